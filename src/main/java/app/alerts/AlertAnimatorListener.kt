@@ -1,0 +1,18 @@
+package app.alerts
+
+import android.animation.Animator
+import android.view.View
+
+import com.wellaro.service.topbar.alert.AlertsSuggestionView
+
+internal class AlertAnimatorListener(private val suggestionView: AlertsSuggestionView) :
+  BaseAnimatorListener() {
+  /**
+   * bottom2 becomes visible only once the animation has finished.
+   */
+  override fun onAnimationEnd(animation: Animator) {
+    suggestionView.apply {
+      bottom2.visibility = View.VISIBLE
+    }
+  }
+}

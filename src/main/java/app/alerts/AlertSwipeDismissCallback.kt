@@ -1,0 +1,29 @@
+package app.alerts
+
+import android.view.View
+
+import com.wellaro.service.topbar.alert.AlertSwipeToDismissBehavior
+import com.wellaro.service.topbar.alert.AlertsSuggestionView
+
+internal class AlertSwipeDismissCallback(private val suggestionView: AlertsSuggestionView) :
+  AlertSwipeToDismissBehavior.OnDismissListener {
+
+  /**
+   * Nothing is reported when there is no first suggestion; otherwise its first replacement text is
+   * passed as the word.
+   */
+  override fun onDismissed(view: View) {
+    suggestionView.currentViewEvent.firstSuggestion?.let { suggestion ->
+      suggestionView.interactionListener?.onSuggestionApplied(
+        suggestion.suggestionId,
+        suggestion.firstReplacementText
+      )
+    }
+  }
+
+  /**
+   * Drag state changes need no handling.
+   */
+  override fun onDragStateChanging() {
+  }
+}

@@ -1,0 +1,15 @@
+package app.alerts
+
+import android.animation.Animator
+import android.view.View
+import com.wellaro.service.topbar.alert.AlertsSuggestionView
+
+internal class BottomShowAnimationListener(
+    private val view: AlertsSuggestionView
+) : BaseAnimatorListener() {
+    override fun onAnimationEnd(animation: Animator) {
+        // bottom2 stays hidden until the show animation ends, and then the cards swap.
+        view.bottom2.visibility = View.VISIBLE
+        view.swapCards()
+    }
+}

@@ -1,0 +1,18 @@
+package app.alerts
+
+import android.animation.Animator
+import com.wellaro.service.topbar.alert.AlertsSuggestionView
+
+internal class StackedSuggestionAnimationListener(
+    private val view: AlertsSuggestionView,
+    private val event: AlertViewEvent
+) : BaseAnimatorListener() {
+    override fun onAnimationEnd(animation: Animator) {
+        // Both cards are bound before the swap: top to the second-last suggestion, bottom to the
+        // first.
+        view.bindSuggestion(event.getSecondLastSuggestion(), view.topBinding)
+        view.bindSuggestion(event.getFirstSuggestion(), view.bottomBinding)
+        view.swapCards()
+        view.resetToBottom(view.bottomBinding)
+    }
+}

@@ -1,0 +1,16 @@
+package app.alerts
+
+import android.animation.Animator
+import com.wellaro.service.topbar.alert.AlertsSuggestionView
+
+internal class TopRelayoutAnimationListener(private val view: AlertsSuggestionView, private val event: AlertViewEvent) :
+    BaseAnimatorListener() {
+    override fun onAnimationEnd(animation: Animator) {
+        // Layout is requested before the top card is rebound to the second-last suggestion and
+        // swapped.
+        view.top.requestLayout()
+        view.bindSuggestion(event.getSecondLastSuggestion(), view.topBinding)
+        view.swapCards()
+        view.resetToBottom(view.bottomBinding)
+    }
+}

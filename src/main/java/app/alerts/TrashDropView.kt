@@ -1,0 +1,28 @@
+package app.alerts
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import com.wellaro.android.keyboard.R
+
+internal class TrashDropView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : FrameLayout(context, attrs, defStyleAttr, 0) {
+    val trashIcon = ImageView(context, attrs, defStyleAttr)
+    private val trashMargin = context.resources.getDimensionPixelSize(R.dimen.alert_swipe_trash_icon_margin)
+
+    init {
+        // Disabled and unfocusable, so it takes no input or focus itself.
+        isEnabled = false
+        isFocusable = false
+        setBackground(ContextCompat.getDrawable(context, R.drawable.dismiss_layer_bg))
+        trashIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trash))
+        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height; the left margin insets the icon.
+        val params = LayoutParams(-1, -2).apply {
+            leftMargin = trashMargin
+            gravity = Gravity.CENTER_VERTICAL or Gravity.END
+        }
+        addView(trashIcon, params)
+    }
+}

@@ -1,0 +1,35 @@
+package app.billing
+
+import androidx.fragment.app.FragmentActivity
+import com.android.billingclient.api.SkuDetails
+import com.wellaro.tracking.gnar.event.Event
+import playbilling.PlayBillingResult
+
+class LaunchFlowCallback(
+    private val activity: FragmentActivity,
+    private val productDetails: SkuDetails,
+    private val repository: BillingRepository,
+    private val billingClient: PlayBillingClient,
+    private val placement: Event.PremiumUpsellPlacement
+) : (PlayBillingResult) -> Unit {
+
+    /**
+     * A failed connect check updates the purchase state, and no flow starts. On success,
+     * restorePurchases runs with a PurchaseCheckListener that carries the activity, product,
+     * placement and client.
+     */
+    override fun invoke(billingResult: PlayBillingResult) {
+        if (billingResult.responseCode != 0) {
+            repository.handleBillingError(billingResult)
+        } else
+            billingClient.restorePurchases(
+                PurchaseCheckListener(
+                    activity,
+                    productDetails,
+                    repository,
+                    billingClient,
+                    placement
+                )
+            )
+    }
+}

@@ -1,0 +1,81 @@
+package app.dalvavel
+
+import com.wellaro.host.dalvavel.network.OnlineDictionaryAddRequest
+import com.wellaro.infra.ext.logD
+import dictionary.api.DictionaryApi
+import dictionary.local.UserDictionary
+import app.settings2.SettingsManager
+import sorting.WordComparator
+import textorder.TextComparator
+import java.util.TreeSet
+
+class OnlineDictionaryRepository(
+    val userDictionaryManager: UserDictionary,
+    val storage: SettingsManager,
+    val apiService: DictionaryApi
+) {
+
+    /**
+     * Replaced wholesale by retrieveWords; add and delete edit it in place.
+     */
+    var cachedWords = TreeSet<String>(TextComparator(1))
+
+    /**
+     * Guards retrieveWords against overlapping calls.
+     */
+    var isRetrieving: Boolean = false
+
+    suspend fun deleteWord(word: String): Boolean {
+        val response = apiService.deleteWord(word)
+        return if (response.a.Q) {
+            // An empty word leaves the cache untouched even when the server succeeds.
+            if (word.isNotEmpty()) {
+                cachedWords.remove(word)
+            }
+            true
+        } else {
+            false
+        }
+    }
+
+    suspend fun addWord(word: String): Boolean {
+        val response = apiService.addWord(OnlineDictionaryAddRequest(word))
+        return if (response.a.Q) {
+            cachedWords.add(word)
+            true
+        } else {
+            false
+        }
+    }
+
+    suspend fun retrieveWords(): Set<String> {
+        // A retrieval already in progress yields an empty result
+        if (isRetrieving) return emptySet()
+
+        isRetrieving = true
+
+        val response = apiService.getWords()
+        var result: Set<String> = emptySet()
+        if (response.a.Q) {
+            val words = TreeSet<String>(WordComparator(4)).apply {
+                response.b?.let { addAll(it) }
+            }
+            // An empty server response keeps the previous cache and returns an empty set.
+            if (words.isNotEmpty()) {
+                cachedWords = words
+                val language = storage.getString2("current-language") ?: "en-US"
+                // Each fetched word is also added to the local dictionary under the current
+                // language, default en-US.
+                words.forEach { word ->
+                    userDictionaryManager.addWord(language, word)
+                }
+                result = words
+            }
+        } else {
+            logD("Wrong ${response.a.D}")
+        }
+
+        isRetrieving = false
+        return result
+    }
+}

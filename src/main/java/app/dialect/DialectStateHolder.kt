@@ -1,0 +1,45 @@
+package app.dialect
+
+import app.language.LanguageSupportChecker
+import app.languages.LanguageGate
+
+class DialectStateHolder(supportChecker: LanguageSupportChecker) : DialectState {
+
+    private val supportChecker: LanguageGate = supportChecker
+
+    /**
+     * Null until attach and again after reset; isReady and isSessionActive then read false.
+     */
+    private var state: SettingsManager? = null
+    private var supported = false
+
+    override val isReady: Boolean
+        get() = state?.isReady() ?: false
+
+    override val isSupported: Boolean
+        get() = supported
+
+    override val isSupportedAndReady: Boolean
+        get() {
+            return isReady && supported
+        }
+
+    override val isSessionActive: Boolean
+        get() = state?.isSessionActive() ?: false
+
+    override fun setLocale(locale: String) {
+        supported = supportChecker.localeFilter(locale)
+    }
+
+    /**
+     * Leaves supported as is, so isSupported keeps the last locale result after reset.
+     */
+    override fun reset() {
+        state = null
+    }
+
+    override fun attach(wellaroMobileLibManager: PermissionManager, locale: String) {
+        state = wellaroMobileLibManager
+        supported = supportChecker.localeFilter(locale)
+    }
+}

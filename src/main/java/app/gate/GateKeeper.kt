@@ -1,0 +1,6 @@
+package app.gate
+
+/**
+ * A data class, so equality and hashing compare both name and value.
+ */
+data class GateKeeper(val name: String, val value: Boolean)

@@ -1,0 +1,7 @@
+package app.generic;
+
+/**
+ * A marker interface that carries a type parameter but declares no members.
+ */
+public interface TypedMarker<T> {
+}

@@ -1,0 +1,12 @@
+package app.glogo
+
+import com.wellaro.service.topbar.glogo.GLogoView
+
+internal class GLogoArrowIconProvider(
+    private val logoView: GLogoView
+) : Function0<GLogoPulseAnimator> {
+    override fun invoke(): GLogoPulseAnimator {
+        // Each call creates a new pulse animator around the ivGLogoGreen image.
+        return GLogoPulseAnimator(logoView.binding.layoutGLogoGreenWithArrow.ivGLogoGreen)
+    }
+}

@@ -1,0 +1,8 @@
+package app.inappupdate
+
+/**
+ * For callers that need an UpdateResumeListener but no resume behaviour.
+ */
+class NoOpUpdateResumeListener : UpdateResumeListener {
+    override fun onResume() {}
+}

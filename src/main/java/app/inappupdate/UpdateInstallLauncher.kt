@@ -1,0 +1,17 @@
+package app.inappupdate
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Used once a download is reported; InstallUpdate needs no update info.
+ */
+class UpdateInstallLauncher(
+    private val manager: InAppUpdateManager,
+) : (CoroutineScope) -> Unit {
+    override fun invoke(p1: CoroutineScope) {
+        p1.launch {
+            manager.updateEvents.emit(UpdateEvent.InstallUpdate)
+        }
+    }
+}

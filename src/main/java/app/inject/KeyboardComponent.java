@@ -1,0 +1,1287 @@
+package app.inject;
+
+import android.content.Context;
+
+import co.quavinia.fleksy.core.bus.EventBus;
+import co.quavinia.fleksy.core.bus.text.CurrentTextMonitor;
+import co.quavinia.fleksy.core.bus.text.PredictionsMonitor;
+import co.quavinia.fleksy.core.bus.text.TypingMonitor;
+import co.quavinia.fleksy.core.dictionary.AutocorrectionStrategy;
+import co.quavinia.fleksy.core.dictionary.PredictionsStrategy;
+import co.quavinia.fleksy.core.dictionary.SwipeTypingStrategy;
+import co.quavinia.fleksy.core.dictionary.SynonymsStrategy;
+import co.quavinia.fleksy.core.expression.handlers.emoji.EmojiCompatHelper;
+import co.quavinia.fleksy.core.keyboard.InputHelper;
+import co.quavinia.fleksy.core.keyboard.KeyboardHelper;
+import co.quavinia.fleksy.core.keyboard.KeyboardService;
+import co.quavinia.fleksy.core.keyboard.PanelHelper;
+import co.quavinia.fleksy.core.ui.KeyboardFontManager;
+
+import com.wellaro.android.keyboard.LatinIME;
+import com.wellaro.auth.di.StandWithUkraineManagerModule;
+import com.wellaro.auth.di.StandWithUkraineManagerModule_ProvideStandWithUkraineManagerFactory;
+import com.wellaro.auth.manager.AuthManager;
+import com.wellaro.auth.standwithukraine.StandWithUkraineManager;
+import com.wellaro.auth.token.repo.TokenRepository;
+import com.wellaro.infra.ContainerIdProvider;
+import com.wellaro.infra.coroutines.DispatcherProvider;
+import com.wellaro.infra.crashlytics.Crashlytics;
+import com.wellaro.infra.debug.LorneLioDataStore;
+import com.wellaro.infra.debug.WellaroClipboardDataStore;
+import com.wellaro.infra.di.ParserModule_ProvideMoshiFactory;
+import com.wellaro.infra.lifecycle.ImeStateProvider;
+import com.wellaro.infra.network.sentinel.NetworkSentinel;
+import com.wellaro.infra.utils.DefaultSdkTimeProvider;
+import com.wellaro.infra.utils.DefaultTimeProvider;
+import com.wellaro.infra.utils.IdContainer;
+import com.wellaro.sdk.GlobalStateConfig;
+import com.wellaro.sdk.WellaroAlertStrategy;
+import com.wellaro.sdk.WellaroSessionConfig;
+import com.wellaro.sdk.SessionDump;
+import com.wellaro.sdk.config.ConfigManager;
+import com.wellaro.sdk.config.api.ConfigWorker;
+import com.wellaro.sdk.config.repository.ConfigRepository;
+import com.wellaro.sdk.config.repository.ConfigRepositoryImpl;
+import com.wellaro.sdk.core.alerts.AlertUtils;
+import com.wellaro.sdk.core.alerts.AlertsCollection;
+import com.wellaro.sdk.core.alerts.AlertsModel;
+import com.wellaro.sdk.core.alerts.OnlineAlertsModel;
+import com.wellaro.sdk.core.capi.CapiConnection;
+import com.wellaro.sdk.core.capi.CapiManager;
+import com.wellaro.sdk.core.capi.DialectHelper;
+import com.wellaro.sdk.core.capi.health.CapiHealthCollector;
+import com.wellaro.sdk.core.capi.health.CapiHealthMonitor;
+import com.wellaro.sdk.core.capi.health.CapiHealthTracker;
+import com.wellaro.sdk.core.capi.utils.CapiOverloadManager;
+import com.wellaro.sdk.core.capi.utils.CapiPings;
+import com.wellaro.sdk.core.capi.utils.ConnectionTroubleshooter;
+import com.wellaro.sdk.core.capi.utils.SubmitOtBeforeStartDetector;
+import com.wellaro.sdk.core.capi.websocket.CapiMessageParser;
+import com.wellaro.sdk.core.capi.websocket.CapiStopReasonParser;
+import com.wellaro.sdk.core.capi.websocket.CapiWebSocketClient;
+import com.wellaro.sdk.core.capi.websocket.CapiWebSocketFactory;
+import com.wellaro.sdk.core.delta.DeltaDebounce;
+import com.wellaro.sdk.core.delta.DeltaGenerator;
+import com.wellaro.sdk.core.icore.TextProcessor;
+import com.wellaro.sdk.core.shift.ShiftingPolicy;
+import com.wellaro.sdk.core.tone.ToneDetection;
+import com.wellaro.sdk.core.utils.WellaroResourceProvider;
+import com.wellaro.sdk.core.utils.WellaroStringProvider;
+import com.wellaro.sdk.di.CapiConfigModule;
+import com.wellaro.sdk.di.CapiConfigModule_ProvideCapiConfigFactory;
+import com.wellaro.sdk.di.CapiHealthMonitorModule;
+import com.wellaro.sdk.di.CapiHealthMonitorModule_ProvideCapiHealthCollectorFactory;
+import com.wellaro.sdk.di.CapiManagerModule;
+import com.wellaro.sdk.di.CapiManagerModule_ProvideCapiManagerFactory;
+import com.wellaro.sdk.di.CapiOverloadManagerModule;
+import com.wellaro.sdk.di.CapiOverloadManagerModule_ProvideCapiOverloadManagerFactory;
+import com.wellaro.sdk.di.ConfigApiModule;
+import com.wellaro.sdk.di.ConfigApiModule_ProvideConfigApiFactory;
+import com.wellaro.sdk.di.ConfigManagerModule;
+import com.wellaro.sdk.di.ConfigManagerModule_ProvideConfigManagerFactory;
+import com.wellaro.sdk.di.DispatchersModule;
+import com.wellaro.sdk.di.DispatchersModule_ProvideCapiDispatcher$sdk_releaseFactory;
+import com.wellaro.sdk.di.GlobalStateConfigModule;
+import com.wellaro.sdk.di.GlobalStateConfigModule_ProvideGlobalStateConfigFactory;
+import com.wellaro.sdk.di.GlobalStateManagerModule;
+import com.wellaro.sdk.di.GlobalStateManagerModule_ProvideGlobalStateManagerFactory;
+import com.wellaro.sdk.di.GlobalStateModeModule;
+import com.wellaro.sdk.di.GlobalStateModeModule_ProvideGlobalStateModeFactory;
+import com.wellaro.sdk.di.WellaroSessionConfigModule;
+import com.wellaro.sdk.di.WellaroSessionConfigModule_ProvideWellaroSessionConfigFactory;
+import com.wellaro.sdk.di.WellaroSessionModule;
+import com.wellaro.sdk.di.WellaroSessionModule_ProvideWellaroSessionFactory;
+import com.wellaro.sdk.di.WellaroSessionModule_ProvideInstanceScope$sdk_releaseFactory;
+import com.wellaro.sdk.di.WellaroSessionModule_ProvideSessionScope$sdk_releaseFactory;
+import com.wellaro.sdk.di.WellaroSuggestionManagerModule;
+import com.wellaro.sdk.di.WellaroSuggestionManagerModule_ProvideWellaroSessionFactory;
+import com.wellaro.sdk.di.RemoteConfigModule;
+import com.wellaro.sdk.di.RemoteConfigModule_ProvideRemoteConfigFactory;
+import com.wellaro.sdk.di.RetryPolicyModule;
+import com.wellaro.sdk.di.RetryPolicyModule_ProvideRetryPolicyFactory;
+import com.wellaro.sdk.di.SuggestionHealthMonitorModule;
+import com.wellaro.sdk.di.SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorFactory;
+import com.wellaro.sdk.di.TextProcessorModule;
+import com.wellaro.sdk.di.TextProcessorModule_ProvideTextProcessorFactory;
+import com.wellaro.sdk.globalstate.DefaultStateProvider;
+import com.wellaro.sdk.globalstate.GlobalStateManager;
+import com.wellaro.sdk.grammarlysuggestion.EditsBuilder;
+import com.wellaro.sdk.grammarlysuggestion.FilteredWordsManager;
+import com.wellaro.sdk.grammarlysuggestion.FilteredWordsManagerImpl;
+import com.wellaro.sdk.grammarlysuggestion.WellaroSuggestionManager;
+import com.wellaro.sdk.lib.WellaroSessionImpl;
+import com.wellaro.sdk.monitor.SessionDataCollector;
+import com.wellaro.sdk.monitor.SessionInfoStore;
+import com.wellaro.sdk.monitor.SuggestionHealthMonitor;
+import com.wellaro.sdk.userpreference.PreferenceRepository;
+import com.wellaro.service.zalbefen.util.RevisionLayoutManager;
+import com.wellaro.tracking.gnar.GnarMonitor;
+import com.wellaro.tracking.gnar.GnarTracker;
+import com.wellaro.tracking.performance.PerformanceMonitor;
+import com.wellaro.tracking.sumologic.SumoLogicTracker;
+
+import actions.ActionReceiver;
+
+import app.alerts.AlertViewState;
+import app.alerts.AlertsManager;
+
+import app.store.wiring.DefaultTextOps;
+import app.store.wiring.TextEditorController;
+import app.store.wiring.TextOps;
+
+import bindings.SynonymsBinding;
+
+import clicks.PredictionClickListener;
+
+import clipboard.ClipboardClickHandler;
+import clipboard.ClipboardTopBarManager;
+
+import clips.ClipsPanel;
+import clips.ClipsRepository;
+import clips.ClipsService;
+
+import suggestions.SuggestionsConfigurator;
+
+import core.CoreModule;
+import experiments.InputHelpers;
+
+import app.dictionary2.CrashlyticsAnalyticsBridge;
+import app.dictionary2.CustomDictionaryManager;
+
+import emoji.EmojiManager;
+import app.emoji.picker.EmojiPanelController;
+
+import lornelio.LorneLioStrategy;
+
+import app.treatments.ExperimentManager;
+
+import app.feedback.FeedbackController;
+import app.feedback.FeedbackPlayer;
+
+import format.StringRanges;
+
+import cysavex.CysaVexFormatter;
+
+import keyboard.gifs.GifsPanel;
+import gifs.GifsRepository;
+import keyboard.gifs.GifsService;
+
+import app.glogo.GLogoPresenter;
+
+import helpers.FactoryHelper;
+
+import app.hover.HoverKeyRenderer;
+
+import app.view.InflaterHolder;
+
+import json.JsonCodec;
+
+import keyboard.input.CommitManager;
+import keyboard.input.ExtractedTextMonitor;
+import keyboard.input.InputDispatcher;
+import keyboard.input.InsetsSyncState;
+import keyboard.input.KeyboardController;
+import keyboard.input.KeyboardController2;
+import keyboard.input.KeyboardEngine;
+import keyboard.input.KeyboardSessionManager;
+import keyboard.input.KeyboardWindowDecoration;
+
+import app.languages.LanguageFilesLoader;
+import language.LanguageManifestLoader;
+import app.languages.LanguageResourceProvider;
+import app.languages.LanguageResourceResolver;
+import app.languages.LanguageSwitcher;
+
+import app.language.LanguageManager;
+
+import locale.LocaleCallbacks;
+
+import app.share.MediaShareManager;
+
+import panels.MediaPanelController;
+import panels.PanelRegistry;
+
+import app.prediction.PredictionClickHandler;
+
+import premium.PremiumPromptStore;
+
+import promptprefs.PromptPreferences;
+
+import app.prompt.PromptDisplayManager;
+
+import providers.CoreProviders;
+import providers.UiProviders;
+
+import prompt.rate.RateAppDataStore;
+import prompt.rate.RateAppPromptDisplayUseCase;
+
+import zalbefen.ZalbeFenManager;
+
+import app.revision2.ZalbeFenView;
+
+import app.revision.BelvaLinController;
+
+import belvalin.BelvaLinListener;
+
+import keyboard.selection.ZalbeFenSelectionStateManager;
+
+import app.keyboard.WellaroSessionLauncher;
+import app.keyboard.KeyboardServiceDelegate;
+
+import app.emoji.SettingsHolder;
+import settings.SettingsManager;
+
+import app.spell.KeyboardSpellConfiguration;
+import app.spell.SpellAutocorrectionStrategy;
+import app.spell.SpellEngine;
+import app.spell.SpellPredictionsStrategy;
+import app.spell.SpellSwipeTypingStrategy;
+
+import app.stickers.StickerPanelController;
+import app.stickers.StickerProvider;
+import stickers.StickersService;
+
+import topbar.prediction.TopBarPredictionStrategy;
+
+import settings.migration.MigrationSettings;
+import subtypes.SubtypeProvider;
+import subtypes.SubtypeRepository;
+
+import suggestions.SuggestionsController;
+import suggestions.TtsCache;
+import suggestions.TtsManager;
+
+import app.suggestions.SuggestionStore;
+
+import synonyms.SynonymsManager;
+
+import theme.ThemeCache;
+import theme.ThemeManager;
+
+import app.tone.ToneImageLoader;
+import tone.ToneSharedPreferences;
+import app.tone.ToneTelemetry;
+
+import topbar.TopBarPresenter;
+
+import app.keyboard.engine.FleksyApiLoader;
+import app.keyboard.engine.FleksySessionManager;
+import typing.TypingController;
+
+import ui.UiModule;
+
+import app.inappupdate.InAppUpdateManager;
+import app.inappupdate.UpdateResumeListener;
+
+import subscription.UpgradeVisibilityUseCase;
+import subscription.UpgradeVisibilityUseCaseFactory;
+
+import dictionary.local.ContactNames;
+import dictionary.local.UserDictionary;
+
+/**
+ * Wires the keyboard's object graph. It keeps the module instances passed to the constructor and
+ * one provider field per SwitchingProvider case 0–69. Static create methods build objects fresh on
+ * each call, and injectInto and injectService fill LatinIME and KeyboardService.
+ */
+public final class KeyboardComponent extends WidgetComponentBase {
+    public final AppComponent appComponent;
+    public final UiModule uiModule;
+    public final CoreModule coreModule;
+    public final WellaroSessionModule wellaroSessionModule;
+    public final WellaroSuggestionManagerModule wellaroSuggestionManagerModule;
+    public final ConfigManagerModule configManagerModule;
+    public final ConfigApiModule configApiModule;
+    public final GlobalStateManagerModule globalStateManagerModule;
+    public final CapiManagerModule capiManagerModule;
+    public final DispatchersModule dispatchersModule;
+    public final CapiOverloadManagerModule capiOverloadManagerModule;
+    public final CapiConfigModule capiConfigModule;
+    public final WellaroSessionConfigModule wellaroSessionConfigModule;
+    public final GlobalStateConfigModule globalStateConfigModule;
+    public final RetryPolicyModule retryPolicyModule;
+    public final GlobalStateModeModule globalStateModeModule;
+    public final RemoteConfigModule remoteConfigModule;
+    public final CapiHealthMonitorModule capiHealthMonitorModule;
+    public final SynonymsBinding applicationModule;
+    public final StandWithUkraineManagerModule standWithUkraineManagerModule;
+    public final TextProcessorModule textProcessorModule;
+    public final SuggestionHealthMonitorModule suggestionHealthMonitorModule;
+    /**
+     * A field's type argument, not its name, tells what it yields. giphyRepository yields
+     * ThemeManager, lorneLioPresenter yields KeyboardEngine, and fleksyKeyboardViewModel yields
+     * KeyboardSessionManager. These fields are public and not final, and the cases read them at
+     * get() time, so reassigning one after construction changes what later gets build.
+     */
+    public sr.a_2<ThemeManager> giphyRepository;
+    public sr.a_2<SuggestionsConfigurator> keyboardStateRepository;
+    public sr.a_2<ActionReceiver> emojiPanelProvider;
+    public sr.a_2<EmojiCompatHelper> emojiCompatHelper;
+    public sr.a_2<EmojiManager> lorneLioManager;
+    public sr.a_2<MediaShareManager> emojiPanelController;
+    public sr.a_2<MediaPanelController> giphyPanelController;
+    public sr.a_2<SuggestionsController> suggestionsController;
+    public sr.a_2<LanguageResourceProvider> fleksyStateHolder;
+    public sr.a_2<LanguageResourceResolver> fleksyTypingStateAdapter;
+    public sr.a_2<LanguageFilesLoader> fleksyInputController;
+    public sr.a_2<LanguageSwitcher> fleksyDefaultPanel;
+    public sr.a_2<FeedbackPlayer> clipboardProvider;
+    public sr.a_2<FeedbackController> clipboardRepository;
+    public sr.a_2<PredictionClickHandler> keyboardPredictionsProvider;
+    public sr.a_2<CustomDictionaryManager> currentTextProcessor;
+    public sr.a_2<TextOps> textCorrectionTracker;
+    public sr.a_2<TextEditorController> textInputPresenter;
+    public sr.a_2<KeyboardController2> keyboardController2;
+    public sr.a_2<KeyboardController> emojiKeyboardViewModel;
+    public sr.a_2<KeyboardEngine> lorneLioPresenter;
+    public sr.a_2<FleksyApiLoader> fleksyCompletionsProvider;
+    public sr.a_2<FleksySessionManager> fleksyTypingTracker;
+    /**
+     * This field and fleksyKeyboardController (next) both yield TypingController. Case 2 builds it
+     * through UiProviders, and case 1 simply returns fleksyTypingController.get().
+     */
+    public sr.a_2<TypingController> fleksyTypingController;
+    public sr.a_2<TypingController> fleksyKeyboardController;
+    public sr.a_2<KeyboardSessionManager> fleksyKeyboardViewModel;
+    public sr.a_2<TypingMonitor> typingMonitor;
+    public sr.a_2<SynonymsManager> predictionsMonitorProvider;
+    public sr.a_2<zu.e0_2> sessionScope;
+    public sr.a_2<zu.e0_2> instanceScope;
+    public sr.a_2<FilteredWordsManager<Integer>> filteredWordsManager;
+    public sr.a_2<AlertsModel> alertsModel;
+    public sr.a_2<WellaroSuggestionManager> wellaroSuggestionManager;
+    public sr.a_2<ConfigRepositoryImpl> configRepository;
+    public sr.a_2<ConfigManager> configManager;
+    public sr.a_2<zu.a0_2> capiDispatcher;
+    public sr.a_2<CapiOverloadManager> capiOverloadManager;
+    public SwitchingProvider globalStateConfigProvider;
+    public SwitchingProvider capiConfigProvider;
+    public sr.a_2<CapiManager> capiManager;
+    public sr.a_2<CapiHealthMonitor> capiHealthMonitor;
+    public sr.a_2<StandWithUkraineManager> standWithUkraineManager;
+    public sr.a_2<GlobalStateManager> globalStateManager;
+    public sr.a_2<TextProcessor> textProcessor;
+    public sr.a_2<SuggestionHealthMonitor> suggestionHealthMonitor;
+    public sr.a_2<WellaroSessionImpl> wellaroSessionImpl;
+    public sr.a_2<InputHelper> inputHelper;
+    public sr.a_2<KeyboardHelper> keyboardHelper;
+    public sr.a_2<ZalbeFenSelectionStateManager> keyboardFontProvider;
+    public sr.a_2<RevisionLayoutManager> revisionLayoutManager;
+    public sr.a_2<BelvaLinController> revisionSuggestionsProvider;
+    public sr.a_2<BelvaLinListener> revisionPanelProvider;
+    public sr.a_2<UpgradeVisibilityUseCaseFactory> alertPresenterFactory;
+    public sr.a_2<ZalbeFenManager> suggestionsPresenter;
+    public sr.a_2<GLogoPresenter> fleksySuggestionsProvider;
+    public sr.a_2<AlertsManager> sessionCallbackProvider;
+    public sr.a_2<RateAppPromptDisplayUseCase> sessionRecorderProvider;
+    public sr.a_2<PromptDisplayManager> sessionHealthProvider;
+    public sr.a_2<ClipboardClickHandler> clipboardDataStoreProvider;
+    public sr.a_2<ClipboardTopBarManager> clipboardManagerProvider;
+    public sr.a_2<TopBarPresenter> sessionStrategyProvider;
+    public sr.a_2<TopBarPredictionStrategy> predictionsProvider;
+    public sr.a_2<SettingsManager> synonymsProvider;
+    public sr.a_2<SpellAutocorrectionStrategy> autocorrectionProvider;
+    public sr.a_2<SpellSwipeTypingStrategy> swipeTypingProvider;
+    public sr.a_2<SpellPredictionsStrategy> predictionsStrategyProvider;
+    public sr.a_2<KeyboardSpellConfiguration> suggestionStrategyProvider;
+    public SwitchingProvider keyboardProvider;
+    public SwitchingProvider textSuggestionProvider;
+    public sr.a_2<WellaroSessionLauncher> imeServiceProvider;
+
+    /**
+     * Modules are stored as given and handed to their provide methods inside SwitchingProvider.
+     * None is checked for null here.
+     */
+    public KeyboardComponent(AppComponent appComponent, UiModule uiModule, SynonymsBinding applicationModule, CapiConfigModule capiConfigModule, CapiHealthMonitorModule capiHealthMonitorModule, CapiManagerModule capiManagerModule, CapiOverloadManagerModule capiOverloadManagerModule, ConfigApiModule configApiModule, ConfigManagerModule configManagerModule, DispatchersModule dispatchersModule, GlobalStateConfigModule globalStateConfigModule, GlobalStateManagerModule globalStateManagerModule, GlobalStateModeModule globalStateModeModule, WellaroSessionConfigModule wellaroSessionConfigModule, WellaroSessionModule wellaroSessionModule, WellaroSuggestionManagerModule wellaroSuggestionManagerModule, RemoteConfigModule remoteConfigModule, RetryPolicyModule retryPolicyModule, CoreModule coreModule, StandWithUkraineManagerModule standWithUkraineManagerModule, SuggestionHealthMonitorModule suggestionHealthMonitorModule, TextProcessorModule textProcessorModule) {
+        this.appComponent = appComponent;
+        this.applicationModule = applicationModule;
+        this.uiModule = uiModule;
+        this.coreModule = coreModule;
+        this.wellaroSessionModule = wellaroSessionModule;
+        this.wellaroSuggestionManagerModule = wellaroSuggestionManagerModule;
+        this.configManagerModule = configManagerModule;
+        this.configApiModule = configApiModule;
+        this.globalStateManagerModule = globalStateManagerModule;
+        this.capiManagerModule = capiManagerModule;
+        this.dispatchersModule = dispatchersModule;
+        this.capiOverloadManagerModule = capiOverloadManagerModule;
+        this.capiConfigModule = capiConfigModule;
+        this.wellaroSessionConfigModule = wellaroSessionConfigModule;
+        this.globalStateConfigModule = globalStateConfigModule;
+        this.retryPolicyModule = retryPolicyModule;
+        this.globalStateModeModule = globalStateModeModule;
+        this.remoteConfigModule = remoteConfigModule;
+        this.capiHealthMonitorModule = capiHealthMonitorModule;
+        this.standWithUkraineManagerModule = standWithUkraineManagerModule;
+        this.textProcessorModule = textProcessorModule;
+        this.suggestionHealthMonitorModule = suggestionHealthMonitorModule;
+        // Each field's type argument matches what the case with the same number in
+        // SwitchingProvider.get() builds. For example, 7 builds ThemeManager for giphyRepository,
+        // and 0 builds KeyboardSessionManager for fleksyKeyboardViewModel. Ids 0–69 each appear
+        // once across this constructor. A wrong id still compiles and shows up only as
+        // ClassCastException at a caller.
+        this.giphyRepository = FactoryHelper.create(appComponent, this, 7);
+        this.keyboardStateRepository = FactoryHelper.create(appComponent, this, 8);
+        this.emojiPanelProvider = FactoryHelper.create(appComponent, this, 9);
+        this.emojiCompatHelper = FactoryHelper.create(appComponent, this, 11);
+        this.lorneLioManager = FactoryHelper.create(appComponent, this, 10);
+        this.emojiPanelController = FactoryHelper.create(appComponent, this, 13);
+        this.giphyPanelController = FactoryHelper.create(appComponent, this, 12);
+        this.suggestionsController = FactoryHelper.create(appComponent, this, 14);
+        this.fleksyStateHolder = FactoryHelper.create(appComponent, this, 18);
+        this.fleksyTypingStateAdapter = FactoryHelper.create(appComponent, this, 17);
+        this.fleksyInputController = FactoryHelper.create(appComponent, this, 16);
+        this.fleksyDefaultPanel = FactoryHelper.create(appComponent, this, 15);
+        this.clipboardProvider = FactoryHelper.create(appComponent, this, 21);
+        this.clipboardRepository = FactoryHelper.create(appComponent, this, 20);
+        this.keyboardPredictionsProvider = FactoryHelper.create(appComponent, this, 19);
+        this.currentTextProcessor = FactoryHelper.create(appComponent, this, 22);
+        this.textCorrectionTracker = FactoryHelper.create(appComponent, this, 24);
+        this.textInputPresenter = FactoryHelper.create(appComponent, this, 23);
+        // Assignment order here does not follow dependency order, and it need not. The cases read
+        // these fields through the static getters at get() time, so what matters is that every
+        // field is set before the first get(). The constructor body calls get() on none of them.
+        this.keyboardController2 = FactoryHelper.create(appComponent, this, 6);
+        this.emojiKeyboardViewModel = FactoryHelper.create(appComponent, this, 5);
+        this.lorneLioPresenter = FactoryHelper.create(appComponent, this, 4);
+        this.fleksyCompletionsProvider = FactoryHelper.create(appComponent, this, 25);
+        this.fleksyTypingTracker = FactoryHelper.create(appComponent, this, 3);
+        this.fleksyTypingController = FactoryHelper.create(appComponent, this, 2);
+        this.fleksyKeyboardController = FactoryHelper.create(appComponent, this, 1);
+        this.fleksyKeyboardViewModel = FactoryHelper.create(appComponent, this, 0);
+        this.typingMonitor = FactoryHelper.create(appComponent, this, 29);
+        this.predictionsMonitorProvider = FactoryHelper.create(appComponent, this, 28);
+        this.sessionScope = FactoryHelper.create(appComponent, this, 32);
+        this.instanceScope = FactoryHelper.create(appComponent, this, 33);
+        // Case 35 constructs a new FilteredWordsManagerImpl on every call. Both the suggestion
+        // manager (case 34) and the text processor (case 47) read filteredWordsManager, so any
+        // single shared instance between them comes from the wrapping on this line, not from case
+        // 35.
+        this.filteredWordsManager = cp.a_2.a(new SwitchingProvider<>(appComponent, this, 35));
+        // The same holds for alertsModel: case 36 builds a new OnlineAlertsModel with a new
+        // AlertsCollection on every call, and cases 34 and 47 both read it.
+        this.alertsModel = cp.a_2.a(new SwitchingProvider<>(appComponent, this, 36));
+        this.wellaroSuggestionManager = FactoryHelper.create(appComponent, this, 34);
+        this.configRepository = FactoryHelper.create(appComponent, this, 38);
+        this.configManager = FactoryHelper.create(appComponent, this, 37);
+        this.capiDispatcher = FactoryHelper.create(appComponent, this, 41);
+        this.capiOverloadManager = FactoryHelper.create(appComponent, this, 42);
+        // globalStateConfigProvider is a bare SwitchingProvider, so every get() reruns case 44.
+        // That calls provideGlobalStateConfig, provideRetryPolicy and provideGlobalStateMode
+        // again, and nothing in this class keeps the result. createWellaroSessionConfig,
+        // createDefaultStateProvider and case 39 all read it.
+        this.globalStateConfigProvider = new SwitchingProvider<>(appComponent, this, 44);
+        // capiConfigProvider is also bare, so each get() runs case 43. Case 43 calls
+        // createWellaroSessionConfig, which in turn gets globalStateConfigProvider. One capi
+        // config read therefore reruns both case 43 and case 44.
+        this.capiConfigProvider = new SwitchingProvider<>(appComponent, this, 43);
+        this.capiManager = FactoryHelper.create(appComponent, this, 40);
+        this.capiHealthMonitor = FactoryHelper.create(appComponent, this, 45);
+        this.standWithUkraineManager = FactoryHelper.create(appComponent, this, 46);
+        this.globalStateManager = FactoryHelper.create(appComponent, this, 39);
+        this.textProcessor = FactoryHelper.create(appComponent, this, 47);
+        this.suggestionHealthMonitor = FactoryHelper.create(appComponent, this, 48);
+        this.wellaroSessionImpl = FactoryHelper.create(appComponent, this, 31);
+        this.inputHelper = FactoryHelper.create(appComponent, this, 49);
+        this.keyboardHelper = FactoryHelper.create(appComponent, this, 53);
+        this.keyboardFontProvider = FactoryHelper.create(appComponent, this, 52);
+        this.revisionLayoutManager = FactoryHelper.create(appComponent, this, 55);
+        this.revisionSuggestionsProvider = FactoryHelper.create(appComponent, this, 54);
+        this.revisionPanelProvider = FactoryHelper.create(appComponent, this, 56);
+        // Case 57 yields a factory rather than a use case. GLogoPresenter (case 50) and
+        // ZalbeFenManager (case 51) both read it and create use cases for their own scopes.
+        this.alertPresenterFactory = cp.c_2.a(new SwitchingProvider<>(appComponent, this, 57));
+        this.suggestionsPresenter = FactoryHelper.create(appComponent, this, 51);
+        this.fleksySuggestionsProvider = FactoryHelper.create(appComponent, this, 50);
+        this.sessionCallbackProvider = FactoryHelper.create(appComponent, this, 30);
+        this.sessionRecorderProvider = FactoryHelper.create(appComponent, this, 59);
+        this.sessionHealthProvider = FactoryHelper.create(appComponent, this, 58);
+        this.clipboardDataStoreProvider = FactoryHelper.create(appComponent, this, 61);
+        this.clipboardManagerProvider = FactoryHelper.create(appComponent, this, 60);
+        this.sessionStrategyProvider = FactoryHelper.create(appComponent, this, 27);
+        this.predictionsProvider = FactoryHelper.create(appComponent, this, 26);
+        this.synonymsProvider = FactoryHelper.create(appComponent, this, 62);
+        this.autocorrectionProvider = FactoryHelper.create(appComponent, this, 64);
+        this.swipeTypingProvider = FactoryHelper.create(appComponent, this, 65);
+        this.predictionsStrategyProvider = FactoryHelper.create(appComponent, this, 66);
+        this.suggestionStrategyProvider = FactoryHelper.create(appComponent, this, 63);
+        // keyboardProvider and textSuggestionProvider are bare providers handed to
+        // KeyboardServiceDelegate as they are. Every get() on keyboardProvider constructs a new
+        // SubtypeRepository (case 67). Every get() on textSuggestionProvider constructs a new
+        // SubtypeProvider plus a new MigrationSettings (case 68 via createSubtypeAdapter).
+        this.keyboardProvider = new SwitchingProvider<>(appComponent, this, 67);
+        this.textSuggestionProvider = new SwitchingProvider<>(appComponent, this, 68);
+        this.imeServiceProvider = FactoryHelper.create(appComponent, this, 69);
+    }
+
+    /**
+     * These static getters return the field as it is at call time. The cases read fields through
+     * them on every get(), so a getter that returned a value held elsewhere would hide later
+     * reassignment.
+     */
+    public static sr.a_2 getSessionHealthProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.sessionHealthProvider;
+    }
+
+    public static sr.a_2 getKeyboardHelper(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.keyboardHelper;
+    }
+
+    public static sr.a_2 getClipboardManagerProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.clipboardManagerProvider;
+    }
+
+    public static sr.a_2 getRevisionLayoutManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.revisionLayoutManager;
+    }
+
+    public static sr.a_2 getTypingMonitor(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.typingMonitor;
+    }
+
+    public static sr.a_2 getSessionRecorderProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.sessionRecorderProvider;
+    }
+
+    public static sr.a_2 getWellaroSessionImpl(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.wellaroSessionImpl;
+    }
+
+    public static PromptPreferences createSessionStore(KeyboardComponent keyboardComponent) {
+        return new PromptPreferences(InputHelpers.contextOf(keyboardComponent.appComponent.appModule));
+    }
+
+    public static sr.a_2 getInputHelper(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.inputHelper;
+    }
+
+    public static sr.a_2 getClipboardDataStoreProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.clipboardDataStoreProvider;
+    }
+
+    public static InflaterHolder createCompletionsModel(KeyboardComponent keyboardComponent) {
+        return new InflaterHolder(InputHelpers.contextOf(keyboardComponent.appComponent.appModule));
+    }
+
+    public static SettingsHolder createTypingFeedback(KeyboardComponent keyboardComponent) {
+        return new SettingsHolder(InputHelpers.contextOf(keyboardComponent.appComponent.appModule));
+    }
+
+    public static WellaroSessionModule getWellaroSessionModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.wellaroSessionModule;
+    }
+
+    public static sr.a_2 getAutocorrectionProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.autocorrectionProvider;
+    }
+
+    public static sr.a_2 getSessionScope(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.sessionScope;
+    }
+
+    public static sr.a_2 getSwipeTypingProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.swipeTypingProvider;
+    }
+
+    public static sr.a_2 getInstanceScope(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.instanceScope;
+    }
+
+    public static sr.a_2 getPredictionsStrategyProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.predictionsStrategyProvider;
+    }
+
+    public static sr.a_2 getWellaroSuggestionManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.wellaroSuggestionManager;
+    }
+
+    /**
+     * Reads settingsDataProvider and creates a network bridge on every call. Case 68 calls this on
+     * every textSuggestionProvider.get().
+     */
+    public static MigrationSettings createSubtypeAdapter(KeyboardComponent keyboardComponent) {
+        return new MigrationSettings(keyboardComponent.appComponent.settingsDataProvider.get(), AppComponent.createVelledexNetworkBridge(keyboardComponent.appComponent));
+    }
+
+    public static sr.a_2 getConfigManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.configManager;
+    }
+
+    public static sr.a_2 getFleksyKeyboardController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.fleksyKeyboardController;
+    }
+
+    public static sr.a_2 getGlobalStateManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.globalStateManager;
+    }
+
+    public static sr.a_2 getEmojiKeyboardViewModel(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.emojiKeyboardViewModel;
+    }
+
+    public static sr.a_2 getTextProcessor(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.textProcessor;
+    }
+
+    public static sr.a_2 getGiphyRepository(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.giphyRepository;
+    }
+
+    public static sr.a_2 getCapiHealthMonitor(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.capiHealthMonitor;
+    }
+
+    public static sr.a_2 getFleksyDefaultPanel(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.fleksyDefaultPanel;
+    }
+
+    public static sr.a_2 getSuggestionHealthMonitor(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.suggestionHealthMonitor;
+    }
+
+    public static sr.a_2 getFleksyInputController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.fleksyInputController;
+    }
+
+    public static WellaroSuggestionManagerModule getWellaroSuggestionManagerModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.wellaroSuggestionManagerModule;
+    }
+
+    public static sr.a_2 getKeyboardPredictionsProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.keyboardPredictionsProvider;
+    }
+
+    public static sr.a_2 getFilteredWordsManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.filteredWordsManager;
+    }
+
+    public static sr.a_2 getSuggestionsController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.suggestionsController;
+    }
+
+    public static EditsBuilder createEditsBuilder(KeyboardComponent keyboardComponent) {
+        Context context = InputHelpers.contextOf(keyboardComponent.appComponent.appModule);
+        return new EditsBuilder(new WellaroResourceProvider(context));
+    }
+
+    public static sr.a_2 getAlertsModel(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.alertsModel;
+    }
+
+    public static AlertUtils createAlertUtils(KeyboardComponent keyboardComponent) {
+        return new AlertUtils(InputHelpers.contextOf(keyboardComponent.appComponent.appModule));
+    }
+
+    public static ConfigManagerModule getConfigManagerModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.configManagerModule;
+    }
+
+    /**
+     * Builds a new ConfigWorker and a new config API on every call, using appComponent's debug
+     * interceptors and the Moshi from provideMoshi. Case 37 calls this and also reads
+     * configRepository directly. The worker and the manager see one repository only if
+     * configRepository returns the same instance.
+     */
+    public static ConfigWorker createConfigWorker(KeyboardComponent keyboardComponent) {
+        return new ConfigWorker(keyboardComponent.appComponent.dispatcherProvider.get(), new DefaultTimeProvider(), keyboardComponent.configRepository.get(), ConfigApiModule_ProvideConfigApiFactory.provideConfigApi(keyboardComponent.configApiModule, keyboardComponent.appComponent.debugInterceptorsProvider.get(), ParserModule_ProvideMoshiFactory.provideMoshi(keyboardComponent.appComponent.parserModule)));
+    }
+
+    public static sr.a_2 getConfigRepository(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.configRepository;
+    }
+
+    public static GlobalStateManagerModule getGlobalStateManagerModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.globalStateManagerModule;
+    }
+
+    public static sr.a_2 getCapiManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.capiManager;
+    }
+
+    public static SwitchingProvider getGlobalStateConfigProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.globalStateConfigProvider;
+    }
+
+    /**
+     * remoteConfig is derived from configManager.get(). If that provider builds on demand, this
+     * runs case 37 and, through it, createConfigWorker. globalStateConfigProvider is passed as the
+     * bare provider, so the DefaultStateProvider gets a fresh case 44 result each time it reads
+     * it. Case 39 calls this.
+     */
+    public static DefaultStateProvider createDefaultStateProvider(KeyboardComponent keyboardComponent) {
+        return new DefaultStateProvider(keyboardComponent.appComponent.userRepository.get(), RemoteConfigModule_ProvideRemoteConfigFactory.provideRemoteConfig(keyboardComponent.remoteConfigModule, keyboardComponent.configManager.get()), keyboardComponent.appComponent.preferenceRepositoryProvider.get(), keyboardComponent.configRepository.get(), keyboardComponent.globalStateConfigProvider);
+    }
+
+    public static sr.a_2 getStandWithUkraineManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.standWithUkraineManager;
+    }
+
+    public static sr.a_2 getCurrentTextProcessor(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.currentTextProcessor;
+    }
+
+    public static CapiManagerModule getCapiManagerModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.capiManagerModule;
+    }
+
+    public static sr.a_2 getFleksyKeyboardViewModel(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.fleksyKeyboardViewModel;
+    }
+
+    public static sr.a_2 getCapiDispatcher(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.capiDispatcher;
+    }
+
+    public static sr.a_2 getKeyboardStateRepository(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.keyboardStateRepository;
+    }
+
+    /**
+     * Each call builds a new CapiConnection with its own CapiPings, ToneDetection, web socket
+     * client, socket factory and parsers. sessionScope and capiDispatcher are read for both the
+     * connection and its web socket client. capiOverloadManager is read for both the connection
+     * and the stop-reason parser. Each pair holds one shared object only if that provider returns
+     * the same instance twice.
+     */
+    public static CapiConnection createCapiConnection(KeyboardComponent keyboardComponent) {
+        return new CapiConnection(keyboardComponent.sessionScope.get(), keyboardComponent.capiDispatcher.get(), keyboardComponent.capiOverloadManager.get(), keyboardComponent.appComponent.networkSentinelProvider.get(), new CapiPings(keyboardComponent.instanceScope.get(), new DefaultTimeProvider()), new ToneDetection(), keyboardComponent.appComponent.sessionDataCollectorProvider.get(), keyboardComponent.appComponent.crashlyticsProvider.get(), new CapiWebSocketClient(keyboardComponent.sessionScope.get(), keyboardComponent.capiDispatcher.get(), new CapiWebSocketFactory(keyboardComponent.appComponent.tokenRefresherInterceptorProvider.get(), keyboardComponent.appComponent.authHeadersInterceptorProvider.get(), keyboardComponent.appComponent.commonHeadersInterceptor.get(), keyboardComponent.appComponent.capiHeadersInterceptorProvider.get(), keyboardComponent.appComponent.debugInterceptorsMirrorProvider.get(), keyboardComponent.appComponent.sumoLogicTrackerProvider.get(), keyboardComponent.appComponent.crashlyticsProvider.get()), new CapiMessageParser(keyboardComponent.appComponent.gsonProvider.get()), new CapiStopReasonParser(keyboardComponent.capiOverloadManager.get())), keyboardComponent.appComponent.performanceMonitorProvider.get(), new SubmitOtBeforeStartDetector(keyboardComponent.appComponent.crashlyticsProvider.get(), keyboardComponent.appComponent.sumoLogicTrackerProvider.get()));
+    }
+
+    /**
+     * The getter name differs from the field: it returns keyboardController2 (id 6), which case 5
+     * casts to KeyboardController2.
+     */
+    public static sr.a_2 getEmojiInputController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.keyboardController2;
+    }
+
+    public static ConnectionTroubleshooter createConnectionTroubleshooter(KeyboardComponent keyboardComponent) {
+        return new ConnectionTroubleshooter(keyboardComponent.appComponent.sumoLogicTrackerProvider.get());
+    }
+
+    public static sr.a_2 getEmojiPanelController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.emojiPanelController;
+    }
+
+    public static SwitchingProvider getCapiConfigProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.capiConfigProvider;
+    }
+
+    public static sr.a_2 getEmojiPanelProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.emojiPanelProvider;
+    }
+
+    public static DispatchersModule getDispatchersModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.dispatchersModule;
+    }
+
+    public static sr.a_2 getLorneLioManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.lorneLioManager;
+    }
+
+    public static CapiOverloadManagerModule getCapiOverloadManagerModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.capiOverloadManagerModule;
+    }
+
+    public static sr.a_2 getGiphyPanelController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.giphyPanelController;
+    }
+
+    public static CapiConfigModule getCapiConfigModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.capiConfigModule;
+    }
+
+    public static sr.a_2 getClipboardRepository(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.clipboardRepository;
+    }
+
+    /**
+     * The cast is needed because globalStateConfigProvider is a raw SwitchingProvider, so get()
+     * returns Object. Case 44 must keep returning a GlobalStateConfig, or this throws
+     * ClassCastException. Case 43 calls this on every capi config read.
+     */
+    public static WellaroSessionConfig createWellaroSessionConfig(KeyboardComponent keyboardComponent) {
+        return WellaroSessionConfigModule_ProvideWellaroSessionConfigFactory.provideWellaroSessionConfig(keyboardComponent.wellaroSessionConfigModule, keyboardComponent.appComponent.preferenceRepositoryProvider.get(), (GlobalStateConfig) keyboardComponent.globalStateConfigProvider.get());
+    }
+
+    public static sr.a_2 getTextInputPresenter(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.textInputPresenter;
+    }
+
+    public static GlobalStateConfigModule getGlobalStateConfigModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.globalStateConfigModule;
+    }
+
+    public static sr.a_2 getEmojiCompatHelper(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.emojiCompatHelper;
+    }
+
+    public static RetryPolicyModule getRetryPolicyModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.retryPolicyModule;
+    }
+
+    /**
+     * Builds the four media panels, with new panels and repositories on each call. appComponent is
+     * asked for three separate createSumologicApi() objects, one per service. All three media
+     * panels take their theme from giphyRepository and their tracker from gnarApiTrackerProvider.
+     * Case 12 calls this.
+     */
+    public static PanelRegistry createGiphyDataSource(KeyboardComponent keyboardComponent) {
+        EmojiManager emojiManager = keyboardComponent.lorneLioManager.get();
+        EmojiPanelController emojiPanelController = new EmojiPanelController(emojiManager);
+        Object gifsCompanion = GifsRepository.Companion;
+        AppComponent gifsComponent = keyboardComponent.appComponent;
+        sw.a0_2 gifsRetrofit = gifsComponent.createSumologicApi();
+        Object gifsApi = gifsRetrofit.b(GifsService.class);
+        hs.k_2.e(gifsApi, "retrofit.create(GiphyService::class.java)");
+        GifsService gifsService = (GifsService) gifsApi;
+        GnarTracker gifsTracker = keyboardComponent.appComponent.gnarApiTrackerProvider.get();
+        GifsRepository gifsRepository = new GifsRepository(gifsService, gifsTracker);
+        ThemeManager gifsTheme = keyboardComponent.giphyRepository.get();
+        GifsPanel gifsPanel = new GifsPanel(gifsRepository, gifsTheme);
+        Object stickersCompanion = StickerProvider.Companion;
+        AppComponent stickersComponent = keyboardComponent.appComponent;
+        sw.a0_2 stickersRetrofit = stickersComponent.createSumologicApi();
+        Object stickersApi = stickersRetrofit.b(StickersService.class);
+        hs.k_2.e(stickersApi, "retrofit.create(StickersService::class.java)");
+        StickersService stickersService = (StickersService) stickersApi;
+        GnarTracker stickersTracker = keyboardComponent.appComponent.gnarApiTrackerProvider.get();
+        StickerProvider stickerProvider = new StickerProvider(stickersService, stickersTracker);
+        ThemeManager stickersTheme = keyboardComponent.giphyRepository.get();
+        StickerPanelController stickerPanelController = new StickerPanelController(stickerProvider, stickersTheme);
+        Object clipsCompanion = ClipsRepository.Companion;
+        AppComponent clipsComponent = keyboardComponent.appComponent;
+        sw.a0_2 clipsRetrofit = clipsComponent.createSumologicApi();
+        Object clipsApi = clipsRetrofit.b(ClipsService.class);
+        hs.k_2.e(clipsApi, "retrofit.create(ClipsService::class.java)");
+        ClipsService clipsService = (ClipsService) clipsApi;
+        GnarTracker clipsTracker = keyboardComponent.appComponent.gnarApiTrackerProvider.get();
+        ClipsRepository clipsRepository = new ClipsRepository(clipsService, clipsTracker);
+        ThemeManager clipsTheme = keyboardComponent.giphyRepository.get();
+        ClipsPanel clipsPanel = new ClipsPanel(clipsRepository, clipsTheme);
+        return new PanelRegistry(emojiPanelController, gifsPanel, stickerPanelController, clipsPanel);
+    }
+
+    public static GlobalStateModeModule getGlobalStateModeModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.globalStateModeModule;
+    }
+
+    public static sr.a_2 getFleksyStateHolder(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.fleksyStateHolder;
+    }
+
+    public static CapiHealthMonitorModule getCapiHealthMonitorModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.capiHealthMonitorModule;
+    }
+
+    public static sr.a_2 getFleksyTypingStateAdapter(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.fleksyTypingStateAdapter;
+    }
+
+    public static StandWithUkraineManagerModule getStandWithUkraineManagerModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.standWithUkraineManagerModule;
+    }
+
+    public static LocaleCallbacks createStateLoader(KeyboardComponent keyboardComponent) {
+        return new LocaleCallbacks(keyboardComponent.appComponent.localeInfoProvider);
+    }
+
+    public static TextProcessorModule getTextProcessorModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.textProcessorModule;
+    }
+
+    public static sr.a_2 getClipboardProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.clipboardProvider;
+    }
+
+    public static ShiftingPolicy createShiftingPolicy(KeyboardComponent keyboardComponent) {
+        return new ShiftingPolicy(keyboardComponent.capiDispatcher.get());
+    }
+
+    public static CrashlyticsAnalyticsBridge createTextCorrectionConfig(KeyboardComponent keyboardComponent) {
+        return new CrashlyticsAnalyticsBridge(keyboardComponent.appComponent.crashlyticsProvider.get());
+    }
+
+    public static DeltaGenerator createDeltaGenerator(KeyboardComponent keyboardComponent) {
+        return new DeltaGenerator(keyboardComponent.capiDispatcher.get(), new DeltaDebounce(new DefaultSdkTimeProvider()), keyboardComponent.appComponent.sumoLogicTrackerProvider.get());
+    }
+
+    public static sr.a_2 getTextCorrectionTracker(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.textCorrectionTracker;
+    }
+
+    public static SuggestionHealthMonitorModule getSuggestionHealthMonitorModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.suggestionHealthMonitorModule;
+    }
+
+    public static CoreModule getCoreModule(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.coreModule;
+    }
+
+    public static sr.a_2 getSuggestionsPresenter(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.suggestionsPresenter;
+    }
+
+    /**
+     * This gets fleksyKeyboardController by value, not as a provider; the comment on case 24
+     * explains why that does not recurse.
+     */
+    public static DefaultTextOps createTextSuggestionSource(KeyboardComponent keyboardComponent) {
+        return new DefaultTextOps(keyboardComponent.fleksyKeyboardController.get());
+    }
+
+    public static ToneImageLoader createInputTracker(KeyboardComponent keyboardComponent) {
+        return new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get());
+    }
+
+    public static sr.a_2 getSessionStrategyProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.sessionStrategyProvider;
+    }
+
+    public static sr.a_2 getAlertPresenterFactory(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.alertPresenterFactory;
+    }
+
+    public static sr.a_2 getPredictionsMonitorProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.predictionsMonitorProvider;
+    }
+
+    public static sr.a_2 getKeyboardFontProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.keyboardFontProvider;
+    }
+
+    public static sr.a_2 getSessionCallbackProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.sessionCallbackProvider;
+    }
+
+    /**
+     * Builds a new ZalbeFenView per call, with new ToneTelemetry, ToneImageLoader and
+     * WellaroResourceProvider. It reads ids 54, 55 and 56, and case 56 itself gets 54 and 55.
+     * The view and the scroll listener hold the same controller and layout manager only if those
+     * providers return one instance each. Case 51 calls this.
+     */
+    public static ZalbeFenView createKeyboardServices(KeyboardComponent keyboardComponent) {
+        Context context = keyboardComponent.appComponent.appModule.context;
+        oi.b_2.l(context);
+        return new ZalbeFenView(context, keyboardComponent.appComponent.dataLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontProvider.get());
+    }
+
+    public static sr.a_2 getFleksySuggestionsProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.fleksySuggestionsProvider;
+    }
+
+    public static sr.a_2 getRevisionSuggestionsProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.revisionSuggestionsProvider;
+    }
+
+    /**
+     * LatinIME's fields are filled in the order written. The serviceController get() (id 0) comes
+     * first and builds the typing chain and panels; the delegate comes last. Each call makes a new
+     * KeyboardServiceDelegate, HoverKeyRenderer and CysaVexFormatter.
+     */
+    @Override
+    public final void injectInto(LatinIME latinIME) {
+        latinIME.serviceController = this.fleksyKeyboardViewModel.get();
+        latinIME.feedbackManager = this.clipboardRepository.get();
+        latinIME.eventBus = this.appComponent.eventBusProvider.get();
+        // predictionsProvider (id 26) itself gets sessionStrategyProvider (id 27), and the
+        // delegate gets id 27 again as its next argument. The two are the same TopBarPresenter
+        // only if that provider returns one instance. keyboardProvider and textSuggestionProvider
+        // go in as bare providers, so the delegate builds new subtype objects on each get().
+        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.networkScopeProvider.get(), this.predictionsProvider.get(), this.sessionStrategyProvider.get(), this.appComponent.predictionProvider.get(), this.appComponent.settingsDataProvider.get(), this.appComponent.gnarDataStoreProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new StringRanges()), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createVelledexNetworkBridge(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
+    }
+
+    /**
+     * This sets the same three fields as injectInto, from the same providers, but no delegate.
+     * Keep these three in step with injectInto when either changes.
+     */
+    @Override
+    public final void injectService(KeyboardService keyboardService) {
+        keyboardService.serviceController = this.fleksyKeyboardViewModel.get();
+        keyboardService.feedbackManager = this.clipboardRepository.get();
+        keyboardService.eventBus = this.appComponent.eventBusProvider.get();
+    }
+
+    // Creates the binding selected by providerId on each get().
+    public static final class SwitchingProvider<T> implements sr.a_2<T> {
+        public final AppComponent appComponent;
+        public final KeyboardComponent keyboardComponent;
+        public final int providerId;
+
+        public SwitchingProvider(AppComponent appComponent, KeyboardComponent keyboardComponent, int providerId) {
+            this.appComponent = appComponent;
+            this.keyboardComponent = keyboardComponent;
+            this.providerId = providerId;
+        }
+
+        /**
+         * get() casts its result to T with no runtime check, because T is erased. A providerId
+         * whose case builds the wrong type is not caught here. It fails with ClassCastException
+         * where a caller first uses the value as its declared type, such as the explicit casts in
+         * the other cases.
+         */
+        @Override
+        public final T get() {
+            switch (this.providerId) {
+                case 0:
+                    Object keyboardSessionCompanion = KeyboardSessionManager.Companion;
+                    // Java evaluates these arguments left to right. fleksyKeyboardController.get()
+                    // therefore builds the typing chain (ids 1, 2, 3, 4, 25, 18, 8) before
+                    // emojiKeyboardViewModel.get() builds id 5 and the panels behind it.
+                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.emojiKeyboardViewModel.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.segmentProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.ttsCacheProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
+                case 1:
+                    // Id 1 builds nothing of its own; it returns whatever fleksyTypingController
+                    // (id 2) yields. fleksyKeyboardController and fleksyTypingController give the
+                    // same object whenever id 2's provider does. All other cases that use a
+                    // TypingController go through id 1.
+                    KeyboardComponent keyboardComponent = this.keyboardComponent;
+                    sr.a_2<TypingController> typingControllerProvider = keyboardComponent.fleksyTypingController;
+                    hs.k_2.f(typingControllerProvider, "fleksyTypingControllerProvider");
+                    Object typingController = typingControllerProvider.get();
+                    hs.k_2.e(typingController, "fleksyTypingControllerProvider.get()");
+                    return (T) typingController;
+                case 2:
+                    KeyboardComponent keyboardComponent2 = this.keyboardComponent;
+                    // currentTextProcessor goes in as a provider. Id 22 (CustomDictionaryManager)
+                    // calls fleksyKeyboardController.get(), which is id 1 and leads straight back
+                    // to this case, so a get() here would recurse without end.
+                    return (T) ((Object) UiProviders.provideTypingController(keyboardComponent2.uiModule, keyboardComponent2.fleksyTypingTracker.get(), this.keyboardComponent.currentTextProcessor));
+                case 3:
+                    // currentTextProcessor is a provider here for the same reason as in case 2. A
+                    // get() would close the loop 3 → 22 → 1 → 2 → 3, because id 22 gets id 1.
+                    return (T) ((Object) new FleksySessionManager(this.keyboardComponent.lorneLioPresenter.get(), this.keyboardComponent.fleksyCompletionsProvider.get(), this.appComponent.gsonProvider.get(), this.keyboardComponent.currentTextProcessor));
+                case 4:
+                    Object keyboardEngineCompanion = KeyboardEngine.Companion;
+                    Context keyboardEngineContext = this.appComponent.appModule.context;
+                    oi.b_2.l(keyboardEngineContext);
+                    EventBus keyboardEngineBus = this.appComponent.eventBusProvider.get();
+                    TtsManager keyboardEngineTts = this.appComponent.ttsManagerProvider.get();
+                    KeyboardComponent keyboardComponent3 = this.keyboardComponent;
+                    // KeyboardEngine gets four providers rather than their values:
+                    // fleksyKeyboardViewModel (id 0), emojiKeyboardViewModel (id 5),
+                    // keyboardPredictionsProvider (id 19) and currentTextProcessor (id 22). Each
+                    // of those ids calls fleksyKeyboardController.get(), which runs ids 1, 2 and 3
+                    // and then this case again. Calling get() on them here would recurse until the
+                    // stack overflows. keyboardStateRepository (id 8) is the only keyboard
+                    // dependency taken by value, and id 8 itself holds only a provider.
+                    return (T) ((Object) new KeyboardEngine(keyboardEngineContext, keyboardEngineBus, keyboardEngineTts, keyboardComponent3.fleksyKeyboardViewModel, keyboardComponent3.emojiKeyboardViewModel, this.appComponent.segmentProvider, (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(keyboardComponent3).get(), (JsonCodec) AppComponent.getGsonProvider(this.appComponent).get(), (CommitManager) AppComponent.getCommitManagerProvider(this.appComponent).get(), (ExtractedTextMonitor) AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent), KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                case 5:
+                    // The last argument is the fleksyKeyboardViewModel provider, not its value. Id
+                    // 0 gets this case while id 0 is itself being built, so a get() here would
+                    // loop 0 → 5 → 0.
+                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (KeyboardWindowDecoration) AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardController2) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (KeyboardFontManager) AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), (TtsCache) AppComponent.getTtsCacheProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
+                case 6:
+                    Object keyboardController2Companion = KeyboardController2.Companion;
+                    return (T) ((Object) new KeyboardController2(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (MediaPanelController) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (SuggestionsController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (InputDispatcher) AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
+                case 7:
+                    Object themeManagerCompanion = ThemeManager.Companion;
+                    // emojiKeyboardViewModel goes in as a provider. Id 5 (KeyboardController)
+                    // calls giphyRepository.get(), which is this case, so a get() here would loop
+                    // 5 → 7 → 5.
+                    return (T) ((Object) new ThemeManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (ThemeCache) AppComponent.getThemeCacheProvider(this.appComponent).get(), KeyboardComponent.getEmojiKeyboardViewModel(this.keyboardComponent)));
+                case 8:
+                    // SuggestionsConfigurator holds fleksyKeyboardController as a provider. Case 4
+                    // gets this id while id 1's chain (1 → 2 → 3 → 4) is still being built, so
+                    // getting id 1 here would recurse.
+                    return (T) ((Object) new SuggestionsConfigurator(KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent)));
+                case 9:
+                    return (T) ((Object) new ActionReceiver(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                case 10:
+                    return (T) ((Object) new EmojiManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (EmojiCompatHelper) KeyboardComponent.getEmojiCompatHelper(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LorneLioDataStore) AppComponent.getLorneLioDataStoreProvider(this.appComponent).get(), (LorneLioStrategy) AppComponent.getLorneLioStrategyProvider(this.appComponent).get()));
+                case 11:
+                    return (T) ((Object) new EmojiCompatHelper());
+                case 12:
+                    // The registry is built on the spot by createGiphyDataSource, so each run of
+                    // this case creates its own emoji, GIF, sticker and clip panels along with
+                    // their service objects.
+                    return (T) ((Object) new MediaPanelController((ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), KeyboardComponent.createGiphyDataSource(this.keyboardComponent), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (PanelHelper) AppComponent.getPanelHelperProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                case 13:
+                    // fleksyKeyboardViewModel stays a provider. Id 0 gets id 5, and id 5 gets this
+                    // case through getEmojiPanelController, so a get() of id 0 here would loop 0 →
+                    // 5 → 13 → 0.
+                    return (T) ((Object) new MediaShareManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), new DefaultTimeProvider()));
+                case 14:
+                    Object suggestionsControllerCompanion = SuggestionsController.Companion;
+                    return (T) ((Object) new SuggestionsController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (CommitManager) AppComponent.getCommitManagerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                case 15:
+                    // fleksyKeyboardViewModel stays a provider because id 0 gets
+                    // fleksyDefaultPanel, which is this case. Getting id 0 here would loop 0 → 15
+                    // → 0.
+                    return (T) ((Object) new LanguageSwitcher(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (LanguageFilesLoader) KeyboardComponent.getFleksyInputController(this.keyboardComponent).get(), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get()));
+                case 16:
+                    return (T) ((Object) new LanguageFilesLoader((LanguageManifestLoader) AppComponent.getManifestLoaderProvider(this.appComponent).get(), (LanguageResourceResolver) KeyboardComponent.getFleksyTypingStateAdapter(this.keyboardComponent).get()));
+                case 17:
+                    return (T) ((Object) new LanguageResourceResolver(KeyboardComponent.createStateLoader(this.keyboardComponent), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get()));
+                case 18:
+                    // fleksyKeyboardController stays a provider. Case 25 (FleksyApiLoader) gets
+                    // this case while being built for case 3, and id 1 leads through id 2 back to
+                    // id 3. A get() here would loop 1 → 2 → 3 → 25 → 18 → 1.
+                    return (T) ((Object) new LanguageResourceProvider(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent)));
+                case 19:
+                    // fleksyKeyboardController is taken by value here. That works because case 4,
+                    // which id 1's chain reaches, holds this id only as a provider.
+                    return (T) ((Object) new PredictionClickHandler((TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (TtsManager) AppComponent.getTtsManagerProvider(this.appComponent).get(), (ExtractedTextMonitor) AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), new DefaultTimeProvider()));
+                case 20:
+                    return (T) ((Object) new FeedbackController((FeedbackPlayer) KeyboardComponent.getClipboardProvider(this.keyboardComponent).get()));
+                case 21:
+                    // emojiKeyboardViewModel stays a provider. Id 5 reaches this case through 6 →
+                    // 20 → 21 and through 19 → 20 → 21, so getting id 5 here would loop back into
+                    // it.
+                    return (T) ((Object) new FeedbackPlayer(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.getEmojiKeyboardViewModel(this.keyboardComponent)));
+                case 22:
+                    long debounceMillis = CustomDictionaryManager.debounceMillis;
+                    // Ids 1 and 19 are taken by value here. This works only because nothing
+                    // reached from them gets id 22: cases 2, 3 and 4 hold it as a provider.
+                    return (T) ((Object) new CustomDictionaryManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), KeyboardComponent.createTextCorrectionConfig(this.keyboardComponent), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), new DefaultTimeProvider(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get()));
+                case 23:
+                    return (T) ((Object) new TextEditorController((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TextOps) KeyboardComponent.getTextCorrectionTracker(this.keyboardComponent).get()));
+                case 24:
+                    // createTextSuggestionSource calls fleksyKeyboardController.get() by value.
+                    // This does not recurse: the keyboard providers reached from id 1 (2, 3, 4, 8,
+                    // 25, 18) never get() id 6, 23 or 24, which is the chain that leads here.
+                    // Adding such a get() to any of them would create a loop.
+                    return (T) ((Object) CoreProviders.provideTextOps(KeyboardComponent.getCoreModule(this.keyboardComponent), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), KeyboardComponent.createTextSuggestionSource(this.keyboardComponent)));
+                case 25:
+                    return (T) ((Object) new FleksyApiLoader(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (JsonCodec) AppComponent.getGsonProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), new FleksyApiLoader.PlaceholderSpaceInfo()));
+                case 26:
+                    return (T) ((Object) new TopBarPredictionStrategy((TopBarPresenter) KeyboardComponent.getSessionStrategyProvider(this.keyboardComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (PredictionsMonitor) AppComponent.getPredictionsMonitorProvider(this.appComponent).get()));
+                case 27:
+                    return (T) ((Object) new TopBarPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getPredictionsMonitorProvider(this.keyboardComponent).get(), (AlertsManager) KeyboardComponent.getSessionCallbackProvider(this.keyboardComponent).get(), (GLogoPresenter) KeyboardComponent.getFleksySuggestionsProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (UpdateResumeListener) AppComponent.getUpdateResumeListenerProvider(this.appComponent).get(), (PromptDisplayManager) KeyboardComponent.getSessionHealthProvider(this.keyboardComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (ClipboardTopBarManager) KeyboardComponent.getClipboardManagerProvider(this.keyboardComponent).get(), (GnarMonitor) AppComponent.getGnarMonitorProvider(this.appComponent).get()));
+                case 28:
+                    return (T) ((Object) new SynonymsManager((DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (PanelHelper) AppComponent.getPanelHelperProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get()));
+                case 29:
+                    return (T) ((Object) new TypingMonitor((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get()));
+                case 30:
+                    return (T) ((Object) new AlertsManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), new AlertViewState(), (GLogoPresenter) KeyboardComponent.getFleksySuggestionsProvider(this.keyboardComponent).get(), KeyboardComponent.createCompletionsModel(this.keyboardComponent), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (PanelHelper) AppComponent.getPanelHelperProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getPredictionsMonitorProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get()));
+                case 31:
+                    // Cases 30, 50, 51 and 59 cast the object built here to
+                    // WellaroAlertStrategy, so provideWellaroSession must return one. The two
+                    // zu.e0_2 arguments share a type, so passing them in the wrong order still
+                    // compiles.
+                    return (T) ((Object) WellaroSessionModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSessionModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (String) AppComponent.getContainerIdentifierProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (ContainerIdProvider) AppComponent.getContainerIdProvider(this.appComponent).get(), (PreferenceRepository) AppComponent.getPreferenceRepositoryProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (WellaroSuggestionManager) KeyboardComponent.getWellaroSuggestionManager(this.keyboardComponent).get(), (ConfigManager) KeyboardComponent.getConfigManager(this.keyboardComponent).get(), (GlobalStateManager) KeyboardComponent.getGlobalStateManager(this.keyboardComponent).get(), (TextProcessor) KeyboardComponent.getTextProcessor(this.keyboardComponent).get(), (SessionDump) AppComponent.getSessionDumpProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (CapiHealthCollector) KeyboardComponent.getCapiHealthMonitor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
+                case 32:
+                    return (T) ((Object) WellaroSessionModule_ProvideInstanceScope$sdk_releaseFactory.provideInstanceScope$sdk_release(KeyboardComponent.getWellaroSessionModule(this.keyboardComponent), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                case 33:
+                    return (T) ((Object) WellaroSessionModule_ProvideSessionScope$sdk_releaseFactory.provideSessionScope$sdk_release(KeyboardComponent.getWellaroSessionModule(this.keyboardComponent), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                case 34:
+                    // EditsBuilder and AlertUtils come from the create methods and are new on each
+                    // run. filteredWordsManager and alertsModel are read from the same providers
+                    // as case 47.
+                    return (T) ((Object) WellaroSuggestionManagerModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSuggestionManagerModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (FilteredWordsManager) KeyboardComponent.getFilteredWordsManager(this.keyboardComponent).get(), KeyboardComponent.createEditsBuilder(this.keyboardComponent), (String) AppComponent.getContainerIdentifierProvider(this.appComponent).get(), (AlertsModel) KeyboardComponent.getAlertsModel(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), KeyboardComponent.createAlertUtils(this.keyboardComponent)));
+                case 35:
+                    return (T) ((Object) new FilteredWordsManagerImpl());
+                case 36:
+                    return (T) ((Object) new OnlineAlertsModel(new AlertsCollection()));
+                case 37:
+                    return (T) ((Object) ConfigManagerModule_ProvideConfigManagerFactory.provideConfigManager(KeyboardComponent.getConfigManagerModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), new DefaultTimeProvider(), KeyboardComponent.createConfigWorker(this.keyboardComponent), (ConfigRepository) KeyboardComponent.getConfigRepository(this.keyboardComponent).get()));
+                case 38:
+                    return (T) ((Object) new ConfigRepositoryImpl(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), new DefaultTimeProvider()));
+                case 39:
+                    return (T) ((Object) GlobalStateManagerModule_ProvideGlobalStateManagerFactory.provideGlobalStateManager(KeyboardComponent.getGlobalStateManagerModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (zu.e0_2) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (CapiManager) KeyboardComponent.getCapiManager(this.keyboardComponent).get(), (SessionDump) AppComponent.getSessionDumpProvider(this.appComponent).get(), KeyboardComponent.getGlobalStateConfigProvider(this.keyboardComponent), KeyboardComponent.createDefaultStateProvider(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (CapiHealthTracker) KeyboardComponent.getCapiHealthMonitor(this.keyboardComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
+                case 40:
+                    // CapiManager takes the bare capiConfigProvider, so each config read it makes
+                    // reruns cases 43 and 44. createCapiConnection and
+                    // createConnectionTroubleshooter run once per call of this case. Cases 39 and
+                    // 47 both read capiManager.
+                    return (T) ((Object) CapiManagerModule_ProvideCapiManagerFactory.provideCapiManager(KeyboardComponent.getCapiManagerModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (ContainerIdProvider) AppComponent.getContainerIdProvider(this.appComponent).get(), (zu.a0_2) KeyboardComponent.getCapiDispatcher(this.keyboardComponent).get(), KeyboardComponent.createCapiConnection(this.keyboardComponent), KeyboardComponent.createConnectionTroubleshooter(this.keyboardComponent), KeyboardComponent.getCapiConfigProvider(this.keyboardComponent), (TokenRepository) AppComponent.getTokenRepositoryProvider(this.appComponent).get(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
+                case 41:
+                    return (T) ((Object) DispatchersModule_ProvideCapiDispatcher$sdk_releaseFactory.provideCapiDispatcher$sdk_release(KeyboardComponent.getDispatchersModule(this.keyboardComponent), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                case 42:
+                    return (T) ((Object) CapiOverloadManagerModule_ProvideCapiOverloadManagerFactory.provideCapiOverloadManager(KeyboardComponent.getCapiOverloadManagerModule(this.keyboardComponent), InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), new DefaultTimeProvider()));
+                case 43:
+                    // This case calls createWellaroSessionConfig, which gets
+                    // globalStateConfigProvider, so each run of this case also runs case 44.
+                    return (T) ((Object) CapiConfigModule_ProvideCapiConfigFactory.provideCapiConfig(KeyboardComponent.getCapiConfigModule(this.keyboardComponent), KeyboardComponent.createWellaroSessionConfig(this.keyboardComponent)));
+                case 44:
+                    return (T) ((Object) GlobalStateConfigModule_ProvideGlobalStateConfigFactory.provideGlobalStateConfig(KeyboardComponent.getGlobalStateConfigModule(this.keyboardComponent), RetryPolicyModule_ProvideRetryPolicyFactory.provideRetryPolicy(KeyboardComponent.getRetryPolicyModule(this.keyboardComponent)), GlobalStateModeModule_ProvideGlobalStateModeFactory.provideGlobalStateMode(KeyboardComponent.getGlobalStateModeModule(this.keyboardComponent))));
+                case 45:
+                    // The result is stored under CapiHealthMonitor. Cases 31 and 47 cast it to
+                    // CapiHealthCollector, and case 39 casts it to CapiHealthTracker. Whatever
+                    // provideCapiHealthCollector returns must implement both, or those cases throw
+                    // ClassCastException.
+                    return (T) ((Object) CapiHealthMonitorModule_ProvideCapiHealthCollectorFactory.provideCapiHealthCollector(KeyboardComponent.getCapiHealthMonitorModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get()));
+                case 46:
+                    return (T) ((Object) StandWithUkraineManagerModule_ProvideStandWithUkraineManagerFactory.provideStandWithUkraineManager(KeyboardComponent.getStandWithUkraineManagerModule(this.keyboardComponent), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                case 47:
+                    KeyboardComponent keyboardComponent7 = this.keyboardComponent;
+                    // TextProcessor reads capiManager, alertsModel and filteredWordsManager, which
+                    // cases 39 and 34 also read. createShiftingPolicy and createDeltaGenerator
+                    // build new objects on each run.
+                    return (T) ((Object) TextProcessorModule_ProvideTextProcessorFactory.provideTextProcessor(KeyboardComponent.getTextProcessorModule(keyboardComponent7), (zu.e0_2) KeyboardComponent.getInstanceScope(keyboardComponent7).get(), (zu.a0_2) KeyboardComponent.getCapiDispatcher(keyboardComponent7).get(), (CapiManager) KeyboardComponent.getCapiManager(keyboardComponent7).get(), (AlertsModel) KeyboardComponent.getAlertsModel(keyboardComponent7).get(), (FilteredWordsManager) KeyboardComponent.getFilteredWordsManager(keyboardComponent7).get(), KeyboardComponent.createShiftingPolicy(keyboardComponent7), KeyboardComponent.createDeltaGenerator(keyboardComponent7), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (CapiHealthCollector) KeyboardComponent.getCapiHealthMonitor(keyboardComponent7).get(), new WellaroStringProvider(InputHelpers.contextOf(this.appComponent.appModule)), new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule))));
+                case 48:
+                    return (T) ((Object) SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorFactory.provideSuggestionHealthMonitor(KeyboardComponent.getSuggestionHealthMonitorModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (SessionInfoStore) AppComponent.getSessionInfoStoreProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get()));
+                case 49:
+                    return (T) ((Object) InputHelpers.inputHelper());
+                case 50:
+                    // Case 50 builds its own ToneTelemetry and, through createInputTracker, its
+                    // own ToneImageLoader. These are separate from the ones createKeyboardServices
+                    // makes for case 51.
+                    return (T) ((Object) new GLogoPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (ZalbeFenManager) KeyboardComponent.getSuggestionsPresenter(this.keyboardComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), KeyboardComponent.createInputTracker(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (PremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get()));
+                case 51:
+                    return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new androidx.compose.ui.platform.x_2(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getKeyboardFontProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createKeyboardServices(this.keyboardComponent), (ToneSharedPreferences) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (PremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
+                case 52:
+                    return (T) ((Object) new ZalbeFenSelectionStateManager((KeyboardHelper) KeyboardComponent.getKeyboardHelper(this.keyboardComponent).get()));
+                case 53:
+                    return (T) ((Object) CoreProviders.provideKeyboardHelper());
+                case 54:
+                    return (T) ((Object) new BelvaLinController((RevisionLayoutManager) KeyboardComponent.getRevisionLayoutManager(this.keyboardComponent).get()));
+                case 55:
+                    return (T) ((Object) new RevisionLayoutManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent))));
+                case 56:
+                    return (T) ((Object) new BelvaLinListener((BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (RevisionLayoutManager) KeyboardComponent.getRevisionLayoutManager(this.keyboardComponent).get()));
+                case 57:
+                    // The factory is an anonymous class with no state of its own. Each
+                    // createUseCase call builds a new UpgradeVisibilityUseCase tied to the scope
+                    // the caller passes.
+                    return (T) ((Object) new UpgradeVisibilityUseCaseFactory() {
+                        @Override
+                        public final UpgradeVisibilityUseCase createUseCase(zu.e0_2 coroutineScope) {
+                            // SwitchingProvider.this is needed because the anonymous class has no
+                            // appComponent of its own, so the factory keeps the enclosing
+                            // SwitchingProvider reachable. authManagerProvider and
+                            // authFlowProvider are read at each createUseCase call, not when the
+                            // factory is made.
+                            return new UpgradeVisibilityUseCase(coroutineScope, SwitchingProvider.this.appComponent.authManagerProvider.get(), SwitchingProvider.this.appComponent.authFlowProvider.get());
+                        }
+                    });
+                case 58:
+                    return (T) ((Object) new PromptDisplayManager((TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (RateAppPromptDisplayUseCase) KeyboardComponent.getSessionRecorderProvider(this.keyboardComponent).get(), (InAppUpdateManager) AppComponent.getInAppUpdateManagerProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                case 59:
+                    return (T) ((Object) new RateAppPromptDisplayUseCase((DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultTimeProvider(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (RateAppDataStore) AppComponent.getRateAppDataStoreProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), KeyboardComponent.createSessionStore(this.keyboardComponent), (PreferenceRepository) AppComponent.getPreferenceRepositoryProvider(this.appComponent).get()));
+                case 60:
+                    // keyboardPredictionsProvider yields PredictionClickHandler, and this case
+                    // casts it to PredictionClickListener. PredictionClickHandler must therefore
+                    // be a PredictionClickListener, or this case throws ClassCastException.
+                    return (T) ((Object) new ClipboardTopBarManager((CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (ClipboardClickHandler) KeyboardComponent.getClipboardDataStoreProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PredictionClickListener) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                case 61:
+                    return (T) ((Object) new ClipboardClickHandler((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (WellaroClipboardDataStore) AppComponent.getClipboardDataStoreProvider(this.appComponent).get()));
+                case 62:
+                    Object settingsManagerCompanion = SettingsManager.Companion;
+                    return (T) ((Object) new SettingsManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createTypingFeedback(this.keyboardComponent)));
+                case 63:
+                    // predictionsMonitorProvider yields SynonymsManager, and this case casts it to
+                    // SynonymsStrategy, so SynonymsManager must implement it. The same provider
+                    // also feeds TopBarPresenter (case 27) and AlertsManager (case 30).
+                    return (T) ((Object) new KeyboardSpellConfiguration((SynonymsStrategy) KeyboardComponent.getPredictionsMonitorProvider(this.keyboardComponent).get(), (AutocorrectionStrategy) KeyboardComponent.getAutocorrectionProvider(this.keyboardComponent).get(), (SwipeTypingStrategy) KeyboardComponent.getSwipeTypingProvider(this.keyboardComponent).get(), (PredictionsStrategy) KeyboardComponent.getPredictionsStrategyProvider(this.keyboardComponent).get(), (SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (ExperimentManager) AppComponent.getExperimentManagerProvider(this.appComponent).get(), AppComponent.createExcludedLocales(this.appComponent), (UserDictionary) AppComponent.getUserDictionaryProvider(this.appComponent).get(), (ContactNames) AppComponent.getContactNamesProvider(this.appComponent).get(), AppComponent.createLanguageSupportChecker(this.appComponent)));
+                case 64:
+                    return (T) ((Object) new SpellAutocorrectionStrategy((SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (UserDictionary) AppComponent.getUserDictionaryProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get()));
+                case 65:
+                    return (T) ((Object) new SpellSwipeTypingStrategy((SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get()));
+                case 66:
+                    return (T) ((Object) new SpellPredictionsStrategy((SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get()));
+                case 67:
+                    return (T) ((Object) new SubtypeRepository(AppComponent.getSubtypeDatabase(this.appComponent), (LanguageManager) AppComponent.getLanguageManagerProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                case 68:
+                    return (T) ((Object) new SubtypeProvider(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createSubtypeAdapter(this.keyboardComponent)));
+                case 69:
+                    return (T) ((Object) new WellaroSessionLauncher((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                // Only ids 0–69 have a case, and the constructor uses each of them exactly once.
+                // SwitchingProvider's constructor accepts any int, so another id fails only on the
+                // first get(). The AssertionError then carries the id as its message, for example
+                // 70.
+                default:
+                    throw new AssertionError(this.providerId);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.inject;
+
+import about.AboutScreenInjector;
+import account.AccountScreenInjector;
+import components.GeneratedComponentMarker;
+import dictionary.DictionaryScreenInjector;
+import dictionaryui.DictionaryEntryScreenInjector;
+import dictionaryui.DictionaryListScreenInjector;
+import gallery.GalleryScreenInjector;
+import languages.LanguagesScreenInjector;
+import login.LoginScreenInjector;
+import mainmenu.MainMenuScreenInjector;
+import mainmenu.MenuSettingsScreenInjector;
+import rate.RateScreenInjector;
+import setup.SetupCurrentImeScreenInjector;
+import setup.SetupEnableImeScreenInjector;
+import setup.SetupFinishScreenInjector;
+import setup.SetupIntroScreenInjector;
+import setup.SetupLanguageScreenInjector;
+import setup.SetupScreenInjector;
+import subscription.SubscriptionScreenInjector;
+import themes.ThemeScreenInjector;
+import viewmodels.ViewModelFactoryEntryPoints;
+
+/**
+ * Gathers the injector interfaces for each screen, plus the view model factory entry point, so a
+ * single component can inject every screen.
+ */
+public abstract class ServiceComponentBase
+    implements AboutScreenInjector, AccountScreenInjector, DictionaryScreenInjector, GalleryScreenInjector, LanguagesScreenInjector,
+    ThemeScreenInjector,
+    LoginScreenInjector,
+    DictionaryListScreenInjector, DictionaryEntryScreenInjector,
+    RateScreenInjector,
+    SetupScreenInjector,
+    SetupLanguageScreenInjector,
+    SetupEnableImeScreenInjector,
+    SetupCurrentImeScreenInjector,
+    SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, ViewModelFactoryEntryPoints.ScreenEntryPoint, GeneratedComponentMarker {
+}

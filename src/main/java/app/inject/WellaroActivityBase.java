@@ -1,0 +1,37 @@
+package app.inject;
+
+import com.wellaro.auth.login.WellaroActivity_GeneratedInjector;
+
+import components.GeneratedComponentMarker;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import feedback.FeedbackActivityInjector;
+import ime.ImeActivityInjector;
+import ime.ImePickerActivityInjector;
+import navigation.NavigationActivityInjector;
+import setup.SetupActivityInjector;
+import setup.SetupLanguageActivityInjector;
+import subscription.SubscriptionActivityInjector;
+import themes.ThemeActivityInjector;
+import viewmodels.ViewModelFactoryEntryPoints;
+import welcome.WelcomeActivityInjector;
+import welcome.WelcomeLoginActivityInjector;
+
+/**
+ * Gathers every activity-level injector and entry point into one component type.
+ */
+public abstract class WellaroActivityBase implements WellaroActivity_GeneratedInjector,
+    ImeActivityInjector,
+    ImePickerActivityInjector,
+    ThemeActivityInjector,
+    FeedbackActivityInjector,
+    SetupActivityInjector,
+    SetupLanguageActivityInjector,
+    SubscriptionActivityInjector,
+    WelcomeActivityInjector,
+    WelcomeLoginActivityInjector,
+    NavigationActivityInjector,
+    ViewModelFactoryEntryPoints.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.f_2.a_2,
+    ViewComponentManager.a_2,
+    GeneratedComponentMarker {
+}

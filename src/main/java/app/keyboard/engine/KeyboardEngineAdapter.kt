@@ -1,0 +1,425 @@
+package app.keyboard.engine
+
+import android.view.inputmethod.InputConnection
+import co.quavinia.fleksy.core.api.InputFlags
+import co.quavinia.fleksy.core.api.PressPosition
+import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
+import co.quavinia.fleksy.core.keyboard.KeyboardDimensions
+import co.quavinia.fleksy.core.keyboard.KeyboardHelper
+import co.quavinia.fleksy.core.keyboard.KeyboardSize
+import com.google.firebase.perf.metrics.Trace
+import com.syntellia.fleksy.api.FLKey
+import com.syntellia.fleksy.api.FLUserWordManager
+import com.syntellia.fleksy.api.FleksyAPI
+import com.syntellia.fleksy.api.Shortcut
+import com.syntellia.fleksy.api.SwipeCandidate
+import com.syntellia.fleksy.api.TempKeyboardOptions
+import keyboard.input.CommitManager
+import keyboard.input.FleksyListenerBridge
+import di.Provider
+import app.dictionary2.CustomDictionaryManager
+import perf.PerfTracer
+import java.io.FileDescriptor
+import java.util.ArrayList
+
+/**
+ * Implements [KeyboardEngine] by delegating to the Fleksy engine held by
+ * [FleksySessionManager].
+ */
+class KeyboardEngineAdapter(
+    private val wrapper: FleksySessionManager,
+    private val customDictionaryManagerProvider: Provider<CustomDictionaryManager>,
+) : KeyboardEngine {
+    /**
+     * Resolved on first use rather than at construction. The default lazy mode fetches it from the
+     * provider only once, even across threads.
+     */
+    private val customDictionaryManager: CustomDictionaryManager by lazy {
+        customDictionaryManagerProvider.get()
+    }
+
+    /**
+     * Static calls are gated on the library being loaded rather than on a live engine instance,
+     * and they return null until it is.
+     */
+    override fun readDescriptorStrings(
+        fd: FileDescriptor,
+        offset: Long,
+        length: Long,
+    ) =
+        if (wrapper.ready) {
+            FleksyAPI.getKeyboardNamesFD(
+                fd,
+                offset,
+                length,
+                false,
+            )
+        } else {
+            null
+        }
+
+    override fun readPathStrings(path: String?): Array<String>? =
+        if (wrapper.ready) {
+            FleksyAPI.getKeyboardNamesPath(path, false)
+        } else {
+            null
+        }
+
+    /**
+     * Each call rereads fleksyApi, so a missing engine skips that step without failing.
+     */
+    override fun reset() {
+        wrapper.fleksyApi?.endTypingSession()
+        wrapper.fleksyApi?.finishCloseKeyboard()
+        wrapper.fleksyApi?.flushGenericData()
+    }
+
+    override fun isRunning(): Boolean {
+        // Whether the current language distinguishes upper and lower case.
+        return wrapper.fleksyApi?.doesLangUseCaps() ?: false
+    }
+
+    override fun swipeRightOnPunc() = wrapper.fleksyApi?.hackSwipeRightOnPunc() ?: Unit
+
+    override fun startOpenKeyboard() = wrapper.fleksyApi?.startOpenKeyboard("") ?: Unit
+
+    override fun createTemporaryKeyboard(
+        f: Float,
+        f2: Float,
+        array: Array<String>?,
+        options: TempKeyboardOptions,
+    ) = wrapper.fleksyApi?.createTemporaryKeyboard(f, f2, array, options) ?: false
+
+    override fun setActiveKeyboard(keyboardId: Int, flag: Boolean) =
+        wrapper.fleksyApi?.setActiveKeyboard(keyboardId, flag) ?: Unit
+
+    override fun getMode() = wrapper.fleksyApi?.getCapitalizationMode() ?: 0
+
+    override fun endSwipeTypeStream() = wrapper.fleksyApi?.onEndSwipeTypeStream() ?: Unit
+
+    override fun setMode(capitalizationMode: Int) =
+        wrapper.fleksyApi?.setCapitalizationMode(capitalizationMode) ?: Unit
+
+    /**
+     * The size is sent as the ordinal of engineSize, so the engine depends on that enum's order.
+     */
+    override fun restartTypingSession(i: Int, size: KeyboardSize, j: Int, k: Int) {
+        wrapper.fleksyApi?.endTypingSession()
+        wrapper.fleksyApi?.startTypingSessionWithExtra(true, i, size.engineSize.ordinal, j, k)
+    }
+
+    override fun finishCloseKeyboard() = wrapper.fleksyApi?.finishCloseKeyboard() ?: Unit
+
+    /**
+     * The typing session is ended before the field settings change. Enum values go to the engine
+     * as ordinals, so reordering any of these enums changes what is sent. Data collection is
+     * always switched off here.
+     */
+    override fun setInputFlags(inputFlags: InputFlags) {
+        wrapper.fleksyApi?.let { api ->
+            api.endTypingSession()
+            api.setTextFieldType(inputFlags.textFieldType.ordinal)
+            api.setPunctuationSpaceMode(inputFlags.punctuationSpaceMode.ordinal)
+            api.setCorrectionMode(inputFlags.correctionMode.ordinal)
+            api.setFieldAction(inputFlags.fieldAction.ordinal)
+            api.setCapitalizationMode(inputFlags.capitalizationMode.ordinal)
+            api.setIsCollectingData(false)
+        }
+    }
+
+    override fun sendEmoji(emoji: String) = wrapper.fleksyApi?.sendCharacterEmoji(emoji) ?: Unit
+
+    override fun readDescriptorText(
+        fd: FileDescriptor,
+        offset: Long,
+        length: Long,
+    ) =
+        if (wrapper.ready) {
+            FleksyAPI.getLanguagePackVersionFD(
+                fd,
+                offset,
+                length,
+            )
+        } else {
+            null
+        }
+
+    override fun getKeysForRow(row: Int): Array<FLKey> =
+        wrapper.fleksyApi?.getButtonsForKeyboard(row)
+            ?: emptyArray()
+
+    override fun shiftUp() = wrapper.fleksyApi?.onShiftUp() ?: Unit
+
+    override fun onPress(
+        string: String?,
+        index: Int,
+        pressPosition: PressPosition,
+    ) {
+        // The duration is truncated to whole milliseconds. The key area is sent as centre plus
+        // width and height.
+        wrapper.fleksyApi?.sendTapAction(
+            string,
+            index,
+            pressPosition.durationMillis.toInt(),
+            pressPosition.pressStart.x,
+            pressPosition.pressStart.y,
+            pressPosition.pressEnd.x,
+            pressPosition.pressEnd.y,
+            pressPosition.area.centerX(),
+            pressPosition.area.centerY(),
+            pressPosition.area.width(),
+            pressPosition.area.height(),
+        )
+    }
+
+    override fun getCurrentLocale(): String =
+        wrapper.fleksyApi
+            ?.getCurrentKeyboardLayoutName()
+            ?: ""
+
+    override fun getActiveKeyboardId() = wrapper.fleksyApi?.getActiveKeyboardID() ?: 0
+
+    override fun correctWord(word: String?): String? =
+        if (wrapper.ready) {
+            FleksyAPI.getLanguagePackVersion(word)
+        } else {
+            null
+        }
+
+    override fun refreshConfiguration(configuration: KeyboardConfiguration) {
+        wrapper.fleksyApi?.flushGenericData()
+        wrapper.applyCaptureSettings(configuration)
+    }
+
+    override fun setScale(f: Float) = wrapper.fleksyApi?.backspace(f) ?: Unit
+
+    override fun setWordList(words: ArrayList<SwipeCandidate>) =
+        wrapper.fleksyApi?.sendExternalSwipeCandidates(words.toTypedArray()) ?: Unit
+
+    override fun onTextPress(
+        nextWord: String,
+        position: PressPosition?,
+    ) {
+        // Without a position, all coordinates, sizes and the duration are sent as zero.
+        if (position != null) {
+            wrapper.fleksyApi?.sendNextWordPredictionCandidate(
+                nextWord,
+                position.pressStart.x,
+                position.pressStart.y,
+                position.pressEnd.x,
+                position.pressEnd.y,
+                position.area.centerX(),
+                position.area.centerY(),
+                position.area.width(),
+                position.area.height(),
+                position.durationMillis.toInt(),
+            )
+        } else {
+            wrapper.fleksyApi?.sendNextWordPredictionCandidate(nextWord, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0)
+        }
+    }
+
+    /**
+     * Clears the composing region in the editor and in the commit manager together so both agree
+     * it is empty. Without an input connection, only the local state is cleared.
+     */
+    override fun onAttach() {
+        val commitManager: CommitManager = wrapper.internalListener.listener.commitManager
+        val inputConnection: InputConnection? = KeyboardHelper.getInputConnection()
+        inputConnection?.setComposingRegion(0, 0)
+        commitManager.composingStart = 0
+        commitManager.composingEnd = 0
+        commitManager.isComposing = false
+        commitManager.composingText = ""
+    }
+
+    override fun getOptionsForButton(i: Int): Array<String> =
+        wrapper.fleksyApi?.getLongPressOptsForButton(i) ?: emptyArray()
+
+    override fun sendTap(position: PressPosition) {
+        // The trace brackets only the engine call.
+        val trace: Trace = PerfTracer.startTrace("LATENCY_FLEKSY_SENDTAP")
+        wrapper.fleksyApi?.sendTap(
+            position.pressStart.x,
+            position.pressStart.y,
+            position.pressEnd.x,
+            position.pressEnd.y,
+            position.durationMillis,
+        )
+        trace.stop()
+    }
+
+    override fun addSwipePoint(x: Float, y: Float) = wrapper.fleksyApi?.onSwipeTypePoint(x, y) ?: Unit
+
+    override fun commit() = wrapper.fleksyApi?.previousSuggestion() ?: Unit
+
+    override fun addShortcuts(array: Array<Shortcut?>?) =
+        wrapper.fleksyApi?.addWordShortcuts(array) ?: Unit
+
+    override fun onSelectionChanged(start: Int, end: Int) =
+        wrapper.fleksyApi?.cursorSelectionChanged(start, end) ?: Unit
+
+    override fun swipeLeftOnPunc() = wrapper.fleksyApi?.hackSwipeLeftOnPunc() ?: Unit
+
+    override fun dispose() = wrapper.endSession()
+
+    override fun nextSuggestion() = wrapper.fleksyApi?.nextSuggestion() ?: Unit
+
+    override fun getRowCount(keyboardId: Int): Int = wrapper.fleksyApi?.getRowCount(keyboardId) ?: 0
+
+    /**
+     * With no engine, the layout name is null and the result is false.
+     */
+    override fun isReady(): Boolean {
+        val value = wrapper.fleksyApi?.getCurrentKeyboardLayoutName()
+        return wrapper.fleksyApi?.swipeModelAvailable(value) ?: false
+    }
+
+    override fun getCursorPosition(x: Float, y: Float, keyboardId: Int): FLKey? =
+        wrapper.fleksyApi?.getNearestKey(x, y, keyboardId)
+
+    override fun setVoiceFeedback(voiceFeedback: Boolean) =
+        wrapper.fleksyApi?.setVoiceFeedback(voiceFeedback) ?: Unit
+
+    /**
+     * The listener bridge is rebuilt on every call, and readiness is taken from it. The
+     * configuration is stored even when the library is not loaded. In that case no word manager is
+     * created and the session is marked inactive.
+     */
+    override fun updateConfiguration(configuration: KeyboardConfiguration) {
+        wrapper.internalListener = FleksyListenerBridge(wrapper.keyboardListener)
+        wrapper.ready = wrapper.internalListener.isFleksyLibLoaded
+        wrapper.configuration = configuration
+        if (wrapper.ready) {
+            wrapper.wordManager = FLUserWordManager(false)
+            wrapper.sessionActive = wrapper.startSession(configuration)
+        } else {
+            wrapper.sessionActive = false
+        }
+    }
+
+    override fun sendCharacter(character: String) = wrapper.fleksyApi?.sendCharacter(character) ?: Unit
+
+    override fun isInsideBounds(
+        left: Float,
+        top: Float,
+        right: Float,
+        bottom: Float,
+        threshold: Float,
+    ) = wrapper.fleksyApi?.onSwipe(left, top, right, bottom, threshold) ?: false
+
+    override fun removeWord(array: Array<Shortcut?>?) = wrapper.fleksyApi?.removeWordShortcuts(array) ?: Unit
+
+    override fun setupDimensions(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions) {
+        // With no stored configuration, every left-hand side is null and differs from the new
+        // value, so the first call always takes the full restart path. Any mismatch in the listed
+        // settings forces a restart rather than an in-place update.
+        val needsRelayout =
+            wrapper.configuration
+                ?.style
+                ?.useStandardLayoutSystem != configuration.style.useStandardLayoutSystem ||
+                wrapper.configuration
+                    ?.predictions
+                    ?.showEmojiSuggestions != configuration.predictions.showEmojiSuggestions ||
+                wrapper.configuration
+                    ?.externalNlp
+                    ?.autocorrectionStrategy != configuration.externalNlp.autocorrectionStrategy ||
+                wrapper.configuration
+                    ?.predictions != configuration.predictions
+        if (needsRelayout) {
+            // Order matters here: the old session ends, a new one starts, and only then is the
+            // size set, so the size reaches the new session. Configuration is recorded last.
+            wrapper.endSession()
+            val started = wrapper.startSession(configuration)
+            wrapper.fleksyApi?.setPlatformKeyboardSize(dimensions.keyboardWidth, dimensions.keyboardHeight)
+            wrapper.sessionActive = started
+            wrapper.configuration = configuration
+        } else {
+            // This path keeps the running session: it flushes, pushes rebuilt settings and size,
+            // then reapplies capture settings.
+            val settings = wrapper.apiLoader.buildSettings(configuration)
+            wrapper.fleksyApi?.flushGenericData()
+            wrapper.fleksyApi?.setSettings(settings.keys.toTypedArray(), settings.values.toTypedArray())
+            wrapper.fleksyApi?.setPlatformKeyboardSize(dimensions.keyboardWidth, dimensions.keyboardHeight)
+            wrapper.applyCaptureSettings(configuration)
+            wrapper.configuration = configuration
+        }
+        // Runs on both paths, after the size has been set.
+        customDictionaryManager.sendKeyboardLayout()
+    }
+
+    override fun loadLanguage(
+        noun: String?,
+        text: String,
+        before: Int,
+        after: Int,
+        vocative: Boolean,
+        exact: Boolean,
+    ) {
+        // Requires 0 <= before <= after. For example, (3, 2) throws and (2, 5) passes. The order
+        // check runs first, so (-1, -2) reports start > end. Validation throws even when no engine
+        // is present.
+        if (before > after) throw SessionException("Invalid Args: start ($before) > end ($after)")
+        if (before < 0) throw SessionException("Invalid Args: start ($before) < 0")
+        if (after < 0) throw SessionException("Invalid Args: end ($after) < 0")
+        wrapper.fleksyApi?.replaceText(noun, text, before, after, vocative, exact)
+            ?: Unit
+    }
+
+    override fun setLayouts(locale: String, words: List<String>) {
+        // Does nothing until the library is loaded. Otherwise the list replaces all previous words
+        // and is sent newline-joined, so ["a", "b"] becomes "a\nb".
+        if (wrapper.ready) {
+            wrapper.wordManager.clear()
+            val prepare = words.joinToString("\n")
+            wrapper.wordManager.addWords(prepare, locale)
+        }
+    }
+
+    override fun shiftDown() = wrapper.fleksyApi?.onShiftDown() ?: Unit
+
+    override fun getDictionaryWordType(word: String?) = wrapper.fleksyApi?.getDictionaryWordType(word) ?: 0
+
+    override fun addCandidate(word: String) =
+        wrapper.fleksyApi?.addWordsToDictionary(word) ?: Unit
+
+    /**
+     * Restarts unconditionally and returns whether the new session started. Size is set after the
+     * start so it applies to the new session.
+     */
+    override fun needsRelayout(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions): Boolean {
+        wrapper.endSession()
+        val started = wrapper.startSession(configuration)
+        wrapper.fleksyApi?.setPlatformKeyboardSize(dimensions.keyboardWidth, dimensions.keyboardHeight)
+        wrapper.sessionActive = started
+        wrapper.configuration = configuration
+        customDictionaryManager.sendKeyboardLayout()
+        return started
+    }
+
+    /**
+     * The new typing session starts only after reset has ended the previous one.
+     */
+    override fun invalidate() {
+        reset()
+        wrapper.fleksyApi?.startTypingSession(false)
+    }
+
+    override fun setMicEnabled(enabled: Boolean) = wrapper.fleksyApi?.setIsMicEnabled(enabled) ?: Unit
+
+    override fun swipeRight() = wrapper.fleksyApi?.swipeRight() ?: Unit
+
+    /**
+     * With no engine, the id falls back to 0 and getRowCount also returns 0.
+     */
+    override fun getActiveRowCount(): Int = getRowCount(wrapper.fleksyApi?.getActiveKeyboardID() ?: 0)
+
+    override fun setDimensions(dimensions: KeyboardDimensions) {
+        wrapper.fleksyApi?.setPlatformKeyboardSize(dimensions.keyboardWidth, dimensions.keyboardHeight)
+        customDictionaryManager.sendKeyboardLayout()
+    }
+
+    override fun highlightKey(key: FLKey?) {
+        // Intentionally does nothing.
+    }
+}

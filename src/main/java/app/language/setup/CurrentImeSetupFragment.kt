@@ -1,0 +1,45 @@
+package app.language.setup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import com.wellaro.host.setup.SetupCurrentImeViewModel
+import app.keyboard.listeners.DispatchClickListener
+import app.billing.ui.RootViewBinding
+
+class CurrentImeSetupFragment : BaseSetupFragment() {
+    private val viewModel: SetupCurrentImeViewModel by viewModels()
+
+    private var binding: RootViewBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = RootViewBinding.inflate(
+            inflater,
+            container,
+            false
+        ).apply {
+            // Inside apply, this is the binding, so the label is needed to pass the fragment
+            // itself.
+            btnSwitchInputMethod.setOnClickListener(
+                DispatchClickListener(2, this@CurrentImeSetupFragment)
+            )
+        }
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped so the destroyed view hierarchy is not kept reachable from the fragment.
+        binding = null
+    }
+
+    companion object {
+        const val ZERO_VALUE = 0
+    }
+}

@@ -1,0 +1,15 @@
+package app.language.setup
+
+import java.util.Locale
+
+internal class PendingLocaleSubmit(
+    private val state: LanguageSetupState,
+    private val locale: Locale
+) : (Map<*, *>) -> Unit {
+    /**
+     * Dialect matching is handed to the manager's scheduler rather than run here.
+     */
+    override fun invoke(result: Map<*, *>) {
+        state.languagesManager.schedule(DialectMatchHandler(result, state, locale))
+    }
+}

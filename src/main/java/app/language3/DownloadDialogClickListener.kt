@@ -1,0 +1,51 @@
+package app.language3
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.language2.LanguageSource
+import app.language4.LanguageItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+internal class DownloadDialogClickListener(
+    private val item: LanguageGroupItem,
+    private val owner: LanguageListAdapter,
+    private val position: Int
+) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        // The checked row of the dialog decides the selection. When nothing is checked this is -1,
+        // so no language ends up selected.
+        val columns = (di as AlertDialog).listView.checkedItemPosition
+        item.languages.forEachIndexed { i, language -> language.selected = i == columns }
+        val item = item.getSelectedLanguage()
+        owner.listener.selectLanguage(
+            item.languageCode,
+            item.currentLayout,
+            LanguageSource.SelectionReason.UserSelected
+        )
+        // The group is redrawn with the new selection before any download starts.
+        owner.refreshGroup(position)
+        // A session is created only for a language that is not yet downloaded. The attempt fails
+        // after one minute. Errors go to LanguageSwitchTask and success goes to
+        // LanguageSelectionConsumer.
+        if (!item.isDownloaded()) {
+            item.setState(LanguageItem.LanguageState.DOWNLOADING)
+            owner.disposables.add(
+                owner.listener.createSession(item)
+                    .timeout(1, TimeUnit.MINUTES)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(LanguageSwitchTask(owner, item, position))
+                    .subscribe(
+                        LanguageSelectionConsumer(
+                            position,
+                            item,
+                            owner
+                        )
+                    )
+            )
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.language3;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import callback.ValueConsumer;
+
+/**
+ * Adapts a Function1 to ValueConsumer. The kind value decides how the incoming value is cast
+ * before it is passed on.
+ */
+public final class FunctionConsumer implements ValueConsumer {
+    public final int kind;
+    public final Function1 function;
+
+    public FunctionConsumer(int i, Function1 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // kind 0 forwards a progress value, any other kind forwards a decoded drawable
+        switch (this.kind) {
+            case 0:
+                Function1 updateProgress = this.function;
+                Integer num = (Integer) obj;
+                Intrinsics.checkNotNullParameter(updateProgress, "$updateProgress");
+                // A null progress value throws here, before the function runs. The drawable branch
+                // passes a null value straight through.
+                Intrinsics.checkNotNullExpressionValue(num, "it");
+                updateProgress.invoke(num);
+                return;
+            default:
+                Function1 onDrawable = this.function;
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) obj;
+                Intrinsics.checkNotNullParameter(onDrawable, "$tmp0");
+                onDrawable.invoke(bitmapDrawable);
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.language3;
+
+import app.language4.LanguageItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import callback.Task;
+
+/**
+ * Runnable task that builds a LanguageListLoader for this language and position and hands it to
+ * the adapter's listener.
+ */
+public final class LanguageSwitchTask implements Task {
+    public final LanguageListAdapter owner;
+    public final LanguageItem.LanguageDto language;
+    public final int position;
+
+    public LanguageSwitchTask(LanguageListAdapter languageListAdapter, LanguageItem.LanguageDto languageDto, int i) {
+        this.owner = languageListAdapter;
+        this.language = languageDto;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        LanguageListAdapter languageListAdapter = this.owner;
+        LanguageItem.LanguageDto languageDto = this.language;
+        int i = this.position;
+        Intrinsics.checkNotNullParameter(languageListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(languageDto, "$language");
+        // The position is passed on unchanged and is never checked against the adapter's current
+        // contents.
+        languageListAdapter.listener.dispatch(new LanguageListLoader(languageListAdapter, languageDto, i));
+    }
+}

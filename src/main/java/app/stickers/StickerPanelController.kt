@@ -1,0 +1,77 @@
+package app.stickers
+
+import android.widget.FrameLayout
+
+import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
+import co.quavinia.fleksy.core.themes.KeyboardTheme
+
+import com.wellaro.android.keyboard.R
+
+import app.keyboard.listeners.PagerState
+import app.panel.GifsListener
+import app.panel.PanelController
+import app.panel.PanelHost
+import app.panel.PanelTab
+
+import themes.ThemeManager
+
+import config.AppConfiguration
+import config.InputState
+
+/**
+ * Passes the panel lifecycle to the provider. The listener, locale configuration and theme are
+ * stored here and handed over only in bindView.
+ */
+class StickerPanelController(
+    private val provider: StickerProvider,
+    private val themeManager: ThemeManager
+) : PanelController {
+
+    private lateinit var listener: GifsListener
+    private var theme: KeyboardTheme? = null
+
+    private lateinit var appConfig: AppConfiguration
+    /**
+     * Stored here until bindView passes it to the provider.
+     */
+    private var inputState = InputState.DEFAULT
+
+    /**
+     * updateLocales must run here because bindView reads the lateinit appConfig. Binding before
+     * initialize would throw.
+     */
+    override fun initialize(configuration: KeyboardConfiguration, listener: PanelHost.HostListener) {
+        this.listener = listener
+        updateLocales(configuration)
+    }
+
+    override fun getPanelType(): PanelTab = PanelTab.Stickers
+    override fun getIconRes(): Int = R.drawable.ic_stickers
+    override fun getPagerState(): PagerState = provider.getPagerState()
+    override fun attachView(panelView: FrameLayout) {
+        provider.attachView(panelView)
+    }
+
+    override fun setInputState(inputState: InputState) {
+        this.inputState = inputState
+    }
+
+    override fun bindView(panelView: FrameLayout) {
+        provider.listener = listener
+        provider.appConfig = appConfig
+        // Falls back to the theme manager's default theme until onThemeChanged has been called.
+        provider.setup(panelView, theme ?: themeManager.defaultTheme, inputState)
+    }
+
+    override fun updateLocales(configuration: KeyboardConfiguration) {
+        appConfig = AppConfiguration(
+            configuration.currentLocale,
+            configuration.language.userLanguages.map { it.locale }
+        )
+    }
+
+    override fun onThemeChanged(theme: KeyboardTheme) {
+        this.theme = theme
+        provider.applyTheme(theme)
+    }
+}

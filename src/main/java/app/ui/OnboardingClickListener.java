@@ -1,0 +1,123 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.billing.ui.SubscriptionBinding;
+
+import com.wellaro.host.about.AboutFragment;
+import com.wellaro.host.login.LoginViewModel;
+import com.wellaro.host.dalvavel.NotLoggedInFragment;
+import com.wellaro.host.setup.SetupEnableImeViewModel;
+import com.wellaro.infra.activity.ActivityResultHandler;
+import com.wellaro.sdk.WellaroAuthStrategy;
+import com.wellaro.tracking.gnar.event.Event;
+import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
+
+import coroutines.CoroutineHelpers;
+
+import flow.LambdaFlow;
+import flow.OnEachFlow;
+
+import layout.KeyBounds;
+
+import app.login.LoginFragment;
+
+import app.language.setup.PollImeSettingEnabledAction;
+import app.language.setup.SetupEnableImeFragment;
+
+import subscription.SubscriptionFragment;
+
+import host.support.TickerFlowCollector;
+
+import app.util.CommonUtils;
+
+/**
+ * Click listener that runs one of several click actions, chosen by kind; each kind expects its own target type.
+ */
+public final class OnboardingClickListener implements View.OnClickListener
+{
+    /**
+     * Each kind expects its own target type, as in MultiClickListener. A mismatch fails with
+     * ClassCastException only when clicked.
+     */
+    public final Object target;
+    public final int kind;
+
+    public OnboardingClickListener(int kind, Object target)
+    {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                AboutFragment fragment = (AboutFragment) target;
+                // Opens the terms-of-service link through the view model.
+                fragment.getViewModel().openLink(AboutLink.TERM_OF_SERVICE);
+                break;
+            }
+            case 1:
+            {
+                LoginFragment fragment = (LoginFragment) target;
+                // The auth error is cleared and both events are tracked before the signup flow
+                // launches.
+                fragment.getAuthViewModel().resetAuthErrorFlow();
+                fragment.loginMethod = LoginViewModel.LoginMethod.EMAIL;
+                fragment.getLoginViewModel().tracker.trackEvent(new Event.EmailRegistrationButtonClickEvent());
+                fragment.getLoginViewModel().tracker.trackEvent(new Event.EmailSignupFormShowEvent());
+                WellaroAuthStrategy strategy = fragment.authStrategy;
+                FragmentActivity activity = fragment.requireActivity();
+                ActivityResultHandler handler = fragment.emailLoginActivityResultHandler;
+                strategy.launchSignupFlow(activity, handler);
+                break;
+            }
+            case 2:
+            {
+                NotLoggedInFragment fragment = (NotLoggedInFragment) target;
+                KeyBounds.findNavController(fragment).navigateUp();
+                break;
+            }
+            case 3:
+            {
+                SetupEnableImeFragment fragment = (SetupEnableImeFragment) target;
+                SetupEnableImeViewModel viewModel = (SetupEnableImeViewModel) fragment.viewModelDelegate.getValue();
+                // Input method settings are opened before polling starts.
+                FragmentActivity activity = fragment.requireActivity();
+                viewModel.imeManager.openInputMethodSettings(activity);
+                long interval = SetupEnableImeViewModel.POLL_INTERVAL;
+                // polls on a ticker within the view model's scope
+                TickerFlowCollector ticker = new TickerFlowCollector(interval, interval, null);
+                LambdaFlow tickerFlow = new LambdaFlow<>(ticker);
+                PollImeSettingEnabledAction action = new PollImeSettingEnabledAction(viewModel, null);
+                // Each click launches a further poll in the view model scope. Nothing here cancels
+                // an earlier poll.
+                CoroutineHelpers.launchIn(new OnEachFlow(action, tickerFlow), CommonUtils.getViewModelScope(viewModel));
+                viewModel.tracker.trackEvent(new Event.AddWellaroKeyboardButtonClickEvent("ONBOARDING_ADD_WELLARO"));
+                break;
+            }
+            case 4:
+            {
+                SubscriptionFragment fragment = (SubscriptionFragment) target;
+                SubscriptionBinding binding = fragment.binding;
+                // setChecked fires the button's checked-change listener only if the state actually
+                // changes.
+                binding.plansLayout.planButton.setChecked(true);
+                break;
+            }
+            // Any kind outside 0 to 4 lands here and needs an UnsplashPickerActivity target.
+            default:
+            {
+                UnsplashPickerActivity activity = (UnsplashPickerActivity) target;
+                activity.j();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package clips
+
+import android.widget.FrameLayout
+import app.config.AppConfiguration
+import app.config.InputState
+import app.panel.GifsListener
+import app.panel.Panel
+import app.panel.PanelHost
+import app.panel.PanelTab
+import app.themes.ThemeManager
+import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
+import co.quavinia.fleksy.core.themes.KeyboardTheme
+import com.wellaro.android.keyboard.R
+
+internal class ClipsPanel(private val category: ClipsCategory, private val themeManager: ThemeManager) : Panel {
+  private lateinit var listener: GifsListener
+  private var theme: KeyboardTheme? = null
+  private lateinit var appConfiguration: AppConfiguration
+  private var inputState: InputState = InputState.DEFAULT
+
+  override val icon get() = R.drawable.ic_videos
+
+  override val type get() = PanelTab.Videos
+
+  /**
+   * attach must run before show, because show reads the lateinit listener and appConfiguration and
+   * would throw if they were unset.
+   */
+  override fun attach(configuration: KeyboardConfiguration, listener: PanelHost.Listener) {
+    this.listener = listener
+    updateConfiguration(configuration)
+  }
+
+  override fun bindView(view: FrameLayout) = category.bindView(view)
+
+  override fun show(view: FrameLayout) {
+    // The listener, config and theme are copied onto the shared category on every show. A theme
+    // change made while hidden is therefore picked up, and the theme manager's default applies
+    // until a theme arrives.
+    category.apply {
+      this.listener = this@ClipsPanel.listener
+      this.appConfig = this@ClipsPanel.appConfiguration
+      render(view, this@ClipsPanel.theme ?: themeManager.defaultTheme, this@ClipsPanel.inputState)
+    }
+  }
+
+  override val viewState get() = category.state
+
+  /**
+   * This is only stored and takes effect on the next show.
+   */
+  override fun setInputState(inputState: InputState) {
+    this.inputState = inputState
+  }
+
+  override fun updateConfiguration(config: KeyboardConfiguration) {
+    appConfiguration = AppConfiguration(config.currentLocale, config.language.userLanguages.map { it.locale })
+  }
+
+  override fun onThemeChanged(theme: KeyboardTheme) {
+    this.theme = theme
+    category.updateTheme(theme)
+  }
+}

@@ -1,0 +1,80 @@
+package co.quavinia.fleksy.core.expression.handlers.emoji
+
+import android.content.Context
+import android.util.Log
+
+import androidx.annotation.Keep
+import androidx.emoji2.text.EmojiCompat
+
+import collection.ArraySet
+
+import app.emoji2.EmojiCompatConfig
+
+import app.util.CommonUtils
+
+@Keep
+class EmojiCompatHelper {
+
+  var emojiCompat: EmojiCompat? = null
+
+  // load state 1: finished loading
+  private val loaded get() = tryEmojiCompat?.loadState == 1
+  // load state 0: still loading
+  private val loading get() = tryEmojiCompat?.loadState == 0
+
+  /**
+   * Any Throwable from EmojiCompat.get() becomes null, so loaded and loading both read false
+   * before an instance exists.
+   */
+  private val tryEmojiCompat: EmojiCompat?
+    get() = try { EmojiCompat.get() } catch (t: Throwable) { null }
+
+  private val callback = object : EmojiCompat.InitCallback() {
+
+    override fun onInitialized() {
+      emojiCompat = tryEmojiCompat
+    }
+
+    override fun onFailed(throwable: Throwable?) {
+      Log.w("KeyboardSdk", "Emoji compat library failed initializing: ${throwable?.message}")
+    }
+  }
+
+  fun initialize(context: Context) {
+    // Only configures when nothing is loaded or loading; otherwise reuses the existing instance.
+    if (!loaded && !loading) {
+      val config = EmojiCompatConfig(context)
+      CommonUtils.checkNotNull(callback, "initCallback cannot be null")
+      // initCallbacks can be null, so adding directly could throw.
+      if (config.initCallbacks == null) {
+        config.initCallbacks = ArraySet<EmojiCompat.InitCallback>()
+      }
+      config.initCallbacks.add(callback)
+      // Create the shared instance only once
+      if (EmojiCompat.i == null) {
+        synchronized(EmojiCompat.h) {
+          // Checked again under the lock so concurrent calls create one instance.
+          if (EmojiCompat.i == null) {
+            EmojiCompat.i = EmojiCompat(config)
+          }
+        }
+      }
+    } else {
+      emojiCompat = tryEmojiCompat
+    }
+  }
+
+  /**
+   * Returns the input unchanged while emojiCompat is null, e.g. after a failed init.
+   */
+  fun processChar(char: String): CharSequence {
+    return emojiCompat?.e(
+      0,
+      char.length,
+      char,
+      Int.MAX_VALUE,
+      0
+    )
+      ?: char
+  }
+}

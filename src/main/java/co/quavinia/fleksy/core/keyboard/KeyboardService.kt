@@ -1,0 +1,727 @@
+package co.quavinia.fleksy.core.keyboard
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.inputmethodservice.InputMethodService
+import android.media.AudioManager
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.Window
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.ExtractedText
+import android.view.inputmethod.ExtractedTextRequest
+import android.view.inputmethod.InputConnection
+import android.widget.FrameLayout
+
+import androidx.annotation.Keep
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.s1_2
+
+import co.quavinia.fleksy.core.bus.EventBus
+import co.quavinia.fleksy.core.bus.events.ActivityEvent
+import co.quavinia.fleksy.core.bus.events.MonitorEvent
+import co.quavinia.fleksy.core.bus.events.ServiceEvent
+import co.quavinia.fleksy.core.common.RxUtils
+import co.quavinia.fleksy.core.expression.ExpressionPanel
+import co.quavinia.fleksy.core.legacy.utils.ExternalApp
+
+import com.wellaro.android.keyboard.R
+import com.wellaro.infra.ext.logE
+import com.wellaro.infra.ext.logI
+
+import drawables.DrawableLoader
+import expressions.ExpressionClickListener
+import expressions.ExpressionShareHandler
+import app.feedback.FeedbackController
+import app.gesture.TouchGestureListener
+import keyboard.input.ApplyConfigurationTask
+import keyboard.input.InputFieldAnalyzer
+import input.KeyboardManager
+import keyboard.input.KeyboardServiceBase
+import keyboard.input.KeyboardSessionManager
+import inputcompat.EditorInfoSupport
+import kotlinx.android.synthetic.main.layout_input_view.view.*
+import keyboard.model.KeyboardAlpha
+import keyboard.model.KeyboardId
+import keyboard.model.KeyboardLayout
+import perf.PerfTracer
+import app.share.IgnoreServiceEvent
+import app.share.StaleFileCleaner
+import trackpadinput.SelectAllEnterCallback
+import trackpadinput.SelectAllExitCallback
+import app.viewbinding.IconFrameBinding
+import viewsupport.ViewSupport
+import viewtools.ViewFinder
+
+/**
+ * Main entry point and Android service (extending [InputMethodService])
+ * that handles the interaction between the Fleksy SDK and relevant Android keyboard's events.
+ */
+@Keep
+open class KeyboardService : KeyboardServiceBase() {
+
+    /**
+     * Overridable method that should be used for initializing any additional dependencies that
+     * are required in [KeyboardService] extenders.
+     */
+    open fun onServiceCreated() {}
+
+    /**
+     * Checks whether the user can use the microphone in the current app.
+     */
+    fun canUseMicrophoneInCurrentApp() =
+        currentExternalApp !in APPS_NOT_ALLOWING_SPEECH_RECOGNITION
+
+    lateinit var eventBus: EventBus
+
+    internal lateinit var inputState: InputFieldAnalyzer
+
+    internal lateinit var feedbackManager: FeedbackController
+
+    /**
+     * `private` version of this property should not be accessed by implementations.
+     */
+    internal lateinit var serviceController: KeyboardSessionManager
+
+    var currentMimeTypes: List<String>? = null
+
+    var currentEditorInfo: EditorInfo? = null
+
+    /**
+     * Temporary input connection, used instead of the current one while it is set.
+     */
+    var temporaryInputConnection: InputConnection? = null
+        set(value) {
+            // Only a real change triggers the work below, so reassigning the same connection never
+            // resets the engine. The engine forgets its last input, listeners get the new editor
+            // text (empty if nothing can be extracted), and the text monitor is rebound to the
+            // connection now in effect. This needs a non-null configuration, so setting it after
+            // onDestroy throws.
+            if (field != value) {
+                field = value
+                val controller = serviceController
+                controller.engine.resetLastInput()
+                controller.eventBus.monitor.publish(
+                    MonitorEvent.EditorChanged(controller.fetchExtractedText()?.text ?: ""))
+                controller.textMonitor.onInputConnectionChanged(
+                    controller.resolveInputConnection(), controller.configuration!!)
+            }
+        }
+
+    private var isCreated = false
+
+    var currentPackageName: String? = null
+
+    private var ringerReceiverRegistered = false
+
+    /**
+     * Starts true. It becomes false on onStartInputView and onWindowShown.
+     */
+    var windowHidden = true
+
+    private fun enableAcceleration() {
+        val rootWindow = window?.window
+        rootWindow?.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
+    }
+
+    open fun createConfiguration(): KeyboardConfiguration = KeyboardConfiguration()
+
+    /**
+     * Throws once onDestroy has cleared the configuration.
+     */
+    fun getConfiguration(): KeyboardConfiguration = serviceController.configuration!!
+
+    private val currentExternalApp: ExternalApp
+        get() = ExternalApp.fromPackageName(currentPackageName)
+
+    /**
+     * Gets the current input connection (or the temporary one if set).
+     */
+    fun getInputConnection(): InputConnection? =
+        temporaryInputConnection ?: currentInputConnection
+
+    fun setUserWords(words: List<String>) {
+        val controller = serviceController
+        controller.engine.setAppUserWords(controller.configuration!!.currentLocale, words)
+    }
+
+    private fun keyboardLayoutFor(minimalMode: Boolean): KeyboardLayout {
+        return if (minimalMode) {
+            KeyboardLayout.FLKeyboardLayout_NO_SPACEBAR
+        } else {
+            KeyboardLayout.FLKeyboardLayout_SPACEBAR
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        // isCreated is false before onCreate and again after onDestroy. A configuration change in
+        // either window would find no configuration to apply, so it is logged and ignored.
+        if (!isCreated) {
+            logE(this, "KeyboardService onConfigurationChanged called when the service is not yet created " +
+                "(or is already destroyed). New Configuration is $newConfig")
+            return
+        }
+
+        val controller = serviceController
+        controller.keyboardController.extraInsets?.let { controller.applyInsets(it) }
+        val applyTask = ApplyConfigurationTask(controller)
+        // The apply task must run between prepareReload and finishReload. This is the same
+        // sequence reloadConfiguration uses.
+        controller.prepareReload()
+        applyTask.invoke()
+        controller.finishReload()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // onServiceCreated runs before serviceController is used below, so extenders can set up
+        // dependencies there. The lateinit fields must be assigned by then.
+        isCreated = true
+        onServiceCreated()
+
+        inputState = InputFieldAnalyzer()
+
+        serviceController.attachToService(this)
+        enableAcceleration()
+        s1_2.a
+    }
+
+    /**
+     * The touchable region starts at the input view's top and runs the content height, minus any
+     * extra bottom inset. With topLocation 600, content height 900 and a bottom inset of 48, rows
+     * 600 to 1452 are touchable. If there is no input view yet, outInsets is left as passed in.
+     */
+    override fun onComputeInsets(outInsets: InputMethodService.Insets) {
+        val keyboardController = serviceController.keyboardController
+        keyboardController.inputView?.let { inputView ->
+            val topLocation = inputView.topLocation
+            outInsets.apply {
+                visibleTopInsets = topLocation
+                contentTopInsets = topLocation
+                touchableInsets = InputMethodService.Insets.TOUCHABLE_INSETS_REGION
+                touchableRegion.set(
+                    /* left = */ 0,
+                    /* top = */ topLocation,
+                    /* right = */ keyboardController.inputView?.content?.width ?: 0,
+                    /* bottom = */ topLocation + (keyboardController.inputView?.content?.height ?: 0) -
+                        (keyboardController.extraInsets?.bottom ?: 0)
+                )
+            }
+        }
+    }
+
+    override fun onConfigureWindow(
+        window: Window?,
+        isFullscreen: Boolean,
+        candidatesOnly: Boolean
+    ) {
+        serviceController.keyboardController.inputView?.fullScreenMode = isFullscreen
+        // This code ensures that the height of the keyboard remains the same,
+        // no matter if the ime is being displayed fullscreen (e.g. in the
+        // landscape mode) by an application
+        window?.setLayout(MATCH_PARENT, MATCH_PARENT)
+    }
+
+    override fun onCreateInputView(): View {
+        val controller = serviceController
+        val keyboardController = controller.keyboardController
+        val service = controller.service!!
+        val trace = PerfTracer.startTrace("KSW_SET_KEYBOARD")
+        val inflateTrace = PerfTracer.startTrace("KV_INFLATE")
+        // The layout's root must be an InputView, or this cast throws.
+        val inputView = View.inflate(service, R.layout.layout_input_view, null) as InputView
+        inflateTrace.stop()
+        keyboardController.inputView = inputView
+        inputView.inputViewListener = keyboardController
+        keyboardController.inputView?.fullScreenMode = service.isFullscreenMode
+        keyboardController.inputView?.updateInsets(keyboardController.extraInsets, keyboardController.systemInsets)
+        keyboardController.insetsApplier.attach(inputView, keyboardController.keyboardDimensions)
+
+        // Keyboard views
+        val keyboardManager = keyboardController.keyboardManager
+        val configuration = service.getConfiguration()
+        keyboardManager.inputView = inputView
+        keyboardManager.hideableViews = listOf(
+            inputView.backgroundImage,
+            inputView.topBarPanel,
+            inputView.suggestionsPanel,
+            inputView.keyboardFrame
+        )
+        keyboardManager.overlay = inputView.keyboardOverlay
+        keyboardManager.topBarPanel = inputView.topBarPanel
+        keyboardManager.autoCorrectEnabled = configuration.typing.autoCorrect
+        keyboardManager.spaceBarLongPressAction = configuration.features.spaceBarLongPressAction
+        keyboardManager.gestureListener = TouchGestureListener(inputView.context, keyboardManager)
+        val keyboardPanel = inputView.keyboardPanel
+        keyboardPanel.autoCorrectEnabled = keyboardManager.autoCorrectEnabled
+        keyboardPanel.setOnTouchListener(keyboardManager.KeyboardTouchListener())
+        // Falls back to 0 when no dimensions are known. The float is truncated, so 271.8 becomes
+        // 271.
+        keyboardPanel.keyboardHeight = (keyboardManager.keyboardDimensions?.keyboardHeight ?: 0f).toInt()
+        keyboardPanel.boundsView = inputView.keyboardBackgroundColor
+        keyboardPanel.applyTheme(keyboardManager.themeProvider.currentTheme())
+        keyboardManager.keyboardPanel = keyboardPanel
+        // The configuration is applied before the first keyboard is switched in, so that keyboard
+        // reflects it.
+        keyboardManager.applyConfiguration(configuration)
+        keyboardManager.switchKeyboard(keyboardManager.engine.currentKeyboard())
+
+        // Expression panel: one icon item per handler
+        val expressionManager = keyboardManager.expressionManager
+        expressionManager.listener = keyboardManager.expressionListener
+        val expressionPanel = inputView.findViewById<ExpressionPanel>(R.id.expressionPanel)
+        val panelListener = expressionManager.panelListener
+        val handlers = expressionManager.handlerRegistry.handlers
+        expressionPanel.listener = panelListener
+        // One icon item per handler, keyed by handler in the panel's item map. The item layout
+        // must contain expression_icon, or inflation fails with a NullPointerException. Icons
+        // start at 0.6 alpha.
+        for (handler in handlers) {
+            val container = expressionPanel.binding.expressionIcons
+            val itemView = expressionPanel.inflater.inflate(R.layout.layout_expression_item, container, false)
+            container.addView(itemView)
+            val icon = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.expression_icon)
+                ?: throw NullPointerException("Missing required view with ID: " +
+                    itemView.resources.getResourceName(R.id.expression_icon))
+            val layout = itemView as FrameLayout
+            expressionPanel.items[handler] = IconFrameBinding(layout, icon)
+            icon.setImageDrawable(DrawableLoader.getDrawable(expressionPanel.context, handler.iconRes()))
+            icon.alpha = 0.6f
+            layout.setOnClickListener(ExpressionClickListener(0, expressionPanel, handler))
+        }
+        expressionManager.panel = expressionPanel
+        val handlerRegistry = expressionManager.handlerRegistry
+        val handlerListener = expressionManager.panelListener
+        // Handlers are configured only after every handler has its panel item.
+        for (handler in handlerRegistry.handlers) {
+            handler.configure(configuration, handlerListener)
+        }
+        expressionManager.applyTheme(expressionManager.theme ?: expressionManager.themeProvider.currentTheme())
+        expressionManager.shareManager.handlerProvider = ExpressionShareHandler(expressionManager.handlerRegistry)
+
+        // Track pad
+        val trackPadManager = keyboardManager.trackPadManager
+        val trackPadPanel = inputView.trackPadPanel
+        // The track pad and speech panels start hidden; only the keyboard is shown at first.
+        trackPadPanel.visibility = View.GONE
+        trackPadPanel.onSelectAllEnter = SelectAllEnterCallback(trackPadManager)
+        trackPadPanel.onSelectAllExit = SelectAllExitCallback(trackPadManager)
+        trackPadPanel.applyTheme(trackPadManager.themeProvider.currentTheme())
+        trackPadManager.panel = trackPadPanel
+
+        // Speech
+        val speechManager = keyboardManager.speechManager
+        speechManager.listener = keyboardManager
+        val speechPanel = inputView.speechPanel
+        speechPanel.visibility = View.GONE
+        speechPanel.applyTheme(speechManager.themeProvider.currentTheme())
+        speechPanel.listener = speechManager
+        speechManager.panel = speechPanel
+        speechManager.applyConfiguration(configuration)
+
+        // Shared content: removes files older than the configured expiration
+        val shareManager = keyboardController.shareManager
+        val shareConfiguration = service.getConfiguration()
+        shareManager.applyConfiguration(shareConfiguration)
+        val shareContentExpiration = shareConfiguration.apps.shareContentExpiration
+        // An expiration of 0 turns cleanup off. Otherwise the cutoff is now minus the expiration:
+        // at now = 10,000,000 ms with a 3,600,000 ms expiration, the threshold is 6,400,000.
+        // Cleanup runs in the background and is skipped if there is no share directory.
+        if (shareContentExpiration != 0L) {
+            val shareDirectory = shareManager.shareDirectory
+            if (shareDirectory != null) {
+                val threshold = shareManager.clock.currentTimeMillis() - shareContentExpiration
+                RxUtils.rxDoInBackground(StaleFileCleaner(shareManager, shareDirectory, threshold))
+            }
+        }
+        shareManager.eventBus.service.subscribe(IgnoreServiceEvent.INSTANCE)
+
+        // Top bar predictions
+        val topBarManager = keyboardController.topBarManager
+        val predictionStrategy = service.getConfiguration().predictions.predictionStrategy
+        topBarManager.strategy = predictionStrategy
+        // A prediction strategy is optional. When one is set, it is bound to the top bar and
+        // immediately handed the current predictions.
+        if (predictionStrategy != null) {
+            predictionStrategy.init(inputView.topBarPanel, topBarManager)
+            predictionStrategy.onPredictionsChanged(topBarManager.predictions)
+        }
+
+        // Suggestions
+        val suggestionsManager = keyboardController.suggestionsManager
+        val suggestionsConfiguration = service.getConfiguration()
+        suggestionsManager.panel = inputView.suggestionsPanel
+        suggestionsManager.applyConfiguration(suggestionsConfiguration)
+        // The theme is applied last, after every panel has been attached.
+        keyboardController.applyTheme(keyboardController.themeProvider.currentTheme())
+        trace.stop()
+        return inputView
+    }
+
+    override fun onDestroy() {
+        // The sound pool is released before its reference and sound ids are dropped.
+        val player = feedbackManager.player
+        player.soundPool?.release()
+        player.soundPool = null
+        player.soundIds = null
+
+        val controller = serviceController
+        // Clears the shared session instance so nothing reaches this destroyed session through it.
+        KeyboardSessionManager.instance = null
+        controller.sessionStore.release()
+        val speechRecognition = controller.speechRecognition
+        speechRecognition.trigger?.let { trigger ->
+            val receiver = trigger.receiver
+            // Unregisters only a receiver that is actually registered, then nulls it so it is
+            // never unregistered twice.
+            if (receiver != null) {
+                trigger.context.unregisterReceiver(receiver)
+                trigger.receiver = null
+            }
+        }
+        speechRecognition.trigger = null
+        controller.engine.dispose()
+
+        val windowHandler = controller.windowHandler
+        val rootWindow = windowHandler.findWindow()
+        if (rootWindow != null) {
+            val decorView = rootWindow.decorView
+            if (decorView != null) {
+                ViewSupport.animatorMap
+                ViewSupport.Api21.setOnApplyWindowInsetsListener(decorView, null)
+            }
+        }
+        val visibilityTracker = windowHandler.visibilityTracker
+        visibilityTracker.subscription?.dispose()
+        // The attach listener is removed first. The watcher is detached only if its view is still
+        // attached to a window.
+        visibilityTracker.attachWatcher?.let { watcher ->
+            watcher.view.removeOnAttachStateChangeListener(watcher.listener)
+            if (watcher.view.isAttachedToWindow) {
+                watcher.detach()
+            }
+        }
+        visibilityTracker.attachWatcher = null
+        windowHandler.window = null
+        windowHandler.insetsListener = null
+
+        val keyboardController = controller.keyboardController
+        val keyboardManager = keyboardController.keyboardManager
+        // All view references are dropped so the managers hold no views of this service after
+        // destruction.
+        keyboardManager.expressionManager.panel = null
+        keyboardManager.trackPadManager.panel = null
+        keyboardManager.speechManager.panel = null
+        keyboardManager.inputView = null
+        keyboardManager.keyboardPanel = null
+        keyboardManager.hideableViews = emptyList()
+        keyboardManager.overlay = null
+        keyboardManager.topBarPanel = null
+        keyboardManager.gestureListener = null
+        keyboardController.suggestionsManager.panel = null
+        keyboardController.topBarManager.strategy = null
+        keyboardController.inputView = null
+        controller.configuration = null
+        controller.service = null
+        controller.configSubscription?.dispose()
+        controller.configSubscription = null
+        logI(controller, "$controller disposed")
+
+        // Cleared before super.onDestroy so a late onConfigurationChanged returns early.
+        isCreated = false
+        super.onDestroy()
+    }
+
+    override fun onFinishInput() {
+        val controller = serviceController
+        controller.engine.dismissSuggestions()
+        val textMonitor = controller.textMonitor
+        // Cancels any queued text update before clearing the monitor's buffer and cached text and
+        // selection. This way the next field starts with no stale state.
+        if (textMonitor.hasPendingUpdate) {
+            textMonitor.hasPendingUpdate = false
+            textMonitor.handler.removeMessages(0)
+        }
+        textMonitor.buffer = StringBuilder()
+        textMonitor.lastExtractedText = null
+        textMonitor.lastSelection = null
+        controller.engine.finishTypingSession()
+        // The ringer listener is registered again on the next onStartInput that is not a restart.
+        unregisterRingerListener()
+        super.onFinishInput()
+    }
+
+    override fun onFinishInputView(finishingInput: Boolean) {
+        super.onFinishInputView(finishingInput)
+        val controller = serviceController
+        // Visible duration is now minus shownAt. shownAt 5,000 and now 12,500 report 7,500 ms.
+        val currentTimeMillis = controller.clock.currentTimeMillis()
+        val shownAt = controller.shownAt
+        controller.eventBus.activity.publish(
+            ActivityEvent.KeyboardHidden(shownAt, currentTimeMillis, currentTimeMillis - shownAt))
+
+        controller.engine.dismissSuggestions()
+        controller.engine.finishTypingSession()
+
+        controller.topBarManager.strategy?.reset()
+        val keyboardController = controller.keyboardController
+        keyboardController.topBarManager.strategy?.reset()
+
+        val keyboardManager = keyboardController.keyboardManager
+        val expressionManager = keyboardManager.expressionManager
+        expressionManager.frameHost.hideFrameView()
+        val expressionPanel = expressionManager.panel
+        if (expressionPanel != null) {
+            PanelHelper.hideFrameView()
+            expressionPanel.currentHandler?.onHidden(expressionPanel.binding.expressionContent)
+            expressionPanel.binding.expressionContent.removeAllViews()
+            expressionPanel.visibility = View.GONE
+        }
+
+        val trackPadManager = keyboardManager.trackPadManager
+        trackPadManager.handler.removeMessages(0)
+        trackPadManager.panel?.reset()
+        trackPadManager.panel?.visibility = View.GONE
+
+        keyboardManager.speechManager.dismiss()
+        // Restores every hideable view and clears the incline, cursor and popup flags, so the next
+        // show starts on the main keyboard.
+        KeyboardManager.setViewsVisibility(View.VISIBLE, keyboardManager.hideableViews)
+        keyboardManager.isInclineMode = false
+        keyboardManager.hideCursor = false
+        keyboardManager.isPopupShown = false
+        keyboardManager.switchKeyboard(keyboardManager.engine.currentKeyboard())
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // Any hardware key press resets the text monitor.
+        serviceController.textMonitor.reset()
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onStartInput(attribute: EditorInfo?, restarting: Boolean) {
+        super.onStartInput(attribute, restarting)
+        onEditorInfoChanged(attribute)
+
+        // Registration happens only on fresh input. The current mode is read right away, because
+        // the broadcast only fires on later changes.
+        if (!restarting) {
+            registerRingerListener()
+            updateRingerMode()
+        }
+
+        inputState.apply {
+            hasTyped = false
+            isNewInput = true
+            isStartOfInput = true
+        }
+
+        val controller = serviceController
+        if (restarting) {
+            controller.engine.resetLastInput()
+        }
+        // Recovers from a session that lost its service: the exception is recorded, then the
+        // session is reattached before the engine is used.
+        if (controller.service == null) {
+            controller.crashReporter.recordException(
+                NullPointerException("Service is null in onStartInput, reinitializing"))
+            controller.attachToService(this)
+        }
+        controller.engine.startInput(controller.buildEditorState())
+        if (restarting) {
+            controller.keyboardController.topBarManager.strategy?.reset()
+        }
+
+        controller.textMonitor.onInputConnectionChanged(
+            controller.resolveInputConnection(), controller.configuration!!)
+    }
+
+    override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
+        super.onStartInputView(info, restarting)
+        windowHidden = false
+        onEditorInfoChanged(info)
+
+        if (info != null) {
+            inputState.onStartInputView(info)
+        }
+
+        val controller = serviceController
+        // shownAt is only recorded on a fresh show, so a restart does not shorten the reported
+        // visible time.
+        if (!restarting) {
+            controller.shownAt = controller.clock.currentTimeMillis()
+            controller.eventBus.activity.publish(ActivityEvent.KeyboardShown(controller.shownAt))
+        }
+
+        controller.keyboardController.configureTypingSession(controller.configuration!!)
+        controller.engine.activate()
+        controller.engine.setKeyboard(KeyboardId.FLKeyboardID_QWERTY_UPPER.ordinal, false)
+
+        // The previous trigger is notified before it is replaced by a new one.
+        controller.speechRecognition.trigger?.let { trigger ->
+            trigger.activeTrigger?.onStartInputView()
+            trigger.activeTrigger = trigger.createTrigger()
+        }
+
+        // Uses the editor data just taken from info by inputState.
+        restartTypingSession()
+        serviceController.engine.onKeyboardShown()
+    }
+
+    override fun onUpdateExtractedText(token: Int, text: ExtractedText?) {
+        val controller = serviceController
+        // A null text skips the monitor, but the call still reaches super.
+        if (text != null) {
+            val textMonitor = controller.textMonitor
+            if (textMonitor.hasPendingUpdate) {
+                textMonitor.hasPendingUpdate = false
+                textMonitor.handler.removeMessages(0)
+            }
+            textMonitor.updateExtractedText(text, false)
+        }
+
+        super.onUpdateExtractedText(token, text)
+    }
+
+    override fun onUpdateSelection(
+        oldSelStart: Int,
+        oldSelEnd: Int,
+        newSelStart: Int,
+        newSelEnd: Int,
+        candidatesStart: Int,
+        candidatesEnd: Int
+    ) {
+        // Selection updates are dropped while the window is hidden.
+        if (!windowHidden) {
+            val controller = serviceController
+            controller.textMonitor.eventBus.monitor.publish(
+                MonitorEvent.CursorPositionChanged(newSelStart, newSelEnd))
+            controller.engine.updateSelection(newSelStart, newSelEnd)
+        }
+    }
+
+    override fun onViewClicked(focusChanged: Boolean) {
+        val controller = serviceController
+        // Tapping the editor drops any temporary connection and returns to the current one.
+        if (controller.service!!.clearTemporaryInputConnection()) {
+            controller.onTemporaryInputConnectionCleared()
+        }
+    }
+
+    override fun onWindowHidden() {
+        super.onWindowHidden()
+        windowHidden = true
+    }
+
+    override fun onWindowShown() {
+        super.onWindowShown()
+        windowHidden = false
+    }
+
+    private fun onEditorInfoChanged(currentEditorInfo: EditorInfo?) {
+        this.currentEditorInfo = currentEditorInfo
+        currentMimeTypes = currentEditorInfo?.let { EditorInfoSupport.getContentMimeTypes(it).toList() }
+        val packageName = currentEditorInfo?.packageName
+        currentPackageName = packageName
+        if (packageName != null) {
+            eventBus.service.publish(ServiceEvent.PackageNameChanged(packageName))
+        }
+    }
+
+    private fun registerRingerListener() {
+        // The flag prevents double registration. It also prevents unregistering a receiver that
+        // was never registered, which makes unregisterReceiver throw IllegalArgumentException.
+        if (ringerReceiverRegistered) return
+        ringerReceiverRegistered = true
+        registerReceiver(ringerReceiver, IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION))
+    }
+
+    private fun unregisterRingerListener() {
+        if (!ringerReceiverRegistered) return
+        ringerReceiverRegistered = false
+        unregisterReceiver(ringerReceiver)
+    }
+
+    private fun updateRingerMode() {
+        (getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.let { audioManager ->
+            feedbackManager.run {
+                contextFlags = audioManager.ringerMode
+                updateFeedbackFlag()
+            }
+        }
+    }
+
+    internal fun clearInputConnection() {
+        getInputConnection()?.also {
+            // Clears the whole field around the cursor. The extracted text length is the upper
+            // bound for each side: for "hello world" (11 chars) with the cursor after "hello",
+            // before is "hello" (5) and after is " world" (6), so 5 and 6 characters are deleted.
+            // Does nothing if the editor returns no extracted text.
+            val etext = it.getExtractedText(ExtractedTextRequest(), 0)
+            if (etext != null) {
+                val oldText = etext.text
+                val length = oldText.length
+                val before = it.getTextBeforeCursor(length, 0) ?: ""
+                val after = it.getTextAfterCursor(length, 0) ?: ""
+                it.deleteSurroundingText(before.length, after.length)
+            }
+        }
+    }
+
+    /**
+     * Assigning null here goes through the property setter, which resets the engine and rebinds
+     * the text monitor. Focus then returns to the input view. Returns true only when a temporary
+     * connection was actually dropped.
+     */
+    fun clearTemporaryInputConnection(): Boolean {
+        return if (temporaryInputConnection != null) {
+            temporaryInputConnection = null
+            serviceController.keyboardController.inputView?.requestFocus()
+            true
+        } else {
+            false
+        }
+    }
+
+    private val ringerReceiver = object : BroadcastReceiver() {
+
+        override fun onReceive(context: Context, intent: Intent) {
+            updateRingerMode()
+        }
+    }
+
+    fun reloadConfiguration() {
+        val controller = serviceController
+        val applyTask = ApplyConfigurationTask(controller)
+        controller.prepareReload()
+        applyTask.invoke()
+        controller.finishReload()
+    }
+
+    internal fun restartTypingSession() {
+        val controller = serviceController
+        // Enum ordinals are passed to the engine as ints, so reordering these enums changes the
+        // values it receives.
+        val editorData = inputState.editorData.ordinal
+        val keyboardSize = getConfiguration().style.keyboardSize
+        val keyboardLayout = keyboardLayoutFor(getConfiguration().typing.isMinimal).ordinal
+        val keyboardAlpha = KeyboardAlpha.FLKeyboardAlpha_FULL.ordinal
+        controller.engine.restartTypingSession(editorData, keyboardSize, keyboardLayout, keyboardAlpha)
+    }
+
+    companion object {
+
+        /**
+         * The microphone is offered in every app except those listed here.
+         */
+        private val APPS_NOT_ALLOWING_SPEECH_RECOGNITION = listOf(ExternalApp.GOOGLE_SEARCH)
+    }
+}

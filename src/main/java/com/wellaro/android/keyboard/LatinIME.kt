@@ -1,0 +1,480 @@
+package com.wellaro.android.keyboard
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.ExtractedTextRequest
+import co.quavinia.fleksy.core.common.FLLocaleHelper
+import co.quavinia.fleksy.core.feedback.SoundMode
+import co.quavinia.fleksy.core.feedback.VibrationMode
+import co.quavinia.fleksy.core.keyboard.Icon
+import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
+import co.quavinia.fleksy.core.languages.KeyboardLanguage
+import co.quavinia.fleksy.core.languages.LanguageRepository
+import co.quavinia.fleksy.core.speech.SpeechMode
+import com.wellaro.infra.ext.logI
+import com.wellaro.infra.ext.logW
+import com.wellaro.infra.lifecycle.ImeEvent
+import com.wellaro.infra.lifecycle.ImeState
+import app.emoji.EmojiManager
+import ki.PerfTracer
+import kotlinx.coroutines.launch
+import settingsitems.SettingSource
+import app.settings2.KeyboardCreatedCallback
+import app.settings2.KeyboardSettingsMaps
+import app.settings2.SettingsChangeListener
+import org.json.JSONArray
+import org.json.JSONException
+import app.keyboard.ConfigurationEventHandler
+import app.keyboard.EmojiSentHandler
+import app.keyboard.EngineExceptionHandler
+import app.keyboard.FinishInputEndMonitorSession
+import app.keyboard.FinishInputStopSession
+import app.keyboard.ImeSelectionHandler
+import app.keyboard.InjectableKeyboardService
+import app.keyboard.KeyboardCreateCoroutine
+import app.keyboard.KeyboardServiceDelegate
+import app.keyboard.StartInputSetup
+import app.keyboard.TextExtractionHandler
+import app.keyboard.ThemeChangedHandler
+import app.dialect.InputFieldInfo
+
+/**
+ * Input method service that forwards its lifecycle to [KeyboardServiceDelegate]
+ * and builds the keyboard configuration from the stored settings.
+ */
+class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
+
+    /**
+     * This must be assigned by the time super.onCreate() returns. Every callback reads it, and an
+     * unassigned read throws UninitializedPropertyAccessException.
+     */
+    lateinit var delegate: KeyboardServiceDelegate
+
+    override fun onCreate() {
+        val trace = PerfTracer.startTrace("LATINIME_ONCREATE")
+        super.onCreate()
+        val serviceDelegate = delegate
+        serviceDelegate.componentLifecycle.create()
+        serviceDelegate.disposables.add(serviceDelegate.eventBus.monitor.subscribe(TextExtractionHandler(serviceDelegate)))
+        serviceDelegate.disposables.add(serviceDelegate.eventBus.service.subscribe(ImeSelectionHandler(serviceDelegate)))
+        serviceDelegate.disposables.add(serviceDelegate.eventBus.activity.subscribe(EmojiSentHandler(serviceDelegate)))
+        serviceDelegate.disposables.add(serviceDelegate.eventBus.configuration.subscribe(ConfigurationEventHandler(serviceDelegate)))
+        serviceDelegate.disposables.add(serviceDelegate.eventBus.engine.subscribe(EngineExceptionHandler(serviceDelegate)))
+        serviceDelegate.disposables.add(serviceDelegate.eventBus.activity.subscribe(ThemeChangedHandler(serviceDelegate)))
+
+        // Copies the legacy settings into the settings store when all of them are present
+        // and none is stored yet, then removes them from the old preferences.
+        val settingsMigration = serviceDelegate.settingsMigration.get()
+        val editor = settingsMigration.oldPreferences.edit()
+        val migrator = settingsMigration.migrator
+        val oldSettings = settingsMigration.oldSettings
+        // Migration is all-or-nothing: if any legacy key is absent from the old preferences, or
+        // any target item is already in the store, nothing is copied and no old key is removed.
+        // For example, with three legacy items and one of them already stored, all three old
+        // values stay untouched. With no legacy items at all, the check passes and both loops do
+        // nothing.
+        val shouldMigrate = migrator.legacyItems.all { (key, item) ->
+            oldSettings.containsKey(key) && !migrator.settingsManager.store.contains(item.key)
+        }
+        if (shouldMigrate) {
+            for ((key, item) in migrator.legacyItems) {
+                val oldValue = oldSettings[key]
+                // containsKey already passed, so a null here means the stored value itself is
+                // null. That item is skipped, but its old key is still removed below.
+                if (oldValue != null) {
+                    migrator.settingsManager.setValue(item, oldValue, SettingSource.MIGRATION)
+                }
+            }
+            // Old keys are removed only after every value has been set. If setValue throws,
+            // apply() is never reached, and the old preferences keep all their keys.
+            for ((key, _) in migrator.legacyItems) {
+                editor.remove(key)
+            }
+        }
+        editor.apply()
+
+        // The create coroutine is only launched here. CreateKeyboard is notified right after the
+        // launch, without waiting for the coroutine to finish.
+        serviceDelegate.scope.launch(
+            serviceDelegate.dispatchers.main(),
+            block = KeyboardCreateCoroutine(serviceDelegate, null)
+        )
+        serviceDelegate.lifecycleNotifier.notify(ImeEvent.CreateKeyboard)
+        this.logI("$this onCreate from thread ${Thread.currentThread()}")
+        trace.stop()
+    }
+
+    override fun onCreateInputView(): View {
+        val trace = PerfTracer.startTrace("LATINIME_ON_CREATE_INPUT_VIEW")
+        this.logI("$this onCreateInputView()")
+        val view = super.onCreateInputView()
+        trace.stop()
+        return view
+    }
+
+    override fun onDestroy() {
+        val trace = PerfTracer.startTrace("LATINIME_ON_DESTROY")
+        super.onDestroy()
+        val serviceDelegate = delegate
+        // DestroyKeyboard is sent while the components and the event-bus subscriptions made in
+        // onCreate are still alive. Subscriptions are disposed only afterwards.
+        serviceDelegate.lifecycleNotifier.notify(ImeEvent.DestroyKeyboard)
+        serviceDelegate.componentLifecycle.destroy()
+        serviceDelegate.dispatchers.reset()
+        serviceDelegate.disposables.dispose()
+        // This clears the reference set in onServiceCreated, so the settings manager no longer
+        // points at this destroyed service.
+        serviceDelegate.settingsManager.keyboardService = null
+        this.logI("$this onDestroy")
+        trace.stop()
+    }
+
+    override fun onServiceCreated() {
+        val trace = PerfTracer.startTrace("LATINIME_ON_SERVICE_CREATED")
+        val serviceDelegate = delegate
+        val settings = serviceDelegate.settingsManager
+        settings.keyboardService = this
+        // Themes start out null, so createConfiguration passes null for both theme and darkTheme
+        // until something assigns them.
+        settings.themes = null
+        // Defaults are written only when no current language is stored, which leaves an existing
+        // user choice untouched.
+        if (!settings.store.contains("current-language")) {
+            settings.setCurrentLanguage("en-US")
+            settings.setLanguageVersion("en-US", 6005.0f)
+        }
+        settings.imeLifecycle.doOnAtLeastState(ImeState.Keyboard.Created, KeyboardCreatedCallback(settings))
+
+        // Recent emojis: current favourites first, then the V1 recent list, then the defaults.
+        val emojiManager = serviceDelegate.emojiManager
+        val favorites = emojiManager.preferences.getString("emojiOldFavs611", null)
+        // A stored favourites string that matches nothing still gives an empty set, not null, so
+        // it overrides both the V1 list and the defaults. Duplicates collapse and the order of
+        // first occurrence is kept.
+        var recentEmojis: Set<String>? = if (favorites != null) {
+            EmojiManager.favoritesRegex.findAll(favorites)
+                .map { match -> match.groupValues[1] }
+                .take(EmojiManager.MAX_RECENT_EMOJIS)
+                .toSet()
+        } else {
+            null
+        }
+        if (recentEmojis == null) {
+            val legacyStore = emojiManager.legacyStore
+            val legacyRecent = legacyStore.preferences.getString("emoji_recent_keys", null)
+            recentEmojis = if (legacyRecent != null) {
+                // The V1 value must be a JSON array of objects. Entries whose "String" field is
+                // missing or empty are skipped. Any non-object element makes getJSONObject throw,
+                // which discards the whole list rather than only that entry.
+                val decoded: MutableSet<String>? = try {
+                    val result = LinkedHashSet<String>()
+                    val array = JSONArray(legacyRecent)
+                    val length = array.length()
+                    for (i in 0 until length) {
+                        val emoji = array.getJSONObject(i).optString("String").takeIf { it.isNotEmpty() }
+                        if (emoji != null) {
+                            result.add(emoji)
+                        }
+                    }
+                    result
+                } catch (e: JSONException) {
+                    legacyStore.logW("Failed to decode V1 recent emojis: $legacyRecent", e)
+                    null
+                }
+                // An empty or undecodable V1 list is treated as absent, so the defaults apply.
+                // Unlike the favourites path, this list is not capped at MAX_RECENT_EMOJIS.
+                if (decoded == null || decoded.isEmpty()) null else decoded
+            } else {
+                null
+            }
+            if (recentEmojis == null) {
+                recentEmojis = EmojiManager.defaultRecentEmojis
+            }
+        }
+        emojiManager.recentEmojis = recentEmojis
+
+        val storedVariations = emojiManager.preferences.getString("emojiVariations", null)
+        val variations = if (storedVariations != null) {
+            // Group 1 is the base emoji and group 2 is its variation. If a base emoji appears
+            // twice, the later match wins in toMap.
+            EmojiManager.variationsRegex.findAll(storedVariations)
+                .map { match -> match.groupValues[1] to match.groupValues[2] }
+                .toMap()
+                .toMutableMap()
+        } else {
+            null
+        }
+        // A missing preference yields an empty, mutable map, so emojiVariations is never null
+        // after this.
+        emojiManager.emojiVariations = variations ?: LinkedHashMap()
+        trace.stop()
+    }
+
+    override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
+        val trace = PerfTracer.startTrace("LATINIME_ON_START_INPUT_VIEW")
+        val serviceDelegate = delegate
+        val editorInfo = currentInputEditorInfo
+        val fullscreenMode = isFullscreenMode
+        val appPackageName = packageName
+        val currentLocale = configuration.currentLocale
+        // The input session is started with the editor info before the base class handles the
+        // view.
+        serviceDelegate.inputSession.start(InputFieldInfo(editorInfo, fullscreenMode, appPackageName), currentLocale)
+        super.onStartInputView(info, restarting)
+        // Text is null when there is no input connection or extraction returns nothing. inputType
+        // falls back to 0 without editor info.
+        val text = inputConnection?.getExtractedText(ExtractedTextRequest(), 0)?.text
+        val inputType = currentEditorInfo?.inputType ?: 0
+        val startDelegate = delegate
+        startDelegate.keyboardHooks.onStartInputView()
+        startDelegate.sessionJobs.launchOnStart(StartInputSetup(startDelegate, null))
+        startDelegate.sessionMonitor.onSessionStart(text, inputType)
+        startDelegate.lifecycleNotifier.notify(ImeEvent.DisplayKeyboard)
+        trace.stop()
+    }
+
+    override fun onFinishInputView(finishingInput: Boolean) {
+        val trace = PerfTracer.startTrace("LATINIME_SESSION_END")
+        super.onFinishInputView(finishingInput)
+        val serviceDelegate = delegate
+        serviceDelegate.lifecycleNotifier.notify(ImeEvent.HideKeyboard)
+        // The session is ended and the tracker torn down synchronously. The monitor and stop steps
+        // below run as launched jobs, after this method returns.
+        serviceDelegate.inputSession.end()
+        serviceDelegate.inputTracker.tearDown()
+        serviceDelegate.sessionJobs.launchOnFinish(FinishInputEndMonitorSession(serviceDelegate, null))
+        serviceDelegate.scope.launch(block = FinishInputStopSession(serviceDelegate, null))
+        trace.stop()
+    }
+
+    override fun onStartInput(attribute: EditorInfo?, restarting: Boolean) {
+        val trace = PerfTracer.startTrace("LATINIME_ON_START_INPUT")
+        super.onStartInput(attribute, restarting)
+        this.logI("$this onStartInput restarting = $restarting")
+        trace.stop()
+    }
+
+    override fun onWindowShown() {
+        super.onWindowShown()
+        delegate.windowVisibilityObserver.onResume()
+    }
+
+    override fun onWindowHidden() {
+        super.onWindowHidden()
+        delegate.windowVisibilityObserver.onPause()
+    }
+
+    /**
+     * Pushes the current languages-on-spacebar setting to the custom spacebar and redraws it.
+     */
+    override fun refreshSpacebarLanguages() {
+        val serviceDelegate = delegate
+        // This reads the language setting from the configuration currently applied to the
+        // keyboard, not from the settings store.
+        val languagesOnSpacebar = configuration.style.languagesOnSpacebar
+        val spacebarStyle = serviceDelegate.spacebarStyle
+        spacebarStyle.languagesOnSpacebar = languagesOnSpacebar
+        spacebarStyle.listener?.redraw()
+    }
+
+    override fun createConfiguration(): KeyboardConfiguration {
+        val trace = PerfTracer.startTrace("LATINIME_CREATE_CONFIGURATION")
+        val serviceDelegate = delegate
+        val appPackageName = packageName
+        val settings = serviceDelegate.settingsManager
+        val items = serviceDelegate.settingItems
+
+        val currentLanguage = serviceDelegate.languageManager.getCurrentLanguage()
+        val language = KeyboardLanguage(currentLanguage, serviceDelegate.languageManager.getLayout(currentLanguage))
+        val userLanguages = serviceDelegate.languageManager.getEnabledLanguages().map {
+            KeyboardLanguage(it, serviceDelegate.languageManager.getLayout(it))
+        }
+        val languageConfiguration = KeyboardConfiguration.LanguageConfiguration(
+            language,
+            userLanguages,
+            true,
+            LanguageRepository.PRODUCTION,
+            KeyboardConfiguration.LanguageOrderMode.STATIC,
+            serviceDelegate.languageSupportChecker
+        )
+
+        // Every setting read below must yield a non-null value of the expected type. A missing
+        // value or a different type, such as a String "true" for a Boolean, throws and aborts the
+        // whole configuration build.
+        val doubleSpacePunctuation = settings.store.read(items.doubleSpacePunctuation()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val swipeTyping = settings.store.read(items.swipeTyping()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val smartPunctuation = settings.store.read(items.smartPunctuation()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val swipePreview = settings.store.read(items.swipeTyping()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val autoCorrect = settings.store.read(items.autoCorrect()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val autoSpace = settings.store.read(items.autoSpace()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val autoCapitalization = settings.store.read(items.autoCapitalization()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val swipeAddSpace = settings.store.read(items.swipeAddSpace()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val swipeDeleteWord = settings.store.read(items.swipeDeleteWord()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        // Gestures are only inverted for right-to-left languages.
+        val invertGestures = FLLocaleHelper.isRTLLanguage(serviceDelegate.languageManager.getCurrentLanguage()) &&
+            settings.store.readBoolean("invert-gestures", false)
+        val numberRow = settings.store.read(items.numberRow()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val typingConfiguration = KeyboardConfiguration.TypingConfiguration(
+            autoCorrect,
+            autoCapitalization,
+            doubleSpacePunctuation,
+            swipeTyping,
+            smartPunctuation,
+            autoSpaceAfterPunctuation = autoSpace,
+            holdMode = KeyboardConfiguration.HoldMode.POP,
+            hoverTyping = false,
+            swipeDuplicateLetters = false,
+            swipeDeleteWord = swipeDeleteWord,
+            swipeAddSpace = swipeAddSpace,
+            swipeSensitivity = 1.0f,
+            numberRow = numberRow,
+            invertGestures = invertGestures,
+            swipePreview = swipePreview
+        )
+
+        val privacyConfiguration = KeyboardConfiguration.PrivacyConfiguration(false, false, false)
+
+        val font = settings.getFont()
+        val themes = settings.themes
+        val theme = themes?.first
+        val darkTheme = themes?.second
+        val spacebarLogo = serviceDelegate.spacebarLogo
+        // The shared spacebarLogo object is mutated in place before it is passed to the style
+        // configuration.
+        spacebarLogo.visible = settings.store.read(items.spacebarLogo()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val spacebarStyle = serviceDelegate.spacebarStyle
+        val styleNumberRow = settings.store.read(items.numberRow()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val keyboardSize = settings.getKeyboardSize()
+        val keyPopups = settings.store.read(items.keyPopups()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val topBarIcons = listOf(Icon.CIRCLE)
+        val longPressHints = settings.store.read(items.longPressHints()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val keyHints = settings.store.read(items.keyHints()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val styleConfiguration = KeyboardConfiguration.StyleConfiguration(
+            keyboardSize,
+            font,
+            keyPopups = keyPopups,
+            animateKeys = true,
+            theme = theme,
+            darkTheme = darkTheme,
+            spacebarStyle = spacebarStyle,
+            numberRow = styleNumberRow,
+            spacebarLogo = spacebarLogo,
+            topBarIcons = topBarIcons,
+            keyHints = keyHints,
+            longPressHints = longPressHints
+        )
+
+        val voiceInput = settings.store.read(items.voiceInput()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val spacebarActionKey = settings.store.read(settings.items.spacebarAction()) as? String
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        // The stored key must exist in spacebarActions. An unknown key throws NullPointerException
+        // here.
+        val spacebarAction = KeyboardSettingsMaps.spacebarActions[spacebarActionKey]!!
+        val featuresConfiguration = KeyboardConfiguration.FeaturesConfiguration(
+            false,
+            speechToText = voiceInput,
+            speechMode = SpeechMode.Recognizer,
+            spacebarAction = spacebarAction
+        )
+
+        val monitorConfiguration = KeyboardConfiguration.MonitorConfiguration(
+            KeyboardConfiguration.ExtractionMode.AGGREGATE,
+            false,
+            true
+        )
+
+        val predictionSources = serviceDelegate.predictionSources
+        val predictionStrategy = serviceDelegate.predictionStrategy
+        val emojiPredictions = settings.store.read(items.emojiPredictions()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val voiceInputPredictions = settings.store.read(items.voiceInput()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val nextWordPredictions = settings.store.read(items.nextWordPredictions()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val autoCompletion = settings.store.read(items.autoCompletion()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val learnWords = settings.store.read(items.learnWords()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val predictionsConfiguration = KeyboardConfiguration.PredictionsConfiguration(
+            predictionSources,
+            predictionStrategy,
+            true,
+            emojiPredictions,
+            voiceInputPredictions,
+            nextWordPredictions,
+            autoCompletion,
+            learnWords
+        )
+
+        // The authority is derived from the package name. For example, package "com.example" gives
+        // "com.example.fileprovider".
+        val appsConfiguration = KeyboardConfiguration.AppsConfiguration(
+            "$appPackageName.fileprovider",
+            "SharedContent",
+            keepAppsOpen = false
+        )
+
+        val vibrationEnabled = settings.store.read(settings.items.vibration()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        // The haptic mode is chosen solely from the stored vibration flag.
+        val vibrationMode = if (vibrationEnabled) VibrationMode.Haptic(true) else VibrationMode.None
+        val soundEnabled = settings.store.read(settings.items.sound()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        // When enabled, sound plays at a fixed volume of 0.5, which is not read from settings.
+        val soundMode = if (soundEnabled) SoundMode.Default(0.5f) else SoundMode.Silent
+        val feedbackConfiguration = KeyboardConfiguration.FeedbackConfiguration(soundMode, vibrationMode)
+
+        val emojiManager = serviceDelegate.emojiManager
+        val recentEmojis = emojiManager.recentEmojis
+        val emojiVariations = emojiManager.emojiVariations
+        val skinToneKey = settings.store.read(settings.items.emojiSkinTone()) as? String
+            ?: throw IllegalArgumentException("Unexpected type for setting")
+        // The stored key must exist in emojiSkinTones. An unknown key throws NullPointerException
+        // here.
+        val skinTone = KeyboardSettingsMaps.emojiSkinTones[skinToneKey]!!
+        val emojiConfiguration = KeyboardConfiguration.EmojiConfiguration(
+            false,
+            enableSkinTones = true,
+            recent = recentEmojis,
+            skinTones = emojiVariations,
+            defaultSkinTone = skinTone
+        )
+
+        val configuration = KeyboardConfiguration(
+            languageConfiguration,
+            typingConfiguration,
+            privacyConfiguration,
+            styleConfiguration,
+            featuresConfiguration,
+            predictionsConfiguration,
+            monitor = monitorConfiguration,
+            emoji = emojiConfiguration,
+            feedback = feedbackConfiguration,
+            apps = appsConfiguration,
+            hooks = serviceDelegate.keyboardHooks
+        )
+        trace.stop()
+        return configuration
+    }
+
+    /**
+     * Any settings change reloads the whole configuration, whichever setting changed.
+     */
+    override fun onSettingsChanged() = reloadConfiguration()
+}

@@ -1,0 +1,79 @@
+package com.wellaro.auth;
+
+/**
+ * Holds fixed endpoint addresses. Each getter returns its constant unchanged.
+ */
+public class AuthUrls {
+
+    private static final String URL_LOGIN = "https://auth.textcheck.example/v3/api/login";
+
+    private static final String URL_LOGIN_ANONYMOUS = "https://auth.textcheck.example/v3/user/oranonymous";
+
+    private static final String URL_SIGNUP = "https://auth.textcheck.example/v3/api/signup";
+
+    /**
+     * This is the same address as URL_LOGIN_ANONYMOUS, so token refresh and anonymous login hit
+     * one endpoint. Editing one constant does not move the other.
+     */
+    private static final String URL_REFRESH_TOKEN = "https://auth.textcheck.example/v3/user/oranonymous";
+
+    /**
+     * Unlike the others, this address has no /v3 segment and already carries a query string. Any
+     * extra parameter must be joined with '&'.
+     */
+    private static final String URL_RESET_PASSWORD = "https://auth.textcheck.example/user/password/reset?utm_medium=internal&utm_source=android";
+
+    /**
+     * Social login and social signup share the addresses of plain login and signup.
+     */
+    private static final String URL_SOCIAL_LOGIN = "https://auth.textcheck.example/v3/api/login";
+
+    private static final String URL_SOCIAL_SIGNUP = "https://auth.textcheck.example/v3/api/signup";
+
+    private static final String URL_ADD_USER_TO_GROUP = "https://auth.textcheck.example/v3/user/group";
+
+    private static final String URL_ADD_USER_CUSTOM_DATA = "https://auth.textcheck.example/v3/user/userdata";
+
+    private static final String URL_DAPI = "https://data.textcheck.example/api/props/v2";
+
+    public String getUrlLogin(){
+        return URL_LOGIN;
+    }
+
+    public String getUrlLoginAnonymous(){
+        return URL_LOGIN_ANONYMOUS;
+    }
+
+    public String getUrlSignup(){
+        return URL_SIGNUP;
+    }
+
+    public String getUrlRefreshToken(){
+        return URL_REFRESH_TOKEN;
+    }
+
+    public String getUrlResetPassword(){
+        return URL_RESET_PASSWORD;
+    }
+
+    public String getUrlSocialLogin(){
+        return URL_SOCIAL_LOGIN;
+    }
+
+    public String getUrlSocialSignup(){
+        return URL_SOCIAL_SIGNUP;
+    }
+
+    public String getUrlAddUserToGroup(){
+        return URL_ADD_USER_TO_GROUP;
+    }
+
+    public String getUrlAddUserCustomData(){
+        return URL_ADD_USER_CUSTOM_DATA;
+    }
+
+    public String getUrlDapi() {
+        return URL_DAPI;
+    }
+
+}

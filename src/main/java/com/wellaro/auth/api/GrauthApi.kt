@@ -1,0 +1,47 @@
+package com.wellaro.auth.api
+
+import com.wellaro.auth.model.pojo.AuthUserPojo
+import com.wellaro.infra.network.ApiResult
+import endpoint.ServerType
+import endpoint.UrlProvider
+import http.GET
+import http.Header
+import http.Headers
+import http.POST
+import util.baseUrlFor
+
+/**
+ * All three calls share one path. The anonymous fetch uses POST and both refreshes use GET. Only
+ * the registered refresh sends the cookie and CSRF headers.
+ */
+interface GrauthApi {
+    @POST("v3/user/oranonymous")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    suspend fun fetchAnonToken(): ApiResult<AuthUserPojo>
+
+    @GET("v3/user/oranonymous")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    suspend fun refreshAnonToken(): ApiResult<AuthUserPojo>
+
+    @GET("v3/user/oranonymous")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
+    suspend fun refreshRegisteredToken(
+        @Header("Cookie") cookies: String,
+        @Header("X-CSRF-Token") csrf: String,
+    ): ApiResult<AuthUserPojo>
+
+    enum class Url(override val link: String, override val server: ServerType) : UrlProvider {
+        PROD("https://login-prod.example", ServerType.PROD),
+        TEST("https://login-test.example", ServerType.TEST),
+        QA("https://login-qa.example", ServerType.QA),
+        ;
+
+        companion object {
+            /**
+             * Selects this enum's base URL for the given server type, searching all entries.
+             */
+            fun getBaseUrl(server: ServerType): String =
+                baseUrlFor(values(), server)
+        }
+    }
+}

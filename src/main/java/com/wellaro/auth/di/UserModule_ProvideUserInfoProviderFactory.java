@@ -1,0 +1,45 @@
+package com.wellaro.auth.di;
+
+import com.wellaro.auth.manager.UserInfoProvider;
+import com.wellaro.infra.UserIdProvider;
+
+import provider.LogoutCallProvider;
+
+import checks.Preconditions;
+
+/**
+ * Exposes a UserInfoProvider as a UserIdProvider through the module. The field named
+ * userInfoProvider holds the provider, not the resolved object.
+ */
+public final class UserModule_ProvideUserInfoProviderFactory implements LogoutCallProvider {
+  private final UserModule module;
+
+  private final LogoutCallProvider userInfoProvider;
+
+  public UserModule_ProvideUserInfoProviderFactory(UserModule module,
+      LogoutCallProvider userInfoProvider) {
+    this.module = module;
+    this.userInfoProvider = userInfoProvider;
+  }
+
+  public static UserModule_ProvideUserInfoProviderFactory create(UserModule module,
+      LogoutCallProvider userInfoProvider) {
+    return new UserModule_ProvideUserInfoProviderFactory(module, userInfoProvider);
+  }
+
+  /**
+   * Callers that already have a UserInfoProvider can use this directly and skip the provider
+   * lookup.
+   */
+  public static UserIdProvider provideUserInfoProvider(UserModule instance,
+      UserInfoProvider userInfoProvider) {
+    UserIdProvider userIdProvider = instance.provideUserInfoProvider(userInfoProvider);
+    Preconditions.checkNotNull(userIdProvider);
+    return userIdProvider;
+  }
+
+  @Override
+  public UserIdProvider get() {
+    return provideUserInfoProvider(module, (UserInfoProvider) userInfoProvider.get());
+  }
+}

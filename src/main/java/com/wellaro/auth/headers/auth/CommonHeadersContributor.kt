@@ -1,0 +1,20 @@
+package com.wellaro.auth.headers.auth
+
+import com.wellaro.auth.ext.populateCommonHeaders
+import com.wellaro.infra.ContainerIdProvider
+import com.wellaro.infra.unified.ClientDataProvider
+import kc.Request
+
+class CommonHeadersContributor(
+    private val containerIdProvider: ContainerIdProvider,
+    private val clientDataProvider: ClientDataProvider,
+) {
+    /**
+     * Mutates and returns the same builder; container id and auth client id are fetched anew on
+     * each call.
+     */
+    suspend fun populate(builder: Request.Builder): Request.Builder {
+        builder.populateCommonHeaders(containerIdProvider.getContainerId(), clientDataProvider.authClientId())
+        return builder
+    }
+}

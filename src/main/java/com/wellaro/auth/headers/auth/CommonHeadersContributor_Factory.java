@@ -1,0 +1,38 @@
+package com.wellaro.auth.headers.auth;
+
+import com.wellaro.infra.ContainerIdProvider;
+import com.wellaro.infra.unified.ClientDataProvider;
+
+import provider.LogoutCallProvider;
+
+/**
+ * Constructs CommonHeadersContributor directly, without a module. No null check is needed because
+ * new never yields null.
+ */
+public final class CommonHeadersContributor_Factory implements LogoutCallProvider {
+  private final LogoutCallProvider containerIdProvider;
+
+  private final LogoutCallProvider clientDataProvider;
+
+  public CommonHeadersContributor_Factory(LogoutCallProvider containerIdProvider,
+      LogoutCallProvider clientDataProvider) {
+    this.containerIdProvider = containerIdProvider;
+    this.clientDataProvider = clientDataProvider;
+  }
+
+  public static CommonHeadersContributor_Factory create(
+      LogoutCallProvider containerIdProvider, LogoutCallProvider clientDataProvider) {
+    return new CommonHeadersContributor_Factory(containerIdProvider, clientDataProvider);
+  }
+
+  public static CommonHeadersContributor newInstance(ContainerIdProvider containerIdProvider,
+      ClientDataProvider clientDataProvider) {
+    return new CommonHeadersContributor(containerIdProvider, clientDataProvider);
+  }
+
+  @Override
+  public CommonHeadersContributor get() {
+    // Both providers are resolved anew on every call, so every get() returns a fresh contributor.
+    return newInstance((ContainerIdProvider) containerIdProvider.get(), (ClientDataProvider) clientDataProvider.get());
+  }
+}

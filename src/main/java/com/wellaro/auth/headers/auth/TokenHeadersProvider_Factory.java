@@ -1,0 +1,30 @@
+package com.wellaro.auth.headers.auth;
+
+import com.wellaro.auth.token.provider.OAuthTokenProvider;
+
+import provider.LogoutCallProvider;
+
+/**
+ * Each get() builds a new TokenHeadersProvider around whatever OAuthTokenProvider the provider
+ * returns at that moment. This class keeps no instance between calls.
+ */
+public final class TokenHeadersProvider_Factory implements LogoutCallProvider {
+  private final LogoutCallProvider oAuthTokenProvider;
+
+  public TokenHeadersProvider_Factory(LogoutCallProvider oAuthTokenProvider) {
+    this.oAuthTokenProvider = oAuthTokenProvider;
+  }
+
+  public static TokenHeadersProvider_Factory create(LogoutCallProvider oAuthTokenProvider) {
+    return new TokenHeadersProvider_Factory(oAuthTokenProvider);
+  }
+
+  public static TokenHeadersProvider newInstance(OAuthTokenProvider oAuthTokenProvider) {
+    return new TokenHeadersProvider(oAuthTokenProvider);
+  }
+
+  @Override
+  public TokenHeadersProvider get() {
+    return newInstance((OAuthTokenProvider) oAuthTokenProvider.get());
+  }
+}

@@ -1,0 +1,20 @@
+package com.wellaro.auth.headers.capi
+
+import com.wellaro.auth.ext.populateCommonHeaders
+import com.wellaro.infra.ContainerIdProvider
+import com.wellaro.infra.unified.ClientDataProvider
+import kc.Request
+
+class OAuthCapiHeadersContributor(
+    private val containerIdProvider: ContainerIdProvider,
+    private val clientDataProvider: ClientDataProvider,
+) {
+    suspend fun populate(builder: Request.Builder): Request.Builder {
+        // Fixed User-Agent and form-encoded Content-Type are added first; the shared headers from
+        // populateCommonHeaders follow on the same builder.
+        builder.a("User-Agent", "AndroidWebSocket")
+        builder.a("Content-Type", "application/x-www-form-urlencoded")
+        builder.populateCommonHeaders(containerIdProvider.getContainerId(), clientDataProvider.authClientId())
+        return builder
+    }
+}

@@ -1,0 +1,18 @@
+package com.wellaro.auth.login
+
+import com.wellaro.auth.manager.AuthError
+import uv.t
+
+/**
+ * Being sealed, an exhaustive when over events must handle all four cases.
+ */
+sealed class AuthEvent {
+
+    class LaunchCustomTabs(val url: t) : AuthEvent()
+
+    class ErrorEvent(val error: AuthViewModel.Error, val authError: AuthError? = null) : AuthEvent()
+
+    object FinishActivity : AuthEvent()
+
+    object CancelActivity : AuthEvent()
+}

@@ -1,0 +1,58 @@
+package com.wellaro.auth.login.flow
+
+import com.wellaro.auth.login.AuthEvent
+import cv.e_2
+import cv.f_2
+
+/**
+ * Фабрика, которая создает различные потоки (flows) для обработки аутентификации и перенаправления.
+ * Поддерживает создание потоков для обработки данных и редиректов.
+ */
+open class AuthFlowFactory {
+
+    /**
+     * Создает поток обработки данных (DataProcessingFlow), который позволяет обрабатывать переданные
+     * данные и возвращать поток событий (f_2<AuthEvent>).
+     *
+     * @param flowType Тип потока (например, вход, регистрация, выход и т.д.), который позволяет
+     *                 определить, какой тип обработки нужно выполнить.
+     * @return DataProcessingFlow Поток обработки данных для указанного типа.
+     *
+     * В данном случае возвращается поток, который всегда возвращает `e_2.B`
+     * независимо от переданных данных.
+     */
+    open fun createDataProcessingFlow(flowType: String): DataProcessingFlow {
+        // flowType is not read, so every type gets an equivalent flow. A new anonymous object is
+        // built on each call.
+        return object : DataProcessingFlow {
+            /**
+             * data is never read, so an empty map gives the same result as a full one.
+             */
+            override fun processData(data: Map<String, String>): f_2<AuthEvent> {
+                return e_2.B
+            }
+        }
+    }
+
+    /**
+     * Создает поток для обработки редиректов (RedirectFlow), который позволяет
+     * обработать перенаправление пользователя и вернуть поток событий (f_2<AuthEvent>).
+     *
+     * @param flowType Тип редиректного потока, который позволяет определить,
+     *                 какое перенаправление нужно выполнить.
+     * @return RedirectFlow Поток обработки редиректов для указанного типа.
+     *
+     * Здесь поток редиректа всегда возвращает `e_2.B`.
+     */
+    open fun createRedirectFlow(flowType: String): RedirectFlow {
+        return object : RedirectFlow {
+            /**
+             * The result is fixed and does not depend on any state, so repeated calls give the
+             * same value.
+             */
+            override fun redirect(): f_2<AuthEvent> {
+                return e_2.B
+            }
+        }
+    }
+}

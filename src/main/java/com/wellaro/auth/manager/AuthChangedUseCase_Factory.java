@@ -1,0 +1,26 @@
+package com.wellaro.auth.manager;
+
+/**
+ * Each get() builds a fresh AuthChangedUseCase; nothing is cached here.
+ */
+public final class AuthChangedUseCase_Factory implements ha.a_2 {
+  private final ha.a_2 userInfoProvider;
+
+  public AuthChangedUseCase_Factory(ha.a_2 userInfoProvider) {
+    this.userInfoProvider = userInfoProvider;
+  }
+
+  public static AuthChangedUseCase_Factory create(ha.a_2 userInfoProvider) {
+    return new AuthChangedUseCase_Factory(userInfoProvider);
+  }
+
+  public static AuthChangedUseCase newInstance(UserInfoProvider userInfoProvider) {
+    return new AuthChangedUseCase(userInfoProvider);
+  }
+
+  @Override
+  public AuthChangedUseCase get() {
+    // A bound value that is not a UserInfoProvider fails here with ClassCastException.
+    return newInstance((UserInfoProvider) userInfoProvider.get());
+  }
+}

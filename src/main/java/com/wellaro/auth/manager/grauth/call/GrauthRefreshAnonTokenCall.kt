@@ -1,0 +1,65 @@
+package com.wellaro.auth.manager.grauth.call
+
+import com.wellaro.auth.api.GrauthApi
+import com.wellaro.auth.manager.oauth.call.BaseApiCall
+import com.wellaro.auth.model.pojo.AuthUserPojo
+import com.wellaro.auth.model.pojo.token.GrauthTokenPojo
+import com.wellaro.auth.repository.GrauthTokenStore
+import com.wellaro.auth.token.DebugTokenOverridePreferences
+import com.wellaro.auth.utils.CookiesExtractor
+import com.wellaro.infra.ext.getClassName
+import com.wellaro.infra.ext.logI
+import com.wellaro.infra.network.ApiResult
+import com.wellaro.infra.utils.Toaster
+
+class GrauthRefreshAnonTokenCall(
+    private val grauthApi: GrauthApi,
+    private val cookiesExtractor: CookiesExtractor,
+    private val grauthTokenStore: GrauthTokenStore,
+    private val debugTokenOverride: DebugTokenOverridePreferences,
+    private val toaster: ha.a_2<Toaster>,
+) : BaseApiCall() {
+
+    /**
+     * When the debug flag is set, no request is made: a toast is shown and a 406 failure returned.
+     * The flag is not cleared here.
+     */
+    private suspend fun executeRefreshCall(): ApiResult<AuthUserPojo> = if (debugTokenOverride.shouldFailNextGrauthRefresh) {
+        toaster.get().show("Mocked anon Grauth token refresh fail")
+        ApiResult.Failure(406, "Test")
+    } else {
+        grauthApi.refreshAnonToken()
+    }
+
+    suspend fun execute(): ApiResult<GrauthTokenPojo> = withRetryPolicy {
+        logI { "[Grauth] executing refresh anon token call" }
+        val result = executeRefreshCall()
+        // Only the token store is updated on success. User info is left as it is.
+        when (result) {
+            is ApiResult.Success -> {
+                val cookieAuthP1 = grauthTokenStore.getToken()
+                // If no auth data can be extracted, the call fails with ERROR_CODE and the stored
+                // token stays as it was.
+                val tokenPojo = cookiesExtractor.extractAuthData(
+                    headers = result.headers,
+                    tokenCookie = cookieAuthP1,
+                    isAnon = true,
+                ) ?: return@withRetryPolicy ApiResult.Failure(
+                    ERROR_CODE, "Failed to refresh anon token"
+                )
+                grauthTokenStore.store(tokenPojo)
+                ApiResult.Success(tokenPojo)
+            }
+
+            is ApiResult.Failure -> result
+            is ApiResult.NetworkError -> result
+            is ApiResult.Redirect -> result
+            ApiResult.Timeout -> result
+        }
+    }.also { logI { "[Grauth] refresh anon token call ${it.getClassName()}" } }
+
+    private companion object {
+
+        private const val ERROR_CODE = -1
+    }
+}

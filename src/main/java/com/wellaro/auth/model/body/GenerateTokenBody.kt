@@ -1,0 +1,8 @@
+package com.wellaro.auth.model.body
+
+import fo.Json
+
+data class GenerateTokenBody(
+        @Json(name = "code_challenge") val codeChallenge: String,
+        @Json(name = "client_id") val clientId: String
+)

@@ -1,0 +1,13 @@
+package com.wellaro.auth.model.body
+
+data class ResetPasswordBody(
+    val email: String
+) {
+
+    /**
+     * Form-style payload with a single email field, rebuilt on every read.
+     */
+    val body: String
+        get() = "email=$email"
+
+}

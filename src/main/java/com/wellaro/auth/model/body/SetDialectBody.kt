@@ -1,0 +1,10 @@
+package com.wellaro.auth.model.body
+
+import json.Json
+
+/**
+ * Serialized key is dialectStrong, not the property name dialect.
+ */
+data class SetDialectBody(
+        @Json(name = "dialectStrong") val dialect: String
+)

@@ -1,0 +1,289 @@
+package com.wellaro.host.account
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.BillingController
+import app.billing.BillingRepository
+import app.billing.PlayBillingClient
+import app.billing.PurchaseStatus
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.wellaro.auth.manager.AuthManager
+import com.wellaro.auth.user.UserInfo
+import com.wellaro.infra.coroutines.DispatcherProvider
+import com.wellaro.infra.ext.logD
+import com.wellaro.sdk.core.utils.WellaroStringProvider
+import com.wellaro.sdk.core.utils.StringProvider
+import com.wellaro.sdk.login.FacebookLogout
+import com.wellaro.sdk.login.GoogleLogout
+import com.wellaro.service.subscription.data.SubscriptionEligibility
+import com.wellaro.service.subscription.data.SubscriptionInfo
+import com.wellaro.tracking.gnar.GnarTracker
+import com.wellaro.tracking.gnar.event.Event
+import com.wellaro.tracking.sumologic.SumoLogicTracker
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.dalvavel.OnlineDictionaryRepository
+import subscription.SubscriptionInfoRepository
+import subscription.UpgradeVisibilityUseCaseFactory
+
+/**
+ * Account screen state. It also serves as BillingController and SubscriptionInfoRepository by
+ * forwarding every call to the injected instances, so callers holding this object share their
+ * state.
+ */
+class AccountViewModel(
+    stringProvider: WellaroStringProvider,
+    authManager: AuthManager,
+    gnarTracker: GnarTracker,
+    onlineDictionaryRepository: OnlineDictionaryRepository,
+    sumoLogicTracker: SumoLogicTracker,
+    googleLogoutProvider: Provider<GoogleLogout>,
+    facebookLogoutProvider: Provider<FacebookLogout>,
+    dispatchers: DispatcherProvider,
+    subscriptionInfoRepository: SubscriptionInfoRepository,
+    billingRepository: BillingController,
+    upgradeVisibilityUseCaseFactory: UpgradeVisibilityUseCaseFactory
+) : ViewModel(), ActivityResultCallback<Boolean>,
+    BillingController,
+    SubscriptionInfoRepository {
+
+    private val authManager: AuthManager
+    private val gnarTracker: GnarTracker
+    private val onlineDictionaryRepository: OnlineDictionaryRepository
+    private val sumoLogicTracker: SumoLogicTracker
+    private var job: Job? = null
+    private val stringProvider: StringProvider
+    private val googleLogoutProvider: Provider<GoogleLogout>
+    private val facebookLogoutProvider: Provider<FacebookLogout>
+    private val billingRepository: BillingController
+    private val subscriptionInfoRepository: SubscriptionInfoRepository
+    private val dispatchers: DispatcherProvider
+
+    /**
+     * Kotlin runs property initializers and init blocks in declaration order, so this block must
+     * stay above any initializer that reads these fields, such as flagState.
+     */
+    init {
+        this.stringProvider = stringProvider
+        this.authManager = authManager
+        this.gnarTracker = gnarTracker
+        this.onlineDictionaryRepository = onlineDictionaryRepository
+        this.sumoLogicTracker = sumoLogicTracker
+        this.googleLogoutProvider = googleLogoutProvider
+        this.facebookLogoutProvider = facebookLogoutProvider
+        this.dispatchers = dispatchers
+        this.billingRepository = billingRepository
+        this.subscriptionInfoRepository = subscriptionInfoRepository
+    }
+
+    /**
+     * Tied to viewModelScope, so the use case stops when this ViewModel is cleared.
+     */
+    private val _upgradeVisibility = upgradeVisibilityUseCaseFactory.createUseCase(viewModelScope)
+
+    /**
+     * Failures in subscription updates are only logged. Nothing is emitted to errorFlow or
+     * rethrown.
+     */
+    private val eventHandler = CoroutineExceptionHandler { _, throwable ->
+        logD("subscription update failed: ${throwable.message}")
+    }
+
+    /******************  Observers  **************/
+    val userInfoState: Flow<UserInfo> = authManager.getUserInfoFlow().filterNotNull().map { it }
+    /**
+     * Each collector starts its own collection of isLoggedInFlow. loggedOutState emits the inverse
+     * of the same value.
+     */
+    val loggedInState: Flow<Boolean> = authManager.isLoggedInFlow().let { isLoggedIn ->
+        flow { isLoggedIn.collect { emit(it) } }
+    }
+    val loggedOutState: Flow<Boolean> = authManager.isLoggedInFlow().let { isLoggedIn ->
+        flow { isLoggedIn.collect { emit(!it) } }
+    }
+
+    init {
+        // This runs for the ViewModel's lifetime and only logs. It does not feed userInfoState or
+        // userSubscriptionState.
+        authManager.getUserInfoFlow().onEach { logD("user info updated") }.launchIn(viewModelScope)
+    }
+
+    val userSubscriptionState: Flow<UserInfo> = authManager.getUserInfoFlow().let { userInfoFlow ->
+        flow {
+            // Null user info is skipped, so collectors only see non-null values.
+            userInfoFlow.filterNotNull().collect { userInfo ->
+                logD("subscription state changed")
+                emit(userInfo)
+            }
+        }
+    }
+    val upgradeVisibility: StateFlow<Boolean> = _upgradeVisibility.upgradeVisibility
+    /**
+     * True when the user is not premium. It relies on subscriptionInfoRepository already being
+     * assigned by the first init block.
+     */
+    private val flagState: Flow<Boolean> = getPremiumFlow().map { !it }
+
+    /********************* Events ****************/
+    private val _resultFlow = MutableSharedFlow<Any>()
+    /**
+     * A default MutableSharedFlow has no replay or buffer, so events emitted while nothing
+     * collects are lost. Collectors only get read-only views.
+     */
+    val resultFlow = _resultFlow.asSharedFlow()
+    private val _purchaseStatusFlow = MutableSharedFlow<PurchaseStatus>()
+    val purchaseStatusFlow = _purchaseStatusFlow.asSharedFlow()
+    private val _errorFlow = MutableSharedFlow<Any>()
+    val errorFlow = _errorFlow.asSharedFlow()
+
+    init {
+        // Tracked once per ViewModel instance rather than on every page display, since a ViewModel
+        // survives configuration changes.
+        gnarTracker.trackEvent(Event.AccountPageShowEvent())
+    }
+
+    // update the user subscription
+    fun updateSubscription() {
+        logD("updating subscription")
+        // Billing is disconnected before the login check, so this happens even for logged-out
+        // users.
+        disconnectBilling()
+        if (authManager.isLoggedIn()) {
+            // Fetch and eligibility refresh run as separate coroutines so they proceed side by
+            // side. Because viewModelScope uses a SupervisorJob, one failing does not cancel the
+            // other.
+            viewModelScope.launch(eventHandler) {
+                fetchSubscriptionInfo()
+            }
+            viewModelScope.launch(eventHandler) {
+                refreshEligibilityIfNeeded()
+            }
+        }
+    }
+
+    /**
+     * Required by ActivityResultCallback. The Boolean result is ignored.
+     */
+    override fun onActivityResult(result: Boolean) {
+        // The result is not used.
+    }
+
+    /*** Lifecycle methods ***/
+    override fun onCleared() {
+        super.onCleared()
+        logD("onCleared")
+        // Cancels pending subscription updates, the user-info logger and the upgrade visibility
+        // use case.
+        viewModelScope.coroutineContext.cancel()
+    }
+
+    /* implementation delegation */// Billing
+    override fun showPremiumUpsell(
+        activity: FragmentActivity, scope: CoroutineScope, playBillingClient: PlayBillingClient,
+        sku: SkuDetails, placement: Event.PremiumUpsellPlacement
+    ) {
+        // Pure forwarding: billing state lives in billingRepository, not here.
+        billingRepository.showPremiumUpsell(activity, scope, playBillingClient, sku, placement)
+    }
+
+    override fun onBillingResult(
+        billingResult: BillingResult,
+        currentPurchase: BillingRepository.CurrentPurchase
+    ) {
+        return billingRepository.onBillingResult(billingResult, currentPurchase)
+    }
+
+    override fun handlePurchase(currentPurchase: BillingRepository.CurrentPurchase) {
+        billingRepository.handlePurchase(currentPurchase)
+    }
+
+    override fun onPurchasesUpdated(p0: BillingResult, list: ArrayList<Purchase>?) {
+        return billingRepository.onPurchasesUpdated(p0, list)
+    }
+
+    override fun queryPurchases(scope: CoroutineScope, purchasesResult: List<Purchase>) {
+        return billingRepository.queryPurchases(scope, purchasesResult)
+    }
+
+    override fun disconnectBilling() {
+        return billingRepository.disconnectBilling()
+    }
+
+    override fun getSkuDetails(skuIndex: Int): SkuDetails =
+        billingRepository.getSkuDetails(skuIndex)
+
+    override fun setPlayBillingClient(playBillingClient: PlayBillingClient) {
+       billingRepository.setPlayBillingClient(playBillingClient)
+    }
+
+    override fun launchBillingFlow(playBillingClient: PlayBillingClient, scope: CoroutineScope) {
+        billingRepository.launchBillingFlow(playBillingClient, scope)
+    }
+
+    override fun setCurrentPurchase(currentPurchase: BillingRepository.CurrentPurchase) {
+        billingRepository.setCurrentPurchase(currentPurchase)
+    }
+
+    override fun isConnected(): Boolean {
+        return billingRepository.isConnected()
+    }
+
+    override fun getPurchaseFlow(): Flow<PurchaseStatus> = billingRepository.getPurchaseFlow()
+
+    override fun getSkuDetailsFlow(): Flow<List<SkuDetails>?> =
+        billingRepository.getSkuDetailsFlow()
+
+
+    //SUBSCRIPTION INFO REPOSITORY
+
+    override fun getSubscriptionInfoFlow(): StateFlow<SubscriptionInfo> =
+        subscriptionInfoRepository.getSubscriptionInfoFlow()
+
+    override fun getPremiumFlow(): Flow<Boolean> = subscriptionInfoRepository.getPremiumFlow()
+
+    override fun isPremium(): Boolean =
+        subscriptionInfoRepository.isPremium()
+
+    override fun isGooglePlaySubscription(): Boolean =
+        subscriptionInfoRepository.isGooglePlaySubscription()
+
+    override fun isFreeTier(): Boolean =
+        subscriptionInfoRepository.isFreeTier()
+
+    override fun getEligibilityFlow(): StateFlow<SubscriptionEligibility?> =
+        subscriptionInfoRepository.getEligibilityFlow()
+
+    override fun getPlanType(): BillingController.SubscriptionSkus.Plan =
+        subscriptionInfoRepository.getPlanType()
+
+    override suspend fun fetchSubscriptionEligibility(): SubscriptionEligibility? =
+        subscriptionInfoRepository.fetchSubscriptionEligibility()
+
+    override fun clearSubscription() {
+        subscriptionInfoRepository.clearSubscription()
+    }
+
+    override suspend fun refreshEligibilityIfNeeded() {
+        subscriptionInfoRepository.refreshEligibilityIfNeeded()
+    }
+
+
+    override suspend fun fetchSubscriptionInfo() = subscriptionInfoRepository.fetchSubscriptionInfo()
+}

@@ -1,0 +1,28 @@
+package com.wellaro.host.languages
+
+import androidx.lifecycle.viewModelScope
+import com.wellaro.tracking.gnar.GnarTracker
+import com.wellaro.tracking.gnar.event.Event
+import app.language2.LanguageManager
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.languages2.LanguagesViewModelBase
+
+internal class LanguagesViewModel(
+  private val gnarTracker: GnarTracker,
+  languagesController: LanguageManager,
+) : LanguagesViewModelBase(languagesController) {
+
+  /**
+   * Logs the settings page-show event once per instance, then forwards every language state to
+   * onLanguagesChanged until viewModelScope is cleared.
+   */
+  init {
+    gnarTracker.trackEvent(Event.LanguageSettingsPageShowEvent())
+
+    languagesController
+      .stateFlowReadOnly
+      .onEach { state -> onLanguagesChanged(state) }
+      .launchIn(viewModelScope)
+  }
+}

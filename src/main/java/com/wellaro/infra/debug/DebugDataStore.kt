@@ -1,0 +1,22 @@
+package com.wellaro.infra.debug
+
+import android.content.Context
+import com.wellaro.infra.data.PreferenceDataStore
+import kotlinx.coroutines.flow.map
+import z9.n_2
+
+class DebugDataStore(
+    context: Context
+) : PreferenceDataStore(context, "debug") {
+
+    companion object {
+        private val ENABLE_DEBUG_LOGGING = n_2.l("enable_debug_logging")
+    }
+
+    /**
+     * Emits false until a value is stored, so debug logging starts disabled.
+     */
+    fun enableDebugLogging() = get(ENABLE_DEBUG_LOGGING).map { it ?: false }
+
+    suspend fun updateEnableDebugLogging(enable: Boolean) = update(ENABLE_DEBUG_LOGGING, enable)
+}

@@ -1,0 +1,13 @@
+package com.wellaro.sdk.cheetah.models
+
+import com.wellaro.infra.utils.PiiString
+
+/**
+ * Keeps stateBlob and promptAction out of the public CheetahContext. The blob is typed as
+ * PiiString.
+ */
+internal data class CheetahContextInternal(
+    val publicContext: CheetahContext,
+    val stateBlob: PiiString,
+    val promptAction: CheetahAction
+)

@@ -1,0 +1,7 @@
+package com.wellaro.sdk.cheetah.models
+
+/**
+ * Usually compiled to its String, but not interchangeable with String in code.
+ */
+@JvmInline
+internal value class ContextId(val value: String)

@@ -1,0 +1,30 @@
+package com.wellaro.sdk.core.capi;
+
+import com.wellaro.infra.coroutines.NonObservingScope;
+
+import inject.LogoutCallProvider;
+
+public final class CapiAvailability_Factory implements LogoutCallProvider {
+  private final LogoutCallProvider nonObservingScopeProvider;
+
+  public CapiAvailability_Factory(LogoutCallProvider nonObservingScopeProvider) {
+    this.nonObservingScopeProvider = nonObservingScopeProvider;
+  }
+
+  public static CapiAvailability_Factory create(LogoutCallProvider nonObservingScopeProvider) {
+    return new CapiAvailability_Factory(nonObservingScopeProvider);
+  }
+
+  public static CapiAvailability newInstance(NonObservingScope nonObservingScope) {
+    return new CapiAvailability(nonObservingScope);
+  }
+
+  /**
+   * Each call asks the provider again and builds a new CapiAvailability. Nothing is cached here,
+   * so any sharing of one instance has to happen upstream.
+   */
+  @Override
+  public CapiAvailability get() {
+    return newInstance((NonObservingScope) nonObservingScopeProvider.get());
+  }
+}

@@ -1,0 +1,17 @@
+package com.wellaro.sdk.core.shift
+
+internal data class ShiftAlerts(
+    val startIndex: Int,
+    val shiftingOffset: Int
+) {
+    companion object {
+        /**
+         * Data-class equality makes any value with both fields zero count as EMPTY.
+         */
+        val EMPTY =
+            ShiftAlerts(
+                startIndex = 0,
+                shiftingOffset = 0
+            )
+    }
+}

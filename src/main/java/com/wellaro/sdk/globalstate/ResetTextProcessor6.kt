@@ -1,0 +1,8 @@
+package com.wellaro.sdk.globalstate
+
+import com.wellaro.auth.manager.AuthData
+
+private suspend fun GlobalStateManager.resetTextProcessor6(authData: AuthData) {
+    // Suspends until startTextProcessor returns, passing the auth data through unchanged.
+    startTextProcessor(authData)
+}

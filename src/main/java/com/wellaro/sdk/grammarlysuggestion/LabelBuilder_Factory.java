@@ -1,0 +1,29 @@
+package com.wellaro.sdk.grammarlysuggestion;
+
+import provider.LogoutCallProvider;
+
+public final class LabelBuilder_Factory implements LogoutCallProvider {
+  private final LogoutCallProvider labelStyleProvider;
+
+  public LabelBuilder_Factory(LogoutCallProvider labelStyleProvider) {
+    this.labelStyleProvider = labelStyleProvider;
+  }
+
+  public static LabelBuilder_Factory create(LogoutCallProvider labelStyleProvider) {
+    return new LabelBuilder_Factory(labelStyleProvider);
+  }
+
+  /**
+   * Each call returns a new LabelBuilder; no instance is cached.
+   */
+  public static LabelBuilder newInstance(LabelBuilder.LabelStyle labelStyle) {
+    return new LabelBuilder(labelStyle);
+  }
+
+  @Override
+  public LabelBuilder get() {
+    // The style provider is queried on every call. A value that is not a LabelStyle throws
+    // ClassCastException here.
+    return newInstance((LabelBuilder.LabelStyle) labelStyleProvider.get());
+  }
+}

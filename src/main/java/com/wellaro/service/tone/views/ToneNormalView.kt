@@ -1,0 +1,64 @@
+package com.wellaro.service.tone.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.viewbinding.MultiLayoutBinding
+import com.wellaro.android.keyboard.R
+import s6.w_2
+import util.ThemeHelper
+
+class ToneNormalView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
+
+    private val binding: MultiLayoutBinding
+    init {
+        // Inflated with attachToRoot false and then added as the only child of this view.
+        val root = LayoutInflater.from(context).inflate(R.layout.item_revision_mode_tone_card, this, false)
+        addView(root)
+
+        // Fails like a view binding when a required child view is missing
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        // The layout root must be a ConstraintLayout. Any other root type throws
+        // ClassCastException here, before any child lookup runs.
+        this.binding = MultiLayoutBinding(
+            root = root as ConstraintLayout,
+            footerView = w_2.k(root, R.id.ignore_alert) as Button?
+                ?: throw missingView(R.id.ignore_alert),
+            headerLayout = w_2.k(root, R.id.rv_confidence) as RecyclerView?
+                ?: throw missingView(R.id.rv_confidence),
+            iconView = w_2.k(root, R.id.tv_revision_mode_beta_label) as TextView?
+                ?: throw missingView(R.id.tv_revision_mode_beta_label),
+            barrierView = w_2.k(root, R.id.tv_revision_tone_description) as TextView?
+                ?: throw missingView(R.id.tv_revision_tone_description),
+            titleText = w_2.k(root, R.id.tv_revision_tone_title) as TextView?
+                ?: throw missingView(R.id.tv_revision_tone_title)
+        )
+    }
+
+    /**
+     * Can be called again when the theme changes; every call sets all colours, drawables and
+     * backgrounds afresh.
+     */
+    fun setTheme(isDarkThemeEnabled: Boolean) {
+        val descriptionTextColor = if (isDarkThemeEnabled) R.color.white_60 else R.color.black_60
+        val titleTextColor = if (isDarkThemeEnabled) R.color.white else R.color.black
+        val alertIcon = if (isDarkThemeEnabled) R.drawable.ic_revision_alert_dismiss_dark else R.drawable.ic_revision_alert_dismiss_light
+        val revisionBetaBadge = if (isDarkThemeEnabled) R.color.badge_text_color_dark else R.color.badge_text_color_light
+        val revisionBetaBadgeTextColor = if (isDarkThemeEnabled) R.drawable.badge_beta_dark else R.drawable.badge_beta_light
+        val ignoreAlert = if (isDarkThemeEnabled) R.color.revision_text_color_dark else R.color.revision_text_color_light
+
+        ThemeHelper.setTextColorRes(binding.titleText as TextView, descriptionTextColor)
+        ThemeHelper.setTextColorRes(binding.barrierView as TextView, titleTextColor)
+        (binding.footerView as Button).setCompoundDrawablesWithIntrinsicBounds(alertIcon, 0, 0, 0)
+        ThemeHelper.setTextColorRes(binding.footerView as Button, ignoreAlert)
+        ThemeHelper.setTextColorRes(binding.iconView as TextView, revisionBetaBadge)
+        (binding.iconView as TextView).setBackgroundResource(revisionBetaBadgeTextColor)
+    }
+}

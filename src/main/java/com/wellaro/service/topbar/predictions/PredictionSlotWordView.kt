@@ -1,0 +1,63 @@
+package com.wellaro.service.topbar.predictions
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.appcompat.widget.AppCompatTextView
+import app.click.DispatchingClickListener
+import co.quavinia.fleksy.core.prediction.model.PredictionWordType
+import co.quavinia.fleksy.core.themes.KeyboardTheme
+import topbar.PredictionDrawables
+import topbar.PredictionListener
+import topbar.prediction.PredictionSlotContent
+
+@SuppressLint("AppCompatCustomView")
+class PredictionSlotWordView(
+    context: Context,
+    attrs: AttributeSet?
+) :
+    AppCompatTextView(context, attrs, 0) {
+
+    private var slot: PredictionSlotContent = PredictionSlotContent.EmptyContent
+
+    var theme: KeyboardTheme? = null
+
+    private val backgrounds = PredictionDrawables(context)
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        // A null event falls to the else branch, as do up and cancel, and restores the normal
+        // background. MOVE keeps the pressed look.
+        when (event?.action) {
+            MotionEvent.ACTION_DOWN -> {
+                background = backgrounds.tintPressedDrawable(theme, false)
+            }
+            MotionEvent.ACTION_MOVE -> Unit
+            else -> {
+                background = backgrounds.resolveSlotDrawable(slot, theme)
+            }
+        }
+        // The event is always passed on to super, so click dispatch still happens.
+        return super.onTouchEvent(event)
+    }
+
+    fun setListener(listener: PredictionListener) {
+        // Clicks are reported with slot index 1.
+        setOnClickListener(DispatchingClickListener(SLOT_INDEX_WORD, this, listener))
+    }
+
+    fun setSlot(slot: PredictionSlotContent.WordContent) {
+        this.slot = slot
+        val newData = slot.content
+
+        // Entered text is wrapped in double quotes, e.g. the title hello is shown as "hello".
+        text = if (newData.type == PredictionWordType.ENTERED_TEXT) "\"${newData.title}\"" else newData.title
+
+        background = backgrounds.resolveSlotDrawable(slot, theme)
+    }
+
+    private companion object {
+        const val SLOT_INDEX_WORD = 1
+    }
+}

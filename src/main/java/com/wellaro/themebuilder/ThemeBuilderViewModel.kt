@@ -1,0 +1,95 @@
+package com.wellaro.themebuilder
+
+import android.graphics.Bitmap
+import androidx.annotation.ColorInt
+import androidx.lifecycle.ViewModel
+import com.wellaro.infra.coroutines.DispatcherProvider
+import com.wellaro.tracking.gnar.GnarTracker
+import com.wellaro.tracking.gnar.event.Event
+import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import app.model.UserTheme
+
+/**
+ * Holds the theme being edited. buildingTheme must be assigned before any read or updateTheme
+ * call, or the lateinit read throws.
+ */
+internal class ThemeBuilderViewModel constructor(
+    private val dispatchers: DispatcherProvider,
+    private val gnarTracker: GnarTracker
+) : ViewModel() {
+
+    lateinit var buildingTheme: UserTheme
+
+    var previousTheme: UserTheme? = null
+
+    var updating: Boolean = false
+
+    private val imageState = MutableStateFlow<Bitmap?>(null)
+    val imageFlow = imageState.asStateFlow()
+
+    val themeState = MutableStateFlow<UserTheme?>(null)
+    val themeFlow = themeState.asStateFlow()
+
+    private val bordersState = MutableStateFlow<Boolean?>(null)
+    val bordersFlow = bordersState.asStateFlow()
+
+    // Tracks the start of an update to an uploaded or Unsplash image theme.
+    fun trackImageThemeUpdate(key: String) {
+        // Keys outside both lists track nothing here.
+        if (key in UPLOAD_KEYS) {
+            gnarTracker.trackEvent(Event.ThemeUpdateStartedEvent(Event.ThemeType.UPLOAD))
+        } else if (key in UNSPLASH_KEYS) {
+            gnarTracker.trackEvent(Event.ThemeUpdateStartedEvent(Event.ThemeType.UNSPLASH))
+        }
+    }
+
+    companion object {
+        private val SYSTEM_KEYS =
+            listOf("system_auto", "system_light", "system_dark")
+        private val COLOR_KEYS = listOf("color_1", "color_2", "color_3")
+        private val UPLOAD_KEYS = listOf("image_1", "image_2", "image_3")
+        private val UNSPLASH_KEYS =
+            listOf("unsplash_1", "unsplash_2", "unsplash_3")
+        
+        /**
+         * A null argument keeps the current value, so this can never clear the image;
+         * SwatchesFragment uses copy for that.
+         */
+        fun ThemeBuilderViewModel.updateTheme(
+            @ColorInt background: Int? = null,
+            image: File? = null,
+            alpha: Float? = null
+        ) = buildingTheme.run {
+            // Inside run, the unqualified fields come from the previous buildingTheme, so the key
+            // and every other field carry over unchanged.
+            this@updateTheme.buildingTheme = UserTheme(
+                    key = key,
+                    background = background ?: buildingTheme.background,
+                    image = image ?: buildingTheme.image,
+                    imageSource = imageSource,
+                    imageAlpha = alpha ?: buildingTheme.imageAlpha,
+                    completionBackground = completionBackground,
+                    keyBackground = keyBackground,
+                    shadow = shadow,
+                    swipeLine = swipeLine,
+                    predictionBarBackground = predictionBarBackground,
+                    predictionAutocorrectBackground = predictionAutocorrectBackground,
+                    predictionPressedBackground = predictionPressedBackground,
+                    darkKey = darkKey
+            )
+            // Only system and color keys are tracked here; image keys go through
+            // trackImageThemeUpdate.
+            val themeType = when {
+                key in SYSTEM_KEYS -> Event.ThemeType.SYSTEM
+                key in COLOR_KEYS -> Event.ThemeType.COLOR
+                else -> null
+            }
+            themeType?.let { gnarTracker.trackEvent(Event.ThemeUpdateStartedEvent(it)) }
+            // The listener gets the new theme before themeFlow collectors see it.
+            ThemeBuilder.listener?.onThemeUpdated(buildingTheme, previousTheme)
+            themeState.value = buildingTheme
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.wellaro.tracking.adjust;
+
+import com.wellaro.infra.coroutines.DispatcherProvider;
+import com.wellaro.infra.utils.TimeProvider;
+import com.wellaro.tracking.googleanalytics.AnalyticsTracker;
+
+import provider.LogoutCallProvider;
+
+public final class DefaultInstallTracker_Factory implements LogoutCallProvider {
+  private final LogoutCallProvider dispatchersProvider;
+
+  private final LogoutCallProvider adjustTrackerProvider;
+
+  private final LogoutCallProvider dataStoreProvider;
+
+  private final LogoutCallProvider timeProvider;
+
+  private final LogoutCallProvider analyticsTrackerProvider;
+
+  public DefaultInstallTracker_Factory(LogoutCallProvider dispatchersProvider,
+      LogoutCallProvider adjustTrackerProvider, LogoutCallProvider dataStoreProvider,
+      LogoutCallProvider timeProvider, LogoutCallProvider analyticsTrackerProvider) {
+    this.dispatchersProvider = dispatchersProvider;
+    this.adjustTrackerProvider = adjustTrackerProvider;
+    this.dataStoreProvider = dataStoreProvider;
+    this.timeProvider = timeProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+  }
+
+  @Override
+  public DefaultInstallTracker get() {
+    // Five providers are resolved left to right on every call. The first wrong type throws
+    // ClassCastException, and the providers after it are never queried.
+    return newInstance((DispatcherProvider) dispatchersProvider.get(), (AdjustTracker) adjustTrackerProvider.get(), (InstallTrackerDataStore) dataStoreProvider.get(), (TimeProvider) timeProvider.get(), (AnalyticsTracker) analyticsTrackerProvider.get());
+  }
+
+  /**
+   * Order must match the constructor: dispatchers, adjust tracker, data store, time, analytics.
+   * Because all five share one type, a misordering compiles and fails only in get().
+   */
+  public static DefaultInstallTracker_Factory create(LogoutCallProvider dispatchersProvider,
+      LogoutCallProvider adjustTrackerProvider, LogoutCallProvider dataStoreProvider,
+      LogoutCallProvider timeProvider, LogoutCallProvider analyticsTrackerProvider) {
+    return new DefaultInstallTracker_Factory(dispatchersProvider, adjustTrackerProvider, dataStoreProvider, timeProvider, analyticsTrackerProvider);
+  }
+
+  public static DefaultInstallTracker newInstance(DispatcherProvider dispatchers,
+      AdjustTracker adjustTracker, InstallTrackerDataStore dataStore, TimeProvider timeProvider,
+      AnalyticsTracker analyticsTracker) {
+    return new DefaultInstallTracker(dispatchers, adjustTracker, dataStore, timeProvider, analyticsTracker);
+  }
+}

@@ -1,0 +1,46 @@
+package com.wellaro.tracking.adjust;
+
+import coroutines.CoroutineScope;
+
+import android.content.Context;
+
+import com.wellaro.infra.crashlytics.Crashlytics;
+
+import provider.LogoutCallProvider;
+
+public final class InstallTrackerDataStore_LegacyDataStore_Factory implements LogoutCallProvider {
+  private final LogoutCallProvider contextProvider;
+
+  private final LogoutCallProvider scopeProvider;
+
+  private final LogoutCallProvider crashlyticsProvider;
+
+  public InstallTrackerDataStore_LegacyDataStore_Factory(LogoutCallProvider contextProvider,
+      LogoutCallProvider scopeProvider, LogoutCallProvider crashlyticsProvider) {
+    this.contextProvider = contextProvider;
+    this.scopeProvider = scopeProvider;
+    this.crashlyticsProvider = crashlyticsProvider;
+  }
+
+  @Override
+  public InstallTrackerDataStore.LegacyDataStore get() {
+    // Each call builds a new LegacyDataStore from freshly resolved context, scope and crashlytics,
+    // so two calls give two distinct objects.
+    return newInstance((Context) contextProvider.get(), (CoroutineScope) scopeProvider.get(), (Crashlytics) crashlyticsProvider.get());
+  }
+
+  public static InstallTrackerDataStore_LegacyDataStore_Factory create(
+      LogoutCallProvider contextProvider, LogoutCallProvider scopeProvider,
+      LogoutCallProvider crashlyticsProvider) {
+    return new InstallTrackerDataStore_LegacyDataStore_Factory(contextProvider, scopeProvider, crashlyticsProvider);
+  }
+
+  /**
+   * Builds the nested LegacyDataStore directly, bypassing the providers. The given scope is passed
+   * to its constructor unchanged.
+   */
+  public static InstallTrackerDataStore.LegacyDataStore newInstance(Context context, CoroutineScope scope,
+      Crashlytics crashlytics) {
+    return new InstallTrackerDataStore.LegacyDataStore(context, scope, crashlytics);
+  }
+}

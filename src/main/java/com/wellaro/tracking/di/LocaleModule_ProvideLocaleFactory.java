@@ -1,0 +1,33 @@
+package com.wellaro.tracking.di;
+
+import java.util.Locale;
+
+import performance.logging.b_2;
+
+import sr.a_2;
+
+/**
+ * Factory for the module's Locale; each get() asks the module again, and nothing is cached here.
+ */
+public final class LocaleModule_ProvideLocaleFactory implements a_2<Locale> {
+  private final LocaleModule module;
+
+  public LocaleModule_ProvideLocaleFactory(LocaleModule module) {
+    this.module = module;
+  }
+
+  public static LocaleModule_ProvideLocaleFactory create(LocaleModule module) {
+    return new LocaleModule_ProvideLocaleFactory(module);
+  }
+
+  public static Locale provideLocale(LocaleModule instance) {
+    Locale locale = instance.provideLocale();
+    b_2.l(locale);
+    return locale;
+  }
+
+  @Override
+  public Locale get() {
+    return provideLocale(module);
+  }
+}

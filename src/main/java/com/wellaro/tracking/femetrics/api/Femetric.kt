@@ -1,0 +1,34 @@
+package com.wellaro.tracking.femetrics.api
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class Femetric(
+    val name: String,
+    val type: Type,
+    val value: Double,
+    val labels: List<Label> = emptyList(),
+) {
+
+    @Serializable
+    internal data class Label(
+        val key: String,
+        val value: String,
+    )
+
+    /**
+     * Serial names are the wire format: renaming a constant leaves the JSON unchanged, but editing
+     * a SerialName changes it.
+     */
+    internal enum class Type {
+        @SerialName("counter")
+        COUNTER,
+
+        @SerialName("summary")
+        SUMMARY,
+
+        @SerialName("histogram_strikes_back")
+        HISTOGRAM,
+    }
+}

@@ -1,0 +1,65 @@
+package com.wellaro.tracking.gnar;
+
+import com.wellaro.infra.UserIdProvider;
+import com.wellaro.infra.coroutines.DispatcherProvider;
+import com.wellaro.infra.utils.TimeProvider;
+import com.wellaro.infra.work.WorkScheduler;
+import com.wellaro.tracking.gnar.manager.GnarEventBuilder;
+
+import provider.LogoutCallProvider;
+
+/**
+ * Gathers six collaborators for GnarDbqManager. Each provider's result is cast to the matching
+ * constructor parameter.
+ */
+public final class GnarDbqManager_Factory implements LogoutCallProvider {
+  private final LogoutCallProvider workSchedulerProvider;
+
+  private final LogoutCallProvider dispatcherProvider;
+
+  private final LogoutCallProvider gnarEventBuilderProvider;
+
+  private final LogoutCallProvider dbqClientProvider;
+
+  private final LogoutCallProvider timeProvider;
+
+  private final LogoutCallProvider userIdProvider;
+
+  public GnarDbqManager_Factory(LogoutCallProvider workSchedulerProvider,
+      LogoutCallProvider dispatcherProvider,
+      LogoutCallProvider gnarEventBuilderProvider,
+      LogoutCallProvider dbqClientProvider, LogoutCallProvider timeProvider,
+      LogoutCallProvider userIdProvider) {
+    this.workSchedulerProvider = workSchedulerProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.gnarEventBuilderProvider = gnarEventBuilderProvider;
+    this.dbqClientProvider = dbqClientProvider;
+    this.timeProvider = timeProvider;
+    this.userIdProvider = userIdProvider;
+  }
+
+  @Override
+  public GnarDbqManager get() {
+    // All six providers are resolved on every call, so a failing or wrongly typed provider stops
+    // the whole construction.
+    return newInstance((WorkScheduler) workSchedulerProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (GnarEventBuilder) gnarEventBuilderProvider.get(), (dbqclient.DbqClient) dbqClientProvider.get(), (TimeProvider) timeProvider.get(), (UserIdProvider) userIdProvider.get());
+  }
+
+  public static GnarDbqManager_Factory create(LogoutCallProvider workSchedulerProvider,
+      LogoutCallProvider dispatcherProvider,
+      LogoutCallProvider gnarEventBuilderProvider,
+      LogoutCallProvider dbqClientProvider, LogoutCallProvider timeProvider,
+      LogoutCallProvider userIdProvider) {
+    return new GnarDbqManager_Factory(workSchedulerProvider, dispatcherProvider, gnarEventBuilderProvider, dbqClientProvider, timeProvider, userIdProvider);
+  }
+
+  /**
+   * The parameter order must track the GnarDbqManager constructor. Two entries share the
+   * "Provider" suffix, so a swap is easy to miss.
+   */
+  public static GnarDbqManager newInstance(WorkScheduler workScheduler,
+      DispatcherProvider dispatcherProvider, GnarEventBuilder gnarEventBuilder,
+      dbqclient.DbqClient dbqClient, TimeProvider timeProvider, UserIdProvider userIdProvider) {
+    return new GnarDbqManager(workScheduler, dispatcherProvider, gnarEventBuilder, dbqClient, timeProvider, userIdProvider);
+  }
+}

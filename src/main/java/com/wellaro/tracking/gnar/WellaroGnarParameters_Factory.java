@@ -1,0 +1,51 @@
+package com.wellaro.tracking.gnar;
+
+import android.content.Context;
+
+import com.wellaro.infra.ContainerIdProvider;
+import com.wellaro.infra.UserIdProvider;
+import com.wellaro.infra.unified.ClientDataProvider;
+
+import provider.LogoutCallProvider;
+
+/**
+ * The Context comes from a provider, not a constructor argument, so the binding decides which
+ * Context is used.
+ */
+public final class WellaroGnarParameters_Factory implements LogoutCallProvider {
+  private final LogoutCallProvider contextProvider;
+
+  private final LogoutCallProvider containerIdProvider;
+
+  private final LogoutCallProvider userIdProvider;
+
+  private final LogoutCallProvider clientDataProvider;
+
+  public WellaroGnarParameters_Factory(LogoutCallProvider contextProvider,
+      LogoutCallProvider containerIdProvider,
+      LogoutCallProvider userIdProvider, LogoutCallProvider clientDataProvider) {
+    this.contextProvider = contextProvider;
+    this.containerIdProvider = containerIdProvider;
+    this.userIdProvider = userIdProvider;
+    this.clientDataProvider = clientDataProvider;
+  }
+
+  @Override
+  public WellaroGnarParameters get() {
+    // The four casts must line up with newInstance's parameter order. A mismatch fails at run time
+    // only.
+    return newInstance((Context) contextProvider.get(), (ContainerIdProvider) containerIdProvider.get(), (UserIdProvider) userIdProvider.get(), (ClientDataProvider) clientDataProvider.get());
+  }
+
+  public static WellaroGnarParameters_Factory create(LogoutCallProvider contextProvider,
+      LogoutCallProvider containerIdProvider,
+      LogoutCallProvider userIdProvider, LogoutCallProvider clientDataProvider) {
+    return new WellaroGnarParameters_Factory(contextProvider, containerIdProvider, userIdProvider, clientDataProvider);
+  }
+
+  public static WellaroGnarParameters newInstance(Context context,
+      ContainerIdProvider containerIdProvider, UserIdProvider userIdProvider,
+      ClientDataProvider clientDataProvider) {
+    return new WellaroGnarParameters(context, containerIdProvider, userIdProvider, clientDataProvider);
+  }
+}

@@ -1,0 +1,30 @@
+package com.wellaro.tracking.gnar.api;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import cp.b_2;
+
+import sr.a_2;
+
+public final class GnarWorker_AssistedFactory_Impl implements GnarWorker_AssistedFactory {
+    private final GnarWorker_Factory delegateFactory;
+
+    public GnarWorker_AssistedFactory_Impl(GnarWorker_Factory delegateFactory) {
+        this.delegateFactory = delegateFactory;
+    }
+
+    @Override
+    public GnarWorker create(Context appContext, WorkerParameters workerParams) {
+        return delegateFactory.get(appContext, workerParams);
+    }
+
+    /**
+     * Wraps a single Impl in b_2 and returns it as an a_2 of the assisted factory interface.
+     */
+    public static a_2<GnarWorker_AssistedFactory> create(
+            GnarWorker_Factory delegateFactory) {
+        return new b_2<>(new GnarWorker_AssistedFactory_Impl(delegateFactory));
+    }
+}

@@ -1,0 +1,16 @@
+package com.wellaro.tracking.sumologic;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import workers.AssistedFactoryBase;
+
+public interface FELoggerWorker_AssistedFactory extends AssistedFactoryBase {
+  /**
+   * The caller passes the Context and WorkerParameters at runtime, rather than injection.
+   */
+  @Override
+  ListenableWorker create(Context appContext, WorkerParameters params);
+}

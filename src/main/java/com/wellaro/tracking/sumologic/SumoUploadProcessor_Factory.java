@@ -1,0 +1,38 @@
+package com.wellaro.tracking.sumologic;
+
+import com.wellaro.infra.utils.TimeProvider;
+import com.wellaro.tracking.sumologic.api.SumologicApi;
+
+import json.LogMessageSupplier;
+
+import di.LogoutCallProvider;
+
+public final class SumoUploadProcessor_Factory implements LogoutCallProvider {
+    private final LogoutCallProvider jsonProvider;
+    private final LogoutCallProvider sumologicApiProvider;
+    private final LogoutCallProvider timeProvider;
+
+    /**
+     * Arguments are time, Sumologic API, json, in that order. jsonProvider must supply a
+     * LogMessageSupplier, not a JSON type.
+     */
+    public SumoUploadProcessor_Factory(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3) {
+        this.timeProvider = logoutCallProvider;
+        this.sumologicApiProvider = logoutCallProvider2;
+        this.jsonProvider = logoutCallProvider3;
+    }
+
+    public static SumoUploadProcessor_Factory create(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3) {
+        return new SumoUploadProcessor_Factory(logoutCallProvider, logoutCallProvider2, logoutCallProvider3);
+    }
+
+    public static SumoUploadProcessor newInstance(TimeProvider timeProvider2, SumologicApi sumologicApi, LogMessageSupplier logMessageSupplier) {
+        return new SumoUploadProcessor(timeProvider2, sumologicApi, logMessageSupplier);
+    }
+
+    @Override // di.LogoutCallProvider
+    public SumoUploadProcessor get() {
+        // Every get() builds a new processor from freshly resolved providers.
+        return newInstance((TimeProvider) this.timeProvider.get(), (SumologicApi) this.sumologicApiProvider.get(), (LogMessageSupplier) this.jsonProvider.get());
+    }
+}

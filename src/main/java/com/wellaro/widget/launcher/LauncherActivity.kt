@@ -1,0 +1,139 @@
+package com.wellaro.widget.launcher
+
+import I.u_2
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.wellaro.infra.ext.registerDebugActivityLogger
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import launch.InitialLauncherState
+import notification.InactiveNotificationUiEvent
+import onboarding.AppProductLauncher
+
+/**
+ * Entry screen. It waits for the launcher state and then hands off to the next screen.
+ */
+class LauncherActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+
+    private var savedStateHandleHolder: SavedStateHandleHolder? = null
+
+    @Volatile
+    private var componentManagerInstance: ActivityComponentManager? = null
+    private val componentHolder = Any()
+    private var injected = false
+
+    private val launcherViewModel by viewModels<LauncherViewModel>()
+
+    init {
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                (generatedComponent() as LauncherActivity_GeneratedInjector).injectLauncherActivity(
+                    this
+                )
+            }
+        }
+
+        registerDebugActivityLogger()
+    }
+
+    fun componentManager(): ActivityComponentManager {
+        return componentManagerInstance ?: synchronized(componentHolder) {
+            componentManagerInstance ?: ActivityComponentManager(
+                this
+            ).also {
+                componentManagerInstance = it
+            }
+        }
+    }
+
+    /**
+     * Runs super.onCreate, so onCreate must not call it again. An invalid holder gets the default
+     * creation extras.
+     */
+    fun injectDependencies(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (application is GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
+            savedStateHandleHolder = holder
+
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
+            }
+        }
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        injectDependencies(savedInstanceState)
+
+        // The splash screen is set up only on API 31 and above.
+        if (Build.VERSION.SDK_INT >= 31) {
+            val splashScreen: u_2 = if (Build.VERSION.SDK_INT >= 31) {
+                x1.c_2(this)
+            } else {
+                u_2(this)
+            }
+
+            splashScreen.n()
+
+            splashScreen.r(F1.b_2(19, this))
+        }
+
+        // Skips the initial placeholder. Every later value calls launchNextScreen again, because
+        // nothing limits it to one emission.
+        launcherViewModel
+            .state
+            .filter { it != InitialLauncherState }
+            .onEach {
+                launchNextScreen(this@LauncherActivity)
+            }.launchIn(lifecycleScope)
+
+        // Only the extra value "inactive" reports the launch action. The manager is fetched from
+        // the provider at that point.
+        intent?.let {
+            val source = it.getStringExtra("source")
+
+            if (source == "inactive") {
+                launcherViewModel.inactiveNotificationEventManagerProvider.get().reportUiEvent(
+                    uiEvent = InactiveNotificationUiEvent.ACTION_LAUNCH
+                )
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        val holder = savedStateHandleHolder
+
+        if (holder != null) {
+            holder.clear()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun launchNextScreen(activity: LauncherActivity) {
+            val intent = (activity.launcherViewModel.productLauncher as AppProductLauncher).getNextIntent(activity)
+            activity.startActivity(intent)
+            activity.finish()
+        }
+    }
+}

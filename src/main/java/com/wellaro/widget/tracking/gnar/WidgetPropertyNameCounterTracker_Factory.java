@@ -1,0 +1,37 @@
+package com.wellaro.widget.tracking.gnar;
+
+import ha.a_2;
+
+public final class WidgetPropertyNameCounterTracker_Factory implements a_2 {
+
+    /**
+     * The factory has no state, so one shared instance suffices. The holder class is initialized
+     * once, on first use, by the JVM.
+     */
+    public static final class InstanceHolder {
+        private static final WidgetPropertyNameCounterTracker_Factory INSTANCE = new WidgetPropertyNameCounterTracker_Factory();
+
+        private InstanceHolder() {
+        }
+
+        public static WidgetPropertyNameCounterTracker_Factory getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static WidgetPropertyNameCounterTracker_Factory create() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * Still a new tracker per call; only the factory is shared.
+     */
+    public static WidgetPropertyNameCounterTracker newInstance() {
+        return new WidgetPropertyNameCounterTracker();
+    }
+
+    @Override // ha.a_2
+    public WidgetPropertyNameCounterTracker get() {
+        return newInstance();
+    }
+}

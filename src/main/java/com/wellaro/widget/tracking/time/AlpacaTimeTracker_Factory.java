@@ -1,0 +1,28 @@
+package com.wellaro.widget.tracking.time;
+
+import com.wellaro.infra.utils.TimeProvider;
+
+import ha.a_2;
+
+public final class AlpacaTimeTracker_Factory implements a_2 {
+    private final a_2 timeProvider;
+
+    public AlpacaTimeTracker_Factory(a_2 timeProvider2) {
+        this.timeProvider = timeProvider2;
+    }
+
+    @Override
+    public AlpacaTimeTracker get() {
+        // A new AlpacaTimeTracker is made on each call. The cast throws if timeProvider yields
+        // something else.
+        return newInstance((TimeProvider) this.timeProvider.get());
+    }
+
+    public static AlpacaTimeTracker_Factory create(a_2 timeProvider2) {
+        return new AlpacaTimeTracker_Factory(timeProvider2);
+    }
+
+    public static AlpacaTimeTracker newInstance(TimeProvider timeProvider2) {
+        return new AlpacaTimeTracker(timeProvider2);
+    }
+}

@@ -1,0 +1,105 @@
+package com.wellaro.widget.ui.settings.popup
+
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelProvider
+import component.ComponentProvider
+import factories.ViewModelFactories
+import injection.ContextAvailableInjector
+import intents.IntentExtras
+import kotlinx.coroutines.delay
+import managers.ActivityComponents
+import managers.ExtrasHolder
+import permission.PermissionType
+import popup.HelpPopupBackCallback
+import popup.HelpPopupContent
+
+public class HelpPopupActivity : ComponentActivity(), ComponentProvider {
+    public var extrasHolder: ExtrasHolder? = null
+
+    /**
+     * Needed so a thread that skips the lock sees a fully built instance.
+     */
+    @Volatile
+    public var activityComponents: ActivityComponents? = null
+    public val lock: Any = Any()
+    public var injected: Boolean = false
+
+    init {
+        // Registered in init so injection runs when the context becomes available, before
+        // onCreate.
+        addOnContextAvailableListener(ContextAvailableInjector(this, 5))
+    }
+
+    // Created lazily with double-checked locking.
+    public fun componentManager(): ActivityComponents {
+        // Checked again inside the lock so two threads never both create an instance.
+        if (activityComponents == null) {
+            synchronized(lock) {
+                if (activityComponents == null) {
+                    activityComponents = ActivityComponents(this)
+                }
+            }
+        }
+        return activityComponents!!
+    }
+
+    public fun performInjection(savedInstanceState: Bundle?) {
+        // super.onCreate is called here. onCreate must not call it a second time.
+        super.onCreate(savedInstanceState)
+        if (application is ComponentProvider) {
+            val holder = componentManager().extrasHolder()
+            extrasHolder = holder
+            if (holder.needsExtras()) {
+                // The creation extras are kept only while the activity lives and are cleared in
+                // onDestroy.
+                holder.extras = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactories.activityFactory(this, super.defaultViewModelProviderFactory)
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection must come before setContent so the content has its dependencies.
+        performInjection(savedInstanceState)
+        // API 33 and up use the typed extra accessor.
+        val permissionType: PermissionType? = if (Build.VERSION.SDK_INT >= 33) {
+            IntentExtras.readPermissionType(intent) as PermissionType?
+        } else {
+            // as? gives null when the extra is missing or of another type.
+            intent.getSerializableExtra("permissionType") as? PermissionType
+        }
+        setContent {
+            HelpPopupContent(permissionType, this@HelpPopupActivity, 1)
+        }
+        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
+        this.window.setLayout(-1, -2)
+        this.onBackPressedDispatcher.addCallback(this, HelpPopupBackCallback(this))
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        val extras = this.extrasHolder
+        if (extras != null) {
+            extras.extras = null
+        }
+    }
+
+    public companion object {
+        // Closes the popup after a short delay.
+        @JvmStatic
+        public suspend fun finishAfterDelay(activity: HelpPopupActivity) {
+            // 100 ms pause before finish. The caller must be in a coroutine.
+            delay(100L)
+            activity.finish()
+        }
+    }
+}

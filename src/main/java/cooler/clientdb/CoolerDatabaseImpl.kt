@@ -1,0 +1,82 @@
+package cooler.clientdb
+
+import cooler.db.CoolerDatabase
+import database.Database
+import database.query.TransacterImpl
+
+internal class CoolerDatabaseImpl(
+    driver: Database,
+) : TransacterImpl(driver),
+    CoolerDatabase {
+    /**
+     * Created once per database. Writes find listener lists through this property, so those lists
+     * must belong to this single instance.
+     */
+    public override val coolerDatabaseQueries: CoolerClientQueries = CoolerClientQueries(this, driver)
+
+    public object CoolerDatabaseSchema : Database.SchemaCallback {
+        public override val version: Int
+            get() = 1
+
+        public override fun create(driver: Database) {
+            // Column order here fixes the positions the mappers read through SELECT *. Reordering
+            // columns breaks every mapper for that table.
+            driver.execute(
+                identifier = null,
+                sql =
+                    """
+                    |CREATE TABLE StoredClientInfo (
+                    |clientName TEXT NOT NULL,
+                    |clientVersion TEXT NOT NULL,
+                    |consumingLibVersion TEXT NOT NULL
+                    |)
+                    """.trimMargin(),
+                binders = null,
+            )
+            driver.execute(
+                identifier = null,
+                sql =
+                    """
+                    |CREATE TABLE StoredAsset (
+                    |assetDir TEXT NOT NULL,
+                    |assetName TEXT NOT NULL,
+                    |fileHash TEXT NOT NULL
+                    |)
+                    """.trimMargin(),
+                binders = null,
+            )
+            // operationStatus is the only nullable column in the schema.
+            driver.execute(
+                identifier = null,
+                sql =
+                    """
+                    |CREATE TABLE CoolerAssetUpdate (
+                    |newAssetDir TEXT NOT NULL,
+                    |assetName TEXT NOT NULL,
+                    |fileHash TEXT NOT NULL,
+                    |operationStatus TEXT
+                    |)
+                    """.trimMargin(),
+                binders = null,
+            )
+            // Seeds one row, so getStoredClientInfo returns a result on a fresh database before
+            // anything is stored.
+            driver.execute(
+                identifier = null,
+                sql =
+                    """
+                    |INSERT INTO StoredClientInfo(clientName, clientVersion, consumingLibVersion)
+                    |VALUES("", "", "")
+                    """.trimMargin(),
+                binders = null,
+            )
+        }
+
+        public override fun migrate(
+            driver: Database,
+            oldVersion: Int,
+            newVersion: Int,
+        ) {
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package database
+
+import java.io.Closeable
+
+/**
+ * Closeable, so whoever gets a cursor must close it.
+ */
+interface Cursor2: Closeable {
+
+    fun next(): Boolean
+
+    fun getString(index: Int): String
+}

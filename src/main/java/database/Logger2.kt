@@ -1,0 +1,9 @@
+package database
+
+interface Logger2 {
+
+    /**
+     * logLevel is a plain Int with no range set here.
+     */
+    fun log(logLevel: Int, message: String)
+}

@@ -1,0 +1,36 @@
+package feedback.ui;
+
+import android.widget.CompoundButton;
+
+import checks.NullChecks;
+
+import com.wellaro.host.feedback.FeedbackFragment;
+import com.wellaro.host.feedback.FeedbackViewModel;
+
+import performance.logging.CollectionUtils;
+
+import viewmodel.ViewModelExtKt;
+
+/**
+ * Passes switch changes to the feedback view model as an option toggle action.
+ */
+public final class FeedbackOptionToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final FeedbackFragment fragment;
+
+    public FeedbackOptionToggleListener(FeedbackFragment feedbackFragment) {
+        this.fragment = feedbackFragment;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        FeedbackFragment feedbackFragment = this.fragment;
+        int index = FeedbackFragment.DEFAULT_INDEX;
+        // Fails at once if the captured fragment is null.
+        NullChecks.checkNotNullParameter(feedbackFragment, "this$0");
+        FeedbackViewModel viewModel = feedbackFragment.getViewModel();
+        // Throws NullPointerException here if the view model is null.
+        viewModel.getClass();
+        // The update runs in the view model scope, so it does not block the UI callback.
+        CollectionUtils.launch$default(ViewModelExtKt.getViewModelScope(viewModel), null, null, new FeedbackOptionToggleAction(viewModel, isChecked, null), 3);
+    }
+}

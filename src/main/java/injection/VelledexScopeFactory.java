@@ -1,0 +1,45 @@
+package injection;
+
+import com.wellaro.infra.coroutines.DispatcherProvider;
+
+import coroutines.CoroutineScope;
+import inject.Provider;
+import performance.logging.CollectionUtils;
+
+/**
+ * Provider of CoroutineScope. Every get() asks the dispatcher provider again and calls the module
+ * again.
+ */
+public final class VelledexScopeFactory implements Provider {
+
+    private final ServicesModule module;
+    private final Provider<DispatcherProvider> dispatchersProvider;
+
+    public VelledexScopeFactory(ServicesModule module, Provider<DispatcherProvider> dispatchersProvider) {
+        this.module = module;
+        this.dispatchersProvider = dispatchersProvider;
+    }
+
+    public static VelledexScopeFactory create(
+            ServicesModule module,
+            Provider<DispatcherProvider> dispatchersProvider) {
+        return new VelledexScopeFactory(module, dispatchersProvider);
+    }
+
+    /**
+     * Static form lets callers pass a DispatcherProvider directly. Its result goes through
+     * checkNotNull before it is returned.
+     */
+    public static CoroutineScope provideVelledexScope(
+            ServicesModule module,
+            DispatcherProvider dispatchersProvider) {
+        CoroutineScope scope = module.provideVelledexScope(dispatchersProvider);
+        CollectionUtils.checkNotNull(scope);
+        return scope;
+    }
+
+    @Override
+    public CoroutineScope get() {
+        return provideVelledexScope(module, dispatchersProvider.get());
+    }
+}

@@ -1,0 +1,22 @@
+package keyboard.input
+
+import android.text.SpannableString
+import android.text.style.BackgroundColorSpan
+import co.quavinia.fleksy.core.keyboard.KeyboardHelper
+
+/**
+ * Replaces the composing text: underline red as the background before splitIndex, background red
+ * after it. splitIndex must lie within 0..text.length or setSpan throws.
+ */
+class ApplyComposingHighlightPrimary(private val text: String, private val splitIndex: Int) : Function1<CommitManager, Unit> {
+    override fun invoke(manager: CommitManager) {
+        val underlineColor = CommitManager.underlineRed
+        val backgroundColor = CommitManager.backgroundRed
+        KeyboardHelper.getInputConnection()?.let {
+            val spannableString = SpannableString(this.text)
+            spannableString.setSpan(BackgroundColorSpan(underlineColor.toInt()), 0, splitIndex, 0)
+            spannableString.setSpan(BackgroundColorSpan(backgroundColor.toInt()), splitIndex, text.length, 0)
+            it.setComposingText(spannableString, 1)
+        }
+    }
+}

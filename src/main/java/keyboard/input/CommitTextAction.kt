@@ -1,0 +1,12 @@
+package keyboard.input
+
+import co.quavinia.fleksy.core.keyboard.KeyboardHelper
+
+class CommitTextAction(private val text: String, private val newCursorPosition: Int) : Function1<CommitManager, Unit> {
+    override fun invoke(manager: CommitManager) {
+        // The trace still starts and stops when no input connection exists.
+        val trace = PerfTracer.start("RIC_COMMIT_TEXT")
+        KeyboardHelper.getInputConnection()?.commitText(text, newCursorPosition)
+        trace.stop()
+    }
+}

@@ -1,0 +1,15 @@
+package keyboard.input
+
+import kotlin.jvm.internal.Lambda
+
+class CommitTextLambda(
+        private val manager: CommitManager
+) : Lambda<Unit>(1), (String?) -> Unit {
+
+    /**
+     * A null argument is ignored: nothing is committed and the manager is not called.
+     */
+    override fun invoke(p1: String?) {
+        p1?.let { manager.commitText(it) }
+    }
+}

@@ -1,0 +1,7 @@
+package keyboard.input
+
+class InsetsSyncState {
+
+    @JvmField
+    var changed = false
+}

@@ -1,0 +1,272 @@
+package keyboard.input
+
+import android.graphics.Rect
+import android.os.Build
+import android.view.View
+import android.view.inputmethod.ExtractedText
+import android.view.inputmethod.ExtractedTextRequest
+import android.view.inputmethod.InputConnection
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatDelegate
+import app.dictionary2.CustomDictionaryManager
+import app.keyboard.engine.KeyboardEngine
+import app.languages.LanguageFilesLoader
+import app.languages.LanguageSwitcher
+import app.prediction.PredictionClickHandler
+import co.quavinia.fleksy.core.bus.EventBus
+import co.quavinia.fleksy.core.bus.events.ActivityEvent
+import co.quavinia.fleksy.core.bus.events.ConfigurationEvent
+import co.quavinia.fleksy.core.bus.events.ServiceEvent
+import co.quavinia.fleksy.core.common.NetworkUtils
+import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
+import co.quavinia.fleksy.core.keyboard.KeyboardDimensions
+import co.quavinia.fleksy.core.keyboard.KeyboardInsets
+import co.quavinia.fleksy.core.keyboard.KeyboardPanel
+import co.quavinia.fleksy.core.keyboard.KeyboardService
+import co.quavinia.fleksy.core.languages.KeyboardLanguage
+import co.quavinia.fleksy.core.speech.SpeechMode
+import co.quavinia.fleksy.core.ui.KeyboardFontManager
+import com.wellaro.android.keyboard.R
+import com.wellaro.infra.crashlytics.Crashlytics
+import com.wellaro.infra.ext.logI
+import com.wellaro.infra.utils.DefaultTimeProvider
+import com.wellaro.tracking.sumologic.SumoLogicTracker
+import experiments.ViewExtensions
+import keyboard.model.FieldAction
+import perf.PerfTracer
+import speech.SpeechImeManager
+import speech.SpeechManager
+import speech.TtsManager
+import themes.ThemeManager
+import zq.b_2
+
+class KeyboardSessionManager(
+  private val apiManager: KeyboardEngine,
+  private val keyboardDecoration: KeyboardWindowDecoration,
+  private val keyboardController: KeyboardController,
+  private val ttsManager: TtsManager,
+  private val themeManager: ThemeManager,
+  private val fontManager: KeyboardFontManager,
+  private val languageManager: LanguageSwitcher,
+  private val languageFilesManager: LanguageFilesLoader,
+  private val eventBus: EventBus,
+  private val topBarManager: PredictionClickHandler,
+  private val genericDataManager: GenericDataConfigurator,
+  private val speechManager: SpeechManager,
+  private val speechImeManager: SpeechImeManager,
+  private val monitorManager: ExtractedTextMonitor,
+  private val inputValidatorManager: InputDispatcher,
+  private val customDictionaryManager: CustomDictionaryManager,
+  private val sumoLogicTracker: SumoLogicTracker,
+  private val timeProvider: DefaultTimeProvider,
+  private val crashlytics: Crashlytics
+) {
+  var timestamp: Long = 0
+  var constraint: FieldAction = FieldAction.FLFieldAction_NONE
+  private var pendingFlags: Int = 0
+  private var configuration: KeyboardConfiguration? = null
+  var service: KeyboardService? = null
+    private set
+  private var insetsSubscription: b_2? = null
+
+  /**
+   * Must run before any other method here, since they all dereference service and configuration
+   * without checks.
+   */
+  fun attachService(service: KeyboardService) {
+    this.service = service
+    // Builds the configuration every later step reads, so it has to come first.
+    loadConfiguration()
+    apiManager.updateConfiguration(configuration!!)
+    keyboardDecoration.attachService(this.service!!)
+    // Follow the system's day/night setting.
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    themeManager.applyTheme(configuration!!, false)
+    languageManager.setupLanguageRepository(configuration!!)
+    languageManager.applyConfiguration(configuration!!)
+    // Language resources are preloaded only when automatic download is on and the network is not
+    // metered.
+    if (configuration!!.language.automaticDownload && NetworkUtils.isNotMetered(languageManager.context)) {
+      languageManager.preloadAutomaticDownloadResources(configuration!!)
+    }
+    keyboardController.applyConfiguration(configuration!!)
+    genericDataManager.applyConfiguration(configuration!!)
+    speechImeManager.setKeyboardSpeechLocale(configuration!!.language.current.locale)
+    speechImeManager.startListeningForNetworkStatus(this.service!!)
+    inputValidatorManager.monitoringEnabled = configuration!!.monitor.input
+    val feedbackManager = this.service!!.feedbackManager
+    feedbackManager.startObserving()
+    feedbackManager.applyConfiguration(configuration!!)
+    updateTextToSpeech()
+    // Published only once setup is complete.
+    instance = this
+    logI("$this initialized")
+    // Subscribed last, so inset events always find a loaded configuration.
+    insetsSubscription = eventBus.service.subscribe { if (it is ServiceEvent.WindowInsetsChanged) { this.onInsetsChanged(it.windowInsets)} }
+  }
+
+  fun isSpeechInputAvailable(): Boolean {
+    return when (configuration!!.features.speechMode) {
+      // Both speech modes also require the microphone to be usable in the current app.
+      SpeechMode.Recognizer -> service!!.canUseMicrophoneInCurrentApp() && speechManager.isInputAvailable
+      SpeechMode.SystemIME -> service!!.canUseMicrophoneInCurrentApp() && speechImeManager.isInputAvailable
+    }
+  }
+
+  fun onKeyboardCreated() {
+    themeManager.applyTheme(configuration!!, false)
+    customDictionaryManager.onConfigurationChanged(configuration!!)
+    languageManager.applyConfiguration(configuration!!)
+    keyboardController.applyConfiguration(configuration!!)
+    genericDataManager.applyConfiguration(configuration!!)
+    speechImeManager.setKeyboardSpeechLocale(configuration!!.language.current.locale)
+    inputValidatorManager.monitoringEnabled = configuration!!.monitor.input
+    service!!.feedbackManager.applyConfiguration(configuration!!)
+    monitorManager.onInputStarted(service!!.inputConnection, configuration!!)
+    updateTextToSpeech()
+  }
+
+  fun onInsetsChanged(windowInsets: KeyboardInsets) {
+    // Insets can still arrive after the session was destroyed.
+    if (configuration == null) {
+      sumoLogicTracker.sendExceptionLog(SumoLogicTracker.LogLevel.ERROR, "Received onInsetsChanged after destroy")
+      return
+    }
+
+    // Reapplies to the engine only when the bottom inset actually changed. For example, an offset
+    // of 120.0 against an inset of 120 is skipped.
+    configuration!!.capture.dataConfiguration?.let {
+      if (it.screenHeightBottomOffsetPixels.toInt() != windowInsets.bottom) {
+        it.setBottomInset(windowInsets.bottom)
+        apiManager.applyConfiguration(configuration!!)
+      }
+    }
+
+    // Runs on every inset event, even when the engine is not reapplied.
+    keyboardController.updateDimensions(configuration!!)
+  }
+
+  fun updateTextToSpeech() {
+    apiManager.setTracking(configuration!!.features.textToSpeech)
+    ttsManager.updateConfiguration(
+      configuration!!.features.textToSpeech,
+      configuration!!.currentLocale,
+      configuration!!.features.maxTextToSpeechQueuedUtterances
+    )
+  }
+
+  /**
+   * Throws IllegalStateException when neither the new language nor the restored previous one needs
+   * a relayout for the current dimensions.
+   */
+  fun switchLanguage(language: KeyboardLanguage) {
+    val oldLanguage = configuration!!.language.current
+    configuration!!.language.current = language
+    if (!apiManager.needsRelayout(configuration!!, keyboardController.dimensions)) {
+      configuration!!.language.current = oldLanguage
+      if (!apiManager.needsRelayout(configuration!!, keyboardController.dimensions)) {
+        throw IllegalStateException("Failed switching to language $oldLanguage")
+      }
+    }
+
+    applyLanguageChange(language)
+  }
+
+  fun selectLanguageByLocale(locale: String) {
+    // An unknown locale does nothing. With duplicates, the first matching user language wins.
+    configuration!!.language.userLanguages.firstOrNull { it.locale == locale }
+      ?.let(::switchLanguage)
+  }
+
+  private fun loadConfiguration() {
+    configuration = service!!.createConfiguration()
+    val dataConfiguration = configuration!!.capture.dataConfiguration
+
+    // Screen dimensions are set only when data capture is configured.
+    if (dataConfiguration != null) {
+      dataConfiguration.setScreenDimensions(service!!.applicationContext)
+    }
+  }
+
+  private fun applyLanguageChange(language: KeyboardLanguage) {
+    // Editor info is refreshed before the typing session restarts.
+    refreshEditorInfo()
+    service!!.restartTypingSession()
+    apiManager.setEnabled(isSpeechInputAvailable())
+
+    languageManager.currentLocale = configuration!!.language.current.locale
+    // Adding a locale already present keeps its original position.
+    languageManager.locales = languageManager.locales + language.locale
+    // The cast expects the set built by plus, which is a LinkedHashSet in insertion order. Any
+    // other set type throws ClassCastException.
+    val locales = languageManager.locales as LinkedHashSet<String>
+
+    keyboardController.applyLanguageChange(configuration!!, locales)
+
+    // Published after the controller has applied the change.
+    eventBus.configuration.publish(ConfigurationEvent.CurrentLanguageChanged(configuration!!.currentLocale))
+    eventBus.activity.publish(ActivityEvent.LanguageChanged(configuration!!.currentLocale))
+
+    updateTextToSpeech()
+  }
+
+  val dimensions: KeyboardDimensions
+    get() = keyboardController.dimensions
+
+  val inputConnection: InputConnection?
+    get() = service!!.inputConnection
+
+  val extractedText: ExtractedText?
+    get() {
+      val trace = PerfTracer.startTrace("RIC_GET_EXTRACTED_TEXT")
+      val ic = inputConnection
+      // Flags of 0 request a one-off snapshot without monitoring. Returns null when there is no
+      // connection.
+      val text = ic?.getExtractedText(ExtractedTextRequest(), 0)
+      trace.stop()
+      return text
+    }
+
+  val keyboardPanelBounds: Rect?
+    get() {
+      with (keyboardController.inputView?.findCachedView(R.id.keyboardPanel) as KeyboardPanel?) {
+        if (this != null) {
+          val location = ViewExtensions.screenLocation(this)
+          // Screen coordinates. For example, a 1080x700 panel at (0, 1500) gives Rect(0, 1500,
+          // 1080, 2200).
+          return Rect(location.x, location.y, location.x + width, location.y + height)
+        }
+      }
+      // Null when there is no input view or the panel is not cached.
+      return null
+    }
+
+  fun clearFullViews() {
+    keyboardController.inputView?.findCachedView(R.id.fullView)?.let {
+      (it as FrameLayout).removeAllViews()
+      it.visibility = View.GONE
+    }
+
+    keyboardController.inputView?.findCachedView(R.id.frameView)?.let {
+      (it as FrameLayout).removeAllViews()
+      it.visibility = View.GONE
+    }
+  }
+
+  private fun refreshEditorInfo() {
+    // Does nothing when there is no current editor info.
+    service!!.currentEditorInfo?.let {
+      service!!.inputState.update(it)
+      keyboardController.refreshEditorOptions()
+    }
+  }
+
+  companion object {
+    // 1 on API 25 and newer, otherwise 0.
+    val IS_NOUGAT_OR_NEWER: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) 1 else 0
+
+    var instance: KeyboardSessionManager? = null
+      private set
+  }
+
+}

@@ -1,0 +1,17 @@
+package notification
+
+import android.app.NotificationManager
+import com.wellaro.sdk.core.utils.WellaroStringProvider
+import com.wellaro.sdk.core.utils.StringProvider
+
+internal class NotificationDispatcher(
+    private val notificationManager: NotificationManager,
+    private val builder: NotificationBuilder,
+    stringProvider: WellaroStringProvider
+) {
+    /**
+     * Stored under the StringProvider type, which the WellaroStringProvider argument must
+     * implement.
+     */
+    private val stringProvider: StringProvider = stringProvider
+}

@@ -1,0 +1,20 @@
+package settings.migration
+
+import prefs.KeyboardPrefs
+import app.settings2.SettingsManager2
+import settingsitems.SettingsItem
+import keyboard.settings.SettingsSource
+
+class MigrationSettings(
+    val settingsManager: SettingsManager2,
+    keyboardPrefs: KeyboardPrefs,
+) {
+    val settingsSource: SettingsSource = keyboardPrefs
+
+    /**
+     * Keyed by preference name; each entry pairs that key with its toggle item.
+     */
+    val enableCompletionPrefs: Map<String, SettingsItem.KeyedItem.ToggleItem> =
+        mapOf("pref_enable_completion" to keyboardPrefs.enableCompletionItem())
+
+}

@@ -1,0 +1,59 @@
+package spell;
+
+import android.util.Log;
+
+import com.wellaro.mobile.libmspell.MobileSpellJNI;
+import com.wellaro.mobile.libmspell.PName;
+import com.wellaro.mobile.libmspell.Replacement;
+import com.wellaro.mobile.libmspell.ReplacementList;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Maps {@link Replacement} to {@link Replacement2}. */
+public final class ReplacementMapper {
+
+    /**
+     * Converts each native replacement and drops those whose type has no matching ReplacementType.
+     * The result is never null. An empty input gives an immutable empty list.
+     */
+    public static List<Replacement2> toReplacements(ReplacementList replacementList) {
+        if (replacementList.isEmpty()) {
+            return Collections.emptyList();
+        }
+
+
+        List<Replacement2> replacements = new ArrayList<>();
+        for (Replacement replacement : replacementList) {
+            Replacement2 it = null;
+            int type = Replacement.Type.swigToEnum(MobileSpellJNI.Replacement_type_get(replacement.swigCPtr, replacement)).ordinal();
+            // Types are matched by ordinal. A native type past the last ReplacementType is logged
+            // and dropped instead of indexing out of range.
+            if (type >= Replacement2.ReplacementType.values().length) {
+                Log.e("Replacements", "Invalid Replacement type: " + Replacement.Type.swigToEnum(MobileSpellJNI.Replacement_type_get(replacement.swigCPtr, replacement)).toString());
+            } else {
+                // The native offsets are narrowed to int with a plain cast.
+                int beginIndex = (int) MobileSpellJNI.Replacement_begin_get(replacement.swigCPtr, replacement);
+                int endIndex = (int) MobileSpellJNI.Replacement_end_get(replacement.swigCPtr, replacement);
+                double confidence = MobileSpellJNI.Replacement_confidence_get(replacement.swigCPtr, replacement);
+                MobileSpellJNI.Replacement_similarity_get(replacement.swigCPtr, replacement);
+                String replacement2 = MobileSpellJNI.Replacement_replacement_get(replacement.swigCPtr, replacement);
+                String title = MobileSpellJNI.Replacement_title_get(replacement.swigCPtr, replacement);
+                long pname_get = MobileSpellJNI.Replacement_pname_get(replacement.swigCPtr, replacement);
+                PName pname = pname_get == 0 ? null : new PName(pname_get);
+                String pNameStr = pname.toString();
+                // This is the same ordinal the range check above accepted, so the array index is
+                // in bounds.
+                Replacement2.ReplacementType replacementType = Replacement2.ReplacementType.values()[Replacement.Type.swigToEnum(MobileSpellJNI.Replacement_type_get(replacement.swigCPtr, replacement)).ordinal()];
+                it = new Replacement2(beginIndex, endIndex, confidence, replacement2, title, pNameStr, replacementType);
+            }
+            // it stays null only for replacements skipped because of their type.
+            if(it != null){
+                replacements.add(it);
+            }
+        }
+        return replacements;
+    }
+
+}

@@ -1,0 +1,18 @@
+package spell;
+
+import text.Token;
+
+/** 带时间戳的 Token, describes a token with a timestamp. */
+public final class TimedToken {
+
+    public final Token token;
+    /**
+     * The units are not fixed here, so producers and readers must agree on them.
+     */
+    public final long timestamp;
+
+    public TimedToken(Token token, long timestamp) {
+        this.token = token;
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,51 @@
+package topbar
+
+import android.view.View
+import clipboard.ClipboardStatus
+import clipboard.TopBarState
+import com.wellaro.tracking.gnar.manager.GnarEventKey
+
+class ClipboardVisibilityObserver(private val topBarManager: TopBarPresenter) {
+    suspend operator fun invoke(it: TopBarState) {
+        // Hidden closes the clipboard panel and reapplies the current state. Any other state may
+        // show a clipboard suggestion.
+        if (it is TopBarState.Hidden) {
+            // Clear clipboard panel
+            with(topBarManager.topBarView) {
+                hideClipboardPanel(false)
+            }
+            topBarManager.apply {
+               updateState(stateManager.currentState())
+            }
+        } else {
+            when (val status = topBarManager.clipboardTopBarManager.manager.status.value) {
+                is ClipboardStatus.Suggestion -> {
+                    // Only a non-empty suggestion is counted and shown; an empty one or any other
+                    // status changes nothing.
+                    status.suggestion.takeIf { it.isNotEmpty() }?.let {
+                        topBarManager.gnarTracker.incrementCounter(GnarEventKey.CLIPBOARD_SHOWN)
+                        // show the clipboard suggestion, then clear the top bar
+                        with(topBarManager) {
+                            topBarView.getOrCreate().run {
+                                // A null window token means the view is not attached, so it is
+                                // passed to addViewEnd only when not yet attached, avoiding a
+                                // second add.
+                                if (windowToken == null) {
+                                    binding.root.visibility = View.VISIBLE
+                                    isDisplayed = true
+                                    // 7 is ConstraintSet.END
+                                    topBarView.binding.root.addViewEnd(this, topBarView.binding.clipboardAnchor.id to 7)
+                                }
+                                setSuggestionText(status.suggestion)
+                            }
+                            clearTopBar()
+                        }
+                    }
+                }
+                else -> {
+                    // no-op
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package topbar
+
+import co.quavinia.fleksy.core.dictionary.CompositionState
+import co.quavinia.fleksy.core.prediction.model.PredictionModel
+import spell.Replacement2
+
+/**
+ * Callbacks for new predictions and for changes to the text being composed.
+ */
+interface PredictionListener2 {
+
+    fun onPredictionsUpdated(predictionModel: PredictionModel)
+
+    /**
+     * @param compositionState - IME's text new state
+     * @param selectedColumn - selected column index
+     */
+    fun onCompositionUpdated(
+        replacement: Replacement2?,
+        compositionState: CompositionState,
+        selectedColumn: Int
+    )
+}

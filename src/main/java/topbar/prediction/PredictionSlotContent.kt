@@ -1,0 +1,15 @@
+package topbar.prediction
+
+import co.quavinia.fleksy.core.prediction.model.PredictionModel
+
+/**
+ * What one prediction slot shows: a word, a list of emojis, or nothing.
+ */
+sealed class PredictionSlotContent {
+
+    data class Word(val content: PredictionModel.Word) : PredictionSlotContent()
+    data class Emojis(val emojis: List<PredictionModel.Emoji>) : PredictionSlotContent()
+
+    object EmptyContent : PredictionSlotContent()
+
+}

@@ -1,0 +1,15 @@
+package welcome
+
+import com.wellaro.host.welcome.WelcomeViewModel
+
+class UpdateSeenLambda(
+    private val viewModel: WelcomeViewModel,
+) {
+    /**
+     * Sets the same key ShowWelcomeLambda reads, so the pages are not shown again.
+     */
+    suspend operator fun invoke() {
+        viewModel.welcomePreferences
+            .update(WELCOME_SEEN_KEY, true)
+    }
+}
