@@ -4,10 +4,10 @@ import com.wellaro.auth.model.pojo.AuthUserPojo
 import com.wellaro.infra.network.ApiResult
 import endpoint.ServerType
 import endpoint.UrlProvider
-import http.GET
-import http.Header
-import http.Headers
-import http.POST
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import util.baseUrlFor
 
 /**

@@ -4,25 +4,25 @@ import com.wellaro.auth.repository.OAuthTokenStore;
 import com.wellaro.auth.user.UserPrefsDataStore;
 import com.wellaro.infra.coroutines.NonObservingScope;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies ReloginTracker instances. Three dependencies are resolved on every get().
  * gnarManagerProvider is a raw provider that is passed through without being resolved.
  */
-public final class ReloginTracker_Factory implements LogoutCallProvider<ReloginTracker> {
-  private final LogoutCallProvider<NonObservingScope> nonObservingScopeProvider;
+public final class ReloginTracker_Factory implements Provider<ReloginTracker> {
+  private final Provider<NonObservingScope> nonObservingScopeProvider;
 
-  private final LogoutCallProvider gnarManagerProvider;
+  private final Provider gnarManagerProvider;
 
-  private final LogoutCallProvider<UserPrefsDataStore> userPrefsDataStoreProvider;
+  private final Provider<UserPrefsDataStore> userPrefsDataStoreProvider;
 
-  private final LogoutCallProvider<OAuthTokenStore> tokenStoreProvider;
+  private final Provider<OAuthTokenStore> tokenStoreProvider;
 
-  public ReloginTracker_Factory(LogoutCallProvider<NonObservingScope> nonObservingScopeProvider,
-      LogoutCallProvider gnarManagerProvider,
-      LogoutCallProvider<UserPrefsDataStore> userPrefsDataStoreProvider,
-      LogoutCallProvider<OAuthTokenStore> tokenStoreProvider) {
+  public ReloginTracker_Factory(Provider<NonObservingScope> nonObservingScopeProvider,
+      Provider gnarManagerProvider,
+      Provider<UserPrefsDataStore> userPrefsDataStoreProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider) {
     this.nonObservingScopeProvider = nonObservingScopeProvider;
     this.gnarManagerProvider = gnarManagerProvider;
     this.userPrefsDataStoreProvider = userPrefsDataStoreProvider;
@@ -37,10 +37,10 @@ public final class ReloginTracker_Factory implements LogoutCallProvider<ReloginT
   }
 
   public static ReloginTracker_Factory create(
-      LogoutCallProvider<NonObservingScope> nonObservingScopeProvider,
-      LogoutCallProvider gnarManagerProvider,
-      LogoutCallProvider<UserPrefsDataStore> userPrefsDataStoreProvider,
-      LogoutCallProvider<OAuthTokenStore> tokenStoreProvider) {
+      Provider<NonObservingScope> nonObservingScopeProvider,
+      Provider gnarManagerProvider,
+      Provider<UserPrefsDataStore> userPrefsDataStoreProvider,
+      Provider<OAuthTokenStore> tokenStoreProvider) {
     return new ReloginTracker_Factory(nonObservingScopeProvider, gnarManagerProvider, userPrefsDataStoreProvider, tokenStoreProvider);
   }
 
@@ -48,7 +48,7 @@ public final class ReloginTracker_Factory implements LogoutCallProvider<ReloginT
    * The second parameter is a provider, to match the unresolved pass-through in get().
    */
   public static ReloginTracker newInstance(NonObservingScope nonObservingScope,
-      LogoutCallProvider gnarManager, UserPrefsDataStore userPrefsDataStore,
+      Provider gnarManager, UserPrefsDataStore userPrefsDataStore,
       OAuthTokenStore tokenStore) {
     return new ReloginTracker(nonObservingScope, gnarManager, userPrefsDataStore, tokenStore);
   }

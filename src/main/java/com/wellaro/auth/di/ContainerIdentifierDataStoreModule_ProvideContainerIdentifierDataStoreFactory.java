@@ -1,36 +1,36 @@
 package com.wellaro.auth.di;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
 import com.wellaro.auth.user.ContainerIdentifierDataStore;
 import com.wellaro.infra.crashlytics.Crashlytics;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ContainerIdentifierDataStore built by the module's provide method. Every get()
  * resolves the module's arguments again.
  */
-public final class ContainerIdentifierDataStoreModule_ProvideContainerIdentifierDataStoreFactory implements LogoutCallProvider<ContainerIdentifierDataStore> {
+public final class ContainerIdentifierDataStoreModule_ProvideContainerIdentifierDataStoreFactory implements Provider<ContainerIdentifierDataStore> {
   private final ContainerIdentifierDataStoreModule module;
 
-  private final LogoutCallProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final LogoutCallProvider<CoroutineScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final LogoutCallProvider<String> uuidProvider;
+  private final Provider<String> uuidProvider;
 
-  private final LogoutCallProvider<Crashlytics> crashlyticsProvider;
+  private final Provider<Crashlytics> crashlyticsProvider;
 
   public ContainerIdentifierDataStoreModule_ProvideContainerIdentifierDataStoreFactory(
-      ContainerIdentifierDataStoreModule module, LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<String> uuidProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider) {
+      ContainerIdentifierDataStoreModule module, Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<String> uuidProvider,
+      Provider<Crashlytics> crashlyticsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
@@ -47,16 +47,16 @@ public final class ContainerIdentifierDataStoreModule_ProvideContainerIdentifier
   }
 
   public static ContainerIdentifierDataStoreModule_ProvideContainerIdentifierDataStoreFactory create(
-      ContainerIdentifierDataStoreModule module, LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<String> uuidProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider) {
+      ContainerIdentifierDataStoreModule module, Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<String> uuidProvider,
+      Provider<Crashlytics> crashlyticsProvider) {
     return new ContainerIdentifierDataStoreModule_ProvideContainerIdentifierDataStoreFactory(module, contextProvider, scopeProvider, uuidProvider, crashlyticsProvider);
   }
 
   public static ContainerIdentifierDataStore provideContainerIdentifierDataStore(
       ContainerIdentifierDataStoreModule instance, Context context, CoroutineScope scope,
-      LogoutCallProvider<String> uuid, Crashlytics crashlytics) {
+      Provider<String> uuid, Crashlytics crashlytics) {
     ContainerIdentifierDataStore store = instance.provideContainerIdentifierDataStore(context, scope, uuid, crashlytics);
     // checkNotNull enforces that the module never hands back null, so a null result fails here at
     // injection time rather than at first use.

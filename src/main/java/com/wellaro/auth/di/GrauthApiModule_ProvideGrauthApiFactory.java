@@ -6,37 +6,37 @@ import com.wellaro.auth.interceptor.CommonHeadersInterceptor;
 import com.wellaro.infra.network.DebugInterceptors;
 import com.wellaro.infra.network.OkHttpClientBuilder;
 
-import json.LogMessageSupplier;
+import kotlinx.serialization.json.Json;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
 import java.util.Optional;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the GrauthApi built by the module. The HTTP client builder, interceptors and JSON
  * supplier are resolved again on every get() and then passed to the module.
  */
-public final class GrauthApiModule_ProvideGrauthApiFactory implements LogoutCallProvider<GrauthApi> {
+public final class GrauthApiModule_ProvideGrauthApiFactory implements Provider<GrauthApi> {
   private final GrauthApiModule module;
 
-  private final LogoutCallProvider<OkHttpClientBuilder> okHttpClientBuilderProvider;
+  private final Provider<OkHttpClientBuilder> okHttpClientBuilderProvider;
 
-  private final LogoutCallProvider<Optional<DebugInterceptors>> debugInterceptorsProvider;
+  private final Provider<Optional<DebugInterceptors>> debugInterceptorsProvider;
 
-  private final LogoutCallProvider<CommonHeadersInterceptor> commonHeadersInterceptorProvider;
+  private final Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider;
 
-  private final LogoutCallProvider<ApiStatusInterceptor> apiStatusInterceptorProvider;
+  private final Provider<ApiStatusInterceptor> apiStatusInterceptorProvider;
 
-  private final LogoutCallProvider<LogMessageSupplier> jsonProvider;
+  private final Provider<Json> jsonProvider;
 
   public GrauthApiModule_ProvideGrauthApiFactory(GrauthApiModule module,
-      LogoutCallProvider<OkHttpClientBuilder> okHttpClientBuilderProvider,
-      LogoutCallProvider<Optional<DebugInterceptors>> debugInterceptorsProvider,
-      LogoutCallProvider<CommonHeadersInterceptor> commonHeadersInterceptorProvider,
-      LogoutCallProvider<ApiStatusInterceptor> apiStatusInterceptorProvider,
-      LogoutCallProvider<LogMessageSupplier> jsonProvider) {
+      Provider<OkHttpClientBuilder> okHttpClientBuilderProvider,
+      Provider<Optional<DebugInterceptors>> debugInterceptorsProvider,
+      Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider,
+      Provider<ApiStatusInterceptor> apiStatusInterceptorProvider,
+      Provider<Json> jsonProvider) {
     this.module = module;
     this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
     this.debugInterceptorsProvider = debugInterceptorsProvider;
@@ -53,11 +53,11 @@ public final class GrauthApiModule_ProvideGrauthApiFactory implements LogoutCall
   }
 
   public static GrauthApiModule_ProvideGrauthApiFactory create(GrauthApiModule module,
-      LogoutCallProvider<OkHttpClientBuilder> okHttpClientBuilderProvider,
-      LogoutCallProvider<Optional<DebugInterceptors>> debugInterceptorsProvider,
-      LogoutCallProvider<CommonHeadersInterceptor> commonHeadersInterceptorProvider,
-      LogoutCallProvider<ApiStatusInterceptor> apiStatusInterceptorProvider,
-      LogoutCallProvider<LogMessageSupplier> jsonProvider) {
+      Provider<OkHttpClientBuilder> okHttpClientBuilderProvider,
+      Provider<Optional<DebugInterceptors>> debugInterceptorsProvider,
+      Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider,
+      Provider<ApiStatusInterceptor> apiStatusInterceptorProvider,
+      Provider<Json> jsonProvider) {
     return new GrauthApiModule_ProvideGrauthApiFactory(module, okHttpClientBuilderProvider, debugInterceptorsProvider, commonHeadersInterceptorProvider, apiStatusInterceptorProvider, jsonProvider);
   }
 
@@ -69,7 +69,7 @@ public final class GrauthApiModule_ProvideGrauthApiFactory implements LogoutCall
   public static GrauthApi provideGrauthApi(GrauthApiModule instance,
       OkHttpClientBuilder okHttpClientBuilder, Optional<DebugInterceptors> debugInterceptors,
       CommonHeadersInterceptor commonHeadersInterceptor,
-      ApiStatusInterceptor apiStatusInterceptor, LogMessageSupplier json) {
+      ApiStatusInterceptor apiStatusInterceptor, Json json) {
     GrauthApi api = instance.provideGrauthApi(okHttpClientBuilder, debugInterceptors, commonHeadersInterceptor, apiStatusInterceptor, json);
     // checkNotNull enforces that the module never hands back null, so a missing API fails here at
     // injection time instead of on the first request.

@@ -1,6 +1,6 @@
 package com.wellaro.auth.di;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -8,30 +8,30 @@ import com.wellaro.auth.repository.GrauthTokenStore;
 import com.wellaro.infra.coroutines.DispatcherProvider;
 import com.wellaro.infra.crashlytics.Crashlytics;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the GrauthTokenStore built by the module. Context, scope, crashlytics and dispatchers
  * are resolved again on every get().
  */
-public final class GrauthTokenStoreModule_ProvideGrauthTokenStoreFactory implements LogoutCallProvider<GrauthTokenStore> {
+public final class GrauthTokenStoreModule_ProvideGrauthTokenStoreFactory implements Provider<GrauthTokenStore> {
   private final GrauthTokenStoreModule module;
 
-  private final LogoutCallProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final LogoutCallProvider<CoroutineScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final LogoutCallProvider<Crashlytics> crashlyticsProvider;
+  private final Provider<Crashlytics> crashlyticsProvider;
 
-  private final LogoutCallProvider<DispatcherProvider> dispatchersProvider;
+  private final Provider<DispatcherProvider> dispatchersProvider;
 
   public GrauthTokenStoreModule_ProvideGrauthTokenStoreFactory(GrauthTokenStoreModule module,
-      LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider,
-      LogoutCallProvider<DispatcherProvider> dispatchersProvider) {
+      Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Crashlytics> crashlyticsProvider,
+      Provider<DispatcherProvider> dispatchersProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
@@ -47,10 +47,10 @@ public final class GrauthTokenStoreModule_ProvideGrauthTokenStoreFactory impleme
   }
 
   public static GrauthTokenStoreModule_ProvideGrauthTokenStoreFactory create(
-      GrauthTokenStoreModule module, LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider,
-      LogoutCallProvider<DispatcherProvider> dispatchersProvider) {
+      GrauthTokenStoreModule module, Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Crashlytics> crashlyticsProvider,
+      Provider<DispatcherProvider> dispatchersProvider) {
     return new GrauthTokenStoreModule_ProvideGrauthTokenStoreFactory(module, contextProvider, scopeProvider, crashlyticsProvider, dispatchersProvider);
   }
 

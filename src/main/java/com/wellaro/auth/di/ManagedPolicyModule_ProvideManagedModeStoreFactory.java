@@ -1,6 +1,6 @@
 package com.wellaro.auth.di;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -8,30 +8,30 @@ import com.wellaro.auth.managedmode.ManagedModeStore;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.infra.managedmode.ManagedModeOverride;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ManagedModeStore built by the module. Context, scope, crashlytics and the override
  * are resolved again on every get().
  */
-public final class ManagedPolicyModule_ProvideManagedModeStoreFactory implements LogoutCallProvider<ManagedModeStore> {
+public final class ManagedPolicyModule_ProvideManagedModeStoreFactory implements Provider<ManagedModeStore> {
   private final ManagedPolicyModule module;
 
-  private final LogoutCallProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final LogoutCallProvider<CoroutineScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final LogoutCallProvider<Crashlytics> crashlyticsProvider;
+  private final Provider<Crashlytics> crashlyticsProvider;
 
-  private final LogoutCallProvider<ManagedModeOverride> overrideProvider;
+  private final Provider<ManagedModeOverride> overrideProvider;
 
   public ManagedPolicyModule_ProvideManagedModeStoreFactory(ManagedPolicyModule module,
-      LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider,
-      LogoutCallProvider<ManagedModeOverride> overrideProvider) {
+      Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Crashlytics> crashlyticsProvider,
+      Provider<ManagedModeOverride> overrideProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
@@ -47,10 +47,10 @@ public final class ManagedPolicyModule_ProvideManagedModeStoreFactory implements
   }
 
   public static ManagedPolicyModule_ProvideManagedModeStoreFactory create(
-      ManagedPolicyModule module, LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider,
-      LogoutCallProvider<ManagedModeOverride> overrideProvider) {
+      ManagedPolicyModule module, Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Crashlytics> crashlyticsProvider,
+      Provider<ManagedModeOverride> overrideProvider) {
     return new ManagedPolicyModule_ProvideManagedModeStoreFactory(module, contextProvider, scopeProvider, crashlyticsProvider, overrideProvider);
   }
 

@@ -3,20 +3,20 @@ package com.wellaro.auth.di;
 import android.content.Context;
 import android.content.RestrictionsManager;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RestrictionsManager that the module returns for the resolved Context.
  */
-public final class ManagedPolicyModule_ProvideRestrictionsManager$auth_releaseFactory implements LogoutCallProvider<RestrictionsManager> {
+public final class ManagedPolicyModule_ProvideRestrictionsManager$auth_releaseFactory implements Provider<RestrictionsManager> {
   private final ManagedPolicyModule module;
 
-  private final LogoutCallProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ManagedPolicyModule_ProvideRestrictionsManager$auth_releaseFactory(
-      ManagedPolicyModule module, LogoutCallProvider<Context> contextProvider) {
+      ManagedPolicyModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class ManagedPolicyModule_ProvideRestrictionsManager$auth_releaseFa
   }
 
   public static ManagedPolicyModule_ProvideRestrictionsManager$auth_releaseFactory create(
-      ManagedPolicyModule module, LogoutCallProvider<Context> contextProvider) {
+      ManagedPolicyModule module, Provider<Context> contextProvider) {
     return new ManagedPolicyModule_ProvideRestrictionsManager$auth_releaseFactory(module, contextProvider);
   }
 

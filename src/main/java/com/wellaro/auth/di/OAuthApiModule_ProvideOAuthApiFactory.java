@@ -6,37 +6,37 @@ import com.wellaro.auth.interceptor.CommonHeadersInterceptor;
 import com.wellaro.infra.network.DebugInterceptors;
 import com.wellaro.infra.network.OkHttpClientBuilder;
 
-import json.LogMessageSupplier;
+import kotlinx.serialization.json.Json;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
 import java.util.Optional;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OAuthApi built by the module. The HTTP client builder, interceptors and JSON
  * supplier are resolved again on every get() and then passed to the module.
  */
-public final class OAuthApiModule_ProvideOAuthApiFactory implements LogoutCallProvider<OAuthApi> {
+public final class OAuthApiModule_ProvideOAuthApiFactory implements Provider<OAuthApi> {
   private final OAuthApiModule module;
 
-  private final LogoutCallProvider<OkHttpClientBuilder> okHttpClientBuilderProvider;
+  private final Provider<OkHttpClientBuilder> okHttpClientBuilderProvider;
 
-  private final LogoutCallProvider<Optional<DebugInterceptors>> debugInterceptorsProvider;
+  private final Provider<Optional<DebugInterceptors>> debugInterceptorsProvider;
 
-  private final LogoutCallProvider<ApiStatusInterceptor> apiStatusInterceptorProvider;
+  private final Provider<ApiStatusInterceptor> apiStatusInterceptorProvider;
 
-  private final LogoutCallProvider<CommonHeadersInterceptor> commonHeadersInterceptorProvider;
+  private final Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider;
 
-  private final LogoutCallProvider<LogMessageSupplier> jsonProvider;
+  private final Provider<Json> jsonProvider;
 
   public OAuthApiModule_ProvideOAuthApiFactory(OAuthApiModule module,
-      LogoutCallProvider<OkHttpClientBuilder> okHttpClientBuilderProvider,
-      LogoutCallProvider<Optional<DebugInterceptors>> debugInterceptorsProvider,
-      LogoutCallProvider<ApiStatusInterceptor> apiStatusInterceptorProvider,
-      LogoutCallProvider<CommonHeadersInterceptor> commonHeadersInterceptorProvider,
-      LogoutCallProvider<LogMessageSupplier> jsonProvider) {
+      Provider<OkHttpClientBuilder> okHttpClientBuilderProvider,
+      Provider<Optional<DebugInterceptors>> debugInterceptorsProvider,
+      Provider<ApiStatusInterceptor> apiStatusInterceptorProvider,
+      Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider,
+      Provider<Json> jsonProvider) {
     this.module = module;
     this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
     this.debugInterceptorsProvider = debugInterceptorsProvider;
@@ -53,11 +53,11 @@ public final class OAuthApiModule_ProvideOAuthApiFactory implements LogoutCallPr
   }
 
   public static OAuthApiModule_ProvideOAuthApiFactory create(OAuthApiModule module,
-      LogoutCallProvider<OkHttpClientBuilder> okHttpClientBuilderProvider,
-      LogoutCallProvider<Optional<DebugInterceptors>> debugInterceptorsProvider,
-      LogoutCallProvider<ApiStatusInterceptor> apiStatusInterceptorProvider,
-      LogoutCallProvider<CommonHeadersInterceptor> commonHeadersInterceptorProvider,
-      LogoutCallProvider<LogMessageSupplier> jsonProvider) {
+      Provider<OkHttpClientBuilder> okHttpClientBuilderProvider,
+      Provider<Optional<DebugInterceptors>> debugInterceptorsProvider,
+      Provider<ApiStatusInterceptor> apiStatusInterceptorProvider,
+      Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider,
+      Provider<Json> jsonProvider) {
     return new OAuthApiModule_ProvideOAuthApiFactory(module, okHttpClientBuilderProvider, debugInterceptorsProvider, apiStatusInterceptorProvider, commonHeadersInterceptorProvider, jsonProvider);
   }
 
@@ -69,7 +69,7 @@ public final class OAuthApiModule_ProvideOAuthApiFactory implements LogoutCallPr
   public static OAuthApi provideOAuthApi(OAuthApiModule instance,
       OkHttpClientBuilder okHttpClientBuilder, Optional<DebugInterceptors> debugInterceptors,
       ApiStatusInterceptor apiStatusInterceptor,
-      CommonHeadersInterceptor commonHeadersInterceptor, LogMessageSupplier json) {
+      CommonHeadersInterceptor commonHeadersInterceptor, Json json) {
     OAuthApi api = instance.provideOAuthApi(okHttpClientBuilder, debugInterceptors, apiStatusInterceptor, commonHeadersInterceptor, json);
     // checkNotNull enforces that the module never hands back null, so a missing API fails here at
     // injection time instead of on the first request.

@@ -1,6 +1,6 @@
 package com.wellaro.auth.di;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -9,33 +9,33 @@ import com.wellaro.infra.coroutines.DispatcherProvider;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.infra.utils.TimeProvider;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OAuthTokenStore built by the module. This is the only store factory here that also
  * takes a TimeProvider, and all five dependencies are resolved again on every get().
  */
-public final class OAuthTokenStoreModule_ProvideOAuthTokenStoreFactory implements LogoutCallProvider<OAuthTokenStore> {
+public final class OAuthTokenStoreModule_ProvideOAuthTokenStoreFactory implements Provider<OAuthTokenStore> {
   private final OAuthTokenStoreModule module;
 
-  private final LogoutCallProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final LogoutCallProvider<CoroutineScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final LogoutCallProvider<Crashlytics> crashlyticsProvider;
+  private final Provider<Crashlytics> crashlyticsProvider;
 
-  private final LogoutCallProvider<DispatcherProvider> dispatchersProvider;
+  private final Provider<DispatcherProvider> dispatchersProvider;
 
-  private final LogoutCallProvider<TimeProvider> timeProvider;
+  private final Provider<TimeProvider> timeProvider;
 
   public OAuthTokenStoreModule_ProvideOAuthTokenStoreFactory(OAuthTokenStoreModule module,
-      LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider,
-      LogoutCallProvider<DispatcherProvider> dispatchersProvider,
-      LogoutCallProvider<TimeProvider> timeProvider) {
+      Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Crashlytics> crashlyticsProvider,
+      Provider<DispatcherProvider> dispatchersProvider,
+      Provider<TimeProvider> timeProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
@@ -52,11 +52,11 @@ public final class OAuthTokenStoreModule_ProvideOAuthTokenStoreFactory implement
   }
 
   public static OAuthTokenStoreModule_ProvideOAuthTokenStoreFactory create(
-      OAuthTokenStoreModule module, LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider,
-      LogoutCallProvider<DispatcherProvider> dispatchersProvider,
-      LogoutCallProvider<TimeProvider> timeProvider) {
+      OAuthTokenStoreModule module, Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Crashlytics> crashlyticsProvider,
+      Provider<DispatcherProvider> dispatchersProvider,
+      Provider<TimeProvider> timeProvider) {
     return new OAuthTokenStoreModule_ProvideOAuthTokenStoreFactory(module, contextProvider, scopeProvider, crashlyticsProvider, dispatchersProvider, timeProvider);
   }
 

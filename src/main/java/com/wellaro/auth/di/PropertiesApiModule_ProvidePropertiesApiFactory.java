@@ -6,37 +6,37 @@ import com.wellaro.auth.interceptor.CommonHeadersInterceptor;
 import com.wellaro.infra.network.DebugInterceptors;
 import com.wellaro.infra.network.OkHttpClientBuilder;
 
-import logging.LogMessageSupplier;
+import kotlinx.serialization.json.Json;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 import java.util.Optional;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a PropertiesApi from the module and five providers. Nothing is resolved when this factory
  * is constructed, so wiring it costs nothing and a provider failure shows up only on the first
  * get().
  */
-public final class PropertiesApiModule_ProvidePropertiesApiFactory implements LogoutCallProvider {
+public final class PropertiesApiModule_ProvidePropertiesApiFactory implements Provider {
   private final PropertiesApiModule module;
 
-  private final LogoutCallProvider okHttpClientBuilderProvider;
+  private final Provider okHttpClientBuilderProvider;
 
-  private final LogoutCallProvider commonHeadersInterceptorProvider;
+  private final Provider commonHeadersInterceptorProvider;
 
-  private final LogoutCallProvider apiStatusInterceptorProvider;
+  private final Provider apiStatusInterceptorProvider;
 
-  private final LogoutCallProvider debugInterceptorsProvider;
+  private final Provider debugInterceptorsProvider;
 
-  private final LogoutCallProvider jsonProvider;
+  private final Provider jsonProvider;
 
   public PropertiesApiModule_ProvidePropertiesApiFactory(PropertiesApiModule module,
-      LogoutCallProvider okHttpClientBuilderProvider,
-      LogoutCallProvider commonHeadersInterceptorProvider,
-      LogoutCallProvider apiStatusInterceptorProvider,
-      LogoutCallProvider debugInterceptorsProvider, LogoutCallProvider jsonProvider) {
+      Provider okHttpClientBuilderProvider,
+      Provider commonHeadersInterceptorProvider,
+      Provider apiStatusInterceptorProvider,
+      Provider debugInterceptorsProvider, Provider jsonProvider) {
     this.module = module;
     this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
     this.commonHeadersInterceptorProvider = commonHeadersInterceptorProvider;
@@ -46,10 +46,10 @@ public final class PropertiesApiModule_ProvidePropertiesApiFactory implements Lo
   }
 
   public static PropertiesApiModule_ProvidePropertiesApiFactory create(
-      PropertiesApiModule module, LogoutCallProvider okHttpClientBuilderProvider,
-      LogoutCallProvider commonHeadersInterceptorProvider,
-      LogoutCallProvider apiStatusInterceptorProvider,
-      LogoutCallProvider debugInterceptorsProvider, LogoutCallProvider jsonProvider) {
+      PropertiesApiModule module, Provider okHttpClientBuilderProvider,
+      Provider commonHeadersInterceptorProvider,
+      Provider apiStatusInterceptorProvider,
+      Provider debugInterceptorsProvider, Provider jsonProvider) {
     return new PropertiesApiModule_ProvidePropertiesApiFactory(module, okHttpClientBuilderProvider, commonHeadersInterceptorProvider, apiStatusInterceptorProvider, debugInterceptorsProvider, jsonProvider);
   }
 
@@ -61,7 +61,7 @@ public final class PropertiesApiModule_ProvidePropertiesApiFactory implements Lo
       OkHttpClientBuilder okHttpClientBuilder,
       CommonHeadersInterceptor commonHeadersInterceptor,
       ApiStatusInterceptor apiStatusInterceptor,
-      Optional<DebugInterceptors> debugInterceptors, LogMessageSupplier json) {
+      Optional<DebugInterceptors> debugInterceptors, Json json) {
     PropertiesApi api = instance.providePropertiesApi(okHttpClientBuilder, commonHeadersInterceptor, apiStatusInterceptor, debugInterceptors, json);
     Preconditions.checkNotNull(api);
     return api;
@@ -72,6 +72,6 @@ public final class PropertiesApiModule_ProvidePropertiesApiFactory implements Lo
     // Providers are resolved left to right on every call with unchecked casts, so a provider of
     // the wrong type fails here with ClassCastException. The raw Optional cast leaves its contents
     // unchecked.
-    return providePropertiesApi(module, (OkHttpClientBuilder) okHttpClientBuilderProvider.get(), (CommonHeadersInterceptor) commonHeadersInterceptorProvider.get(), (ApiStatusInterceptor) apiStatusInterceptorProvider.get(), (Optional) debugInterceptorsProvider.get(), (LogMessageSupplier) jsonProvider.get());
+    return providePropertiesApi(module, (OkHttpClientBuilder) okHttpClientBuilderProvider.get(), (CommonHeadersInterceptor) commonHeadersInterceptorProvider.get(), (ApiStatusInterceptor) apiStatusInterceptorProvider.get(), (Optional) debugInterceptorsProvider.get(), (Json) jsonProvider.get());
   }
 }

@@ -1,32 +1,32 @@
 package com.wellaro.auth.di;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
 import com.wellaro.auth.user.UserInfoDataStore;
 import com.wellaro.infra.crashlytics.Crashlytics;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies UserInfoDataStore by asking the module on every get(). Whether one store is shared
  * depends on how this factory and the module are scoped, not on this class.
  */
-public final class UserInfoDataStoreModule_ProvideUserInfoDataStoreFactory implements LogoutCallProvider {
+public final class UserInfoDataStoreModule_ProvideUserInfoDataStoreFactory implements Provider {
   private final UserInfoDataStoreModule module;
 
-  private final LogoutCallProvider contextProvider;
+  private final Provider contextProvider;
 
-  private final LogoutCallProvider scopeProvider;
+  private final Provider scopeProvider;
 
-  private final LogoutCallProvider crashlyticsProvider;
+  private final Provider crashlyticsProvider;
 
   public UserInfoDataStoreModule_ProvideUserInfoDataStoreFactory(UserInfoDataStoreModule module,
-      LogoutCallProvider contextProvider, LogoutCallProvider scopeProvider,
-      LogoutCallProvider crashlyticsProvider) {
+      Provider contextProvider, Provider scopeProvider,
+      Provider crashlyticsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
@@ -34,8 +34,8 @@ public final class UserInfoDataStoreModule_ProvideUserInfoDataStoreFactory imple
   }
 
   public static UserInfoDataStoreModule_ProvideUserInfoDataStoreFactory create(
-      UserInfoDataStoreModule module, LogoutCallProvider contextProvider,
-      LogoutCallProvider scopeProvider, LogoutCallProvider crashlyticsProvider) {
+      UserInfoDataStoreModule module, Provider contextProvider,
+      Provider scopeProvider, Provider crashlyticsProvider) {
     return new UserInfoDataStoreModule_ProvideUserInfoDataStoreFactory(module, contextProvider, scopeProvider, crashlyticsProvider);
   }
 

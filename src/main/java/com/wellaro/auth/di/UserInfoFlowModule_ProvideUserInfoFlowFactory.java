@@ -1,30 +1,30 @@
 package com.wellaro.auth.di;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import com.wellaro.auth.user.UserInfoDataStore;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Flow built from UserInfoDataStore. Flow is used as a raw type, so its element type
  * is not checked here.
  */
-public final class UserInfoFlowModule_ProvideUserInfoFlowFactory implements LogoutCallProvider {
+public final class UserInfoFlowModule_ProvideUserInfoFlowFactory implements Provider {
   private final UserInfoFlowModule module;
 
-  private final LogoutCallProvider userInfoDataStoreProvider;
+  private final Provider userInfoDataStoreProvider;
 
   public UserInfoFlowModule_ProvideUserInfoFlowFactory(UserInfoFlowModule module,
-      LogoutCallProvider userInfoDataStoreProvider) {
+      Provider userInfoDataStoreProvider) {
     this.module = module;
     this.userInfoDataStoreProvider = userInfoDataStoreProvider;
   }
 
   public static UserInfoFlowModule_ProvideUserInfoFlowFactory create(UserInfoFlowModule module,
-      LogoutCallProvider userInfoDataStoreProvider) {
+      Provider userInfoDataStoreProvider) {
     return new UserInfoFlowModule_ProvideUserInfoFlowFactory(module, userInfoDataStoreProvider);
   }
 

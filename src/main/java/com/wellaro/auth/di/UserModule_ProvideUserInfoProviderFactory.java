@@ -3,27 +3,27 @@ package com.wellaro.auth.di;
 import com.wellaro.auth.manager.UserInfoProvider;
 import com.wellaro.infra.UserIdProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes a UserInfoProvider as a UserIdProvider through the module. The field named
  * userInfoProvider holds the provider, not the resolved object.
  */
-public final class UserModule_ProvideUserInfoProviderFactory implements LogoutCallProvider {
+public final class UserModule_ProvideUserInfoProviderFactory implements Provider {
   private final UserModule module;
 
-  private final LogoutCallProvider userInfoProvider;
+  private final Provider userInfoProvider;
 
   public UserModule_ProvideUserInfoProviderFactory(UserModule module,
-      LogoutCallProvider userInfoProvider) {
+      Provider userInfoProvider) {
     this.module = module;
     this.userInfoProvider = userInfoProvider;
   }
 
   public static UserModule_ProvideUserInfoProviderFactory create(UserModule module,
-      LogoutCallProvider userInfoProvider) {
+      Provider userInfoProvider) {
     return new UserModule_ProvideUserInfoProviderFactory(module, userInfoProvider);
   }
 

@@ -1,32 +1,32 @@
 package com.wellaro.auth.di;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
 import com.wellaro.auth.user.UserPrefsDataStore;
 import com.wellaro.infra.crashlytics.Crashlytics;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Same shape as the user info store factory, but for UserPrefsDataStore. Each store gets its own
  * module call and its own checkNotNull pass.
  */
-public final class UserPrefsDataStoreModule_ProvideUserPrefsDataStoreFactory implements LogoutCallProvider {
+public final class UserPrefsDataStoreModule_ProvideUserPrefsDataStoreFactory implements Provider {
   private final UserPrefsDataStoreModule module;
 
-  private final LogoutCallProvider contextProvider;
+  private final Provider contextProvider;
 
-  private final LogoutCallProvider scopeProvider;
+  private final Provider scopeProvider;
 
-  private final LogoutCallProvider crashlyticsProvider;
+  private final Provider crashlyticsProvider;
 
   public UserPrefsDataStoreModule_ProvideUserPrefsDataStoreFactory(UserPrefsDataStoreModule module,
-      LogoutCallProvider contextProvider, LogoutCallProvider scopeProvider,
-      LogoutCallProvider crashlyticsProvider) {
+      Provider contextProvider, Provider scopeProvider,
+      Provider crashlyticsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
@@ -34,8 +34,8 @@ public final class UserPrefsDataStoreModule_ProvideUserPrefsDataStoreFactory imp
   }
 
   public static UserPrefsDataStoreModule_ProvideUserPrefsDataStoreFactory create(
-      UserPrefsDataStoreModule module, LogoutCallProvider contextProvider,
-      LogoutCallProvider scopeProvider, LogoutCallProvider crashlyticsProvider) {
+      UserPrefsDataStoreModule module, Provider contextProvider,
+      Provider scopeProvider, Provider crashlyticsProvider) {
     return new UserPrefsDataStoreModule_ProvideUserPrefsDataStoreFactory(module, contextProvider, scopeProvider, crashlyticsProvider);
   }
 

@@ -1,33 +1,33 @@
 package com.wellaro.auth.di;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
 import com.wellaro.auth.user.WellaroLegalInfoDataStore;
 import com.wellaro.infra.crashlytics.Crashlytics;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the WellaroLegalInfoDataStore built by the module's provide method. Context, scope
  * and crashlytics are resolved again on every get() before the module is called.
  */
-public final class WellaroLegalInfoDataStoreModule_ProvideWellaroLegalInfoDataStoreFactory implements LogoutCallProvider<WellaroLegalInfoDataStore> {
+public final class WellaroLegalInfoDataStoreModule_ProvideWellaroLegalInfoDataStoreFactory implements Provider<WellaroLegalInfoDataStore> {
   private final WellaroLegalInfoDataStoreModule module;
 
-  private final LogoutCallProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final LogoutCallProvider<CoroutineScope> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final LogoutCallProvider<Crashlytics> crashlyticsProvider;
+  private final Provider<Crashlytics> crashlyticsProvider;
 
   public WellaroLegalInfoDataStoreModule_ProvideWellaroLegalInfoDataStoreFactory(
-      WellaroLegalInfoDataStoreModule module, LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider) {
+      WellaroLegalInfoDataStoreModule module, Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Crashlytics> crashlyticsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
@@ -40,9 +40,9 @@ public final class WellaroLegalInfoDataStoreModule_ProvideWellaroLegalInfoDataSt
   }
 
   public static WellaroLegalInfoDataStoreModule_ProvideWellaroLegalInfoDataStoreFactory create(
-      WellaroLegalInfoDataStoreModule module, LogoutCallProvider<Context> contextProvider,
-      LogoutCallProvider<CoroutineScope> scopeProvider,
-      LogoutCallProvider<Crashlytics> crashlyticsProvider) {
+      WellaroLegalInfoDataStoreModule module, Provider<Context> contextProvider,
+      Provider<CoroutineScope> scopeProvider,
+      Provider<Crashlytics> crashlyticsProvider) {
     return new WellaroLegalInfoDataStoreModule_ProvideWellaroLegalInfoDataStoreFactory(module, contextProvider, scopeProvider, crashlyticsProvider);
   }
 

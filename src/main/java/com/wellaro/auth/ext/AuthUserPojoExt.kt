@@ -1,6 +1,6 @@
 package com.wellaro.auth.ext
 
-import com.wellaro.auth.manager.AuthData
+import com.wellaro.auth.AuthData
 import com.wellaro.auth.model.pojo.AuthUserPojo
 import com.wellaro.auth.user.UserInfo
 import com.wellaro.infra.utils.PiiString
@@ -9,7 +9,7 @@ import com.wellaro.infra.utils.PiiString
  * Absent text fields become empty strings, an absent anonymous flag means anonymous, and an absent
  * test flag means not a test user.
  */
-fun AuthUserPojo.toUserInfo(authData: AuthData, source: UserInfo.Source) =
+fun AuthUserPojo.toUserInfo(authData: AuthData = AuthData("", "", ""), source: UserInfo.Source) =
         UserInfo(
                 false,
                 authData,

@@ -1,11 +1,11 @@
 package com.wellaro.auth.ext
 
-import app.product.ComparisonHelper
-import app.product.ProductConfig
-import com.wellaro.auth.manager.AuthData
+import buildinfo.AppBuildInfo
+import com.wellaro.auth.AuthData
 import com.wellaro.auth.utils.AuthConstants
+import environment.currentEnvironment
 import java.net.HttpCookie
-import uv.z
+import okhttp3.Request
 
 const val COOKIE_CSRF = "csrf-token"
 const val COOKIE_GRAUTH = "grauth"
@@ -43,19 +43,19 @@ fun buildAuthHeaders(authData: AuthData): Map<String, String> = mapOf(
 /**
  * apply returns this same receiver, so calls can be chained.
  */
-fun z.a.populateCommonHeaders(userId: String) = this.apply {
-    a(ORIGIN_HEADER, AuthConstants.getOriginURL(ProductConfig.environment))
-    a(X_CLIENT_TYPE_HEADER, "mobile-android")
-    a(X_CLIENT_VERSION_HEADER, ComparisonHelper.versionName)
-    a(X_CONTAINER_ID_HEADER, userId)
+fun Request.Builder.populateCommonHeaders(userId: String, clientId: String) = this.apply {
+    addHeader(ORIGIN_HEADER, AuthConstants.getOriginURL(currentEnvironment))
+    addHeader(X_CLIENT_TYPE_HEADER, clientId)
+    addHeader(X_CLIENT_VERSION_HEADER, AppBuildInfo.versionName)
+    addHeader(X_CONTAINER_ID_HEADER, userId)
 }
 
 /**
  * With null authData nothing is added, leaving the request without auth headers.
  */
-fun z.a.populateTokenHeaders(authData: AuthData?) = this.apply {
+fun Request.Builder.populateTokenHeaders(authData: AuthData?) = this.apply {
     if (authData != null) {
-        a(COOKIE_HEADER, buildCookiesMap(authData).build())
-        a(X_CSRF_TOKEN_HEADER, authData.csrf)
+        addHeader(COOKIE_HEADER, buildCookiesMap(authData).build())
+        addHeader(X_CSRF_TOKEN_HEADER, authData.csrf)
     }
 }

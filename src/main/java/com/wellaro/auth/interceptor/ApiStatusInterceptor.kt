@@ -6,9 +6,8 @@ import com.wellaro.infra.crashlytics.Crashlytics
 import com.wellaro.infra.ext.logE
 import com.wellaro.tracking.sumologic.LogType
 import com.wellaro.tracking.sumologic.SumoLogicTracker
-import kc.Interceptor
-import kc.Response
-import pc.RealInterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class ApiStatusInterceptor(
     private val nonObservingScope: NonObservingScope,
@@ -22,7 +21,7 @@ class ApiStatusInterceptor(
      * status metric asynchronously.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = (chain as RealInterceptorChain).request
+        val request = chain.request()
         val response = chain.proceed(request)
 
         trackFailure(response)

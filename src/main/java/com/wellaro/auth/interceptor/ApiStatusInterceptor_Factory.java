@@ -5,24 +5,24 @@ import com.wellaro.infra.coroutines.NonObservingScope;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Builds ApiStatusInterceptor from four providers. Nothing is resolved at construction, so a
  * missing binding shows up only when get() is first called.
  */
-public final class ApiStatusInterceptor_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider nonObservingScopeProvider;
+public final class ApiStatusInterceptor_Factory implements Provider {
+  private final Provider nonObservingScopeProvider;
 
-  private final LogoutCallProvider crashlyticsProvider;
+  private final Provider crashlyticsProvider;
 
-  private final LogoutCallProvider sumoLogicTrackerProvider;
+  private final Provider sumoLogicTrackerProvider;
 
-  private final LogoutCallProvider authMetricTrackerProvider;
+  private final Provider authMetricTrackerProvider;
 
-  public ApiStatusInterceptor_Factory(LogoutCallProvider nonObservingScopeProvider,
-      LogoutCallProvider crashlyticsProvider, LogoutCallProvider sumoLogicTrackerProvider,
-      LogoutCallProvider authMetricTrackerProvider) {
+  public ApiStatusInterceptor_Factory(Provider nonObservingScopeProvider,
+      Provider crashlyticsProvider, Provider sumoLogicTrackerProvider,
+      Provider authMetricTrackerProvider) {
     this.nonObservingScopeProvider = nonObservingScopeProvider;
     this.crashlyticsProvider = crashlyticsProvider;
     this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
@@ -30,9 +30,9 @@ public final class ApiStatusInterceptor_Factory implements LogoutCallProvider {
   }
 
   public static ApiStatusInterceptor_Factory create(
-      LogoutCallProvider nonObservingScopeProvider, LogoutCallProvider crashlyticsProvider,
-      LogoutCallProvider sumoLogicTrackerProvider,
-      LogoutCallProvider authMetricTrackerProvider) {
+      Provider nonObservingScopeProvider, Provider crashlyticsProvider,
+      Provider sumoLogicTrackerProvider,
+      Provider authMetricTrackerProvider) {
     return new ApiStatusInterceptor_Factory(nonObservingScopeProvider, crashlyticsProvider, sumoLogicTrackerProvider, authMetricTrackerProvider);
   }
 

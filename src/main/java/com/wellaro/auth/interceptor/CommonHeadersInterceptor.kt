@@ -1,11 +1,9 @@
 package com.wellaro.auth.interceptor
 
-import Nb.runBlocking
 import com.wellaro.auth.headers.auth.CommonHeadersContributor
-import kc.Interceptor
-import kc.Request
-import kc.Response
-import pc.RealInterceptorChain
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class CommonHeadersInterceptor(
     private val commonHeadersContributor: CommonHeadersContributor
@@ -21,8 +19,7 @@ class CommonHeadersInterceptor(
      * Blocks the calling thread until header values are fetched.
      */
     private suspend fun proceedWithUpdatedHeaders(chain: Interceptor.Chain): Response {
-        // The cast fails with ClassCastException for any chain that is not a RealInterceptorChain.
-        val requestBuilder = commonHeadersContributor.populate((chain as RealInterceptorChain).request.newBuilder())
-        return chain.proceed(Request(requestBuilder))
+        val requestBuilder = commonHeadersContributor.populate(chain.request().newBuilder())
+        return chain.proceed(requestBuilder.build())
     }
 }

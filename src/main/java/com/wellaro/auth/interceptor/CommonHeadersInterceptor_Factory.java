@@ -2,22 +2,22 @@ package com.wellaro.auth.interceptor;
 
 import com.wellaro.auth.headers.auth.CommonHeadersContributor;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Wraps a CommonHeadersContributor in a new CommonHeadersInterceptor. The contributor is fetched
  * from its provider on each get() and is never cached here.
  */
-public final class CommonHeadersInterceptor_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider commonHeadersContributorProvider;
+public final class CommonHeadersInterceptor_Factory implements Provider {
+  private final Provider commonHeadersContributorProvider;
 
   public CommonHeadersInterceptor_Factory(
-      LogoutCallProvider commonHeadersContributorProvider) {
+      Provider commonHeadersContributorProvider) {
     this.commonHeadersContributorProvider = commonHeadersContributorProvider;
   }
 
   public static CommonHeadersInterceptor_Factory create(
-      LogoutCallProvider commonHeadersContributorProvider) {
+      Provider commonHeadersContributorProvider) {
     return new CommonHeadersInterceptor_Factory(commonHeadersContributorProvider);
   }
 

@@ -15,7 +15,7 @@ import com.wellaro.infra.ext.logW
 import com.wellaro.infra.managedmode.ManagedMode
 import com.wellaro.infra.managedmode.ManagedModeTracker
 
-import inject.LogoutCallProvider
+import javax.inject.Provider;
 
 import java.util.concurrent.atomic.AtomicReference
 
@@ -31,7 +31,7 @@ internal class ManagedModeRepository(
     private val restrictionManager: RestrictionsManager,
     private val devicePolicyManager: DevicePolicyManager,
     private val base64Encoder: Base64Encoder,
-    private val logoutCall: LogoutCallProvider,
+    private val logoutCall: Provider,
     private val managedModeTracker: ManagedModeTracker,
 ) : ManagedMode, ManagedModeTracker {
 

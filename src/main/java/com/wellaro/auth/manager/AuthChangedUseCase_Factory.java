@@ -3,14 +3,14 @@ package com.wellaro.auth.manager;
 /**
  * Each get() builds a fresh AuthChangedUseCase; nothing is cached here.
  */
-public final class AuthChangedUseCase_Factory implements ha.a_2 {
-  private final ha.a_2 userInfoProvider;
+public final class AuthChangedUseCase_Factory implements javax.inject.Provider {
+  private final javax.inject.Provider userInfoProvider;
 
-  public AuthChangedUseCase_Factory(ha.a_2 userInfoProvider) {
+  public AuthChangedUseCase_Factory(javax.inject.Provider userInfoProvider) {
     this.userInfoProvider = userInfoProvider;
   }
 
-  public static AuthChangedUseCase_Factory create(ha.a_2 userInfoProvider) {
+  public static AuthChangedUseCase_Factory create(javax.inject.Provider userInfoProvider) {
     return new AuthChangedUseCase_Factory(userInfoProvider);
   }
 

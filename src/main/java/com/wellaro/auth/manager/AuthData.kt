@@ -1,15 +1,15 @@
 package com.wellaro.auth.manager
 
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * All three values are non-null strings, each with an explicit name annotation.
  */
 data class AuthData(
-    @p_2(name = "grauth")
+    @Json(name = "grauth")
     val grauth: String,
-    @p_2(name = "csrf")
+    @Json(name = "csrf")
     val csrf: String,
-    @p_2(name = "tdi")
+    @Json(name = "tdi")
     val tdi: String
 )

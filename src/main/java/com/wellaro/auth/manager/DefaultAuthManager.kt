@@ -1,5 +1,6 @@
 package com.wellaro.auth.manager
 
+import com.wellaro.auth.AuthData
 import com.wellaro.auth.api.AuthApi
 import com.wellaro.auth.ext.toUserInfo
 import com.wellaro.auth.login.sdk.SdkAuthUtils

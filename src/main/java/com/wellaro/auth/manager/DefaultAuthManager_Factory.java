@@ -5,9 +5,9 @@ import com.wellaro.auth.token.repo.TokenRepository;
 import com.wellaro.auth.user.UserRepository;
 import com.wellaro.infra.network.sentinel.NetworkSentinel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a DefaultAuthManager. Five dependencies are resolved at get() time, but the dialect

@@ -3,7 +3,7 @@ package com.wellaro.auth.manager;
 import com.wellaro.auth.user.UserRepository;
 import com.wellaro.auth.utils.LocaleUtils;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a DefaultDialectUpdater from locale utilities, a PropertiesManager and the user

@@ -5,14 +5,14 @@ import Qb.g_2;
 /**
  * Each get() resolves the flow source anew and wraps it in a new DefaultUserInfoProvider.
  */
-public final class DefaultUserInfoProvider_Factory implements ha.a_2 {
-  private final ha.a_2 userInfoSourceFlowProvider;
+public final class DefaultUserInfoProvider_Factory implements javax.inject.Provider {
+  private final javax.inject.Provider userInfoSourceFlowProvider;
 
-  public DefaultUserInfoProvider_Factory(ha.a_2 userInfoSourceFlowProvider) {
+  public DefaultUserInfoProvider_Factory(javax.inject.Provider userInfoSourceFlowProvider) {
     this.userInfoSourceFlowProvider = userInfoSourceFlowProvider;
   }
 
-  public static DefaultUserInfoProvider_Factory create(ha.a_2 userInfoSourceFlowProvider) {
+  public static DefaultUserInfoProvider_Factory create(javax.inject.Provider userInfoSourceFlowProvider) {
     return new DefaultUserInfoProvider_Factory(userInfoSourceFlowProvider);
   }
 

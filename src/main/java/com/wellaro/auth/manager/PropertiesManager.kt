@@ -23,7 +23,7 @@ public class PropertiesManager(
      */
     public suspend fun setDialect(dialect: String): ApiResult<Any> =
         propertiesApi.setProperties(
-            mapOf(DIALECT_STRONG to dialect)
+            properties = mapOf(DIALECT_STRONG to dialect)
         )
 
     private companion object {

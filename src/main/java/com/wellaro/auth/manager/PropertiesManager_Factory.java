@@ -2,7 +2,7 @@ package com.wellaro.auth.manager;
 
 import com.wellaro.auth.api.PropertiesApi;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PropertiesManager around a PropertiesApi; every get() resolves the API provider and

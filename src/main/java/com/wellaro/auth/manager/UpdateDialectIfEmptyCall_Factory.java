@@ -1,22 +1,22 @@
 package com.wellaro.auth.manager;
 
-public final class UpdateDialectIfEmptyCall_Factory implements ha.a_2 {
-  private final ha.a_2 userInfoProvider;
+public final class UpdateDialectIfEmptyCall_Factory implements javax.inject.Provider {
+  private final javax.inject.Provider userInfoProvider;
 
-  private final ha.a_2 dialectUpdaterProvider;
+  private final javax.inject.Provider dialectUpdaterProvider;
 
   /**
    * Both arguments share one declared type, so swapping them still compiles and only fails at
    * get() with ClassCastException.
    */
-  public UpdateDialectIfEmptyCall_Factory(ha.a_2 userInfoProvider,
-      ha.a_2 dialectUpdaterProvider) {
+  public UpdateDialectIfEmptyCall_Factory(javax.inject.Provider userInfoProvider,
+      javax.inject.Provider dialectUpdaterProvider) {
     this.userInfoProvider = userInfoProvider;
     this.dialectUpdaterProvider = dialectUpdaterProvider;
   }
 
-  public static UpdateDialectIfEmptyCall_Factory create(ha.a_2 userInfoProvider,
-      ha.a_2 dialectUpdaterProvider) {
+  public static UpdateDialectIfEmptyCall_Factory create(javax.inject.Provider userInfoProvider,
+      javax.inject.Provider dialectUpdaterProvider) {
     return new UpdateDialectIfEmptyCall_Factory(userInfoProvider, dialectUpdaterProvider);
   }
 

@@ -49,7 +49,10 @@ internal open class GrauthTokenStore private constructor(
     suspend fun getToken(): GrauthTokenPojo = get().firstOrNull() ?: GrauthTokenPojo.EMPTY
 
     open suspend fun store(token: GrauthTokenPojo) {
-        // Does nothing.
+        withContext(dispatcher) {
+            update(token)
+            logI { "Grauth token saved, $token" }
+        }
     }
 
     open suspend fun clear() {
@@ -107,7 +110,7 @@ internal open class GrauthTokenStore private constructor(
                         KEY_LAST_REFRESH_TIME,
                     ),
                     shouldRunMigration = {
-                        !it.isValid()
+                        !it.isValid
                     },
                     migrate = { sharedPrefs, _ ->
                         GrauthTokenPojo(

@@ -4,7 +4,7 @@ import com.wellaro.auth.manager.AuthManager;
 import com.wellaro.infra.lifecycle.ImeStateProvider;
 import com.wellaro.tracking.gnar.GnarTracker;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a StandWithUkraineManager from the IME state provider, the auth manager and a Gnar

@@ -3,25 +3,25 @@ package com.wellaro.auth.token;
 import com.wellaro.infra.userpreference.PreferenceRepository;
 import com.wellaro.infra.utils.BuildConfigProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new DebugTokenOverridePreferences over freshly resolved preference and
  * build-config dependencies.
  */
-public final class DebugTokenOverridePreferences_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider prefsProvider;
+public final class DebugTokenOverridePreferences_Factory implements Provider {
+  private final Provider prefsProvider;
 
-  private final LogoutCallProvider buildConfigProvider;
+  private final Provider buildConfigProvider;
 
-  public DebugTokenOverridePreferences_Factory(LogoutCallProvider prefsProvider,
-      LogoutCallProvider buildConfigProvider) {
+  public DebugTokenOverridePreferences_Factory(Provider prefsProvider,
+      Provider buildConfigProvider) {
     this.prefsProvider = prefsProvider;
     this.buildConfigProvider = buildConfigProvider;
   }
 
-  public static DebugTokenOverridePreferences_Factory create(LogoutCallProvider prefsProvider,
-      LogoutCallProvider buildConfigProvider) {
+  public static DebugTokenOverridePreferences_Factory create(Provider prefsProvider,
+      Provider buildConfigProvider) {
     return new DebugTokenOverridePreferences_Factory(prefsProvider, buildConfigProvider);
   }
 

@@ -26,7 +26,7 @@ class TokenAuthenticator(
         return response.request.newBuilder()
             .removeHeader("Cookie")
             .removeHeader("X-CSRF-Token")
-            .populateTokenHeaders(tokenRepository.getAuthData())
+            .populateTokenHeaders(tokenRepository.authData)
             .build()
     }
 }

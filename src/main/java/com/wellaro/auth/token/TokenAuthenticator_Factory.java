@@ -2,7 +2,7 @@ package com.wellaro.auth.token;
 
 import com.wellaro.auth.token.repo.TokenRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a TokenAuthenticator from a TokenRefresher and the token repository; every get()

@@ -2,26 +2,26 @@ package com.wellaro.auth.token;
 
 import com.wellaro.infra.utils.TimeProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * TokenExpiration takes a resolved DebugTokenOverridePreferences, so each get() here also runs
  * tokenOverrideProvider.get(). Whether that yields a fresh override object depends on that
  * provider.
  */
-public final class TokenExpiration_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider tokenOverrideProvider;
+public final class TokenExpiration_Factory implements Provider {
+  private final Provider tokenOverrideProvider;
 
-  private final LogoutCallProvider timeProvider;
+  private final Provider timeProvider;
 
-  public TokenExpiration_Factory(LogoutCallProvider tokenOverrideProvider,
-      LogoutCallProvider timeProvider) {
+  public TokenExpiration_Factory(Provider tokenOverrideProvider,
+      Provider timeProvider) {
     this.tokenOverrideProvider = tokenOverrideProvider;
     this.timeProvider = timeProvider;
   }
 
-  public static TokenExpiration_Factory create(LogoutCallProvider tokenOverrideProvider,
-      LogoutCallProvider timeProvider) {
+  public static TokenExpiration_Factory create(Provider tokenOverrideProvider,
+      Provider timeProvider) {
     return new TokenExpiration_Factory(tokenOverrideProvider, timeProvider);
   }
 

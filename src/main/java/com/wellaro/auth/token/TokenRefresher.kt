@@ -40,13 +40,13 @@ class TokenRefresher(
     private fun doRefreshToken() {
         // A registered user with no stored auth data gets a null call, which counts as a failure
         // below.
-        val call = if (userRepository.isAnonymous()) {
+        val call = if (userRepository.isAnonymous) {
             logI(this@TokenRefresher, "Fetching new token...")
             tokenApi.refreshAnonToken()
         } else {
-            userRepository.getAuthData()?.let {
+            userRepository.authData?.let {
                 logI(this@TokenRefresher, "Refreshing existing token...")
-                val headers = it.buildAuthHeaders()
+                val headers = buildAuthHeaders(it)
                 tokenApi.refreshRegisteredToken(headers)
             }
         }
@@ -68,7 +68,7 @@ class TokenRefresher(
     private fun <T> extractAndStoreAuthData(response: Response<T>) {
         val authData = cookiesExtractor.extractAuthData(
             response.headers(),
-            tokenRepository.getAuthData()
+            tokenRepository.authData
         )
         // Only whether each token is non-empty is logged, never the token values.
         logI(this@TokenRefresher, "Extracted AuthData, tokens: grauth [${authData?.grauth?.isNotEmpty()}], csrf [${authData?.csrf?.isNotEmpty()}], tdi [${authData?.tdi?.isNotEmpty()}]")

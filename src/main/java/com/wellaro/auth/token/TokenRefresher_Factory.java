@@ -7,7 +7,7 @@ import com.wellaro.auth.token.repo.TokenRepository;
 import com.wellaro.auth.user.UserRepository;
 import com.wellaro.auth.utils.CookiesExtractor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a TokenRefresher from an Android Context, the user and token repositories, the token API

@@ -2,7 +2,7 @@ package com.wellaro.auth.user
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.wellaro.auth.manager.AuthData
+import com.wellaro.auth.AuthData
 import com.wellaro.auth.token.repo.TokenRepository
 import com.wellaro.infra.UserInfoProvider
 import com.wellaro.infra.ext.logI
@@ -16,7 +16,7 @@ class PrefsUserRepository(context: Context, private val tokenRepository: TokenRe
     private val prefs: SharedPreferences = context.getSharedPreferences(USER_PREFS_NAME, Context.MODE_PRIVATE)
 
     override val authData: AuthData?
-        get() = tokenRepository.getAuthData()
+        get() = tokenRepository.authData
 
     override val email: PiiString
         get() = PiiString(prefs.getString(KEY_EMAIL, "") ?: "") // We allow for blank emails
@@ -57,7 +57,7 @@ class PrefsUserRepository(context: Context, private val tokenRepository: TokenRe
      */
     override val userInfo: UserInfo?
         get() {
-            val tokenData = tokenRepository.getAuthData()
+            val tokenData = tokenRepository.authData
 
             return if (tokenData != null) {
                 UserInfo(
@@ -134,7 +134,7 @@ class PrefsUserRepository(context: Context, private val tokenRepository: TokenRe
         setLastSaveTime(userInfo.lastSaveTime)
         setDialect(userInfo.dialect)
         setLastOperationWasLogout(userInfo.lastOperationWasLogout)
-        setSkip(userInfo.isSkips)
+        setSkip(userInfo.isSkip)
         logI("UserInfo saved")
     }
 
@@ -211,6 +211,34 @@ class PrefsUserRepository(context: Context, private val tokenRepository: TokenRe
     }
 
     companion object {
+        /**
+         * The user kept in the legacy "wellaro-auth" preferences, with the grauth tokens stored
+         * beside it; [UserInfo.default] values where nothing is stored.
+         */
+        fun getUserInfoFromPrefs(context: Context): UserInfo {
+            val prefs = context.getSharedPreferences(USER_PREFS_NAME, Context.MODE_PRIVATE)
+            val authData = AuthData(
+                prefs.getString("grauth", "") ?: "",
+                prefs.getString("csrf-token", "") ?: "",
+                prefs.getString("tdi", "") ?: "",
+            )
+            return UserInfo(
+                prefs.getBoolean(KEY_LAST_OP_WAS_LOGOUT, false),
+                authData,
+                prefs.getLong(KEY_ID, NO_ID),
+                prefs.getString(KEY_TYPE, "") ?: "",
+                PiiString(prefs.getString(KEY_FIRST_NAME, "") ?: ""),
+                PiiString(prefs.getString(KEY_NAME, "") ?: ""),
+                PiiString(prefs.getString(KEY_EMAIL, "") ?: ""),
+                prefs.getBoolean(KEY_IS_TEST, false),
+                prefs.getBoolean(KEY_IS_ANONYMOUS, true),
+                prefs.getBoolean(KEY_IS_SKIP, false),
+                prefs.getString(KEY_DIALECT, "") ?: "",
+                UserInfo.Source.LOCAL,
+                prefs.getLong(KEY_LAST_SAVE_TIME, -1L),
+            )
+        }
+
         const val NO_ID = -1L
         /**
          * File and key names are what is on disk; renaming any of them leaves existing values

@@ -2,10 +2,9 @@ package com.wellaro.auth.user
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
-import androidx.datastore.preferences.protobuf.A_2
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import com.wellaro.infra.ext.logE
-import hc.a_2
-import r9.x_2
+import kotlinx.serialization.protobuf.ProtoBuf
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -18,13 +17,13 @@ object UserInfoSerializer : Serializer<UserInfo> {
 
     override suspend fun readFrom(input: InputStream): UserInfo {
         try {
-            return a_2.b.a(UserInfo.serializer(), x_2.c(input))
-        } catch (exception: A_2) {
+            return ProtoBuf.decodeFromByteArray(UserInfo.serializer(), input.readBytes())
+        } catch (exception: InvalidProtocolBufferException) {
             logE(exception) { "read error, throwing CorruptionException" }
             throw CorruptionException("Cannot read proto.", exception)
         }
     }
 
     override suspend fun writeTo(value: UserInfo, output: OutputStream) =
-        output.write(a_2.b.b(UserInfo.serializer(), value))
+        output.write(ProtoBuf.encodeToByteArray(UserInfo.serializer(), value))
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import Qb.v0_2
-import uc.l_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import kotlinx.coroutines.flow.SharingStarted
 
 class WellaroLegalInfoDataStore private constructor(
     context: Context,
@@ -23,7 +23,7 @@ class WellaroLegalInfoDataStore private constructor(
     companion object :
         DefaultDataStoreHolder<WellaroLegalInfoDataStore>(::WellaroLegalInfoDataStore) {
         private const val STORE_NAME = "legal_info_data_store"
-        private val KEY_PP_ACCEPTED = l_2.z("privacy_policy_accepted")
+        private val KEY_PP_ACCEPTED = booleanPreferencesKey("privacy_policy_accepted")
     }
 
     /**
@@ -33,7 +33,7 @@ class WellaroLegalInfoDataStore private constructor(
     override val privacyPolicyAccepted: StateFlow<Boolean> =
         get(KEY_PP_ACCEPTED)
             .map { it ?: false }
-            .stateIn(scope, v0_2.a, false)
+            .stateIn(scope, SharingStarted.Eagerly, false)
 
     override fun updatePrivacyPolicyAccepted(isAccepted: Boolean) {
         // The write runs in the store's own scope, so this returns before the value is saved and

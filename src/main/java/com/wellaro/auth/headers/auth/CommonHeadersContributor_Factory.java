@@ -3,25 +3,25 @@ package com.wellaro.auth.headers.auth;
 import com.wellaro.infra.ContainerIdProvider;
 import com.wellaro.infra.unified.ClientDataProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Constructs CommonHeadersContributor directly, without a module. No null check is needed because
  * new never yields null.
  */
-public final class CommonHeadersContributor_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider containerIdProvider;
+public final class CommonHeadersContributor_Factory implements Provider {
+  private final Provider containerIdProvider;
 
-  private final LogoutCallProvider clientDataProvider;
+  private final Provider clientDataProvider;
 
-  public CommonHeadersContributor_Factory(LogoutCallProvider containerIdProvider,
-      LogoutCallProvider clientDataProvider) {
+  public CommonHeadersContributor_Factory(Provider containerIdProvider,
+      Provider clientDataProvider) {
     this.containerIdProvider = containerIdProvider;
     this.clientDataProvider = clientDataProvider;
   }
 
   public static CommonHeadersContributor_Factory create(
-      LogoutCallProvider containerIdProvider, LogoutCallProvider clientDataProvider) {
+      Provider containerIdProvider, Provider clientDataProvider) {
     return new CommonHeadersContributor_Factory(containerIdProvider, clientDataProvider);
   }
 

@@ -3,7 +3,7 @@ package com.wellaro.auth.headers.capi
 import com.wellaro.auth.ext.populateCommonHeaders
 import com.wellaro.infra.ContainerIdProvider
 import com.wellaro.infra.unified.ClientDataProvider
-import kc.Request
+import okhttp3.Request
 
 class OAuthCapiHeadersContributor(
     private val containerIdProvider: ContainerIdProvider,

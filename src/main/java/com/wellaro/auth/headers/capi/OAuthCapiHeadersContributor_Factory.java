@@ -3,25 +3,25 @@ package com.wellaro.auth.headers.capi;
 import com.wellaro.infra.ContainerIdProvider;
 import com.wellaro.infra.unified.ClientDataProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Takes the same two dependencies as CommonHeadersContributor_Factory, in the same order. The
  * order must match the constructor, since both arguments are resolved and cast by position.
  */
-public final class OAuthCapiHeadersContributor_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider containerIdProvider;
+public final class OAuthCapiHeadersContributor_Factory implements Provider {
+  private final Provider containerIdProvider;
 
-  private final LogoutCallProvider clientDataProvider;
+  private final Provider clientDataProvider;
 
-  public OAuthCapiHeadersContributor_Factory(LogoutCallProvider containerIdProvider,
-      LogoutCallProvider clientDataProvider) {
+  public OAuthCapiHeadersContributor_Factory(Provider containerIdProvider,
+      Provider clientDataProvider) {
     this.containerIdProvider = containerIdProvider;
     this.clientDataProvider = clientDataProvider;
   }
 
   public static OAuthCapiHeadersContributor_Factory create(
-      LogoutCallProvider containerIdProvider, LogoutCallProvider clientDataProvider) {
+      Provider containerIdProvider, Provider clientDataProvider) {
     return new OAuthCapiHeadersContributor_Factory(containerIdProvider, clientDataProvider);
   }
 

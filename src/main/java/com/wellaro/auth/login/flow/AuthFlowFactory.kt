@@ -1,8 +1,8 @@
 package com.wellaro.auth.login.flow
 
 import com.wellaro.auth.login.AuthEvent
-import cv.e_2
-import cv.f_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * Фабрика, которая создает различные потоки (flows) для обработки аутентификации и перенаправления.
@@ -28,8 +28,8 @@ open class AuthFlowFactory {
             /**
              * data is never read, so an empty map gives the same result as a full one.
              */
-            override fun processData(data: Map<String, String>): f_2<AuthEvent> {
-                return e_2.B
+            override fun processData(data: Map<String, String>): Flow<AuthEvent> {
+                return emptyFlow()
             }
         }
     }
@@ -50,8 +50,8 @@ open class AuthFlowFactory {
              * The result is fixed and does not depend on any state, so repeated calls give the
              * same value.
              */
-            override fun redirect(): f_2<AuthEvent> {
-                return e_2.B
+            override fun redirect(): Flow<AuthEvent> {
+                return emptyFlow()
             }
         }
     }

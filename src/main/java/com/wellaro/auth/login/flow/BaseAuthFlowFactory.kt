@@ -1,17 +1,16 @@
 package com.wellaro.auth.login.flow
 
-import com.wellaro.auth.manager.AuthManager
+import com.wellaro.auth.manager.LoginManager
 
 /**
  * @property authManager Менеджер для работы с аутентификацией пользователя
  * @property userId Идентификатор текущего пользователя
  */
-open class BaseAuthFlowFactory(val authManager: AuthManager) : AuthFlowFactory() {
+open class BaseAuthFlowFactory(val authManager: LoginManager) : AuthFlowFactory() {
     /**
-     * This is evaluated once at construction, so later changes to storedUserInfo are not seen.
-     * With no stored user the id becomes "0", not null.
+     * The login manager holds no stored user, so the id is "0", as for no stored user.
      */
-    val userId = (this.authManager.storedUserInfo?.id ?: 0L).toString()
+    val userId = 0L.toString()
 
     override fun createDataProcessingFlow(flowType: String): DataProcessingFlow {
         // Matching is exact and case-sensitive. Any other string, including LOGIN_FLOW or

@@ -3,16 +3,21 @@ package com.wellaro.auth.login.flow
 import com.wellaro.auth.login.AuthEvent
 import com.wellaro.auth.login.AuthViewModel
 import com.wellaro.auth.manager.AuthError
-import com.wellaro.auth.manager.AuthManager
+import com.wellaro.auth.manager.LoginManager
+import com.wellaro.auth.manager.UserInfoProvider
 import com.wellaro.auth.user.UserInfo
 import com.wellaro.infra.ext.logD
-import cv.x_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.transform
 
-internal abstract class BaseOAuthFlow(val authManager: AuthManager) : DataProcessingFlow {
+internal abstract class BaseOAuthFlow(
+    val userInfoProvider: UserInfoProvider,
+    val loginManager: LoginManager,
+) : DataProcessingFlow {
 
     /**
      * Every error, Timeout included, maps to the UNKNOWN error event; only the log line differs.
@@ -27,18 +32,19 @@ internal abstract class BaseOAuthFlow(val authManager: AuthManager) : DataProces
     }
 
     /**
-     * The token exchange starts when this is called, not when the returned flow is collected.
+     * The token exchange runs when the returned flow is collected, before the user and error are
+     * read.
      */
-    fun startUnifiedLogin(code: String, codeVerifier: String, isSignup: Boolean): Flow<AuthEvent> {
-        authManager.unifiedLoginExchangeToken(code, codeVerifier, isSignup)
+    fun startUnifiedLogin(code: String, codeVerifier: String, isSignup: Boolean): Flow<AuthEvent> = flow {
+        loginManager.unifiedLoginExchangeToken(code, codeVerifier, isSignup)
 
         // Pairs the latest non-anonymous user with the latest auth error and waits until either is present.
-        return x_2(
+        emitAll(
             combine(
-                authManager
+                userInfoProvider
                     .userInfoFlow
                     .filter { it?.source != UserInfo.Source.LOGIN_ANONYMOUS },
-                authManager
+                loginManager
                     .authErrorFlow
             ) { userInfo, authError -> userInfo to authError }
                 .filter { it.first != null || it.second != null }

@@ -4,12 +4,13 @@ import com.wellaro.auth.login.AuthEvent
 import com.wellaro.infra.ext.logD
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.emptyFlow
-import uv.t_2
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import okhttp3.HttpUrl
 
 internal abstract class BaseRedirectFlow : RedirectFlow {
 
-    abstract fun getUrl(): t_2?
+    abstract suspend fun getUrl(): HttpUrl?
 
     open fun getPostRedirectEvents(): Array<AuthEvent> = arrayOf()
 
@@ -17,17 +18,15 @@ internal abstract class BaseRedirectFlow : RedirectFlow {
      * A null URL yields no events; otherwise the custom tab launch always comes before the
      * post-redirect events.
      */
-    override fun redirect(): Flow<AuthEvent> {
+    override fun redirect(): Flow<AuthEvent> = flow {
         val uri = getUrl()
-        return if (uri != null) {
+        if (uri != null) {
             logD("Initial URI obtained -> launch custom tab url=$uri")
             val list = buildList {
                 add(AuthEvent.LaunchCustomTabs(uri))
                 addAll(getPostRedirectEvents())
             }
-            list.asFlow()
-        } else {
-            emptyFlow()
+            emitAll(list.asFlow())
         }
     }
 }

@@ -13,7 +13,7 @@ object PlayAuthUtils {
         url: String,
         code: String,
     ): Uri {
-        check(ProductConfig.product == ProductConfig.Product.PLAY_STORE) {
+        check(ProductConfig.productVal == ProductConfig.Product.PLAY_STORE) {
             "wrong product"
         }
         return Uri.parse(url)
@@ -28,7 +28,7 @@ object PlayAuthUtils {
         url: String,
         code: String,
     ): Uri {
-        check(ProductConfig.product == ProductConfig.Product.PLAY_STORE) {
+        check(ProductConfig.productVal == ProductConfig.Product.PLAY_STORE) {
             "wrong product"
         }
         return Uri.parse(url)

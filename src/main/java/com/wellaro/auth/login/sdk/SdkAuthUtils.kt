@@ -195,7 +195,7 @@ object SdkAuthUtils {
         userId: String,
         containerId: String,
     ): Uri {
-        check(ProductConfig.product == ProductConfig.Product.SAMSUNG_SDK) {
+        check(ProductConfig.productVal == ProductConfig.Product.SAMSUNG_SDK) {
             "wrong product"
         }
         return Uri.parse(url)
@@ -212,7 +212,7 @@ object SdkAuthUtils {
         containerId: String,
         sdkAutologinFlows: SdkAutologinFlows,
     ): Uri {
-        check(ProductConfig.product == ProductConfig.Product.SAMSUNG_SDK) {
+        check(ProductConfig.productVal == ProductConfig.Product.SAMSUNG_SDK) {
             "wrong product"
         }
         return Uri.parse(url)
@@ -232,7 +232,7 @@ object SdkAuthUtils {
         userId: String,
         containerId: String,
     ): Uri {
-        check(ProductConfig.product == ProductConfig.Product.SAMSUNG_SDK) {
+        check(ProductConfig.productVal == ProductConfig.Product.SAMSUNG_SDK) {
             "wrong product"
         }
         return Uri.parse(url)
@@ -249,7 +249,7 @@ object SdkAuthUtils {
         userId: String,
         containerId: String,
     ): Uri {
-        check(ProductConfig.product == ProductConfig.Product.SAMSUNG_SDK) {
+        check(ProductConfig.productVal == ProductConfig.Product.SAMSUNG_SDK) {
             "wrong product"
         }
         return Uri.parse(url)

@@ -17,8 +17,8 @@ class AuthTokenGenerator(
     fun generateExchangeToken(): ExchangeToken =
         stringUtils.generateRandomString().let { verifier ->
             ExchangeToken(
-                verifier = verifier,
-                verifierHashed = stringUtils.hash(verifier),
+                codeVerifier = verifier,
+                codeChallenge = stringUtils.hash(verifier),
             )
         }.also {
             exchangeToken = it

@@ -3,14 +3,14 @@ package com.wellaro.auth.manager.oauth;
 /**
  * Each get() returns a new AuthTokenGenerator built on a freshly resolved OAuthStringUtils.
  */
-public final class AuthTokenGenerator_Factory implements ha.a_2 {
-  private final ha.a_2 stringUtilsProvider;
+public final class AuthTokenGenerator_Factory implements javax.inject.Provider {
+  private final javax.inject.Provider stringUtilsProvider;
 
-  public AuthTokenGenerator_Factory(ha.a_2 stringUtilsProvider) {
+  public AuthTokenGenerator_Factory(javax.inject.Provider stringUtilsProvider) {
     this.stringUtilsProvider = stringUtilsProvider;
   }
 
-  public static AuthTokenGenerator_Factory create(ha.a_2 stringUtilsProvider) {
+  public static AuthTokenGenerator_Factory create(javax.inject.Provider stringUtilsProvider) {
     return new AuthTokenGenerator_Factory(stringUtilsProvider);
   }
 

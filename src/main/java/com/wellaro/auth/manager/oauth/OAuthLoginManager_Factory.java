@@ -10,25 +10,25 @@ import com.wellaro.auth.user.UserPrefsDataStore;
  * Each get() builds a new OAuthLoginManager and resolves all five dependencies again, so this
  * factory shares none of them.
  */
-public final class OAuthLoginManager_Factory implements ha.a_2 {
-  private final ha.a_2 oAuthExchangeTokenCallProvider;
+public final class OAuthLoginManager_Factory implements javax.inject.Provider {
+  private final javax.inject.Provider oAuthExchangeTokenCallProvider;
 
-  private final ha.a_2 oAuthLogoutCallProvider;
+  private final javax.inject.Provider oAuthLogoutCallProvider;
 
-  private final ha.a_2 reloginTrackerProvider;
+  private final javax.inject.Provider reloginTrackerProvider;
 
-  private final ha.a_2 loginTrackerProvider;
+  private final javax.inject.Provider loginTrackerProvider;
 
-  private final ha.a_2 userPrefsDataStoreProvider;
+  private final javax.inject.Provider userPrefsDataStoreProvider;
 
   /**
    * Five arguments share one declared type, so a swapped pair compiles and only fails when get()
    * casts it.
    */
-  public OAuthLoginManager_Factory(ha.a_2 oAuthExchangeTokenCallProvider,
-      ha.a_2 oAuthLogoutCallProvider,
-      ha.a_2 reloginTrackerProvider, ha.a_2 loginTrackerProvider,
-      ha.a_2 userPrefsDataStoreProvider) {
+  public OAuthLoginManager_Factory(javax.inject.Provider oAuthExchangeTokenCallProvider,
+      javax.inject.Provider oAuthLogoutCallProvider,
+      javax.inject.Provider reloginTrackerProvider, javax.inject.Provider loginTrackerProvider,
+      javax.inject.Provider userPrefsDataStoreProvider) {
     this.oAuthExchangeTokenCallProvider = oAuthExchangeTokenCallProvider;
     this.oAuthLogoutCallProvider = oAuthLogoutCallProvider;
     this.reloginTrackerProvider = reloginTrackerProvider;
@@ -36,10 +36,10 @@ public final class OAuthLoginManager_Factory implements ha.a_2 {
     this.userPrefsDataStoreProvider = userPrefsDataStoreProvider;
   }
 
-  public static OAuthLoginManager_Factory create(ha.a_2 oAuthExchangeTokenCallProvider,
-      ha.a_2 oAuthLogoutCallProvider,
-      ha.a_2 reloginTrackerProvider, ha.a_2 loginTrackerProvider,
-      ha.a_2 userPrefsDataStoreProvider) {
+  public static OAuthLoginManager_Factory create(javax.inject.Provider oAuthExchangeTokenCallProvider,
+      javax.inject.Provider oAuthLogoutCallProvider,
+      javax.inject.Provider reloginTrackerProvider, javax.inject.Provider loginTrackerProvider,
+      javax.inject.Provider userPrefsDataStoreProvider) {
     return new OAuthLoginManager_Factory(oAuthExchangeTokenCallProvider, oAuthLogoutCallProvider, reloginTrackerProvider, loginTrackerProvider, userPrefsDataStoreProvider);
   }
 

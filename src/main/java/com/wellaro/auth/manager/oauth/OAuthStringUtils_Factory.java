@@ -1,6 +1,6 @@
 package com.wellaro.auth.manager.oauth;
 
-public final class OAuthStringUtils_Factory implements ha.a_2 {
+public final class OAuthStringUtils_Factory implements javax.inject.Provider {
   @Override
   public OAuthStringUtils get() {
     return newInstance();

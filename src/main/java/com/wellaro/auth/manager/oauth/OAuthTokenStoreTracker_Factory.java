@@ -8,26 +8,26 @@ import com.wellaro.tracking.sumologic.SumoLogicTracker;
  * Each get() builds a new OAuthTokenStoreTracker from freshly resolved crash, log and metrics
  * trackers.
  */
-public final class OAuthTokenStoreTracker_Factory implements ha.a_2 {
-  private final ha.a_2 crashlyticsProvider;
+public final class OAuthTokenStoreTracker_Factory implements javax.inject.Provider {
+  private final javax.inject.Provider crashlyticsProvider;
 
-  private final ha.a_2 sumoLogicTrackerProvider;
+  private final javax.inject.Provider sumoLogicTrackerProvider;
 
-  private final ha.a_2 authFeTrackerProvider;
+  private final javax.inject.Provider authFeTrackerProvider;
 
   /**
    * Three arguments share one declared type, so a swap compiles and fails as ClassCastException
    * only at get(). Their order must match newInstance.
    */
-  public OAuthTokenStoreTracker_Factory(ha.a_2 crashlyticsProvider,
-      ha.a_2 sumoLogicTrackerProvider, ha.a_2 authFeTrackerProvider) {
+  public OAuthTokenStoreTracker_Factory(javax.inject.Provider crashlyticsProvider,
+      javax.inject.Provider sumoLogicTrackerProvider, javax.inject.Provider authFeTrackerProvider) {
     this.crashlyticsProvider = crashlyticsProvider;
     this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
     this.authFeTrackerProvider = authFeTrackerProvider;
   }
 
-  public static OAuthTokenStoreTracker_Factory create(ha.a_2 crashlyticsProvider,
-      ha.a_2 sumoLogicTrackerProvider, ha.a_2 authFeTrackerProvider) {
+  public static OAuthTokenStoreTracker_Factory create(javax.inject.Provider crashlyticsProvider,
+      javax.inject.Provider sumoLogicTrackerProvider, javax.inject.Provider authFeTrackerProvider) {
     return new OAuthTokenStoreTracker_Factory(crashlyticsProvider, sumoLogicTrackerProvider, authFeTrackerProvider);
   }
 

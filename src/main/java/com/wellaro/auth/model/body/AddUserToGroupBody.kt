@@ -1,8 +1,8 @@
 package com.wellaro.auth.model.body
 
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * group is non-null, so this body cannot be built without one.
  */
-public data class AddUserToGroupBody(@p_2(name = "disableMarketingEmails") val group: String)
+public data class AddUserToGroupBody(@Json(name = "disableMarketingEmails") val group: String)

@@ -1,11 +1,11 @@
 package com.wellaro.auth.model.body
 
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * Data-class toString includes the password, so keep instances out of logs.
  */
 public data class EmailLoginBody(
-    @p_2(name = "email") val email: String,
-    @p_2(name = "password") val password: String
+    @Json(name = "email") val email: String,
+    @Json(name = "password") val password: String
 )

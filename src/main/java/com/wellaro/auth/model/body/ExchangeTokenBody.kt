@@ -1,12 +1,12 @@
 package com.wellaro.auth.model.body
 
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * All three fields are non-null and required for the exchange.
  */
 public data class ExchangeTokenBody(
-    @p_2(name = "code") val code: String,
-    @p_2(name = "code_verifier") val codeVerifier: String,
-    @p_2(name = "client_id") val clientId: String
+    @Json(name = "code") val code: String,
+    @Json(name = "code_verifier") val codeVerifier: String,
+    @Json(name = "client_id") val clientId: String
 )

@@ -1,6 +1,6 @@
 package com.wellaro.auth.model.body
 
-import fo.Json
+import com.squareup.moshi.Json
 
 /**
  * Email is optional and defaults to null; only the access token must be supplied.

@@ -1,6 +1,6 @@
 package com.wellaro.auth.model.body
 
-import fo.Json
+import com.squareup.moshi.Json
 
 /**
  * Nested under the "facebook_signup" key like sign-up. App, version and groups have no defaults

@@ -1,6 +1,6 @@
 package com.wellaro.auth.model.body
 
-import fo.Json
+import com.squareup.moshi.Json
 
 data class GenerateTokenBody(
         @Json(name = "code_challenge") val codeChallenge: String,

@@ -1,6 +1,6 @@
 package com.wellaro.auth.model.body
 
-import fo.Json
+import com.squareup.moshi.Json
 
 /**
  * Unlike the Facebook variant, this body carries only the access token and no email.

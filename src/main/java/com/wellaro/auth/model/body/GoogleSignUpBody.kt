@@ -1,7 +1,7 @@
 package com.wellaro.auth.model.body
 
-import app.product.AppConfig
-import fo.Json
+import buildinfo.AppBuildInfo
+import com.squareup.moshi.Json
 
 /**
  * Mirrors FacebookSignUpBody's defaults, but nests the token under "google_signup". Callers must
@@ -10,7 +10,7 @@ import fo.Json
 data class GoogleSignUpBody(
         @Json(name = "google_signup") val signUpBody: GoogleEmailSignUpBody,
         @Json(name = "app") val appName: String = "mobile-android",
-        @Json(name = "app_version") val appVersion: String = AppConfig.versionName,
+        @Json(name = "app_version") val appVersion: String = AppBuildInfo.versionName,
         @Json(name = "container_id") val containerId: String,
         @Json(name = "groups") val groups: List<String> = listOf("mobile-app", "mobile-android"),
         @Json(name = "custom_fields") val customFields: CustomFieldsBody? = null

@@ -1,6 +1,6 @@
 package com.wellaro.auth.model.body
 
-import json.Json
+import com.squareup.moshi.Json
 
 data class LoginBody(
         @Json(name = "email_login") val emailLogin: EmailLoginBody,

@@ -1,6 +1,6 @@
 package com.wellaro.auth.model.body
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Serialized key is dialectStrong, not the property name dialect.

@@ -1,6 +1,6 @@
 package com.wellaro.auth.model.body
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Same shape as LoginBody but keyed email_signup; customFields defaults to null so callers may

@@ -1,6 +1,6 @@
 package com.wellaro.auth.model.body
 
-import json.Json
+import com.squareup.moshi.Json
 import org.json.JSONObject
 
 data class UnifiedLoginBody(

@@ -1,7 +1,7 @@
 package com.wellaro.auth.model.pojo
 
 import com.wellaro.infra.utils.PiiString
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * Every property except id is nullable, so each Boolean has three states: null is distinct from
@@ -10,32 +10,32 @@ import fo.p_2
  * String values.
  */
 data class AuthUserPojo(
-    @field:p_2(name = "id") val id: Long,
-    @field:p_2(name = "type") val type: String?,
-    @field:p_2(name = "firstName") val firstName: PiiString?,
-    @field:p_2(name = "name") val name: PiiString?,
-    @field:p_2(name = "email") val email: PiiString?,
-    @field:p_2(name = "loginType") val loginType: String?,
-    @field:p_2(name = "subscriptionFree") val subscriptionFree: Boolean?,
-    @field:p_2(name = "confirmed") val confirmed: Boolean?,
-    @field:p_2(name = "disabled") val disabled: Boolean?,
-    @field:p_2(name = "free") val free: Boolean?,
-    @field:p_2(name = "anonymous") val anonymous: Boolean?,
-    @field:p_2(name = "freemium") val freemium: Boolean?,
-    @field:p_2(name = "isTest") val isTest: Boolean?,
-    @field:p_2(name = "trusted") val trusted: Boolean?,
-    @field:p_2(name = "groups") val groups: List<String>?,
-    @field:p_2(name = "settings") val settings: Any?,
-    @field:p_2(name = "registrationDate") val registrationDate: String?,
-    @field:p_2(name = "freemiumRegDate") val freemiumRegDate: String?,
-    @field:p_2(name = "plagiarismOn") val plagiarismOn: Boolean?,
-    @field:p_2(name = "institutionPlagiarismDisabled") val institutionPlagiarismDisabled: Boolean?,
-    @field:p_2(name = "institutionScoreDisabled") val institutionScoreDisabled: Boolean?,
-    @field:p_2(name = "institutionQuickReplacement") val institutionQuickReplacement: Boolean?,
-    @field:p_2(name = "institutionFullCards") val institutionFullCards: Boolean?,
-    @field:p_2(name = "institutionProofit") val institutionProofit: Boolean?,
-    @field:p_2(name = "wellaroEdu") val wellaroEdu: Boolean?,
-    @field:p_2(name = "institutionAdmin") val institutionAdmin: Boolean?,
-    @field:p_2(name = "customFields") val customFields: AuthCustomFieldsPojo?,
-    @field:p_2(name = "editorFeatures") val editorFeatures: AuthEditorFeaturesPojo?
+    @field:Json(name = "id") val id: Long,
+    @field:Json(name = "type") val type: String?,
+    @field:Json(name = "firstName") val firstName: PiiString?,
+    @field:Json(name = "name") val name: PiiString?,
+    @field:Json(name = "email") val email: PiiString?,
+    @field:Json(name = "loginType") val loginType: String?,
+    @field:Json(name = "subscriptionFree") val subscriptionFree: Boolean?,
+    @field:Json(name = "confirmed") val confirmed: Boolean?,
+    @field:Json(name = "disabled") val disabled: Boolean?,
+    @field:Json(name = "free") val free: Boolean?,
+    @field:Json(name = "anonymous") val anonymous: Boolean?,
+    @field:Json(name = "freemium") val freemium: Boolean?,
+    @field:Json(name = "isTest") val isTest: Boolean?,
+    @field:Json(name = "trusted") val trusted: Boolean?,
+    @field:Json(name = "groups") val groups: List<String>?,
+    @field:Json(name = "settings") val settings: Any?,
+    @field:Json(name = "registrationDate") val registrationDate: String?,
+    @field:Json(name = "freemiumRegDate") val freemiumRegDate: String?,
+    @field:Json(name = "plagiarismOn") val plagiarismOn: Boolean?,
+    @field:Json(name = "institutionPlagiarismDisabled") val institutionPlagiarismDisabled: Boolean?,
+    @field:Json(name = "institutionScoreDisabled") val institutionScoreDisabled: Boolean?,
+    @field:Json(name = "institutionQuickReplacement") val institutionQuickReplacement: Boolean?,
+    @field:Json(name = "institutionFullCards") val institutionFullCards: Boolean?,
+    @field:Json(name = "institutionProofit") val institutionProofit: Boolean?,
+    @field:Json(name = "wellaroEdu") val wellaroEdu: Boolean?,
+    @field:Json(name = "institutionAdmin") val institutionAdmin: Boolean?,
+    @field:Json(name = "customFields") val customFields: AuthCustomFieldsPojo?,
+    @field:Json(name = "editorFeatures") val editorFeatures: AuthEditorFeaturesPojo?
 )

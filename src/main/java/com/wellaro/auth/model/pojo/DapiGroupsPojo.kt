@@ -1,10 +1,10 @@
 package com.wellaro.auth.model.pojo
 
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * groups is non-null here, unlike the nullable AuthUserPojo.groups.
  */
 data class DapiGroupsPojo(
-    @field:p_2(name = "groups") val groups: List<String>
+    @field:Json(name = "groups") val groups: List<String>
 )

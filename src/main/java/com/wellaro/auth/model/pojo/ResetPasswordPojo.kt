@@ -1,10 +1,10 @@
 package com.wellaro.auth.model.pojo
 
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * With no use-site target, Kotlin puts p_2 on the constructor parameter, not the field.
  */
 data class ResetPasswordPojo(
-    @p_2(name = "ok") val isSucceed: Boolean
+    @Json(name = "ok") val isSucceed: Boolean
 )

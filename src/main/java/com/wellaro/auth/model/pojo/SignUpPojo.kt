@@ -1,11 +1,11 @@
 package com.wellaro.auth.model.pojo
 
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * Both user and action are nullable, so either may be absent.
  */
 data class SignUpPojo(
-    @field:p_2(name = "user") val user: AuthUserPojo?,
-    @field:p_2(name = "action") val action: String?
+    @field:Json(name = "user") val user: AuthUserPojo?,
+    @field:Json(name = "action") val action: String?
 )

@@ -15,7 +15,7 @@ import com.wellaro.infra.ext.logI
 import com.wellaro.infra.ext.logV
 import com.wellaro.infra.ext.logW
 import com.wellaro.infra.network.ApiResult
-import inject.LogoutCallProvider
+import javax.inject.Provider;
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -28,8 +28,8 @@ class GrauthTokenProvider(
     internal val fetchAnonTokenCall: GrauthFetchAnonTokenCall,
     internal val refreshAnonTokenCall: GrauthRefreshAnonTokenCall,
     internal val refreshTokenCall: GrauthRefreshRegisteredTokenCall,
-    internal val reloginUseCase: LogoutCallProvider<ReloginUseCase>,
-    internal val standWithUkraine: LogoutCallProvider<StandWithUkraine>,
+    internal val reloginUseCase: Provider<ReloginUseCase>,
+    internal val standWithUkraine: Provider<StandWithUkraine>,
 ) {
 
     /**

@@ -8,41 +8,41 @@ import com.wellaro.auth.repository.GrauthTokenStore;
 import com.wellaro.auth.token.TokenExpiration;
 import com.wellaro.infra.coroutines.DispatcherProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Nine dependencies. Seven are resolved on each get(), while reloginUseCaseProvider and
  * standWithUkraineProvider reach GrauthTokenProvider as providers.
  */
-public final class GrauthTokenProvider_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider dispatchersProvider;
+public final class GrauthTokenProvider_Factory implements Provider {
+  private final Provider dispatchersProvider;
 
-  private final LogoutCallProvider tokenStoreProvider;
+  private final Provider tokenStoreProvider;
 
-  private final LogoutCallProvider userInfoProvider;
+  private final Provider userInfoProvider;
 
-  private final LogoutCallProvider tokenExpirationProvider;
+  private final Provider tokenExpirationProvider;
 
-  private final LogoutCallProvider fetchAnonTokenCallProvider;
+  private final Provider fetchAnonTokenCallProvider;
 
-  private final LogoutCallProvider refreshAnonTokenCallProvider;
+  private final Provider refreshAnonTokenCallProvider;
 
-  private final LogoutCallProvider refreshTokenCallProvider;
+  private final Provider refreshTokenCallProvider;
 
-  private final LogoutCallProvider reloginUseCaseProvider;
+  private final Provider reloginUseCaseProvider;
 
-  private final LogoutCallProvider standWithUkraineProvider;
+  private final Provider standWithUkraineProvider;
 
   /**
    * All nine parameters have the same type, so the compiler cannot catch a reordering. Keep this
    * order identical in create, newInstance and get().
    */
-  public GrauthTokenProvider_Factory(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider tokenStoreProvider, LogoutCallProvider userInfoProvider,
-      LogoutCallProvider tokenExpirationProvider, LogoutCallProvider fetchAnonTokenCallProvider,
-      LogoutCallProvider refreshAnonTokenCallProvider,
-      LogoutCallProvider refreshTokenCallProvider, LogoutCallProvider reloginUseCaseProvider,
-      LogoutCallProvider standWithUkraineProvider) {
+  public GrauthTokenProvider_Factory(Provider dispatchersProvider,
+      Provider tokenStoreProvider, Provider userInfoProvider,
+      Provider tokenExpirationProvider, Provider fetchAnonTokenCallProvider,
+      Provider refreshAnonTokenCallProvider,
+      Provider refreshTokenCallProvider, Provider reloginUseCaseProvider,
+      Provider standWithUkraineProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.tokenStoreProvider = tokenStoreProvider;
     this.userInfoProvider = userInfoProvider;
@@ -54,25 +54,25 @@ public final class GrauthTokenProvider_Factory implements LogoutCallProvider {
     this.standWithUkraineProvider = standWithUkraineProvider;
   }
 
-  public static GrauthTokenProvider_Factory create(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider tokenStoreProvider, LogoutCallProvider userInfoProvider,
-      LogoutCallProvider tokenExpirationProvider, LogoutCallProvider fetchAnonTokenCallProvider,
-      LogoutCallProvider refreshAnonTokenCallProvider,
-      LogoutCallProvider refreshTokenCallProvider, LogoutCallProvider reloginUseCaseProvider,
-      LogoutCallProvider standWithUkraineProvider) {
+  public static GrauthTokenProvider_Factory create(Provider dispatchersProvider,
+      Provider tokenStoreProvider, Provider userInfoProvider,
+      Provider tokenExpirationProvider, Provider fetchAnonTokenCallProvider,
+      Provider refreshAnonTokenCallProvider,
+      Provider refreshTokenCallProvider, Provider reloginUseCaseProvider,
+      Provider standWithUkraineProvider) {
     return new GrauthTokenProvider_Factory(dispatchersProvider, tokenStoreProvider, userInfoProvider, tokenExpirationProvider, fetchAnonTokenCallProvider, refreshAnonTokenCallProvider, refreshTokenCallProvider, reloginUseCaseProvider, standWithUkraineProvider);
   }
 
   /**
-   * The last two parameters stay typed as LogoutCallProvider. This method never calls get() on
+   * The last two parameters stay typed as Provider. This method never calls get() on
    * them, so they are not resolved when the token provider is built.
    */
   public static GrauthTokenProvider newInstance(DispatcherProvider dispatchers,
       GrauthTokenStore tokenStore, UserInfoProvider userInfoProvider,
       TokenExpiration tokenExpiration, GrauthFetchAnonTokenCall fetchAnonTokenCall,
       GrauthRefreshAnonTokenCall refreshAnonTokenCall,
-      GrauthRefreshRegisteredTokenCall refreshTokenCall, LogoutCallProvider reloginUseCaseProvider,
-      LogoutCallProvider standWithUkraineProvider) {
+      GrauthRefreshRegisteredTokenCall refreshTokenCall, Provider reloginUseCaseProvider,
+      Provider standWithUkraineProvider) {
     return new GrauthTokenProvider(dispatchers, tokenStore, userInfoProvider, tokenExpiration, fetchAnonTokenCall, refreshAnonTokenCall, refreshTokenCall, reloginUseCaseProvider, standWithUkraineProvider);
   }
 

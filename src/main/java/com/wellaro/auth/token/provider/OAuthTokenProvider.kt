@@ -17,7 +17,7 @@ import com.wellaro.infra.ext.logI
 import com.wellaro.infra.ext.logV
 import com.wellaro.infra.ext.logW
 import com.wellaro.infra.network.ApiResult
-import inject.LogoutCallProvider
+import javax.inject.Provider;
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -37,7 +37,7 @@ class OAuthTokenProvider internal constructor(
     private val refreshTokenCall: OAuthRefreshTokenCall,
     private val migrationCall: OAuthMigrationCall,
     private val reloginUseCase: ReloginUseCase,
-    private val standWithUkraine: LogoutCallProvider<StandWithUkraine>
+    private val standWithUkraine: Provider<StandWithUkraine>
 ) {
     /**
      * Serializes provide() so only one caller at a time reads the stored token and runs a

@@ -11,45 +11,45 @@ import com.wellaro.auth.token.TokenExpiration;
 import com.wellaro.auth.user.UserPrefsDataStore;
 import com.wellaro.infra.coroutines.DispatcherProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Eleven dependencies, ten of them resolved on each get(). Unlike GrauthTokenProvider_Factory, the
  * relogin use case is resolved here, and only standWithUkraineProvider is passed on as a provider.
  */
-public final class OAuthTokenProvider_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider dispatchersProvider;
+public final class OAuthTokenProvider_Factory implements Provider {
+  private final Provider dispatchersProvider;
 
-  private final LogoutCallProvider oAuthTokenStoreProvider;
+  private final Provider oAuthTokenStoreProvider;
 
-  private final LogoutCallProvider grauthTokenStoreProvider;
+  private final Provider grauthTokenStoreProvider;
 
-  private final LogoutCallProvider userInfoProvider;
+  private final Provider userInfoProvider;
 
-  private final LogoutCallProvider userPrefsDataStoreProvider;
+  private final Provider userPrefsDataStoreProvider;
 
-  private final LogoutCallProvider tokenExpirationProvider;
+  private final Provider tokenExpirationProvider;
 
-  private final LogoutCallProvider fetchAnonTokenCallProvider;
+  private final Provider fetchAnonTokenCallProvider;
 
-  private final LogoutCallProvider refreshTokenCallProvider;
+  private final Provider refreshTokenCallProvider;
 
-  private final LogoutCallProvider migrationCallProvider;
+  private final Provider migrationCallProvider;
 
-  private final LogoutCallProvider reloginUseCaseProvider;
+  private final Provider reloginUseCaseProvider;
 
-  private final LogoutCallProvider standWithUkraineProvider;
+  private final Provider standWithUkraineProvider;
 
   /**
    * Eleven same-typed parameters are wired by position. A swap compiles and fails only as a
    * ClassCastException in get(), or not at all if both bindings yield the same type.
    */
-  public OAuthTokenProvider_Factory(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider oAuthTokenStoreProvider, LogoutCallProvider grauthTokenStoreProvider,
-      LogoutCallProvider userInfoProvider, LogoutCallProvider userPrefsDataStoreProvider,
-      LogoutCallProvider tokenExpirationProvider, LogoutCallProvider fetchAnonTokenCallProvider,
-      LogoutCallProvider refreshTokenCallProvider, LogoutCallProvider migrationCallProvider,
-      LogoutCallProvider reloginUseCaseProvider, LogoutCallProvider standWithUkraineProvider) {
+  public OAuthTokenProvider_Factory(Provider dispatchersProvider,
+      Provider oAuthTokenStoreProvider, Provider grauthTokenStoreProvider,
+      Provider userInfoProvider, Provider userPrefsDataStoreProvider,
+      Provider tokenExpirationProvider, Provider fetchAnonTokenCallProvider,
+      Provider refreshTokenCallProvider, Provider migrationCallProvider,
+      Provider reloginUseCaseProvider, Provider standWithUkraineProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.oAuthTokenStoreProvider = oAuthTokenStoreProvider;
     this.grauthTokenStoreProvider = grauthTokenStoreProvider;
@@ -63,12 +63,12 @@ public final class OAuthTokenProvider_Factory implements LogoutCallProvider {
     this.standWithUkraineProvider = standWithUkraineProvider;
   }
 
-  public static OAuthTokenProvider_Factory create(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider oAuthTokenStoreProvider, LogoutCallProvider grauthTokenStoreProvider,
-      LogoutCallProvider userInfoProvider, LogoutCallProvider userPrefsDataStoreProvider,
-      LogoutCallProvider tokenExpirationProvider, LogoutCallProvider fetchAnonTokenCallProvider,
-      LogoutCallProvider refreshTokenCallProvider, LogoutCallProvider migrationCallProvider,
-      LogoutCallProvider reloginUseCaseProvider, LogoutCallProvider standWithUkraineProvider) {
+  public static OAuthTokenProvider_Factory create(Provider dispatchersProvider,
+      Provider oAuthTokenStoreProvider, Provider grauthTokenStoreProvider,
+      Provider userInfoProvider, Provider userPrefsDataStoreProvider,
+      Provider tokenExpirationProvider, Provider fetchAnonTokenCallProvider,
+      Provider refreshTokenCallProvider, Provider migrationCallProvider,
+      Provider reloginUseCaseProvider, Provider standWithUkraineProvider) {
     return new OAuthTokenProvider_Factory(dispatchersProvider, oAuthTokenStoreProvider, grauthTokenStoreProvider, userInfoProvider, userPrefsDataStoreProvider, tokenExpirationProvider, fetchAnonTokenCallProvider, refreshTokenCallProvider, migrationCallProvider, reloginUseCaseProvider, standWithUkraineProvider);
   }
 
@@ -81,7 +81,7 @@ public final class OAuthTokenProvider_Factory implements LogoutCallProvider {
       UserInfoProvider userInfoProvider, UserPrefsDataStore userPrefsDataStore,
       TokenExpiration tokenExpiration, OAuthFetchAnonTokenCall fetchAnonTokenCall,
       OAuthRefreshTokenCall refreshTokenCall, OAuthMigrationCall migrationCall,
-      ReloginUseCase reloginUseCase, LogoutCallProvider standWithUkraineProvider) {
+      ReloginUseCase reloginUseCase, Provider standWithUkraineProvider) {
     return new OAuthTokenProvider(dispatchers, oAuthTokenStore, grauthTokenStore, userInfoProvider, userPrefsDataStore, tokenExpiration, fetchAnonTokenCall, refreshTokenCall, migrationCall, reloginUseCase, standWithUkraineProvider);
   }
 

@@ -11,11 +11,11 @@ import com.wellaro.infra.ext.logV
 import com.wellaro.infra.unified.ClientDataProvider
 import com.wellaro.tracking.gnar.event.BaseEvent
 import com.wellaro.tracking.gnar.manager.GnarManager
-import provider.LogoutCallProvider
+import javax.inject.Provider;
 import r6.fWG.fzzJDKD
 
 internal class GnarAuthMetricTracker(
-    private val gnarManager: LogoutCallProvider<GnarManager>,
+    private val gnarManager: Provider<GnarManager>,
     private val clientDataProvider: ClientDataProvider,
     private val userIdProvider: UserIdProvider,
     private val containerIdProvider: ContainerIdProvider,

@@ -1,6 +1,6 @@
 package com.wellaro.auth.tracking.internal
 
-import appinfo.AppBuildInfo
+import buildinfo.AppBuildInfo
 import messages.auth.LogMessageConstants
 import com.wellaro.auth.manager.UserInfoProvider
 import com.wellaro.auth.tracking.AuthMetricTracker

@@ -3,19 +3,19 @@ package com.wellaro.auth.api.calls.properties;
 import com.wellaro.auth.api.PropertiesApi;
 import com.wellaro.auth.headers.auth.TokenHeadersProvider;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies GetPropertiesCall instances; it keeps providers rather than values, so nothing is
  * resolved until get() runs.
  */
-public final class GetPropertiesCall_Factory implements LogoutCallProvider<GetPropertiesCall> {
-  private final LogoutCallProvider<PropertiesApi> propertiesApiProvider;
+public final class GetPropertiesCall_Factory implements Provider<GetPropertiesCall> {
+  private final Provider<PropertiesApi> propertiesApiProvider;
 
-  private final LogoutCallProvider<TokenHeadersProvider> tokenHeadersProvider;
+  private final Provider<TokenHeadersProvider> tokenHeadersProvider;
 
-  public GetPropertiesCall_Factory(LogoutCallProvider<PropertiesApi> propertiesApiProvider,
-      LogoutCallProvider<TokenHeadersProvider> tokenHeadersProvider) {
+  public GetPropertiesCall_Factory(Provider<PropertiesApi> propertiesApiProvider,
+      Provider<TokenHeadersProvider> tokenHeadersProvider) {
     this.propertiesApiProvider = propertiesApiProvider;
     this.tokenHeadersProvider = tokenHeadersProvider;
   }
@@ -28,8 +28,8 @@ public final class GetPropertiesCall_Factory implements LogoutCallProvider<GetPr
   }
 
   public static GetPropertiesCall_Factory create(
-      LogoutCallProvider<PropertiesApi> propertiesApiProvider,
-      LogoutCallProvider<TokenHeadersProvider> tokenHeadersProvider) {
+      Provider<PropertiesApi> propertiesApiProvider,
+      Provider<TokenHeadersProvider> tokenHeadersProvider) {
     return new GetPropertiesCall_Factory(propertiesApiProvider, tokenHeadersProvider);
   }
 

@@ -3,19 +3,19 @@ package com.wellaro.auth.api.calls.properties;
 import com.wellaro.auth.api.PropertiesApi;
 import com.wellaro.auth.headers.auth.TokenHeadersProvider;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies SetPropertiesCall instances; it keeps providers rather than values, so nothing is
  * resolved until get() runs.
  */
-public final class SetPropertiesCall_Factory implements LogoutCallProvider<SetPropertiesCall> {
-  private final LogoutCallProvider<PropertiesApi> propertiesApiProvider;
+public final class SetPropertiesCall_Factory implements Provider<SetPropertiesCall> {
+  private final Provider<PropertiesApi> propertiesApiProvider;
 
-  private final LogoutCallProvider<TokenHeadersProvider> tokenHeadersProvider;
+  private final Provider<TokenHeadersProvider> tokenHeadersProvider;
 
-  public SetPropertiesCall_Factory(LogoutCallProvider<PropertiesApi> propertiesApiProvider,
-      LogoutCallProvider<TokenHeadersProvider> tokenHeadersProvider) {
+  public SetPropertiesCall_Factory(Provider<PropertiesApi> propertiesApiProvider,
+      Provider<TokenHeadersProvider> tokenHeadersProvider) {
     this.propertiesApiProvider = propertiesApiProvider;
     this.tokenHeadersProvider = tokenHeadersProvider;
   }
@@ -28,8 +28,8 @@ public final class SetPropertiesCall_Factory implements LogoutCallProvider<SetPr
   }
 
   public static SetPropertiesCall_Factory create(
-      LogoutCallProvider<PropertiesApi> propertiesApiProvider,
-      LogoutCallProvider<TokenHeadersProvider> tokenHeadersProvider) {
+      Provider<PropertiesApi> propertiesApiProvider,
+      Provider<TokenHeadersProvider> tokenHeadersProvider) {
     return new SetPropertiesCall_Factory(propertiesApiProvider, tokenHeadersProvider);
   }
 

@@ -3,7 +3,7 @@ package com.wellaro.auth.login.flow.play;
 import com.wellaro.auth.manager.AuthManager;
 import com.wellaro.infra.manager.ConfigurationManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PlayAuthFlowFactory from the auth manager and configuration manager; every get()

@@ -4,7 +4,7 @@ import com.wellaro.auth.manager.AuthManager;
 import com.wellaro.infra.ContainerIdProvider;
 import com.wellaro.infra.manager.ConfigurationManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an SdkAuthFlowFactory; every get() resolves all three providers afresh and constructs a

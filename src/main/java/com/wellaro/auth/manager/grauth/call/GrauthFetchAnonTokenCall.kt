@@ -21,7 +21,7 @@ class GrauthFetchAnonTokenCall internal constructor(
     private val cookiesExtractor: CookiesExtractor,
     private val grauthTokenStore: GrauthTokenStore,
     private val userInfoDataStore: UserInfoDataStore,
-    private val standWithUkraine: ha.a_2<StandWithUkraine>
+    private val standWithUkraine: javax.inject.Provider<StandWithUkraine>
 ) : BaseApiCall() {
 
     /**
@@ -45,7 +45,7 @@ class GrauthFetchAnonTokenCall internal constructor(
                         isAnon = true,
                     )
                     // User info is written before the token, tagged as an anonymous login.
-                    userInfoDataStore.update(anonUserPojo.toUserInfo(UserInfo.Source.LOGIN_ANONYMOUS))
+                    userInfoDataStore.update(anonUserPojo.toUserInfo(source = UserInfo.Source.LOGIN_ANONYMOUS))
                     grauthTokenStore.store(tokenPojo)
                     logI { "[Grauth] anon user info stored" }
                     ApiResult.Success(tokenPojo)

@@ -5,26 +5,26 @@ import com.wellaro.auth.repository.GrauthTokenStore;
 import com.wellaro.auth.user.UserInfoDataStore;
 import com.wellaro.auth.utils.CookiesExtractor;
 
-public final class GrauthFetchAnonTokenCall_Factory implements ha.a_2 {
-  private final ha.a_2 grauthApiProvider;
+public final class GrauthFetchAnonTokenCall_Factory implements javax.inject.Provider {
+  private final javax.inject.Provider grauthApiProvider;
 
-  private final ha.a_2 cookiesExtractorProvider;
+  private final javax.inject.Provider cookiesExtractorProvider;
 
-  private final ha.a_2 grauthTokenStoreProvider;
+  private final javax.inject.Provider grauthTokenStoreProvider;
 
-  private final ha.a_2 userInfoDataStoreProvider;
+  private final javax.inject.Provider userInfoDataStoreProvider;
 
-  private final ha.a_2 standWithUkraineProvider;
+  private final javax.inject.Provider standWithUkraineProvider;
 
   /**
    * All five arguments share one declared type, so a swap compiles and surfaces only as a
    * ClassCastException in get(). Their order must match the fields.
    */
-  public GrauthFetchAnonTokenCall_Factory(ha.a_2 grauthApiProvider,
-      ha.a_2 cookiesExtractorProvider,
-      ha.a_2 grauthTokenStoreProvider,
-      ha.a_2 userInfoDataStoreProvider,
-      ha.a_2 standWithUkraineProvider) {
+  public GrauthFetchAnonTokenCall_Factory(javax.inject.Provider grauthApiProvider,
+      javax.inject.Provider cookiesExtractorProvider,
+      javax.inject.Provider grauthTokenStoreProvider,
+      javax.inject.Provider userInfoDataStoreProvider,
+      javax.inject.Provider standWithUkraineProvider) {
     this.grauthApiProvider = grauthApiProvider;
     this.cookiesExtractorProvider = cookiesExtractorProvider;
     this.grauthTokenStoreProvider = grauthTokenStoreProvider;
@@ -32,11 +32,11 @@ public final class GrauthFetchAnonTokenCall_Factory implements ha.a_2 {
     this.standWithUkraineProvider = standWithUkraineProvider;
   }
 
-  public static GrauthFetchAnonTokenCall_Factory create(ha.a_2 grauthApiProvider,
-      ha.a_2 cookiesExtractorProvider,
-      ha.a_2 grauthTokenStoreProvider,
-      ha.a_2 userInfoDataStoreProvider,
-      ha.a_2 standWithUkraineProvider) {
+  public static GrauthFetchAnonTokenCall_Factory create(javax.inject.Provider grauthApiProvider,
+      javax.inject.Provider cookiesExtractorProvider,
+      javax.inject.Provider grauthTokenStoreProvider,
+      javax.inject.Provider userInfoDataStoreProvider,
+      javax.inject.Provider standWithUkraineProvider) {
     return new GrauthFetchAnonTokenCall_Factory(grauthApiProvider, cookiesExtractorProvider, grauthTokenStoreProvider, userInfoDataStoreProvider, standWithUkraineProvider);
   }
 
@@ -45,7 +45,7 @@ public final class GrauthFetchAnonTokenCall_Factory implements ha.a_2 {
    */
   public static GrauthFetchAnonTokenCall newInstance(GrauthApi grauthApi,
       CookiesExtractor cookiesExtractor, GrauthTokenStore grauthTokenStore,
-      UserInfoDataStore userInfoDataStore, ha.a_2 standWithUkraineProvider) {
+      UserInfoDataStore userInfoDataStore, javax.inject.Provider standWithUkraineProvider) {
     return new GrauthFetchAnonTokenCall(grauthApi, cookiesExtractor, grauthTokenStore, userInfoDataStore, standWithUkraineProvider);
   }
 

@@ -17,7 +17,7 @@ class GrauthRefreshAnonTokenCall(
     private val cookiesExtractor: CookiesExtractor,
     private val grauthTokenStore: GrauthTokenStore,
     private val debugTokenOverride: DebugTokenOverridePreferences,
-    private val toaster: ha.a_2<Toaster>,
+    private val toaster: javax.inject.Provider<Toaster>,
 ) : BaseApiCall() {
 
     /**

@@ -8,25 +8,25 @@ import com.wellaro.auth.utils.CookiesExtractor;
 /**
  * Each get() yields a new GrauthRefreshAnonTokenCall with freshly resolved dependencies.
  */
-public final class GrauthRefreshAnonTokenCall_Factory implements ha.a_2 {
-  private final ha.a_2 grauthApiProvider;
+public final class GrauthRefreshAnonTokenCall_Factory implements javax.inject.Provider {
+  private final javax.inject.Provider grauthApiProvider;
 
-  private final ha.a_2 cookiesExtractorProvider;
+  private final javax.inject.Provider cookiesExtractorProvider;
 
-  private final ha.a_2 grauthTokenStoreProvider;
+  private final javax.inject.Provider grauthTokenStoreProvider;
 
-  private final ha.a_2 debugTokenOverrideProvider;
+  private final javax.inject.Provider debugTokenOverrideProvider;
 
-  private final ha.a_2 toasterProvider;
+  private final javax.inject.Provider toasterProvider;
 
   /**
    * Five arguments share one declared type, so a swap compiles and fails only at get() with
    * ClassCastException. Their order must match the fields.
    */
-  public GrauthRefreshAnonTokenCall_Factory(ha.a_2 grauthApiProvider,
-      ha.a_2 cookiesExtractorProvider,
-      ha.a_2 grauthTokenStoreProvider,
-      ha.a_2 debugTokenOverrideProvider, ha.a_2 toasterProvider) {
+  public GrauthRefreshAnonTokenCall_Factory(javax.inject.Provider grauthApiProvider,
+      javax.inject.Provider cookiesExtractorProvider,
+      javax.inject.Provider grauthTokenStoreProvider,
+      javax.inject.Provider debugTokenOverrideProvider, javax.inject.Provider toasterProvider) {
     this.grauthApiProvider = grauthApiProvider;
     this.cookiesExtractorProvider = cookiesExtractorProvider;
     this.grauthTokenStoreProvider = grauthTokenStoreProvider;
@@ -34,10 +34,10 @@ public final class GrauthRefreshAnonTokenCall_Factory implements ha.a_2 {
     this.toasterProvider = toasterProvider;
   }
 
-  public static GrauthRefreshAnonTokenCall_Factory create(ha.a_2 grauthApiProvider,
-      ha.a_2 cookiesExtractorProvider,
-      ha.a_2 grauthTokenStoreProvider,
-      ha.a_2 debugTokenOverrideProvider, ha.a_2 toasterProvider) {
+  public static GrauthRefreshAnonTokenCall_Factory create(javax.inject.Provider grauthApiProvider,
+      javax.inject.Provider cookiesExtractorProvider,
+      javax.inject.Provider grauthTokenStoreProvider,
+      javax.inject.Provider debugTokenOverrideProvider, javax.inject.Provider toasterProvider) {
     return new GrauthRefreshAnonTokenCall_Factory(grauthApiProvider, cookiesExtractorProvider, grauthTokenStoreProvider, debugTokenOverrideProvider, toasterProvider);
   }
 
@@ -46,7 +46,7 @@ public final class GrauthRefreshAnonTokenCall_Factory implements ha.a_2 {
    */
   public static GrauthRefreshAnonTokenCall newInstance(GrauthApi grauthApi,
       CookiesExtractor cookiesExtractor, GrauthTokenStore grauthTokenStore,
-      DebugTokenOverridePreferences debugTokenOverride, ha.a_2 toasterProvider) {
+      DebugTokenOverridePreferences debugTokenOverride, javax.inject.Provider toasterProvider) {
     return new GrauthRefreshAnonTokenCall(grauthApi, cookiesExtractor, grauthTokenStore, debugTokenOverride, toasterProvider);
   }
 

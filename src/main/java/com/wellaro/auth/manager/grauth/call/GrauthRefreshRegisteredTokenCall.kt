@@ -15,7 +15,7 @@ import com.wellaro.infra.ext.getClassName
 import com.wellaro.infra.ext.logI
 import com.wellaro.infra.network.ApiResult
 import com.wellaro.infra.utils.Toaster
-import provider.LogoutCallProvider
+import javax.inject.Provider;
 
 class GrauthRefreshRegisteredTokenCall(
   private val grauthApi: GrauthApi,
@@ -23,7 +23,7 @@ class GrauthRefreshRegisteredTokenCall(
   private val grauthTokenStore: GrauthTokenStore,
   private val containerIdProvider: ContainerIdProvider,
   private val debugTokenOverride: DebugTokenOverridePreferences,
-  private val toaster: LogoutCallProvider<Toaster>,
+  private val toaster: Provider<Toaster>,
   private val authMetricTracker: AuthMetricTracker
 ) : BaseApiCall() {
 

@@ -11,30 +11,30 @@ import com.wellaro.infra.ContainerIdProvider;
  * Each get() builds a new GrauthRefreshRegisteredTokenCall, resolving six of its seven
  * dependencies per call.
  */
-public final class GrauthRefreshRegisteredTokenCall_Factory implements ha.a_2 {
-  private final ha.a_2 grauthApiProvider;
+public final class GrauthRefreshRegisteredTokenCall_Factory implements javax.inject.Provider {
+  private final javax.inject.Provider grauthApiProvider;
 
-  private final ha.a_2 cookiesExtractorProvider;
+  private final javax.inject.Provider cookiesExtractorProvider;
 
-  private final ha.a_2 grauthTokenStoreProvider;
+  private final javax.inject.Provider grauthTokenStoreProvider;
 
-  private final ha.a_2 containerIdProvider;
+  private final javax.inject.Provider containerIdProvider;
 
-  private final ha.a_2 debugTokenOverrideProvider;
+  private final javax.inject.Provider debugTokenOverrideProvider;
 
-  private final ha.a_2 toasterProvider;
+  private final javax.inject.Provider toasterProvider;
 
-  private final ha.a_2 authMetricTrackerProvider;
+  private final javax.inject.Provider authMetricTrackerProvider;
 
   /**
    * Seven arguments share one declared type, so a swap compiles and only fails as a
    * ClassCastException in get(). Keep this order in sync with newInstance.
    */
-  public GrauthRefreshRegisteredTokenCall_Factory(ha.a_2 grauthApiProvider,
-      ha.a_2 cookiesExtractorProvider,
-      ha.a_2 grauthTokenStoreProvider, ha.a_2 containerIdProvider,
-      ha.a_2 debugTokenOverrideProvider, ha.a_2 toasterProvider,
-      ha.a_2 authMetricTrackerProvider) {
+  public GrauthRefreshRegisteredTokenCall_Factory(javax.inject.Provider grauthApiProvider,
+      javax.inject.Provider cookiesExtractorProvider,
+      javax.inject.Provider grauthTokenStoreProvider, javax.inject.Provider containerIdProvider,
+      javax.inject.Provider debugTokenOverrideProvider, javax.inject.Provider toasterProvider,
+      javax.inject.Provider authMetricTrackerProvider) {
     this.grauthApiProvider = grauthApiProvider;
     this.cookiesExtractorProvider = cookiesExtractorProvider;
     this.grauthTokenStoreProvider = grauthTokenStoreProvider;
@@ -45,10 +45,10 @@ public final class GrauthRefreshRegisteredTokenCall_Factory implements ha.a_2 {
   }
 
   public static GrauthRefreshRegisteredTokenCall_Factory create(
-      ha.a_2 grauthApiProvider, ha.a_2 cookiesExtractorProvider,
-      ha.a_2 grauthTokenStoreProvider, ha.a_2 containerIdProvider,
-      ha.a_2 debugTokenOverrideProvider, ha.a_2 toasterProvider,
-      ha.a_2 authMetricTrackerProvider) {
+      javax.inject.Provider grauthApiProvider, javax.inject.Provider cookiesExtractorProvider,
+      javax.inject.Provider grauthTokenStoreProvider, javax.inject.Provider containerIdProvider,
+      javax.inject.Provider debugTokenOverrideProvider, javax.inject.Provider toasterProvider,
+      javax.inject.Provider authMetricTrackerProvider) {
     return new GrauthRefreshRegisteredTokenCall_Factory(grauthApiProvider, cookiesExtractorProvider, grauthTokenStoreProvider, containerIdProvider, debugTokenOverrideProvider, toasterProvider, authMetricTrackerProvider);
   }
 
@@ -58,7 +58,7 @@ public final class GrauthRefreshRegisteredTokenCall_Factory implements ha.a_2 {
   public static GrauthRefreshRegisteredTokenCall newInstance(GrauthApi grauthApi,
       CookiesExtractor cookiesExtractor, GrauthTokenStore grauthTokenStore,
       ContainerIdProvider containerIdProvider, DebugTokenOverridePreferences debugTokenOverride,
-      ha.a_2 toasterProvider, AuthMetricTracker authMetricTracker) {
+      javax.inject.Provider toasterProvider, AuthMetricTracker authMetricTracker) {
     return new GrauthRefreshRegisteredTokenCall(grauthApi, cookiesExtractor, grauthTokenStore, containerIdProvider, debugTokenOverride, toasterProvider, authMetricTracker);
   }
 

@@ -47,7 +47,7 @@ internal class OAuthExchangeTokenCall(
         val clientId = clientDataProvider.authClientId()
         // Without a held exchange token, the verifier is sent as an empty string instead of
         // failing.
-        val codeVerifier = tokenGenerator.getExchangeToken()?.codeVerifier.orEmpty()
+        val codeVerifier = tokenGenerator.exchangeToken?.codeVerifier.orEmpty()
         val body = ExchangeCodeBody(clientId, codeVerifier, code, "authorization_code", tdi)
         var result = oAuthApi.exchangeToken(body)
         // Tracks the raw API result, so a Success with null data still counts as SsoSuccess and

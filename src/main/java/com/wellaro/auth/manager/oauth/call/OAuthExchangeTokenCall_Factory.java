@@ -9,38 +9,38 @@ import com.wellaro.auth.user.UserPrefsDataStore;
 import com.wellaro.infra.managedmode.ManagedMode;
 import com.wellaro.infra.unified.ClientDataProvider;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Builds OAuthExchangeTokenCall from ten providers. The constructor only stores them, so no
  * dependency is built until get() runs.
  */
-public final class OAuthExchangeTokenCall_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider sumoLogicTrackerProvider;
+public final class OAuthExchangeTokenCall_Factory implements Provider {
+    private final Provider sumoLogicTrackerProvider;
 
-    private final LogoutCallProvider clientDataProvider;
+    private final Provider clientDataProvider;
 
-    private final LogoutCallProvider tokenGeneratorProvider;
+    private final Provider tokenGeneratorProvider;
 
-    private final LogoutCallProvider oAuthApiProvider;
+    private final Provider oAuthApiProvider;
 
-    private final LogoutCallProvider userPrefsDataStoreProvider;
+    private final Provider userPrefsDataStoreProvider;
 
-    private final LogoutCallProvider fetchUserInfoCallProvider;
+    private final Provider fetchUserInfoCallProvider;
 
-    private final LogoutCallProvider oAuthTokenProvider;
+    private final Provider oAuthTokenProvider;
 
-    private final LogoutCallProvider oAuthTokenStoreProvider;
+    private final Provider oAuthTokenStoreProvider;
 
-    private final LogoutCallProvider authMetricTrackerProvider;
+    private final Provider authMetricTrackerProvider;
 
-    private final LogoutCallProvider managedModeProvider;
+    private final Provider managedModeProvider;
 
     /**
      * Providers are kept exactly as passed, with no null check. A null provider only fails, with a
      * NullPointerException, when get() reaches it.
      */
-    public OAuthExchangeTokenCall_Factory(LogoutCallProvider sumoLogicTrackerProvider, LogoutCallProvider clientDataProvider, LogoutCallProvider tokenGeneratorProvider, LogoutCallProvider oAuthApiProvider, LogoutCallProvider userPrefsDataStoreProvider, LogoutCallProvider fetchUserInfoCallProvider, LogoutCallProvider oAuthTokenProvider, LogoutCallProvider oAuthTokenStoreProvider, LogoutCallProvider authMetricTrackerProvider, LogoutCallProvider managedModeProvider) {
+    public OAuthExchangeTokenCall_Factory(Provider sumoLogicTrackerProvider, Provider clientDataProvider, Provider tokenGeneratorProvider, Provider oAuthApiProvider, Provider userPrefsDataStoreProvider, Provider fetchUserInfoCallProvider, Provider oAuthTokenProvider, Provider oAuthTokenStoreProvider, Provider authMetricTrackerProvider, Provider managedModeProvider) {
         this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
         this.clientDataProvider = clientDataProvider;
         this.tokenGeneratorProvider = tokenGeneratorProvider;
@@ -58,16 +58,16 @@ public final class OAuthExchangeTokenCall_Factory implements LogoutCallProvider 
    * arguments still compile and only fail later, as a ClassCastException in get().
    */
   public static OAuthExchangeTokenCall_Factory create(
-      LogoutCallProvider sumoLogicTracker,
-      LogoutCallProvider clientData,
-      LogoutCallProvider tokenGenerator,
-      LogoutCallProvider oAuthApi,
-      LogoutCallProvider userPrefsDataStore,
-      LogoutCallProvider fetchUserInfoCall,
-      LogoutCallProvider oAuthToken,
-      LogoutCallProvider oAuthTokenStore,
-      LogoutCallProvider authMetricTracker,
-      LogoutCallProvider managedMode) {
+      Provider sumoLogicTracker,
+      Provider clientData,
+      Provider tokenGenerator,
+      Provider oAuthApi,
+      Provider userPrefsDataStore,
+      Provider fetchUserInfoCall,
+      Provider oAuthToken,
+      Provider oAuthTokenStore,
+      Provider authMetricTracker,
+      Provider managedMode) {
     return new OAuthExchangeTokenCall_Factory(sumoLogicTracker, clientData, tokenGenerator, oAuthApi, userPrefsDataStore, fetchUserInfoCall, oAuthToken, oAuthTokenStore, authMetricTracker, managedMode);
   }
 

@@ -1,6 +1,6 @@
 package com.wellaro.auth.manager.oauth.call
 
-import appinfo.AppBuildInfo
+import buildinfo.AppBuildInfo
 import com.wellaro.auth.api.OAuthApi
 import com.wellaro.auth.model.body.oauth.AnonTokensBody
 import com.wellaro.auth.model.pojo.token.OAuthTokenPojo
@@ -18,12 +18,12 @@ import com.wellaro.tracking.sumologic.SumoLogicTracker
 internal class OAuthFetchAnonTokenCall(
     sumoLogicTracker: SumoLogicTracker,
     private val clientDataProvider: ClientDataProvider,
-    private val toaster: ha.a<Toaster>,
+    private val toaster: javax.inject.Provider<Toaster>,
     private val debugTokenOverride: DebugTokenOverridePreferences,
     private val oAuthApi: OAuthApi,
     private val fetchUserInfoCall: OAuthUserInfoCall,
     private val oAuthTokenStore: OAuthTokenStore,
-    private val standWithUkraine: ha.a<StandWithUkraine>,
+    private val standWithUkraine: javax.inject.Provider<StandWithUkraine>,
 ) : BaseApiCall(sumoLogicTracker) {
 
     suspend fun execute(): ApiResult<OAuthTokenPojo> = withRetryPolicy {

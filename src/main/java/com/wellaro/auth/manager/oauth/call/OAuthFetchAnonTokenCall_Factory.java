@@ -5,33 +5,33 @@ import com.wellaro.auth.repository.OAuthTokenStore;
 import com.wellaro.auth.token.DebugTokenOverridePreferences;
 import com.wellaro.infra.unified.ClientDataProvider;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Builds OAuthFetchAnonTokenCall. The toaster and standWithUkraine providers are handed over
  * unresolved, so the call itself decides when, or whether, to ask them.
  */
-public final class OAuthFetchAnonTokenCall_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider sumoLogicTrackerProvider;
+public final class OAuthFetchAnonTokenCall_Factory implements Provider {
+    private final Provider sumoLogicTrackerProvider;
 
-    private final LogoutCallProvider clientDataProvider;
+    private final Provider clientDataProvider;
 
-    private final LogoutCallProvider toasterProvider;
+    private final Provider toasterProvider;
 
-    private final LogoutCallProvider debugTokenOverrideProvider;
+    private final Provider debugTokenOverrideProvider;
 
-    private final LogoutCallProvider oAuthApiProvider;
+    private final Provider oAuthApiProvider;
 
-    private final LogoutCallProvider fetchUserInfoCallProvider;
+    private final Provider fetchUserInfoCallProvider;
 
-    private final LogoutCallProvider oAuthTokenStoreProvider;
+    private final Provider oAuthTokenStoreProvider;
 
-    private final LogoutCallProvider standWithUkraineProvider;
+    private final Provider standWithUkraineProvider;
 
     /**
      * Stores all eight providers without resolving or null-checking them.
      */
-    public OAuthFetchAnonTokenCall_Factory(LogoutCallProvider sumoLogicTrackerProvider, LogoutCallProvider clientDataProvider, LogoutCallProvider toasterProvider, LogoutCallProvider debugTokenOverrideProvider, LogoutCallProvider oAuthApiProvider, LogoutCallProvider fetchUserInfoCallProvider, LogoutCallProvider oAuthTokenStoreProvider, LogoutCallProvider standWithUkraineProvider) {
+    public OAuthFetchAnonTokenCall_Factory(Provider sumoLogicTrackerProvider, Provider clientDataProvider, Provider toasterProvider, Provider debugTokenOverrideProvider, Provider oAuthApiProvider, Provider fetchUserInfoCallProvider, Provider oAuthTokenStoreProvider, Provider standWithUkraineProvider) {
         this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
         this.clientDataProvider = clientDataProvider;
         this.toasterProvider = toasterProvider;
@@ -43,14 +43,14 @@ public final class OAuthFetchAnonTokenCall_Factory implements LogoutCallProvider
     }
 
   public static OAuthFetchAnonTokenCall_Factory create(
-      LogoutCallProvider sumoLogicTracker,
-      LogoutCallProvider clientData,
-      LogoutCallProvider toaster,
-      LogoutCallProvider debugTokenOverride,
-      LogoutCallProvider oAuthApi,
-      LogoutCallProvider fetchUserInfoCall,
-      LogoutCallProvider oAuthTokenStore,
-      LogoutCallProvider standWithUkraine) {
+      Provider sumoLogicTracker,
+      Provider clientData,
+      Provider toaster,
+      Provider debugTokenOverride,
+      Provider oAuthApi,
+      Provider fetchUserInfoCall,
+      Provider oAuthTokenStore,
+      Provider standWithUkraine) {
     return new OAuthFetchAnonTokenCall_Factory(sumoLogicTracker, clientData, toaster, debugTokenOverride, oAuthApi, fetchUserInfoCall, oAuthTokenStore, standWithUkraine);
   }
 
@@ -59,10 +59,10 @@ public final class OAuthFetchAnonTokenCall_Factory implements LogoutCallProvider
    * swapping them compiles and runs without any error.
    */
   public static OAuthFetchAnonTokenCall newInstance(SumoLogicTracker sumoLogicTracker,
-      ClientDataProvider clientData, LogoutCallProvider toaster,
+      ClientDataProvider clientData, Provider toaster,
       DebugTokenOverridePreferences debugTokenOverride, OAuthApi oAuthApi,
       OAuthUserInfoCall fetchUserInfoCall, OAuthTokenStore oAuthTokenStore,
-      LogoutCallProvider standWithUkraine) {
+      Provider standWithUkraine) {
     return new OAuthFetchAnonTokenCall(sumoLogicTracker, clientData, toaster, debugTokenOverride, oAuthApi, fetchUserInfoCall, oAuthTokenStore, standWithUkraine);
   }
 

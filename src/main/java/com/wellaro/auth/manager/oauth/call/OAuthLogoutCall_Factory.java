@@ -7,41 +7,41 @@ import com.wellaro.auth.token.provider.OAuthTokenProvider;
 import com.wellaro.auth.user.UserInfoDataStore;
 import com.wellaro.infra.unified.ClientDataProvider;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Builds OAuthLogoutCall. Its last dependency is an OAuthFetchAnonTokenCall, so get() also runs
  * whatever fetchAnonTokenCallProvider does to produce one, once per call.
  */
-public final class OAuthLogoutCall_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider sumoLogicTrackerProvider;
+public final class OAuthLogoutCall_Factory implements Provider {
+  private final Provider sumoLogicTrackerProvider;
 
-  private final LogoutCallProvider oAuthApiProvider;
+  private final Provider oAuthApiProvider;
 
-  private final LogoutCallProvider tokenProvider;
+  private final Provider tokenProvider;
 
-  private final LogoutCallProvider oAuthTokenStoreProvider;
+  private final Provider oAuthTokenStoreProvider;
 
-  private final LogoutCallProvider grauthTokenStoreProvider;
+  private final Provider grauthTokenStoreProvider;
 
-  private final LogoutCallProvider userInfoDataStoreProvider;
+  private final Provider userInfoDataStoreProvider;
 
-  private final LogoutCallProvider clientDataProvider;
+  private final Provider clientDataProvider;
 
-  private final LogoutCallProvider fetchAnonTokenCallProvider;
+  private final Provider fetchAnonTokenCallProvider;
 
   /**
    * Only stores the providers; nothing is resolved or checked for null here.
    */
   public OAuthLogoutCall_Factory(
-      LogoutCallProvider sumoLogicTrackerProvider,
-      LogoutCallProvider oAuthApiProvider,
-      LogoutCallProvider tokenProvider,
-      LogoutCallProvider oAuthTokenStoreProvider,
-      LogoutCallProvider grauthTokenStoreProvider,
-      LogoutCallProvider userInfoDataStoreProvider,
-      LogoutCallProvider clientDataProvider,
-      LogoutCallProvider fetchAnonTokenCallProvider) {
+      Provider sumoLogicTrackerProvider,
+      Provider oAuthApiProvider,
+      Provider tokenProvider,
+      Provider oAuthTokenStoreProvider,
+      Provider grauthTokenStoreProvider,
+      Provider userInfoDataStoreProvider,
+      Provider clientDataProvider,
+      Provider fetchAnonTokenCallProvider) {
     this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
     this.oAuthApiProvider = oAuthApiProvider;
     this.tokenProvider = tokenProvider;
@@ -57,14 +57,14 @@ public final class OAuthLogoutCall_Factory implements LogoutCallProvider {
    * ClassCastException when get() runs.
    */
   public static OAuthLogoutCall_Factory create(
-      LogoutCallProvider sumoLogicTracker,
-      LogoutCallProvider oAuthApi,
-      LogoutCallProvider token,
-      LogoutCallProvider oAuthTokenStore,
-      LogoutCallProvider grauthTokenStore,
-      LogoutCallProvider userInfoDataStore,
-      LogoutCallProvider clientData,
-      LogoutCallProvider fetchAnonTokenCall) {
+      Provider sumoLogicTracker,
+      Provider oAuthApi,
+      Provider token,
+      Provider oAuthTokenStore,
+      Provider grauthTokenStore,
+      Provider userInfoDataStore,
+      Provider clientData,
+      Provider fetchAnonTokenCall) {
     return new OAuthLogoutCall_Factory(sumoLogicTracker, oAuthApi, token, oAuthTokenStore, grauthTokenStore, userInfoDataStore, clientData, fetchAnonTokenCall);
   }
 

@@ -9,45 +9,45 @@ import com.wellaro.auth.user.UserPrefsDataStore;
 import com.wellaro.infra.ContainerIdProvider;
 import com.wellaro.infra.unified.ClientDataProvider;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Builds OAuthMigrationCall. It is the only call here that takes a GrauthTokenProvider, a
  * ContainerIdProvider and a ReloginTracker.
  */
-public final class OAuthMigrationCall_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider sumoLogicTrackerProvider;
+public final class OAuthMigrationCall_Factory implements Provider {
+  private final Provider sumoLogicTrackerProvider;
 
-  private final LogoutCallProvider grauthTokenProvider;
+  private final Provider grauthTokenProvider;
 
-  private final LogoutCallProvider userPrefsDataStoreProvider;
+  private final Provider userPrefsDataStoreProvider;
 
-  private final LogoutCallProvider clientDataProvider;
+  private final Provider clientDataProvider;
 
-  private final LogoutCallProvider containerProvider;
+  private final Provider containerProvider;
 
-  private final LogoutCallProvider oAuthApiProvider;
+  private final Provider oAuthApiProvider;
 
-  private final LogoutCallProvider oAuthTokenStoreProvider;
+  private final Provider oAuthTokenStoreProvider;
 
-  private final LogoutCallProvider authMetricTrackerProvider;
+  private final Provider authMetricTrackerProvider;
 
-  private final LogoutCallProvider reloginTrackerProvider;
+  private final Provider reloginTrackerProvider;
 
   /**
    * Stores nine providers without resolving them. A null only surfaces as a NullPointerException
    * from get().
    */
   public OAuthMigrationCall_Factory(
-      LogoutCallProvider sumoLogicTrackerProvider,
-      LogoutCallProvider grauthTokenProvider,
-      LogoutCallProvider userPrefsDataStoreProvider,
-      LogoutCallProvider clientDataProvider,
-      LogoutCallProvider containerProvider,
-      LogoutCallProvider oAuthApiProvider,
-      LogoutCallProvider oAuthTokenStoreProvider,
-      LogoutCallProvider authMetricTrackerProvider,
-      LogoutCallProvider reloginTrackerProvider) {
+      Provider sumoLogicTrackerProvider,
+      Provider grauthTokenProvider,
+      Provider userPrefsDataStoreProvider,
+      Provider clientDataProvider,
+      Provider containerProvider,
+      Provider oAuthApiProvider,
+      Provider oAuthTokenStoreProvider,
+      Provider authMetricTrackerProvider,
+      Provider reloginTrackerProvider) {
     this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
     this.grauthTokenProvider = grauthTokenProvider;
     this.userPrefsDataStoreProvider = userPrefsDataStoreProvider;
@@ -64,15 +64,15 @@ public final class OAuthMigrationCall_Factory implements LogoutCallProvider {
    * swap would only fail at the casts in get().
    */
   public static OAuthMigrationCall_Factory create(
-      LogoutCallProvider sumoLogicTracker,
-      LogoutCallProvider grauthToken,
-      LogoutCallProvider userPrefsDataStore,
-      LogoutCallProvider clientData,
-      LogoutCallProvider container,
-      LogoutCallProvider oAuthApi,
-      LogoutCallProvider oAuthTokenStore,
-      LogoutCallProvider authMetricTracker,
-      LogoutCallProvider reloginTracker) {
+      Provider sumoLogicTracker,
+      Provider grauthToken,
+      Provider userPrefsDataStore,
+      Provider clientData,
+      Provider container,
+      Provider oAuthApi,
+      Provider oAuthTokenStore,
+      Provider authMetricTracker,
+      Provider reloginTracker) {
     return new OAuthMigrationCall_Factory(sumoLogicTracker, grauthToken, userPrefsDataStore, clientData, container, oAuthApi, oAuthTokenStore, authMetricTracker, reloginTracker);
   }
 

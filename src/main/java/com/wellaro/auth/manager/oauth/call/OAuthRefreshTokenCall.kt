@@ -22,7 +22,7 @@ import com.wellaro.infra.unified.ClientDataProvider
 import com.wellaro.infra.utils.Toaster
 import com.wellaro.sdk.ext.PI.tNlDZqN
 import com.wellaro.tracking.sumologic.SumoLogicTracker
-import di.LazyProvider
+import javax.inject.Provider
 import environment.currentEnvironment
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.sync.Mutex
@@ -35,9 +35,9 @@ class OAuthRefreshTokenCall(
     private val oAuthTokenStore: OAuthTokenStore,
     private val clientDataProvider: ClientDataProvider,
     private val debugTokenOverride: DebugTokenOverridePreferences,
-    private val toaster: LazyProvider<Toaster>,
-    private val revokedTokenValidator: LazyProvider<RevokedTokenValidator>,
-    private val emptyRefreshTokenValidator: LazyProvider<EmptyRefreshTokenValidator>,
+    private val toaster: Provider<Toaster>,
+    private val revokedTokenValidator: Provider<RevokedTokenValidator>,
+    private val emptyRefreshTokenValidator: Provider<EmptyRefreshTokenValidator>,
     private val tokenStoreTracker: OAuthTokenStoreTracker,
     private val authMetricTracker: AuthMetricTracker,
     private val userPrefsDataStore: UserPrefsDataStore,

@@ -9,44 +9,44 @@ import com.wellaro.auth.user.UserPrefsDataStore;
 import com.wellaro.infra.coroutines.NonObservingScope;
 import com.wellaro.infra.unified.ClientDataProvider;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Builds OAuthRefreshTokenCall from thirteen providers. Three of them (toaster,
  * revokedTokenValidator, emptyRefreshTokenValidator) are passed on unresolved, so the call chooses
  * when to use them.
  */
-public final class OAuthRefreshTokenCall_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider sumoLogicTrackerProvider;
+public final class OAuthRefreshTokenCall_Factory implements Provider {
+    private final Provider sumoLogicTrackerProvider;
 
-    private final LogoutCallProvider nonObservingScopeProvider;
+    private final Provider nonObservingScopeProvider;
 
-    private final LogoutCallProvider oAuthApiProvider;
+    private final Provider oAuthApiProvider;
 
-    private final LogoutCallProvider oAuthTokenStoreProvider;
+    private final Provider oAuthTokenStoreProvider;
 
-    private final LogoutCallProvider clientDataProvider;
+    private final Provider clientDataProvider;
 
-    private final LogoutCallProvider debugTokenOverrideProvider;
+    private final Provider debugTokenOverrideProvider;
 
-    private final LogoutCallProvider toasterProvider;
+    private final Provider toasterProvider;
 
-    private final LogoutCallProvider revokedTokenValidatorProvider;
+    private final Provider revokedTokenValidatorProvider;
 
-    private final LogoutCallProvider emptyRefreshTokenValidatorProvider;
+    private final Provider emptyRefreshTokenValidatorProvider;
 
-    private final LogoutCallProvider tokenStoreTrackerProvider;
+    private final Provider tokenStoreTrackerProvider;
 
-    private final LogoutCallProvider authMetricTrackerProvider;
+    private final Provider authMetricTrackerProvider;
 
-    private final LogoutCallProvider userPrefsDataStoreProvider;
+    private final Provider userPrefsDataStoreProvider;
 
-    private final LogoutCallProvider updateUserInfoCallProvider;
+    private final Provider updateUserInfoCallProvider;
 
     /**
      * Only stores providers. Nothing is resolved or checked for null until get().
      */
-    public OAuthRefreshTokenCall_Factory(LogoutCallProvider sumoLogicTrackerProvider, LogoutCallProvider nonObservingScopeProvider, LogoutCallProvider oAuthApiProvider, LogoutCallProvider oAuthTokenStoreProvider, LogoutCallProvider clientDataProvider, LogoutCallProvider debugTokenOverrideProvider, LogoutCallProvider toasterProvider, LogoutCallProvider revokedTokenValidatorProvider, LogoutCallProvider emptyRefreshTokenValidatorProvider, LogoutCallProvider tokenStoreTrackerProvider, LogoutCallProvider authMetricTrackerProvider, LogoutCallProvider userPrefsDataStoreProvider, LogoutCallProvider updateUserInfoCallProvider) {
+    public OAuthRefreshTokenCall_Factory(Provider sumoLogicTrackerProvider, Provider nonObservingScopeProvider, Provider oAuthApiProvider, Provider oAuthTokenStoreProvider, Provider clientDataProvider, Provider debugTokenOverrideProvider, Provider toasterProvider, Provider revokedTokenValidatorProvider, Provider emptyRefreshTokenValidatorProvider, Provider tokenStoreTrackerProvider, Provider authMetricTrackerProvider, Provider userPrefsDataStoreProvider, Provider updateUserInfoCallProvider) {
         this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
         this.nonObservingScopeProvider = nonObservingScopeProvider;
         this.oAuthApiProvider = oAuthApiProvider;
@@ -67,19 +67,19 @@ public final class OAuthRefreshTokenCall_Factory implements LogoutCallProvider {
    * only shows up in get(), or never, for the three unresolved ones.
    */
   public static OAuthRefreshTokenCall_Factory create(
-      LogoutCallProvider sumoLogicTracker,
-      LogoutCallProvider nonObservingScope,
-      LogoutCallProvider oAuthApi,
-      LogoutCallProvider oAuthTokenStore,
-      LogoutCallProvider clientData,
-      LogoutCallProvider debugTokenOverride,
-      LogoutCallProvider toaster,
-      LogoutCallProvider revokedTokenValidator,
-      LogoutCallProvider emptyRefreshTokenValidator,
-      LogoutCallProvider tokenStoreTracker,
-      LogoutCallProvider authMetricTracker,
-      LogoutCallProvider userPrefsDataStore,
-      LogoutCallProvider updateUserInfoCall) {
+      Provider sumoLogicTracker,
+      Provider nonObservingScope,
+      Provider oAuthApi,
+      Provider oAuthTokenStore,
+      Provider clientData,
+      Provider debugTokenOverride,
+      Provider toaster,
+      Provider revokedTokenValidator,
+      Provider emptyRefreshTokenValidator,
+      Provider tokenStoreTracker,
+      Provider authMetricTracker,
+      Provider userPrefsDataStore,
+      Provider updateUserInfoCall) {
     return new OAuthRefreshTokenCall_Factory(sumoLogicTracker, nonObservingScope, oAuthApi, oAuthTokenStore, clientData, debugTokenOverride, toaster, revokedTokenValidator, emptyRefreshTokenValidator, tokenStoreTracker, authMetricTracker, userPrefsDataStore, updateUserInfoCall);
   }
 
@@ -91,8 +91,8 @@ public final class OAuthRefreshTokenCall_Factory implements LogoutCallProvider {
   public static OAuthRefreshTokenCall newInstance(SumoLogicTracker sumoLogicTracker,
       NonObservingScope nonObservingScope, OAuthApi oAuthApi, OAuthTokenStore oAuthTokenStore,
       ClientDataProvider clientData, DebugTokenOverridePreferences debugTokenOverride,
-      LogoutCallProvider toaster, LogoutCallProvider revokedTokenValidator,
-      LogoutCallProvider emptyRefreshTokenValidator,
+      Provider toaster, Provider revokedTokenValidator,
+      Provider emptyRefreshTokenValidator,
       OAuthTokenStoreTracker tokenStoreTracker, AuthMetricTracker authMetricTracker,
       UserPrefsDataStore userPrefsDataStore, OAuthUserInfoCall updateUserInfoCall) {
     return new OAuthRefreshTokenCall(sumoLogicTracker, nonObservingScope, oAuthApi, oAuthTokenStore, clientData, debugTokenOverride, toaster, revokedTokenValidator, emptyRefreshTokenValidator, tokenStoreTracker, authMetricTracker, userPrefsDataStore, updateUserInfoCall);

@@ -70,7 +70,7 @@ internal class OAuthUserInfoCall(
 
                     // Saved with the caller's source before Success is returned, so the store is
                     // updated whenever the caller sees Success.
-                    userInfoDataStore.update(pojo.toUserInfo(source))
+                    userInfoDataStore.update(pojo.toUserInfo(source = source))
 
                     ApiResult.Success(data = pojo)
                 }

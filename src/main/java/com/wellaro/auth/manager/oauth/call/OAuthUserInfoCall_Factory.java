@@ -3,31 +3,31 @@ package com.wellaro.auth.manager.oauth.call;
 import com.wellaro.auth.api.OAuthApi;
 import com.wellaro.auth.user.UserInfoDataStore;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Builds OAuthUserInfoCall. The exchange, anonymous-token and refresh calls here all take an
  * OAuthUserInfoCall through a provider.
  */
-public final class OAuthUserInfoCall_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider sumoLogicTrackerProvider;
+public final class OAuthUserInfoCall_Factory implements Provider {
+  private final Provider sumoLogicTrackerProvider;
 
-  private final LogoutCallProvider oAuthApiProvider;
+  private final Provider oAuthApiProvider;
 
-  private final LogoutCallProvider userInfoDataStoreProvider;
+  private final Provider userInfoDataStoreProvider;
 
-  public OAuthUserInfoCall_Factory(LogoutCallProvider sumoLogicTrackerProvider,
-      LogoutCallProvider oAuthApiProvider,
-      LogoutCallProvider userInfoDataStoreProvider) {
+  public OAuthUserInfoCall_Factory(Provider sumoLogicTrackerProvider,
+      Provider oAuthApiProvider,
+      Provider userInfoDataStoreProvider) {
     this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
     this.oAuthApiProvider = oAuthApiProvider;
     this.userInfoDataStoreProvider = userInfoDataStoreProvider;
   }
 
   public static OAuthUserInfoCall_Factory create(
-      LogoutCallProvider sumoLogicTracker,
-      LogoutCallProvider oAuthApi,
-      LogoutCallProvider userInfoDataStore) {
+      Provider sumoLogicTracker,
+      Provider oAuthApi,
+      Provider userInfoDataStore) {
     return new OAuthUserInfoCall_Factory(sumoLogicTracker, oAuthApi, userInfoDataStore);
   }
 

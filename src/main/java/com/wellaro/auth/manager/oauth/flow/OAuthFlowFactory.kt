@@ -4,11 +4,11 @@ import com.wellaro.auth.login.flow.BaseAuthFlowFactory
 import com.wellaro.auth.login.flow.DataProcessingFlow
 import com.wellaro.auth.login.flow.RedirectFlow
 import com.wellaro.auth.manager.LoginManager
-import ha.LogoutCallProvider
+import javax.inject.Provider
 
 internal class OAuthFlowFactory(
-    private val webOAuthLoginFlow: LogoutCallProvider<WebOAuthLoginFlow>,
-    private val unifiedOAuthFlow: LogoutCallProvider<UnifiedOAuthLoginFlow>,
+    private val webOAuthLoginFlow: Provider<WebOAuthLoginFlow>,
+    private val unifiedOAuthFlow: Provider<UnifiedOAuthLoginFlow>,
     loginManager: LoginManager
 ) : BaseAuthFlowFactory(loginManager) {
 
@@ -16,7 +16,7 @@ internal class OAuthFlowFactory(
      * The "oauth_flow" type is served by the unified OAuth flow; every other type falls through to
      * the base factory.
      */
-    override suspend fun createDataProcessingFlow(flowType: String): DataProcessingFlow = when (flowType) {
+    override fun createDataProcessingFlow(flowType: String): DataProcessingFlow = when (flowType) {
         "oauth_flow" -> unifiedOAuthFlow.get()
         else -> super.createDataProcessingFlow(flowType)
     }
@@ -25,7 +25,7 @@ internal class OAuthFlowFactory(
      * Login and signup both start the same web OAuth redirect; any other type goes to the base
      * factory.
      */
-    override suspend fun createRedirectFlow(flowType: String): RedirectFlow = when (flowType) {
+    override fun createRedirectFlow(flowType: String): RedirectFlow = when (flowType) {
         "login_flow", "signup_flow" -> webOAuthLoginFlow.get()
         else -> super.createRedirectFlow(flowType)
     }

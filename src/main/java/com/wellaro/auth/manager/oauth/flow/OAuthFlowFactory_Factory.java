@@ -2,28 +2,28 @@ package com.wellaro.auth.manager.oauth.flow;
 
 import com.wellaro.auth.manager.LoginManager;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new OAuthFlowFactory on each get(). Nothing is cached here, so whether instances are
  * shared is up to whoever wraps this provider.
  */
-public final class OAuthFlowFactory_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider webOAuthLoginFlowProvider;
+public final class OAuthFlowFactory_Factory implements Provider {
+  private final Provider webOAuthLoginFlowProvider;
 
-  private final LogoutCallProvider unifiedOAuthFlowProvider;
+  private final Provider unifiedOAuthFlowProvider;
 
-  private final LogoutCallProvider loginManagerProvider;
+  private final Provider loginManagerProvider;
 
-  public OAuthFlowFactory_Factory(LogoutCallProvider webOAuthLoginFlowProvider,
-      LogoutCallProvider unifiedOAuthFlowProvider, LogoutCallProvider loginManagerProvider) {
+  public OAuthFlowFactory_Factory(Provider webOAuthLoginFlowProvider,
+      Provider unifiedOAuthFlowProvider, Provider loginManagerProvider) {
     this.webOAuthLoginFlowProvider = webOAuthLoginFlowProvider;
     this.unifiedOAuthFlowProvider = unifiedOAuthFlowProvider;
     this.loginManagerProvider = loginManagerProvider;
   }
 
-  public static OAuthFlowFactory_Factory create(LogoutCallProvider webOAuthLoginFlowProvider,
-      LogoutCallProvider unifiedOAuthFlowProvider, LogoutCallProvider loginManagerProvider) {
+  public static OAuthFlowFactory_Factory create(Provider webOAuthLoginFlowProvider,
+      Provider unifiedOAuthFlowProvider, Provider loginManagerProvider) {
     return new OAuthFlowFactory_Factory(webOAuthLoginFlowProvider, unifiedOAuthFlowProvider, loginManagerProvider);
   }
 
@@ -31,8 +31,8 @@ public final class OAuthFlowFactory_Factory implements LogoutCallProvider {
    * The two flow providers go in unresolved, so no flow is built until OAuthFlowFactory calls
    * get() on one of them.
    */
-  public static OAuthFlowFactory newInstance(LogoutCallProvider webOAuthLoginFlowProvider,
-      LogoutCallProvider unifiedOAuthFlowProvider, LoginManager loginManager) {
+  public static OAuthFlowFactory newInstance(Provider webOAuthLoginFlowProvider,
+      Provider unifiedOAuthFlowProvider, LoginManager loginManager) {
     return new OAuthFlowFactory(webOAuthLoginFlowProvider, unifiedOAuthFlowProvider, loginManager);
   }
 

@@ -1,7 +1,7 @@
 package com.wellaro.auth.manager.oauth.flow
 
-import N8.EventFlow
-import Qb.Flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import com.wellaro.auth.login.AuthEvent
 import com.wellaro.auth.login.AuthViewModel
 import com.wellaro.auth.login.flow.BaseOAuthFlow
@@ -23,14 +23,14 @@ internal class UnifiedOAuthLoginFlow(
      * A callback is accepted only when its state equals the stored state token and a code is
      * present. Missing keys become empty strings, so an absent code always fails the check.
      */
-    override suspend fun processData(data: Map<String, String>): Flow {
+    override fun processData(data: Map<String, String>): Flow<AuthEvent> {
         val code = data["code"].orEmpty()
         val state = data["state"].orEmpty()
         // This is true only for the exact value "signup"; a missing or different action means
         // login.
         val isSignup = data["action"] == "signup"
 
-        return if (state == tokenGenerator.getStateToken() && code.isNotEmpty()) {
+        return if (state == tokenGenerator.stateToken && code.isNotEmpty()) {
             startUnifiedLogin(code, state, isSignup)
         } else {
             logI { "Unrecognized authorize attempt" }
@@ -40,7 +40,7 @@ internal class UnifiedOAuthLoginFlow(
                 message = "Unrecognized authorize attempt"
             )
             // A rejected attempt emits an unknown error first, then cancels the activity.
-            EventFlow(
+            flowOf(
                 AuthEvent.ErrorEvent(AuthViewModel.Error.UNKNOWN),
                 AuthEvent.CancelActivity
             )

@@ -5,37 +5,37 @@ import com.wellaro.auth.manager.UserInfoProvider;
 import com.wellaro.auth.manager.oauth.AuthTokenGenerator;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Every get() resolves all four dependencies afresh and returns a new UnifiedOAuthLoginFlow; no
  * instance is kept.
  */
-public final class UnifiedOAuthLoginFlow_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider tokenGeneratorProvider;
+public final class UnifiedOAuthLoginFlow_Factory implements Provider {
+  private final Provider tokenGeneratorProvider;
 
-  private final LogoutCallProvider sumoLogicTrackerProvider;
+  private final Provider sumoLogicTrackerProvider;
 
-  private final LogoutCallProvider userInfoProvider;
+  private final Provider userInfoProvider;
 
-  private final LogoutCallProvider loginManagerProvider;
+  private final Provider loginManagerProvider;
 
   /**
    * All four parameters share one type, so passing them in another order still compiles but wires
    * the wrong dependency into each slot. Keep the order matching newInstance.
    */
-  public UnifiedOAuthLoginFlow_Factory(LogoutCallProvider tokenGeneratorProvider,
-      LogoutCallProvider sumoLogicTrackerProvider, LogoutCallProvider userInfoProvider,
-      LogoutCallProvider loginManagerProvider) {
+  public UnifiedOAuthLoginFlow_Factory(Provider tokenGeneratorProvider,
+      Provider sumoLogicTrackerProvider, Provider userInfoProvider,
+      Provider loginManagerProvider) {
     this.tokenGeneratorProvider = tokenGeneratorProvider;
     this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
     this.userInfoProvider = userInfoProvider;
     this.loginManagerProvider = loginManagerProvider;
   }
 
-  public static UnifiedOAuthLoginFlow_Factory create(LogoutCallProvider tokenGeneratorProvider,
-      LogoutCallProvider sumoLogicTrackerProvider, LogoutCallProvider userInfoProvider,
-      LogoutCallProvider loginManagerProvider) {
+  public static UnifiedOAuthLoginFlow_Factory create(Provider tokenGeneratorProvider,
+      Provider sumoLogicTrackerProvider, Provider userInfoProvider,
+      Provider loginManagerProvider) {
     return new UnifiedOAuthLoginFlow_Factory(tokenGeneratorProvider, sumoLogicTrackerProvider, userInfoProvider, loginManagerProvider);
   }
 

@@ -8,7 +8,7 @@ import com.wellaro.infra.ext.toUrl
 import com.wellaro.infra.managedmode.ManagedMode
 import com.wellaro.infra.manager.ConfigurationManager
 import com.wellaro.infra.unified.ClientDataProvider
-import kc.Url
+import okhttp3.HttpUrl
 
 internal class WebOAuthLoginFlow(
     private val tokenGenerator: AuthTokenGenerator,
@@ -17,7 +17,7 @@ internal class WebOAuthLoginFlow(
     private val managedMode: ManagedMode
 ) : BaseRedirectFlow() {
 
-    override suspend fun getUrl(): Url? {
+    override suspend fun getUrl(): HttpUrl? {
         // Without a code challenge no URL is built, and the caller gets null.
         val codeChallenge = tokenGenerator.generateExchangeToken().codeChallenge ?: return null
         // A new state token is made for every URL. UnifiedOAuthLoginFlow accepts only a callback

@@ -5,37 +5,37 @@ import com.wellaro.infra.managedmode.ManagedMode;
 import com.wellaro.infra.manager.ConfigurationManager;
 import com.wellaro.infra.unified.ClientDataProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a new WebOAuthLoginFlow built from freshly resolved dependencies.
  */
-public final class WebOAuthLoginFlow_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider tokenGeneratorProvider;
+public final class WebOAuthLoginFlow_Factory implements Provider {
+  private final Provider tokenGeneratorProvider;
 
-  private final LogoutCallProvider configurationManagerProvider;
+  private final Provider configurationManagerProvider;
 
-  private final LogoutCallProvider clientDataProvider;
+  private final Provider clientDataProvider;
 
-  private final LogoutCallProvider managedModeProvider;
+  private final Provider managedModeProvider;
 
   /**
    * Fields are stored without null checks, so a null provider shows up only as a
    * NullPointerException at the first get(). Argument order must match create and newInstance,
    * since the compiler can't tell these same-typed parameters apart.
    */
-  public WebOAuthLoginFlow_Factory(LogoutCallProvider tokenGeneratorProvider,
-      LogoutCallProvider configurationManagerProvider, LogoutCallProvider clientDataProvider,
-      LogoutCallProvider managedModeProvider) {
+  public WebOAuthLoginFlow_Factory(Provider tokenGeneratorProvider,
+      Provider configurationManagerProvider, Provider clientDataProvider,
+      Provider managedModeProvider) {
     this.tokenGeneratorProvider = tokenGeneratorProvider;
     this.configurationManagerProvider = configurationManagerProvider;
     this.clientDataProvider = clientDataProvider;
     this.managedModeProvider = managedModeProvider;
   }
 
-  public static WebOAuthLoginFlow_Factory create(LogoutCallProvider tokenGeneratorProvider,
-      LogoutCallProvider configurationManagerProvider, LogoutCallProvider clientDataProvider,
-      LogoutCallProvider managedModeProvider) {
+  public static WebOAuthLoginFlow_Factory create(Provider tokenGeneratorProvider,
+      Provider configurationManagerProvider, Provider clientDataProvider,
+      Provider managedModeProvider) {
     return new WebOAuthLoginFlow_Factory(tokenGeneratorProvider, configurationManagerProvider, clientDataProvider, managedModeProvider);
   }
 

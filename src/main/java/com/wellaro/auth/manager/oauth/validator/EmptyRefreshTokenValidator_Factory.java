@@ -5,28 +5,28 @@ import com.wellaro.auth.standwithukraine.StandWithUkraine;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Every dependency here is resolved before construction, so the validator receives plain instances
  * rather than providers.
  */
-public final class EmptyRefreshTokenValidator_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider reloginUseCaseProvider;
+public final class EmptyRefreshTokenValidator_Factory implements Provider {
+  private final Provider reloginUseCaseProvider;
 
-  private final LogoutCallProvider sumoLogicTrackerProvider;
+  private final Provider sumoLogicTrackerProvider;
 
-  private final LogoutCallProvider crashlyticsProvider;
+  private final Provider crashlyticsProvider;
 
-  private final LogoutCallProvider standWithUkraineProvider;
+  private final Provider standWithUkraineProvider;
 
   /**
    * Parameter order matters. With four same-typed providers, a swap compiles silently and fails
    * only as a ClassCastException in get().
    */
-  public EmptyRefreshTokenValidator_Factory(LogoutCallProvider reloginUseCaseProvider,
-      LogoutCallProvider sumoLogicTrackerProvider, LogoutCallProvider crashlyticsProvider,
-      LogoutCallProvider standWithUkraineProvider) {
+  public EmptyRefreshTokenValidator_Factory(Provider reloginUseCaseProvider,
+      Provider sumoLogicTrackerProvider, Provider crashlyticsProvider,
+      Provider standWithUkraineProvider) {
     this.reloginUseCaseProvider = reloginUseCaseProvider;
     this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
     this.crashlyticsProvider = crashlyticsProvider;
@@ -34,8 +34,8 @@ public final class EmptyRefreshTokenValidator_Factory implements LogoutCallProvi
   }
 
   public static EmptyRefreshTokenValidator_Factory create(
-      LogoutCallProvider reloginUseCaseProvider, LogoutCallProvider sumoLogicTrackerProvider,
-      LogoutCallProvider crashlyticsProvider, LogoutCallProvider standWithUkraineProvider) {
+      Provider reloginUseCaseProvider, Provider sumoLogicTrackerProvider,
+      Provider crashlyticsProvider, Provider standWithUkraineProvider) {
     return new EmptyRefreshTokenValidator_Factory(reloginUseCaseProvider, sumoLogicTrackerProvider, crashlyticsProvider, standWithUkraineProvider);
   }
 

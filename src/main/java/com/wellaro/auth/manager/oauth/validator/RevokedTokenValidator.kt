@@ -9,13 +9,13 @@ import com.wellaro.infra.ext.logI
 import com.wellaro.infra.ext.logW
 import com.wellaro.tracking.sumologic.LogType
 import com.wellaro.tracking.sumologic.SumoLogicTracker
-import ha.LogoutCallProvider
+import javax.inject.Provider;
 
 class RevokedTokenValidator(
     private val sumoLogicTracker: SumoLogicTracker,
     private val crashlytics: Crashlytics,
-    private val grauthTokenStore: LogoutCallProvider<GrauthTokenStore>,
-    private val oAuthTokenStore: LogoutCallProvider<OAuthTokenStore>,
+    private val grauthTokenStore: Provider<GrauthTokenStore>,
+    private val oAuthTokenStore: Provider<OAuthTokenStore>,
     private val reloginUseCase: ReloginUseCase,
     private val userPrefsDataStore: UserPrefsDataStore
 ) {

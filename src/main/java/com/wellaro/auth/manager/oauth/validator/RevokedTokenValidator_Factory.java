@@ -5,29 +5,29 @@ import com.wellaro.auth.user.UserPrefsDataStore;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Mixes eager and deferred wiring. The tracker, crashlytics, relogin use case and prefs store are
  * resolved in get(), while both token-store providers are handed over unresolved.
  */
-public final class RevokedTokenValidator_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider sumoLogicTrackerProvider;
+public final class RevokedTokenValidator_Factory implements Provider {
+  private final Provider sumoLogicTrackerProvider;
 
-  private final LogoutCallProvider crashlyticsProvider;
+  private final Provider crashlyticsProvider;
 
-  private final LogoutCallProvider grauthTokenStoreProvider;
+  private final Provider grauthTokenStoreProvider;
 
-  private final LogoutCallProvider oAuthTokenStoreProvider;
+  private final Provider oAuthTokenStoreProvider;
 
-  private final LogoutCallProvider reloginUseCaseProvider;
+  private final Provider reloginUseCaseProvider;
 
-  private final LogoutCallProvider userPrefsDataStoreProvider;
+  private final Provider userPrefsDataStoreProvider;
 
-  public RevokedTokenValidator_Factory(LogoutCallProvider sumoLogicTrackerProvider,
-      LogoutCallProvider crashlyticsProvider, LogoutCallProvider grauthTokenStoreProvider,
-      LogoutCallProvider oAuthTokenStoreProvider, LogoutCallProvider reloginUseCaseProvider,
-      LogoutCallProvider userPrefsDataStoreProvider) {
+  public RevokedTokenValidator_Factory(Provider sumoLogicTrackerProvider,
+      Provider crashlyticsProvider, Provider grauthTokenStoreProvider,
+      Provider oAuthTokenStoreProvider, Provider reloginUseCaseProvider,
+      Provider userPrefsDataStoreProvider) {
     this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
     this.crashlyticsProvider = crashlyticsProvider;
     this.grauthTokenStoreProvider = grauthTokenStoreProvider;
@@ -37,9 +37,9 @@ public final class RevokedTokenValidator_Factory implements LogoutCallProvider {
   }
 
   public static RevokedTokenValidator_Factory create(
-      LogoutCallProvider sumoLogicTrackerProvider, LogoutCallProvider crashlyticsProvider,
-      LogoutCallProvider grauthTokenStoreProvider, LogoutCallProvider oAuthTokenStoreProvider,
-      LogoutCallProvider reloginUseCaseProvider, LogoutCallProvider userPrefsDataStoreProvider) {
+      Provider sumoLogicTrackerProvider, Provider crashlyticsProvider,
+      Provider grauthTokenStoreProvider, Provider oAuthTokenStoreProvider,
+      Provider reloginUseCaseProvider, Provider userPrefsDataStoreProvider) {
     return new RevokedTokenValidator_Factory(sumoLogicTrackerProvider, crashlyticsProvider, grauthTokenStoreProvider, oAuthTokenStoreProvider, reloginUseCaseProvider, userPrefsDataStoreProvider);
   }
 
@@ -48,8 +48,8 @@ public final class RevokedTokenValidator_Factory implements LogoutCallProvider {
    * resolving them is left to RevokedTokenValidator.
    */
   public static RevokedTokenValidator newInstance(SumoLogicTracker sumoLogicTracker,
-      Crashlytics crashlytics, LogoutCallProvider grauthTokenStoreProvider,
-      LogoutCallProvider oAuthTokenStoreProvider, ReloginUseCase reloginUseCase,
+      Crashlytics crashlytics, Provider grauthTokenStoreProvider,
+      Provider oAuthTokenStoreProvider, ReloginUseCase reloginUseCase,
       UserPrefsDataStore userPrefsDataStore) {
     return new RevokedTokenValidator(sumoLogicTracker, crashlytics, grauthTokenStoreProvider, oAuthTokenStoreProvider, reloginUseCase, userPrefsDataStore);
   }

@@ -19,13 +19,8 @@ data class GrauthTokenPojo(
     @ProtoNumber(5)
     internal val expireTimeMs: Long = 0,
 ) : TokenPojo {
-    // The computed flag is still stored and serialized, but the getter always reports the token as valid.
-    @Suppress("UNUSED_EXPRESSION")
-    override val isValid: Boolean = grauth.isNotEmpty() && csrf.isNotEmpty()
-        get() {
-            field
-            return true
-        }
+    override val isValid: Boolean
+        get() = grauth.isNotEmpty() && csrf.isNotEmpty()
 
     override fun isExpired(currentTime: Long): Boolean = expireTimeMs < currentTime
 

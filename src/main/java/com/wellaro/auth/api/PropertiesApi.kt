@@ -1,0 +1,23 @@
+package com.wellaro.auth.api
+
+import com.wellaro.infra.network.ApiResult
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * The user's account properties (such as the dialect) on the data API.
+ */
+interface PropertiesApi {
+    @GET("api/props/v2")
+    suspend fun getProperties(
+        @Header("Authorization") bearer: String? = null,
+    ): ApiResult<Map<String, String>>
+
+    @POST("api/props/v2")
+    suspend fun setProperties(
+        @Header("Authorization") bearer: String? = null,
+        @Body properties: Map<String, String>,
+    ): ApiResult<Unit>
+}

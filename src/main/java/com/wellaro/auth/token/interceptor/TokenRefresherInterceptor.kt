@@ -1,0 +1,15 @@
+package com.wellaro.auth.token.interceptor
+
+import com.wellaro.auth.token.TokenRefresher
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Renews the grauth tokens, when they need it, before a request goes out.
+ */
+class TokenRefresherInterceptor(private val tokenRefresher: TokenRefresher) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        tokenRefresher.refreshToken()
+        return chain.proceed(chain.request())
+    }
+}
