@@ -2,7 +2,7 @@ package com.wellaro.networking;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.wellaro.logging.Logger;
 
