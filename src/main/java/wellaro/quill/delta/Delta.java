@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import name.fraser.neil.plaintext.diff_match_patch;
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -25,7 +25,7 @@ public class Delta implements Iterable<Operation> {
 
     private final static char NULL_CHARACTER = '\u0000';
 
-    final List<Operation> ops = new ArrayList<>();
+    public final List<Operation> ops = new ArrayList<>();
 
 
     public Delta() {
@@ -242,12 +242,12 @@ public class Delta implements Iterable<Operation> {
         String otherString = charBuilder.toString();
 
         Delta delta = new Delta();
-        diff_match_patch dmp = new diff_match_patch();
-        LinkedList<diff_match_patch.Diff> diffs = dmp.diff_main(thisString, otherString);
+        DiffMatchPatch dmp = new DiffMatchPatch();
+        LinkedList<DiffMatchPatch.Diff> diffs = dmp.diffMain(thisString, otherString);
         DeltaIterator thisIter = iterator();
         DeltaIterator otherIter = other.iterator();
 
-        for (diff_match_patch.Diff diff : diffs) {
+        for (DiffMatchPatch.Diff diff : diffs) {
             int length = diff.text.length();
             while (length > 0) {
                 int opLength = 0;

@@ -26,8 +26,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.tuple.Pair;
 import org.reflections.Reflections;
 
-import sun.reflect.generics.reflectiveObjects.ParameterizedTypeImpl;
-
 /**
  * Attribute type adapter for Gson
  */
@@ -125,8 +123,8 @@ public class AttributesTypeAdapter implements JsonSerializer<List<Attribute>>, J
             // The String cast passes one null argument. A bare null would be taken as the whole
             // varargs array.
             attribute = c.newInstance((String) null);
-        } else if (attributeValueType instanceof ParameterizedTypeImpl) {
-            Constructor<? extends Attribute> c = aClass.getConstructor(((ParameterizedTypeImpl) attributeValueType).getRawType());
+        } else if (attributeValueType instanceof ParameterizedType) {
+            Constructor<? extends Attribute> c = aClass.getConstructor((Class<?>) ((ParameterizedType) attributeValueType).getRawType());
             attribute = c.newInstance((String) null);
         }
 
