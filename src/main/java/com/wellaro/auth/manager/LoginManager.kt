@@ -30,8 +30,7 @@ abstract class LoginManager {
     }
 
     open fun handleNetworkError(source: UserInfo.Source) {
-        val authError = AuthError.NetworkError(source)
-        _authErrorFlow.value = authError
+        _authErrorFlow.value = AuthError.NetworkError
     }
 
     /**
