@@ -1,8 +1,8 @@
 package com.wellaro.tracking;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class AppForegroundTracker_Factory implements LogoutCallProvider {
+public final class AppForegroundTracker_Factory implements Provider {
   @Override
   public AppForegroundTracker get() {
     return newInstance();

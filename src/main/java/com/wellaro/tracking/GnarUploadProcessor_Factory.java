@@ -3,15 +3,15 @@ package com.wellaro.tracking;
 import com.wellaro.infra.utils.TimeProvider;
 import com.wellaro.tracking.gnar.api.GnarApi;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class GnarUploadProcessor_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider timeProvider;
+public final class GnarUploadProcessor_Factory implements Provider {
+  private final Provider timeProvider;
 
-  private final LogoutCallProvider gnarApiProvider;
+  private final Provider gnarApiProvider;
 
-  public GnarUploadProcessor_Factory(LogoutCallProvider timeProvider,
-      LogoutCallProvider gnarApiProvider) {
+  public GnarUploadProcessor_Factory(Provider timeProvider,
+      Provider gnarApiProvider) {
     this.timeProvider = timeProvider;
     this.gnarApiProvider = gnarApiProvider;
   }
@@ -26,8 +26,8 @@ public final class GnarUploadProcessor_Factory implements LogoutCallProvider {
    * Both parameters share one type. Swapping the time and API providers compiles, but get() then
    * fails with ClassCastException.
    */
-  public static GnarUploadProcessor_Factory create(LogoutCallProvider timeProvider,
-      LogoutCallProvider gnarApiProvider) {
+  public static GnarUploadProcessor_Factory create(Provider timeProvider,
+      Provider gnarApiProvider) {
     return new GnarUploadProcessor_Factory(timeProvider, gnarApiProvider);
   }
 

@@ -2,18 +2,18 @@ package com.wellaro.tracking;
 
 import android.content.Context;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class ProcessExitTracker_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider contextProvider;
+public final class ProcessExitTracker_Factory implements Provider {
+  private final Provider contextProvider;
 
   /**
    * Must yield a ProcessExitDataStore; get() casts the value to that type.
    */
-  private final LogoutCallProvider crashTrackerDataStoreProvider;
+  private final Provider crashTrackerDataStoreProvider;
 
-  public ProcessExitTracker_Factory(LogoutCallProvider contextProvider,
-      LogoutCallProvider crashTrackerDataStoreProvider) {
+  public ProcessExitTracker_Factory(Provider contextProvider,
+      Provider crashTrackerDataStoreProvider) {
     this.contextProvider = contextProvider;
     this.crashTrackerDataStoreProvider = crashTrackerDataStoreProvider;
   }
@@ -25,8 +25,8 @@ public final class ProcessExitTracker_Factory implements LogoutCallProvider {
     return newInstance((Context) contextProvider.get(), (ProcessExitDataStore) crashTrackerDataStoreProvider.get());
   }
 
-  public static ProcessExitTracker_Factory create(LogoutCallProvider contextProvider,
-      LogoutCallProvider crashTrackerDataStoreProvider) {
+  public static ProcessExitTracker_Factory create(Provider contextProvider,
+      Provider crashTrackerDataStoreProvider) {
     return new ProcessExitTracker_Factory(contextProvider, crashTrackerDataStoreProvider);
   }
 

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.wellaro.infra.ContainerIdProvider;
 
 import config.AdjustConfig;
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class AdjustTracker_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider contextProvider;
+public final class AdjustTracker_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final LogoutCallProvider containerIdProvider;
+  private final Provider containerIdProvider;
 
-  private final LogoutCallProvider configProvider;
+  private final Provider configProvider;
 
-  public AdjustTracker_Factory(LogoutCallProvider contextProvider,
-      LogoutCallProvider containerIdProvider, LogoutCallProvider configProvider) {
+  public AdjustTracker_Factory(Provider contextProvider,
+      Provider containerIdProvider, Provider configProvider) {
     this.contextProvider = contextProvider;
     this.containerIdProvider = containerIdProvider;
     this.configProvider = configProvider;
@@ -32,8 +32,8 @@ public final class AdjustTracker_Factory implements LogoutCallProvider {
    * All three parameters have the same type, so the compiler cannot catch swapped context, id and
    * config providers.
    */
-  public static AdjustTracker_Factory create(LogoutCallProvider contextProvider,
-      LogoutCallProvider containerIdProvider, LogoutCallProvider configProvider) {
+  public static AdjustTracker_Factory create(Provider contextProvider,
+      Provider containerIdProvider, Provider configProvider) {
     return new AdjustTracker_Factory(contextProvider, containerIdProvider, configProvider);
   }
 

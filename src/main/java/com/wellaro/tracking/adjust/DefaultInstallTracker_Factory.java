@@ -4,22 +4,22 @@ import com.wellaro.infra.coroutines.DispatcherProvider;
 import com.wellaro.infra.utils.TimeProvider;
 import com.wellaro.tracking.googleanalytics.AnalyticsTracker;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class DefaultInstallTracker_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider dispatchersProvider;
+public final class DefaultInstallTracker_Factory implements Provider {
+  private final Provider dispatchersProvider;
 
-  private final LogoutCallProvider adjustTrackerProvider;
+  private final Provider adjustTrackerProvider;
 
-  private final LogoutCallProvider dataStoreProvider;
+  private final Provider dataStoreProvider;
 
-  private final LogoutCallProvider timeProvider;
+  private final Provider timeProvider;
 
-  private final LogoutCallProvider analyticsTrackerProvider;
+  private final Provider analyticsTrackerProvider;
 
-  public DefaultInstallTracker_Factory(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider adjustTrackerProvider, LogoutCallProvider dataStoreProvider,
-      LogoutCallProvider timeProvider, LogoutCallProvider analyticsTrackerProvider) {
+  public DefaultInstallTracker_Factory(Provider dispatchersProvider,
+      Provider adjustTrackerProvider, Provider dataStoreProvider,
+      Provider timeProvider, Provider analyticsTrackerProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.adjustTrackerProvider = adjustTrackerProvider;
     this.dataStoreProvider = dataStoreProvider;
@@ -38,9 +38,9 @@ public final class DefaultInstallTracker_Factory implements LogoutCallProvider {
    * Order must match the constructor: dispatchers, adjust tracker, data store, time, analytics.
    * Because all five share one type, a misordering compiles and fails only in get().
    */
-  public static DefaultInstallTracker_Factory create(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider adjustTrackerProvider, LogoutCallProvider dataStoreProvider,
-      LogoutCallProvider timeProvider, LogoutCallProvider analyticsTrackerProvider) {
+  public static DefaultInstallTracker_Factory create(Provider dispatchersProvider,
+      Provider adjustTrackerProvider, Provider dataStoreProvider,
+      Provider timeProvider, Provider analyticsTrackerProvider) {
     return new DefaultInstallTracker_Factory(dispatchersProvider, adjustTrackerProvider, dataStoreProvider, timeProvider, analyticsTrackerProvider);
   }
 

@@ -6,17 +6,17 @@ import android.content.Context;
 
 import com.wellaro.infra.crashlytics.Crashlytics;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class InstallTrackerDataStore_LegacyDataStore_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider contextProvider;
+public final class InstallTrackerDataStore_LegacyDataStore_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final LogoutCallProvider scopeProvider;
+  private final Provider scopeProvider;
 
-  private final LogoutCallProvider crashlyticsProvider;
+  private final Provider crashlyticsProvider;
 
-  public InstallTrackerDataStore_LegacyDataStore_Factory(LogoutCallProvider contextProvider,
-      LogoutCallProvider scopeProvider, LogoutCallProvider crashlyticsProvider) {
+  public InstallTrackerDataStore_LegacyDataStore_Factory(Provider contextProvider,
+      Provider scopeProvider, Provider crashlyticsProvider) {
     this.contextProvider = contextProvider;
     this.scopeProvider = scopeProvider;
     this.crashlyticsProvider = crashlyticsProvider;
@@ -30,8 +30,8 @@ public final class InstallTrackerDataStore_LegacyDataStore_Factory implements Lo
   }
 
   public static InstallTrackerDataStore_LegacyDataStore_Factory create(
-      LogoutCallProvider contextProvider, LogoutCallProvider scopeProvider,
-      LogoutCallProvider crashlyticsProvider) {
+      Provider contextProvider, Provider scopeProvider,
+      Provider crashlyticsProvider) {
     return new InstallTrackerDataStore_LegacyDataStore_Factory(contextProvider, scopeProvider, crashlyticsProvider);
   }
 

@@ -2,15 +2,15 @@ package com.wellaro.tracking.di;
 
 import ki.c_2;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the module's provideFirebasePerformance result; each get() calls the module again,
  * and nothing is cached here.
  */
-public final class FirebasePerformanceModule_ProvideFirebasePerformanceFactory implements a_2<c_2> {
+public final class FirebasePerformanceModule_ProvideFirebasePerformanceFactory implements Provider<c_2> {
   private final FirebasePerformanceModule module;
 
   public FirebasePerformanceModule_ProvideFirebasePerformanceFactory(
@@ -25,7 +25,7 @@ public final class FirebasePerformanceModule_ProvideFirebasePerformanceFactory i
 
   public static c_2 provideFirebasePerformance(FirebasePerformanceModule instance) {
     c_2 firebasePerformance = instance.provideFirebasePerformance();
-    b_2.l(firebasePerformance);
+    Preconditions.checkNotNullFromProvides(firebasePerformance);
     return firebasePerformance;
   }
 

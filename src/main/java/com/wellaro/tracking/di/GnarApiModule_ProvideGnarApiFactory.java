@@ -3,33 +3,33 @@ package com.wellaro.tracking.di;
 import com.wellaro.infra.network.ApiBuilder;
 import com.wellaro.tracking.gnar.api.GnarApi;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for GnarApi; each get() fetches an ApiBuilder from apiBuilderProvider and runs the
  * module method again.
  */
-public final class GnarApiModule_ProvideGnarApiFactory implements a_2<GnarApi> {
+public final class GnarApiModule_ProvideGnarApiFactory implements Provider<GnarApi> {
   private final GnarApiModule module;
 
-  private final a_2<ApiBuilder> apiBuilderProvider;
+  private final Provider<ApiBuilder> apiBuilderProvider;
 
   public GnarApiModule_ProvideGnarApiFactory(GnarApiModule module,
-      a_2<ApiBuilder> apiBuilderProvider) {
+      Provider<ApiBuilder> apiBuilderProvider) {
     this.module = module;
     this.apiBuilderProvider = apiBuilderProvider;
   }
 
   public static GnarApiModule_ProvideGnarApiFactory create(GnarApiModule module,
-      a_2<ApiBuilder> apiBuilderProvider) {
+      Provider<ApiBuilder> apiBuilderProvider) {
     return new GnarApiModule_ProvideGnarApiFactory(module, apiBuilderProvider);
   }
 
   public static GnarApi provideGnarApi(GnarApiModule instance, ApiBuilder apiBuilder) {
     GnarApi api = instance.provideGnarApi(apiBuilder);
-    b_2.l(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 

@@ -2,35 +2,35 @@ package com.wellaro.tracking.di;
 
 import android.content.Context;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
 import s6.y_2;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the module's provideAdjustConfig result; each get() fetches the Context from
  * contextProvider and calls the module again.
  */
-public final class InstallTrackerModule_ProvideAdjustConfigFactory implements a_2<y_2> {
+public final class InstallTrackerModule_ProvideAdjustConfigFactory implements Provider<y_2> {
   private final InstallTrackerModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public InstallTrackerModule_ProvideAdjustConfigFactory(InstallTrackerModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static InstallTrackerModule_ProvideAdjustConfigFactory create(InstallTrackerModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new InstallTrackerModule_ProvideAdjustConfigFactory(module, contextProvider);
   }
 
   public static y_2 provideAdjustConfig(InstallTrackerModule instance, Context context) {
     y_2 adjustConfig = instance.provideAdjustConfig(context);
-    b_2.l(adjustConfig);
+    Preconditions.checkNotNullFromProvides(adjustConfig);
     return adjustConfig;
   }
 

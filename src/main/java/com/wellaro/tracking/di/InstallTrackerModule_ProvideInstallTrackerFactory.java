@@ -4,41 +4,41 @@ import com.wellaro.tracking.install.DefaultInstallTracker;
 import com.wellaro.tracking.install.InstallTracker;
 import com.wellaro.tracking.install.NoOpInstallTracker;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the InstallTracker chosen by the module; each get() repeats that choice.
  */
-public final class InstallTrackerModule_ProvideInstallTrackerFactory implements a_2<InstallTracker> {
+public final class InstallTrackerModule_ProvideInstallTrackerFactory implements Provider<InstallTracker> {
   private final InstallTrackerModule module;
 
-  private final a_2<DefaultInstallTracker> defaultInstallTrackerProvider;
+  private final Provider<DefaultInstallTracker> defaultInstallTrackerProvider;
 
-  private final a_2<NoOpInstallTracker> noOpInstallTrackerProvider;
+  private final Provider<NoOpInstallTracker> noOpInstallTrackerProvider;
 
   public InstallTrackerModule_ProvideInstallTrackerFactory(InstallTrackerModule module,
-      a_2<DefaultInstallTracker> defaultInstallTrackerProvider,
-      a_2<NoOpInstallTracker> noOpInstallTrackerProvider) {
+      Provider<DefaultInstallTracker> defaultInstallTrackerProvider,
+      Provider<NoOpInstallTracker> noOpInstallTrackerProvider) {
     this.module = module;
     this.defaultInstallTrackerProvider = defaultInstallTrackerProvider;
     this.noOpInstallTrackerProvider = noOpInstallTrackerProvider;
   }
 
   public static InstallTrackerModule_ProvideInstallTrackerFactory create(
-      InstallTrackerModule module, a_2<DefaultInstallTracker> defaultInstallTrackerProvider,
-      a_2<NoOpInstallTracker> noOpInstallTrackerProvider) {
+      InstallTrackerModule module, Provider<DefaultInstallTracker> defaultInstallTrackerProvider,
+      Provider<NoOpInstallTracker> noOpInstallTrackerProvider) {
     return new InstallTrackerModule_ProvideInstallTrackerFactory(module, defaultInstallTrackerProvider, noOpInstallTrackerProvider);
   }
 
   public static InstallTracker provideInstallTracker(InstallTrackerModule instance,
-      a_2<DefaultInstallTracker> defaultInstallTrackerProvider,
-      a_2<NoOpInstallTracker> noOpInstallTrackerProvider) {
+      Provider<DefaultInstallTracker> defaultInstallTrackerProvider,
+      Provider<NoOpInstallTracker> noOpInstallTrackerProvider) {
     // Both providers are passed on without calling get(), so neither tracker is built here; the
     // module method decides which one, if any, is created.
     InstallTracker tracker = instance.provideInstallTracker(defaultInstallTrackerProvider, noOpInstallTrackerProvider);
-    b_2.l(tracker);
+    Preconditions.checkNotNullFromProvides(tracker);
     return tracker;
   }
 

@@ -2,14 +2,14 @@ package com.wellaro.tracking.di;
 
 import java.util.Locale;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the module's Locale; each get() asks the module again, and nothing is cached here.
  */
-public final class LocaleModule_ProvideLocaleFactory implements a_2<Locale> {
+public final class LocaleModule_ProvideLocaleFactory implements Provider<Locale> {
   private final LocaleModule module;
 
   public LocaleModule_ProvideLocaleFactory(LocaleModule module) {
@@ -22,7 +22,7 @@ public final class LocaleModule_ProvideLocaleFactory implements a_2<Locale> {
 
   public static Locale provideLocale(LocaleModule instance) {
     Locale locale = instance.provideLocale();
-    b_2.l(locale);
+    Preconditions.checkNotNullFromProvides(locale);
     return locale;
   }
 

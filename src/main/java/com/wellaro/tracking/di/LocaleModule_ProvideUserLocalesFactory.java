@@ -1,16 +1,16 @@
 package com.wellaro.tracking.di;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
 import q2.e_2;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for the module's provideUserLocales result; each get() asks the module again, and
  * nothing is cached here.
  */
-public final class LocaleModule_ProvideUserLocalesFactory implements a_2<e_2> {
+public final class LocaleModule_ProvideUserLocalesFactory implements Provider<e_2> {
   private final LocaleModule module;
 
   public LocaleModule_ProvideUserLocalesFactory(LocaleModule module) {
@@ -23,7 +23,7 @@ public final class LocaleModule_ProvideUserLocalesFactory implements a_2<e_2> {
 
   public static e_2 provideUserLocales(LocaleModule instance) {
     e_2 userLocales = instance.provideUserLocales();
-    b_2.l(userLocales);
+    Preconditions.checkNotNullFromProvides(userLocales);
     return userLocales;
   }
 

@@ -1,15 +1,15 @@
 package com.wellaro.tracking.femetrics;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Supplies AuthFeTracker instances. The wrapped provider is untyped, so it must yield a
  * FemetricsTracker.
  */
-public final class AuthFeTracker_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider trackerProvider;
+public final class AuthFeTracker_Factory implements Provider {
+  private final Provider trackerProvider;
 
-  public AuthFeTracker_Factory(LogoutCallProvider trackerProvider) {
+  public AuthFeTracker_Factory(Provider trackerProvider) {
     this.trackerProvider = trackerProvider;
   }
 
@@ -20,7 +20,7 @@ public final class AuthFeTracker_Factory implements LogoutCallProvider {
     return newInstance((FemetricsTracker) trackerProvider.get());
   }
 
-  public static AuthFeTracker_Factory create(LogoutCallProvider trackerProvider) {
+  public static AuthFeTracker_Factory create(Provider trackerProvider) {
     return new AuthFeTracker_Factory(trackerProvider);
   }
 

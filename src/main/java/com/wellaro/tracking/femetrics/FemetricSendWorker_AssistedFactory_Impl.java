@@ -2,7 +2,7 @@ package com.wellaro.tracking.femetrics;
 
 import assisted.AssistedFactoryProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -29,10 +29,10 @@ public final class FemetricSendWorker_AssistedFactory_Impl implements FemetricSe
   }
 
   /**
-   * Wraps the factory so it can be injected wherever a LogoutCallProvider is expected. The 4 is
+   * Wraps the factory so it can be injected wherever a Provider is expected. The 4 is
    * passed on as given.
    */
-  public static LogoutCallProvider create(
+  public static Provider create(
       FemetricSendWorker_Factory delegateFactory) {
     return new AssistedFactoryProvider(4, new FemetricSendWorker_AssistedFactory_Impl(delegateFactory));
   }

@@ -6,19 +6,19 @@ import androidx.work.WorkerParameters;
 
 import com.wellaro.tracking.femetrics.api.FemetricsApi;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
- * This is not a LogoutCallProvider, because get needs per-run arguments. It is reached through the
+ * This is not a Provider, because get needs per-run arguments. It is reached through the
  * assisted factory.
  */
 public final class FemetricSendWorker_Factory {
-  private final LogoutCallProvider apiProvider;
+  private final Provider apiProvider;
 
-  private final LogoutCallProvider femetricsReporterProvider;
+  private final Provider femetricsReporterProvider;
 
-  public FemetricSendWorker_Factory(LogoutCallProvider apiProvider,
-      LogoutCallProvider femetricsReporterProvider) {
+  public FemetricSendWorker_Factory(Provider apiProvider,
+      Provider femetricsReporterProvider) {
     this.apiProvider = apiProvider;
     this.femetricsReporterProvider = femetricsReporterProvider;
   }
@@ -31,8 +31,8 @@ public final class FemetricSendWorker_Factory {
     return newInstance((FemetricsApi) apiProvider.get(), (FemetricsReporter) femetricsReporterProvider.get(), appContext, workerParams);
   }
 
-  public static FemetricSendWorker_Factory create(LogoutCallProvider apiProvider,
-      LogoutCallProvider femetricsReporterProvider) {
+  public static FemetricSendWorker_Factory create(Provider apiProvider,
+      Provider femetricsReporterProvider) {
     return new FemetricSendWorker_Factory(apiProvider, femetricsReporterProvider);
   }
 

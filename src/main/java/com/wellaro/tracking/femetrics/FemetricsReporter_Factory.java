@@ -5,24 +5,24 @@ import work.WorkCoordinator;
 import com.wellaro.infra.coroutines.DispatcherProvider;
 import com.wellaro.infra.coroutines.NonObservingScope;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Builds FemetricsReporter from four providers. Each one must yield the type it is cast to in get.
  */
-public final class FemetricsReporter_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider workManagerProvider;
+public final class FemetricsReporter_Factory implements Provider {
+  private final Provider workManagerProvider;
 
-  private final LogoutCallProvider dispatchersProvider;
+  private final Provider dispatchersProvider;
 
-  private final LogoutCallProvider configurationProvider;
+  private final Provider configurationProvider;
 
-  private final LogoutCallProvider nonObservingScopeProvider;
+  private final Provider nonObservingScopeProvider;
 
-  public FemetricsReporter_Factory(LogoutCallProvider workManagerProvider,
-      LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider configurationProvider,
-      LogoutCallProvider nonObservingScopeProvider) {
+  public FemetricsReporter_Factory(Provider workManagerProvider,
+      Provider dispatchersProvider,
+      Provider configurationProvider,
+      Provider nonObservingScopeProvider) {
     this.workManagerProvider = workManagerProvider;
     this.dispatchersProvider = dispatchersProvider;
     this.configurationProvider = configurationProvider;
@@ -36,10 +36,10 @@ public final class FemetricsReporter_Factory implements LogoutCallProvider {
     return newInstance((WorkCoordinator) workManagerProvider.get(), (DispatcherProvider) dispatchersProvider.get(), (FemetricsConfiguration) configurationProvider.get(), (NonObservingScope) nonObservingScopeProvider.get());
   }
 
-  public static FemetricsReporter_Factory create(LogoutCallProvider workManagerProvider,
-      LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider configurationProvider,
-      LogoutCallProvider nonObservingScopeProvider) {
+  public static FemetricsReporter_Factory create(Provider workManagerProvider,
+      Provider dispatchersProvider,
+      Provider configurationProvider,
+      Provider nonObservingScopeProvider) {
     return new FemetricsReporter_Factory(workManagerProvider, dispatchersProvider, configurationProvider, nonObservingScopeProvider);
   }
 

@@ -2,15 +2,15 @@ package com.wellaro.tracking.gnar;
 
 import com.wellaro.infra.network.NetworkTraffic;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * The provider must yield a NetworkTraffic, or get throws ClassCastException.
  */
-public final class DefaultTrafficTracker_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider networkTrafficProvider;
+public final class DefaultTrafficTracker_Factory implements Provider {
+  private final Provider networkTrafficProvider;
 
-  public DefaultTrafficTracker_Factory(LogoutCallProvider networkTrafficProvider) {
+  public DefaultTrafficTracker_Factory(Provider networkTrafficProvider) {
     this.networkTrafficProvider = networkTrafficProvider;
   }
 
@@ -22,7 +22,7 @@ public final class DefaultTrafficTracker_Factory implements LogoutCallProvider {
   }
 
   public static DefaultTrafficTracker_Factory create(
-      LogoutCallProvider networkTrafficProvider) {
+      Provider networkTrafficProvider) {
     return new DefaultTrafficTracker_Factory(networkTrafficProvider);
   }
 

@@ -5,31 +5,31 @@ import com.wellaro.infra.utils.TimeProvider;
 import com.wellaro.tracking.gnar.manager.GnarManager;
 import com.wellaro.tracking.gnar.manager.PingManager;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 import zu.e0_2;
 
 /**
- * Builds a GnarApiTracker from six held a_2 values. Nothing is cached here, so each get() yields a
+ * Builds a GnarApiTracker from six held Provider values. Nothing is cached here, so each get() yields a
  * new tracker.
  */
-public final class GnarApiTracker_Factory implements a_2<GnarApiTracker> {
-    private final a_2<e0_2> scopeProvider;
+public final class GnarApiTracker_Factory implements Provider<GnarApiTracker> {
+    private final Provider<e0_2> scopeProvider;
 
-    private final a_2<GnarManager> gnarManagerProvider;
+    private final Provider<GnarManager> gnarManagerProvider;
 
-    private final a_2<Connectivity> connectivityProvider;
+    private final Provider<Connectivity> connectivityProvider;
 
-    private final a_2<GnarDataProvider> gnarDataProvider;
+    private final Provider<GnarDataProvider> gnarDataProvider;
 
-    private final a_2<PingManager> pingManagerProvider;
+    private final Provider<PingManager> pingManagerProvider;
 
-    private final a_2<TimeProvider> timeProvider;
+    private final Provider<TimeProvider> timeProvider;
 
-    public GnarApiTracker_Factory(a_2<e0_2> scopeProvider,
-            a_2<GnarManager> gnarManagerProvider, a_2<Connectivity> connectivityProvider,
-            a_2<GnarDataProvider> gnarDataProvider, a_2<PingManager> pingManagerProvider,
-            a_2<TimeProvider> timeProvider) {
+    public GnarApiTracker_Factory(Provider<e0_2> scopeProvider,
+            Provider<GnarManager> gnarManagerProvider, Provider<Connectivity> connectivityProvider,
+            Provider<GnarDataProvider> gnarDataProvider, Provider<PingManager> pingManagerProvider,
+            Provider<TimeProvider> timeProvider) {
         this.scopeProvider = scopeProvider;
         this.gnarManagerProvider = gnarManagerProvider;
         this.connectivityProvider = connectivityProvider;
@@ -40,16 +40,16 @@ public final class GnarApiTracker_Factory implements a_2<GnarApiTracker> {
 
     @Override
     public GnarApiTracker get() {
-        // Each a_2 is asked for its value on every call. The values are passed in the tracker
+        // Each Provider is asked for its value on every call. The values are passed in the tracker
         // constructor's parameter order.
         return newInstance(scopeProvider.get(), gnarManagerProvider.get(), connectivityProvider.get(), gnarDataProvider.get(), pingManagerProvider.get(), timeProvider.get());
     }
 
-    public static GnarApiTracker_Factory create(a_2<e0_2> scopeProvider,
-            a_2<GnarManager> gnarManagerProvider,
-            a_2<Connectivity> connectivityProvider,
-            a_2<GnarDataProvider> gnarDataProvider,
-            a_2<PingManager> pingManagerProvider, a_2<TimeProvider> timeProvider) {
+    public static GnarApiTracker_Factory create(Provider<e0_2> scopeProvider,
+            Provider<GnarManager> gnarManagerProvider,
+            Provider<Connectivity> connectivityProvider,
+            Provider<GnarDataProvider> gnarDataProvider,
+            Provider<PingManager> pingManagerProvider, Provider<TimeProvider> timeProvider) {
         return new GnarApiTracker_Factory(scopeProvider, gnarManagerProvider, connectivityProvider, gnarDataProvider, pingManagerProvider, timeProvider);
     }
 

@@ -6,30 +6,30 @@ import com.wellaro.infra.utils.TimeProvider;
 import com.wellaro.infra.work.WorkScheduler;
 import com.wellaro.tracking.gnar.manager.GnarEventBuilder;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Gathers six collaborators for GnarDbqManager. Each provider's result is cast to the matching
  * constructor parameter.
  */
-public final class GnarDbqManager_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider workSchedulerProvider;
+public final class GnarDbqManager_Factory implements Provider {
+  private final Provider workSchedulerProvider;
 
-  private final LogoutCallProvider dispatcherProvider;
+  private final Provider dispatcherProvider;
 
-  private final LogoutCallProvider gnarEventBuilderProvider;
+  private final Provider gnarEventBuilderProvider;
 
-  private final LogoutCallProvider dbqClientProvider;
+  private final Provider dbqClientProvider;
 
-  private final LogoutCallProvider timeProvider;
+  private final Provider timeProvider;
 
-  private final LogoutCallProvider userIdProvider;
+  private final Provider userIdProvider;
 
-  public GnarDbqManager_Factory(LogoutCallProvider workSchedulerProvider,
-      LogoutCallProvider dispatcherProvider,
-      LogoutCallProvider gnarEventBuilderProvider,
-      LogoutCallProvider dbqClientProvider, LogoutCallProvider timeProvider,
-      LogoutCallProvider userIdProvider) {
+  public GnarDbqManager_Factory(Provider workSchedulerProvider,
+      Provider dispatcherProvider,
+      Provider gnarEventBuilderProvider,
+      Provider dbqClientProvider, Provider timeProvider,
+      Provider userIdProvider) {
     this.workSchedulerProvider = workSchedulerProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.gnarEventBuilderProvider = gnarEventBuilderProvider;
@@ -45,11 +45,11 @@ public final class GnarDbqManager_Factory implements LogoutCallProvider {
     return newInstance((WorkScheduler) workSchedulerProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (GnarEventBuilder) gnarEventBuilderProvider.get(), (dbqclient.DbqClient) dbqClientProvider.get(), (TimeProvider) timeProvider.get(), (UserIdProvider) userIdProvider.get());
   }
 
-  public static GnarDbqManager_Factory create(LogoutCallProvider workSchedulerProvider,
-      LogoutCallProvider dispatcherProvider,
-      LogoutCallProvider gnarEventBuilderProvider,
-      LogoutCallProvider dbqClientProvider, LogoutCallProvider timeProvider,
-      LogoutCallProvider userIdProvider) {
+  public static GnarDbqManager_Factory create(Provider workSchedulerProvider,
+      Provider dispatcherProvider,
+      Provider gnarEventBuilderProvider,
+      Provider dbqClientProvider, Provider timeProvider,
+      Provider userIdProvider) {
     return new GnarDbqManager_Factory(workSchedulerProvider, dispatcherProvider, gnarEventBuilderProvider, dbqClientProvider, timeProvider, userIdProvider);
   }
 

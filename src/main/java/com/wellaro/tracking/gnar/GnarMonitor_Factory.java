@@ -6,28 +6,28 @@ import app.language.LanguageManager;
 
 import app.dialect.DialectState;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
- * Builds a GnarMonitor and resolves all four a_2 values on each get(). No instance is kept between
+ * Builds a GnarMonitor and resolves all four Provider values on each get(). No instance is kept between
  * calls.
  */
-public final class GnarMonitor_Factory implements a_2<GnarMonitor> {
-    private final a_2<GnarTracker> gnarTrackerProvider;
+public final class GnarMonitor_Factory implements Provider<GnarMonitor> {
+    private final Provider<GnarTracker> gnarTrackerProvider;
 
-    private final a_2<LanguageManager> languagesManagerProvider;
+    private final Provider<LanguageManager> languagesManagerProvider;
 
     /**
      * Holds the DialectState that newInstance passes on as editorAssistance.
      */
-    private final a_2<DialectState> editorAssistanceProvider;
+    private final Provider<DialectState> editorAssistanceProvider;
 
-    private final a_2<EventBus> eventBusProvider;
+    private final Provider<EventBus> eventBusProvider;
 
-    public GnarMonitor_Factory(a_2<GnarTracker> gnarTrackerProvider,
-            a_2<LanguageManager> languagesManagerProvider,
-            a_2<DialectState> editorAssistanceProvider,
-            a_2<EventBus> eventBusProvider) {
+    public GnarMonitor_Factory(Provider<GnarTracker> gnarTrackerProvider,
+            Provider<LanguageManager> languagesManagerProvider,
+            Provider<DialectState> editorAssistanceProvider,
+            Provider<EventBus> eventBusProvider) {
         this.gnarTrackerProvider = gnarTrackerProvider;
         this.languagesManagerProvider = languagesManagerProvider;
         this.editorAssistanceProvider = editorAssistanceProvider;
@@ -39,10 +39,10 @@ public final class GnarMonitor_Factory implements a_2<GnarMonitor> {
         return newInstance(gnarTrackerProvider.get(), languagesManagerProvider.get(), editorAssistanceProvider.get(), eventBusProvider.get());
     }
 
-    public static GnarMonitor_Factory create(a_2<GnarTracker> gnarTrackerProvider,
-            a_2<LanguageManager> languagesManagerProvider,
-            a_2<DialectState> editorAssistanceProvider,
-            a_2<EventBus> eventBusProvider) {
+    public static GnarMonitor_Factory create(Provider<GnarTracker> gnarTrackerProvider,
+            Provider<LanguageManager> languagesManagerProvider,
+            Provider<DialectState> editorAssistanceProvider,
+            Provider<EventBus> eventBusProvider) {
         return new GnarMonitor_Factory(gnarTrackerProvider, languagesManagerProvider, editorAssistanceProvider, eventBusProvider);
     }
 

@@ -1,8 +1,8 @@
 package com.wellaro.tracking.gnar;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class NoOpGnarTracker_Factory implements a_2<NoOpGnarTracker> {
+public final class NoOpGnarTracker_Factory implements Provider<NoOpGnarTracker> {
     @Override
     public NoOpGnarTracker get() {
         // A new tracker is still built per call.

@@ -6,24 +6,24 @@ import com.wellaro.infra.ContainerIdProvider;
 import com.wellaro.infra.UserIdProvider;
 import com.wellaro.infra.unified.ClientDataProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * The Context comes from a provider, not a constructor argument, so the binding decides which
  * Context is used.
  */
-public final class WellaroGnarParameters_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider contextProvider;
+public final class WellaroGnarParameters_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final LogoutCallProvider containerIdProvider;
+  private final Provider containerIdProvider;
 
-  private final LogoutCallProvider userIdProvider;
+  private final Provider userIdProvider;
 
-  private final LogoutCallProvider clientDataProvider;
+  private final Provider clientDataProvider;
 
-  public WellaroGnarParameters_Factory(LogoutCallProvider contextProvider,
-      LogoutCallProvider containerIdProvider,
-      LogoutCallProvider userIdProvider, LogoutCallProvider clientDataProvider) {
+  public WellaroGnarParameters_Factory(Provider contextProvider,
+      Provider containerIdProvider,
+      Provider userIdProvider, Provider clientDataProvider) {
     this.contextProvider = contextProvider;
     this.containerIdProvider = containerIdProvider;
     this.userIdProvider = userIdProvider;
@@ -37,9 +37,9 @@ public final class WellaroGnarParameters_Factory implements LogoutCallProvider {
     return newInstance((Context) contextProvider.get(), (ContainerIdProvider) containerIdProvider.get(), (UserIdProvider) userIdProvider.get(), (ClientDataProvider) clientDataProvider.get());
   }
 
-  public static WellaroGnarParameters_Factory create(LogoutCallProvider contextProvider,
-      LogoutCallProvider containerIdProvider,
-      LogoutCallProvider userIdProvider, LogoutCallProvider clientDataProvider) {
+  public static WellaroGnarParameters_Factory create(Provider contextProvider,
+      Provider containerIdProvider,
+      Provider userIdProvider, Provider clientDataProvider) {
     return new WellaroGnarParameters_Factory(contextProvider, containerIdProvider, userIdProvider, clientDataProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.wellaro.tracking.googleanalytics;
 
-import di.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class GoogleAnalytics_Factory implements LogoutCallProvider {
+public final class GoogleAnalytics_Factory implements Provider {
 
   /**
    * The holder defers building the one shared factory until create() first loads this class, and

@@ -1,8 +1,8 @@
 package com.wellaro.tracking.googleanalytics;
 
-import di.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class TestAnalyticsTracker_Factory implements LogoutCallProvider {
+public final class TestAnalyticsTracker_Factory implements Provider {
   /**
    * One shared factory with no state, built when this holder class first loads.
    */
@@ -24,7 +24,7 @@ public final class TestAnalyticsTracker_Factory implements LogoutCallProvider {
     return new TestAnalyticsTracker();
   }
 
-  @Override // di.LogoutCallProvider
+  @Override // javax.inject.Provider
   public TestAnalyticsTracker get() {
     return newInstance();
   }

@@ -7,20 +7,20 @@ import com.wellaro.infra.work.WorkScheduler;
 
 import dbq.DbqClient;
 
-import di.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class IngestDbqManager_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider dbqClientProvider;
-    private final LogoutCallProvider dispatcherProvider;
-    private final LogoutCallProvider timeProvider;
-    private final LogoutCallProvider userIdProvider;
-    private final LogoutCallProvider workSchedulerProvider;
+public final class IngestDbqManager_Factory implements Provider {
+    private final Provider dbqClientProvider;
+    private final Provider dispatcherProvider;
+    private final Provider timeProvider;
+    private final Provider userIdProvider;
+    private final Provider workSchedulerProvider;
 
     /**
      * Arguments go work scheduler, dispatcher, dbq client, time, user id, which is not the field
      * declaration order. Callers must follow the parameter order, or get() casts the wrong value.
      */
-    public IngestDbqManager_Factory(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3, LogoutCallProvider logoutCallProvider4, LogoutCallProvider logoutCallProvider5) {
+    public IngestDbqManager_Factory(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3, Provider logoutCallProvider4, Provider logoutCallProvider5) {
         this.workSchedulerProvider = logoutCallProvider;
         this.dispatcherProvider = logoutCallProvider2;
         this.dbqClientProvider = logoutCallProvider3;
@@ -28,7 +28,7 @@ public final class IngestDbqManager_Factory implements LogoutCallProvider {
         this.userIdProvider = logoutCallProvider5;
     }
 
-    public static IngestDbqManager_Factory create(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3, LogoutCallProvider logoutCallProvider4, LogoutCallProvider logoutCallProvider5) {
+    public static IngestDbqManager_Factory create(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3, Provider logoutCallProvider4, Provider logoutCallProvider5) {
         return new IngestDbqManager_Factory(logoutCallProvider, logoutCallProvider2, logoutCallProvider3, logoutCallProvider4, logoutCallProvider5);
     }
 
@@ -36,7 +36,7 @@ public final class IngestDbqManager_Factory implements LogoutCallProvider {
         return new IngestDbqManager(workScheduler, dispatcherProvider2, dbqClient, timeProvider2, userIdProvider2);
     }
 
-    @Override // di.LogoutCallProvider
+    @Override // javax.inject.Provider
     public IngestDbqManager get() {
         // All five providers are queried on every call, in argument order, and a new manager is
         // built each time. A provider of the wrong type fails here with ClassCastException, not at

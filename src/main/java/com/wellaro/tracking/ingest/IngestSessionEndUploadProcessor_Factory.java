@@ -2,22 +2,22 @@ package com.wellaro.tracking.ingest;
 
 import com.wellaro.infra.utils.TimeProvider;
 
-import di.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class IngestSessionEndUploadProcessor_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider ingestApiProvider;
-    private final LogoutCallProvider timeProvider;
+public final class IngestSessionEndUploadProcessor_Factory implements Provider {
+    private final Provider ingestApiProvider;
+    private final Provider timeProvider;
 
     /**
      * The time provider comes first and the ingest API second, the reverse of the field
      * declaration order.
      */
-    public IngestSessionEndUploadProcessor_Factory(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2) {
+    public IngestSessionEndUploadProcessor_Factory(Provider logoutCallProvider, Provider logoutCallProvider2) {
         this.timeProvider = logoutCallProvider;
         this.ingestApiProvider = logoutCallProvider2;
     }
 
-    public static IngestSessionEndUploadProcessor_Factory create(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2) {
+    public static IngestSessionEndUploadProcessor_Factory create(Provider logoutCallProvider, Provider logoutCallProvider2) {
         return new IngestSessionEndUploadProcessor_Factory(logoutCallProvider, logoutCallProvider2);
     }
 
@@ -25,7 +25,7 @@ public final class IngestSessionEndUploadProcessor_Factory implements LogoutCall
         return new IngestSessionEndUploadProcessor(timeProvider2, ingestApi);
     }
 
-    @Override // di.LogoutCallProvider
+    @Override // javax.inject.Provider
     public IngestSessionEndUploadProcessor get() {
         // Types are checked only by these casts, so swapped providers surface as
         // ClassCastException on get().

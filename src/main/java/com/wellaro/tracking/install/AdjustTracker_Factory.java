@@ -6,7 +6,7 @@ import com.wellaro.infra.ContainerIdProvider;
 
 import config.TrackerConfig;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates an Adjust tracker instance.

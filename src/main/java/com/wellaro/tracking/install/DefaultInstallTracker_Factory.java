@@ -3,7 +3,7 @@ package com.wellaro.tracking.install;
 import com.wellaro.infra.coroutines.DispatcherProvider;
 import com.wellaro.infra.utils.TimeProvider;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class DefaultInstallTracker_Factory implements Provider<DefaultInstallTracker> {
   private final Provider<DispatcherProvider> dispatchersProvider;

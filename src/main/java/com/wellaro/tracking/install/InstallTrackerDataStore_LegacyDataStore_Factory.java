@@ -2,7 +2,7 @@ package com.wellaro.tracking.install;
 
 import android.content.Context;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class InstallTrackerDataStore_LegacyDataStore_Factory implements Provider<InstallTrackerDataStore.LegacyDataStore> {
   private final Provider<Context> contextProvider;

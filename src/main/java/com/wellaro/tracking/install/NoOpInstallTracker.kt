@@ -10,7 +10,7 @@ class NoOpInstallTracker : InstallTracker {
     override fun trackSkipRegistration() {}
     override fun trackSignup() {}
     override fun trackSubscriptionPurchased(
-        priceCurrencyCode: String,
+        priceCurrencyCode: String?,
         priceInMicros: Long?
     ) {}
     override fun onPause() {}

@@ -1,6 +1,6 @@
 package com.wellaro.tracking.install;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class NoOpInstallTracker_Factory implements Provider<NoOpInstallTracker> {
   @Override

@@ -2,7 +2,7 @@ package com.wellaro.tracking.performance;
 
 import perf.PerfTracer;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class FirebasePerformanceTracker_Factory implements Provider<FirebasePerformanceTracker> {
   private final Provider<PerfTracer> firebasePerformanceProvider;

@@ -1,6 +1,6 @@
 package com.wellaro.tracking.performance;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class NoOpPerformanceMonitor_Factory implements Provider<NoOpPerformanceMonitor> {
   @Override

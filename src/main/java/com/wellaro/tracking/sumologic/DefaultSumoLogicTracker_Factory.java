@@ -2,7 +2,7 @@ package com.wellaro.tracking.sumologic;
 
 import com.wellaro.infra.work.WorkScheduler;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class DefaultSumoLogicTracker_Factory implements Provider<DefaultSumoLogicTracker> {
   private final Provider<WorkScheduler> workSchedulerProvider;

@@ -4,7 +4,7 @@ import com.wellaro.infra.ContainerIdProvider;
 import com.wellaro.infra.utils.IdContainer;
 import com.wellaro.tracking.sumologic.api.SumologicApi;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class FELoggerClient_Factory implements Provider<FELoggerClient> {
   private final Provider<ContainerIdProvider> containerIdProvider;

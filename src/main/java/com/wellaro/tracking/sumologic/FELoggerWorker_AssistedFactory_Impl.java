@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import instance.InstanceProvider;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class FELoggerWorker_AssistedFactory_Impl implements FELoggerWorker_AssistedFactory {
   private final FELoggerWorker_Factory delegateFactory;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class FELoggerWorker_Factory {
   private final Provider<FELoggerClient> loggerHelperProvider;

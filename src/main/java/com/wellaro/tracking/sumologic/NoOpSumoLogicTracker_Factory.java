@@ -1,6 +1,6 @@
 package com.wellaro.tracking.sumologic;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class NoOpSumoLogicTracker_Factory implements Provider<NoOpSumoLogicTracker> {
   @Override

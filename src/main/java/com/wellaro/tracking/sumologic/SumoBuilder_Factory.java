@@ -6,26 +6,26 @@ import com.wellaro.infra.utils.IdContainer;
 
 import json.LogMessageSupplier;
 
-import di.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class SumoBuilder_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider clientDataProvider;
-    private final LogoutCallProvider containerIdProvider;
-    private final LogoutCallProvider idContainerProvider;
-    private final LogoutCallProvider jsonProvider;
+public final class SumoBuilder_Factory implements Provider {
+    private final Provider clientDataProvider;
+    private final Provider containerIdProvider;
+    private final Provider idContainerProvider;
+    private final Provider jsonProvider;
 
     /**
      * Argument order is container id, id container, json, client data. Field names differ from the
      * cast types: jsonProvider must yield a LogMessageSupplier.
      */
-    public SumoBuilder_Factory(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3, LogoutCallProvider logoutCallProvider4) {
+    public SumoBuilder_Factory(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3, Provider logoutCallProvider4) {
         this.containerIdProvider = logoutCallProvider;
         this.idContainerProvider = logoutCallProvider2;
         this.jsonProvider = logoutCallProvider3;
         this.clientDataProvider = logoutCallProvider4;
     }
 
-    public static SumoBuilder_Factory create(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3, LogoutCallProvider logoutCallProvider4) {
+    public static SumoBuilder_Factory create(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3, Provider logoutCallProvider4) {
         return new SumoBuilder_Factory(logoutCallProvider, logoutCallProvider2, logoutCallProvider3, logoutCallProvider4);
     }
 
@@ -33,7 +33,7 @@ public final class SumoBuilder_Factory implements LogoutCallProvider {
         return new SumoBuilder(containerIdProvider2, idContainer, logMessageSupplier, clientDataProvider2);
     }
 
-    @Override // di.LogoutCallProvider
+    @Override // javax.inject.Provider
     public SumoBuilder get() {
         // Each of the four providers is queried once per call, and a new SumoBuilder is returned
         // every time.

@@ -8,21 +8,21 @@ import com.wellaro.infra.work.WorkScheduler;
 
 import dbq.DbqClient;
 
-import di.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class SumoLogicEnqueueWithDbq_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider dbqClientProvider;
-    private final LogoutCallProvider scopeProvider;
-    private final LogoutCallProvider sumoBuilderProvider;
-    private final LogoutCallProvider timeProvider;
-    private final LogoutCallProvider userIdProvider;
-    private final LogoutCallProvider workSchedulerProvider;
+public final class SumoLogicEnqueueWithDbq_Factory implements Provider {
+    private final Provider dbqClientProvider;
+    private final Provider scopeProvider;
+    private final Provider sumoBuilderProvider;
+    private final Provider timeProvider;
+    private final Provider userIdProvider;
+    private final Provider workSchedulerProvider;
 
     /**
      * Argument order is scope, work scheduler, dbq client, time, user id, sumo builder. This
      * matches newInstance but not the field declaration order.
      */
-    public SumoLogicEnqueueWithDbq_Factory(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3, LogoutCallProvider logoutCallProvider4, LogoutCallProvider logoutCallProvider5, LogoutCallProvider logoutCallProvider6) {
+    public SumoLogicEnqueueWithDbq_Factory(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3, Provider logoutCallProvider4, Provider logoutCallProvider5, Provider logoutCallProvider6) {
         this.scopeProvider = logoutCallProvider;
         this.workSchedulerProvider = logoutCallProvider2;
         this.dbqClientProvider = logoutCallProvider3;
@@ -31,7 +31,7 @@ public final class SumoLogicEnqueueWithDbq_Factory implements LogoutCallProvider
         this.sumoBuilderProvider = logoutCallProvider6;
     }
 
-    public static SumoLogicEnqueueWithDbq_Factory create(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3, LogoutCallProvider logoutCallProvider4, LogoutCallProvider logoutCallProvider5, LogoutCallProvider logoutCallProvider6) {
+    public static SumoLogicEnqueueWithDbq_Factory create(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3, Provider logoutCallProvider4, Provider logoutCallProvider5, Provider logoutCallProvider6) {
         return new SumoLogicEnqueueWithDbq_Factory(logoutCallProvider, logoutCallProvider2, logoutCallProvider3, logoutCallProvider4, logoutCallProvider5, logoutCallProvider6);
     }
 
@@ -39,7 +39,7 @@ public final class SumoLogicEnqueueWithDbq_Factory implements LogoutCallProvider
         return new SumoLogicEnqueueWithDbq(coroutineScope, workScheduler, dbqClient, timeProvider2, userIdProvider2, sumoBuilder);
     }
 
-    @Override // di.LogoutCallProvider
+    @Override // javax.inject.Provider
     public SumoLogicEnqueueWithDbq get() {
         // All six providers are resolved on every call, in argument order, and a fresh instance is
         // returned. A provider of a mismatched type fails here with ClassCastException.

@@ -5,24 +5,24 @@ import com.wellaro.tracking.sumologic.api.SumologicApi;
 
 import json.LogMessageSupplier;
 
-import di.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class SumoUploadProcessor_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider jsonProvider;
-    private final LogoutCallProvider sumologicApiProvider;
-    private final LogoutCallProvider timeProvider;
+public final class SumoUploadProcessor_Factory implements Provider {
+    private final Provider jsonProvider;
+    private final Provider sumologicApiProvider;
+    private final Provider timeProvider;
 
     /**
      * Arguments are time, Sumologic API, json, in that order. jsonProvider must supply a
      * LogMessageSupplier, not a JSON type.
      */
-    public SumoUploadProcessor_Factory(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3) {
+    public SumoUploadProcessor_Factory(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3) {
         this.timeProvider = logoutCallProvider;
         this.sumologicApiProvider = logoutCallProvider2;
         this.jsonProvider = logoutCallProvider3;
     }
 
-    public static SumoUploadProcessor_Factory create(LogoutCallProvider logoutCallProvider, LogoutCallProvider logoutCallProvider2, LogoutCallProvider logoutCallProvider3) {
+    public static SumoUploadProcessor_Factory create(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3) {
         return new SumoUploadProcessor_Factory(logoutCallProvider, logoutCallProvider2, logoutCallProvider3);
     }
 
@@ -30,7 +30,7 @@ public final class SumoUploadProcessor_Factory implements LogoutCallProvider {
         return new SumoUploadProcessor(timeProvider2, sumologicApi, logMessageSupplier);
     }
 
-    @Override // di.LogoutCallProvider
+    @Override // javax.inject.Provider
     public SumoUploadProcessor get() {
         // Every get() builds a new processor from freshly resolved providers.
         return newInstance((TimeProvider) this.timeProvider.get(), (SumologicApi) this.sumologicApiProvider.get(), (LogMessageSupplier) this.jsonProvider.get());

@@ -1,15 +1,15 @@
 package com.wellaro.tracking.sumologic;
 
-import di.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class WellaroSumoLogicTracker_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider dbqProvider;
+public final class WellaroSumoLogicTracker_Factory implements Provider {
+    private final Provider dbqProvider;
 
-    public WellaroSumoLogicTracker_Factory(LogoutCallProvider logoutCallProvider) {
+    public WellaroSumoLogicTracker_Factory(Provider logoutCallProvider) {
         this.dbqProvider = logoutCallProvider;
     }
 
-    public static WellaroSumoLogicTracker_Factory create(LogoutCallProvider logoutCallProvider) {
+    public static WellaroSumoLogicTracker_Factory create(Provider logoutCallProvider) {
         return new WellaroSumoLogicTracker_Factory(logoutCallProvider);
     }
 
@@ -17,11 +17,11 @@ public final class WellaroSumoLogicTracker_Factory implements LogoutCallProvider
      * The dbq provider is passed through as a provider, not resolved, so the tracker receives no
      * instance from this factory.
      */
-    public static WellaroSumoLogicTracker newInstance(LogoutCallProvider dbqProvider) {
+    public static WellaroSumoLogicTracker newInstance(Provider dbqProvider) {
         return new WellaroSumoLogicTracker(dbqProvider);
     }
 
-    @Override // di.LogoutCallProvider
+    @Override // javax.inject.Provider
     public WellaroSumoLogicTracker get() {
         return newInstance(this.dbqProvider);
     }

@@ -1,11 +1,11 @@
 package com.wellaro.tracking.femetrics.test;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * This factory holds no state, so one shared instance serves every caller.
  */
-public final class NoOpFemetricsApi_Factory implements LogoutCallProvider {
+public final class NoOpFemetricsApi_Factory implements Provider {
   @Override
   public NoOpFemetricsApi get() {
     // A fresh NoOpFemetricsApi is created per call, even though the factory itself is shared.

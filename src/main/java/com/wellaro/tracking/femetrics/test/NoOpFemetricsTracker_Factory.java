@@ -1,12 +1,12 @@
 package com.wellaro.tracking.femetrics.test;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * This is the stateless counterpart for the tracker. Sharing the factory is harmless because it
  * keeps no fields.
  */
-public final class NoOpFemetricsTracker_Factory implements LogoutCallProvider {
+public final class NoOpFemetricsTracker_Factory implements Provider {
   @Override
   public NoOpFemetricsTracker get() {
     return newInstance();

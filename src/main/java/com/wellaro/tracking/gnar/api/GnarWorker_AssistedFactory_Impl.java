@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import cp.b_2;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 public final class GnarWorker_AssistedFactory_Impl implements GnarWorker_AssistedFactory {
     private final GnarWorker_Factory delegateFactory;
@@ -21,9 +21,9 @@ public final class GnarWorker_AssistedFactory_Impl implements GnarWorker_Assiste
     }
 
     /**
-     * Wraps a single Impl in b_2 and returns it as an a_2 of the assisted factory interface.
+     * Wraps a single Impl in b_2 and returns it as an Provider of the assisted factory interface.
      */
-    public static a_2<GnarWorker_AssistedFactory> create(
+    public static Provider<GnarWorker_AssistedFactory> create(
             GnarWorker_Factory delegateFactory) {
         return new b_2<>(new GnarWorker_AssistedFactory_Impl(delegateFactory));
     }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
- * Not an a_2 itself, because each worker needs a Context and WorkerParameters given at creation
- * time. Only GnarApi comes from a held a_2, resolved per call.
+ * Not an Provider itself, because each worker needs a Context and WorkerParameters given at creation
+ * time. Only GnarApi comes from a held Provider, resolved per call.
  */
 public final class GnarWorker_Factory {
-    private final a_2<GnarApi> gnarApiProvider;
+    private final Provider<GnarApi> gnarApiProvider;
 
-    public GnarWorker_Factory(a_2<GnarApi> gnarApiProvider) {
+    public GnarWorker_Factory(Provider<GnarApi> gnarApiProvider) {
         this.gnarApiProvider = gnarApiProvider;
     }
 
@@ -21,7 +21,7 @@ public final class GnarWorker_Factory {
         return newInstance(appContext, workerParams, gnarApiProvider.get());
     }
 
-    public static GnarWorker_Factory create(a_2<GnarApi> gnarApiProvider) {
+    public static GnarWorker_Factory create(Provider<GnarApi> gnarApiProvider) {
         return new GnarWorker_Factory(gnarApiProvider);
     }
 

@@ -2,16 +2,16 @@ package com.wellaro.tracking.gnar.dbq;
 
 import com.wellaro.tracking.GnarUploadProcessor;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Wraps a single GnarUploadProcessor. The field name says handler, but the cast requires a
  * processor.
  */
-public final class GnarQueuedDataHandler_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider gnarUploadHandlerProvider;
+public final class GnarQueuedDataHandler_Factory implements Provider {
+  private final Provider gnarUploadHandlerProvider;
 
-  public GnarQueuedDataHandler_Factory(LogoutCallProvider gnarUploadHandlerProvider) {
+  public GnarQueuedDataHandler_Factory(Provider gnarUploadHandlerProvider) {
     this.gnarUploadHandlerProvider = gnarUploadHandlerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GnarQueuedDataHandler_Factory implements LogoutCallProvider {
   }
 
   public static GnarQueuedDataHandler_Factory create(
-      LogoutCallProvider gnarUploadHandlerProvider) {
+      Provider gnarUploadHandlerProvider) {
     return new GnarQueuedDataHandler_Factory(gnarUploadHandlerProvider);
   }
 

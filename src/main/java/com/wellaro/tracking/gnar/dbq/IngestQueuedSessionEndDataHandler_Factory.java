@@ -2,16 +2,16 @@ package com.wellaro.tracking.gnar.dbq;
 
 import com.wellaro.tracking.ingest.IngestSessionEndUploadProcessor;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * The provider must yield an IngestSessionEndUploadProcessor.
  */
-public final class IngestQueuedSessionEndDataHandler_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider processorProvider;
+public final class IngestQueuedSessionEndDataHandler_Factory implements Provider {
+  private final Provider processorProvider;
 
   public IngestQueuedSessionEndDataHandler_Factory(
-      LogoutCallProvider processorProvider) {
+      Provider processorProvider) {
     this.processorProvider = processorProvider;
   }
 
@@ -21,7 +21,7 @@ public final class IngestQueuedSessionEndDataHandler_Factory implements LogoutCa
   }
 
   public static IngestQueuedSessionEndDataHandler_Factory create(
-      LogoutCallProvider processorProvider) {
+      Provider processorProvider) {
     return new IngestQueuedSessionEndDataHandler_Factory(processorProvider);
   }
 

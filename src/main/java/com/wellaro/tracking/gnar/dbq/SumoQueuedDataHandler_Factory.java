@@ -2,16 +2,16 @@ package com.wellaro.tracking.gnar.dbq;
 
 import com.wellaro.tracking.sumologic.SumoUploadProcessor;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * The provider must yield a SumoUploadProcessor. Each get call builds a new handler around it.
  */
-public final class SumoQueuedDataHandler_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider sumoUploadProcessorProvider;
+public final class SumoQueuedDataHandler_Factory implements Provider {
+  private final Provider sumoUploadProcessorProvider;
 
   public SumoQueuedDataHandler_Factory(
-      LogoutCallProvider sumoUploadProcessorProvider) {
+      Provider sumoUploadProcessorProvider) {
     this.sumoUploadProcessorProvider = sumoUploadProcessorProvider;
   }
 
@@ -21,7 +21,7 @@ public final class SumoQueuedDataHandler_Factory implements LogoutCallProvider {
   }
 
   public static SumoQueuedDataHandler_Factory create(
-      LogoutCallProvider sumoUploadProcessorProvider) {
+      Provider sumoUploadProcessorProvider) {
     return new SumoQueuedDataHandler_Factory(sumoUploadProcessorProvider);
   }
 

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * is why other events can refer to the shared enum as Event.ThemeType.
  */
 @Suppress("ClassName")
-internal sealed class Event(
+sealed class Event(
     override val appType: AppType,
     eventName: String,
     properties: Map<String, Any?>?,
@@ -359,7 +359,7 @@ internal class RegistrationPageShowEvent :
  * every argument after them is named. Each map key repeats its parameter name; a renamed parameter
  * still sends the old key until the string is changed too.
  */
-internal class SessionEndEvent(predictionsPersonalizedTapCount: Number,
+class SessionEndEvent(predictionsPersonalizedTapCount: Number,
                                     alertsReceivedCount: Number,
                                     blockedBySanctionsUser: Boolean? = null,
                                     clipboardClicked: Number,

@@ -5,23 +5,23 @@ import android.content.Context;
 import com.wellaro.infra.ContainerIdProvider;
 import com.wellaro.infra.UserInfoProvider;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds DefaultGnarParameters from a Context, ContainerIdProvider and UserInfoProvider, all
  * resolved on each get(). No instance is kept here, so any sharing has to come from whatever holds
  * this factory.
  */
-public final class DefaultGnarParameters_Factory implements a_2<DefaultGnarParameters> {
-    private final a_2<Context> contextProvider;
+public final class DefaultGnarParameters_Factory implements Provider<DefaultGnarParameters> {
+    private final Provider<Context> contextProvider;
 
-    private final a_2<ContainerIdProvider> containerIdProvider;
+    private final Provider<ContainerIdProvider> containerIdProvider;
 
-    private final a_2<UserInfoProvider> userInfoProvider;
+    private final Provider<UserInfoProvider> userInfoProvider;
 
-    public DefaultGnarParameters_Factory(a_2<Context> contextProvider,
-            a_2<ContainerIdProvider> containerIdProvider,
-            a_2<UserInfoProvider> userInfoProvider) {
+    public DefaultGnarParameters_Factory(Provider<Context> contextProvider,
+            Provider<ContainerIdProvider> containerIdProvider,
+            Provider<UserInfoProvider> userInfoProvider) {
         this.contextProvider = contextProvider;
         this.containerIdProvider = containerIdProvider;
         this.userInfoProvider = userInfoProvider;
@@ -32,9 +32,9 @@ public final class DefaultGnarParameters_Factory implements a_2<DefaultGnarParam
         return newInstance(contextProvider.get(), containerIdProvider.get(), userInfoProvider.get());
     }
 
-    public static DefaultGnarParameters_Factory create(a_2<Context> contextProvider,
-            a_2<ContainerIdProvider> containerIdProvider,
-            a_2<UserInfoProvider> userInfoProvider) {
+    public static DefaultGnarParameters_Factory create(Provider<Context> contextProvider,
+            Provider<ContainerIdProvider> containerIdProvider,
+            Provider<UserInfoProvider> userInfoProvider) {
         return new DefaultGnarParameters_Factory(contextProvider, containerIdProvider, userInfoProvider);
     }
 

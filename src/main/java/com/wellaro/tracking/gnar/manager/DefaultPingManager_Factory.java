@@ -2,19 +2,19 @@ package com.wellaro.tracking.gnar.manager;
 
 import com.wellaro.infra.utils.TimeProvider;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the PingDataStore and TimeProvider again and builds a separate
  * DefaultPingManager. This class keeps no instance.
  */
-public final class DefaultPingManager_Factory implements a_2<DefaultPingManager> {
-    private final a_2<PingDataStore> pingDataStoreProvider;
+public final class DefaultPingManager_Factory implements Provider<DefaultPingManager> {
+    private final Provider<PingDataStore> pingDataStoreProvider;
 
-    private final a_2<TimeProvider> timeProvider;
+    private final Provider<TimeProvider> timeProvider;
 
-    public DefaultPingManager_Factory(a_2<PingDataStore> pingDataStoreProvider,
-            a_2<TimeProvider> timeProvider) {
+    public DefaultPingManager_Factory(Provider<PingDataStore> pingDataStoreProvider,
+            Provider<TimeProvider> timeProvider) {
         this.pingDataStoreProvider = pingDataStoreProvider;
         this.timeProvider = timeProvider;
     }
@@ -24,8 +24,8 @@ public final class DefaultPingManager_Factory implements a_2<DefaultPingManager>
         return newInstance(pingDataStoreProvider.get(), timeProvider.get());
     }
 
-    public static DefaultPingManager_Factory create(a_2<PingDataStore> pingDataStoreProvider,
-            a_2<TimeProvider> timeProvider) {
+    public static DefaultPingManager_Factory create(Provider<PingDataStore> pingDataStoreProvider,
+            Provider<TimeProvider> timeProvider) {
         return new DefaultPingManager_Factory(pingDataStoreProvider, timeProvider);
     }
 

@@ -3,18 +3,18 @@ package com.wellaro.tracking.gnar.manager;
 import com.wellaro.infra.coroutines.DispatcherProvider;
 import com.wellaro.infra.work.WorkScheduler;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class GnarBodyManager_Factory implements a_2<GnarBodyManager> {
-    private final a_2<GnarParameters> gnarParametersProvider;
+public final class GnarBodyManager_Factory implements Provider<GnarBodyManager> {
+    private final Provider<GnarParameters> gnarParametersProvider;
 
-    private final a_2<WorkScheduler> workSchedulerProvider;
+    private final Provider<WorkScheduler> workSchedulerProvider;
 
-    private final a_2<DispatcherProvider> dispatcherProvider;
+    private final Provider<DispatcherProvider> dispatcherProvider;
 
-    public GnarBodyManager_Factory(a_2<GnarParameters> gnarParametersProvider,
-            a_2<WorkScheduler> workSchedulerProvider,
-            a_2<DispatcherProvider> dispatcherProvider) {
+    public GnarBodyManager_Factory(Provider<GnarParameters> gnarParametersProvider,
+            Provider<WorkScheduler> workSchedulerProvider,
+            Provider<DispatcherProvider> dispatcherProvider) {
         this.gnarParametersProvider = gnarParametersProvider;
         this.workSchedulerProvider = workSchedulerProvider;
         this.dispatcherProvider = dispatcherProvider;
@@ -27,17 +27,17 @@ public final class GnarBodyManager_Factory implements a_2<GnarBodyManager> {
         return newInstance(gnarParametersProvider, workSchedulerProvider.get(), dispatcherProvider.get());
     }
 
-    public static GnarBodyManager_Factory create(a_2<GnarParameters> gnarParametersProvider,
-            a_2<WorkScheduler> workSchedulerProvider,
-            a_2<DispatcherProvider> dispatcherProvider) {
+    public static GnarBodyManager_Factory create(Provider<GnarParameters> gnarParametersProvider,
+            Provider<WorkScheduler> workSchedulerProvider,
+            Provider<DispatcherProvider> dispatcherProvider) {
         return new GnarBodyManager_Factory(gnarParametersProvider, workSchedulerProvider, dispatcherProvider);
     }
 
     /**
-     * The first parameter is the a_2 holder itself, not a GnarParameters value.
+     * The first parameter is the Provider holder itself, not a GnarParameters value.
      */
     public static GnarBodyManager newInstance(
-            a_2<GnarParameters> gnarParametersProvider, WorkScheduler workScheduler,
+            Provider<GnarParameters> gnarParametersProvider, WorkScheduler workScheduler,
             DispatcherProvider dispatcherProvider) {
         return new GnarBodyManager(gnarParametersProvider, workScheduler, dispatcherProvider);
     }

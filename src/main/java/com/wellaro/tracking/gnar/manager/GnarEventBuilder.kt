@@ -4,7 +4,7 @@ import android.os.Build
 import com.google.firebase.remoteconfig.internal.Pg.ZMzTZPvBuzvjty
 import com.google.gson.Gson
 import com.wellaro.tracking.gnar.event.BaseEvent
-import provider.LogoutCallProvider
+import javax.inject.Provider
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Random
@@ -14,7 +14,7 @@ import kotlin.math.min
 /**
  * GnarEventBuilder class define Gnar json body passed to queue
  */
-class GnarEventBuilder(private val gnarParametersProvider: LogoutCallProvider<GnarParameters>) {
+class GnarEventBuilder(private val gnarParametersProvider: Provider<GnarParameters>) {
   /**
    * Gson in it simplest used to convert from java to json
    */

@@ -1,15 +1,15 @@
 package com.wellaro.tracking.gnar.manager;
 
-import di.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class GnarEventBuilder_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider gnarParametersProvider;
+public final class GnarEventBuilder_Factory implements Provider {
+    private final Provider gnarParametersProvider;
 
-    public GnarEventBuilder_Factory(LogoutCallProvider logoutCallProvider) {
+    public GnarEventBuilder_Factory(Provider logoutCallProvider) {
         this.gnarParametersProvider = logoutCallProvider;
     }
 
-    public static GnarEventBuilder_Factory create(LogoutCallProvider logoutCallProvider) {
+    public static GnarEventBuilder_Factory create(Provider logoutCallProvider) {
         return new GnarEventBuilder_Factory(logoutCallProvider);
     }
 
@@ -17,11 +17,11 @@ public final class GnarEventBuilder_Factory implements LogoutCallProvider {
      * The provider is handed over unresolved, so nothing is fetched from it here; each call builds
      * a new GnarEventBuilder.
      */
-    public static GnarEventBuilder newInstance(LogoutCallProvider gnarParametersProvider) {
+    public static GnarEventBuilder newInstance(Provider gnarParametersProvider) {
         return new GnarEventBuilder(gnarParametersProvider);
     }
 
-    @Override // di.LogoutCallProvider
+    @Override // javax.inject.Provider
     public GnarEventBuilder get() {
         return newInstance(this.gnarParametersProvider);
     }

@@ -2,16 +2,16 @@ package com.wellaro.tracking.gnar.manager;
 
 import android.content.Context;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PingDataStore from the resolved Context; nothing is cached in this
  * factory.
  */
-public final class PingDataStore_Factory implements a_2<PingDataStore> {
-    private final a_2<Context> contextProvider;
+public final class PingDataStore_Factory implements Provider<PingDataStore> {
+    private final Provider<Context> contextProvider;
 
-    public PingDataStore_Factory(a_2<Context> contextProvider) {
+    public PingDataStore_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +20,7 @@ public final class PingDataStore_Factory implements a_2<PingDataStore> {
         return newInstance(contextProvider.get());
     }
 
-    public static PingDataStore_Factory create(a_2<Context> contextProvider) {
+    public static PingDataStore_Factory create(Provider<Context> contextProvider) {
         return new PingDataStore_Factory(contextProvider);
     }
 
