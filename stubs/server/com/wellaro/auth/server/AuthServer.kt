@@ -63,7 +63,7 @@ class AuthServer : Dispatcher() {
         server.start()
     }
 
-    fun shutdown() = server.shutdown()
+    fun stop() = server.shutdown()
 
     /** Base URL of the server, ending in "/". */
     val baseUrl: String get() = server.url("/").toString()

@@ -48,18 +48,18 @@ interface OAuthApi {
     @POST("v4/api/revoke-by-refresh-token")
     @Headers("Content-Type: application/json")
     suspend fun revokeToken(
-        @Header("Authorization") accessToken: String,
+        @Header("Authorization") authorization: String,
         @Body body: RevokeTokenBody
     ): ApiResult<String>
 
     /**
-     * bearer defaults to null but comes before the required origin. To skip it, a caller must pass
+     * accessToken defaults to null but comes before the required origin. To skip it, a caller must pass
      * origin by name.
      */
     @GET("v4/api/userinfo")
     @Headers("Content-Type: application/json")
     suspend fun getUserInfo(
-        @Header("Authorization") bearer: String? = null,
+        @Header("Authorization") accessToken: String? = null,
         @Header("Origin") origin: String
     ): ApiResult<AuthUserPojo>
 
@@ -71,7 +71,7 @@ interface OAuthApi {
     @Headers("Content-Type: application/json", "Accept: application/json")
     suspend fun migrateUser(
         @Header("Origin") origin: String,
-        @Header("x-client-version") clientVersion: String,
+        @Header("x-client-version") buildVersion: String,
         @Header("cookie") cookies: String,
         @Body body: MigrateUserBody
     ): ApiResult<OAuthTokenPojo>

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * A StateFlow always holds a current value, so new collectors see engagement at once.
  */
-internal interface ReloginUseCase {
+interface ReloginUseCase {
     val isEngaged: StateFlow<Boolean>
     suspend fun engage()
     suspend fun complete()

@@ -6,6 +6,7 @@ import com.wellaro.infra.crashlytics.Crashlytics
 import com.wellaro.infra.ext.logE
 import com.wellaro.tracking.sumologic.LogType
 import com.wellaro.tracking.sumologic.SumoLogicTracker
+import kotlinx.coroutines.launch
 import okhttp3.Interceptor
 import okhttp3.Response
 

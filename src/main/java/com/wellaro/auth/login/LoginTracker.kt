@@ -9,6 +9,7 @@ import com.wellaro.infra.utils.StateFlowMachine
 import com.wellaro.tracking.gnar.EventTracker
 import com.wellaro.widget.tracking.gnar.event.AlpacaEvent
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Follows one login/signup flow through a state machine; each analytics event is sent only on a

@@ -49,7 +49,7 @@ internal class WellaroActivity : Hilt_WellaroActivity() {
     private fun handleIntent(intent: Intent) {
         intent.getStringExtra(EXTRA_FLOW_TYPE)?.let { flowType ->
             try {
-                authVM.setFlowType(flowType)
+                authVM.flowType = flowType
             } catch (e: Exception) {
                 logE(this, "onCreate flowType exception=$e")
                 finish()
@@ -67,11 +67,11 @@ internal class WellaroActivity : Hilt_WellaroActivity() {
     }
 
     private fun subscribeForAuthEvents() {
-        authVM.authEventsFlow
+        authVM.getAuthEventsFlow()
             .onEach { event ->
                 logD(this, "subscribeForAuthEvents $this event=$event")
                 when (event) {
-                    is AuthEvent.LaunchCustomTabs -> authVM.launchCustomTabs(this, this, getUri(event.url))
+                    is AuthEvent.LaunchCustomTabs -> authVM.launchCustomTabs(this, this, getUri(event.url.toString()))
                     AuthEvent.FinishActivity -> finishWithSuccess()
                     AuthEvent.CancelActivity -> finishWithCancel()
                     is AuthEvent.ErrorEvent -> {
@@ -92,7 +92,7 @@ internal class WellaroActivity : Hilt_WellaroActivity() {
         // clear the auth result
         setResult(RESULT_CANCELED)
 
-        authVM.toastFlow
+        authVM.getToastFlow()
             .onEach { showToast(it) }
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .launchIn(lifecycleScope)
@@ -100,13 +100,13 @@ internal class WellaroActivity : Hilt_WellaroActivity() {
         handleIntent(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         logD(
             this,
-            "onNewIntent $this ${intent?.getStringExtra(EXTRA_FLOW_TYPE)} ${intent?.data}",
+            "onNewIntent $this ${intent.getStringExtra(EXTRA_FLOW_TYPE)} ${intent.data}",
         )
         super.onNewIntent(intent)
-        intent?.let { handleIntent(it) }
+        handleIntent(intent)
     }
 
     companion object {

@@ -23,7 +23,7 @@ public class DebugManagedModeOverride public constructor(
    */
   override val ssoId: String?
     get() {
-      return if(buildConfig.isDebug()) {
+      return if(buildConfig.isDebug) {
         if(prefs.isManagedModeOverride && prefs.managedModeSSOId.isNotEmpty()) {
           logV { "[ManagedMode] override with ssoId = ${prefs.managedModeSSOId}" }
           prefs.managedModeSSOId

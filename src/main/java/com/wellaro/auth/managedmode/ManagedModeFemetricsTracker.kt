@@ -43,33 +43,33 @@ public class ManagedModeFemetricsTracker(
             ssoStarted.set(true)
             MetricKey.Value(
                 name = EVENT_NAME,
-                extra = mapOf(MetricKey.Label(EVENT_TYPE) to "sso_opened"),
+                labels = mapOf(MetricKey.Label(EVENT_TYPE) to "sso_opened"),
             )
           }
           is ManagedModeTracker.Event.SsoSuccess -> if (ssoStarted.get()) {
             ssoStarted.set(false)
             MetricKey.Value(
                 name = EVENT_NAME,
-                extra = mapOf(MetricKey.Label(EVENT_TYPE) to "sso_success"),
+                labels = mapOf(MetricKey.Label(EVENT_TYPE) to "sso_success"),
             )
           } else null
           is ManagedModeTracker.Event.SsoFailed -> if (ssoStarted.get()) {
             ssoStarted.set(false)
             MetricKey.Value(
                 name = EVENT_NAME,
-                extra = mapOf(MetricKey.Label(EVENT_TYPE) to "sso_failed"),
+                labels = mapOf(MetricKey.Label(EVENT_TYPE) to "sso_failed"),
             )
           } else null
           is ManagedModeTracker.Event.SessionStarted -> MetricKey.Value(
               name = EVENT_NAME,
-              extra = mapOf(
+              labels = mapOf(
                   MetricKey.Label(EVENT_TYPE) to "session_started",
                   MetricKey.Label(USER_TYPE) to getUserType(),
               ),
           )
           is ManagedModeTracker.Event.SilentLogout -> MetricKey.Value(
               name = EVENT_NAME,
-              extra = mapOf(
+              labels = mapOf(
                   MetricKey.Label(EVENT_TYPE) to "silent_logout",
                   MetricKey.Label(USER_TYPE) to getUserType(),
                   MetricKey.Label(LOGOUT_REASON) to event.reason,

@@ -15,7 +15,8 @@ import com.wellaro.infra.ext.logW
 import com.wellaro.infra.managedmode.ManagedMode
 import com.wellaro.infra.managedmode.ManagedModeTracker
 
-import javax.inject.Provider;
+import javax.inject.Provider
+import kotlinx.coroutines.launch
 
 import java.util.concurrent.atomic.AtomicReference
 
@@ -31,7 +32,7 @@ internal class ManagedModeRepository(
     private val restrictionManager: RestrictionsManager,
     private val devicePolicyManager: DevicePolicyManager,
     private val base64Encoder: Base64Encoder,
-    private val logoutCall: Provider,
+    private val logoutCall: Provider<OAuthLogoutCall>,
     private val managedModeTracker: ManagedModeTracker,
 ) : ManagedMode, ManagedModeTracker {
 

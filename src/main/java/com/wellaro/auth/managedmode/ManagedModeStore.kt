@@ -45,7 +45,7 @@ internal class ManagedModeStore(
         private val KEY_SSO_ID = stringPreferencesKey("managed-mode-sso-id")
     }
 
-    internal open class ManagedModeStoreHolder<T>(
+    internal open class ManagedModeStoreHolder<T : Any>(
         constructor: (Context, CoroutineScope, Crashlytics, ManagedModeOverride) -> T
     ) : SingletonHolderP4<T, Context, CoroutineScope, Crashlytics, ManagedModeOverride>(constructor)
 }

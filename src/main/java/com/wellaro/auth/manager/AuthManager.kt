@@ -40,11 +40,11 @@ abstract class AuthManager {
         .distinctUntilChanged()
         .filterNotNull()
 
-    abstract fun isLoggedIn(): Boolean
+    abstract val isLoggedIn: Boolean
 
-    abstract fun isPremium(): Boolean
+    abstract val isPremium: Boolean
 
-    abstract fun getStoredUserInfo(): UserInfo?
+    abstract val storedUserInfo: UserInfo?
 
     abstract fun logoutLocally()
 
@@ -53,7 +53,7 @@ abstract class AuthManager {
     abstract fun unifiedLoginExchangeToken(
         code: String,
         codeVerifier: String,
-        optedForUpdates: Boolean
+        isSignup: Boolean
     )
 
     abstract suspend fun unifiedLoginGenerateToken(
@@ -62,25 +62,25 @@ abstract class AuthManager {
     ): ApiResult<Map<String, String>>
 
     abstract fun facebookLogin(
-        accessToken: String,
-        email: String,
-        optedForUpdates: Boolean
+        clientId: String,
+        token: String,
+        disableMarketingEmailsValue: Boolean
     )
 
     abstract fun facebookSignup(
-        accessToken: String,
         email: String,
-        name: String,
-        optedForUpdates: Boolean
+        userId: String,
+        token: String,
+        disableMarketingEmailsValue: Boolean
     )
 
-    abstract fun googleSignup(idToken: String, email: String, optedForUpdates: Boolean)
+    abstract fun googleSignup(clientId: String, token: String, disableMarketingEmailsValue: Boolean)
 
     abstract fun logout(onComplete: suspend () -> Unit)
 
     abstract fun generateExchangeToken()
 
-    abstract fun getExchangeToken(): ExchangeToken?
+    abstract val exchangeToken: ExchangeToken?
 
     /**
      * Post client error to the errors publish stream
@@ -94,7 +94,7 @@ abstract class AuthManager {
 
     abstract fun verifyAuthDataExists()
 
-    abstract fun isLoggedInOrAnonymous(): Boolean
+    abstract val isLoggedInOrAnonymous: Boolean
 
     val _authErrorFlow = MutableStateFlow<AuthError?>(null)
     val authErrorFlow = _authErrorFlow.asStateFlow()

@@ -316,8 +316,8 @@ class DefaultAuthManager(
     ) = startApiCall {
         val authData = getExistingOrAnonAuthData()
         val body = FacebookSignUpBody(
-            user = FacebookEmailSignUpBody(email, token),
-            clientId = userId,
+            emailSignUp = FacebookEmailSignUpBody(email, token),
+            containerId = userId,
             customFields = CustomFieldsBody(disableMarketingEmailsValue)
         )
         val result = authApi.facebookSignup(body)
@@ -328,8 +328,8 @@ class DefaultAuthManager(
         startApiCall {
             val authData = getExistingOrAnonAuthData()
             val body = FacebookSignUpBody(
-                user = FacebookEmailSignUpBody(null, token),
-                clientId = clientId,
+                emailSignUp = FacebookEmailSignUpBody(null, token),
+                containerId = clientId,
                 customFields = CustomFieldsBody(disableMarketingEmailsValue)
             )
             // Login shares the signup endpoint and sends no email, so the response's action
@@ -342,8 +342,8 @@ class DefaultAuthManager(
         startApiCall {
             val authData = getExistingOrAnonAuthData()
             val body = GoogleSignUpBody(
-                user = GoogleEmailSignUpBody(token),
-                clientId = clientId,
+                signUpBody = GoogleEmailSignUpBody(token),
+                containerId = clientId,
                 customFields = CustomFieldsBody(disableMarketingEmailsValue)
             )
             val result = authApi.googleSignup(body)

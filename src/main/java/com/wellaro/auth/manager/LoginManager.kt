@@ -67,7 +67,7 @@ abstract class LoginManager {
         }
     }
 
-    abstract suspend fun logout(onComplete: ((Boolean) -> Unit)? = null)
+    abstract suspend fun logout(onComplete: (suspend () -> Unit)? = null)
     abstract suspend fun logoutLocally(): Job
     abstract suspend fun unifiedLoginExchangeToken(code: String, codeVerifier: String, isSignup: Boolean)
 }

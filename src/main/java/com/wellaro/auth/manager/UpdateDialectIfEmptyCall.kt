@@ -13,6 +13,6 @@ class UpdateDialectIfEmptyCall internal constructor(
     suspend fun execute() {
         logI { "Execute updateDialectIfEmpty" }
         val userInfo = userInfoProvider.getUserInfo()
-        dialectUpdater.updateDialectIfEmpty(userInfo)
+        dialectUpdater.setDialectIfEmpty(userInfo)
     }
 }

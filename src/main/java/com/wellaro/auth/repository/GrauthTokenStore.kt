@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 /**
  * Proto DataStore holding the Grauth token, migrated from the old preference stores.
  */
-internal open class GrauthTokenStore private constructor(
+open class GrauthTokenStore private constructor(
     context: Context,
     @DataStoreCoroutineScope
     scope: CoroutineScope,
@@ -126,7 +126,7 @@ internal open class GrauthTokenStore private constructor(
         }
     }
 
-    open class GrauthDataStoreHolder<T>(
+    open class GrauthDataStoreHolder<T : Any>(
         constructor: (Context, CoroutineScope, Crashlytics, DispatcherProvider) -> T
     ) : SingletonHolderP4<T, Context, CoroutineScope, Crashlytics, DispatcherProvider>(constructor)
 }

@@ -92,7 +92,7 @@ class OAuthTokenStore private constructor(
         private const val OAUTH_TOKEN_REPOSITORY_FILE_NAME = "oauth-token-repository"
     }
 
-    open class OAuthDataStoreHolder<out T>(
+    open class OAuthDataStoreHolder<out T : Any>(
         constructor: (
             Context,
             CoroutineScope,

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
  * Simplifies access to debug token override preferences in one place
  * Override and fail flags are always false in release build
  */
-internal class DebugTokenOverridePreferences(
+class DebugTokenOverridePreferences(
     private val prefs: PreferenceRepository,
     private val buildConfig: BuildConfigProvider,
 ) {

@@ -5,7 +5,7 @@ import com.wellaro.auth.model.pojo.token.OAuthTokenPojo
 import com.wellaro.auth.model.pojo.token.TokenPojo
 import com.wellaro.infra.utils.TimeProvider
 
-internal class TokenExpiration(
+class TokenExpiration(
     private val tokenOverride: DebugTokenOverridePreferences,
     private val timeProvider: TimeProvider,
 ) {

@@ -14,7 +14,7 @@ class CommonHeadersContributor(
      * each call.
      */
     suspend fun populate(builder: Request.Builder): Request.Builder {
-        builder.populateCommonHeaders(containerIdProvider.getContainerId(), clientDataProvider.authClientId())
+        builder.populateCommonHeaders(containerIdProvider.containerId, clientDataProvider.authClientId())
         return builder
     }
 }

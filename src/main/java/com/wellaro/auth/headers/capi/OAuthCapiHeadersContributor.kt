@@ -12,9 +12,9 @@ class OAuthCapiHeadersContributor(
     suspend fun populate(builder: Request.Builder): Request.Builder {
         // Fixed User-Agent and form-encoded Content-Type are added first; the shared headers from
         // populateCommonHeaders follow on the same builder.
-        builder.a("User-Agent", "AndroidWebSocket")
-        builder.a("Content-Type", "application/x-www-form-urlencoded")
-        builder.populateCommonHeaders(containerIdProvider.getContainerId(), clientDataProvider.authClientId())
+        builder.addHeader("User-Agent", "AndroidWebSocket")
+        builder.addHeader("Content-Type", "application/x-www-form-urlencoded")
+        builder.populateCommonHeaders(containerIdProvider.containerId, clientDataProvider.authClientId())
         return builder
     }
 }

@@ -3,7 +3,7 @@ package com.wellaro.auth.login.flow
 import com.wellaro.auth.login.AuthEvent
 import kotlinx.coroutines.flow.Flow
 
-internal interface DataProcessingFlow : AuthFlow {
+interface DataProcessingFlow : AuthFlow {
     /**
      * Turns the given key/value data into the auth events to emit, in order.
      */

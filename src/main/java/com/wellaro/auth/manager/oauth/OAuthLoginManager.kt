@@ -1,7 +1,5 @@
 package com.wellaro.auth.manager.oauth
 
-import Nb.B_2
-import Nb.g0_2
 import com.wellaro.auth.authenticator.ReloginTracker
 import com.wellaro.auth.login.LoginTracker
 import com.wellaro.auth.manager.AuthError
@@ -12,6 +10,7 @@ import com.wellaro.auth.user.UserInfo
 import com.wellaro.auth.user.UserPrefsDataStore
 import com.wellaro.infra.ext.logI
 import com.wellaro.infra.network.ApiResult
+import kotlinx.coroutines.Job
 
 internal class OAuthLoginManager(
     private val oAuthExchangeTokenCall: OAuthExchangeTokenCall,
@@ -67,8 +66,8 @@ internal class OAuthLoginManager(
         onComplete?.invoke()
     }
 
-    override suspend fun logoutLocally(): g0_2 =
-        B_2.b()
+    override suspend fun logoutLocally(): Job =
+        Job()
 
     override fun postError(authError: AuthError) {
         _authErrorFlow.tryEmit(authError)

@@ -46,7 +46,7 @@ class GrauthTokenProvider(
             // is replaced before expiry is checked, and an expired token is refreshed anonymously
             // only for anonymous users.
             val tokenResult = when {
-                standWithUkraine.get().isStandWithUkraine() -> {
+                standWithUkraine.get().isStandWithUkraine -> {
                     logV { "[Grauth] [StandWithUkraine], provide existing token" }
                     ApiResult.Success(GrauthTokenPojo.EMPTY)
                 }
@@ -75,7 +75,7 @@ class GrauthTokenProvider(
             when {
                 // Checked again because the state can change during the call, and it overrides
                 // whatever the call returned.
-                standWithUkraine.get().isStandWithUkraine() -> {
+                standWithUkraine.get().isStandWithUkraine -> {
                     logW { "[Grauth] provide empty token, [StandWithUkraine]" }
                     GrauthTokenPojo.EMPTY
                 }

@@ -145,7 +145,7 @@ class OAuthTokenProvider internal constructor(
         .not()
 
     private suspend fun isUserAnonymous(): Boolean = userInfoProvider.getUserInfo().isAnonymous
-    private suspend fun isUserMigratedToOAuth(): Boolean = userPrefsDataStore.isMigratedToOAuth
+    private suspend fun isUserMigratedToOAuth(): Boolean = userPrefsDataStore.isMigratedToOAuth()
         .first()
 
     private suspend fun isGrauthTokenAvailable(): Boolean = grauthTokenStore.getToken().isValid

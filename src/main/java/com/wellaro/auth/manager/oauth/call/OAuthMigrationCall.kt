@@ -87,13 +87,13 @@ internal class OAuthMigrationCall(
         return oAuthApi.migrateUser(
             origin = AuthConstants.getOriginURL(EnvironmentProvider.environment.value),
             buildVersion = AppBuildInfo.versionName,
-            cookies = buildCookiesMap(container.getContainerId(), grauthToken, grauthToken.tdi),
+            cookies = buildCookiesMap(container.containerId, grauthToken, grauthToken.tdi),
             body = MigrateUserBody(
                 grantType = "urn:ietf:params:oauth:grant-type:token-exchange",
-                requestedTokenType = "urn:wellaro:params:oauth:token-type:grauth",
+                subjectTokenType = "urn:wellaro:params:oauth:token-type:grauth",
                 subjectToken = grauthToken.grauth,
                 clientId = clientDataProvider.authClientId(),
-                scope = "wellaro.capi.all",
+                scopes = "wellaro.capi.all",
                 tdi = grauthToken.tdi,
             )
         )

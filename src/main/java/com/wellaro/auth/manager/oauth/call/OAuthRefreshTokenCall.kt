@@ -25,6 +25,7 @@ import com.wellaro.tracking.sumologic.SumoLogicTracker
 import javax.inject.Provider
 import environment.currentEnvironment
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 

@@ -14,7 +14,7 @@ import com.wellaro.infra.network.ApiResult
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 import environment.EnvironmentProvider
 
-internal class OAuthUserInfoCall(
+class OAuthUserInfoCall(
     sumoLogicTracker: SumoLogicTracker,
     private val oAuthApi: OAuthApi,
     private val userInfoDataStore: UserInfoDataStore,

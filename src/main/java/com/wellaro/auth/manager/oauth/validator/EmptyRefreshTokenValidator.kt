@@ -8,7 +8,7 @@ import com.wellaro.infra.ext.logI
 import com.wellaro.tracking.sumologic.LogType
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 
-internal class EmptyRefreshTokenValidator(
+class EmptyRefreshTokenValidator(
     private val reloginUseCase: ReloginUseCase,
     private val sumoLogicTracker: SumoLogicTracker,
     private val crashlytics: Crashlytics,
@@ -20,7 +20,7 @@ internal class EmptyRefreshTokenValidator(
      * is logged, recorded and triggers relogin. A non-empty token does nothing.
      */
     suspend fun validate(oAuthTokenPojo: OAuthTokenPojo) {
-        if (standWithUkraine.isStandWithUkraine()) return
+        if (standWithUkraine.isStandWithUkraine) return
 
         if (oAuthTokenPojo.refreshToken.isEmpty()) {
             logI { "[OAuth] Empty refresh token, [ReLogin]" }

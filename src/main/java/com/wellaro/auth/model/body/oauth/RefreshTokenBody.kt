@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * token.
  */
 @Serializable
-internal data class RefreshTokenBody(
+data class RefreshTokenBody(
     @SerialName("client_id")
     val clientId: String,
     @SerialName("refresh_token")

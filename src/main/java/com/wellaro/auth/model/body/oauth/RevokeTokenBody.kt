@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Unlike the refresh body, this sends no grant_type field.
  */
 @Serializable
-internal data class RevokeTokenBody(
+data class RevokeTokenBody(
     @SerialName("client_id")
     val clientId: String,
     @SerialName("refresh_token")
