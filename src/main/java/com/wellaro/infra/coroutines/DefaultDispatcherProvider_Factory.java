@@ -1,12 +1,12 @@
 package com.wellaro.infra.coroutines;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Stateless factory: there are no dependencies to hold, so one shared instance serves every
  * caller.
  */
-public final class DefaultDispatcherProvider_Factory implements a_2 {
+public final class DefaultDispatcherProvider_Factory implements Provider {
   @Override
   public DefaultDispatcherProvider get() {
     // Builds a new DefaultDispatcherProvider on every call; nothing is cached here.

@@ -1,11 +1,11 @@
 package com.wellaro.infra.crashlytics;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Stateless factory with one shared instance; get() still returns a new NoOpCrashlytics each time.
  */
-public final class NoOpCrashlytics_Factory implements a_2 {
+public final class NoOpCrashlytics_Factory implements Provider {
   @Override
   public NoOpCrashlytics get() {
     return newInstance();

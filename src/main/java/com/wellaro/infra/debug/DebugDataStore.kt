@@ -3,14 +3,14 @@ package com.wellaro.infra.debug
 import android.content.Context
 import com.wellaro.infra.data.PreferenceDataStore
 import kotlinx.coroutines.flow.map
-import z9.n_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class DebugDataStore(
     context: Context
 ) : PreferenceDataStore(context, "debug") {
 
     companion object {
-        private val ENABLE_DEBUG_LOGGING = n_2.l("enable_debug_logging")
+        private val ENABLE_DEBUG_LOGGING = booleanPreferencesKey("enable_debug_logging")
     }
 
     /**

@@ -2,16 +2,16 @@ package com.wellaro.infra.debug;
 
 import android.content.Context;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Unlike the stateless factories, create() makes a new factory per call because each one keeps its
  * own context source.
  */
-public final class DebugDataStore_Factory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class DebugDataStore_Factory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public DebugDataStore_Factory(a_2<Context> contextProvider) {
+  public DebugDataStore_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class DebugDataStore_Factory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static DebugDataStore_Factory create(a_2<Context> contextProvider) {
+  public static DebugDataStore_Factory create(Provider<Context> contextProvider) {
     return new DebugDataStore_Factory(contextProvider);
   }
 

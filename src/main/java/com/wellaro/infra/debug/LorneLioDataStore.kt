@@ -3,14 +3,14 @@ package com.wellaro.infra.debug
 import android.content.Context
 import com.wellaro.infra.data.PreferenceDataStore
 import kotlinx.coroutines.flow.map
-import z9.n_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class LorneLioDataStore(
         context: Context
 ) : PreferenceDataStore(context, "lornelio") {
 
         companion object {
-                private val ENABLE_EMOJI_SEARCH = n_2.l("enable_emoji_search")
+                private val ENABLE_EMOJI_SEARCH = booleanPreferencesKey("enable_emoji_search")
         }
 
         /**

@@ -3,7 +3,7 @@ package com.wellaro.infra.debug
 import android.content.Context
 import com.wellaro.infra.data.PreferenceDataStore
 import kotlinx.coroutines.flow.map
-import z9.n_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class WellaroClipboardDataStore(
     context: Context
@@ -11,7 +11,7 @@ class WellaroClipboardDataStore(
 
     companion object {
         private const val STORE_NAME_CLIPBOARD = "grammarlyclipboard"
-        private val ENABLE_CLIPBOARD = n_2.l("enable_clipboard")
+        private val ENABLE_CLIPBOARD = booleanPreferencesKey("enable_clipboard")
     }
 
     /**

@@ -2,12 +2,12 @@ package com.wellaro.infra.debug;
 
 import android.content.Context;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class WellaroClipboardDataStore_Factory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class WellaroClipboardDataStore_Factory implements Provider {
+  private final Provider<Context> contextProvider;
 
-  public WellaroClipboardDataStore_Factory(a_2<Context> contextProvider) {
+  public WellaroClipboardDataStore_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class WellaroClipboardDataStore_Factory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static WellaroClipboardDataStore_Factory create(a_2<Context> contextProvider) {
+  public static WellaroClipboardDataStore_Factory create(Provider<Context> contextProvider) {
     return new WellaroClipboardDataStore_Factory(contextProvider);
   }
 

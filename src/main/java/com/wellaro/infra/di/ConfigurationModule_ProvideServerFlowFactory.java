@@ -1,14 +1,14 @@
 package com.wellaro.infra.di;
 
-import cv.d1_2;
+import kotlinx.coroutines.flow.StateFlow;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
 import app.product.ProductConfig;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class ConfigurationModule_ProvideServerFlowFactory implements a_2 {
+public final class ConfigurationModule_ProvideServerFlowFactory implements Provider {
   private final ConfigurationModule module;
 
   public ConfigurationModule_ProvideServerFlowFactory(ConfigurationModule module) {
@@ -16,7 +16,7 @@ public final class ConfigurationModule_ProvideServerFlowFactory implements a_2 {
   }
 
   @Override
-  public d1_2<ProductConfig.Environment2> get() {
+  public StateFlow<ProductConfig.Environment2> get() {
     return provideServerFlow(module);
   }
 
@@ -25,12 +25,12 @@ public final class ConfigurationModule_ProvideServerFlowFactory implements a_2 {
   }
 
   /**
-   * Static so callers holding a module can skip the factory. The module's flow is passed to b_2.l
+   * Static so callers holding a module can skip the factory. The module's flow is passed to Preconditions.checkNotNullFromProvides
    * and then returned as the same object.
    */
-  public static d1_2<ProductConfig.Environment2> provideServerFlow(ConfigurationModule instance) {
-    d1_2<ProductConfig.Environment2> serverFlow = instance.provideServerFlow();
-    b_2.l(serverFlow);
+  public static StateFlow<ProductConfig.Environment2> provideServerFlow(ConfigurationModule instance) {
+    StateFlow<ProductConfig.Environment2> serverFlow = instance.provideServerFlow();
+    Preconditions.checkNotNullFromProvides(serverFlow);
     return serverFlow;
   }
 }

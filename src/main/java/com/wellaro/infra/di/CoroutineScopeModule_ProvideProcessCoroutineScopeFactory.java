@@ -2,39 +2,39 @@ package com.wellaro.infra.di;
 
 import com.wellaro.infra.coroutines.DispatcherProvider;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-import zu.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CoroutineScopeModule_ProvideProcessCoroutineScopeFactory implements a_2 {
+public final class CoroutineScopeModule_ProvideProcessCoroutineScopeFactory implements Provider {
   private final CoroutineScopeModule module;
 
-  private final a_2<DispatcherProvider> dispatchersProvider;
+  private final Provider<DispatcherProvider> dispatchersProvider;
 
   public CoroutineScopeModule_ProvideProcessCoroutineScopeFactory(CoroutineScopeModule module,
-      a_2<DispatcherProvider> dispatchersProvider) {
+      Provider<DispatcherProvider> dispatchersProvider) {
     this.module = module;
     this.dispatchersProvider = dispatchersProvider;
   }
 
   @Override
-  public e0_2 get() {
+  public CoroutineScope get() {
     // No scope is kept here: every get() fetches a dispatcher provider and asks the module again.
     // Reuse of one process scope depends on the module or on how this factory is held.
     return provideProcessCoroutineScope(module, dispatchersProvider.get());
   }
 
   public static CoroutineScopeModule_ProvideProcessCoroutineScopeFactory create(
-      CoroutineScopeModule module, a_2<DispatcherProvider> dispatchersProvider) {
+      CoroutineScopeModule module, Provider<DispatcherProvider> dispatchersProvider) {
     return new CoroutineScopeModule_ProvideProcessCoroutineScopeFactory(module, dispatchersProvider);
   }
 
-  public static e0_2 provideProcessCoroutineScope(CoroutineScopeModule instance,
+  public static CoroutineScope provideProcessCoroutineScope(CoroutineScopeModule instance,
       DispatcherProvider dispatchersProvider) {
-    e0_2 scope = instance.provideProcessCoroutineScope(dispatchersProvider);
-    b_2.l(scope);
+    CoroutineScope scope = instance.provideProcessCoroutineScope(dispatchersProvider);
+    Preconditions.checkNotNullFromProvides(scope);
     return scope;
   }
 }

@@ -5,23 +5,23 @@ import com.wellaro.infra.UserInfoProvider;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.infra.utils.IdContainer;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class CrashlyticsModule_ProvideCrashlyticsFactory implements a_2 {
+public final class CrashlyticsModule_ProvideCrashlyticsFactory implements Provider {
   private final CrashlyticsModule module;
 
-  private final a_2<UserInfoProvider> userInfoProvider;
+  private final Provider<UserInfoProvider> userInfoProvider;
 
-  private final a_2<FirebaseCrashlytics> crashlyticsProvider;
+  private final Provider<FirebaseCrashlytics> crashlyticsProvider;
 
-  private final a_2<IdContainer> idContainerProvider;
+  private final Provider<IdContainer> idContainerProvider;
 
   public CrashlyticsModule_ProvideCrashlyticsFactory(CrashlyticsModule module,
-      a_2<UserInfoProvider> userInfoProvider,
-      a_2<FirebaseCrashlytics> crashlyticsProvider,
-      a_2<IdContainer> idContainerProvider) {
+      Provider<UserInfoProvider> userInfoProvider,
+      Provider<FirebaseCrashlytics> crashlyticsProvider,
+      Provider<IdContainer> idContainerProvider) {
     this.module = module;
     this.userInfoProvider = userInfoProvider;
     this.crashlyticsProvider = crashlyticsProvider;
@@ -37,9 +37,9 @@ public final class CrashlyticsModule_ProvideCrashlyticsFactory implements a_2 {
   }
 
   public static CrashlyticsModule_ProvideCrashlyticsFactory create(CrashlyticsModule module,
-      a_2<UserInfoProvider> userInfoProvider,
-      a_2<FirebaseCrashlytics> crashlyticsProvider,
-      a_2<IdContainer> idContainerProvider) {
+      Provider<UserInfoProvider> userInfoProvider,
+      Provider<FirebaseCrashlytics> crashlyticsProvider,
+      Provider<IdContainer> idContainerProvider) {
     return new CrashlyticsModule_ProvideCrashlyticsFactory(module, userInfoProvider, crashlyticsProvider, idContainerProvider);
   }
 
@@ -48,10 +48,10 @@ public final class CrashlyticsModule_ProvideCrashlyticsFactory implements a_2 {
    * source, then the id container.
    */
   public static Crashlytics provideCrashlytics(CrashlyticsModule instance,
-      UserInfoProvider userInfoProvider, a_2<FirebaseCrashlytics> crashlyticsProvider,
+      UserInfoProvider userInfoProvider, Provider<FirebaseCrashlytics> crashlyticsProvider,
       IdContainer idContainer) {
     Crashlytics crashlytics = instance.provideCrashlytics(userInfoProvider, crashlyticsProvider, idContainer);
-    b_2.l(crashlytics);
+    Preconditions.checkNotNullFromProvides(crashlytics);
     return crashlytics;
   }
 }

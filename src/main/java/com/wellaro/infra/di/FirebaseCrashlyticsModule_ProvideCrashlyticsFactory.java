@@ -2,11 +2,11 @@ package com.wellaro.infra.di;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class FirebaseCrashlyticsModule_ProvideCrashlyticsFactory implements a_2 {
+public final class FirebaseCrashlyticsModule_ProvideCrashlyticsFactory implements Provider {
   private final FirebaseCrashlyticsModule module;
 
   public FirebaseCrashlyticsModule_ProvideCrashlyticsFactory(FirebaseCrashlyticsModule module) {
@@ -25,11 +25,11 @@ public final class FirebaseCrashlyticsModule_ProvideCrashlyticsFactory implement
 
   /**
    * Static entry point taking the module directly. The instance built by the module is passed to
-   * b_2.l and then returned unchanged.
+   * Preconditions.checkNotNullFromProvides and then returned unchanged.
    */
   public static FirebaseCrashlytics provideCrashlytics(FirebaseCrashlyticsModule instance) {
     FirebaseCrashlytics crashlytics = instance.provideCrashlytics();
-    b_2.l(crashlytics);
+    Preconditions.checkNotNullFromProvides(crashlytics);
     return crashlytics;
   }
 }

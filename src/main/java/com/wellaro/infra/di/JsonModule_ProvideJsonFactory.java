@@ -1,10 +1,10 @@
 package com.wellaro.infra.di;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class JsonModule_ProvideJsonFactory implements a_2 {
+public final class JsonModule_ProvideJsonFactory implements Provider {
   private final JsonModule module;
 
   public JsonModule_ProvideJsonFactory(JsonModule module) {
@@ -12,7 +12,7 @@ public final class JsonModule_ProvideJsonFactory implements a_2 {
   }
 
   @Override
-  public ov.a_2 get() {
+  public kotlinx.serialization.json.Json get() {
     return provideJson(module);
   }
 
@@ -21,11 +21,11 @@ public final class JsonModule_ProvideJsonFactory implements a_2 {
   }
 
   /**
-   * The module's result goes through b_2.l and is returned as the same reference.
+   * The module's result goes through Preconditions.checkNotNullFromProvides and is returned as the same reference.
    */
-  public static ov.a_2 provideJson(JsonModule instance) {
-    ov.a_2 json = instance.provideJson();
-    b_2.l(json);
+  public static kotlinx.serialization.json.Json provideJson(JsonModule instance) {
+    kotlinx.serialization.json.Json json = instance.provideJson();
+    Preconditions.checkNotNullFromProvides(json);
     return json;
   }
 }

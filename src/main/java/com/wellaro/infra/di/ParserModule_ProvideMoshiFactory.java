@@ -1,12 +1,12 @@
 package com.wellaro.infra.di;
 
-import fo.d0_2;
+import com.squareup.moshi.Moshi;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class ParserModule_ProvideMoshiFactory implements a_2 {
+public final class ParserModule_ProvideMoshiFactory implements Provider {
   private final ParserModule module;
 
   public ParserModule_ProvideMoshiFactory(ParserModule module) {
@@ -14,7 +14,7 @@ public final class ParserModule_ProvideMoshiFactory implements a_2 {
   }
 
   @Override
-  public d0_2 get() {
+  public Moshi get() {
     return provideMoshi(module);
   }
 
@@ -25,9 +25,9 @@ public final class ParserModule_ProvideMoshiFactory implements a_2 {
   /**
    * The module is asked on every call; this factory keeps no parser between calls.
    */
-  public static d0_2 provideMoshi(ParserModule instance) {
-    d0_2 moshi = instance.provideMoshi();
-    b_2.l(moshi);
+  public static Moshi provideMoshi(ParserModule instance) {
+    Moshi moshi = instance.provideMoshi();
+    Preconditions.checkNotNullFromProvides(moshi);
     return moshi;
   }
 }

@@ -1,10 +1,10 @@
 package com.wellaro.infra.di;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class SessionModule_ProvideSessionIDFactory implements a_2 {
+public final class SessionModule_ProvideSessionIDFactory implements Provider {
   private final SessionModule module;
 
   public SessionModule_ProvideSessionIDFactory(SessionModule module) {
@@ -24,7 +24,7 @@ public final class SessionModule_ProvideSessionIDFactory implements a_2 {
 
   public static String provideSessionID(SessionModule instance) {
     String sessionId = instance.provideSessionID();
-    b_2.l(sessionId);
+    Preconditions.checkNotNullFromProvides(sessionId);
     return sessionId;
   }
 }

@@ -3,17 +3,17 @@ package com.wellaro.infra.di;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class SystemServiceModule_ProvideConnectivityManagerFactory implements a_2 {
+public final class SystemServiceModule_ProvideConnectivityManagerFactory implements Provider {
   private final SystemServiceModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public SystemServiceModule_ProvideConnectivityManagerFactory(SystemServiceModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -26,18 +26,18 @@ public final class SystemServiceModule_ProvideConnectivityManagerFactory impleme
   }
 
   public static SystemServiceModule_ProvideConnectivityManagerFactory create(SystemServiceModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SystemServiceModule_ProvideConnectivityManagerFactory(module, contextProvider);
   }
 
   /**
-   * Static form for callers that already hold a context. The manager is passed to b_2.l and then
+   * Static form for callers that already hold a context. The manager is passed to Preconditions.checkNotNullFromProvides and then
    * returned as is.
    */
   public static ConnectivityManager provideConnectivityManager(SystemServiceModule instance,
       Context context) {
     ConnectivityManager manager = instance.provideConnectivityManager(context);
-    b_2.l(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

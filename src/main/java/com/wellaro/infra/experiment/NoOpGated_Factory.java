@@ -1,8 +1,8 @@
 package com.wellaro.infra.experiment;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class NoOpGated_Factory implements LogoutCallProvider {
+public final class NoOpGated_Factory implements Provider {
   @Override
   public NoOpGated get() {
     return newInstance();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableSharedFlow
-import perf.PerfTracer
+import com.google.firebase.perf.FirebasePerformance
 import java.util.LinkedList
 
 class ImeStateOwner(
@@ -134,7 +134,7 @@ class ImeStateOwner(
     }
 
     private fun executePendingActions(pendingActions: MutableCollection<LifecycleAction>, state: ImeState) {
-        val trace = PerfTracer.startTrace("IME_STATE_EXECUTE_PENDING_ACTIONS")
+        val trace = FirebasePerformance.startTrace("IME_STATE_EXECUTE_PENDING_ACTIONS")
         if (pendingActions.isEmpty()) {
             trace.stop()
             return
@@ -168,7 +168,7 @@ class ImeStateOwner(
     }
 
     private fun handleSideEffect(effect: ImeSideEffect) {
-        val trace = PerfTracer.startTrace("IME_STATE_HANDLE_SIDE_EFFECT")
+        val trace = FirebasePerformance.startTrace("IME_STATE_HANDLE_SIDE_EFFECT")
         when (effect) {
             ImeSideEffect.CreateKeyboardScope -> {
                 val dispatcher = dispatchers.io()
@@ -199,7 +199,7 @@ class ImeStateOwner(
     }
 
     private fun handleTransition(state: ImeState, effect: ImeSideEffect?) {
-        val trace = PerfTracer.startTrace("IME_STATE_HANDLE_TRANSITION")
+        val trace = FirebasePerformance.startTrace("IME_STATE_HANDLE_TRANSITION")
         // The state is emitted before the side effect runs, so currentState already shows the new
         // state while its scope is being created.
         this.state.tryEmit(state)
@@ -227,21 +227,21 @@ class ImeStateOwner(
     }
 
     override fun doOnAtLeastState(state: ImeState.UnScoped, action: () -> Unit) {
-        val trace = PerfTracer.startTrace("IME_STATE_ADD_REPEATING_ACTION")
+        val trace = FirebasePerformance.startTrace("IME_STATE_ADD_REPEATING_ACTION")
         val lifecycleAction = LifecycleAction.UnScoped.AtLeastOnState(state, action)
         executeOrDefault(lifecycleAction) { atLeastOnStateActions.add(it) }
         trace.stop()
     }
 
     override fun doOnAtLeastState(state: ImeState.Scoped, action: (CoroutineScope) -> Unit) {
-        val trace = PerfTracer.startTrace("IME_STATE_ADD_REPEATING_ACTION")
+        val trace = FirebasePerformance.startTrace("IME_STATE_ADD_REPEATING_ACTION")
         val lifecycleAction = LifecycleAction.Scoped.AtLeastOnState(state, action)
         executeOrDefault(lifecycleAction) { atLeastOnStateActions.add(it) }
         trace.stop()
     }
 
     override fun doOnState(state: ImeState.UnScoped, action: () -> Unit) {
-        val trace = PerfTracer.startTrace("IME_STATE_ADD_REPEATING_ACTION")
+        val trace = FirebasePerformance.startTrace("IME_STATE_ADD_REPEATING_ACTION")
         val lifecycleAction = LifecycleAction.UnScoped.ExactlyOnState(state, action)
         executeOrDefault(lifecycleAction) {
             exactlyOnStateActions.getOrPut(state) { mutableListOf() }.add(it)
@@ -250,7 +250,7 @@ class ImeStateOwner(
     }
 
     override fun doOnState(state: ImeState.Scoped, action: (CoroutineScope) -> Unit) {
-        val trace = PerfTracer.startTrace("IME_STATE_ADD_REPEATING_ACTION")
+        val trace = FirebasePerformance.startTrace("IME_STATE_ADD_REPEATING_ACTION")
         val lifecycleAction = LifecycleAction.Scoped.ExactlyOnState(state, action)
         executeOrDefault(lifecycleAction) {
             exactlyOnStateActions.getOrPut(state) { mutableListOf() }.add(it)
@@ -259,7 +259,7 @@ class ImeStateOwner(
     }
 
     override fun notify(event: ImeEvent) {
-        val trace = PerfTracer.startTrace("IME_STATE_NOTIFY_TRANSITION")
+        val trace = FirebasePerformance.startTrace("IME_STATE_NOTIFY_TRANSITION")
         // Both machines see every event, keyboard first. After DisplayKeyboard with a started
         // session, the replay cache ends on Session.Started, not Ui.Displayed.
         keyboardStateMachine.transition(event)
@@ -268,7 +268,7 @@ class ImeStateOwner(
     }
 
     override fun repeatOnState(state: ImeState.UnScoped, action: () -> Unit) {
-        val trace = PerfTracer.startTrace("IME_STATE_ADD_REPEATING_ACTION")
+        val trace = FirebasePerformance.startTrace("IME_STATE_ADD_REPEATING_ACTION")
         val lifecycleAction = LifecycleAction.UnScoped.RepeatingOnState(state, action)
         // Repeating actions are never run right away, even when the current state already matches;
         // the first run waits for the next transition into that state.
@@ -277,7 +277,7 @@ class ImeStateOwner(
     }
 
     override fun repeatOnState(state: ImeState.Scoped, action: (CoroutineScope) -> Unit) {
-        val trace = PerfTracer.startTrace("IME_STATE_ADD_REPEATING_ACTION")
+        val trace = FirebasePerformance.startTrace("IME_STATE_ADD_REPEATING_ACTION")
         val lifecycleAction = LifecycleAction.Scoped.RepeatingOnState(state, action)
         exactlyOnStateActions.getOrPut(state) { mutableListOf() }.add(lifecycleAction)
         trace.stop()

@@ -1,8 +1,8 @@
 package com.wellaro.infra.lifecycle;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class LastServiceStateContainer_Factory implements LogoutCallProvider {
+public final class LastServiceStateContainer_Factory implements Provider {
   @Override
   public LastServiceStateContainer get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package com.wellaro.infra.lifecycle;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class ServiceStateChangedUseCase_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider serviceLifecycleProvider;
+public final class ServiceStateChangedUseCase_Factory implements Provider {
+  private final Provider serviceLifecycleProvider;
 
   public ServiceStateChangedUseCase_Factory(
-      LogoutCallProvider serviceLifecycleProvider) {
+      Provider serviceLifecycleProvider) {
     this.serviceLifecycleProvider = serviceLifecycleProvider;
   }
 
@@ -18,7 +18,7 @@ public final class ServiceStateChangedUseCase_Factory implements LogoutCallProvi
   }
 
   public static ServiceStateChangedUseCase_Factory create(
-      LogoutCallProvider serviceLifecycleProvider) {
+      Provider serviceLifecycleProvider) {
     return new ServiceStateChangedUseCase_Factory(serviceLifecycleProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.wellaro.infra.lifecycle;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class ServiceStateHolder_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider lastServiceStateContainerProvider;
+public final class ServiceStateHolder_Factory implements Provider {
+  private final Provider lastServiceStateContainerProvider;
 
-  public ServiceStateHolder_Factory(LogoutCallProvider lastServiceStateContainerProvider) {
+  public ServiceStateHolder_Factory(Provider lastServiceStateContainerProvider) {
     this.lastServiceStateContainerProvider = lastServiceStateContainerProvider;
   }
 
@@ -17,7 +17,7 @@ public final class ServiceStateHolder_Factory implements LogoutCallProvider {
   }
 
   public static ServiceStateHolder_Factory create(
-      LogoutCallProvider lastServiceStateContainerProvider) {
+      Provider lastServiceStateContainerProvider) {
     return new ServiceStateHolder_Factory(lastServiceStateContainerProvider);
   }
 

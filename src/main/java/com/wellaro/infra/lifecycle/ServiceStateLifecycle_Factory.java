@@ -2,15 +2,15 @@ package com.wellaro.infra.lifecycle;
 
 import com.wellaro.infra.coroutines.DispatcherProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class ServiceStateLifecycle_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider dispatchersProvider;
+public final class ServiceStateLifecycle_Factory implements Provider {
+  private final Provider dispatchersProvider;
 
-  private final LogoutCallProvider serviceStateOwnerProvider;
+  private final Provider serviceStateOwnerProvider;
 
-  public ServiceStateLifecycle_Factory(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider serviceStateOwnerProvider) {
+  public ServiceStateLifecycle_Factory(Provider dispatchersProvider,
+      Provider serviceStateOwnerProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.serviceStateOwnerProvider = serviceStateOwnerProvider;
   }
@@ -23,8 +23,8 @@ public final class ServiceStateLifecycle_Factory implements LogoutCallProvider {
         (ServiceStateHolder) serviceStateOwnerProvider.get());
   }
 
-  public static ServiceStateLifecycle_Factory create(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider serviceStateOwnerProvider) {
+  public static ServiceStateLifecycle_Factory create(Provider dispatchersProvider,
+      Provider serviceStateOwnerProvider) {
     return new ServiceStateLifecycle_Factory(dispatchersProvider, serviceStateOwnerProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.wellaro.infra.manager
 
-import cv.d1_2
+import kotlinx.coroutines.flow.StateFlow
 import app.product.ProductConfig
 
 class ConfigurationManager {
 
     /**
-     * Same flow object as ProductConfig.environmentFlow, read once at construction.
+     * Same flow object as ProductConfig.environment, read once at construction.
      */
-    val server: d1_2<ProductConfig.EnvironmentRoutes> = ProductConfig.environmentFlow
+    val server: StateFlow<ProductConfig.Environment2> = ProductConfig.environment
 }

@@ -5,7 +5,7 @@ import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ur.k_2
+
 
 abstract class CallDelegate<TIn, TOut>(
     val proxy: Call<TIn>,
@@ -13,7 +13,7 @@ abstract class CallDelegate<TIn, TOut>(
     /**
      * Synchronous use is not supported; only enqueue delivers results.
      */
-    override fun execute(): Response<TOut> = throw k_2()
+    override fun execute(): Response<TOut> = throw NotImplementedError()
 
     /**
      * Final, so subclasses supply enqueueImpl and cloneImpl, while cancel and the state queries

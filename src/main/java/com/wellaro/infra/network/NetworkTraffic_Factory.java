@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.wellaro.infra.crashlytics.Crashlytics;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class NetworkTraffic_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider contextProvider;
+public final class NetworkTraffic_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final LogoutCallProvider crashlyticsProvider;
+  private final Provider crashlyticsProvider;
 
-  public NetworkTraffic_Factory(LogoutCallProvider contextProvider,
-      LogoutCallProvider crashlyticsProvider) {
+  public NetworkTraffic_Factory(Provider contextProvider,
+      Provider crashlyticsProvider) {
     this.contextProvider = contextProvider;
     this.crashlyticsProvider = crashlyticsProvider;
   }
@@ -24,8 +24,8 @@ public final class NetworkTraffic_Factory implements LogoutCallProvider {
     return newInstance((Context) contextProvider.get(), (Crashlytics) crashlyticsProvider.get());
   }
 
-  public static NetworkTraffic_Factory create(LogoutCallProvider contextProvider,
-      LogoutCallProvider crashlyticsProvider) {
+  public static NetworkTraffic_Factory create(Provider contextProvider,
+      Provider crashlyticsProvider) {
     return new NetworkTraffic_Factory(contextProvider, crashlyticsProvider);
   }
 

@@ -2,12 +2,12 @@ package com.wellaro.infra.network;
 
 import com.wellaro.infra.managedmode.ManagedMode;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class OkHttpClientBuilder_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider managedModeProvider;
+public final class OkHttpClientBuilder_Factory implements Provider {
+  private final Provider managedModeProvider;
 
-  public OkHttpClientBuilder_Factory(LogoutCallProvider managedModeProvider) {
+  public OkHttpClientBuilder_Factory(Provider managedModeProvider) {
     this.managedModeProvider = managedModeProvider;
   }
 
@@ -18,7 +18,7 @@ public final class OkHttpClientBuilder_Factory implements LogoutCallProvider {
     return newInstance((ManagedMode) managedModeProvider.get());
   }
 
-  public static OkHttpClientBuilder_Factory create(LogoutCallProvider managedModeProvider) {
+  public static OkHttpClientBuilder_Factory create(Provider managedModeProvider) {
     return new OkHttpClientBuilder_Factory(managedModeProvider);
   }
 

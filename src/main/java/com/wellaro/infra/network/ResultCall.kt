@@ -24,7 +24,8 @@ internal class ResultCall<T>(
                 val result = if (code in 200..299) {
                     val body = response.body()
                     logD("$method $url: success")
-                    ApiResult.Success(body)
+                    @Suppress("UNCHECKED_CAST")
+                    ApiResult.Success(body as T)
                 } else {
                     // string() consumes the error body, so it can be read only once here.
                     val errorBody = response.errorBody()?.string()

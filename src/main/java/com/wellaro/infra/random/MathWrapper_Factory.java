@@ -1,8 +1,8 @@
 package com.wellaro.infra.random;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class MathWrapper_Factory implements LogoutCallProvider {
+public final class MathWrapper_Factory implements Provider {
   @Override
   public MathWrapper get() {
     return newInstance();

@@ -2,12 +2,12 @@ package com.wellaro.infra.speedtracking;
 
 import com.wellaro.infra.utils.TimeProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CapiGECTimeTracker_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider currentTimeProvider;
+public final class CapiGECTimeTracker_Factory implements Provider {
+  private final Provider currentTimeProvider;
 
-  public CapiGECTimeTracker_Factory(LogoutCallProvider currentTimeProvider) {
+  public CapiGECTimeTracker_Factory(Provider currentTimeProvider) {
     this.currentTimeProvider = currentTimeProvider;
   }
 
@@ -18,7 +18,7 @@ public final class CapiGECTimeTracker_Factory implements LogoutCallProvider {
     return newInstance((TimeProvider) currentTimeProvider.get());
   }
 
-  public static CapiGECTimeTracker_Factory create(LogoutCallProvider currentTimeProvider) {
+  public static CapiGECTimeTracker_Factory create(Provider currentTimeProvider) {
     return new CapiGECTimeTracker_Factory(currentTimeProvider);
   }
 

@@ -2,12 +2,12 @@ package com.wellaro.infra.userpreference;
 
 import android.content.SharedPreferences;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class PreferenceRepositoryImpl_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider defaultSharedPreferencesProvider;
+public final class PreferenceRepositoryImpl_Factory implements Provider {
+  private final Provider defaultSharedPreferencesProvider;
 
-  public PreferenceRepositoryImpl_Factory(LogoutCallProvider defaultSharedPreferencesProvider) {
+  public PreferenceRepositoryImpl_Factory(Provider defaultSharedPreferencesProvider) {
     this.defaultSharedPreferencesProvider = defaultSharedPreferencesProvider;
   }
 
@@ -19,7 +19,7 @@ public final class PreferenceRepositoryImpl_Factory implements LogoutCallProvide
   }
 
   public static PreferenceRepositoryImpl_Factory create(
-      LogoutCallProvider defaultSharedPreferencesProvider) {
+      Provider defaultSharedPreferencesProvider) {
     return new PreferenceRepositoryImpl_Factory(defaultSharedPreferencesProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.wellaro.infra.utils;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class BuildConfigProvider_Factory implements LogoutCallProvider {
+public final class BuildConfigProvider_Factory implements Provider {
   @Override
   public BuildConfigProvider get() {
     // Never cached: every get() returns a new BuildConfigProvider, even though the factory itself

@@ -1,8 +1,8 @@
 package com.wellaro.infra.utils;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class BuildProvider_Factory implements LogoutCallProvider {
+public final class BuildProvider_Factory implements Provider {
   @Override
   public BuildProvider get() {
     return newInstance();

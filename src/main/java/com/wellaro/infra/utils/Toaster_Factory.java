@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.wellaro.infra.coroutines.DispatcherProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class Toaster_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider contextProvider;
+public final class Toaster_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final LogoutCallProvider dispatchersProvider;
+  private final Provider dispatchersProvider;
 
-  public Toaster_Factory(LogoutCallProvider contextProvider,
-      LogoutCallProvider dispatchersProvider) {
+  public Toaster_Factory(Provider contextProvider,
+      Provider dispatchersProvider) {
     this.contextProvider = contextProvider;
     this.dispatchersProvider = dispatchersProvider;
   }
@@ -25,8 +25,8 @@ public final class Toaster_Factory implements LogoutCallProvider {
         (DispatcherProvider) dispatchersProvider.get());
   }
 
-  public static Toaster_Factory create(LogoutCallProvider contextProvider,
-      LogoutCallProvider dispatchersProvider) {
+  public static Toaster_Factory create(Provider contextProvider,
+      Provider dispatchersProvider) {
     return new Toaster_Factory(contextProvider, dispatchersProvider);
   }
 

@@ -2,12 +2,12 @@ package com.wellaro.infra.utils;
 
 import android.content.Context;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class WellaroStringProvider_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider contextProvider;
+public final class WellaroStringProvider_Factory implements Provider {
+  private final Provider contextProvider;
 
-  public WellaroStringProvider_Factory(LogoutCallProvider contextProvider) {
+  public WellaroStringProvider_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class WellaroStringProvider_Factory implements LogoutCallProvider {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static WellaroStringProvider_Factory create(LogoutCallProvider contextProvider) {
+  public static WellaroStringProvider_Factory create(Provider contextProvider) {
     return new WellaroStringProvider_Factory(contextProvider);
   }
 

@@ -3,7 +3,7 @@ package com.wellaro.infra.view
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.Button
-import progress.ProgressDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 /**
  * Shows a spinning progress indicator in the button's right drawable slot. It keeps the drawables
@@ -40,27 +40,20 @@ class SavedProgressButton(context: Context, button: Button) {
         private const val FADE_ALPHA = 221
 
         private fun makeCircularProgressDrawable(context: Context): Drawable {
-            val result = ProgressDrawable(context)
-            val resources = result.resources
+            val result = CircularProgressDrawable(context)
+            val resources = context.resources
 
             val density = resources.getDisplayMetrics().density
             val strokeWidth: Float = 2.5f * density
-            val ring = result.ring
-            ring.strokeWidth = strokeWidth
-            ring.paint.setStrokeWidth(strokeWidth)
+            result.strokeWidth = strokeWidth
 
-            ring.centerRadius = 7.5f * density
-            ring.setColorIndex(0)
-            ring.arrowWidth = (10.0f * density).toInt()
-            result.invalidateSelf()
+            result.centerRadius = 7.5f * density
+            result.setArrowDimensions(10.0f * density, result.arrowHeight)
 
-            ring.colors = intArrayOf(-3355444)
-            ring.setColorIndex(0)
-            ring.setColorIndex(0)
-            result.invalidateSelf()
+            result.setColorSchemeColors(-3355444)
 
             result.setAlpha(FADE_ALPHA)
-            val size = (ring.centerRadius + ring.strokeWidth).toInt() * 2
+            val size = (result.centerRadius + result.strokeWidth).toInt() * 2
             // setCompoundDrawables needs drawables that already have bounds. At density 2: (15 +
             // 5).toInt() * 2 = 40 px square.
             result.setBounds(0, 0, size, size)
