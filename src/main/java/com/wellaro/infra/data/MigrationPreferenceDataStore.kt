@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
+import com.wellaro.infra.crashlytics.Crashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,8 +14,14 @@ abstract class MigrationPreferenceDataStore(
         context: Context,
         storeName: String,
         private val preferenceFileName: String? = null,
-        scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())) :
-        PreferenceDataStore(context, storeName, scope) {
+        scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
+        crashlytics: Crashlytics? = null,
+        private val keysToMigrate: Set<String> = emptySet()) :
+        PreferenceDataStore(context, storeName, crashlytics, scope) {
+    constructor(context: Context, scope: CoroutineScope, crashlytics: Crashlytics, migrationKeys: Collection<String>,
+            storeName: String, preferenceFileName: String?) :
+            this(context, storeName, preferenceFileName, scope, crashlytics, migrationKeys.toSet())
+
     companion object {
         /**
          * Android's default SharedPreferences file name, e.g. package "com.example" gives
@@ -29,7 +36,8 @@ abstract class MigrationPreferenceDataStore(
      * Only these keys are copied out of the old file, and they are read only when the store is
      * first opened.
      */
-    abstract val migrationKeys: Set<String>
+    open val migrationKeys: Set<String>
+        get() = keysToMigrate
 
     private val dataStoreDelegate = preferencesDataStore(
             storeName, produceMigrations = ::sharedPreferencesMigration, scope = scope)

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
+import com.wellaro.infra.crashlytics.Crashlytics
 import com.wellaro.infra.ext.getClassName
 import com.wellaro.infra.ext.logE
 import kotlinx.coroutines.CoroutineScope
@@ -17,8 +18,11 @@ import kotlinx.coroutines.flow.map
 import java.io.IOException
 
 abstract class PreferenceDataStore(
-        val context: Context, storeName: String,
+        val context: Context, storeName: String, private val crashlytics: Crashlytics?,
         scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())) {
+    constructor(context: Context, storeName: String,
+            scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())) : this(context, storeName, null, scope)
+
     private val dataStoreDelegate = preferencesDataStore(storeName, scope = scope)
     /**
      * Emits null when the key is absent, and also after a read failure.
@@ -28,6 +32,7 @@ abstract class PreferenceDataStore(
                 // A failed read falls back to empty preferences
                 if (it is IOException) {
                     logE("Error loading ${getClassName()}", it)
+                    crashlytics?.recordException(it)
                     emit(emptyPreferences())
                 } else {
                     // Anything other than an IOException still reaches the collector.
