@@ -33,17 +33,6 @@ abstract class LoginManager {
         _authErrorFlow.value = AuthError.NetworkError
     }
 
-    /**
-     * Unless a caller passes a source, a redirect is reported as a logout error.
-     */
-    open fun handleUnexpectedRedirect(
-        result: ApiResult.Redirect,
-        source: UserInfo.Source = UserInfo.Source.LOGOUT
-    ) {
-        val authError = AuthError.ApiError(result.statusCode, "Unexpected redirect", source)
-        _authErrorFlow.value = authError
-    }
-
     open fun handleAuthApiFailure(
         result: ApiResult.Failure,
         source: UserInfo.Source

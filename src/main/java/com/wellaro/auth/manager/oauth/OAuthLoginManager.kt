@@ -43,7 +43,6 @@ internal class OAuthLoginManager(
             }
             is ApiResult.Failure -> handleAuthApiFailure(apiResult, source = source)
             ApiResult.Timeout -> handleAuthApiTimeout()
-            // Redirects and network errors are both reported as network errors here
             else -> handleNetworkError(source = source)
         }
     }
@@ -51,7 +50,6 @@ internal class OAuthLoginManager(
     override suspend fun logout(onComplete: (suspend () -> Unit)?) {
         when (val apiResult = oAuthLogoutCall.execute()) {
             is ApiResult.Success -> logI { "[OAuth] logout Success" }
-            is ApiResult.Redirect -> handleUnexpectedRedirect(apiResult)
             is ApiResult.NetworkError -> handleNetworkError(source = UserInfo.Source.LOGOUT)
             is ApiResult.Failure -> handleAuthApiFailure(apiResult, source = UserInfo.Source.LOGOUT)
             ApiResult.Timeout -> handleAuthApiTimeout()

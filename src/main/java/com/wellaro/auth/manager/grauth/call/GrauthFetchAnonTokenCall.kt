@@ -1,6 +1,7 @@
 package com.wellaro.auth.manager.grauth.call
 
 import com.wellaro.auth.api.GrauthApi
+import com.wellaro.auth.api.grauthResult
 import com.wellaro.auth.ext.toUserInfo
 import com.wellaro.auth.manager.oauth.call.BaseApiCall
 import com.wellaro.auth.model.pojo.token.GrauthTokenPojo
@@ -29,18 +30,18 @@ class GrauthFetchAnonTokenCall internal constructor(
      */
     suspend fun execute(): ApiResult<GrauthTokenPojo> =
         withRetryPolicy {
-            when (val result = grauthApi.fetchAnonToken()) {
+            when (val result = grauthResult { grauthApi.fetchAnonToken() }) {
                 is ApiResult.Success -> {
                     // A success with no body fails with ERROR_CODE before either store is written,
                     // so no partial update is left behind.
-                    val anonUserPojo = result.data ?: return@withRetryPolicy ApiResult.Failure(
+                    val anonUserPojo = result.data.body() ?: return@withRetryPolicy ApiResult.Failure(
                         ERROR_CODE, "Failed to fetch anon token"
                     )
                     // The stored token is read before the store call below replaces it, so the
                     // extractor gets the previous value.
                     val cookieAuthP1 = grauthTokenStore.getToken()
                     val tokenPojo = cookiesExtractor.extractAuthData(
-                        headers = result.headers,
+                        headers = result.data.headers(),
                         tokenCookie = cookieAuthP1,
                         isAnon = true,
                     )
@@ -59,8 +60,7 @@ class GrauthFetchAnonTokenCall internal constructor(
                 }
 
                 is ApiResult.NetworkError -> result
-                is ApiResult.Redirect -> result
-                ApiResult.Timeout -> result
+                ApiResult.Timeout -> ApiResult.Timeout
             }
         }.also { logI { "[Grauth] fetch anon token call ${it.getClassName()}" } }
 

@@ -1,6 +1,7 @@
 package com.wellaro.auth.manager.grauth.call
 
 import com.wellaro.auth.api.GrauthApi
+import com.wellaro.auth.api.grauthResult
 import com.wellaro.auth.manager.oauth.call.BaseApiCall
 import com.wellaro.auth.model.pojo.AuthUserPojo
 import com.wellaro.auth.model.pojo.token.GrauthTokenPojo
@@ -10,6 +11,7 @@ import com.wellaro.auth.utils.CookiesExtractor
 import com.wellaro.infra.ext.getClassName
 import com.wellaro.infra.ext.logI
 import com.wellaro.infra.network.ApiResult
+import retrofit2.Response
 import com.wellaro.infra.utils.Toaster
 
 class GrauthRefreshAnonTokenCall(
@@ -24,11 +26,11 @@ class GrauthRefreshAnonTokenCall(
      * When the debug flag is set, no request is made: a toast is shown and a 406 failure returned.
      * The flag is not cleared here.
      */
-    private suspend fun executeRefreshCall(): ApiResult<AuthUserPojo> = if (debugTokenOverride.shouldFailNextGrauthRefresh) {
+    private suspend fun executeRefreshCall(): ApiResult<Response<AuthUserPojo>> = if (debugTokenOverride.shouldFailNextGrauthRefresh) {
         toaster.get().show("Mocked anon Grauth token refresh fail")
         ApiResult.Failure(406, "Test")
     } else {
-        grauthApi.refreshAnonToken()
+        grauthResult { grauthApi.refreshAnonToken() }
     }
 
     suspend fun execute(): ApiResult<GrauthTokenPojo> = withRetryPolicy {
@@ -41,7 +43,7 @@ class GrauthRefreshAnonTokenCall(
                 // If no auth data can be extracted, the call fails with ERROR_CODE and the stored
                 // token stays as it was.
                 val tokenPojo = cookiesExtractor.extractAuthData(
-                    headers = result.headers,
+                    headers = result.data.headers(),
                     tokenCookie = cookieAuthP1,
                     isAnon = true,
                 ) ?: return@withRetryPolicy ApiResult.Failure(
@@ -53,8 +55,7 @@ class GrauthRefreshAnonTokenCall(
 
             is ApiResult.Failure -> result
             is ApiResult.NetworkError -> result
-            is ApiResult.Redirect -> result
-            ApiResult.Timeout -> result
+            ApiResult.Timeout -> ApiResult.Timeout
         }
     }.also { logI { "[Grauth] refresh anon token call ${it.getClassName()}" } }
 

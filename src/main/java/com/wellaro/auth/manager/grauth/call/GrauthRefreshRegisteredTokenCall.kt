@@ -1,6 +1,7 @@
 package com.wellaro.auth.manager.grauth.call
 
 import com.wellaro.auth.api.GrauthApi
+import com.wellaro.auth.api.grauthResult
 import com.wellaro.auth.ext.buildCookies
 import com.wellaro.auth.ext.buildCsrf
 import com.wellaro.auth.manager.oauth.call.BaseApiCall
@@ -14,6 +15,7 @@ import com.wellaro.infra.ContainerIdProvider
 import com.wellaro.infra.ext.getClassName
 import com.wellaro.infra.ext.logI
 import com.wellaro.infra.network.ApiResult
+import retrofit2.Response
 import com.wellaro.infra.utils.Toaster
 import javax.inject.Provider;
 
@@ -33,7 +35,7 @@ class GrauthRefreshRegisteredTokenCall(
         is ApiResult.Success -> {
           // A null extraction returns Failure(-1) without storing anything or tracking a renewal
           // metric.
-          val authData = cookiesExtractor.extractAuthData(response.headers, storedToken, true)
+          val authData = cookiesExtractor.extractAuthData(response.data.headers(), storedToken, true)
             ?: return@withRetryPolicy ApiResult.Failure(-1, "Failed to refresh registered token")
           // The refreshed data is stored before success is tracked and returned.
           grauthTokenStore.store(authData)
@@ -50,10 +52,6 @@ class GrauthRefreshRegisteredTokenCall(
           authMetricTracker.trackAuthGrauthRenewal(-1)
           response
         }
-        is ApiResult.Redirect -> {
-          authMetricTracker.trackAuthGrauthRenewal(-1)
-          response
-        }
         ApiResult.Timeout -> {
           authMetricTracker.trackAuthGrauthRenewal(-1)
           ApiResult.Timeout
@@ -61,12 +59,12 @@ class GrauthRefreshRegisteredTokenCall(
       }
     }.also { logI { "[Grauth] refresh registered token call ${it.getClassName()}" } }
 
-  private suspend fun executeRefreshCall(storedToken: GrauthTokenPojo): ApiResult<AuthUserPojo> {
+  private suspend fun executeRefreshCall(storedToken: GrauthTokenPojo): ApiResult<Response<AuthUserPojo>> {
     return if (!debugTokenOverride.shouldFailNextGrauthRefresh) {
       // Both the cookies and the CSRF header come from the stored token being refreshed.
       val cookies = containerIdProvider.containerId.buildCookies(storedToken)
       val csrfHeader = storedToken.buildCsrf()
-      grauthApi.refreshRegisteredToken(cookies, csrfHeader)
+      grauthResult { grauthApi.refreshRegisteredToken(cookies, csrfHeader) }
     } else {
       // Debug override: simulate a failed refresh instead of calling the API
       toaster.get().show("Mocked signed Grauth token refresh fail")

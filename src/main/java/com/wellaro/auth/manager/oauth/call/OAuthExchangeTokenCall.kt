@@ -87,7 +87,6 @@ internal class OAuthExchangeTokenCall(
             is ApiResult.Success -> authMetricTracker.trackAuthExchangeCode(200)
             is ApiResult.Failure -> authMetricTracker.trackAuthExchangeCode(result.statusCode ?: -1, result.message)
             is ApiResult.NetworkError -> authMetricTracker.trackAuthExchangeCode(-1, "No network")
-            is ApiResult.Redirect -> authMetricTracker.trackAuthExchangeCode(-1, "Unexpected redirect")
             ApiResult.Timeout -> authMetricTracker.trackAuthExchangeCode(-1, "Timeout")
         }
     }

@@ -71,10 +71,6 @@ internal class OAuthMigrationCall(
                     authMetricTracker.trackAuthGrauthExchange(-1, "No network")
                     result
                 }
-                is ApiResult.Redirect -> {
-                    authMetricTracker.trackAuthGrauthExchange(-1, "Unexpected redirect")
-                    result
-                }
                 ApiResult.Timeout -> {
                     authMetricTracker.trackAuthGrauthExchange(-1, "Timeout")
                     result

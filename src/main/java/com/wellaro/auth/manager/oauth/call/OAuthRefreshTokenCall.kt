@@ -128,12 +128,6 @@ class OAuthRefreshTokenCall(
                         refreshResult
                     }
 
-                    is ApiResult.Redirect -> {
-                        tokenStoreTracker.onEvent(OAuthTokenStoreTracker.Event.Redirect)
-                        authMetricTracker.trackAuthTokenRefresh(-1, "Unexpected redirect")
-                        refreshResult
-                    }
-
                     ApiResult.Timeout -> {
                         tokenStoreTracker.onEvent(OAuthTokenStoreTracker.Event.Timeout)
                         authMetricTracker.trackAuthTokenRefresh(-1, "Timeout")

@@ -58,9 +58,6 @@ class OAuthUserInfoCall(
             is ApiResult.NetworkError -> {
                 this
             }
-            is ApiResult.Redirect -> {
-                this
-            }
             ApiResult.Timeout -> {
                 ApiResult.Timeout
             }
