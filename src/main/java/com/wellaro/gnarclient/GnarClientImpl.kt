@@ -86,7 +86,7 @@ class GnarClientImpl(url: String, private val client: String, private val client
         }
     }
 
-    override fun track(eventGroup: GnarClient.eventGroup, eventName: String, eventProperties: Map<String, Any?>?, listener: GnarListener?, context: Context, sendPing: Boolean) {
+    override fun track(eventGroup: GnarClient.eventGroup, eventName: String, eventProperties: Map<String, Any>?, listener: GnarListener?, context: Context, sendPing: Boolean) {
         handler!!.post {
             // When a ping is due, it is sent before this event.
             if (sendPing) {
@@ -270,6 +270,7 @@ class GnarClientImpl(url: String, private val client: String, private val client
             val urlParameters = gnarObject.toString()
             val conn = endpoint.openConnection() as HttpsURLConnection
             conn.requestMethod = "POST"
+            conn.doOutput = true
             conn.setRequestProperty("Content-Type", "application/json")
             val wr = DataOutputStream(
                     conn.outputStream)

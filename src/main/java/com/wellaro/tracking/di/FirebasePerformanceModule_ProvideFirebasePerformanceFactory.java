@@ -1,6 +1,6 @@
 package com.wellaro.tracking.di;
 
-import ki.c_2;
+import com.google.firebase.perf.FirebasePerformance;
 
 import dagger.internal.Preconditions;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Factory for the module's provideFirebasePerformance result; each get() calls the module again,
  * and nothing is cached here.
  */
-public final class FirebasePerformanceModule_ProvideFirebasePerformanceFactory implements Provider<c_2> {
+public final class FirebasePerformanceModule_ProvideFirebasePerformanceFactory implements Provider<FirebasePerformance> {
   private final FirebasePerformanceModule module;
 
   public FirebasePerformanceModule_ProvideFirebasePerformanceFactory(
@@ -23,14 +23,14 @@ public final class FirebasePerformanceModule_ProvideFirebasePerformanceFactory i
     return new FirebasePerformanceModule_ProvideFirebasePerformanceFactory(module);
   }
 
-  public static c_2 provideFirebasePerformance(FirebasePerformanceModule instance) {
-    c_2 firebasePerformance = instance.provideFirebasePerformance();
+  public static FirebasePerformance provideFirebasePerformance(FirebasePerformanceModule instance) {
+    FirebasePerformance firebasePerformance = instance.provideFirebasePerformance();
     Preconditions.checkNotNullFromProvides(firebasePerformance);
     return firebasePerformance;
   }
 
   @Override
-  public c_2 get() {
+  public FirebasePerformance get() {
     return provideFirebasePerformance(module);
   }
 }
