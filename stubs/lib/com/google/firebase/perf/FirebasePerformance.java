@@ -1,33 +1,28 @@
-// Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf needs firebase-config,
-// which is not served here): only the members the app calls. Traces are timed on the device and kept
-// in memory; nothing is uploaded.
+// Stand-in for Firebase Performance Monitoring (not served here), with only the calls the app makes.
+// Traces measure their duration on this device; nothing is uploaded.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;
-import java.util.ArrayList;
-import java.util.List;
 
 public class FirebasePerformance {
     private static final FirebasePerformance INSTANCE = new FirebasePerformance();
 
-    /** Traces that were started and stopped, in the order they stopped. */
-    public final List<Trace> completedTraces = new ArrayList<>();
+    private FirebasePerformance() {
+    }
 
     public static FirebasePerformance getInstance() {
         return INSTANCE;
     }
 
+    /** Creates a trace with the name; it starts when its start() is called. */
     public Trace newTrace(String traceName) {
-        return new Trace(traceName, this);
+        return new Trace(traceName);
     }
 
+    /** Creates a trace with the name and starts it. */
     public static Trace startTrace(String traceName) {
-        Trace trace = INSTANCE.newTrace(traceName);
+        Trace trace = new Trace(traceName);
         trace.start();
         return trace;
-    }
-
-    public synchronized void record(Trace trace) {
-        completedTraces.add(trace);
     }
 }

@@ -1,39 +1,31 @@
-// Stand-in for Firebase Performance's Trace (not served here): a named span timed with the
-// elapsed-time clock.
+// Stand-in for Firebase Performance's Trace (not served here): a named duration measured with the
+// monotonic clock.
 package com.google.firebase.perf.metrics;
-
-import android.os.SystemClock;
-import com.google.firebase.perf.FirebasePerformance;
 
 public class Trace {
     private final String name;
-    private final FirebasePerformance owner;
-    private long startMs = -1;
-    private long durationMs = -1;
+    private long startNanos = -1;
+    private long durationNanos = -1;
 
-    public Trace(String name, FirebasePerformance owner) {
+    public Trace(String name) {
         this.name = name;
-        this.owner = owner;
+    }
+
+    public void start() {
+        startNanos = System.nanoTime();
+    }
+
+    /** Ends the trace; a trace that was not started, or is already stopped, is left as it is. */
+    public void stop() {
+        if (startNanos >= 0 && durationNanos < 0) durationNanos = System.nanoTime() - startNanos;
     }
 
     public String getName() {
         return name;
     }
 
-    public long getDurationMs() {
-        return durationMs;
-    }
-
-    public void start() {
-        if (startMs < 0) {
-            startMs = SystemClock.elapsedRealtime();
-        }
-    }
-
-    public void stop() {
-        if (startMs >= 0 && durationMs < 0) {
-            durationMs = SystemClock.elapsedRealtime() - startMs;
-            owner.record(this);
-        }
+    /** The measured duration in nanoseconds, -1 while the trace runs. */
+    public long getDurationNanos() {
+        return durationNanos;
     }
 }
