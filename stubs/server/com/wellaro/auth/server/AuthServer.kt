@@ -7,11 +7,11 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import java.net.URLEncoder
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Base64
@@ -86,10 +86,9 @@ class AuthServer : Dispatcher() {
         val account = accounts[email] ?: error("no account $email")
         val code = newToken()
         codes[code] = PendingCode(account, codeChallenge, clientId)
-        return redirectUri.toHttpUrl().newBuilder()
-            .addQueryParameter("code", code)
-            .addQueryParameter("state", state)
-            .build().toString()
+        val separator = if ('?' in redirectUri) "&" else "?"
+        return redirectUri + separator + "code=" + URLEncoder.encode(code, "UTF-8") +
+            "&state=" + URLEncoder.encode(state, "UTF-8")
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {

@@ -50,11 +50,11 @@ internal fun <T> buildAuthApi(
 
 /**
  * Bodies declared @Serializable (the OAuth request bodies and tokens) go through kotlinx
- * serialization, so their @SerialName wire names hold; the Moshi-annotated user types go through
- * Moshi.
+ * serialization, so their @SerialName wire names hold, with their defaults written (the grant
+ * types are defaults); the Moshi-annotated user types go through Moshi.
  */
 private class AuthConverterFactory(json: Json) : Converter.Factory() {
-    private val serialization = json.asConverterFactory("application/json".toMediaType())
+    private val serialization = Json(json) { encodeDefaults = true }.asConverterFactory("application/json".toMediaType())
     private val moshi = MoshiConverterFactory.create(
         Moshi.Builder().add(PiiAdapter()).add(KotlinJsonAdapterFactory()).build()
     )

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.RestrictionsManager
 import com.wellaro.auth.managedmode.ManagedModeStore
 import com.wellaro.auth.manager.UserInfoProvider
-import com.wellaro.auth.repository.GrauthTokenStore
 import com.wellaro.auth.repository.OAuthTokenStore
 import com.wellaro.auth.user.ContainerIdentifierDataStore
 import com.wellaro.auth.user.UserInfo
@@ -42,19 +41,6 @@ class OAuthTokenStoreModule {
         dispatchers: DispatcherProvider,
         timeProvider: TimeProvider,
     ): OAuthTokenStore = OAuthTokenStore.getInstance(context, scope, crashlytics, dispatchers, timeProvider)
-}
-
-@Module
-class GrauthTokenStoreModule {
-    @Provides
-    @Singleton
-    @JvmName("provideGrauthTokenStore")
-    internal fun provideGrauthTokenStore(
-        context: Context,
-        @DataStoreCoroutineScope scope: CoroutineScope,
-        crashlytics: Crashlytics,
-        dispatchers: DispatcherProvider,
-    ): GrauthTokenStore = GrauthTokenStore.getInstance(context, scope, crashlytics, dispatchers)
 }
 
 @Module

@@ -1,6 +1,6 @@
 package com.wellaro.auth.manager;
 
-import Qb.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Each get() resolves the flow source anew and wraps it in a new DefaultUserInfoProvider.
@@ -19,12 +19,12 @@ public final class DefaultUserInfoProvider_Factory implements javax.inject.Provi
   /**
    * Takes an already resolved value, for callers that bypass the stored source.
    */
-  public static DefaultUserInfoProvider newInstance(g_2 userInfoSourceFlow) {
+  public static DefaultUserInfoProvider newInstance(Flow userInfoSourceFlow) {
     return new DefaultUserInfoProvider(userInfoSourceFlow);
   }
 
   @Override
   public DefaultUserInfoProvider get() {
-    return newInstance((g_2) userInfoSourceFlowProvider.get());
+    return newInstance((Flow) userInfoSourceFlowProvider.get());
   }
 }

@@ -74,11 +74,13 @@ data class UserInfo(
     }
 }
 
+@get:JvmName("isSignupSource")
 val UserInfo.Source.isSignup: Boolean
     get() = this == UserInfo.Source.EXCHANGE_TOKEN_SIGNUP ||
         this == UserInfo.Source.FACEBOOK_SIGNUP ||
         this == UserInfo.Source.GOOGLE_SIGNUP
 
+@get:JvmName("isLoginOrSignupSource")
 val UserInfo.Source.isLoginOrSignup: Boolean
     get() = this != UserInfo.Source.LOGIN_ANONYMOUS &&
         this != UserInfo.Source.LOGOUT &&
