@@ -1,13 +1,13 @@
 package com.wellaro.tracking.ingest
 
-import baseurl.findLink
 import com.wellaro.infra.network.ApiResult
-import environment.Server
-import environment.UrlProvider
+import endpoint.ServerType
+import endpoint.UrlProvider
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import util.baseUrlFor
 
 interface IngestApi {
 
@@ -38,16 +38,16 @@ interface IngestApi {
     /**
      * Each host is tied to one Server value.
      */
-    enum class Url(override val link: String, override val server: Server) : UrlProvider {
-        PROD("https://in.prod.example", Server.PROD),
-        TEST("https://in.test.example", Server.TEST),
-        QA("https://in.qa.example", Server.QA);
+    enum class Url(override val link: String, override val server: ServerType) : UrlProvider {
+        PROD("https://in.prod.example", ServerType.PROD),
+        TEST("https://in.test.example", ServerType.TEST),
+        QA("https://in.qa.example", ServerType.QA);
 
         companion object {
             // Resolves the ingest host that belongs to the given server environment
-            internal fun getBaseUrl(server: Server): String {
-                // findLink picks the entry whose server matches.
-                return findLink(values(), server)
+            internal fun getBaseUrl(server: ServerType): String {
+                // baseUrlFor picks the entry whose server matches.
+                return baseUrlFor(values(), server)
             }
         }
     }
