@@ -1,8 +1,8 @@
 package com.wellaro.sdk;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class SuggestionBundlesConfigProvider_DefaultSuggestionBundlesConfigProvider_Factory implements LogoutCallProvider {
+public final class SuggestionBundlesConfigProvider_DefaultSuggestionBundlesConfigProvider_Factory implements Provider {
 
     /**
      * Lazy holder: INSTANCE is built when this class is first initialized, which the JVM does once

@@ -2,24 +2,24 @@ package com.wellaro.sdk;
 
 import com.wellaro.infra.coroutines.DispatcherProvider;
 import com.wellaro.infra.coroutines.NonObservingScope;
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class WellaroSessionLauncher_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider dispatchersProvider;
-    private final LogoutCallProvider scopeProvider;
-    private final LogoutCallProvider sessionProvider;
+public final class WellaroSessionLauncher_Factory implements Provider {
+    private final Provider dispatchersProvider;
+    private final Provider scopeProvider;
+    private final Provider sessionProvider;
 
     /**
      * Argument order follows newInstance, not field order: first the scope, second the
      * dispatchers, third the session.
      */
-    public WellaroSessionLauncher_Factory(LogoutCallProvider provider, LogoutCallProvider provider2, LogoutCallProvider provider3) {
+    public WellaroSessionLauncher_Factory(Provider provider, Provider provider2, Provider provider3) {
         this.scopeProvider = provider;
         this.dispatchersProvider = provider2;
         this.sessionProvider = provider3;
     }
 
-    public static WellaroSessionLauncher_Factory create(LogoutCallProvider provider, LogoutCallProvider provider2, LogoutCallProvider provider3) {
+    public static WellaroSessionLauncher_Factory create(Provider provider, Provider provider2, Provider provider3) {
         return new WellaroSessionLauncher_Factory(provider, provider2, provider3);
     }
 

@@ -2,20 +2,20 @@ package com.wellaro.sdk.cheetah;
 
 import com.wellaro.sdk.core.capi.CapiManager;
 import com.wellaro.sdk.core.capi.revision.TextRevisionManager;
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CheetahActionsImpl_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider capiManagerProvider;
-    private final LogoutCallProvider cheetahResultsImplProvider;
-    private final LogoutCallProvider cheetahSessionLifecycleProvider;
-    private final LogoutCallProvider errorEmitterProvider;
-    private final LogoutCallProvider textRevisionManagerProvider;
+public final class CheetahActionsImpl_Factory implements Provider {
+    private final Provider capiManagerProvider;
+    private final Provider cheetahResultsImplProvider;
+    private final Provider cheetahSessionLifecycleProvider;
+    private final Provider errorEmitterProvider;
+    private final Provider textRevisionManagerProvider;
 
     /**
      * Order matches newInstance: results, CAPI manager, error emitter, session lifecycle, text
      * revision manager. Fields are declared alphabetically, so wire by this list, not by them.
      */
-    public CheetahActionsImpl_Factory(LogoutCallProvider provider, LogoutCallProvider provider2, LogoutCallProvider provider3, LogoutCallProvider provider4, LogoutCallProvider provider5) {
+    public CheetahActionsImpl_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.cheetahResultsImplProvider = provider;
         this.capiManagerProvider = provider2;
         this.errorEmitterProvider = provider3;
@@ -23,7 +23,7 @@ public final class CheetahActionsImpl_Factory implements LogoutCallProvider {
         this.textRevisionManagerProvider = provider5;
     }
 
-    public static CheetahActionsImpl_Factory create(LogoutCallProvider provider, LogoutCallProvider provider2, LogoutCallProvider provider3, LogoutCallProvider provider4, LogoutCallProvider provider5) {
+    public static CheetahActionsImpl_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         return new CheetahActionsImpl_Factory(provider, provider2, provider3, provider4, provider5);
     }
 

@@ -1,16 +1,16 @@
 package com.wellaro.sdk.cheetah;
 
 import com.wellaro.infra.crashlytics.Crashlytics;
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CheetahErrorsEmitterImpl_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider crashlyticsProvider;
+public final class CheetahErrorsEmitterImpl_Factory implements Provider {
+    private final Provider crashlyticsProvider;
 
-    public CheetahErrorsEmitterImpl_Factory(LogoutCallProvider provider) {
+    public CheetahErrorsEmitterImpl_Factory(Provider provider) {
         this.crashlyticsProvider = provider;
     }
 
-    public static CheetahErrorsEmitterImpl_Factory create(LogoutCallProvider provider) {
+    public static CheetahErrorsEmitterImpl_Factory create(Provider provider) {
         return new CheetahErrorsEmitterImpl_Factory(provider);
     }
 

@@ -3,20 +3,20 @@ package com.wellaro.sdk.cheetah;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.infra.lifecycle.ServiceLifecycle;
 import com.wellaro.sdk.core.capi.CapiManager;
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CheetahResultsImpl_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider capiManagerProvider;
-    private final LogoutCallProvider cheetahSessionLifecycleInternalProvider;
-    private final LogoutCallProvider crashlyticsProvider;
-    private final LogoutCallProvider errorEmitterProvider;
-    private final LogoutCallProvider serviceLifecycleProvider;
+public final class CheetahResultsImpl_Factory implements Provider {
+    private final Provider capiManagerProvider;
+    private final Provider cheetahSessionLifecycleInternalProvider;
+    private final Provider crashlyticsProvider;
+    private final Provider errorEmitterProvider;
+    private final Provider serviceLifecycleProvider;
 
     /**
      * Order matches newInstance: CAPI manager, service lifecycle, internal session lifecycle,
      * error emitter, Crashlytics. Fields are declared alphabetically, so wire by this list.
      */
-    public CheetahResultsImpl_Factory(LogoutCallProvider provider, LogoutCallProvider provider2, LogoutCallProvider provider3, LogoutCallProvider provider4, LogoutCallProvider provider5) {
+    public CheetahResultsImpl_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.capiManagerProvider = provider;
         this.serviceLifecycleProvider = provider2;
         this.cheetahSessionLifecycleInternalProvider = provider3;
@@ -24,7 +24,7 @@ public final class CheetahResultsImpl_Factory implements LogoutCallProvider {
         this.crashlyticsProvider = provider5;
     }
 
-    public static CheetahResultsImpl_Factory create(LogoutCallProvider provider, LogoutCallProvider provider2, LogoutCallProvider provider3, LogoutCallProvider provider4, LogoutCallProvider provider5) {
+    public static CheetahResultsImpl_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         return new CheetahResultsImpl_Factory(provider, provider2, provider3, provider4, provider5);
     }
 

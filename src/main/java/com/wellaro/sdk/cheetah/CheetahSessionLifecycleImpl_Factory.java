@@ -4,21 +4,21 @@ import com.wellaro.infra.lifecycle.ServiceLifecycle;
 import com.wellaro.infra.memory.MemoryUsageReporter;
 import com.wellaro.sdk.core.capi.CapiManager;
 import com.wellaro.sdk.core.capi.revision.TextRevisionManager;
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CheetahSessionLifecycleImpl_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider capiManagerProvider;
-    private final LogoutCallProvider errorEmitterProvider;
-    private final LogoutCallProvider memoryUsageReporterProvider;
-    private final LogoutCallProvider serviceLifecycleProvider;
-    private final LogoutCallProvider textRevisionManagerProvider;
+public final class CheetahSessionLifecycleImpl_Factory implements Provider {
+    private final Provider capiManagerProvider;
+    private final Provider errorEmitterProvider;
+    private final Provider memoryUsageReporterProvider;
+    private final Provider serviceLifecycleProvider;
+    private final Provider textRevisionManagerProvider;
 
     /**
      * Order matches newInstance: CAPI manager, error emitter, service lifecycle, memory usage
      * reporter, text revision manager. This differs from CheetahResultsImpl_Factory, where the
      * service lifecycle is second and the error emitter fourth.
      */
-    public CheetahSessionLifecycleImpl_Factory(LogoutCallProvider provider, LogoutCallProvider provider2, LogoutCallProvider provider3, LogoutCallProvider provider4, LogoutCallProvider provider5) {
+    public CheetahSessionLifecycleImpl_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.capiManagerProvider = provider;
         this.errorEmitterProvider = provider2;
         this.serviceLifecycleProvider = provider3;
@@ -26,7 +26,7 @@ public final class CheetahSessionLifecycleImpl_Factory implements LogoutCallProv
         this.textRevisionManagerProvider = provider5;
     }
 
-    public static CheetahSessionLifecycleImpl_Factory create(LogoutCallProvider provider, LogoutCallProvider provider2, LogoutCallProvider provider3, LogoutCallProvider provider4, LogoutCallProvider provider5) {
+    public static CheetahSessionLifecycleImpl_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         return new CheetahSessionLifecycleImpl_Factory(provider, provider2, provider3, provider4, provider5);
     }
 

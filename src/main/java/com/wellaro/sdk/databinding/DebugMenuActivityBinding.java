@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.wellaro.sdk.R;
 import com.wellaro.sdk.R.SdkViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DebugMenuActivityBinding {
   private final LinearLayout rootView;
@@ -51,7 +51,7 @@ public final class DebugMenuActivityBinding {
     // id tried.
     missingId: {
       id = SdkViewIds.settings;
-      FrameLayout settings = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout settings = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;
       }

@@ -3,9 +3,9 @@ package com.wellaro.sdk.di;
 import com.wellaro.sdk.CapiConfig;
 import com.wellaro.sdk.WellaroSessionConfig;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a CapiConfig from a session config. Nothing is cached here, so every get() fetches a

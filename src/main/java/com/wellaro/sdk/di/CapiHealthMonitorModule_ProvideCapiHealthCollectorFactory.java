@@ -2,11 +2,11 @@ package com.wellaro.sdk.di;
 
 import com.wellaro.sdk.core.capi.health.CapiHealthMonitor;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
-import zu.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies the CapiHealthMonitor from a coroutine scope. Each get() resolves the scope and calls

@@ -9,12 +9,12 @@ import com.wellaro.sdk.core.capi.DialectHelper;
 import com.wellaro.sdk.core.capi.utils.ConnectionTroubleshooter;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
-import zu.CoroutineContext;
-import zu.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies a CapiManager. Each get() resolves every dependency and calls the module again, so this
@@ -27,7 +27,7 @@ public final class CapiManagerModule_ProvideCapiManagerFactory implements Provid
 
   private final Provider<ContainerIdProvider> containerIdProvider;
 
-  private final Provider<CoroutineContext> capiDispatcherProvider;
+  private final Provider<CoroutineDispatcher> capiDispatcherProvider;
 
   private final Provider<CapiConnection> capiConnectionProvider;
 
@@ -44,7 +44,7 @@ public final class CapiManagerModule_ProvideCapiManagerFactory implements Provid
   public CapiManagerModule_ProvideCapiManagerFactory(CapiManagerModule module,
       Provider<CoroutineScope> scopeProvider,
       Provider<ContainerIdProvider> containerIdProvider,
-      Provider<CoroutineContext> capiDispatcherProvider,
+      Provider<CoroutineDispatcher> capiDispatcherProvider,
       Provider<CapiConnection> capiConnectionProvider,
       Provider<ConnectionTroubleshooter> troubleshooterProvider,
       Provider<CapiConfig> capiConfigProvider, Provider<TokenRepository> tokenRepositoryProvider,
@@ -73,7 +73,7 @@ public final class CapiManagerModule_ProvideCapiManagerFactory implements Provid
   public static CapiManagerModule_ProvideCapiManagerFactory create(CapiManagerModule module,
       Provider<CoroutineScope> scopeProvider,
       Provider<ContainerIdProvider> containerIdProvider,
-      Provider<CoroutineContext> capiDispatcherProvider,
+      Provider<CoroutineDispatcher> capiDispatcherProvider,
       Provider<CapiConnection> capiConnectionProvider,
       Provider<ConnectionTroubleshooter> troubleshooterProvider,
       Provider<CapiConfig> capiConfigProvider, Provider<TokenRepository> tokenRepositoryProvider,
@@ -87,7 +87,7 @@ public final class CapiManagerModule_ProvideCapiManagerFactory implements Provid
    * types, but CapiConfig stays a Provider here while every other argument is a resolved value.
    */
   public static CapiManager provideCapiManager(CapiManagerModule instance, CoroutineScope scope,
-      ContainerIdProvider containerIdProvider, CoroutineContext capiDispatcher,
+      ContainerIdProvider containerIdProvider, CoroutineDispatcher capiDispatcher,
       CapiConnection capiConnection, ConnectionTroubleshooter connectionTroubleshooter,
       Provider<CapiConfig> capiConfigProvider, TokenRepository tokenRepository,
       SumoLogicTracker tracker, DialectHelper dialectHelper) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.wellaro.infra.utils.TimeProvider;
 import com.wellaro.sdk.core.capi.utils.CapiOverloadManager;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a CapiOverloadManager from an Android Context and a TimeProvider. Both are fetched on

@@ -3,11 +3,11 @@ package com.wellaro.sdk.di;
 import com.wellaro.infra.network.DebugInterceptors;
 import com.wellaro.sdk.config.api.ConfigApi;
 
-import fo.Moshi;
+import com.squareup.moshi.Moshi;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ConfigApi from debug interceptors and a Moshi instance. Both are resolved on each

@@ -5,11 +5,11 @@ import com.wellaro.sdk.config.ConfigManager;
 import com.wellaro.sdk.config.api.ConfigWorker;
 import com.wellaro.sdk.config.repository.ConfigRepository;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
-import zu.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies a ConfigManager. Scope, time source, worker and repository are all resolved eagerly on

@@ -2,18 +2,18 @@ package com.wellaro.sdk.di;
 
 import com.wellaro.infra.coroutines.DispatcherProvider;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
-import zu.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies the CoroutineContext used as the CAPI dispatcher, chosen by the module from a
- * DispatcherProvider. CapiManager's factory takes its dispatcher as a CoroutineContext of this
+ * Supplies the CoroutineDispatcher used as the CAPI dispatcher, chosen by the module from a
+ * DispatcherProvider. CapiManager's factory takes its dispatcher as a CoroutineDispatcher of this
  * kind.
  */
-public final class DispatchersModule_ProvideCapiDispatcher$sdk_releaseFactory implements Provider<CoroutineContext> {
+public final class DispatchersModule_ProvideCapiDispatcher$sdk_releaseFactory implements Provider<CoroutineDispatcher> {
   private final DispatchersModule module;
 
   private final Provider<DispatcherProvider> dispatcherProvider;
@@ -25,7 +25,7 @@ public final class DispatchersModule_ProvideCapiDispatcher$sdk_releaseFactory im
   }
 
   @Override
-  public CoroutineContext get() {
+  public CoroutineDispatcher get() {
     return provideCapiDispatcher$sdk_release(module, dispatcherProvider.get());
   }
 
@@ -38,9 +38,9 @@ public final class DispatchersModule_ProvideCapiDispatcher$sdk_releaseFactory im
    * This is static so the module method can be called with any DispatcherProvider. The returned
    * context passes checkNotNullFromProvides first.
    */
-  public static CoroutineContext provideCapiDispatcher$sdk_release(DispatchersModule instance,
+  public static CoroutineDispatcher provideCapiDispatcher$sdk_release(DispatchersModule instance,
       DispatcherProvider dispatcherProvider) {
-    CoroutineContext capiDispatcher = instance.provideCapiDispatcher$sdk_release(dispatcherProvider);
+    CoroutineDispatcher capiDispatcher = instance.provideCapiDispatcher$sdk_release(dispatcherProvider);
     Preconditions.checkNotNullFromProvides(capiDispatcher);
     return capiDispatcher;
   }

@@ -4,9 +4,9 @@ import com.wellaro.sdk.GlobalStateConfig;
 import com.wellaro.sdk.GlobalStateMode;
 import com.wellaro.sdk.RetryPolicy;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Combines a RetryPolicy and a GlobalStateMode into a GlobalStateConfig. Both are resolved on

@@ -14,11 +14,11 @@ import com.wellaro.sdk.globalstate.GlobalStateManager;
 import com.wellaro.sdk.monitor.SessionDataCollector;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
-import zu.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies a GlobalStateManager from fourteen dependencies. Nothing is cached, so each get()

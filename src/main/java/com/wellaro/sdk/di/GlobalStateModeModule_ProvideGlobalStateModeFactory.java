@@ -2,9 +2,9 @@ package com.wellaro.sdk.di;
 
 import com.wellaro.sdk.GlobalStateMode;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the GlobalStateMode with no dependencies. Each get() still calls the module again

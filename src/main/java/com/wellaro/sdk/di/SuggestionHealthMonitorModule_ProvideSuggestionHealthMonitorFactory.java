@@ -7,42 +7,42 @@ import com.wellaro.sdk.monitor.SessionInfoStore;
 import com.wellaro.sdk.monitor.SuggestionHealthMonitor;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-import zu.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a SuggestionHealthMonitor by passing one instance from each stored source to the module's
  * provide method. Nothing is cached here, so every get() calls the module again and gets whatever
  * instance it returns.
  */
-public final class SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorFactory implements a_2<SuggestionHealthMonitor> {
-  private final a_2<Crashlytics> crashlyticsProvider;
+public final class SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorFactory implements Provider<SuggestionHealthMonitor> {
+  private final Provider<Crashlytics> crashlyticsProvider;
 
-  private final a_2<IdContainer> idContainerProvider;
+  private final Provider<IdContainer> idContainerProvider;
 
   private final SuggestionHealthMonitorModule module;
 
-  private final a_2<SessionInfoStore> sessionInfoDataStoreProvider;
+  private final Provider<SessionInfoStore> sessionInfoDataStoreProvider;
 
-  private final a_2<e0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final a_2<SdkTimeProvider> timeProvider;
+  private final Provider<SdkTimeProvider> timeProvider;
 
-  private final a_2<SumoLogicTracker> sumoLogicTrackerProvider;
+  private final Provider<SumoLogicTracker> sumoLogicTrackerProvider;
 
   /**
    * The parameter order here is the order that create and provideSuggestionHealthMonitor also use
    * for the module call.
    */
   public SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorFactory(
-      SuggestionHealthMonitorModule module, a_2<e0_2> scopeProvider,
-      a_2<IdContainer> idContainerProvider, a_2<SdkTimeProvider> timeProvider,
-      a_2<SumoLogicTracker> sumoLogicTrackerProvider,
-      a_2<SessionInfoStore> sessionInfoDataStoreProvider,
-      a_2<Crashlytics> crashlyticsProvider) {
+      SuggestionHealthMonitorModule module, Provider<CoroutineScope> scopeProvider,
+      Provider<IdContainer> idContainerProvider, Provider<SdkTimeProvider> timeProvider,
+      Provider<SumoLogicTracker> sumoLogicTrackerProvider,
+      Provider<SessionInfoStore> sessionInfoDataStoreProvider,
+      Provider<Crashlytics> crashlyticsProvider) {
     this.module = module;
     this.scopeProvider = scopeProvider;
     this.idContainerProvider = idContainerProvider;
@@ -56,11 +56,11 @@ public final class SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorF
    * Only forwards to the constructor, with arguments in the same order.
    */
   public static SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorFactory create(
-      SuggestionHealthMonitorModule module, a_2<e0_2> scopeProvider,
-      a_2<IdContainer> idContainerProvider, a_2<SdkTimeProvider> timeProvider,
-      a_2<SumoLogicTracker> sumoLogicTrackerProvider,
-      a_2<SessionInfoStore> sessionInfoDataStoreProvider,
-      a_2<Crashlytics> crashlyticsProvider) {
+      SuggestionHealthMonitorModule module, Provider<CoroutineScope> scopeProvider,
+      Provider<IdContainer> idContainerProvider, Provider<SdkTimeProvider> timeProvider,
+      Provider<SumoLogicTracker> sumoLogicTrackerProvider,
+      Provider<SessionInfoStore> sessionInfoDataStoreProvider,
+      Provider<Crashlytics> crashlyticsProvider) {
     return new SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorFactory(module, scopeProvider, idContainerProvider, timeProvider, sumoLogicTrackerProvider, sessionInfoDataStoreProvider, crashlyticsProvider);
   }
 
@@ -68,11 +68,11 @@ public final class SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorF
    * Usable without a factory instance. The caller must already have resolved every dependency.
    */
   public static SuggestionHealthMonitor provideSuggestionHealthMonitor(
-      SuggestionHealthMonitorModule module, e0_2 scope, IdContainer idContainer,
+      SuggestionHealthMonitorModule module, CoroutineScope scope, IdContainer idContainer,
       SdkTimeProvider timeProvider, SumoLogicTracker sumoLogicTracker,
       SessionInfoStore sessionInfoDataStore, Crashlytics crashlytics) {
     SuggestionHealthMonitor monitor = module.provideSuggestionHealthMonitor(scope, idContainer, timeProvider, sumoLogicTracker, sessionInfoDataStore, crashlytics);
-    b_2.l(monitor);
+    Preconditions.checkNotNullFromProvides(monitor);
     return monitor;
   }
 

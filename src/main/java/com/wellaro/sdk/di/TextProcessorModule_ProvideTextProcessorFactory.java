@@ -11,56 +11,56 @@ import com.wellaro.sdk.core.utils.StringProvider;
 import com.wellaro.sdk.grammarlysuggestion.FilteredWordsManager;
 import com.wellaro.sdk.monitor.SessionDataCollector;
 
-import performance.logging.b_2;
+import dagger.internal.Preconditions;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-import zu.a0_2;
-import zu.e0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a TextProcessor from the module and eleven resolved dependencies. Nothing is cached, so
  * every get() produces whatever the module's provide method returns for that call.
  */
-public final class TextProcessorModule_ProvideTextProcessorFactory implements a_2<TextProcessor> {
-  private final a_2<AlertsModel> alertsModelProvider;
+public final class TextProcessorModule_ProvideTextProcessorFactory implements Provider<TextProcessor> {
+  private final Provider<AlertsModel> alertsModelProvider;
 
-  private final a_2<CapiHealthCollector> capiHealthCollectorProvider;
+  private final Provider<CapiHealthCollector> capiHealthCollectorProvider;
 
-  private final a_2<a0_2> capiDispatcherProvider;
+  private final Provider<CoroutineDispatcher> capiDispatcherProvider;
 
-  private final a_2<CapiManager> capiManagerProvider;
+  private final Provider<CapiManager> capiManagerProvider;
 
-  private final a_2<DeltaGenerator> deltaGeneratorProvider;
+  private final Provider<DeltaGenerator> deltaGeneratorProvider;
 
-  private final a_2<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider;
+  private final Provider<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider;
 
   private final TextProcessorModule module;
 
-  private final a_2<e0_2> scopeProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final a_2<SessionDataCollector> sessionDataCollectorProvider;
+  private final Provider<SessionDataCollector> sessionDataCollectorProvider;
 
-  private final a_2<ShiftingPolicy> shiftingPolicyProvider;
+  private final Provider<ShiftingPolicy> shiftingPolicyProvider;
 
-  private final a_2<ResourceProvider> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
-  private final a_2<StringProvider> stringProvider;
+  private final Provider<StringProvider> stringProvider;
 
   /**
    * The parameter order differs from the field declaration order. create and provideTextProcessor
    * use this same order, so a new dependency has to be added in the same position in all three.
    */
   public TextProcessorModule_ProvideTextProcessorFactory(TextProcessorModule module,
-      a_2<e0_2> scopeProvider,
-      a_2<a0_2> capiDispatcherProvider,
-      a_2<CapiManager> capiManagerProvider, a_2<AlertsModel> alertsModelProvider,
-      a_2<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
-      a_2<ShiftingPolicy> shiftingPolicyProvider,
-      a_2<DeltaGenerator> deltaGeneratorProvider,
-      a_2<SessionDataCollector> sessionDataCollectorProvider,
-      a_2<CapiHealthCollector> capiHealthCollectorProvider,
-      a_2<StringProvider> stringProvider, a_2<ResourceProvider> resourceProvider) {
+      Provider<CoroutineScope> scopeProvider,
+      Provider<CoroutineDispatcher> capiDispatcherProvider,
+      Provider<CapiManager> capiManagerProvider, Provider<AlertsModel> alertsModelProvider,
+      Provider<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
+      Provider<ShiftingPolicy> shiftingPolicyProvider,
+      Provider<DeltaGenerator> deltaGeneratorProvider,
+      Provider<SessionDataCollector> sessionDataCollectorProvider,
+      Provider<CapiHealthCollector> capiHealthCollectorProvider,
+      Provider<StringProvider> stringProvider, Provider<ResourceProvider> resourceProvider) {
     this.module = module;
     this.scopeProvider = scopeProvider;
     this.capiDispatcherProvider = capiDispatcherProvider;
@@ -80,15 +80,15 @@ public final class TextProcessorModule_ProvideTextProcessorFactory implements a_
    * stringProvider coming before resourceProvider.
    */
   public static TextProcessorModule_ProvideTextProcessorFactory create(TextProcessorModule module,
-      a_2<e0_2> scopeProvider,
-      a_2<a0_2> capiDispatcherProvider,
-      a_2<CapiManager> capiManagerProvider, a_2<AlertsModel> alertsModelProvider,
-      a_2<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
-      a_2<ShiftingPolicy> shiftingPolicyProvider,
-      a_2<DeltaGenerator> deltaGeneratorProvider,
-      a_2<SessionDataCollector> sessionDataCollectorProvider,
-      a_2<CapiHealthCollector> capiHealthCollectorProvider,
-      a_2<StringProvider> stringProvider, a_2<ResourceProvider> resourceProvider) {
+      Provider<CoroutineScope> scopeProvider,
+      Provider<CoroutineDispatcher> capiDispatcherProvider,
+      Provider<CapiManager> capiManagerProvider, Provider<AlertsModel> alertsModelProvider,
+      Provider<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
+      Provider<ShiftingPolicy> shiftingPolicyProvider,
+      Provider<DeltaGenerator> deltaGeneratorProvider,
+      Provider<SessionDataCollector> sessionDataCollectorProvider,
+      Provider<CapiHealthCollector> capiHealthCollectorProvider,
+      Provider<StringProvider> stringProvider, Provider<ResourceProvider> resourceProvider) {
     return new TextProcessorModule_ProvideTextProcessorFactory(module, scopeProvider, capiDispatcherProvider, capiManagerProvider, alertsModelProvider, filteredAlertIdManagerProvider, shiftingPolicyProvider, deltaGeneratorProvider, sessionDataCollectorProvider, capiHealthCollectorProvider, stringProvider, resourceProvider);
   }
 
@@ -96,14 +96,14 @@ public final class TextProcessorModule_ProvideTextProcessorFactory implements a_
    * Usable without a factory instance. Every dependency must already be resolved here, and none is
    * looked up lazily.
    */
-  public static TextProcessor provideTextProcessor(TextProcessorModule module, e0_2 scope,
-      a0_2 capiDispatcher, CapiManager capiManager, AlertsModel alertsModel,
+  public static TextProcessor provideTextProcessor(TextProcessorModule module, CoroutineScope scope,
+      CoroutineDispatcher capiDispatcher, CapiManager capiManager, AlertsModel alertsModel,
       FilteredWordsManager<Integer> filteredAlertIdManager, ShiftingPolicy shiftingPolicy,
       DeltaGenerator deltaGenerator, SessionDataCollector sessionDataCollector,
       CapiHealthCollector capiHealthCollector, StringProvider stringProvider,
       ResourceProvider resourceProvider) {
     TextProcessor processor = module.provideTextProcessor(scope, capiDispatcher, capiManager, alertsModel, filteredAlertIdManager, shiftingPolicy, deltaGenerator, sessionDataCollector, capiHealthCollector, stringProvider, resourceProvider);
-    b_2.l(processor);
+    Preconditions.checkNotNullFromProvides(processor);
     return processor;
   }
 

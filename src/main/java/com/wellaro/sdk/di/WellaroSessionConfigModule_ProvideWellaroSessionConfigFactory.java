@@ -4,9 +4,9 @@ import com.wellaro.sdk.GlobalStateConfig;
 import com.wellaro.sdk.WellaroSessionConfig;
 import com.wellaro.sdk.userpreference.PreferenceRepository;
 
-import performance.logging.Preconditions;
+import dagger.internal.Preconditions;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the WellaroSessionConfig from stored preferences and a GlobalStateConfig. Resolving it

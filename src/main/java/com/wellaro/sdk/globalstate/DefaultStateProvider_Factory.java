@@ -6,28 +6,28 @@ import com.wellaro.sdk.config.pojo.RemoteConfig;
 import com.wellaro.sdk.config.repository.ConfigRepository;
 import com.wellaro.sdk.userpreference.PreferenceRepository;
 
-import sr.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new DefaultStateProvider on every get(). Nothing is cached here, so sharing one
  * instance has to be arranged by whoever holds this factory.
  */
-public final class DefaultStateProvider_Factory implements a_2<DefaultStateProvider> {
-  private final a_2<UserRepository> userRepositoryProvider;
+public final class DefaultStateProvider_Factory implements Provider<DefaultStateProvider> {
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<RemoteConfig> remoteConfigProvider;
+  private final Provider<RemoteConfig> remoteConfigProvider;
 
-  private final a_2<PreferenceRepository> preferenceRepoProvider;
+  private final Provider<PreferenceRepository> preferenceRepoProvider;
 
-  private final a_2<ConfigRepository> configRepositoryProvider;
+  private final Provider<ConfigRepository> configRepositoryProvider;
 
-  private final a_2<GlobalStateConfig> globalStateConfigProvider;
+  private final Provider<GlobalStateConfig> globalStateConfigProvider;
 
-  public DefaultStateProvider_Factory(a_2<UserRepository> userRepositoryProvider,
-      a_2<RemoteConfig> remoteConfigProvider,
-      a_2<PreferenceRepository> preferenceRepoProvider,
-      a_2<ConfigRepository> configRepositoryProvider,
-      a_2<GlobalStateConfig> globalStateConfigProvider) {
+  public DefaultStateProvider_Factory(Provider<UserRepository> userRepositoryProvider,
+      Provider<RemoteConfig> remoteConfigProvider,
+      Provider<PreferenceRepository> preferenceRepoProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<GlobalStateConfig> globalStateConfigProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.remoteConfigProvider = remoteConfigProvider;
     this.preferenceRepoProvider = preferenceRepoProvider;
@@ -36,11 +36,11 @@ public final class DefaultStateProvider_Factory implements a_2<DefaultStateProvi
   }
 
   public static DefaultStateProvider_Factory create(
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<RemoteConfig> remoteConfigProvider,
-      a_2<PreferenceRepository> preferenceRepoProvider,
-      a_2<ConfigRepository> configRepositoryProvider,
-      a_2<GlobalStateConfig> globalStateConfigProvider) {
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<RemoteConfig> remoteConfigProvider,
+      Provider<PreferenceRepository> preferenceRepoProvider,
+      Provider<ConfigRepository> configRepositoryProvider,
+      Provider<GlobalStateConfig> globalStateConfigProvider) {
     return new DefaultStateProvider_Factory(userRepositoryProvider, remoteConfigProvider, preferenceRepoProvider, configRepositoryProvider, globalStateConfigProvider);
   }
 
@@ -50,7 +50,7 @@ public final class DefaultStateProvider_Factory implements a_2<DefaultStateProvi
    */
   public static DefaultStateProvider newInstance(UserRepository userRepository,
       RemoteConfig remoteConfig, PreferenceRepository preferenceRepo,
-      ConfigRepository configRepository, a_2<GlobalStateConfig> globalStateConfigProvider) {
+      ConfigRepository configRepository, Provider<GlobalStateConfig> globalStateConfigProvider) {
     return new DefaultStateProvider(userRepository, remoteConfig, preferenceRepo, configRepository, globalStateConfigProvider);
   }
 

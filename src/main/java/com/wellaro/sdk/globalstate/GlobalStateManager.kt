@@ -668,7 +668,7 @@ internal class GlobalStateManager(
             GlobalAction.Capi.StartTextProcessor(
                 authData = authData,
                 dialect = sessionState.dialect,
-                externalId = sessionState.locale
+                locale = sessionState.locale
             )
         )
     }

@@ -12,63 +12,63 @@ import com.wellaro.sdk.core.capi.health.CapiHealthTracker;
 import com.wellaro.sdk.monitor.SessionDataCollector;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-import zu.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Creates a fresh GlobalStateManager on each get(). This class keeps no instance of its own, so a
  * single shared manager depends on how the factory is wired.
  */
-public final class GlobalStateManager_Factory implements a_2<GlobalStateManager> {
+public final class GlobalStateManager_Factory implements Provider<GlobalStateManager> {
   /**
-   * Both scope providers have the type e0_2, so swapping the two arguments still compiles. Keep
+   * Both scope providers have the type CoroutineScope, so swapping the two arguments still compiles. Keep
    * active before full in every constructor and call.
    */
-  private final a_2<e0_2> activeSessionScopeProvider;
+  private final Provider<CoroutineScope> activeSessionScopeProvider;
 
-  private final a_2<e0_2> fullSessionScopeProvider;
+  private final Provider<CoroutineScope> fullSessionScopeProvider;
 
-  private final a_2<NetworkSentinel> networkSentinelProvider;
+  private final Provider<NetworkSentinel> networkSentinelProvider;
 
-  private final a_2<AuthManager> authManagerProvider;
+  private final Provider<AuthManager> authManagerProvider;
 
-  private final a_2<CapiManager> capiManagerProvider;
+  private final Provider<CapiManager> capiManagerProvider;
 
-  private final a_2<SessionDump> sessionDumpProvider;
+  private final Provider<SessionDump> sessionDumpProvider;
 
-  private final a_2<GlobalStateConfig> globalStateConfigProvider;
+  private final Provider<GlobalStateConfig> globalStateConfigProvider;
 
-  private final a_2<DefaultStateProvider> defaultStateProvider;
+  private final Provider<DefaultStateProvider> defaultStateProvider;
 
-  private final a_2<SumoLogicTracker> sumoLogicTrackerProvider;
+  private final Provider<SumoLogicTracker> sumoLogicTrackerProvider;
 
-  private final a_2<CapiHealthTracker> capiHealthTrackerProvider;
+  private final Provider<CapiHealthTracker> capiHealthTrackerProvider;
 
-  private final a_2<SessionDataCollector> sessionDataCollectorProvider;
+  private final Provider<SessionDataCollector> sessionDataCollectorProvider;
 
-  private final a_2<StandWithUkraineManager> standWithUkraineManagerProvider;
+  private final Provider<StandWithUkraineManager> standWithUkraineManagerProvider;
 
-  private final a_2<IdContainer> idContainerProvider;
+  private final Provider<IdContainer> idContainerProvider;
 
-  private final a_2<DialectHelper> dialectHelperProvider;
+  private final Provider<DialectHelper> dialectHelperProvider;
 
   /**
    * The constructor only stores the providers. A null one is not caught here and fails with a
    * NullPointerException at the first get().
    */
-  public GlobalStateManager_Factory(a_2<e0_2> activeSessionScopeProvider,
-      a_2<e0_2> fullSessionScopeProvider,
-      a_2<NetworkSentinel> networkSentinelProvider,
-      a_2<AuthManager> authManagerProvider, a_2<CapiManager> capiManagerProvider,
-      a_2<SessionDump> sessionDumpProvider,
-      a_2<GlobalStateConfig> globalStateConfigProvider,
-      a_2<DefaultStateProvider> defaultStateProvider,
-      a_2<SumoLogicTracker> sumoLogicTrackerProvider,
-      a_2<CapiHealthTracker> capiHealthTrackerProvider,
-      a_2<SessionDataCollector> sessionDataCollectorProvider,
-      a_2<StandWithUkraineManager> standWithUkraineManagerProvider,
-      a_2<IdContainer> idContainerProvider, a_2<DialectHelper> dialectHelperProvider) {
+  public GlobalStateManager_Factory(Provider<CoroutineScope> activeSessionScopeProvider,
+      Provider<CoroutineScope> fullSessionScopeProvider,
+      Provider<NetworkSentinel> networkSentinelProvider,
+      Provider<AuthManager> authManagerProvider, Provider<CapiManager> capiManagerProvider,
+      Provider<SessionDump> sessionDumpProvider,
+      Provider<GlobalStateConfig> globalStateConfigProvider,
+      Provider<DefaultStateProvider> defaultStateProvider,
+      Provider<SumoLogicTracker> sumoLogicTrackerProvider,
+      Provider<CapiHealthTracker> capiHealthTrackerProvider,
+      Provider<SessionDataCollector> sessionDataCollectorProvider,
+      Provider<StandWithUkraineManager> standWithUkraineManagerProvider,
+      Provider<IdContainer> idContainerProvider, Provider<DialectHelper> dialectHelperProvider) {
     this.activeSessionScopeProvider = activeSessionScopeProvider;
     this.fullSessionScopeProvider = fullSessionScopeProvider;
     this.networkSentinelProvider = networkSentinelProvider;
@@ -86,18 +86,18 @@ public final class GlobalStateManager_Factory implements a_2<GlobalStateManager>
   }
 
   public static GlobalStateManager_Factory create(
-      a_2<e0_2> activeSessionScopeProvider,
-      a_2<e0_2> fullSessionScopeProvider,
-      a_2<NetworkSentinel> networkSentinelProvider,
-      a_2<AuthManager> authManagerProvider, a_2<CapiManager> capiManagerProvider,
-      a_2<SessionDump> sessionDumpProvider,
-      a_2<GlobalStateConfig> globalStateConfigProvider,
-      a_2<DefaultStateProvider> defaultStateProvider,
-      a_2<SumoLogicTracker> sumoLogicTrackerProvider,
-      a_2<CapiHealthTracker> capiHealthTrackerProvider,
-      a_2<SessionDataCollector> sessionDataCollectorProvider,
-      a_2<StandWithUkraineManager> standWithUkraineManagerProvider,
-      a_2<IdContainer> idContainerProvider, a_2<DialectHelper> dialectHelperProvider) {
+      Provider<CoroutineScope> activeSessionScopeProvider,
+      Provider<CoroutineScope> fullSessionScopeProvider,
+      Provider<NetworkSentinel> networkSentinelProvider,
+      Provider<AuthManager> authManagerProvider, Provider<CapiManager> capiManagerProvider,
+      Provider<SessionDump> sessionDumpProvider,
+      Provider<GlobalStateConfig> globalStateConfigProvider,
+      Provider<DefaultStateProvider> defaultStateProvider,
+      Provider<SumoLogicTracker> sumoLogicTrackerProvider,
+      Provider<CapiHealthTracker> capiHealthTrackerProvider,
+      Provider<SessionDataCollector> sessionDataCollectorProvider,
+      Provider<StandWithUkraineManager> standWithUkraineManagerProvider,
+      Provider<IdContainer> idContainerProvider, Provider<DialectHelper> dialectHelperProvider) {
     // Creating the factory resolves nothing, so no dependency is built until get() is called.
     return new GlobalStateManager_Factory(activeSessionScopeProvider, fullSessionScopeProvider, networkSentinelProvider, authManagerProvider, capiManagerProvider, sessionDumpProvider, globalStateConfigProvider, defaultStateProvider, sumoLogicTrackerProvider, capiHealthTrackerProvider, sessionDataCollectorProvider, standWithUkraineManagerProvider, idContainerProvider, dialectHelperProvider);
   }
@@ -106,10 +106,10 @@ public final class GlobalStateManager_Factory implements a_2<GlobalStateManager>
    * Every parameter is an already resolved object except the config provider, which stays a
    * provider so the manager can read it when needed.
    */
-  public static GlobalStateManager newInstance(e0_2 activeSessionScope,
-      e0_2 fullSessionScope, NetworkSentinel networkSentinel, AuthManager authManager,
+  public static GlobalStateManager newInstance(CoroutineScope activeSessionScope,
+      CoroutineScope fullSessionScope, NetworkSentinel networkSentinel, AuthManager authManager,
       CapiManager capiManager, SessionDump sessionDump,
-      a_2<GlobalStateConfig> globalStateConfigProvider, DefaultStateProvider defaultState,
+      Provider<GlobalStateConfig> globalStateConfigProvider, DefaultStateProvider defaultState,
       SumoLogicTracker sumoLogicTracker, CapiHealthTracker capiHealthTracker,
       SessionDataCollector sessionDataCollector, StandWithUkraineManager standWithUkraineManager,
       IdContainer idContainer, DialectHelper dialectHelper) {

@@ -2,16 +2,16 @@ package com.wellaro.sdk.grammarlysuggestion;
 
 import com.wellaro.sdk.core.utils.ResourceProvider;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class EditsBuilder_Factory implements a_2<EditsBuilder> {
-  private final a_2<ResourceProvider> resourceProvider;
+public final class EditsBuilder_Factory implements Provider<EditsBuilder> {
+  private final Provider<ResourceProvider> resourceProvider;
 
-  public EditsBuilder_Factory(a_2<ResourceProvider> resourceProvider) {
+  public EditsBuilder_Factory(Provider<ResourceProvider> resourceProvider) {
     this.resourceProvider = resourceProvider;
   }
 
-  public static EditsBuilder_Factory create(a_2<ResourceProvider> resourceProvider) {
+  public static EditsBuilder_Factory create(Provider<ResourceProvider> resourceProvider) {
     return new EditsBuilder_Factory(resourceProvider);
   }
 

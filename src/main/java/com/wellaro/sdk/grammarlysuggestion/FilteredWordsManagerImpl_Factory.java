@@ -1,8 +1,8 @@
 package com.wellaro.sdk.grammarlysuggestion;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class FilteredWordsManagerImpl_Factory<T> implements a_2<FilteredWordsManagerImpl<T>> {
+public final class FilteredWordsManagerImpl_Factory<T> implements Provider<FilteredWordsManagerImpl<T>> {
   @Override
   public FilteredWordsManagerImpl<T> get() {
     return newInstance();

@@ -1,15 +1,15 @@
 package com.wellaro.sdk.grammarlysuggestion;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class LabelBuilder_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider labelStyleProvider;
+public final class LabelBuilder_Factory implements Provider {
+  private final Provider labelStyleProvider;
 
-  public LabelBuilder_Factory(LogoutCallProvider labelStyleProvider) {
+  public LabelBuilder_Factory(Provider labelStyleProvider) {
     this.labelStyleProvider = labelStyleProvider;
   }
 
-  public static LabelBuilder_Factory create(LogoutCallProvider labelStyleProvider) {
+  public static LabelBuilder_Factory create(Provider labelStyleProvider) {
     return new LabelBuilder_Factory(labelStyleProvider);
   }
 

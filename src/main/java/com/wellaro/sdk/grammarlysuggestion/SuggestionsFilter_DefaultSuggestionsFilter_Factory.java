@@ -1,8 +1,8 @@
 package com.wellaro.sdk.grammarlysuggestion;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class SuggestionsFilter_DefaultSuggestionsFilter_Factory implements LogoutCallProvider {
+public final class SuggestionsFilter_DefaultSuggestionsFilter_Factory implements Provider {
   @Override
   public SuggestionsFilter.DefaultSuggestionsFilter get() {
     // The factory is shared, but every get() still returns a new filter.

@@ -6,48 +6,48 @@ import com.wellaro.sdk.core.alerts.AlertUtils;
 import com.wellaro.sdk.core.alerts.AlertsModel;
 import com.wellaro.sdk.monitor.SessionDataCollector;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-import zu.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a new WellaroSuggestionManager on every get(). Managers from separate calls share a
  * dependency only if its provider returns the same object.
  */
-public final class WellaroSuggestionManager_Factory implements a_2<WellaroSuggestionManager> {
-  private final a_2<e0_2> scopeProvider;
+public final class WellaroSuggestionManager_Factory implements Provider<WellaroSuggestionManager> {
+  private final Provider<CoroutineScope> scopeProvider;
 
-  private final a_2<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider;
+  private final Provider<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider;
 
-  private final a_2<EditsBuilder> editsBuilderProvider;
+  private final Provider<EditsBuilder> editsBuilderProvider;
 
   /**
    * The session id comes from a plain String provider. Each manager receives the id current at its
    * construction, and a changed id reaches only managers built afterwards.
    */
-  private final a_2<String> sessionIdProvider;
+  private final Provider<String> sessionIdProvider;
 
-  private final a_2<AlertsModel> alertsModelProvider;
+  private final Provider<AlertsModel> alertsModelProvider;
 
-  private final a_2<SdkTimeProvider> sdkTimeProvider;
+  private final Provider<SdkTimeProvider> sdkTimeProvider;
 
-  private final a_2<Crashlytics> crashlyticsProvider;
+  private final Provider<Crashlytics> crashlyticsProvider;
 
-  private final a_2<SessionDataCollector> sessionDataCollectorProvider;
+  private final Provider<SessionDataCollector> sessionDataCollectorProvider;
 
-  private final a_2<AlertUtils> alertUtilsProvider;
+  private final Provider<AlertUtils> alertUtilsProvider;
 
   /**
    * The constructor only stores the providers. A null one fails with a NullPointerException at the
    * first get(), not here.
    */
-  public WellaroSuggestionManager_Factory(a_2<e0_2> scopeProvider,
-      a_2<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
-      a_2<EditsBuilder> editsBuilderProvider, a_2<String> sessionIdProvider,
-      a_2<AlertsModel> alertsModelProvider, a_2<SdkTimeProvider> sdkTimeProvider,
-      a_2<Crashlytics> crashlyticsProvider,
-      a_2<SessionDataCollector> sessionDataCollectorProvider,
-      a_2<AlertUtils> alertUtilsProvider) {
+  public WellaroSuggestionManager_Factory(Provider<CoroutineScope> scopeProvider,
+      Provider<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
+      Provider<EditsBuilder> editsBuilderProvider, Provider<String> sessionIdProvider,
+      Provider<AlertsModel> alertsModelProvider, Provider<SdkTimeProvider> sdkTimeProvider,
+      Provider<Crashlytics> crashlyticsProvider,
+      Provider<SessionDataCollector> sessionDataCollectorProvider,
+      Provider<AlertUtils> alertUtilsProvider) {
     this.scopeProvider = scopeProvider;
     this.filteredAlertIdManagerProvider = filteredAlertIdManagerProvider;
     this.editsBuilderProvider = editsBuilderProvider;
@@ -59,17 +59,17 @@ public final class WellaroSuggestionManager_Factory implements a_2<WellaroSugges
     this.alertUtilsProvider = alertUtilsProvider;
   }
 
-  public static WellaroSuggestionManager_Factory create(a_2<e0_2> scopeProvider,
-      a_2<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
-      a_2<EditsBuilder> editsBuilderProvider, a_2<String> sessionIdProvider,
-      a_2<AlertsModel> alertsModelProvider, a_2<SdkTimeProvider> sdkTimeProvider,
-      a_2<Crashlytics> crashlyticsProvider,
-      a_2<SessionDataCollector> sessionDataCollectorProvider,
-      a_2<AlertUtils> alertUtilsProvider) {
+  public static WellaroSuggestionManager_Factory create(Provider<CoroutineScope> scopeProvider,
+      Provider<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
+      Provider<EditsBuilder> editsBuilderProvider, Provider<String> sessionIdProvider,
+      Provider<AlertsModel> alertsModelProvider, Provider<SdkTimeProvider> sdkTimeProvider,
+      Provider<Crashlytics> crashlyticsProvider,
+      Provider<SessionDataCollector> sessionDataCollectorProvider,
+      Provider<AlertUtils> alertUtilsProvider) {
     return new WellaroSuggestionManager_Factory(scopeProvider, filteredAlertIdManagerProvider, editsBuilderProvider, sessionIdProvider, alertsModelProvider, sdkTimeProvider, crashlyticsProvider, sessionDataCollectorProvider, alertUtilsProvider);
   }
 
-  public static WellaroSuggestionManager newInstance(e0_2 scope,
+  public static WellaroSuggestionManager newInstance(CoroutineScope scope,
       FilteredWordsManager<Integer> filteredAlertIdManager, EditsBuilder editsBuilder,
       String sessionId, AlertsModel alertsModel, SdkTimeProvider sdkTimeProvider,
       Crashlytics crashlytics, SessionDataCollector sessionDataCollector,

@@ -2,7 +2,7 @@ package com.wellaro.sdk.lib;
 
 import com.wellaro.auth.manager.AuthManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a PlayAuthentication wrapping one AuthManager. The manager is fetched from its provider

@@ -2,7 +2,7 @@ package com.wellaro.sdk.lib;
 
 import com.wellaro.auth.manager.AuthManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies an SDKAuthentication around an AuthManager. The manager is taken from the provider on

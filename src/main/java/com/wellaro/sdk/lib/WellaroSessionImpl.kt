@@ -185,19 +185,19 @@ class WellaroSessionImpl(
     override fun wellaroSuggestions(): Flow<WellaroSuggestions> {
         // flowOn moves only the upstream work to the IO dispatcher. Collectors keep their own
         // context.
-        return wellaroSuggestionManager.getSuggestions().flowOn(dispatchers.io())
+        return wellaroSuggestionManager.suggestions.flowOn(dispatchers.io())
     }
 
     override fun alertEvents(): Flow<AlertEvent> {
-        return textProcessor.getAlertEvents().flowOn(dispatchers.io())
+        return textProcessor.alertEvents.flowOn(dispatchers.io())
     }
 
     override fun toneEvents(): Flow<CapiEvent.ToneDetected> {
-        return textProcessor.getToneEvents().flowOn(dispatchers.io())
+        return textProcessor.toneEvents.flowOn(dispatchers.io())
     }
 
     override fun capiEvents(): Flow<CapiEvent> {
-        return textProcessor.getCapiEvents().flowOn(dispatchers.io())
+        return textProcessor.capiEvents.flowOn(dispatchers.io())
     }
 
     override fun userAcceptedPrivacyPolicy(accepted: Boolean) {
@@ -355,7 +355,7 @@ class WellaroSessionImpl(
      * collection.
      */
     private fun observeCapiActions(): Job {
-        return globalStateManager.getCapiActions().onEach { action ->
+        return globalStateManager.capiActions.onEach { action ->
             when (action) {
                 is GlobalAction.Capi.StartTextProcessor -> {
                     startTextProcessor(action.authData, action.locale, action.dialect)
@@ -370,7 +370,7 @@ class WellaroSessionImpl(
     }
 
     private fun observeTextActions(): Job {
-        return globalStateManager.getTextActions().onEach { action ->
+        return globalStateManager.textActions.onEach { action ->
             when (action) {
                 is GlobalAction.Text.CheckTextOnline -> checkTextOnline(action.currentText)
                 is GlobalAction.Text.CheckTextOffline -> checkTextOffline(action.currentText)

@@ -22,9 +22,9 @@ import com.wellaro.tracking.gnar.GnarTracker;
 import com.wellaro.tracking.performance.PerformanceMonitor;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a WellaroSessionImpl from 23 dependencies. Each is held as a provider and resolved only

@@ -1,6 +1,6 @@
 package com.wellaro.sdk.login;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class FacebookLogoutManager_Factory implements Provider<FacebookLogoutManager> {
   @Override

@@ -2,7 +2,7 @@ package com.wellaro.sdk.login;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the result handler from a Context alone. Each get() returns a new handler, so two login

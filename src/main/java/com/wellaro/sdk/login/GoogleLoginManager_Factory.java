@@ -5,7 +5,7 @@ import android.content.Context;
 import com.wellaro.auth.manager.AuthManager;
 import com.wellaro.infra.ContainerIdProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a GoogleLoginManager. Unlike the Facebook factory, Context comes last, and an injected

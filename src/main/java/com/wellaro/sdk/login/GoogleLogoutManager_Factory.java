@@ -2,7 +2,7 @@ package com.wellaro.sdk.login;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Unlike the Facebook logout factory, this one needs a Context, so it is an ordinary per-binding

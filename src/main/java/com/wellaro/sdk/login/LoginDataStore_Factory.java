@@ -2,7 +2,7 @@ package com.wellaro.sdk.login;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a LoginDataStore from a Context. A new store object is constructed on every get(), and

@@ -1,8 +1,8 @@
 package com.wellaro.sdk.login;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import facebook.LoginManager;
 

@@ -5,20 +5,20 @@ import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.sdk.state.SdkStateHolder;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CapiStartFailedMonitor_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider dispatchersProvider;
+public final class CapiStartFailedMonitor_Factory implements Provider {
+  private final Provider dispatchersProvider;
 
-  private final LogoutCallProvider sdkStateHolderProvider;
+  private final Provider sdkStateHolderProvider;
 
-  private final LogoutCallProvider crashlyticsProvider;
+  private final Provider crashlyticsProvider;
 
-  private final LogoutCallProvider sumoLogicTrackerProvider;
+  private final Provider sumoLogicTrackerProvider;
 
-  public CapiStartFailedMonitor_Factory(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider sdkStateHolderProvider, LogoutCallProvider crashlyticsProvider,
-      LogoutCallProvider sumoLogicTrackerProvider) {
+  public CapiStartFailedMonitor_Factory(Provider dispatchersProvider,
+      Provider sdkStateHolderProvider, Provider crashlyticsProvider,
+      Provider sumoLogicTrackerProvider) {
     this.dispatchersProvider = dispatchersProvider;
     this.sdkStateHolderProvider = sdkStateHolderProvider;
     this.crashlyticsProvider = crashlyticsProvider;
@@ -37,9 +37,9 @@ public final class CapiStartFailedMonitor_Factory implements LogoutCallProvider 
    * All four parameters share one type, so swapped providers still compile. The mistake only shows
    * up as a ClassCastException in get().
    */
-  public static CapiStartFailedMonitor_Factory create(LogoutCallProvider dispatchersProvider,
-      LogoutCallProvider sdkStateHolderProvider, LogoutCallProvider crashlyticsProvider,
-      LogoutCallProvider sumoLogicTrackerProvider) {
+  public static CapiStartFailedMonitor_Factory create(Provider dispatchersProvider,
+      Provider sdkStateHolderProvider, Provider crashlyticsProvider,
+      Provider sumoLogicTrackerProvider) {
     return new CapiStartFailedMonitor_Factory(dispatchersProvider, sdkStateHolderProvider, crashlyticsProvider, sumoLogicTrackerProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.wellaro.sdk.state;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class SdkStateHolder_Factory implements LogoutCallProvider {
+public final class SdkStateHolder_Factory implements Provider {
   @Override
   public SdkStateHolder get() {
     return newInstance();

@@ -1,8 +1,8 @@
 package com.wellaro.sdk.tracking;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class ActiveSessionCounterTracker_Factory implements LogoutCallProvider {
+public final class ActiveSessionCounterTracker_Factory implements Provider {
   @Override
   public ActiveSessionCounterTracker get() {
     // Not cached: each call returns a separate tracker.

@@ -2,12 +2,12 @@ package com.wellaro.sdk.tracking;
 
 import com.wellaro.infra.utils.TimeProvider;
 
-import provider.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CapiTimeTracker_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider timeProvider;
+public final class CapiTimeTracker_Factory implements Provider {
+  private final Provider timeProvider;
 
-  public CapiTimeTracker_Factory(LogoutCallProvider timeProvider) {
+  public CapiTimeTracker_Factory(Provider timeProvider) {
     this.timeProvider = timeProvider;
   }
 
@@ -18,7 +18,7 @@ public final class CapiTimeTracker_Factory implements LogoutCallProvider {
     return newInstance((TimeProvider) timeProvider.get());
   }
 
-  public static CapiTimeTracker_Factory create(LogoutCallProvider timeProvider) {
+  public static CapiTimeTracker_Factory create(Provider timeProvider) {
     return new CapiTimeTracker_Factory(timeProvider);
   }
 

@@ -2,16 +2,16 @@ package com.wellaro.sdk.core.capi;
 
 import com.wellaro.infra.coroutines.NonObservingScope;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CapiAvailability_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider nonObservingScopeProvider;
+public final class CapiAvailability_Factory implements Provider {
+  private final Provider nonObservingScopeProvider;
 
-  public CapiAvailability_Factory(LogoutCallProvider nonObservingScopeProvider) {
+  public CapiAvailability_Factory(Provider nonObservingScopeProvider) {
     this.nonObservingScopeProvider = nonObservingScopeProvider;
   }
 
-  public static CapiAvailability_Factory create(LogoutCallProvider nonObservingScopeProvider) {
+  public static CapiAvailability_Factory create(Provider nonObservingScopeProvider) {
     return new CapiAvailability_Factory(nonObservingScopeProvider);
   }
 

@@ -125,7 +125,7 @@ class CapiConnection(
         }
         _toneEvents.emit(
             CapiEvent.ToneDetected(
-                isHidden = capiTone.isHidden,
+                hidden = capiTone.isHidden,
                 correlationId = capiTone.correlationId,
                 emotions = emotions
             )

@@ -1,8 +1,8 @@
 package com.wellaro.sdk.core.capi;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CapiEventsContainer_Factory implements LogoutCallProvider {
+public final class CapiEventsContainer_Factory implements Provider {
   @Override
   public CapiEventsContainer get() {
     return newInstance();

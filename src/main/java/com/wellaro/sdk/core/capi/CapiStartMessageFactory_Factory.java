@@ -2,17 +2,17 @@ package com.wellaro.sdk.core.capi;
 
 import com.wellaro.infra.unified.ClientDataProvider;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CapiStartMessageFactory_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider clientDataProvider;
+public final class CapiStartMessageFactory_Factory implements Provider {
+  private final Provider clientDataProvider;
 
-  public CapiStartMessageFactory_Factory(LogoutCallProvider clientDataProvider) {
+  public CapiStartMessageFactory_Factory(Provider clientDataProvider) {
     this.clientDataProvider = clientDataProvider;
   }
 
   public static CapiStartMessageFactory_Factory create(
-      LogoutCallProvider clientDataProvider) {
+      Provider clientDataProvider) {
     return new CapiStartMessageFactory_Factory(clientDataProvider);
   }
 

@@ -2,7 +2,7 @@ package com.wellaro.sdk.core.delta;
 
 import com.wellaro.infra.utils.SdkTimeProvider;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeltaDebounce on each get() call. The time provider is taken from its Provider at

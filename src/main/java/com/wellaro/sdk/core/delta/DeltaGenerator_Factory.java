@@ -2,22 +2,22 @@ package com.wellaro.sdk.core.delta;
 
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import di.Provider;
+import javax.inject.Provider;
 
-import coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Each get() looks up all three dependencies again and passes them in constructor order:
  * dispatcher, debounce, tracker.
  */
 public final class DeltaGenerator_Factory implements Provider<DeltaGenerator> {
-  private final Provider<CoroutineContext> capiDispatcherProvider;
+  private final Provider<CoroutineDispatcher> capiDispatcherProvider;
 
   private final Provider<DeltaDebounce> debounceProvider;
 
   private final Provider<SumoLogicTracker> sumoLogicTrackerProvider;
 
-  public DeltaGenerator_Factory(Provider<CoroutineContext> capiDispatcherProvider,
+  public DeltaGenerator_Factory(Provider<CoroutineDispatcher> capiDispatcherProvider,
       Provider<DeltaDebounce> debounceProvider, Provider<SumoLogicTracker> sumoLogicTrackerProvider) {
     this.capiDispatcherProvider = capiDispatcherProvider;
     this.debounceProvider = debounceProvider;
@@ -31,12 +31,12 @@ public final class DeltaGenerator_Factory implements Provider<DeltaGenerator> {
     return newInstance(capiDispatcherProvider.get(), debounceProvider.get(), sumoLogicTrackerProvider.get());
   }
 
-  public static DeltaGenerator_Factory create(Provider<CoroutineContext> capiDispatcherProvider,
+  public static DeltaGenerator_Factory create(Provider<CoroutineDispatcher> capiDispatcherProvider,
       Provider<DeltaDebounce> debounceProvider, Provider<SumoLogicTracker> sumoLogicTrackerProvider) {
     return new DeltaGenerator_Factory(capiDispatcherProvider, debounceProvider, sumoLogicTrackerProvider);
   }
 
-  public static DeltaGenerator newInstance(CoroutineContext capiDispatcher, DeltaDebounce debounce,
+  public static DeltaGenerator newInstance(CoroutineDispatcher capiDispatcher, DeltaDebounce debounce,
       SumoLogicTracker sumoLogicTracker) {
     return new DeltaGenerator(capiDispatcher, debounce, sumoLogicTracker);
   }

@@ -10,10 +10,10 @@ import com.wellaro.sdk.core.utils.StringProvider;
 import com.wellaro.sdk.grammarlysuggestion.FilteredWordsManager;
 import com.wellaro.sdk.monitor.SessionDataCollector;
 
-import di.Provider;
+import javax.inject.Provider;
 
-import coroutines.CoroutineContext;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Assembles a TextProcessor from eleven dependencies. It holds only Providers, so nothing is built
@@ -22,7 +22,7 @@ import coroutines.CoroutineScope;
 public final class TextProcessor_Factory implements Provider<TextProcessor> {
   private final Provider<CoroutineScope> scopeProvider;
 
-  private final Provider<CoroutineContext> capiDispatcherProvider;
+  private final Provider<CoroutineDispatcher> capiDispatcherProvider;
 
   private final Provider<CapiManager> capiManagerProvider;
 
@@ -51,7 +51,7 @@ public final class TextProcessor_Factory implements Provider<TextProcessor> {
    * newInstance must stay aligned with the TextProcessor constructor.
    */
   public TextProcessor_Factory(Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineContext> capiDispatcherProvider, Provider<CapiManager> capiManagerProvider,
+      Provider<CoroutineDispatcher> capiDispatcherProvider, Provider<CapiManager> capiManagerProvider,
       Provider<AlertsModel> alertsModelProvider,
       Provider<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
       Provider<ShiftingPolicy> shiftingPolicyProvider, Provider<DeltaGenerator> deltaGeneratorProvider,
@@ -79,7 +79,7 @@ public final class TextProcessor_Factory implements Provider<TextProcessor> {
   }
 
   public static TextProcessor_Factory create(Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineContext> capiDispatcherProvider, Provider<CapiManager> capiManagerProvider,
+      Provider<CoroutineDispatcher> capiDispatcherProvider, Provider<CapiManager> capiManagerProvider,
       Provider<AlertsModel> alertsModelProvider,
       Provider<FilteredWordsManager<Integer>> filteredAlertIdManagerProvider,
       Provider<ShiftingPolicy> shiftingPolicyProvider, Provider<DeltaGenerator> deltaGeneratorProvider,
@@ -92,7 +92,7 @@ public final class TextProcessor_Factory implements Provider<TextProcessor> {
   /**
    * Static entry point that skips the Providers, for callers that already hold every dependency.
    */
-  public static TextProcessor newInstance(CoroutineScope scope, CoroutineContext capiDispatcher,
+  public static TextProcessor newInstance(CoroutineScope scope, CoroutineDispatcher capiDispatcher,
       CapiManager capiManager, AlertsModel alertsModel,
       FilteredWordsManager<Integer> filteredAlertIdManager, ShiftingPolicy shiftingPolicy,
       DeltaGenerator deltaGenerator, SessionDataCollector sessionDataCollector,

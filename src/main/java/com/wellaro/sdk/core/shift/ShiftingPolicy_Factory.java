@@ -1,17 +1,17 @@
 package com.wellaro.sdk.core.shift;
 
-import di.Provider;
+import javax.inject.Provider;
 
-import coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Builds a ShiftingPolicy with the dispatcher supplied at get() time. The dispatcher is looked up
  * on every call and never cached here.
  */
 public final class ShiftingPolicy_Factory implements Provider<ShiftingPolicy> {
-  private final Provider<CoroutineContext> capiDispatcherProvider;
+  private final Provider<CoroutineDispatcher> capiDispatcherProvider;
 
-  public ShiftingPolicy_Factory(Provider<CoroutineContext> capiDispatcherProvider) {
+  public ShiftingPolicy_Factory(Provider<CoroutineDispatcher> capiDispatcherProvider) {
     this.capiDispatcherProvider = capiDispatcherProvider;
   }
 
@@ -21,11 +21,11 @@ public final class ShiftingPolicy_Factory implements Provider<ShiftingPolicy> {
   }
 
   public static ShiftingPolicy_Factory create(
-      Provider<CoroutineContext> capiDispatcherProvider) {
+      Provider<CoroutineDispatcher> capiDispatcherProvider) {
     return new ShiftingPolicy_Factory(capiDispatcherProvider);
   }
 
-  public static ShiftingPolicy newInstance(CoroutineContext capiDispatcher) {
+  public static ShiftingPolicy newInstance(CoroutineDispatcher capiDispatcher) {
     return new ShiftingPolicy(capiDispatcher);
   }
 }

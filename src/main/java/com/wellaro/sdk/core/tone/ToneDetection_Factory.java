@@ -1,6 +1,6 @@
 package com.wellaro.sdk.core.tone;
 
-import di.Provider;
+import javax.inject.Provider;
 
 public final class ToneDetection_Factory implements Provider<ToneDetection> {
   @Override

@@ -2,7 +2,7 @@ package com.wellaro.sdk.core.utils;
 
 import android.content.Context;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an ImeUtilsImpl from the Context resolved at each get() call. Nothing is cached between

@@ -2,7 +2,7 @@ package com.wellaro.sdk.core.utils;
 
 import android.content.Context;
 
-import di.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a WellaroStringProvider from the Context its Provider returns at get() time. Which

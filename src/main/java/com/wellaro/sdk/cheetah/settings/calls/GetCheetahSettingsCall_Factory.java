@@ -3,22 +3,22 @@ package com.wellaro.sdk.cheetah.settings.calls;
 import com.wellaro.auth.headers.auth.TokenHeadersProvider;
 import com.wellaro.sdk.cheetah.settings.CheetahSettingsApi;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class GetCheetahSettingsCall_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider cheetahSettingsApiProvider;
-    private final LogoutCallProvider tokenHeadersProvider;
+public final class GetCheetahSettingsCall_Factory implements Provider {
+    private final Provider cheetahSettingsApiProvider;
+    private final Provider tokenHeadersProvider;
 
     /**
      * First the settings API, then the token headers provider. Both are typed only by the casts in
      * get(), so swapping them compiles but fails at runtime.
      */
-    public GetCheetahSettingsCall_Factory(LogoutCallProvider provider, LogoutCallProvider provider2) {
+    public GetCheetahSettingsCall_Factory(Provider provider, Provider provider2) {
         this.cheetahSettingsApiProvider = provider;
         this.tokenHeadersProvider = provider2;
     }
 
-    public static GetCheetahSettingsCall_Factory create(LogoutCallProvider provider, LogoutCallProvider provider2) {
+    public static GetCheetahSettingsCall_Factory create(Provider provider, Provider provider2) {
         return new GetCheetahSettingsCall_Factory(provider, provider2);
     }
 

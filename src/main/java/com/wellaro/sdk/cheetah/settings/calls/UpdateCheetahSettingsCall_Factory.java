@@ -3,22 +3,22 @@ package com.wellaro.sdk.cheetah.settings.calls;
 import com.wellaro.auth.headers.auth.TokenHeadersProvider;
 import com.wellaro.sdk.cheetah.settings.CheetahSettingsApi;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class UpdateCheetahSettingsCall_Factory implements LogoutCallProvider {
-    private final LogoutCallProvider cheetahSettingsApiProvider;
-    private final LogoutCallProvider tokenHeadersProvider;
+public final class UpdateCheetahSettingsCall_Factory implements Provider {
+    private final Provider cheetahSettingsApiProvider;
+    private final Provider tokenHeadersProvider;
 
     /**
      * Same slot order as GetCheetahSettingsCall_Factory: settings API first, token headers second.
      * A swap compiles and throws ClassCastException only when get() runs.
      */
-    public UpdateCheetahSettingsCall_Factory(LogoutCallProvider provider, LogoutCallProvider provider2) {
+    public UpdateCheetahSettingsCall_Factory(Provider provider, Provider provider2) {
         this.cheetahSettingsApiProvider = provider;
         this.tokenHeadersProvider = provider2;
     }
 
-    public static UpdateCheetahSettingsCall_Factory create(LogoutCallProvider provider, LogoutCallProvider provider2) {
+    public static UpdateCheetahSettingsCall_Factory create(Provider provider, Provider provider2) {
         return new UpdateCheetahSettingsCall_Factory(provider, provider2);
     }
 

@@ -7,36 +7,36 @@ import com.wellaro.sdk.cheetah.settings.calls.UpdateCheetahSettingsCall;
 import com.wellaro.sdk.core.capi.config.calls.GetSuggestionBundlesSettingsCall;
 import com.wellaro.sdk.core.capi.config.calls.UpdateSuggestionBundlesSettingsCall;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
 /**
  * Keeps six providers, one per CapiConfigRepository constructor argument, and resolves none of
  * them until get() runs.
  */
-public final class CapiConfigRepository_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider getCheetahSettingsCallProvider;
+public final class CapiConfigRepository_Factory implements Provider {
+  private final Provider getCheetahSettingsCallProvider;
 
-  private final LogoutCallProvider updateCheetahSettingsCallProvider;
+  private final Provider updateCheetahSettingsCallProvider;
 
-  private final LogoutCallProvider getSuggestionBundlesSettingsCallProvider;
+  private final Provider getSuggestionBundlesSettingsCallProvider;
 
-  private final LogoutCallProvider updateSuggestionBundlesSettingsCallProvider;
+  private final Provider updateSuggestionBundlesSettingsCallProvider;
 
-  private final LogoutCallProvider userInfoProvider;
+  private final Provider userInfoProvider;
 
-  private final LogoutCallProvider suggestionBundlesConfigProvider;
+  private final Provider suggestionBundlesConfigProvider;
 
   /**
    * Parameter order is positional and must match create() and newInstance(). All six share one
    * declared type, so swapping two still compiles and only breaks at the casts in get().
    */
   public CapiConfigRepository_Factory(
-      LogoutCallProvider getCheetahSettingsCallProvider,
-      LogoutCallProvider updateCheetahSettingsCallProvider,
-      LogoutCallProvider getSuggestionBundlesSettingsCallProvider,
-      LogoutCallProvider updateSuggestionBundlesSettingsCallProvider,
-      LogoutCallProvider userInfoProvider,
-      LogoutCallProvider suggestionBundlesConfigProvider) {
+      Provider getCheetahSettingsCallProvider,
+      Provider updateCheetahSettingsCallProvider,
+      Provider getSuggestionBundlesSettingsCallProvider,
+      Provider updateSuggestionBundlesSettingsCallProvider,
+      Provider userInfoProvider,
+      Provider suggestionBundlesConfigProvider) {
     this.getCheetahSettingsCallProvider = getCheetahSettingsCallProvider;
     this.updateCheetahSettingsCallProvider = updateCheetahSettingsCallProvider;
     this.getSuggestionBundlesSettingsCallProvider = getSuggestionBundlesSettingsCallProvider;
@@ -47,12 +47,12 @@ public final class CapiConfigRepository_Factory implements LogoutCallProvider {
   }
 
   public static CapiConfigRepository_Factory create(
-      LogoutCallProvider getCheetahSettingsCallProvider,
-      LogoutCallProvider updateCheetahSettingsCallProvider,
-      LogoutCallProvider getSuggestionBundlesSettingsCallProvider,
-      LogoutCallProvider updateSuggestionBundlesSettingsCallProvider,
-      LogoutCallProvider userInfoProvider,
-      LogoutCallProvider suggestionBundlesConfigProvider) {
+      Provider getCheetahSettingsCallProvider,
+      Provider updateCheetahSettingsCallProvider,
+      Provider getSuggestionBundlesSettingsCallProvider,
+      Provider updateSuggestionBundlesSettingsCallProvider,
+      Provider userInfoProvider,
+      Provider suggestionBundlesConfigProvider) {
     return new CapiConfigRepository_Factory(
         getCheetahSettingsCallProvider,
         updateCheetahSettingsCallProvider,

@@ -1,8 +1,8 @@
 package com.wellaro.sdk.core.capi.health;
 
-import sr.Provider;
+import javax.inject.Provider;
 
-import zu.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds only the provider; the scope is resolved lazily.

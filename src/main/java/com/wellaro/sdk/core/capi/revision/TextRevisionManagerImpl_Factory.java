@@ -2,16 +2,16 @@ package com.wellaro.sdk.core.capi.revision;
 
 import com.wellaro.infra.crashlytics.Crashlytics;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class TextRevisionManagerImpl_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider crashlyticsProvider;
+public final class TextRevisionManagerImpl_Factory implements Provider {
+  private final Provider crashlyticsProvider;
 
-  public TextRevisionManagerImpl_Factory(LogoutCallProvider crashlyticsProvider) {
+  public TextRevisionManagerImpl_Factory(Provider crashlyticsProvider) {
     this.crashlyticsProvider = crashlyticsProvider;
   }
 
-  public static TextRevisionManagerImpl_Factory create(LogoutCallProvider crashlyticsProvider) {
+  public static TextRevisionManagerImpl_Factory create(Provider crashlyticsProvider) {
     return new TextRevisionManagerImpl_Factory(crashlyticsProvider);
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wellaro.infra.utils.TimeProvider;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Stores providers without null checks; a null provider fails with NullPointerException only when

@@ -2,9 +2,9 @@ package com.wellaro.sdk.core.capi.utils;
 
 import com.wellaro.infra.utils.TimeProvider;
 
-import sr.Provider;
+import javax.inject.Provider;
 
-import zu.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Scope and time source stay unresolved until get(); this factory keeps no instance of its own.

@@ -2,7 +2,7 @@ package com.wellaro.sdk.core.capi.utils;
 
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds only the tracker provider, never a tracker, so nothing is resolved at construction.

@@ -1,8 +1,8 @@
 package com.wellaro.sdk.core.capi.utils;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class LatencySampler_Factory implements LogoutCallProvider {
+public final class LatencySampler_Factory implements Provider {
   @Override
   public LatencySampler get() {
     return newInstance();

@@ -3,7 +3,7 @@ package com.wellaro.sdk.core.capi.utils;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * The Crashlytics and tracker providers are stored unchecked; a null one surfaces as

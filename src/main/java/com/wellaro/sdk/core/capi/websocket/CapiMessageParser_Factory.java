@@ -2,7 +2,7 @@ package com.wellaro.sdk.core.capi.websocket;
 
 import aj.Gson;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Gson is fetched on every get() call, so whether parsers share one Gson instance depends on the

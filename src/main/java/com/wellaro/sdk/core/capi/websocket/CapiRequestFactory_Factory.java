@@ -2,16 +2,16 @@ package com.wellaro.sdk.core.capi.websocket;
 
 import com.wellaro.auth.headers.capi.OAuthCapiHeadersContributor;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CapiRequestFactory_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider oauthContributorProvider;
+public final class CapiRequestFactory_Factory implements Provider {
+  private final Provider oauthContributorProvider;
 
-  public CapiRequestFactory_Factory(LogoutCallProvider oauthContributorProvider) {
+  public CapiRequestFactory_Factory(Provider oauthContributorProvider) {
     this.oauthContributorProvider = oauthContributorProvider;
   }
 
-  public static CapiRequestFactory_Factory create(LogoutCallProvider oauthContributorProvider) {
+  public static CapiRequestFactory_Factory create(Provider oauthContributorProvider) {
     return new CapiRequestFactory_Factory(oauthContributorProvider);
   }
 

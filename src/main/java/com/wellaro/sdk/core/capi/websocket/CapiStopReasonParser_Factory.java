@@ -2,7 +2,7 @@ package com.wellaro.sdk.core.capi.websocket;
 
 import com.wellaro.sdk.core.capi.utils.CapiOverloadManager;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Building a parser here also resolves the overload manager, and with it that manager's Context

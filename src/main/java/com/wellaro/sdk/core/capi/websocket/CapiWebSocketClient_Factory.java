@@ -1,9 +1,9 @@
 package com.wellaro.sdk.core.capi.websocket;
 
-import sr.Provider;
+import javax.inject.Provider;
 
-import zu.CoroutineContext;
-import zu.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Wires CapiWebSocketClient from five providers; none is resolved at construction, so a
@@ -13,9 +13,9 @@ public final class CapiWebSocketClient_Factory implements Provider {
   private final Provider<CoroutineScope> scopeProvider;
 
   /**
-   * Passed to the client as a distinct CoroutineContext argument, separate from the scope.
+   * Passed to the client as a distinct CoroutineDispatcher argument, separate from the scope.
    */
-  private final Provider<CoroutineContext> capiDispatcherProvider;
+  private final Provider<CoroutineDispatcher> capiDispatcherProvider;
 
   private final Provider<CapiWebSocketFactory> capiWebSocketFactoryProvider;
 
@@ -24,7 +24,7 @@ public final class CapiWebSocketClient_Factory implements Provider {
   private final Provider<CapiStopReasonParser> capiStopReasonParserProvider;
 
   public CapiWebSocketClient_Factory(Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineContext> capiDispatcherProvider,
+      Provider<CoroutineDispatcher> capiDispatcherProvider,
       Provider<CapiWebSocketFactory> capiWebSocketFactoryProvider,
       Provider<CapiMessageParser> capiMessageParserProvider,
       Provider<CapiStopReasonParser> capiStopReasonParserProvider) {
@@ -43,7 +43,7 @@ public final class CapiWebSocketClient_Factory implements Provider {
   }
 
   public static CapiWebSocketClient_Factory create(Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineContext> capiDispatcherProvider,
+      Provider<CoroutineDispatcher> capiDispatcherProvider,
       Provider<CapiWebSocketFactory> capiWebSocketFactoryProvider,
       Provider<CapiMessageParser> capiMessageParserProvider,
       Provider<CapiStopReasonParser> capiStopReasonParserProvider) {
@@ -55,7 +55,7 @@ public final class CapiWebSocketClient_Factory implements Provider {
    * fails to compile.
    */
   public static CapiWebSocketClient newInstance(CoroutineScope scope,
-      CoroutineContext capiDispatcher, CapiWebSocketFactory capiWebSocketFactory,
+      CoroutineDispatcher capiDispatcher, CapiWebSocketFactory capiWebSocketFactory,
       CapiMessageParser capiMessageParser, CapiStopReasonParser capiStopReasonParser) {
     return new CapiWebSocketClient(scope, capiDispatcher, capiWebSocketFactory, capiMessageParser, capiStopReasonParser);
   }

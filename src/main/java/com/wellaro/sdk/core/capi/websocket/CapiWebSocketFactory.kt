@@ -12,7 +12,6 @@ import com.wellaro.sdk.core.utils.WellaroConstants
 import com.wellaro.sdk.exception.BrokenSessionException
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 
-import app.product.ProductConfig
 
 import uv.OkHttpClient
 import uv.Request
@@ -52,7 +51,7 @@ internal class CapiWebSocketFactory(
     fun create(listener: WebSocketListener): WebSocket {
         // Counted before opening, so the new socket is not part of these figures.
         trackIdleConnections()
-        val baseUrl = WellaroConstants.CapiUrl.getBaseUrl(ProductConfig.environmentFlow.value)
+        val baseUrl = WellaroConstants.CapiUrl.getBaseUrl(WellaroConstants.CapiUrl.environment)
         val request = Request.Builder().url(baseUrl).build()
         return okHttpClient.newWebSocket(request, listener)
     }

@@ -8,7 +8,7 @@ import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.infra.network.DebugInterceptors;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import sr.Provider;
+import javax.inject.Provider;
 
 /**
  * Every dependency, from the header interceptors to Crashlytics, stays behind a provider until

@@ -3,25 +3,25 @@ package com.wellaro.sdk.core.capi.config.calls;
 import com.wellaro.auth.headers.auth.TokenHeadersProvider;
 import com.wellaro.sdk.core.capi.config.SuggestionBundlesSettingsApi;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class GetSuggestionBundlesSettingsCall_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider settingsApiProvider;
+public final class GetSuggestionBundlesSettingsCall_Factory implements Provider {
+  private final Provider settingsApiProvider;
 
-  private final LogoutCallProvider tokenHeadersProvider;
+  private final Provider tokenHeadersProvider;
 
   /**
    * Both providers have the same declared type, so passing them in swapped order compiles and only
    * fails at the casts in get().
    */
   public GetSuggestionBundlesSettingsCall_Factory(
-      LogoutCallProvider settingsApiProvider, LogoutCallProvider tokenHeadersProvider) {
+      Provider settingsApiProvider, Provider tokenHeadersProvider) {
     this.settingsApiProvider = settingsApiProvider;
     this.tokenHeadersProvider = tokenHeadersProvider;
   }
 
   public static GetSuggestionBundlesSettingsCall_Factory create(
-      LogoutCallProvider settingsApiProvider, LogoutCallProvider tokenHeadersProvider) {
+      Provider settingsApiProvider, Provider tokenHeadersProvider) {
     return new GetSuggestionBundlesSettingsCall_Factory(settingsApiProvider, tokenHeadersProvider);
   }
 

@@ -3,25 +3,25 @@ package com.wellaro.sdk.core.capi.config.calls;
 import com.wellaro.auth.headers.auth.TokenHeadersProvider;
 import com.wellaro.sdk.core.capi.config.SuggestionBundlesSettingsApi;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class UpdateSuggestionBundlesSettingsCall_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider settingsApiProvider;
+public final class UpdateSuggestionBundlesSettingsCall_Factory implements Provider {
+  private final Provider settingsApiProvider;
 
-  private final LogoutCallProvider tokenHeadersProvider;
+  private final Provider tokenHeadersProvider;
 
   /**
    * Order matters: settings API first, token headers second. A swap still compiles because both
-   * are LogoutCallProvider.
+   * are Provider.
    */
   public UpdateSuggestionBundlesSettingsCall_Factory(
-      LogoutCallProvider settingsApiProvider, LogoutCallProvider tokenHeadersProvider) {
+      Provider settingsApiProvider, Provider tokenHeadersProvider) {
     this.settingsApiProvider = settingsApiProvider;
     this.tokenHeadersProvider = tokenHeadersProvider;
   }
 
   public static UpdateSuggestionBundlesSettingsCall_Factory create(
-      LogoutCallProvider settingsApiProvider, LogoutCallProvider tokenHeadersProvider) {
+      Provider settingsApiProvider, Provider tokenHeadersProvider) {
     return new UpdateSuggestionBundlesSettingsCall_Factory(settingsApiProvider,
         tokenHeadersProvider);
   }

@@ -3,27 +3,27 @@ package com.wellaro.sdk.core.capi.websocket.warden;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import inject.LogoutCallProvider;
+import javax.inject.Provider;
 
-public final class CapiConnectionWarden_Factory implements LogoutCallProvider {
-  private final LogoutCallProvider crashlyticsProvider;
+public final class CapiConnectionWarden_Factory implements Provider {
+  private final Provider crashlyticsProvider;
 
-  private final LogoutCallProvider sumoLogicTrackerProvider;
+  private final Provider sumoLogicTrackerProvider;
 
   /**
    * The Crashlytics provider comes first and the SumoLogicTracker provider second. Both are
-   * LogoutCallProvider, so a swap compiles and fails only at the casts.
+   * Provider, so a swap compiles and fails only at the casts.
    */
   public CapiConnectionWarden_Factory(
-      LogoutCallProvider crashlyticsProvider,
-      LogoutCallProvider sumoLogicTrackerProvider) {
+      Provider crashlyticsProvider,
+      Provider sumoLogicTrackerProvider) {
     this.crashlyticsProvider = crashlyticsProvider;
     this.sumoLogicTrackerProvider = sumoLogicTrackerProvider;
   }
 
   public static CapiConnectionWarden_Factory create(
-      LogoutCallProvider crashlyticsProvider,
-      LogoutCallProvider sumoLogicTrackerProvider) {
+      Provider crashlyticsProvider,
+      Provider sumoLogicTrackerProvider) {
     return new CapiConnectionWarden_Factory(crashlyticsProvider, sumoLogicTrackerProvider);
   }
 

@@ -1,0 +1,5 @@
+package com.wellaro.sdk.core.capi
+
+interface DialectHelper {
+    fun isDialectSupported(dialect: Dialect): Boolean
+}

@@ -1,0 +1,3 @@
+package com.wellaro.sdk.exception
+
+class ZalbeFenFailedException(message: String) : Exception(message)
