@@ -16,5 +16,5 @@ interface SuggestionBundlesConfigProvider {
         SINGLE_SUGGESTIONS, FULL_SENTENCE_REWRITE, CALLIOPE
     }
 
-    internal class DefaultSuggestionBundlesConfigProvider : SuggestionBundlesConfigProvider
+    class DefaultSuggestionBundlesConfigProvider : SuggestionBundlesConfigProvider
 }

@@ -18,7 +18,7 @@ import javax.inject.Provider
 /**
  * The state every part of the global state starts from, and returns to when a session stops.
  */
-internal class DefaultStateProvider(
+class DefaultStateProvider(
     private val userRepository: UserRepository,
     private val remoteConfig: RemoteConfig,
     private val preferenceRepo: PreferenceRepository,

@@ -8,7 +8,7 @@ import com.wellaro.sdk.core.capi.models.CurrentText
  * What the global state asks the session to do: check text one way or the other, or start, stop
  * or reset the text processor.
  */
-internal sealed class GlobalAction {
+sealed class GlobalAction {
     sealed class Text : GlobalAction() {
         abstract val currentText: CurrentText
 

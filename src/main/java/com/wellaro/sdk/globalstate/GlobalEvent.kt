@@ -11,7 +11,7 @@ import com.wellaro.sdk.core.capi.websocket.CapiStopReason
  * Everything that can change the global state; GlobalStateManager.onGlobalEvent handles one at a
  * time.
  */
-internal sealed class GlobalEvent {
+sealed class GlobalEvent {
     data class CheckText(val currentText: CurrentText) : GlobalEvent()
     class NetworkConnected : GlobalEvent()
     class NetworkDisconnected : GlobalEvent()

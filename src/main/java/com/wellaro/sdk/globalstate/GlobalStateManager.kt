@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class GlobalStateManager(
+class GlobalStateManager(
     @ActiveSessionScope private val activeSessionScope: CoroutineScope,
     @FullSessionScope private val fullSessionScope: CoroutineScope,
     private val networkSentinel: NetworkSentinel,
@@ -147,7 +147,7 @@ internal class GlobalStateManager(
         if (capiState.isReconnecting) return //ignore event if in progress
         val reconnectAllowed = globalStateConfig.retryPolicy.isReconnectAllowed(
             reconnectCount = capiState.capiReconnectCount,
-            hasNetwork = networkState.hasNetwork
+            isNetworkAvailable = networkState.hasNetwork
         )
         val reconnectDelay = globalStateConfig.retryPolicy.reconnectDelay
 
@@ -211,7 +211,7 @@ internal class GlobalStateManager(
                 when (event) {
                     is CapiEvent.Connected -> GlobalEvent.CapiConnected()
                     is CapiEvent.Disconnecting -> GlobalEvent.CapiDisconnecting()
-                    is CapiEvent.Disconnected -> GlobalEvent.CapiDisconnected(event.reason)
+                    is CapiEvent.Stopped -> GlobalEvent.CapiDisconnected(event.reason)
                     else -> null
                 }
             }
@@ -622,14 +622,14 @@ internal class GlobalStateManager(
         // re-evaluated under the lock.
         if (::globalStateConfig.isInitialized && !globalStateConfig.retryPolicy.isReconnectAllowed(
                 reconnectCount = capiState.capiReconnectCount,
-                hasNetwork = networkState.hasNetwork
+                isNetworkAvailable = networkState.hasNetwork
             )
         ) {
             logW("Restarting TextProcessor manually, retry is not allowed")
             // At most one manual restart is pending; a newer reset replaces the older one.
             restartTextProcessorJob?.cancel()
             restartTextProcessorJob = capiManager.capiEvents
-                .filterIsInstance<CapiEvent.Disconnected>()
+                .filterIsInstance<CapiEvent.Stopped>()
                 .take(1)
                 .onEach { delay(CAPI_RESET_DELAY) }
                 .filter { !capiState.isTextProcessorReady }
@@ -654,7 +654,7 @@ internal class GlobalStateManager(
         dialectHelper.isDialectSupported(sessionState.dialect) &&
         globalStateConfig.retryPolicy.isReconnectAllowed(
             reconnectCount = capiState.capiReconnectCount,
-            hasNetwork = networkState.hasNetwork
+            isNetworkAvailable = networkState.hasNetwork
         ) && !capiState.isTextProcessorReady && textState.checkState.isOnline
     //endregion
 

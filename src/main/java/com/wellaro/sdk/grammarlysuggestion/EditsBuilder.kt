@@ -10,7 +10,7 @@ import com.wellaro.sdk.core.utils.ResourceProvider
  * the part of the text from context.start to context.end; a delete next to an insert makes one
  * edit. A full-sentence rewrite gives one edit over the whole changed span.
  */
-internal class EditsBuilder(private val resourceProvider: ResourceProvider) {
+class EditsBuilder(private val resourceProvider: ResourceProvider) {
 
     class GetOpsException(message: String, cause: Throwable? = null) : Exception(message, cause)
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
  * Turns each alerts update into the suggestions state. It also receives the latest editor text
  * through currentTextUpdated, and that text is used when building edits.
  */
-internal class WellaroSuggestionManager(
+class WellaroSuggestionManager(
     @ActiveSessionScope private val scope: CoroutineScope,
     private val filteredAlertIdManager: FilteredWordsManager<Int>,
     private val editsBuilder: EditsBuilder,

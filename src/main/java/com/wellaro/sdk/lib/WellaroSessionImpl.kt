@@ -201,7 +201,7 @@ class WellaroSessionImpl(
     }
 
     override fun userAcceptedPrivacyPolicy(accepted: Boolean) {
-        preferenceRepo.setHasAcceptedPP(accepted)
+        preferenceRepo.hasAcceptedPP = accepted
     }
 
     override suspend fun checkText(text: String): Boolean {
@@ -336,7 +336,7 @@ class WellaroSessionImpl(
     }
 
     override fun setToneDetectionEnabled(enabled: Boolean) {
-        preferenceRepo.setToneDetectionEnabled(enabled)
+        preferenceRepo.isToneDetectionEnabled = enabled
     }
 
     /**

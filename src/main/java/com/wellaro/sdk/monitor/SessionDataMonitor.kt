@@ -275,7 +275,7 @@ class SessionDataMonitor(
 
             is SessionStarted -> {
                 isWellaroSessionStarted = true
-                currentDialect = event.dialect
+                currentDialect = event.dialect ?: Dialect.DEFAULT
                 // Duration is measured from here, not from SessionCreated.
                 sessionStartTime = timeProvider.currentTimeMillis()
             }

@@ -43,7 +43,7 @@ class SuggestionHealthMonitor(
     }
 
     fun onSessionStarted(dialectChanged: Boolean) {
-        state.update { it.copy(isSessionStarted = true, isDialectChanged = dialectChanged) }
+        state.update { it.copy(isSessionStarted = true, isDialectSupported = dialectChanged) }
     }
 
     fun onSessionStopped() {
@@ -62,7 +62,7 @@ class SuggestionHealthMonitor(
     }
 
     fun onDialectChanged(changed: Boolean) {
-        state.update { it.copy(isDialectChanged = changed) }
+        state.update { it.copy(isDialectSupported = changed) }
     }
 
     fun onNetworkUpdate(available: Boolean) {

@@ -1,18 +1,18 @@
 package com.wellaro.sdk.config.pojo
 
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so any of them may be absent.
  */
 data class RemoteConfig(
 
-    @p_2(name = "dimmer")
+    @Json(name = "dimmer")
     val dimmer: Int?,
 
-    @p_2(name = "wordCount")
+    @Json(name = "wordCount")
     val wordCount: Int?,
 
-    @p_2(name = "version")
+    @Json(name = "version")
     val version: String?
 )

@@ -3,7 +3,7 @@ package com.wellaro.sdk.config.repository
 /**
  * Stored config values, each read and written on its own.
  */
-internal interface ConfigRepository {
+interface ConfigRepository {
 
     var timeStamp: Long
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.wellaro.infra.utils.TimeProvider
 
-internal class ConfigRepositoryImpl(val context: Context, private val timeProvider: TimeProvider) :
+class ConfigRepositoryImpl(val context: Context, private val timeProvider: TimeProvider) :
     ConfigRepository {
     companion object {
         private const val KEY_LAST_UPDATE_TIME = "sdk_config_key_last_update_time"

@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Turns suggestion titles into short titles from string resources.
  */
-internal class AlertUtils(private val context: Context) {
+class AlertUtils(private val context: Context) {
 
     companion object {
         private const val NON_BREAKING_SPACE = '\u00a0'

@@ -10,8 +10,8 @@ interface AlertsModel {
 
     data class AlertsUpdate(val visibleAlerts: List<Alert>, val hiddenAlerts: List<Alert>)
 
-    fun getAlertEvents(): Flow<AlertEvent>
-    fun getAlertsUpdate(): Flow<AlertsUpdate>
+    val alertEvents: Flow<AlertEvent>
+    val alertsUpdate: Flow<AlertsUpdate>
 
     /**
      * Every mutating call below suspends, so it can only be called from a coroutine or another

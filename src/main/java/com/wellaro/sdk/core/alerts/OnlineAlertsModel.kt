@@ -8,7 +8,7 @@ import com.wellaro.sdk.core.icore.Alert
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class OnlineAlertsModel(
+class OnlineAlertsModel(
     private val alertsCollection: AlertsCollection
 ) : AlertsModel {
 
@@ -110,8 +110,8 @@ internal class OnlineAlertsModel(
 
         val alertsToRemove = alertsCollection.filterAndTransform(
             // Alerts whose highlight does not strictly contain the start index
-            filterPredicate = { startIndex <= it.highlightBegin || startIndex >= it.highlightEnd },
-            transformTask = { alert ->
+            filter = { startIndex <= it.highlightBegin || startIndex >= it.highlightEnd },
+            transform = { alert ->
                 if (alert.highlightBegin >= startIndex) {
                     // Alerts starting at or after startIndex move by shiftingOffset. For example,
                     // with startIndex 10 and offset 3, highlight 12..15 becomes 15..18, while 2..8

@@ -165,7 +165,7 @@ class CapiConnection(
             CapiStopReason.Overloaded -> {
                 _capiEvents.emit(CapiEvent.Overloaded)
                 // Reconnect once the overload idle period has passed
-                restartConnection(overloadManager.getIdleTime())
+                restartConnection(overloadManager.idleTime)
             }
             else -> Unit
         }
@@ -410,7 +410,7 @@ class CapiConnection(
 
     private suspend fun startConnection() {
         // While overloaded, no connect attempt is made, and nothing here schedules a later one.
-        if (overloadManager.isCapiOverloaded) {
+        if (overloadManager.isCapiOverloaded()) {
             logW("WebSocket overloaded, can't open connection")
         } else {
             logI("Engage CAPI start")

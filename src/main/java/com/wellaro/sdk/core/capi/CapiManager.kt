@@ -24,9 +24,7 @@ import com.wellaro.sdk.di.CapiDispatcher
 import com.wellaro.tracking.sumologic.LogType
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 
-import app.delta.Delta
-
-import ops.toOps
+import wellaro.quill.delta.Delta
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -37,13 +35,13 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
-internal class CapiManager(
+class CapiManager(
     @ActiveSessionScope private val scope: CoroutineScope,
     private val containerIdProvider: ContainerIdProvider,
     @CapiDispatcher private val capiDispatcher: CoroutineDispatcher,
     val capiConnection: CapiConnection,
     private val troubleshooter: ConnectionTroubleshooter,
-    private val capiConfigProvider: sr.a_2<CapiConfig>,
+    private val capiConfigProvider: javax.inject.Provider<CapiConfig>,
     private val tokenRepository: TokenRepository,
     private val sumoLogicTracker: SumoLogicTracker,
     private val dialectHelper: DialectHelper
@@ -157,7 +155,7 @@ internal class CapiManager(
     private suspend fun sendTextChanges(text: String, delta: Delta, documentLength: Int) {
         val request = SubmitChangeRequest(
             nextId.getAndIncrement(),
-            delta.toOps(),
+            listOf(delta),
             nextRevision.getAndIncrement(),
             documentLength,
             text = text

@@ -1,12 +1,12 @@
 package com.wellaro.sdk.core.delta
 
 import com.wellaro.infra.utils.SdkTimeProvider
-import app.delta.Delta
-import hp.Delete
-import hp.Insert
+import wellaro.quill.delta.Delta
+import wellaro.quill.operation.DeleteOperation
+import wellaro.quill.operation.InsertOperation
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class DeltaDebounce(
+class DeltaDebounce(
     private val sdkTimeProvider: SdkTimeProvider
 ) {
     /**
@@ -41,11 +41,11 @@ internal class DeltaDebounce(
     }
 
     private fun getHasDeleteOperation(delta: Delta): Boolean =
-        delta.ops.any { it is Delete }
+        delta.ops.any { it is DeleteOperation }
 
     private fun getHasNoDelayCharacters(delta: Delta): Boolean =
-        delta.ops.filterIsInstance<Insert>()
+        delta.ops.filterIsInstance<InsertOperation>()
             .any { operation ->
-                noDelayChars.containsMatchIn(operation.text)
+                noDelayChars.containsMatchIn(operation.text.orEmpty())
             }
 }

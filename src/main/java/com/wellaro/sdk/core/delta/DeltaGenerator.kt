@@ -5,9 +5,9 @@ import com.wellaro.sdk.core.capi.models.CurrentText
 import com.wellaro.sdk.core.shift.SubmitDelta
 import com.wellaro.sdk.di.CapiDispatcher
 import com.wellaro.tracking.sumologic.SumoLogicTracker
-import app.delta.Delta
-import fp.DeltaException
-import hp.Op
+import wellaro.quill.delta.Delta
+import wellaro.quill.ex.DiffCannotBeAppliedException
+import wellaro.quill.operation.Operation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
-internal class DeltaGenerator(
+class DeltaGenerator(
     @CapiDispatcher private val capiDispatcher: CoroutineDispatcher,
     private val debounce: DeltaDebounce,
     private val sumoLogicTracker: SumoLogicTracker
@@ -50,7 +50,7 @@ internal class DeltaGenerator(
 
         val diff = try {
             delta.diff(currentDelta)
-        } catch (e: DeltaException) {
+        } catch (e: DiffCannotBeAppliedException) {
             logW("Failed to generate Delta: ${e.message}")
             sumoLogicTracker.sendCapiLog(
                 SumoLogicTracker.LogLevel.ERROR,
@@ -60,7 +60,7 @@ internal class DeltaGenerator(
         }
 
         // A diff whose ops sum to zero length has no change and is not emitted.
-        if (diff != null && diff.ops.sumOf(Op::length) > 0) {
+        if (diff != null && diff.ops.sumOf(Operation::length) > 0) {
             val submitDelta = SubmitDelta(
                 text = currentText.text,
                 delta = diff,

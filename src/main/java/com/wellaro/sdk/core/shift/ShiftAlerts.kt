@@ -1,6 +1,6 @@
 package com.wellaro.sdk.core.shift
 
-internal data class ShiftAlerts(
+data class ShiftAlerts(
     val startIndex: Int,
     val shiftingOffset: Int
 ) {

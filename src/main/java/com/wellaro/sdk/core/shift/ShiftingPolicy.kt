@@ -3,7 +3,7 @@ package com.wellaro.sdk.core.shift
 import com.wellaro.sdk.WellaroEdit
 import com.wellaro.sdk.core.capi.models.CurrentText
 import com.wellaro.sdk.di.CapiDispatcher
-import diff.DiffMatcher
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 /**
  * Turns text changes into ShiftAlerts: positions from startIndex onward move by shiftingOffset.
  */
-internal class ShiftingPolicy(
+class ShiftingPolicy(
     @CapiDispatcher private val capiDispatcher: CoroutineDispatcher
 ) {
     private var currentText = ""
@@ -23,14 +23,14 @@ internal class ShiftingPolicy(
     // A new subscriber starts diffing from an empty text.
     val shift: SharedFlow<ShiftAlerts> = _shift.asSharedFlow().onSubscription { currentText = "" }
 
-    private val diffMatchPatch = DiffMatcher()
+    private val diffMatchPatch = DiffMatchPatch()
 
     private fun buildShiftsList(newText: String): ShiftAlerts {
         // A same-length replacement is skipped before diffing and emits nothing.
         if (newText.length == currentText.length) return ShiftAlerts.EMPTY
 
-        val diff = diffMatchPatch.computeDiffs(currentText, newText)
-        diffMatchPatch.cleanupDiffs(diff)
+        val diff = diffMatchPatch.diffMain(currentText, newText)
+        diffMatchPatch.diffCleanupSemantic(diff)
 
         var shiftingOffset = 0
         var i = 0
@@ -40,26 +40,26 @@ internal class ShiftingPolicy(
 
             when {
                 // A replacement is consumed as a pair. Deleting 3 chars and inserting 5 nets +2.
-                currentDiff.operation == DiffMatcher.Operation.DELETE && nextDiff?.operation == DiffMatcher.Operation.INSERT -> {
+                currentDiff.operation == DiffMatchPatch.Operation.DELETE && nextDiff?.operation == DiffMatchPatch.Operation.INSERT -> {
                     shiftingOffset -= currentDiff.text.length
                     shiftingOffset += nextDiff.text.length
                     i += 2
                 }
-                currentDiff.operation == DiffMatcher.Operation.DELETE -> {
+                currentDiff.operation == DiffMatchPatch.Operation.DELETE -> {
                     shiftingOffset -= currentDiff.text.length
                     i += 1
                 }
-                currentDiff.operation == DiffMatcher.Operation.INSERT -> {
+                currentDiff.operation == DiffMatchPatch.Operation.INSERT -> {
                     shiftingOffset += currentDiff.text.length
                     i += 1
                 }
-                currentDiff.operation == DiffMatcher.Operation.EQUAL -> {
+                currentDiff.operation == DiffMatchPatch.Operation.EQUAL -> {
                     i += 1
                 }
             }
         }
 
-        val firstDiff = diffMatchPatch.commonPrefixLength(currentText, newText)
+        val firstDiff = diffMatchPatch.diffCommonPrefix(currentText, newText)
 
         // Nothing is emitted when the net change is zero, or the whole text was new (e.g. the
         // first submit after a subscription reset), or the change starts at or after the last

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class CapiHealthMonitor(private val scope: CoroutineScope) : CapiHealthCollector, CapiHealthTracker {
 
-    private val _healthState = MutableStateFlow<CapiHealth>(CapiHealth.Reliable)
+    private val _healthState = MutableStateFlow<CapiHealth>(CapiHealth.Reliable())
     override val healthState: StateFlow<CapiHealth> = _healthState.asStateFlow()
 
     private var unanswered = 0
@@ -23,7 +23,7 @@ class CapiHealthMonitor(private val scope: CoroutineScope) : CapiHealthCollector
         unanswered = 0
         pendingStarts = 0
         strikes = 0
-        _healthState.value = CapiHealth.Reliable
+        _healthState.value = CapiHealth.Reliable()
     }
 
     override fun onSessionStopped() {
@@ -49,7 +49,7 @@ class CapiHealthMonitor(private val scope: CoroutineScope) : CapiHealthCollector
     override fun onRevisionFinished() {
         unanswered = 0
         if (_healthState.value is CapiHealth.PotentiallyUnreliable) {
-            _healthState.value = CapiHealth.Reliable
+            _healthState.value = CapiHealth.Reliable()
         }
     }
 
@@ -57,7 +57,7 @@ class CapiHealthMonitor(private val scope: CoroutineScope) : CapiHealthCollector
         unanswered = 0
         pendingStarts = 0
         strikes++
-        _healthState.value = if (strikes > 1) CapiHealth.Unreliable else CapiHealth.PotentiallyUnreliable
+        _healthState.value = if (strikes > 1) CapiHealth.Unreliable() else CapiHealth.PotentiallyUnreliable()
     }
 
     companion object {

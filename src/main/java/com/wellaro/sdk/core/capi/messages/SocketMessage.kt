@@ -1,6 +1,6 @@
 package com.wellaro.sdk.core.capi.messages
 
-import app.meta.b_2
+import com.google.gson.annotations.SerializedName
 import com.wellaro.sdk.core.icore.models.TransformJSON
 import com.wellaro.sdk.core.tone.models.Emotion
 import kotlinx.serialization.SerialName
@@ -17,87 +17,87 @@ sealed class SocketMessage {
      * Fields without a default are required when decoding; the rest fall back to null, false or 0.
      */
     @Serializable
-    internal data class CapiAlertMessage(
-        @field:b_2("action") override val action: CapiAction,
-        @field:b_2("id") val id: Int,
-        @field:b_2("rev") val rev: Int,
-        @field:b_2("begin") val begin: Int,
-        @field:b_2("end") val end: Int,
-        @field:b_2("highlightBegin") val highlightBegin: Int,
-        @field:b_2("highlightEnd") val highlightEnd: Int,
-        @field:b_2("text") val text: String,
-        @field:b_2("highlightText") val highlightText: String,
-        @SerialName("pname") @field:b_2("pname") val pName: String,
-        @field:b_2("group") val group: String,
-        @field:b_2("point") val point: String? = null,
-        @field:b_2("cardContext") val cardContext: CardContext? = null,
-        @field:b_2("cardLayout") val cardLayout: CardLayout? = null,
-        @field:b_2("category") val category: String? = null,
-        @field:b_2("categoryHuman") val categoryHuman: String? = null,
-        @field:b_2("cost") val cost: Int,
-        @field:b_2("details") val details: String? = null,
-        @field:b_2("examples") val examples: String? = null,
-        @field:b_2("explanation") val explanation: String? = null,
-        @SerialName("extra_properties") @field:b_2("extra_properties") val extraProperties: ExtraProperties? = null,
-        @field:b_2("free") val free: Boolean = false,
-        @field:b_2("replacements") val replacements: List<String>? = null,
-        @field:b_2("impact") val impact: String? = null,
-        @field:b_2("inline") val inline: String? = null,
-        @SerialName("minicardTitle") @field:b_2("minicardTitle") val miniCardTitle: String? = null,
-        @field:b_2("pid") val pid: Int,
-        @field:b_2("rid") val rid: Int,
-        @field:b_2("sid") val sid: Int,
-        @SerialName("sentence_no") @field:b_2("sentence_no") val sentenceNo: Int = 0,
-        @field:b_2("title") val title: String? = null,
-        @field:b_2("todo") val todo: String? = null,
-        @field:b_2("transformJson") val transformJson: TransformJSON? = null,
-        @field:b_2("transforms") val transforms: List<String>? = null,
-        @field:b_2("view") val view: String? = null,
-        @SerialName("hidden") @field:b_2("hidden") val isHidden: Boolean = false
+    data class CapiAlertMessage(
+        @field:SerializedName("action") override val action: CapiAction,
+        @field:SerializedName("id") val id: Int,
+        @field:SerializedName("rev") val rev: Int,
+        @field:SerializedName("begin") val begin: Int,
+        @field:SerializedName("end") val end: Int,
+        @field:SerializedName("highlightBegin") val highlightBegin: Int,
+        @field:SerializedName("highlightEnd") val highlightEnd: Int,
+        @field:SerializedName("text") val text: String,
+        @field:SerializedName("highlightText") val highlightText: String,
+        @SerialName("pname") @field:SerializedName("pname") val pName: String,
+        @field:SerializedName("group") val group: String,
+        @field:SerializedName("point") val point: String? = null,
+        @field:SerializedName("cardContext") val cardContext: CardContext? = null,
+        @field:SerializedName("cardLayout") val cardLayout: CardLayout? = null,
+        @field:SerializedName("category") val category: String? = null,
+        @field:SerializedName("categoryHuman") val categoryHuman: String? = null,
+        @field:SerializedName("cost") val cost: Int,
+        @field:SerializedName("details") val details: String? = null,
+        @field:SerializedName("examples") val examples: String? = null,
+        @field:SerializedName("explanation") val explanation: String? = null,
+        @SerialName("extra_properties") @field:SerializedName("extra_properties") val extraProperties: ExtraProperties? = null,
+        @field:SerializedName("free") val free: Boolean = false,
+        @field:SerializedName("replacements") val replacements: List<String>? = null,
+        @field:SerializedName("impact") val impact: String? = null,
+        @field:SerializedName("inline") val inline: String? = null,
+        @SerialName("minicardTitle") @field:SerializedName("minicardTitle") val miniCardTitle: String? = null,
+        @field:SerializedName("pid") val pid: Int,
+        @field:SerializedName("rid") val rid: Int,
+        @field:SerializedName("sid") val sid: Int,
+        @SerialName("sentence_no") @field:SerializedName("sentence_no") val sentenceNo: Int = 0,
+        @field:SerializedName("title") val title: String? = null,
+        @field:SerializedName("todo") val todo: String? = null,
+        @field:SerializedName("transformJson") val transformJson: TransformJSON? = null,
+        @field:SerializedName("transforms") val transforms: List<String>? = null,
+        @field:SerializedName("view") val view: String? = null,
+        @SerialName("hidden") @field:SerializedName("hidden") val isHidden: Boolean = false
     ) : SocketMessage() {
         // The wire keys are the single letters "s" and "e"; @SerialName maps them to start and
         // end.
         @Serializable
         data class CardContext(
-            @SerialName("s") @field:b_2("s") val start: Int,
-            @SerialName("e") @field:b_2("e") val end: Int
+            @SerialName("s") @field:SerializedName("s") val start: Int,
+            @SerialName("e") @field:SerializedName("e") val end: Int
         )
 
         // The nullable fields here have no default, so with default Json settings their keys must
         // still be present, even when the value is null.
         @Serializable
         data class CardLayout(
-            @field:b_2("category") val category: String?,
-            @field:b_2("group") val group: String?,
-            @field:b_2("groupDescription") val groupDescription: String?,
-            @field:b_2("rank") val rank: Int,
-            @field:b_2("outcome") val outcome: String,
-            @field:b_2("outcomeDescription") val outcomeDescription: String?,
-            @field:b_2("outcomeRank") val outcomeRank: Int
+            @field:SerializedName("category") val category: String?,
+            @field:SerializedName("group") val group: String?,
+            @field:SerializedName("groupDescription") val groupDescription: String?,
+            @field:SerializedName("rank") val rank: Int,
+            @field:SerializedName("outcome") val outcome: String,
+            @field:SerializedName("outcomeDescription") val outcomeDescription: String?,
+            @field:SerializedName("outcomeRank") val outcomeRank: Int
         )
 
         // Flags such as add_to_dict and bulk_acceptable are kept as strings, not booleans.
         // Priority has no default, so a payload without it fails to decode.
         @Serializable
         data class ExtraProperties(
-            @field:b_2("priority") val priority: Int,
-            @SerialName("add_to_dict") @field:b_2("add_to_dict") val canBeAddedToDictionary: String? = null,
+            @field:SerializedName("priority") val priority: Int,
+            @SerialName("add_to_dict") @field:SerializedName("add_to_dict") val canBeAddedToDictionary: String? = null,
 
             @SerialName("did_you_mean")
-            @field:b_2("did_you_mean")
+            @field:SerializedName("did_you_mean")
             val didYouMean: String? = null,
 
             @SerialName("show_title")
-            @field:b_2("show_title")
+            @field:SerializedName("show_title")
             val showTitle: String? = null,
-            @field:b_2("enhancement") val enhancement: String? = null,
+            @field:SerializedName("enhancement") val enhancement: String? = null,
 
             @SerialName("bulk_acceptable")
-            @field:b_2("bulk_acceptable")
+            @field:SerializedName("bulk_acceptable")
             val bulkAcceptable: String? = null,
 
             @SerialName("full_sentence_rewrite")
-            @field:b_2("full_sentence_rewrite")
+            @field:SerializedName("full_sentence_rewrite")
             val fullSentenceRewrite: String? = null
         )
 
@@ -116,37 +116,37 @@ sealed class SocketMessage {
      * Id and rev default to 0, so a frame that omits either still decodes.
      */
     @Serializable
-    internal data class CapiFinishMessage(
-        @field:b_2("action") override val action: CapiAction,
-        @field:b_2("id") val id: Int = 0,
-        @SerialName("rev") @field:b_2("rev") val revision: Int = 0
+    data class CapiFinishMessage(
+        @field:SerializedName("action") override val action: CapiAction,
+        @field:SerializedName("id") val id: Int = 0,
+        @SerialName("rev") @field:SerializedName("rev") val revision: Int = 0
     ) : SocketMessage()
 
     @Serializable
-    internal data class CapiPongMessage(
-        @field:b_2("action") override val action: CapiAction,
-        @field:b_2("id") val id: Int = 0
+    data class CapiPongMessage(
+        @field:SerializedName("action") override val action: CapiAction,
+        @field:SerializedName("id") val id: Int = 0
     ) : SocketMessage()
 
     @Serializable
-    internal data class CapiRemoveMessage(
-        @field:b_2("action") override val action: CapiAction,
-        @field:b_2("id") val id: Int = 0
+    data class CapiRemoveMessage(
+        @field:SerializedName("action") override val action: CapiAction,
+        @field:SerializedName("id") val id: Int = 0
     ) : SocketMessage()
 
     @Serializable
     data class CapiStartMessage(
-        @field:b_2("action") override val action: CapiAction,
-        @field:b_2("id") val id: Int = 0,
-        @field:b_2("dialect") val dialect: String? = null,
-        @field:b_2("clientSupports") val clientSupports: List<String>? = null
+        @field:SerializedName("action") override val action: CapiAction,
+        @field:SerializedName("id") val id: Int = 0,
+        @field:SerializedName("dialect") val dialect: String? = null,
+        @field:SerializedName("clientSupports") val clientSupports: List<String>? = null
     ) : SocketMessage()
 
     @Serializable
-    internal data class CapiSubmitOtMessage(
-        @field:b_2("action") override val action: CapiAction,
-        @field:b_2("id") val id: Int = 0,
-        @field:b_2("rev") val rev: Int = 0
+    data class CapiSubmitOtMessage(
+        @field:SerializedName("action") override val action: CapiAction,
+        @field:SerializedName("id") val id: Int = 0,
+        @field:SerializedName("rev") val rev: Int = 0
     ) : SocketMessage()
 
     /**
@@ -154,11 +154,11 @@ sealed class SocketMessage {
      * correlationId may be null but has no default, so its key is still expected.
      */
     @Serializable
-    internal data class CapiToneMessage(
-        @field:b_2("action") override val action: CapiAction,
-        @field:b_2("emotions") val emotions: List<Emotion>,
-        @SerialName("hidden") @field:b_2("hidden") val isHidden: Boolean,
-        @SerialName("rev") @field:b_2("rev") val revision: Int = 0,
-        @field:b_2("correlationId") val correlationId: String?
+    data class CapiToneMessage(
+        @field:SerializedName("action") override val action: CapiAction,
+        @field:SerializedName("emotions") val emotions: List<Emotion>,
+        @SerialName("hidden") @field:SerializedName("hidden") val isHidden: Boolean,
+        @SerialName("rev") @field:SerializedName("rev") val revision: Int = 0,
+        @field:SerializedName("correlationId") val correlationId: String?
     ) : SocketMessage()
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Keeps the overload window in SharedPreferences, so a back-off outlives the process.
  */
-internal class CapiOverloadManager(
+class CapiOverloadManager(
         context: Context,
         private val timeProvider: TimeProvider
 ) {

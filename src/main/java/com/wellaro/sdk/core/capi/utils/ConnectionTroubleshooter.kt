@@ -17,7 +17,7 @@ import com.wellaro.tracking.sumologic.SumoLogicTracker.LogLevel.INFO
 /**
  * Counts stop reasons per session until reset(). Every reason is still sent as an INFO log.
  */
-internal class ConnectionTroubleshooter(private val sumoLogicTracker: SumoLogicTracker) {
+class ConnectionTroubleshooter(private val sumoLogicTracker: SumoLogicTracker) {
 
     private var badRequestCount = 0
     private var failureCount = 0
@@ -37,6 +37,7 @@ internal class ConnectionTroubleshooter(private val sumoLogicTracker: SumoLogicT
             NotAuthorized -> {}
             Overloaded -> overloadedCount++
             SizeTooLarge -> sizeTooLargeCount++
+            else -> Unit
         }
 
         when {
@@ -94,6 +95,7 @@ internal class ConnectionTroubleshooter(private val sumoLogicTracker: SumoLogicT
             is NotAuthorized, is Generic -> {
                 sumoLogicTracker.sendCapiLog(ERROR, message)
             }
+            else -> Unit
         }
     }
 

@@ -1,36 +1,38 @@
 package com.wellaro.sdk.core.capi.websocket
 
-import aj.Gson
-import aj.JsonIOException
-import aj.JsonParseException
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.google.gson.JsonParseException
 import com.wellaro.infra.ext.logW
 import com.wellaro.sdk.core.capi.messages.CapiAction
 import com.wellaro.sdk.core.capi.messages.SocketMessage
 import com.wellaro.sdk.core.capi.models.SubmitRequest
-import delta.DeltaTypeAdapter
-import delta.OperationTypeAdapter
-import app.delta.Delta
-import operationmodel.Operation
+import wellaro.quill.delta.Delta
+import wellaro.quill.gson.AttributesTypeAdapter
+import wellaro.quill.gson.DeltaTypeAdapter
+import wellaro.quill.gson.OperationTypeAdapter
+import wellaro.quill.operation.Operation
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class CapiMessageParser(gson: Gson) {
+class CapiMessageParser(gson: Gson) {
 
     // Shared Gson setup extended with the adapters for operations and deltas
     private val capiGson = gson.newBuilder()
         .registerTypeAdapter(Operation::class.java, OperationTypeAdapter())
         .registerTypeAdapter(Delta::class.java, DeltaTypeAdapter())
-        .build()
+        .registerTypeAdapter(AttributesTypeAdapter.attributesListType, AttributesTypeAdapter())
+        .create()
 
     /**
      * Returns null when the action is missing or not one of those listed, or when either JSON
      * library rejects the text. org.json reads the action to pick the type, then Gson parses the
      * whole text again.
      */
-    fun fromJson(message: String): SocketMessage? {
+    fun fromJson(json: String): SocketMessage? {
         var result: SocketMessage? = null
         try {
-            val actionInMessage = JSONObject(message).optString("action")
+            val actionInMessage = JSONObject(json).optString("action")
             val targetClass: Class<out SocketMessage>? = when (actionInMessage) {
                 CapiAction.Start.action -> SocketMessage.CapiStartMessage::class.java
                 CapiAction.Alert.action -> SocketMessage.CapiAlertMessage::class.java
@@ -44,7 +46,7 @@ internal class CapiMessageParser(gson: Gson) {
             if (targetClass != null) {
                 // Only JsonParseException and JSONException are caught, so other exceptions
                 // propagate to the caller.
-                result = capiGson.fromJson(message, targetClass)
+                result = capiGson.fromJson(json, targetClass)
             }
         } catch (parseError: JsonParseException) {
             logW("fromJson parsing failed with JsonParseException, ${parseError.message}")
@@ -57,11 +59,11 @@ internal class CapiMessageParser(gson: Gson) {
     /**
      * Returns null only when Gson throws JsonIOException.
      */
-    fun toJson(submitRequest: SubmitRequest): String? {
+    fun toJson(message: SubmitRequest): String? {
         return try {
-            capiGson.toJson(submitRequest)
+            capiGson.toJson(message)
         } catch (e: JsonIOException) {
-            logW("toJson parsing failed for $submitRequest with JsonIOException, ${e.message}")
+            logW("toJson parsing failed for $message with JsonIOException, ${e.message}")
             null
         }
     }

@@ -2,7 +2,7 @@ package com.wellaro.sdk.core.capi.websocket
 
 import com.wellaro.infra.ext.className
 
-internal sealed class CapiStopReason {
+sealed class CapiStopReason {
     object NormalClosure : CapiStopReason()
     object BadRequest : CapiStopReason()
     object NotAuthorized : CapiStopReason()

@@ -4,7 +4,7 @@ import com.wellaro.infra.ext.className
 import com.wellaro.sdk.core.capi.utils.CapiOverloadManager
 import java.security.cert.CertPathValidatorException
 
-internal class CapiStopReasonParser(private val capiOverloadManager: CapiOverloadManager) {
+class CapiStopReasonParser(private val capiOverloadManager: CapiOverloadManager) {
 
     /**
      * Fixed codes are matched first, so the overload check only sees codes other than 1000, 4000,

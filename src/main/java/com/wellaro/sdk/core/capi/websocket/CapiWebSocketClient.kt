@@ -14,7 +14,7 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
-internal class CapiWebSocketClient(
+class CapiWebSocketClient(
     @FullSessionScope private val scope: CoroutineScope,
     @CapiDispatcher private val capiDispatcher: CoroutineDispatcher,
     private val capiWebSocketFactory: CapiWebSocketFactory,
@@ -55,19 +55,19 @@ internal class CapiWebSocketClient(
         // OkHttp calls listeners on its own thread and they cannot suspend, so each emit is
         // launched in the session scope on the CAPI dispatcher.
         scope.launch(capiDispatcher) {
-            socketEvent.emit(SocketEvent.Closed(capiStopReasonParser.parse(code = code, reason = reason)))
+            socketEvent.emit(SocketEvent.Closed(capiStopReasonParser.parse(code = code, message = reason)))
         }
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         scope.launch(capiDispatcher) {
-            socketEvent.emit(SocketEvent.Closing(capiStopReasonParser.parse(code = code, reason = reason)))
+            socketEvent.emit(SocketEvent.Closing(capiStopReasonParser.parse(code = code, message = reason)))
         }
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         scope.launch(capiDispatcher) {
-            socketEvent.emit(SocketEvent.Failed(capiStopReasonParser.parse(t = t)))
+            socketEvent.emit(SocketEvent.Failed(capiStopReasonParser.parse(throwable = t)))
         }
     }
 

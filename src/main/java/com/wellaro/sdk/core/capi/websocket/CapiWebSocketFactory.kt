@@ -13,14 +13,12 @@ import com.wellaro.sdk.exception.BrokenSessionException
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 
 
-import uv.OkHttpClient
-import uv.Request
-import uv.WebSocket
-import uv.WebSocketListener
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 
-import yv.RealConnectionPool
-
-internal class CapiWebSocketFactory(
+class CapiWebSocketFactory(
     private val tokenRefresherInterceptor: TokenRefresherInterceptor,
     private val authHeadersInterceptor: AuthHeadersInterceptor,
     private val commonHeadersInterceptor: CommonHeadersInterceptor,
@@ -44,7 +42,7 @@ internal class CapiWebSocketFactory(
                 commonHeadersInterceptor,
                 capiHeadersInterceptor,
             ).forEach(::addInterceptor)
-            debugInterceptors.profilers
+            debugInterceptors.profilers.forEach(::addInterceptor)
         }.build()
     }
 
@@ -56,15 +54,9 @@ internal class CapiWebSocketFactory(
         return okHttpClient.newWebSocket(request, listener)
     }
 
-    /**
-     * The cast throws if the pool delegate is not a RealConnectionPool. Each connection's calls
-     * are read under that connection's own lock.
-     */
     private fun trackIdleConnections() {
         // A connection is idle when no call is currently using it
-        val idleConnections = (okHttpClient.connectionPool.delegate as RealConnectionPool)
-            .connections
-            .count { synchronized(it) { it.calls.isEmpty() } }
+        val idleConnections = okHttpClient.connectionPool.idleConnectionCount()
 
         val totalConnections = okHttpClient.connectionPool.connectionCount()
         logI("WebSocket connections: $totalConnections, idle: $idleConnections")

@@ -3,7 +3,7 @@ package com.wellaro.sdk.core.capi.websocket
 import com.wellaro.sdk.core.capi.messages.SocketMessage
 import com.wellaro.sdk.core.capi.models.SubmitRequest
 
-import cv.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Connection state and payloads are separate flows, so each is collected independently.

@@ -1,5 +1,6 @@
 package com.wellaro.sdk.core.icore.models
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -8,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Highlights(
-    @SerialName("s") var start: Int,
-    @SerialName("e") var end: Int,
+    @SerializedName("s") @SerialName("s") var start: Int,
+    @SerializedName("e") @SerialName("e") var end: Int,
 ) {
 }
