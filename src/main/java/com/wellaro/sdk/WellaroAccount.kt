@@ -1,0 +1,14 @@
+package com.wellaro.sdk
+
+import org.json.JSONObject
+
+/**
+ * The signed-in account as the SDK shows it.
+ */
+interface WellaroAccount {
+    fun isRegistered(): Boolean
+
+    fun isPremium(): Boolean
+
+    fun dump(): JSONObject
+}
