@@ -119,7 +119,7 @@ class WellaroSessionImpl(
         // No dimmer check is made while remote config is disabled.
         if (!configManager.isConfigEnabled) return
 
-        val containerId = containerIdProvider.getContainerId()
+        val containerId = containerIdProvider.containerId
         if (configManager.isDimmerActivated(containerId)) {
             globalStateManager.onGlobalEvent(GlobalEvent.ServerCritical)
         }

@@ -351,7 +351,7 @@ class SessionDataMonitor(
             Key.POOL_USED_DIALECTS to usedDialects.toString(),
 
             Key.STATE_CAPI_DIALECT to currentDialect.value,
-            Key.STATE_CAPI_CONNECTION to capiHealthState.className(),
+            Key.STATE_CAPI_CONNECTION to capiHealthState.className,
             Key.STATE_CURRENT_MODE to globalStateMode.toString(),
             Key.STATE_WELLARO_SESSION_CREATED to isWellaroSessionCreated,
             Key.STATE_WELLARO_SESSION_STARTED to isWellaroSessionStarted,

@@ -66,17 +66,17 @@ class SuggestionHealthMonitor(
     }
 
     fun onNetworkUpdate(available: Boolean) {
-        state.update { it.copy(hasNetwork = available) }
+        state.update { it.copy(isNetworkAvailable = available) }
     }
 
     fun onAlertDisplayed() {
-        state.update { it.copy(hasAlerts = true) }
+        state.update { it.copy(isResetNeeded = true) }
     }
 
     private suspend fun reset() {
         sessionInfoDataStore.updateNoAlertsDuration(0L)
         resetTrackingTime()
-        state.update { it.copy(hasAlerts = false) }
+        state.update { it.copy(isResetNeeded = false) }
         logV("Tracking reset")
     }
 

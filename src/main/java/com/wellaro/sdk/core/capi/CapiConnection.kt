@@ -98,7 +98,7 @@ class CapiConnection(
 
     private fun checkNetworkConnection() {
         networkSentinel.checkNetworkLost()
-        logI("Network available: ${networkSentinel.isNetworkAvailable}")
+        logI("Network available: ${networkSentinel.isNetworkAvailable()}")
     }
 
     /**
@@ -261,7 +261,7 @@ class CapiConnection(
     }
 
     private fun observeForNetworkState() {
-        networkSentinel.getNetworkConnection()
+        networkSentinel.networkConnection
             .onEach { _capiEvents.emit(CapiEvent.NetworkState(it.isConnected)) }
             .flowOn(capiDispatcher)
             .launchIn(scope)

@@ -130,7 +130,7 @@ class CapiManager(
     private suspend fun sendGnarContainer() {
         val request = SubmitGnarContainerRequest(
             nextId.getAndIncrement(),
-            containerIdProvider.getContainerId()
+            containerIdProvider.containerId
         )
         capiConnection.submitRequest(request)
     }

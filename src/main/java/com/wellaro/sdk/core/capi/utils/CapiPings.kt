@@ -11,7 +11,7 @@ import kotlin.random.Random
 /*
 * Measures CAPI ping/pong round-trip times and reports them as latency samples.
 */
-internal class CapiPings(
+class CapiPings(
     @ActiveSessionScope private val scope: CoroutineScope,
     private val timeProvider: TimeProvider
 ) {

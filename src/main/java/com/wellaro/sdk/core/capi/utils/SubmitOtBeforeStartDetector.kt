@@ -9,7 +9,7 @@ import com.wellaro.tracking.sumologic.SumoLogicTracker
  * Flags a submit OT sent while CAPI is not between start and stop. Every such send is reported;
  * repeats are not collapsed.
  */
-internal class SubmitOtBeforeStartDetector(
+class SubmitOtBeforeStartDetector(
     private val crashlytics: Crashlytics,
     private val sumoLogicTracker: SumoLogicTracker
 ) {
