@@ -5,7 +5,18 @@ package com.google.firebase.perf;
 import com.google.firebase.perf.metrics.Trace;
 
 public class FirebasePerformance {
+    private static final FirebasePerformance INSTANCE = new FirebasePerformance();
+
     private FirebasePerformance() {
+    }
+
+    public static FirebasePerformance getInstance() {
+        return INSTANCE;
+    }
+
+    /** Creates a trace with the name; it starts when its start() is called. */
+    public Trace newTrace(String traceName) {
+        return new Trace(traceName);
     }
 
     /** Creates a trace with the name and starts it. */
