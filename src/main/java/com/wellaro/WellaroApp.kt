@@ -1,8 +1,39 @@
 package com.wellaro
 
 import android.app.Application
+import app.inject.AppComponent
+import app.inject.AppInjector
+import app.inject.DebugLoggingLauncher
+import com.wellaro.infra.debug.DebugDataStore
+import com.wellaro.infra.di.ProcessCoroutineScope
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * The application: Hilt's root. It creates the application component and injects itself.
+ * The application: Hilt's root. It creates the application component, which the generated component
+ * managers of activities, fragments and services reach through it, injects itself and starts the
+ * debug logging launcher.
  */
-class WellaroApp : Application()
+class WellaroApp : Application(), GeneratedComponentManagerHolder {
+
+  private val componentManager = ApplicationComponentManager {
+    AppComponent(ApplicationContextModule(this))
+  }
+
+  lateinit var debugDataStore: DebugDataStore
+
+  @ProcessCoroutineScope
+  lateinit var processScope: CoroutineScope
+
+  override fun componentManager(): ApplicationComponentManager = componentManager
+
+  override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+  override fun onCreate() {
+    (generatedComponent() as AppInjector).injectApp(this)
+    super.onCreate()
+    DebugLoggingLauncher(this).invoke(processScope)
+  }
+}
