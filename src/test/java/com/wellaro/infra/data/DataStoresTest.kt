@@ -1,7 +1,7 @@
 package com.wellaro.infra.data
 
 import android.content.Context
-import com.wellaro.infra.debug.DebugDataStore
+import com.wellaro.WellaroApp
 import com.wellaro.infra.debug.LorneLioDataStore
 import com.wellaro.infra.debug.WellaroClipboardDataStore
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -27,7 +27,8 @@ class DataStoresTest {
 
     @Test
     fun debugTogglesStartAtTheirDefaultsAndReadBackWhatIsWritten() = runBlocking {
-        val debug = DebugDataStore(context)
+        // the application holds the one debug store of the process
+        val debug = (context as WellaroApp).debugDataStore
         val emojiSearch = LorneLioDataStore(context)
         val clipboard = WellaroClipboardDataStore(context)
         assertFalse(debug.enableDebugLogging().first())
