@@ -43,7 +43,7 @@ class SuggestionHealthMonitor(
     }
 
     fun onSessionStarted(dialectChanged: Boolean) {
-        state.update { it.copy(isSessionStarted = true, isDialectChanged = dialectChanged) }
+        state.update { it.copy(isSessionStarted = true, isDialectSupported = dialectChanged) }
     }
 
     fun onSessionStopped() {
@@ -62,21 +62,21 @@ class SuggestionHealthMonitor(
     }
 
     fun onDialectChanged(changed: Boolean) {
-        state.update { it.copy(isDialectChanged = changed) }
+        state.update { it.copy(isDialectSupported = changed) }
     }
 
     fun onNetworkUpdate(available: Boolean) {
-        state.update { it.copy(hasNetwork = available) }
+        state.update { it.copy(isNetworkAvailable = available) }
     }
 
     fun onAlertDisplayed() {
-        state.update { it.copy(hasAlerts = true) }
+        state.update { it.copy(isResetNeeded = true) }
     }
 
     private suspend fun reset() {
         sessionInfoDataStore.updateNoAlertsDuration(0L)
         resetTrackingTime()
-        state.update { it.copy(hasAlerts = false) }
+        state.update { it.copy(isResetNeeded = false) }
         logV("Tracking reset")
     }
 
