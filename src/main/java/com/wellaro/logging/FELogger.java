@@ -1,6 +1,6 @@
 package com.wellaro.logging;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.wellaro.android.keyboard.common.Constants;
 
@@ -38,7 +38,7 @@ public class FELogger {
             }
         }
 
-        Logger.d(TAG, "getInstance()");
+        Logger.debug(TAG, "getInstance()");
 
         return INSTANCE;
     }
@@ -47,7 +47,7 @@ public class FELogger {
      * Sends the given metric on a background thread.
      */
     public void sendLog(final String metric) {
-        Logger.d(TAG, "sendLog()");
+        Logger.debug(TAG, "sendLog()");
         // Each call starts a new thread, because Android forbids network calls on the main thread.
         new Thread(new Runnable() {
             @Override
@@ -75,9 +75,9 @@ public class FELogger {
 
             urlConnection.getInputStream().close();
             urlConnection.disconnect();
-            Logger.d(TAG, "doGet()");
+            Logger.debug(TAG, "doGet()");
         } catch (IOException ioe) {
-            Logger.e(TAG, "IOException sending felog. Message: " + ioe.getMessage());
+            Logger.error(TAG, "IOException sending felog. Message: " + ioe.getMessage());
         }
     }
 }

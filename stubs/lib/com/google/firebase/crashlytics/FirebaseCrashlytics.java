@@ -26,6 +26,13 @@ public class FirebaseCrashlytics {
         if (throwable != null) recordedExceptions.add(throwable);
     }
 
+    /** Log lines kept for the next report, oldest first. */
+    public final List<String> logs = new ArrayList<>();
+
+    public synchronized void log(String message) {
+        logs.add(message);
+    }
+
     public synchronized void setCustomKey(String key, String value) {
         customKeys.put(key, value);
     }
