@@ -98,7 +98,7 @@ class CapiConnection(
 
     private fun checkNetworkConnection() {
         networkSentinel.checkNetworkLost()
-        logI("Network available: ${networkSentinel.isNetworkAvailable}")
+        logI("Network available: ${networkSentinel.isNetworkAvailable()}")
     }
 
     /**
@@ -125,7 +125,7 @@ class CapiConnection(
         }
         _toneEvents.emit(
             CapiEvent.ToneDetected(
-                isHidden = capiTone.isHidden,
+                hidden = capiTone.isHidden,
                 correlationId = capiTone.correlationId,
                 emotions = emotions
             )
@@ -165,7 +165,7 @@ class CapiConnection(
             CapiStopReason.Overloaded -> {
                 _capiEvents.emit(CapiEvent.Overloaded)
                 // Reconnect once the overload idle period has passed
-                restartConnection(overloadManager.getIdleTime())
+                restartConnection(overloadManager.idleTime)
             }
             else -> Unit
         }
@@ -261,7 +261,7 @@ class CapiConnection(
     }
 
     private fun observeForNetworkState() {
-        networkSentinel.getNetworkConnection()
+        networkSentinel.networkConnection
             .onEach { _capiEvents.emit(CapiEvent.NetworkState(it.isConnected)) }
             .flowOn(capiDispatcher)
             .launchIn(scope)
@@ -410,7 +410,7 @@ class CapiConnection(
 
     private suspend fun startConnection() {
         // While overloaded, no connect attempt is made, and nothing here schedules a later one.
-        if (overloadManager.isCapiOverloaded) {
+        if (overloadManager.isCapiOverloaded()) {
             logW("WebSocket overloaded, can't open connection")
         } else {
             logI("Engage CAPI start")
