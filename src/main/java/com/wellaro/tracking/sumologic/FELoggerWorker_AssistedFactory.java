@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import workers.AssistedFactoryBase;
+import androidx.hilt.work.WorkerAssistedFactory;
 
-public interface FELoggerWorker_AssistedFactory extends AssistedFactoryBase {
+public interface FELoggerWorker_AssistedFactory extends WorkerAssistedFactory {
   /**
    * The caller passes the Context and WorkerParameters at runtime, rather than injection.
    */

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import instance.InstanceProvider;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -26,6 +26,6 @@ public final class FELoggerWorker_AssistedFactory_Impl implements FELoggerWorker
 
   public static Provider<FELoggerWorker_AssistedFactory> create(
       FELoggerWorker_Factory delegateFactory) {
-    return new InstanceProvider<>(new FELoggerWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new FELoggerWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

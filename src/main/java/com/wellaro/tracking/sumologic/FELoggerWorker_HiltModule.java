@@ -2,11 +2,11 @@ package com.wellaro.tracking.sumologic;
 
 import androidx.work.ListenableWorker;
 
-import workers.AssistedFactoryBase;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 public interface FELoggerWorker_HiltModule {
   /**
-   * Binds this worker's factory under the shared AssistedFactoryBase type.
+   * Binds this worker's factory under the shared WorkerAssistedFactory type.
    */
-  AssistedFactoryBase<? extends ListenableWorker> bind(FELoggerWorker_AssistedFactory factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(FELoggerWorker_AssistedFactory factory);
 }

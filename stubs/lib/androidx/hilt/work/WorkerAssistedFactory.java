@@ -1,0 +1,11 @@
+// Stand-in for androidx.hilt:hilt-work's WorkerAssistedFactory (not served here): the factory a
+// Hilt worker's generated AssistedFactory extends.
+package androidx.hilt.work;
+
+import android.content.Context;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+public interface WorkerAssistedFactory<T extends ListenableWorker> {
+    T create(Context appContext, WorkerParameters parameters);
+}
