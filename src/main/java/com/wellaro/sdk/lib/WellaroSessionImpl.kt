@@ -119,7 +119,7 @@ class WellaroSessionImpl(
         // No dimmer check is made while remote config is disabled.
         if (!configManager.isConfigEnabled) return
 
-        val containerId = containerIdProvider.getContainerId()
+        val containerId = containerIdProvider.containerId
         if (configManager.isDimmerActivated(containerId)) {
             globalStateManager.onGlobalEvent(GlobalEvent.ServerCritical)
         }
@@ -185,23 +185,23 @@ class WellaroSessionImpl(
     override fun wellaroSuggestions(): Flow<WellaroSuggestions> {
         // flowOn moves only the upstream work to the IO dispatcher. Collectors keep their own
         // context.
-        return wellaroSuggestionManager.getSuggestions().flowOn(dispatchers.io())
+        return wellaroSuggestionManager.suggestions.flowOn(dispatchers.io())
     }
 
     override fun alertEvents(): Flow<AlertEvent> {
-        return textProcessor.getAlertEvents().flowOn(dispatchers.io())
+        return textProcessor.alertEvents.flowOn(dispatchers.io())
     }
 
     override fun toneEvents(): Flow<CapiEvent.ToneDetected> {
-        return textProcessor.getToneEvents().flowOn(dispatchers.io())
+        return textProcessor.toneEvents.flowOn(dispatchers.io())
     }
 
     override fun capiEvents(): Flow<CapiEvent> {
-        return textProcessor.getCapiEvents().flowOn(dispatchers.io())
+        return textProcessor.capiEvents.flowOn(dispatchers.io())
     }
 
     override fun userAcceptedPrivacyPolicy(accepted: Boolean) {
-        preferenceRepo.setHasAcceptedPP(accepted)
+        preferenceRepo.hasAcceptedPP = accepted
     }
 
     override suspend fun checkText(text: String): Boolean {
@@ -336,7 +336,7 @@ class WellaroSessionImpl(
     }
 
     override fun setToneDetectionEnabled(enabled: Boolean) {
-        preferenceRepo.setToneDetectionEnabled(enabled)
+        preferenceRepo.isToneDetectionEnabled = enabled
     }
 
     /**
@@ -355,7 +355,7 @@ class WellaroSessionImpl(
      * collection.
      */
     private fun observeCapiActions(): Job {
-        return globalStateManager.getCapiActions().onEach { action ->
+        return globalStateManager.capiActions.onEach { action ->
             when (action) {
                 is GlobalAction.Capi.StartTextProcessor -> {
                     startTextProcessor(action.authData, action.locale, action.dialect)
@@ -370,7 +370,7 @@ class WellaroSessionImpl(
     }
 
     private fun observeTextActions(): Job {
-        return globalStateManager.getTextActions().onEach { action ->
+        return globalStateManager.textActions.onEach { action ->
             when (action) {
                 is GlobalAction.Text.CheckTextOnline -> checkTextOnline(action.currentText)
                 is GlobalAction.Text.CheckTextOffline -> checkTextOffline(action.currentText)

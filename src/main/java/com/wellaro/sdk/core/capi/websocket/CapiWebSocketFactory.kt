@@ -12,16 +12,13 @@ import com.wellaro.sdk.core.utils.WellaroConstants
 import com.wellaro.sdk.exception.BrokenSessionException
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 
-import app.product.ProductConfig
 
-import uv.OkHttpClient
-import uv.Request
-import uv.WebSocket
-import uv.WebSocketListener
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 
-import yv.RealConnectionPool
-
-internal class CapiWebSocketFactory(
+class CapiWebSocketFactory(
     private val tokenRefresherInterceptor: TokenRefresherInterceptor,
     private val authHeadersInterceptor: AuthHeadersInterceptor,
     private val commonHeadersInterceptor: CommonHeadersInterceptor,
@@ -45,27 +42,21 @@ internal class CapiWebSocketFactory(
                 commonHeadersInterceptor,
                 capiHeadersInterceptor,
             ).forEach(::addInterceptor)
-            debugInterceptors.profilers
+            debugInterceptors.profilers.forEach(::addInterceptor)
         }.build()
     }
 
     fun create(listener: WebSocketListener): WebSocket {
         // Counted before opening, so the new socket is not part of these figures.
         trackIdleConnections()
-        val baseUrl = WellaroConstants.CapiUrl.getBaseUrl(ProductConfig.environmentFlow.value)
+        val baseUrl = WellaroConstants.CapiUrl.getBaseUrl(WellaroConstants.CapiUrl.environment)
         val request = Request.Builder().url(baseUrl).build()
         return okHttpClient.newWebSocket(request, listener)
     }
 
-    /**
-     * The cast throws if the pool delegate is not a RealConnectionPool. Each connection's calls
-     * are read under that connection's own lock.
-     */
     private fun trackIdleConnections() {
         // A connection is idle when no call is currently using it
-        val idleConnections = (okHttpClient.connectionPool.delegate as RealConnectionPool)
-            .connections
-            .count { synchronized(it) { it.calls.isEmpty() } }
+        val idleConnections = okHttpClient.connectionPool.idleConnectionCount()
 
         val totalConnections = okHttpClient.connectionPool.connectionCount()
         logI("WebSocket connections: $totalConnections, idle: $idleConnections")
