@@ -1,8 +1,8 @@
 package com.wellaro.tracking.femetrics;
 
-import work.BaseWorker;
+import androidx.work.ListenableWorker;
 
-import workerfactory.LogMessageSupplier;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters;
  * Exists because the worker needs a Context and WorkerParameters at run time, which no provider
  * can supply.
  */
-public interface FemetricSendWorker_AssistedFactory extends LogMessageSupplier {
+public interface FemetricSendWorker_AssistedFactory extends WorkerAssistedFactory {
   @Override
-  BaseWorker create(Context context, WorkerParameters parameters);
+  ListenableWorker create(Context context, WorkerParameters parameters);
 }

@@ -1,6 +1,6 @@
 package com.wellaro.tracking.femetrics;
 
-import assisted.AssistedFactoryProvider;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -34,6 +34,6 @@ public final class FemetricSendWorker_AssistedFactory_Impl implements FemetricSe
    */
   public static Provider create(
       FemetricSendWorker_Factory delegateFactory) {
-    return new AssistedFactoryProvider(4, new FemetricSendWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new FemetricSendWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

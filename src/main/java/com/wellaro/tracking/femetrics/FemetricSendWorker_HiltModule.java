@@ -1,10 +1,10 @@
 package com.wellaro.tracking.femetrics;
 
-import workerfactory.LogMessageSupplier;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
- * Binding the assisted factory under LogMessageSupplier lets it be looked up by that supertype.
+ * Binding the assisted factory under WorkerAssistedFactory lets it be looked up by that supertype.
  */
 public abstract interface FemetricSendWorker_HiltModule {
-  public abstract LogMessageSupplier bind(FemetricSendWorker_AssistedFactory factory);
+  public abstract WorkerAssistedFactory bind(FemetricSendWorker_AssistedFactory factory);
 }

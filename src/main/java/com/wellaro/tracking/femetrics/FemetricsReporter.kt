@@ -26,6 +26,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -138,7 +139,7 @@ class FemetricsReporter(
                     Femetric(
                         name = "${configuration.prefix}${it.key.name}",
                         type = COUNTER,
-                        value = it.value.toInt(),
+                        value = it.value.toDouble(),
                         labels = makeLabels(it.key.labels, commonLabels, counterLabels, it.key.commonLabelsToIgnore)
                     )
                 }

@@ -1,6 +1,6 @@
 package com.wellaro.tracking.femetrics;
 
-import work.WorkCoordinator;
+import androidx.work.WorkManager;
 
 import com.wellaro.infra.coroutines.DispatcherProvider;
 import com.wellaro.infra.coroutines.NonObservingScope;
@@ -33,7 +33,7 @@ public final class FemetricsReporter_Factory implements Provider {
   public FemetricsReporter get() {
     // All four providers are queried on every call, in declaration order, so get never reuses a
     // reporter.
-    return newInstance((WorkCoordinator) workManagerProvider.get(), (DispatcherProvider) dispatchersProvider.get(), (FemetricsConfiguration) configurationProvider.get(), (NonObservingScope) nonObservingScopeProvider.get());
+    return newInstance((WorkManager) workManagerProvider.get(), (DispatcherProvider) dispatchersProvider.get(), (FemetricsConfiguration) configurationProvider.get(), (NonObservingScope) nonObservingScopeProvider.get());
   }
 
   public static FemetricsReporter_Factory create(Provider workManagerProvider,
@@ -47,7 +47,7 @@ public final class FemetricsReporter_Factory implements Provider {
    * The parameter order mirrors the constructor. Swapping two providers of unrelated types fails
    * at the cast, not at compile time.
    */
-  public static FemetricsReporter newInstance(WorkCoordinator workManager,
+  public static FemetricsReporter newInstance(WorkManager workManager,
       DispatcherProvider dispatchers, FemetricsConfiguration configuration,
       NonObservingScope nonObservingScope) {
     return new FemetricsReporter(workManager, dispatchers, configuration, nonObservingScope);

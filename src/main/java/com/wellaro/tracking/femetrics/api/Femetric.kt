@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Femetric(
+data class Femetric(
     val name: String,
     val type: Type,
     val value: Double,
@@ -12,7 +12,7 @@ internal data class Femetric(
 ) {
 
     @Serializable
-    internal data class Label(
+    data class Label(
         val key: String,
         val value: String,
     )
@@ -21,7 +21,7 @@ internal data class Femetric(
      * Serial names are the wire format: renaming a constant leaves the JSON unchanged, but editing
      * a SerialName changes it.
      */
-    internal enum class Type {
+    enum class Type {
         @SerialName("counter")
         COUNTER,
 

@@ -4,7 +4,7 @@ import com.wellaro.infra.network.ApiResult
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface FemetricsApi {
+interface FemetricsApi {
 
     companion object {
         const val BASE_URL = "https://android.metrics.example"
