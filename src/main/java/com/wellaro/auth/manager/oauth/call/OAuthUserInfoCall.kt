@@ -14,7 +14,7 @@ import com.wellaro.infra.network.ApiResult
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 import environment.EnvironmentProvider
 
-internal class OAuthUserInfoCall(
+class OAuthUserInfoCall(
     sumoLogicTracker: SumoLogicTracker,
     private val oAuthApi: OAuthApi,
     private val userInfoDataStore: UserInfoDataStore,
@@ -56,9 +56,6 @@ internal class OAuthUserInfoCall(
                 this
             }
             is ApiResult.NetworkError -> {
-                this
-            }
-            is ApiResult.Redirect -> {
                 this
             }
             ApiResult.Timeout -> {
