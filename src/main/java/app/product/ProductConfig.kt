@@ -1,8 +1,9 @@
 package app.product
 
-import flows.TableDefaults
-
 import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 object ProductConfig {
     enum class Product {
@@ -23,7 +24,26 @@ object ProductConfig {
     /**
      * Starts as PROD.
      */
-    val environment = TableDefaults.stateFlowOf(Environment2.PROD)
+    val environment = MutableStateFlow(Environment2.PROD)
+
+    /**
+     * The server environment the app talks to, as a read-only flow of [environment].
+     */
+    val environmentFlow: StateFlow<Environment2> get() = environment
+
+    enum class DistributionChannel {
+        PLAY_STORE, SDK,
+    }
+
+    fun getProduct(): Product = product.get()
+
+    /**
+     * The Play Store app and its widget come from the Play Store; the other products do not.
+     */
+    fun distributionChannel(): DistributionChannel = when (product.get()) {
+        Product.PLAY_STORE, Product.ANDROID_WIDGET -> DistributionChannel.PLAY_STORE
+        else -> DistributionChannel.SDK
+    }
 
 
     interface UrlMapping<out K, out V> {

@@ -351,7 +351,7 @@ class GlobalStateManager(
 
     private fun onCheckText(text: CurrentText) {
         textState = textState.copy(currentText = text)
-        actionEvents = actionEvents.copy(shouldCheckText = text.text.isEmpty())
+        actionEvents = actionEvents.copy(shouldCheckText = text.text.isNotEmpty())
 
         // Nothing is re-evaluated before the session starts or while a reconnect is due.
         if (sessionState.isSessionStarted && !shouldTryReconnect()) {

@@ -259,6 +259,9 @@ class WellaroSessionImpl(
     }
 
     override suspend fun start(dialect: Dialect?, locale: String?): Boolean {
+        // Without a dialect the default one is checked, in its own locale.
+        val dialect = dialect ?: Dialect.DEFAULT
+        val locale = locale ?: Dialect.toLocale(dialect)
         // fail() throws, so nothing below runs when the session is already started.
         if (isSessionStarted()) {
             fail(MSG_SESSION_ALREADY_STARTED)

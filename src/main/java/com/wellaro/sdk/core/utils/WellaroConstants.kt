@@ -8,26 +8,22 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import androidx.annotation.ColorRes
+import app.product.ProductConfig
 
 object WellaroConstants {
 
     /**
-     * Where the CAPI socket is. [environment] is the setting the socket factory reads; TEST is a
-     * server on this machine whose address [testBaseUrl] holds.
+     * Where the CAPI socket is for each server environment. TEST is a server on this machine,
+     * whose address [testBaseUrl] holds.
      */
     object CapiUrl {
-        enum class Environment { PROD, QA, TEST }
-
-        @Volatile
-        var environment: Environment = Environment.PROD
-
         @Volatile
         var testBaseUrl: String = "ws://localhost:8080/freews"
 
-        fun getBaseUrl(environment: Environment): String = when (environment) {
-            Environment.PROD -> "wss://capi.wellaro.example/freews"
-            Environment.QA -> "wss://capi-qa.wellaro.example/freews"
-            Environment.TEST -> testBaseUrl
+        fun getBaseUrl(environment: ProductConfig.Environment2): String = when (environment) {
+            ProductConfig.Environment2.PROD -> "wss://capi.wellaro.example/freews"
+            ProductConfig.Environment2.QA -> "wss://capi-qa.wellaro.example/freews"
+            ProductConfig.Environment2.TEST -> testBaseUrl
         }
     }
 

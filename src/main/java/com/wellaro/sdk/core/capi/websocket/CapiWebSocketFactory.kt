@@ -12,6 +12,8 @@ import com.wellaro.sdk.core.utils.WellaroConstants
 import com.wellaro.sdk.exception.BrokenSessionException
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 
+import app.product.ProductConfig
+
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -49,7 +51,7 @@ class CapiWebSocketFactory(
     fun create(listener: WebSocketListener): WebSocket {
         // Counted before opening, so the new socket is not part of these figures.
         trackIdleConnections()
-        val baseUrl = WellaroConstants.CapiUrl.getBaseUrl(WellaroConstants.CapiUrl.environment)
+        val baseUrl = WellaroConstants.CapiUrl.getBaseUrl(ProductConfig.environmentFlow.value)
         val request = Request.Builder().url(baseUrl).build()
         return okHttpClient.newWebSocket(request, listener)
     }
