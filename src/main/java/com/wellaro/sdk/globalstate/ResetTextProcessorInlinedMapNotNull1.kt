@@ -1,6 +1,6 @@
 package com.wellaro.sdk.globalstate
 
-import com.wellaro.auth.manager.AuthData
+import com.wellaro.auth.AuthData
 import com.wellaro.sdk.core.capi.models.CapiEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

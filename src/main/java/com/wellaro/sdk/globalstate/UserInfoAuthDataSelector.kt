@@ -1,6 +1,6 @@
 package com.wellaro.sdk.globalstate
 
-import com.wellaro.auth.manager.AuthData
+import com.wellaro.auth.AuthData
 import com.wellaro.auth.user.UserInfo
 
 /**

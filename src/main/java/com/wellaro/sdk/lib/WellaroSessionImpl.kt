@@ -3,7 +3,7 @@ package com.wellaro.sdk.lib
 import android.content.Context
 import android.content.Intent
 
-import com.wellaro.auth.manager.AuthData
+import com.wellaro.auth.AuthData
 import com.wellaro.auth.manager.AuthManager
 import com.wellaro.auth.user.UserInfo
 import com.wellaro.infra.ContainerIdProvider
@@ -219,8 +219,8 @@ class WellaroSessionImpl(
 
     private suspend fun checkTextOnline(currentText: CurrentText) {
         sessionDataCollector.onCheckTextRequestSent()
-        performanceMonitor.startTrace("SUGGESTION_STRIP_UPDATE", false)
-        performanceMonitor.startTrace("DELTA_COMPOSE", false)
+        performanceMonitor.startTrace("SUGGESTION_STRIP_UPDATE")
+        performanceMonitor.startTrace("DELTA_COMPOSE")
         // Suggestions see the new text before the processor does.
         wellaroSuggestionManager.currentTextUpdated(currentText.text)
         textProcessor.replaceWith(currentText)
@@ -385,7 +385,7 @@ class WellaroSessionImpl(
 
 
     private suspend fun startTextProcessor(authData: AuthData, locale: String, dialect: Dialect) {
-        performanceMonitor.startTrace("CAPI_LAUNCH", false)
+        performanceMonitor.startTrace("CAPI_LAUNCH")
         // A missing user is reported as anonymous and not premium.
         val isAnonymous = userInfo?.isAnonymous ?: true
         val isPremium = userInfo?.isPremium ?: false

@@ -107,7 +107,7 @@ class CapiConnection(
      */
     private suspend fun handleCapiServiceAlert(capiAlert: CapiAlertMessage) = with(capiAlert) {
         this@CapiConnection.logI("Alert [$id] received, hidden [${capiAlert.isHidden}] revision [$rev]")
-        performanceMonitor.startTrace("ALERT_DISPLAY", false)
+        performanceMonitor.startTrace("ALERT_DISPLAY")
         _capiEvents.emit(CapiEvent.AlertReceived(capiAlert))
         _capiEvents.emit(CapiEvent.AlertAdded(id))
     }

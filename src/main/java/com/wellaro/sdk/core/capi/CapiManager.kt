@@ -1,6 +1,6 @@
 package com.wellaro.sdk.core.capi
 
-import com.wellaro.auth.manager.AuthData
+import com.wellaro.auth.AuthData
 import com.wellaro.auth.token.repo.TokenRepository
 import com.wellaro.infra.ContainerIdProvider
 import com.wellaro.infra.ext.addTo

@@ -1,6 +1,6 @@
 package com.wellaro.sdk.core.icore
 
-import com.wellaro.auth.manager.AuthData
+import com.wellaro.auth.AuthData
 import com.wellaro.sdk.WellaroEdit
 import com.wellaro.sdk.core.alerts.AlertEvent
 import com.wellaro.sdk.core.alerts.AlertsModel

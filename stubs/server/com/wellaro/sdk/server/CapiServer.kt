@@ -1,0 +1,205 @@
+package com.wellaro.sdk.server
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import wellaro.quill.delta.Delta
+import wellaro.quill.gson.AttributesTypeAdapter
+import wellaro.quill.gson.DeltaTypeAdapter
+import wellaro.quill.gson.OperationTypeAdapter
+import wellaro.quill.operation.InsertOperation
+import wellaro.quill.operation.Operation
+
+/**
+ * Stand-in for the CAPI text-checking socket, on this machine only (okhttp3 MockWebServer with a
+ * WebSocket upgrade on [PATH]). It speaks the client's protocol: start, option, submit_ot,
+ * feedback and ping in; start, submit_ot, alert, remove, emotions, finished and pong out. Each
+ * connection keeps its own document, built from the received Quill deltas, and its alerts come
+ * from [CapiRules] applied to that document.
+ *
+ * Server-side settings: [acceptedTokens] (a start with another token is closed with 4001),
+ * [overloaded] (every new connection is closed with 4003).
+ */
+class CapiServer {
+    private val server = MockWebServer()
+
+    /** Tokens a start message may carry; empty means any non-empty token. */
+    val acceptedTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    @Volatile
+    var overloaded: Boolean = false
+
+    /** Every text message received, in order, over all connections. */
+    val received: MutableList<JsonObject> = CopyOnWriteArrayList()
+
+    /** Words added to the dictionary by feedback; the rules skip them. */
+    val dictionary: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    private val connections = CopyOnWriteArrayList<Connection>()
+
+    val connectionCount: Int get() = connections.size
+
+    val baseUrl: String get() = server.url(PATH).toString().replaceFirst("http", "ws")
+
+    fun start(): CapiServer {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path == PATH) {
+                    MockResponse().withWebSocketUpgrade(Connection().also { connections.add(it) })
+                } else {
+                    MockResponse().setResponseCode(404)
+                }
+        }
+        server.start()
+        return this
+    }
+
+    fun shutdown() {
+        connections.forEach { it.socket?.cancel() }
+        server.shutdown()
+    }
+
+    /** The text of the newest connection's document. */
+    fun documentText(): String = connections.lastOrNull()?.document?.let(::textOf).orEmpty()
+
+    /** Closes the newest connection from the server side. */
+    fun close(code: Int, reason: String) {
+        connections.lastOrNull()?.socket?.close(code, reason)
+    }
+
+    private inner class Connection : WebSocketListener() {
+        var socket: WebSocket? = null
+        var document = Delta()
+        var started = false
+        var supportsEmotions = false
+        val alerts = mutableMapOf<Int, CapiRules.Finding>()
+        var revision = -1
+
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            socket = webSocket
+            if (overloaded) webSocket.close(CODE_OVERLOADED, "overloaded")
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val message = JsonParser.parseString(text).asJsonObject
+            received.add(message)
+            synchronized(this) {
+                when (message.get("action")?.asString) {
+                    "start" -> onStart(webSocket, message)
+                    "option" -> Unit
+                    "submit_ot" -> onSubmit(webSocket, message)
+                    "feedback" -> onFeedback(webSocket, message)
+                    "ping" -> webSocket.send(json("action" to "pong", "id" to 0))
+                    else -> webSocket.close(CODE_BAD_REQUEST, "unknown action")
+                }
+            }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, reason)
+            connections.remove(this)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            connections.remove(this)
+        }
+
+        private fun onStart(webSocket: WebSocket, message: JsonObject) {
+            val token = message.get("token")?.asString.orEmpty()
+            if (token.isEmpty() || (acceptedTokens.isNotEmpty() && token !in acceptedTokens)) {
+                webSocket.close(CODE_NOT_AUTHORIZED, "NOT_AUTHORIZED")
+                return
+            }
+            started = true
+            val supports = message.getAsJsonArray("clientSupports") ?: JsonArray()
+            supportsEmotions = supports.any { it.asString == "emotions" }
+            webSocket.send(json(
+                "action" to "start",
+                "id" to message.get("id").asInt,
+                "dialect" to message.get("dialect")?.asString,
+                "clientSupports" to supports
+            ))
+        }
+
+        private fun onSubmit(webSocket: WebSocket, message: JsonObject) {
+            val id = message.get("id").asInt
+            val rev = message.get("rev").asInt
+            for (element in message.getAsJsonArray("deltas")) {
+                document = document.compose(gson.fromJson(element, Delta::class.java))
+            }
+            revision = rev
+            webSocket.send(json("action" to "submit_ot", "id" to id, "rev" to rev))
+
+            val text = textOf(document)
+            val findings = CapiRules.check(text, dictionary)
+            // Alerts whose finding is gone are removed; new findings are sent as alerts.
+            val kept = alerts.filterValues { it in findings }
+            (alerts.keys - kept.keys).forEach { webSocket.send(json("action" to "remove", "id" to it)) }
+            alerts.keys.retainAll(kept.keys)
+            findings.filterNot { it in alerts.values }.forEach { finding ->
+                val alertId = nextAlertId.getAndIncrement()
+                alerts[alertId] = finding
+                webSocket.send(CapiRules.alertJson(alertId, rev, text, finding).toString())
+            }
+            if (supportsEmotions) {
+                webSocket.send(CapiRules.emotionsJson(rev, text).toString())
+            }
+            webSocket.send(json("action" to "finished", "id" to id, "rev" to rev))
+        }
+
+        private fun onFeedback(webSocket: WebSocket, message: JsonObject) {
+            val alertId = message.get("alertId")?.asInt ?: return
+            val finding = alerts[alertId] ?: return
+            if (message.get("type")?.asString == "ADD_TO_DICTIONARY") {
+                dictionary.add(finding.text.lowercase())
+            }
+            alerts.remove(alertId)
+            webSocket.send(json("action" to "remove", "id" to alertId))
+        }
+    }
+
+    companion object {
+        const val PATH = "/freews"
+        const val CODE_BAD_REQUEST = 4000
+        const val CODE_NOT_AUTHORIZED = 4001
+        const val CODE_OVERLOADED = 4003
+
+        private val nextAlertId = AtomicInteger(1)
+
+        private val gson: Gson = GsonBuilder()
+            .registerTypeAdapter(Delta::class.java, DeltaTypeAdapter())
+            .registerTypeAdapter(Operation::class.java, OperationTypeAdapter())
+            .registerTypeAdapter(AttributesTypeAdapter.attributesListType, AttributesTypeAdapter())
+            .create()
+
+        fun textOf(document: Delta): String =
+            document.ops.joinToString("") { (it as? InsertOperation)?.text.orEmpty() }
+
+        fun json(vararg pairs: Pair<String, Any?>): String {
+            val obj = JsonObject()
+            pairs.forEach { (key, value) ->
+                when (value) {
+                    null -> Unit
+                    is Number -> obj.addProperty(key, value)
+                    is String -> obj.addProperty(key, value)
+                    is Boolean -> obj.addProperty(key, value)
+                    is com.google.gson.JsonElement -> obj.add(key, value)
+                    else -> obj.addProperty(key, value.toString())
+                }
+            }
+            return obj.toString()
+        }
+    }
+}
