@@ -1,7 +1,5 @@
 package com.wellaro.sdk.core.icore;
 
-import text.CandidateTextFormatter;
-
 public class TextUtils {
     /**
      * Removes the one character before deleteEnd and treats a surrogate pair as one character. The
@@ -43,9 +41,9 @@ public class TextUtils {
         if (start <= end && start >= 0 && end >= 0 && text.length() != 0 && start <= textBeforeUpdate.length()) {
 
             if(start==end && start==textBeforeUpdate.length()) {
-                return CandidateTextFormatter.concat(textBeforeUpdate,text);
+                return textBeforeUpdate.concat(text);
             }else if(start==0){
-                return CandidateTextFormatter.concat(text,textBeforeUpdate);
+                return text.concat(textBeforeUpdate);
             }
 
             return (textBeforeUpdate.substring(0, start)) + text + (textBeforeUpdate.substring(start));
