@@ -1,7 +1,5 @@
 package com.wellaro.auth.manager.oauth
 
-import Nb.B_2
-import Nb.g0_2
 import com.wellaro.auth.authenticator.ReloginTracker
 import com.wellaro.auth.login.LoginTracker
 import com.wellaro.auth.manager.AuthError
@@ -12,6 +10,7 @@ import com.wellaro.auth.user.UserInfo
 import com.wellaro.auth.user.UserPrefsDataStore
 import com.wellaro.infra.ext.logI
 import com.wellaro.infra.network.ApiResult
+import kotlinx.coroutines.Job
 
 internal class OAuthLoginManager(
     private val oAuthExchangeTokenCall: OAuthExchangeTokenCall,
@@ -44,7 +43,6 @@ internal class OAuthLoginManager(
             }
             is ApiResult.Failure -> handleAuthApiFailure(apiResult, source = source)
             ApiResult.Timeout -> handleAuthApiTimeout()
-            // Redirects and network errors are both reported as network errors here
             else -> handleNetworkError(source = source)
         }
     }
@@ -52,7 +50,6 @@ internal class OAuthLoginManager(
     override suspend fun logout(onComplete: (suspend () -> Unit)?) {
         when (val apiResult = oAuthLogoutCall.execute()) {
             is ApiResult.Success -> logI { "[OAuth] logout Success" }
-            is ApiResult.Redirect -> handleUnexpectedRedirect(apiResult)
             is ApiResult.NetworkError -> handleNetworkError(source = UserInfo.Source.LOGOUT)
             is ApiResult.Failure -> handleAuthApiFailure(apiResult, source = UserInfo.Source.LOGOUT)
             ApiResult.Timeout -> handleAuthApiTimeout()
@@ -67,8 +64,8 @@ internal class OAuthLoginManager(
         onComplete?.invoke()
     }
 
-    override suspend fun logoutLocally(): g0_2 =
-        B_2.b()
+    override suspend fun logoutLocally(): Job =
+        Job()
 
     override fun postError(authError: AuthError) {
         _authErrorFlow.tryEmit(authError)

@@ -25,6 +25,7 @@ import com.wellaro.tracking.sumologic.SumoLogicTracker
 import javax.inject.Provider
 import environment.currentEnvironment
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -124,12 +125,6 @@ class OAuthRefreshTokenCall(
                     is ApiResult.NetworkError -> {
                         tokenStoreTracker.onEvent(OAuthTokenStoreTracker.Event.NetworkError)
                         authMetricTracker.trackAuthTokenRefresh(-1, "No network")
-                        refreshResult
-                    }
-
-                    is ApiResult.Redirect -> {
-                        tokenStoreTracker.onEvent(OAuthTokenStoreTracker.Event.Redirect)
-                        authMetricTracker.trackAuthTokenRefresh(-1, "Unexpected redirect")
                         refreshResult
                     }
 
