@@ -1,6 +1,6 @@
 package com.wellaro.sdk.globalstate
 
-import com.wellaro.auth.manager.AuthData
+import com.wellaro.auth.AuthData
 import com.wellaro.auth.manager.AuthManager
 import com.wellaro.auth.standwithukraine.StandWithUkraineManager
 import com.wellaro.auth.user.UserInfo
@@ -351,7 +351,7 @@ class GlobalStateManager(
 
     private fun onCheckText(text: CurrentText) {
         textState = textState.copy(currentText = text)
-        actionEvents = actionEvents.copy(shouldCheckText = text.text.isEmpty())
+        actionEvents = actionEvents.copy(shouldCheckText = text.text.isNotEmpty())
 
         // Nothing is re-evaluated before the session starts or while a reconnect is due.
         if (sessionState.isSessionStarted && !shouldTryReconnect()) {
