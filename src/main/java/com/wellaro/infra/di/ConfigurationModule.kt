@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.StateFlow
 
 class ConfigurationModule {
     /** The server environment the app talks to. */
-    fun provideServerFlow(): StateFlow<ProductConfig.Environment2> = ProductConfig.environment
+    fun provideServerFlow(): StateFlow<ProductConfig.Environment2> = ProductConfig.environmentFlow
 }

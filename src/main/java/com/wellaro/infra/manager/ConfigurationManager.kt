@@ -6,7 +6,7 @@ import app.product.ProductConfig
 class ConfigurationManager {
 
     /**
-     * Same flow object as ProductConfig.environment, read once at construction.
+     * Same flow object as ProductConfig.environmentFlow, read once at construction.
      */
-    val server: StateFlow<ProductConfig.Environment2> = ProductConfig.environment
+    val server: StateFlow<ProductConfig.Environment2> = ProductConfig.environmentFlow
 }
