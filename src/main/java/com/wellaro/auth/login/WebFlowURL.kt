@@ -9,14 +9,14 @@ internal object WebFlowURL {
 
     enum class WellaroUrl(
         override val link: String,
-        override val server: ProductConfig.ServerEnvironment,
-    ) : ProductConfig.UrlMapping<ProductConfig.ServerEnvironment, String> {
-        PROD(link = "https://www.writing-app.example", server = ProductConfig.ServerEnvironment.PROD),
-        TEST(link = "https://www.test-env.example", server = ProductConfig.ServerEnvironment.TEST),
-        QA(link = "https://www.qa-env.example", server = ProductConfig.ServerEnvironment.QA), ;
+        override val server: ProductConfig.Environment2,
+    ) : ProductConfig.UrlMapping<ProductConfig.Environment2, String> {
+        PROD(link = "https://www.writing-app.example", server = ProductConfig.Environment2.PROD),
+        TEST(link = "https://www.test-env.example", server = ProductConfig.Environment2.TEST),
+        QA(link = "https://www.qa-env.example", server = ProductConfig.Environment2.QA), ;
 
         companion object {
-            internal fun getBaseUrl(server: ProductConfig.ServerEnvironment): String =
+            internal fun getBaseUrl(server: ProductConfig.Environment2): String =
                 ServerUrlLookup.lookupUrl(values(), server)
         }
     }

@@ -1,20 +1,24 @@
 package com.wellaro.auth.login.flow
 
+import app.product.ProductConfig
+import com.wellaro.auth.login.WebFlowURL
 import endpoint.ServerType
-import util.baseUrlFor
+import environment.EnvironmentProvider
+import environment.currentEnvironment
 
 /**
- * The web sign-in page of the unified OAuth login, per environment.
+ * The web sign-in page of the unified OAuth login, on the web app of the given environment (or on
+ * the local back end when the environment setting is LOCAL).
  */
 object OAuthWebFlowURL {
     private const val LOGIN_PATH = "signin"
 
-    enum class Url(override val link: String, override val server: ServerType) : endpoint.UrlProvider {
-        PROD("https://www.writing-app.example", ServerType.PROD),
-        TEST("https://www.test-env.example", ServerType.TEST),
-        QA("https://www.qa-env.example", ServerType.QA),
+    fun getLoginURL(server: ProductConfig.Environment2): String {
+        val base = if (currentEnvironment == ServerType.LOCAL) {
+            EnvironmentProvider.localBaseUrl
+        } else {
+            WebFlowURL.WellaroUrl.getBaseUrl(server)
+        }
+        return base.trimEnd('/') + "/" + LOGIN_PATH
     }
-
-    fun getLoginURL(server: ServerType): String =
-        baseUrlFor(Url.values(), server).trimEnd('/') + "/" + LOGIN_PATH
 }
