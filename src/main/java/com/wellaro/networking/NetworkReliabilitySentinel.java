@@ -143,7 +143,7 @@ public class NetworkReliabilitySentinel {
 
     /** Restarts the network reliability state and exponential backoff time. */
     public void restart() {
-        Logger.d(TAG, "Restarting");
+        Logger.debug(TAG, "Restarting");
         state = State.RELIABLE;
         reliabilityRecheckInterval = INITIAL_EXPONENTIAL_BACKOFF_MILLIS;
         // A new empty map is assigned. Callbacks already posted stay queued and will read the new
@@ -167,7 +167,7 @@ public class NetworkReliabilitySentinel {
         synchronized (mutex) {
             inflightIdMap.put(requestId, System.currentTimeMillis());
         }
-        Logger.d(TAG, "Added new inflight request");
+        Logger.debug(TAG, "Added new inflight request");
         // Every add pushes the next check back by 2 s and cancels any pending recheck.
         scheduleReliabilityCheck();
     }
@@ -180,7 +180,7 @@ public class NetworkReliabilitySentinel {
             // Only the periodic check is stopped when the map empties. A pending recheck stays
             // scheduled.
             if (inflightIdMap.size() == 0) {
-                Logger.d(TAG, "No more inflight requests");
+                Logger.debug(TAG, "No more inflight requests");
                 stopReliabilityChecks();
             }
         }
@@ -196,7 +196,7 @@ public class NetworkReliabilitySentinel {
      * Replaces any pending reliability check or recheck with a new reliability check
      */
     private void scheduleReliabilityCheck() {
-        Logger.d(TAG, "Scheduling reliability check");
+        Logger.debug(TAG, "Scheduling reliability check");
         if (handler != null) {
             handler.removeCallbacks(checkNetworkReliability);
             // Any pending recheck is dropped, so at most one of the two runnables is queued after
@@ -211,7 +211,7 @@ public class NetworkReliabilitySentinel {
      * Schedules a reliability recheck while unreliable, doubling the backoff up to its maximum
      */
     private void scheduleReliabilityRecheck() {
-        Logger.d(TAG, "Scheduling reliability recheck");
+        Logger.debug(TAG, "Scheduling reliability recheck");
         if (handler != null && state == State.UNRELIABLE) {
             // Doubling happens before posting and is capped, for example 8 s becomes 15 s, not 16
             // s.
@@ -223,7 +223,7 @@ public class NetworkReliabilitySentinel {
 
 
     private void stopReliabilityRechecks() {
-        Logger.d(TAG, "Stopped reliability rechecks");
+        Logger.debug(TAG, "Stopped reliability rechecks");
         reliabilityRecheckInterval = INITIAL_EXPONENTIAL_BACKOFF_MILLIS;
         // The handler is not null-checked. This method is called only from
         // checkNetworkReliability, which runs on the handler.
@@ -235,7 +235,7 @@ public class NetworkReliabilitySentinel {
      * Removes existing reliability checks
      */
     private void stopReliabilityChecks() {
-        Logger.d(TAG, "Stopped reliability checks");
+        Logger.debug(TAG, "Stopped reliability checks");
         if (handler != null) {
             handler.removeCallbacks(checkNetworkReliability);
         }
