@@ -54,6 +54,7 @@ class AuthServer : Dispatcher() {
     private val accessTokens = ConcurrentHashMap<String, Grant>()
     private val refreshTokens = ConcurrentHashMap<String, Grant>()
     private val grauthTokens = ConcurrentHashMap<String, Account>()
+    private val containerProperties = ConcurrentHashMap<String, MutableMap<String, String>>()
 
     /** Every request the server answered, in order. */
     val requests: MutableList<RecordedRequest> = CopyOnWriteArrayList()
@@ -167,15 +168,28 @@ class AuthServer : Dispatcher() {
             .addHeader("Set-Cookie", "csrf-token=${newToken()}; Path=/")
     }
 
+    /**
+     * The data API's properties: of the account of a Bearer token when one is sent (a bad one is
+     * refused), else of the installation named by X-Container-Id.
+     */
     private fun properties(request: RecordedRequest): MockResponse {
-        val account = bearerAccount(request) ?: return error(401, "invalid_token")
+        val properties = if (request.getHeader("Authorization") != null) {
+            bearerAccount(request)?.properties ?: return error(401, "invalid_token")
+        } else {
+            val container = request.getHeader("X-Container-Id") ?: return error(401, "invalid_token")
+            containerProperties.getOrPut(container) { ConcurrentHashMap() }
+        }
         if (request.method == "POST") {
             val body = parse(request) ?: return error(400, "invalid_request")
-            body.forEach { (key, value) -> account.properties[key] = value.jsonPrimitive.content }
+            body.forEach { (key, value) -> properties[key] = value.jsonPrimitive.content }
             return MockResponse().setResponseCode(200)
         }
-        return json(buildJsonObject { account.properties.forEach { (k, v) -> put(k, v) } })
+        return json(buildJsonObject { properties.forEach { (k, v) -> put(k, v) } })
     }
+
+    /** Properties of an installation (container id), as stored on the server. */
+    fun containerProperties(containerId: String): Map<String, String> =
+        containerProperties[containerId].orEmpty()
 
     /** The sign-in page, driven by query parameters (login_hint names the account). */
     private fun signInPage(request: RecordedRequest): MockResponse {
