@@ -27,7 +27,7 @@ abstract class PreferenceDataStore(
     /**
      * Emits null when the key is absent, and also after a read failure.
      */
-    fun <T> get(key: Preferences.Key<T>): Flow<T?> = dataStore.data
+    operator fun <T> get(key: Preferences.Key<T>): Flow<T?> = dataStore.data
             .catch {
                 // A failed read falls back to empty preferences
                 if (it is IOException) {
