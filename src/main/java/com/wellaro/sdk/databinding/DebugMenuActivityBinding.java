@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.wellaro.sdk.R;
-import com.wellaro.sdk.R.SdkViewIds;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -50,7 +49,7 @@ public final class DebugMenuActivityBinding {
     // The labeled block lets any failed lookup break out to one error path that reports the last
     // id tried.
     missingId: {
-      id = SdkViewIds.settings;
+      id = R.id.settings;
       FrameLayout settings = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settings == null) {
         break missingId;

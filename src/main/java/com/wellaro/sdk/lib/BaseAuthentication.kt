@@ -21,7 +21,7 @@ internal abstract class BaseAuthentication(private val authManager: AuthManager)
 
     override fun getAccountInfo(): WellaroAccount? {
         // Returns null when no user info is stored.
-        return authManager.getStoredUserInfo()?.let { WellaroAccountImpl(it) }
+        return authManager.storedUserInfo?.let { WellaroAccountImpl(it) }
     }
 
     fun launchLoginFlowInternal(context: Context, activityIntentLauncher: ActivityIntentLauncher, intent: Intent) {

@@ -21,7 +21,7 @@ internal class SDKAuthentication(private val authManager: AuthManager) : BaseAut
      * instead.
      */
     private fun launchPremiumFlow(context: Context, activityIntentLauncher: ActivityIntentLauncher) {
-        val userInfo = authManager.getStoredUserInfo()
+        val userInfo = authManager.storedUserInfo
         if (userInfo!= null && userInfo.isPremium) {
             logD(this, "Cannot launch premium flow for current account: already premium.")
             return

@@ -93,7 +93,7 @@ class WellaroSessionImpl(
      * users.
      */
     private val userInfo: UserInfo?
-        get() = authManager.getStoredUserInfo()
+        get() = authManager.storedUserInfo
 
     /**
      * Each call cancels the pending switch and restarts the wait, so only the last dialect within

@@ -255,7 +255,7 @@ class CapiManager(
     }
 
     suspend fun sendToneFeedback(
-        correlationId: String,
+        correlationId: String?,
         name: String,
         emotionFeedback: Feedback
     ) {

@@ -208,7 +208,7 @@ import java.util.concurrent.atomic.AtomicInteger
             filteredAlertIdManager.clearIgnored()
         }
 
-        suspend fun sendToneFeedback(correlationId: String, name: String, feedback: Feedback) {
+        suspend fun sendToneFeedback(correlationId: String?, name: String, feedback: Feedback) {
             capiManager.sendToneFeedback(correlationId, name, feedback)
         }
 

@@ -1,6 +1,6 @@
 package com.wellaro.sdk.core.capi.websocket;
 
-import aj.Gson;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
