@@ -42,7 +42,7 @@ public final class GnarDbqManager_Factory implements Provider {
   public GnarDbqManager get() {
     // All six providers are resolved on every call, so a failing or wrongly typed provider stops
     // the whole construction.
-    return newInstance((WorkScheduler) workSchedulerProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (GnarEventBuilder) gnarEventBuilderProvider.get(), (dbqclient.DbqClient) dbqClientProvider.get(), (TimeProvider) timeProvider.get(), (UserIdProvider) userIdProvider.get());
+    return newInstance((WorkScheduler) workSchedulerProvider.get(), (DispatcherProvider) dispatcherProvider.get(), (GnarEventBuilder) gnarEventBuilderProvider.get(), (dbq.DbqClient) dbqClientProvider.get(), (TimeProvider) timeProvider.get(), (UserIdProvider) userIdProvider.get());
   }
 
   public static GnarDbqManager_Factory create(Provider workSchedulerProvider,
@@ -59,7 +59,7 @@ public final class GnarDbqManager_Factory implements Provider {
    */
   public static GnarDbqManager newInstance(WorkScheduler workScheduler,
       DispatcherProvider dispatcherProvider, GnarEventBuilder gnarEventBuilder,
-      dbqclient.DbqClient dbqClient, TimeProvider timeProvider, UserIdProvider userIdProvider) {
+      dbq.DbqClient dbqClient, TimeProvider timeProvider, UserIdProvider userIdProvider) {
     return new GnarDbqManager(workScheduler, dispatcherProvider, gnarEventBuilder, dbqClient, timeProvider, userIdProvider);
   }
 }

@@ -4,7 +4,7 @@ import com.wellaro.infra.experiment.DbqDataProcessor
 import com.wellaro.infra.network.ApiResult
 import com.wellaro.infra.utils.TimeProvider
 
-internal class IngestSessionEndUploadProcessor(
+class IngestSessionEndUploadProcessor(
     timeProvider: TimeProvider,
     private val ingestApi: IngestApi
 ) : DbqDataProcessor(timeProvider) {

@@ -3,7 +3,7 @@ package com.wellaro.tracking.sumologic;
 import com.wellaro.infra.utils.TimeProvider;
 import com.wellaro.tracking.sumologic.api.SumologicApi;
 
-import json.LogMessageSupplier;
+import kotlinx.serialization.json.Json;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ public final class SumoUploadProcessor_Factory implements Provider {
 
     /**
      * Arguments are time, Sumologic API, json, in that order. jsonProvider must supply a
-     * LogMessageSupplier, not a JSON type.
+     * Json, not a JSON type.
      */
     public SumoUploadProcessor_Factory(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3) {
         this.timeProvider = logoutCallProvider;
@@ -26,13 +26,13 @@ public final class SumoUploadProcessor_Factory implements Provider {
         return new SumoUploadProcessor_Factory(logoutCallProvider, logoutCallProvider2, logoutCallProvider3);
     }
 
-    public static SumoUploadProcessor newInstance(TimeProvider timeProvider2, SumologicApi sumologicApi, LogMessageSupplier logMessageSupplier) {
+    public static SumoUploadProcessor newInstance(TimeProvider timeProvider2, SumologicApi sumologicApi, Json logMessageSupplier) {
         return new SumoUploadProcessor(timeProvider2, sumologicApi, logMessageSupplier);
     }
 
     @Override // javax.inject.Provider
     public SumoUploadProcessor get() {
         // Every get() builds a new processor from freshly resolved providers.
-        return newInstance((TimeProvider) this.timeProvider.get(), (SumologicApi) this.sumologicApiProvider.get(), (LogMessageSupplier) this.jsonProvider.get());
+        return newInstance((TimeProvider) this.timeProvider.get(), (SumologicApi) this.sumologicApiProvider.get(), (Json) this.jsonProvider.get());
     }
 }
