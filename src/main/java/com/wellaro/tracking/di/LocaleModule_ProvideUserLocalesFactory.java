@@ -2,7 +2,7 @@ package com.wellaro.tracking.di;
 
 import dagger.internal.Preconditions;
 
-import q2.e_2;
+import androidx.core.os.LocaleListCompat;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Factory for the module's provideUserLocales result; each get() asks the module again, and
  * nothing is cached here.
  */
-public final class LocaleModule_ProvideUserLocalesFactory implements Provider<e_2> {
+public final class LocaleModule_ProvideUserLocalesFactory implements Provider<LocaleListCompat> {
   private final LocaleModule module;
 
   public LocaleModule_ProvideUserLocalesFactory(LocaleModule module) {
@@ -21,14 +21,14 @@ public final class LocaleModule_ProvideUserLocalesFactory implements Provider<e_
     return new LocaleModule_ProvideUserLocalesFactory(module);
   }
 
-  public static e_2 provideUserLocales(LocaleModule instance) {
-    e_2 userLocales = instance.provideUserLocales();
+  public static LocaleListCompat provideUserLocales(LocaleModule instance) {
+    LocaleListCompat userLocales = instance.provideUserLocales();
     Preconditions.checkNotNullFromProvides(userLocales);
     return userLocales;
   }
 
   @Override
-  public e_2 get() {
+  public LocaleListCompat get() {
     return provideUserLocales(module);
   }
 }

@@ -7,14 +7,14 @@ import com.wellaro.tracking.gnar.manager.PingManager;
 
 import javax.inject.Provider;
 
-import zu.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a GnarApiTracker from six held Provider values. Nothing is cached here, so each get() yields a
  * new tracker.
  */
 public final class GnarApiTracker_Factory implements Provider<GnarApiTracker> {
-    private final Provider<e0_2> scopeProvider;
+    private final Provider<CoroutineScope> scopeProvider;
 
     private final Provider<GnarManager> gnarManagerProvider;
 
@@ -26,7 +26,7 @@ public final class GnarApiTracker_Factory implements Provider<GnarApiTracker> {
 
     private final Provider<TimeProvider> timeProvider;
 
-    public GnarApiTracker_Factory(Provider<e0_2> scopeProvider,
+    public GnarApiTracker_Factory(Provider<CoroutineScope> scopeProvider,
             Provider<GnarManager> gnarManagerProvider, Provider<Connectivity> connectivityProvider,
             Provider<GnarDataProvider> gnarDataProvider, Provider<PingManager> pingManagerProvider,
             Provider<TimeProvider> timeProvider) {
@@ -45,7 +45,7 @@ public final class GnarApiTracker_Factory implements Provider<GnarApiTracker> {
         return newInstance(scopeProvider.get(), gnarManagerProvider.get(), connectivityProvider.get(), gnarDataProvider.get(), pingManagerProvider.get(), timeProvider.get());
     }
 
-    public static GnarApiTracker_Factory create(Provider<e0_2> scopeProvider,
+    public static GnarApiTracker_Factory create(Provider<CoroutineScope> scopeProvider,
             Provider<GnarManager> gnarManagerProvider,
             Provider<Connectivity> connectivityProvider,
             Provider<GnarDataProvider> gnarDataProvider,
@@ -57,7 +57,7 @@ public final class GnarApiTracker_Factory implements Provider<GnarApiTracker> {
      * Static, so code that already holds the six resolved values can build a tracker without
      * creating a factory.
      */
-    public static GnarApiTracker newInstance(e0_2 scope, GnarManager gnarManager,
+    public static GnarApiTracker newInstance(CoroutineScope scope, GnarManager gnarManager,
             Connectivity connectivity, GnarDataProvider gnarDataProvider,
             PingManager pingManager, TimeProvider timeProvider) {
         return new GnarApiTracker(scope, gnarManager, connectivity, gnarDataProvider, pingManager, timeProvider);

@@ -24,7 +24,18 @@ import com.wellaro.tracking.di.TrackingDbqHandlerModule
 import com.wellaro.tracking.gnar.dbq.GnarQueuedDataHandler
 import com.wellaro.tracking.gnar.event.Event.AppLaunchEvent
 import com.wellaro.tracking.gnar.event.Event.AboutPageShowEvent
+import com.wellaro.tracking.gnar.event.Event.SessionEndEvent.KeyboardHeight
+import com.wellaro.tracking.gnar.event.Event.SessionEndEvent.Theme
+import com.wellaro.tracking.gnar.event.Event.EmojiButtonClickEvent
+import com.wellaro.tracking.gnar.manager.DefaultPingManager
 import com.wellaro.tracking.gnar.manager.GnarEventBuilder
+import com.wellaro.tracking.gnar.manager.GnarEventKey
+import com.wellaro.tracking.gnar.ping.PingDataStore
+import com.wellaro.infra.network.Connectivity
+import android.net.ConnectivityManager
+import android.text.InputType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.wellaro.tracking.sumologic.NoOpSumoLogicTracker
 import dbq.DbqClient
 import dbq.DbqWorker
@@ -82,6 +93,51 @@ class GnarQueueTest {
             DefaultWorkScheduler(context), DefaultDispatcherProvider(), GnarEventBuilder { parameters },
             dbqClient, DefaultTimeProvider(), userIdProvider
         )
+    }
+
+    private fun uploadQueue() {
+        val driver = WorkManagerTestInitHelper.getTestDriver(context)!!
+        WorkManager.getInstance(context).getWorkInfosForUniqueWork("dbq_gnarQueue").get().forEach { driver.setAllConstraintsMet(it.id) }
+    }
+
+    @Test
+    fun keyboardSessionCountersAndTheDailyPingReachTheServer() {
+        val tracker = GnarApiTracker(
+            CoroutineScope(Dispatchers.Unconfined), manager,
+            Connectivity(context.getSystemService(ConnectivityManager::class.java)),
+            object : GnarDataProvider {
+                override val eventKeyboardHeight = KeyboardHeight.TALL
+                override fun isAutocorrectEnabled() = true
+                override fun isKeyBordersEnabled() = false
+                override fun isNonEnglishKeyboardEligible() = false
+                override fun isNonEnglishKeyboardEnabled() = false
+                override fun isNumberRowEnabled() = true
+                override fun getEventTheme() = Theme.DARK
+                override fun isSuggestContactsEnabled() = false
+                override fun getSuggestContactsCount() = 0
+            },
+            DefaultPingManager(PingDataStore(context), DefaultTimeProvider()), DefaultTimeProvider(),
+        )
+        tracker.onSessionStart("", InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        tracker.incrementCounter(GnarEventKey.TYPED_CHARS_COUNT, 12)
+        tracker.incrementCounter(GnarEventKey.TYPED_CHARS_COUNT, -2)
+        tracker.incrementCounter(GnarEventKey.ALERTS_APPLIED_COUNT)
+        tracker.trackEvent(EmojiButtonClickEvent())
+        val deadline = System.currentTimeMillis() + 5_000
+        while (dbqClient.count(GnarDbqManager.QUEUE) < 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        runBlocking { tracker.trackSessionEnd("en-US") }
+        uploadQueue()
+        repeat(3) { assertEquals("POST /events 200", server.awaitRequest()) }
+
+        assertEquals(
+            listOf("androidApp/keyboard/ping", "androidApp/keyboard/emoji-button-click", "androidApp/keyboard/session-end"),
+            server.gnarEvents.map { it.get("eventName").asString })
+        val end = server.gnarEvents[2]
+        assertEquals(10, end.get("typedCharsCount").asInt)
+        assertEquals(1, end.get("alertsAppliedCount").asInt)
+        assertEquals("en-US", end.get("activeKeyboardLanguage").asString)
+        assertEquals("text:email_address", end.get("fieldtype").asString)
+        assertEquals("dark", end.get("theme").asString)
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.wellaro.tracking.gnar.manager;
 
+import com.wellaro.tracking.gnar.ping.PingDataStore;
 import android.content.Context;
 
 import javax.inject.Provider;
