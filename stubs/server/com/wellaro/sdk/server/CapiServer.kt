@@ -30,7 +30,8 @@ import wellaro.quill.operation.Operation
  * from [CapiRules] applied to that document.
  *
  * Server-side settings: [acceptedTokens] (a start with another token is closed with 4001),
- * [overloaded] (every new connection is closed with 4003).
+ * [overloaded] (every new connection is closed with 4003), [config] (the remote SDK config it
+ * serves over plain HTTP at [CONFIG_PATH]).
  */
 class CapiServer {
     private val server = MockWebServer()
@@ -44,20 +45,59 @@ class CapiServer {
     /** Every text message received, in order, over all connections. */
     val received: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /** The remote SDK config served at [CONFIG_PATH]: dimmer percent, minimum word count, version. */
+    @Volatile
+    var config: Triple<Int, Int, String> = Triple(100, 0, "1.0.0")
+
     /** Words added to the dictionary by feedback; the rules skip them. */
     val dictionary: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val connections = CopyOnWriteArrayList<Connection>()
 
+    private val upgrades = AtomicInteger()
+
+    private val configFetches = AtomicInteger()
+
+    /** How many times the SDK config was fetched. */
+    val configRequests: Int get() = configFetches.get()
+
+    /** How many sockets clients have opened so far. */
+    val connectionAttempts: Int get() = upgrades.get()
+
     val connectionCount: Int get() = connections.size
 
     val baseUrl: String get() = server.url(PATH).toString().replaceFirst("http", "ws")
+
+    /** The plain HTTP root of the same server (REST calls such as the SDK config). */
+    val httpBaseUrl: String get() = server.url("/").toString()
+
+    /** Waits until [count] messages with [action] have arrived. */
+    fun awaitAction(action: String, count: Int = 1, timeoutMs: Long = 10_000) = await(timeoutMs) {
+        received.count { it.get("action")?.asString == action } >= count
+    }
+
+    /** Waits until [count] sockets are open. */
+    fun awaitConnections(count: Int, timeoutMs: Long = 10_000) = await(timeoutMs) { connections.size == count }
+
+    private fun await(timeoutMs: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
 
     fun start(): CapiServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 if (request.path == PATH) {
+                    upgrades.incrementAndGet()
                     MockResponse().withWebSocketUpgrade(Connection().also { connections.add(it) })
+                } else if (request.path == CONFIG_PATH && request.method == "GET") {
+                    configFetches.incrementAndGet()
+                    val (dimmer, wordCount, version) = config
+                    MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody(json("dimmer" to dimmer, "wordCount" to wordCount, "version" to version))
                 } else {
                     MockResponse().setResponseCode(404)
                 }
@@ -67,7 +107,7 @@ class CapiServer {
     }
 
     fun shutdown() {
-        connections.forEach { it.socket?.cancel() }
+        connections.forEach { runCatching { it.socket?.close(1001, "server shutdown") } }
         server.shutdown()
     }
 
@@ -76,7 +116,10 @@ class CapiServer {
 
     /** Closes the newest connection from the server side. */
     fun close(code: Int, reason: String) {
-        connections.lastOrNull()?.socket?.close(code, reason)
+        connections.lastOrNull()?.let { connection ->
+            connections.remove(connection)
+            connection.socket?.close(code, reason)
+        }
     }
 
     private inner class Connection : WebSocketListener() {
@@ -89,7 +132,10 @@ class CapiServer {
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
             socket = webSocket
-            if (overloaded) webSocket.close(CODE_OVERLOADED, "overloaded")
+            if (overloaded) {
+                connections.remove(this)
+                webSocket.close(CODE_OVERLOADED, "overloaded")
+            }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -112,6 +158,10 @@ class CapiServer {
             connections.remove(this)
         }
 
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            connections.remove(this)
+        }
+
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             connections.remove(this)
         }
@@ -119,6 +169,7 @@ class CapiServer {
         private fun onStart(webSocket: WebSocket, message: JsonObject) {
             val token = message.get("token")?.asString.orEmpty()
             if (token.isEmpty() || (acceptedTokens.isNotEmpty() && token !in acceptedTokens)) {
+                connections.remove(this)
                 webSocket.close(CODE_NOT_AUTHORIZED, "NOT_AUTHORIZED")
                 return
             }
@@ -172,6 +223,7 @@ class CapiServer {
 
     companion object {
         const val PATH = "/freews"
+        const val CONFIG_PATH = "/sdk-config/config.json"
         const val CODE_BAD_REQUEST = 4000
         const val CODE_NOT_AUTHORIZED = 4001
         const val CODE_OVERLOADED = 4003

@@ -212,6 +212,7 @@ class GlobalStateManager(
                     is CapiEvent.Connected -> GlobalEvent.CapiConnected()
                     is CapiEvent.Disconnecting -> GlobalEvent.CapiDisconnecting()
                     is CapiEvent.Stopped -> GlobalEvent.CapiDisconnected(event.reason)
+                    is CapiEvent.Overloaded -> GlobalEvent.CapiOverload
                     else -> null
                 }
             }
