@@ -1,6 +1,6 @@
 package com.wellaro.tracking.adjust;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 

@@ -4,7 +4,7 @@ import com.wellaro.infra.ContainerIdProvider;
 import com.wellaro.infra.unified.ClientDataProvider;
 import com.wellaro.infra.utils.IdContainer;
 
-import json.LogMessageSupplier;
+import kotlinx.serialization.json.Json;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ public final class SumoBuilder_Factory implements Provider {
 
     /**
      * Argument order is container id, id container, json, client data. Field names differ from the
-     * cast types: jsonProvider must yield a LogMessageSupplier.
+     * cast types: jsonProvider must yield a Json.
      */
     public SumoBuilder_Factory(Provider logoutCallProvider, Provider logoutCallProvider2, Provider logoutCallProvider3, Provider logoutCallProvider4) {
         this.containerIdProvider = logoutCallProvider;
@@ -29,7 +29,7 @@ public final class SumoBuilder_Factory implements Provider {
         return new SumoBuilder_Factory(logoutCallProvider, logoutCallProvider2, logoutCallProvider3, logoutCallProvider4);
     }
 
-    public static SumoBuilder newInstance(ContainerIdProvider containerIdProvider2, IdContainer idContainer, LogMessageSupplier logMessageSupplier, ClientDataProvider clientDataProvider2) {
+    public static SumoBuilder newInstance(ContainerIdProvider containerIdProvider2, IdContainer idContainer, Json logMessageSupplier, ClientDataProvider clientDataProvider2) {
         return new SumoBuilder(containerIdProvider2, idContainer, logMessageSupplier, clientDataProvider2);
     }
 
@@ -37,6 +37,6 @@ public final class SumoBuilder_Factory implements Provider {
     public SumoBuilder get() {
         // Each of the four providers is queried once per call, and a new SumoBuilder is returned
         // every time.
-        return newInstance((ContainerIdProvider) this.containerIdProvider.get(), (IdContainer) this.idContainerProvider.get(), (LogMessageSupplier) this.jsonProvider.get(), (ClientDataProvider) this.clientDataProvider.get());
+        return newInstance((ContainerIdProvider) this.containerIdProvider.get(), (IdContainer) this.idContainerProvider.get(), (Json) this.jsonProvider.get(), (ClientDataProvider) this.clientDataProvider.get());
     }
 }

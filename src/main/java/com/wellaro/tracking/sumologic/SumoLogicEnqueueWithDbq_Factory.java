@@ -1,6 +1,6 @@
 package com.wellaro.tracking.sumologic;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.wellaro.infra.UserIdProvider;
 import com.wellaro.infra.utils.TimeProvider;
