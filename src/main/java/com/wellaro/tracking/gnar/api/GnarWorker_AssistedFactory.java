@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import r3.b_2;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
- * Narrows b_2's create to this worker; the Impl returns a GnarWorker.
+ * Narrows WorkerAssistedFactory's create to this worker; the Impl returns a GnarWorker.
  */
-public interface GnarWorker_AssistedFactory extends b_2 {
+public interface GnarWorker_AssistedFactory extends WorkerAssistedFactory {
     @Override
     ListenableWorker create(Context context, WorkerParameters workerParameters);
 }

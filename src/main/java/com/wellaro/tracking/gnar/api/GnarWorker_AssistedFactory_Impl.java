@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import cp.b_2;
+import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -21,10 +21,10 @@ public final class GnarWorker_AssistedFactory_Impl implements GnarWorker_Assiste
     }
 
     /**
-     * Wraps a single Impl in b_2 and returns it as an Provider of the assisted factory interface.
+     * Wraps a single Impl in an InstanceFactory and returns it as a Provider of the assisted factory interface.
      */
     public static Provider<GnarWorker_AssistedFactory> create(
             GnarWorker_Factory delegateFactory) {
-        return new b_2<>(new GnarWorker_AssistedFactory_Impl(delegateFactory));
+        return InstanceFactory.create(new GnarWorker_AssistedFactory_Impl(delegateFactory));
     }
 }

@@ -2,11 +2,11 @@ package com.wellaro.tracking.gnar.api;
 
 import androidx.work.ListenableWorker;
 
-import r3.b_2;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 public interface GnarWorker_HiltModule {
   /**
-   * Exposes the assisted factory as a b_2 of some ListenableWorker subtype.
+   * Exposes the assisted factory as a WorkerAssistedFactory of some ListenableWorker subtype.
    */
-  b_2<? extends ListenableWorker> bind(GnarWorker_AssistedFactory assistedFactory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(GnarWorker_AssistedFactory assistedFactory);
 }
