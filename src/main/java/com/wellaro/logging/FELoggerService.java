@@ -112,6 +112,14 @@ public class FELoggerService extends IntentService {
         }
     }
 
+    public static void sendExperimentLog(Context context, String level, String message) {
+        try {
+            sendJsonLog(context, createJsonMessage(context, "Experiments", level, message));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * level is upper-cased, so a null level throws NullPointerException. The user id is nested
      * under extra.user.id.
