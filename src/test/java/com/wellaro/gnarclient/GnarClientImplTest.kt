@@ -20,6 +20,7 @@ class GnarClientImplTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = TrackingServer(tls = true)
     private lateinit var client: GnarClientImpl
+    private val defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
 
     @Before
     fun setUp() {
@@ -28,7 +29,10 @@ class GnarClientImplTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        server.close()
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory)
+    }
 
     private fun track(name: String, properties: Map<String, Any>?): Boolean {
         val done = CountDownLatch(1)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wellaro.infra.ContainerIdProvider;
 
-import config.AdjustConfig;
+import com.adjust.sdk.AdjustConfig;
 import javax.inject.Provider;
 
 public final class AdjustTracker_Factory implements Provider {

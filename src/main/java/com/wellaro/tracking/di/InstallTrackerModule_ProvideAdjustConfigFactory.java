@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import s6.y_2;
+import com.adjust.sdk.AdjustConfig;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for the module's provideAdjustConfig result; each get() fetches the Context from
  * contextProvider and calls the module again.
  */
-public final class InstallTrackerModule_ProvideAdjustConfigFactory implements Provider<y_2> {
+public final class InstallTrackerModule_ProvideAdjustConfigFactory implements Provider<AdjustConfig> {
   private final InstallTrackerModule module;
 
   private final Provider<Context> contextProvider;
@@ -28,14 +28,14 @@ public final class InstallTrackerModule_ProvideAdjustConfigFactory implements Pr
     return new InstallTrackerModule_ProvideAdjustConfigFactory(module, contextProvider);
   }
 
-  public static y_2 provideAdjustConfig(InstallTrackerModule instance, Context context) {
-    y_2 adjustConfig = instance.provideAdjustConfig(context);
+  public static AdjustConfig provideAdjustConfig(InstallTrackerModule instance, Context context) {
+    AdjustConfig adjustConfig = instance.provideAdjustConfig(context);
     Preconditions.checkNotNullFromProvides(adjustConfig);
     return adjustConfig;
   }
 
   @Override
-  public y_2 get() {
+  public AdjustConfig get() {
     return provideAdjustConfig(module, contextProvider.get());
   }
 }
