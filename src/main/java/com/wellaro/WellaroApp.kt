@@ -1,6 +1,8 @@
 package com.wellaro
 
 import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 import app.inject.AppComponent
 import app.inject.AppInjector
 import app.inject.DebugLoggingLauncher
@@ -14,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The application: Hilt's root. It creates the application component, which the generated component
  * managers of activities, fragments and services reach through it, injects itself and starts the
- * debug logging launcher.
+ * debug logging launcher. WorkManager creates its workers with the component's worker factory.
  */
-class WellaroApp : Application(), GeneratedComponentManagerHolder {
+class WellaroApp : Application(), GeneratedComponentManagerHolder, Configuration.Provider {
 
   private val componentManager = ApplicationComponentManager {
     AppComponent(ApplicationContextModule(this))
@@ -26,6 +28,11 @@ class WellaroApp : Application(), GeneratedComponentManagerHolder {
 
   @ProcessCoroutineScope
   lateinit var processScope: CoroutineScope
+
+  lateinit var workerFactory: HiltWorkerFactory
+
+  override val workManagerConfiguration: Configuration
+    get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
   override fun componentManager(): ApplicationComponentManager = componentManager
 
