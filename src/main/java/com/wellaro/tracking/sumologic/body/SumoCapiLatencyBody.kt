@@ -1,7 +1,7 @@
 package com.wellaro.tracking.sumologic.body
 
 import androidx.annotation.Keep
-import app.product.ComparisonHelper
+import app.product.Versions
 import kotlinx.serialization.Serializable
 
 @Keep
@@ -18,6 +18,6 @@ data class SumoCapiLatencyBody(
      * only when the encoder encodes defaults.
      */
     override val application: String = "mobile-android"
-    override val version: String = ComparisonHelper.versionName
+    override val version: String = Versions.versionName
     override val env: String = "prod"
 }
