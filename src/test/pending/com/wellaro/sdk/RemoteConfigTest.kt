@@ -1,0 +1,34 @@
+package com.wellaro.sdk
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class RemoteConfigTest : SessionTestBase() {
+
+    @Test
+    fun theSdkConfigIsFetchedAtMostHourlyAndItsDimmerDimsUsers() = runBlocking {
+        val configManager = graph.configManager
+        assertFalse(configManager.isDimmerActivated("container-1"))
+
+        server.config = Triple(0, 5, "2.0.0")
+        configManager.scheduleOneTimeConfigCheck()
+        withTimeout(TIMEOUT_MS) { while (graph.configRepository.wordCount != 5) delay(20) }
+        assertEquals(0, graph.configRepository.dimmer)
+        assertTrue(configManager.isDimmerActivated("container-1"))
+
+        // fetched within the hour: no second request
+        server.config = Triple(100, 0, "3.0.0")
+        configManager.scheduleOneTimeConfigCheck()
+        delay(500)
+        assertEquals(5, graph.configRepository.wordCount)
+        assertEquals(1, server.configRequests)
+    }
+}
