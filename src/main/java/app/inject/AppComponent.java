@@ -20,6 +20,7 @@ import com.wellaro.infra.debug.WellaroClipboardDataStore;
 import com.wellaro.infra.debug.WellaroClipboardDataStore_Factory;
 import com.wellaro.infra.di.CoroutineScopeModule;
 import com.wellaro.infra.di.CoroutineScopeModule_ProvideProcessCoroutineScopeFactory;
+import com.wellaro.infra.di.ParserModule;
 import com.wellaro.tracking.di.FirebasePerformanceModule;
 import com.wellaro.tracking.di.FirebasePerformanceModule_ProvideFirebasePerformanceFactory;
 import com.wellaro.tracking.di.LocaleModule;
@@ -45,9 +46,11 @@ import kotlinx.coroutines.CoroutineScope;
  * the generated code: one provider field per binding, scoped ones held by DoubleCheck.
  */
 public final class AppComponent implements AppInjector, GeneratedComponent {
-  public final ApplicationContextModule applicationContextModule;
+  public final ApplicationContextModule appModule;
 
   public final CoroutineScopeModule coroutineScopeModule;
+
+  public final ParserModule parserModule;
 
   public final LocaleModule localeModule;
 
@@ -59,7 +62,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent {
 
   public Provider<DispatcherProvider> dispatcherProvider;
 
-  public Provider<CoroutineScope> processCoroutineScopeProvider;
+  public Provider<CoroutineScope> networkScopeProvider;
 
   public Provider<DebugDataStore> debugDataStoreProvider;
 
@@ -75,18 +78,19 @@ public final class AppComponent implements AppInjector, GeneratedComponent {
 
   public Provider<PerformanceMonitor> performanceMonitorProvider;
 
-  public AppComponent(ApplicationContextModule applicationContextModule) {
-    this.applicationContextModule = applicationContextModule;
+  public AppComponent(ApplicationContextModule appModule) {
+    this.appModule = appModule;
     this.coroutineScopeModule = new CoroutineScopeModule();
+    this.parserModule = new ParserModule();
     this.localeModule = new LocaleModule();
     this.firebasePerformanceModule = new FirebasePerformanceModule();
     initialize();
   }
 
   private void initialize() {
-    this.appContextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModule);
+    this.appContextProvider = ApplicationContextModule_ProvideContextFactory.create(appModule);
     this.dispatcherProvider = DoubleCheck.provider(DefaultDispatcherProvider_Factory.create());
-    this.processCoroutineScopeProvider = DoubleCheck.provider(
+    this.networkScopeProvider = DoubleCheck.provider(
         CoroutineScopeModule_ProvideProcessCoroutineScopeFactory.create(coroutineScopeModule, dispatcherProvider));
     this.debugDataStoreProvider = DoubleCheck.provider(DebugDataStore_Factory.create(appContextProvider));
     this.lorneLioDataStoreProvider = DoubleCheck.provider(LorneLioDataStore_Factory.create(appContextProvider));
@@ -109,7 +113,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent {
   @Override
   public void injectApp(WellaroApp instance) {
     instance.debugDataStore = debugDataStoreProvider.get();
-    instance.processScope = processCoroutineScopeProvider.get();
+    instance.processScope = networkScopeProvider.get();
     instance.workerFactory = hiltWorkerFactory();
   }
 }
