@@ -1,0 +1,77 @@
+package com.wellaro.auth
+
+import android.content.Context
+import android.content.Intent
+import android.content.RestrictionsManager
+import android.os.Bundle
+import com.wellaro.auth.managedmode.ManagedModeConfigListener
+import com.wellaro.auth.managedmode.ManagedModeRepository
+import com.wellaro.auth.managedmode.ManagedModeStore
+import com.wellaro.auth.server.AuthServer
+import com.wellaro.auth.utils.Base64Encoder
+import com.wellaro.infra.managedmode.ManagedModeOverride
+import com.wellaro.infra.managedmode.ManagedModeTracker
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ManagedModeTest {
+    private val server = AuthServer().start()
+    private val base = AuthTestGraph(RuntimeEnvironment.getApplication(), server)
+    private val graph = FullAuthGraph(base)
+    private val context: Context get() = base.context
+    private val restrictions = context.getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager
+    private val repository by lazy {
+        ManagedModeRepository(
+            context, base.nonObservingScope, graph.userInfoProvider,
+            ManagedModeStore.newInstance(context, base.scope, base.crashlytics, object : ManagedModeOverride { override val ssoId: String? = null }),
+            restrictions,
+            context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager,
+            Base64Encoder(), { graph.logoutCall },
+            object : ManagedModeTracker { override suspend fun track(event: ManagedModeTracker.Event) = Unit },
+        )
+    }
+
+    @After
+    fun tearDown() {
+        base.close()
+        server.stop()
+    }
+
+    private fun policyHeaderOfARequest(): String? {
+        OkHttpClient.Builder().addInterceptor(repository.interceptor).build()
+            .newCall(Request.Builder().url(server.baseUrl + "v4/api/userinfo").build()).execute().close()
+        return server.requests.last().getHeader("Wellaro-Auth-Policy")
+    }
+
+    private fun awaitHeader(expected: String?) = runBlocking {
+        withTimeout(10_000) { while (policyHeaderOfARequest() != expected) delay(50) }
+    }
+
+    @Test
+    fun enrolmentTokenFromTheManagedConfigurationIsSentAndFollowsItsChanges() {
+        assertNull(policyHeaderOfARequest())
+        shadowOf(restrictions).setApplicationRestrictions(Bundle().apply { putString("ssoId", "tok-1") })
+        val listener = ManagedModeConfigListener(context, repository)
+        listener.register()
+        awaitHeader("enrollment-token tok-1")
+
+        shadowOf(restrictions).setApplicationRestrictions(Bundle().apply { putString("ssoId", "tok-2") })
+        context.sendBroadcast(Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED))
+        ShadowLooper.idleMainLooper()
+        awaitHeader("enrollment-token tok-2")
+        listener.unregister()
+    }
+}

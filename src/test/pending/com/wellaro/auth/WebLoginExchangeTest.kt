@@ -1,0 +1,87 @@
+package com.wellaro.auth
+
+import android.net.Uri
+import com.wellaro.auth.login.AuthEvent
+import com.wellaro.auth.manager.oauth.flow.OAuthFlowFactory
+import com.wellaro.auth.manager.oauth.flow.UnifiedOAuthLoginFlow
+import com.wellaro.auth.manager.oauth.flow.WebOAuthLoginFlow
+import com.wellaro.auth.server.AuthServer
+import com.wellaro.auth.user.UserInfo
+import com.wellaro.infra.manager.ConfigurationManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class WebLoginExchangeTest {
+    private val server = AuthServer().start()
+    private val base = AuthTestGraph(RuntimeEnvironment.getApplication(), server)
+    private val graph = FullAuthGraph(base)
+    private val flowFactory by lazy {
+        OAuthFlowFactory(
+            { WebOAuthLoginFlow(graph.tokenGenerator, ConfigurationManager(), base.clientData, base.managedMode) },
+            { UnifiedOAuthLoginFlow(graph.tokenGenerator, base.sumoLogicTracker, graph.userInfoProvider, graph.loginManager) },
+            graph.loginManager,
+        )
+    }
+
+    @After
+    fun tearDown() {
+        base.close()
+        server.stop()
+    }
+
+    /** Opens the login flow's page (as Custom Tabs would), signs [email] in and returns the redirect. */
+    private suspend fun signIn(email: String): Map<String, String> {
+        val launch = flowFactory.createRedirectFlow("login_flow").redirect().first() as AuthEvent.LaunchCustomTabs
+        val page = launch.url.newBuilder().addQueryParameter("login_hint", email).build()
+        val response = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page).build()).execute()
+        val redirect = Uri.parse(response.header("Location"))
+        return redirect.queryParameterNames.associateWith { redirect.getQueryParameter(it)!! }
+    }
+
+    private suspend fun handleRedirect(params: Map<String, String>): List<AuthEvent> = withTimeout(20_000) {
+        flowFactory.createDataProcessingFlow("oauth_flow").processData(params).toList()
+    }
+
+    @Test
+    fun redirectCodeIsExchangedForTokensOfTheSignedInAccount() = runBlocking {
+        val account = server.addAccount("kim@example.com", premium = true)
+
+        val events = withTimeout(20_000) {
+            flowFactory.createDataProcessingFlow("oauth_flow").processData(signIn(account.email)).first()
+        }
+
+        assertEquals(AuthEvent.FinishActivity, events)
+        val token = base.oAuthTokenStore.getToken()
+        assertEquals(account.id, server.accountOf(token.accessToken)?.id)
+        val user = base.userInfoDataStore.getUserInfo()
+        assertEquals(UserInfo.Source.EXCHANGE_TOKEN, user.source)
+        assertTrue(user.isPremium)
+    }
+
+    @Test
+    fun aRedirectWithAnotherStateOrAForgedCodeGetsNoTokens() = runBlocking {
+        val account = server.addAccount("kim@example.com")
+        val params = signIn(account.email)
+
+        val wrongState = handleRedirect(params + ("state" to "other"))
+        assertEquals(AuthEvent.CancelActivity, wrongState.last())
+
+        graph.loginManager.unifiedLoginExchangeToken("forged", "", isSignup = false)
+        // only the anonymous token the exchange started from is stored
+        assertTrue(server.accountOf(base.oAuthTokenStore.getToken().accessToken)!!.anonymous)
+        assertTrue(graph.loginManager.authErrorFlow.value != null)
+    }
+}
