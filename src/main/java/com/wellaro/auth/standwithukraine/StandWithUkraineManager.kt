@@ -30,7 +30,7 @@ class StandWithUkraineManager(
         isStandWithUkraine = exception is AuthError.JsonErrorResponse
                 && exception.statusCode == HTTP_FORBIDDEN
                 && exception.errorMessage == AUTH_ERROR_403_STAND_WITH_UKRAINE
-        gnarTracker.setStandWithUkraine(isStandWithUkraine)
+        gnarTracker.isStandWithUkraine = isStandWithUkraine
 
         if (isStandWithUkraine) {
             // The sanctions type is recorded only while the flag is set.
@@ -45,7 +45,7 @@ class StandWithUkraineManager(
             .filterNotNull()
             .onEach { _: UserInfo ->
                 isStandWithUkraine = false
-                gnarTracker.setStandWithUkraine(isStandWithUkraine)
+                gnarTracker.isStandWithUkraine = isStandWithUkraine
                 gnarTracker.blockedBySanctionsTypes.clear()
             }
             .launchIn(scope)

@@ -10,7 +10,7 @@ import com.wellaro.tracking.gnar.manager.GnarEventKey
  */
 interface GnarTracker {
 
-    val blockedBySanctionsTypes: List<Event.SessionEndEvent.BlockedBySanctionsTypes>
+    val blockedBySanctionsTypes: MutableList<Event.SessionEndEvent.BlockedBySanctionsTypes>
 
     /**
      * Triggers a session based metric

@@ -11,10 +11,7 @@ import com.wellaro.tracking.gnar.manager.GnarEventKey
 class NoOpGnarTracker : GnarTracker {
     override var isStandWithUkraine: Boolean = false
 
-    /**
-     * The var satisfies the interface's val and starts as an empty list.
-     */
-    override var blockedBySanctionsTypes: List<Event.SessionEndEvent.BlockedBySanctionsTypes> = mutableListOf()
+    override val blockedBySanctionsTypes: MutableList<Event.SessionEndEvent.BlockedBySanctionsTypes> = mutableListOf()
 
     override fun incrementCounter(
         key: GnarEventKey,

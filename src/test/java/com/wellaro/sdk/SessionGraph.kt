@@ -1,5 +1,6 @@
 package com.wellaro.sdk
 
+import com.wellaro.auth.utils.CookiesExtractor
 import android.content.Context
 import android.net.ConnectivityManager
 import android.preference.PreferenceManager
@@ -139,7 +140,7 @@ class SessionGraph(context: Context, authData: AuthData, httpBaseUrl: String) {
     private val tokenApi = Retrofit.Builder().baseUrl(httpBaseUrl).build().create(TokenApi::class.java)
 
     private val webSocketFactory = CapiWebSocketFactory(
-        TokenRefresherInterceptor(TokenRefresher(context, userRepository, tokenApi, tokenRepository, Any())),
+        TokenRefresherInterceptor(TokenRefresher(context, userRepository, tokenApi, tokenRepository, CookiesExtractor())),
         AuthHeadersInterceptor(tokenRepository),
         CommonHeadersInterceptor(CommonHeadersContributor(containerIds, clientData)),
         CapiHeadersInterceptor(OAuthCapiHeadersContributor(containerIds, clientData)),

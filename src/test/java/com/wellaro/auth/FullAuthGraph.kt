@@ -54,7 +54,7 @@ internal class FullAuthGraph(val base: AuthTestGraph) {
         }
     }
     val alpacaEvents = object : EventTracker<AlpacaEvent> {
-        override suspend fun trackEvent(event: AlpacaEvent) {
+        override fun trackEvent(event: AlpacaEvent) {
             synchronized(gnarEvents) { gnarEvents += event }
         }
     }
