@@ -41,24 +41,49 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
+// part infra: imports
+// end of part infra: imports
+
+// part auth: imports
+// end of part auth: imports
+
+// part tracking: imports
+// end of part tracking: imports
+
+// part sdk: imports
+// end of part sdk: imports
+
+// part kbfeatures: imports
+// end of part kbfeatures: imports
+
+// part screens: imports
+// end of part screens: imports
+
+// part host: imports
+// end of part host: imports
+
+// part keyboard: imports
+// end of part keyboard: imports
+
 /**
  * The application component (the singleton component of the Hilt root WellaroApp), in the shape of
  * the generated code: one provider field per binding, scoped ones held by DoubleCheck.
  */
 public final class AppComponent implements AppInjector, GeneratedComponent {
-  public final ApplicationContextModule appModule;
-
-  public final CoroutineScopeModule coroutineScopeModule;
-
-  public final ParserModule parserModule;
-
-  public final LocaleModule localeModule;
-
-  public final FirebasePerformanceModule firebasePerformanceModule;
+  // Each part keeps its module fields, provider fields, initialize method and members in its own
+  // block below. initialize() runs the blocks in this order, so a block may use the providers of
+  // its own and earlier blocks.
 
   public final AppComponent appComponent = this;
 
+  public final ApplicationContextModule appModule;
+
   public Provider<Context> appContextProvider;
+
+  // part infra: fields
+  public final CoroutineScopeModule coroutineScopeModule = new CoroutineScopeModule();
+
+  public final ParserModule parserModule = new ParserModule();
 
   public Provider<DispatcherProvider> dispatcherProvider;
 
@@ -69,6 +94,15 @@ public final class AppComponent implements AppInjector, GeneratedComponent {
   public Provider<LorneLioDataStore> lorneLioDataStoreProvider;
 
   public Provider<WellaroClipboardDataStore> clipboardDataStoreProvider;
+  // end of part infra: fields
+
+  // part auth: fields
+  // end of part auth: fields
+
+  // part tracking: fields
+  public final LocaleModule localeModule = new LocaleModule();
+
+  public final FirebasePerformanceModule firebasePerformanceModule = new FirebasePerformanceModule();
 
   public Provider<LocaleListCompat> userLocalesProvider;
 
@@ -77,24 +111,58 @@ public final class AppComponent implements AppInjector, GeneratedComponent {
   public Provider<PerformanceTracker> performanceTrackerProvider;
 
   public Provider<PerformanceMonitor> performanceMonitorProvider;
+  // end of part tracking: fields
+
+  // part sdk: fields
+  // end of part sdk: fields
+
+  // part kbfeatures: fields
+  // end of part kbfeatures: fields
+
+  // part screens: fields
+  // end of part screens: fields
+
+  // part host: fields
+  // end of part host: fields
+
+  // part keyboard: fields
+  // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
     this.appModule = appModule;
-    this.coroutineScopeModule = new CoroutineScopeModule();
-    this.parserModule = new ParserModule();
-    this.localeModule = new LocaleModule();
-    this.firebasePerformanceModule = new FirebasePerformanceModule();
     initialize();
   }
 
   private void initialize() {
     this.appContextProvider = ApplicationContextModule_ProvideContextFactory.create(appModule);
+    initializeInfra();
+    initializeAuth();
+    initializeTracking();
+    initializeSdk();
+    initializeKbfeatures();
+    initializeScreens();
+    initializeHost();
+    initializeKeyboard();
+  }
+
+  // part infra: members
+  private void initializeInfra() {
     this.dispatcherProvider = DoubleCheck.provider(DefaultDispatcherProvider_Factory.create());
     this.networkScopeProvider = DoubleCheck.provider(
         CoroutineScopeModule_ProvideProcessCoroutineScopeFactory.create(coroutineScopeModule, dispatcherProvider));
     this.debugDataStoreProvider = DoubleCheck.provider(DebugDataStore_Factory.create(appContextProvider));
     this.lorneLioDataStoreProvider = DoubleCheck.provider(LorneLioDataStore_Factory.create(appContextProvider));
     this.clipboardDataStoreProvider = DoubleCheck.provider(WellaroClipboardDataStore_Factory.create(appContextProvider));
+  }
+  // end of part infra: members
+
+  // part auth: members
+  private void initializeAuth() {
+  }
+  // end of part auth: members
+
+  // part tracking: members
+  private void initializeTracking() {
     this.userLocalesProvider = LocaleModule_ProvideUserLocalesFactory.create(localeModule);
     this.firebasePerformanceProvider = FirebasePerformanceModule_ProvideFirebasePerformanceFactory.create(firebasePerformanceModule);
     this.performanceTrackerProvider = DoubleCheck.provider((Provider) FirebasePerformanceTracker_Factory.create(firebasePerformanceProvider));
@@ -105,6 +173,32 @@ public final class AppComponent implements AppInjector, GeneratedComponent {
   private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerAssistedFactoryMap() {
     return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of();
   }
+  // end of part tracking: members
+
+  // part sdk: members
+  private void initializeSdk() {
+  }
+  // end of part sdk: members
+
+  // part kbfeatures: members
+  private void initializeKbfeatures() {
+  }
+  // end of part kbfeatures: members
+
+  // part screens: members
+  private void initializeScreens() {
+  }
+  // end of part screens: members
+
+  // part host: members
+  private void initializeHost() {
+  }
+  // end of part host: members
+
+  // part keyboard: members
+  private void initializeKeyboard() {
+  }
+  // end of part keyboard: members
 
   private HiltWorkerFactory hiltWorkerFactory() {
     return new HiltWorkerFactory(workerAssistedFactoryMap());
