@@ -69,7 +69,12 @@ import kotlinx.coroutines.CoroutineScope;
  * The application component (the singleton component of the Hilt root WellaroApp), in the shape of
  * the generated code: one provider field per binding, scoped ones held by DoubleCheck.
  */
-public final class AppComponent implements AppInjector, GeneratedComponent {
+public final class AppComponent implements AppInjector, GeneratedComponent
+    // part screens: supertypes (", Foo" lines)
+    // end of part screens: supertypes
+    // part keyboard: supertypes (", Foo" lines)
+    // end of part keyboard: supertypes
+    {
   // Each part keeps its module fields, provider fields, initialize method and members in its own
   // block below. initialize() runs the blocks in this order, so a block may use the providers of
   // its own and earlier blocks.

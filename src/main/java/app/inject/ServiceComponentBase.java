@@ -2,7 +2,7 @@ package app.inject;
 
 import about.AboutScreenInjector;
 import account.AccountScreenInjector;
-import components.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import dictionary.DictionaryScreenInjector;
 import dictionaryui.DictionaryEntryScreenInjector;
 import dictionaryui.DictionaryListScreenInjector;
@@ -36,5 +36,5 @@ public abstract class ServiceComponentBase
     SetupLanguageScreenInjector,
     SetupEnableImeScreenInjector,
     SetupCurrentImeScreenInjector,
-    SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, ViewModelFactoryEntryPoints.ScreenEntryPoint, GeneratedComponentMarker {
+    SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, ViewModelFactoryEntryPoints.ScreenEntryPoint, GeneratedComponent {
 }

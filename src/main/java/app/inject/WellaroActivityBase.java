@@ -2,7 +2,7 @@ package app.inject;
 
 import com.wellaro.auth.login.WellaroActivity_GeneratedInjector;
 
-import components.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import feedback.FeedbackActivityInjector;
 import ime.ImeActivityInjector;
@@ -31,7 +31,7 @@ public abstract class WellaroActivityBase implements WellaroActivity_GeneratedIn
     WelcomeLoginActivityInjector,
     NavigationActivityInjector,
     ViewModelFactoryEntryPoints.ActivityEntryPoint,
-    dagger.hilt.android.internal.managers.f_2.a_2,
-    ViewComponentManager.a_2,
-    GeneratedComponentMarker {
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    ViewComponentManager.ViewComponentBuilderEntryPoint,
+    GeneratedComponent {
 }

@@ -1,11 +1,11 @@
 package app.inject;
 
-import components.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 import views.ViewInjector;
 import widgets.WidgetInjector;
 
 /**
  * Combines the widget and view injectors.
  */
-public abstract class WidgetComponentBase implements WidgetInjector, ViewInjector, GeneratedComponentMarker {
+public abstract class WidgetComponentBase implements WidgetInjector, ViewInjector, GeneratedComponent {
 }
