@@ -51,6 +51,15 @@ import kotlinx.coroutines.CoroutineScope;
 // end of part tracking: imports
 
 // part sdk: imports
+import android.preference.PreferenceManager;
+
+import com.wellaro.sdk.SessionDump;
+import com.wellaro.sdk.core.utils.ImeUtils;
+import com.wellaro.sdk.di.ImeUtilsModule_ProvideImeUtilsFactory;
+import com.wellaro.sdk.monitor.SessionInfoDataStore_Factory;
+import com.wellaro.sdk.monitor.SessionInfoStore;
+import com.wellaro.sdk.userpreference.PreferenceRepository;
+import com.wellaro.sdk.userpreference.PreferenceRepositoryImpl_Factory;
 // end of part sdk: imports
 
 // part kbfeatures: imports
@@ -119,6 +128,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part tracking: fields
 
   // part sdk: fields
+  public Provider<SessionDump> sessionDumpProvider;
+
+  public Provider<SessionInfoStore> sessionInfoStoreProvider;
+
+  public Provider<PreferenceRepository> preferenceRepositoryProvider;
   // end of part sdk: fields
 
   // part kbfeatures: fields
@@ -182,6 +196,32 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part sdk: members
   private void initializeSdk() {
+    this.sessionDumpProvider = DoubleCheck.provider(SessionDump::new);
+    this.sessionInfoStoreProvider = DoubleCheck.provider((Provider) SessionInfoDataStore_Factory.create(appContextProvider));
+    this.preferenceRepositoryProvider = DoubleCheck.provider((Provider) PreferenceRepositoryImpl_Factory.create(
+        () -> PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())));
+  }
+
+  public static Provider<SessionDump> getSessionDumpProvider(AppComponent appComponent) {
+    return appComponent.sessionDumpProvider;
+  }
+
+  public static Provider<SessionInfoStore> getSessionInfoStoreProvider(AppComponent appComponent) {
+    return appComponent.sessionInfoStoreProvider;
+  }
+
+  public static Provider<PreferenceRepository> getPreferenceRepositoryProvider(AppComponent appComponent) {
+    return appComponent.preferenceRepositoryProvider;
+  }
+
+  /** The keyboard service's ImeUtils (a new one per call, over the application context). */
+  public static ImeUtils createImeUtils(AppComponent appComponent) {
+    return ImeUtilsModule_ProvideImeUtilsFactory.provideImeUtils(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+  }
+
+  /** The view models' ImeUtils (a new one per call, over the application context). */
+  public static ImeUtils provideImeUtils(AppComponent appComponent) {
+    return ImeUtilsModule_ProvideImeUtilsFactory.provideImeUtils(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
   }
   // end of part sdk: members
 
