@@ -42,12 +42,157 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 // part infra: imports
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.wellaro.infra.ContainerIdProvider;
+import com.wellaro.infra.coroutines.NonObservingScope_Factory;
+import com.wellaro.infra.crashlytics.Crashlytics;
+import com.wellaro.infra.di.CoroutineScopeModule_ProvideDataStoreCoroutineScopeFactory;
+import com.wellaro.infra.di.CrashlyticsModule;
+import com.wellaro.infra.di.CrashlyticsModule_ProvideCrashlyticsFactory;
+import com.wellaro.infra.di.FirebaseCrashlyticsModule;
+import com.wellaro.infra.di.FirebaseCrashlyticsModule_ProvideCrashlyticsFactory;
+import com.wellaro.infra.di.GsonModule;
+import com.wellaro.infra.di.GsonModule_ProvideGsonFactory;
+import com.wellaro.infra.di.JsonModule;
+import com.wellaro.infra.di.JsonModule_ProvideJsonFactory;
+import com.wellaro.infra.di.SharedPreferencesModule;
+import com.wellaro.infra.di.SharedPreferencesModule_ProvideDefaultSharedPreferencesFactory;
+import com.wellaro.infra.di.SystemServiceModule;
+import com.wellaro.infra.di.SystemServiceModule_ProvideConnectivityManagerFactory;
+import com.wellaro.infra.lifecycle.ImeStateOwner;
+import com.wellaro.infra.lifecycle.ImeStateOwner_Factory;
+import com.wellaro.infra.lifecycle.LastServiceStateContainer_Factory;
+import com.wellaro.infra.lifecycle.ServiceStateHolder_Factory;
+import com.wellaro.infra.lifecycle.ServiceStateLifecycle;
+import com.wellaro.infra.lifecycle.ServiceStateLifecycle_Factory;
+import com.wellaro.infra.network.ApiBuilder_Factory;
+import com.wellaro.infra.network.Connectivity_Factory;
+import com.wellaro.infra.network.DebugInterceptors;
+import com.wellaro.infra.network.OkHttpClientBuilder_Factory;
+import com.wellaro.infra.network.sentinel.NetworkSentinel;
+import com.wellaro.infra.network.sentinel.NetworkSentinel_Factory;
+import com.wellaro.infra.unified.AppClientDataProvider_Factory;
+import com.wellaro.infra.userpreference.PreferenceRepositoryImpl_Factory;
+import com.wellaro.infra.utils.BuildConfigProvider_Factory;
+import com.wellaro.infra.utils.DefaultTimeProvider_Factory;
+import com.wellaro.infra.utils.IdContainer;
+import com.wellaro.infra.utils.IdContainer_Factory;
+import com.wellaro.infra.utils.Toaster_Factory;
+import com.wellaro.infra.work.DefaultWorkScheduler_Factory;
+import experiments.ProfilerInterceptorOne_Factory;
+import experiments.ProfilerInterceptorTwo_Factory;
+import java.util.Optional;
 // end of part infra: imports
 
 // part auth: imports
+import com.wellaro.auth.authenticator.ReloginTracker_Factory;
+import com.wellaro.auth.di.AuthOkHttpModule;
+import com.wellaro.auth.di.AuthOkHttpModule_ProvideAuthOkHttpFactory;
+import com.wellaro.auth.di.ContainerIdentifierDataStoreModule;
+import com.wellaro.auth.di.ContainerIdentifierDataStoreModule_ProvideContainerIdentifierDataStoreFactory;
+import com.wellaro.auth.di.GrauthApiModule;
+import com.wellaro.auth.di.GrauthApiModule_ProvideAuthApiFactory;
+import com.wellaro.auth.di.GrauthApiModule_ProvideGrauthApiFactory;
+import com.wellaro.auth.di.GrauthApiModule_ProvideTokenApiFactory;
+import com.wellaro.auth.di.GrauthTokenStoreModule;
+import com.wellaro.auth.di.GrauthTokenStoreModule_ProvideGrauthTokenStoreFactory;
+import com.wellaro.auth.di.ManagedPolicyModule;
+import com.wellaro.auth.di.ManagedPolicyModule_ProvideDevicePolicyManager$auth_releaseFactory;
+import com.wellaro.auth.di.ManagedPolicyModule_ProvideManagedModeStoreFactory;
+import com.wellaro.auth.di.ManagedPolicyModule_ProvideRestrictionsManager$auth_releaseFactory;
+import com.wellaro.auth.di.OAuthApiModule;
+import com.wellaro.auth.di.OAuthApiModule_ProvideOAuthApiFactory;
+import com.wellaro.auth.di.OAuthTokenStoreModule;
+import com.wellaro.auth.di.OAuthTokenStoreModule_ProvideOAuthTokenStoreFactory;
+import com.wellaro.auth.di.PropertiesApiModule;
+import com.wellaro.auth.di.PropertiesApiModule_ProvidePropertiesApiFactory;
+import com.wellaro.auth.di.UserInfoDataStoreModule;
+import com.wellaro.auth.di.UserInfoDataStoreModule_ProvideUserInfoDataStoreFactory;
+import com.wellaro.auth.di.UserInfoFlowModule;
+import com.wellaro.auth.di.UserInfoFlowModule_ProvideUserInfoFlowFactory;
+import com.wellaro.auth.di.UserModule;
+import com.wellaro.auth.di.UserModule_ProvideUserInfoProviderFactory;
+import com.wellaro.auth.di.UserPrefsDataStoreModule;
+import com.wellaro.auth.di.UserPrefsDataStoreModule_ProvideUserPrefsDataStoreFactory;
+import com.wellaro.auth.di.UserUUIDModule;
+import com.wellaro.auth.di.UserUUIDModule_ProvideUserUUIDFactory;
+import com.wellaro.auth.headers.auth.CommonHeadersContributor_Factory;
+import com.wellaro.auth.headers.capi.OAuthCapiHeadersContributor_Factory;
+import com.wellaro.auth.interceptor.ApiStatusInterceptor_Factory;
+import com.wellaro.auth.managedmode.DebugManagedModeOverride_Factory;
+import com.wellaro.auth.managedmode.ManagedModeFemetricsTracker_Factory;
+import com.wellaro.auth.managedmode.ManagedModeRepository_Factory;
+import com.wellaro.auth.manager.AuthManager;
+import com.wellaro.auth.manager.DefaultAuthManager_Factory;
+import com.wellaro.auth.manager.DefaultDialectUpdater_Factory;
+import com.wellaro.auth.manager.DefaultUserInfoProvider_Factory;
+import com.wellaro.auth.manager.PropertiesManager_Factory;
+import com.wellaro.auth.manager.grauth.call.GrauthFetchAnonTokenCall_Factory;
+import com.wellaro.auth.manager.grauth.call.GrauthRefreshAnonTokenCall_Factory;
+import com.wellaro.auth.manager.grauth.call.GrauthRefreshRegisteredTokenCall_Factory;
+import com.wellaro.auth.manager.oauth.OAuthTokenStoreTracker_Factory;
+import com.wellaro.auth.manager.oauth.call.OAuthFetchAnonTokenCall_Factory;
+import com.wellaro.auth.manager.oauth.call.OAuthLogoutCall_Factory;
+import com.wellaro.auth.manager.oauth.call.OAuthMigrationCall_Factory;
+import com.wellaro.auth.manager.oauth.call.OAuthRefreshTokenCall_Factory;
+import com.wellaro.auth.manager.oauth.call.OAuthUserInfoCall_Factory;
+import com.wellaro.auth.manager.oauth.validator.EmptyRefreshTokenValidator_Factory;
+import com.wellaro.auth.manager.oauth.validator.RevokedTokenValidator_Factory;
+import com.wellaro.auth.standwithukraine.StandWithUkraineManager_Factory;
+import com.wellaro.auth.token.DebugTokenOverridePreferences_Factory;
+import com.wellaro.auth.token.TokenAuthenticator_Factory;
+import com.wellaro.auth.token.TokenExpiration_Factory;
+import com.wellaro.auth.token.TokenRefresher_Factory;
+import com.wellaro.auth.token.interceptor.AuthHeadersInterceptor;
+import com.wellaro.auth.token.interceptor.AuthHeadersInterceptor_Factory;
+import com.wellaro.auth.token.interceptor.CapiHeadersInterceptor;
+import com.wellaro.auth.token.interceptor.CapiHeadersInterceptor_Factory;
+import com.wellaro.auth.token.interceptor.CommonHeadersInterceptor;
+import com.wellaro.auth.token.interceptor.CommonHeadersInterceptor_Factory;
+import com.wellaro.auth.token.interceptor.TokenRefresherInterceptor;
+import com.wellaro.auth.token.interceptor.TokenRefresherInterceptor_Factory;
+import com.wellaro.auth.token.provider.GrauthTokenProvider_Factory;
+import com.wellaro.auth.token.provider.OAuthTokenProvider_Factory;
+import com.wellaro.auth.token.repo.PrefsTokenRepository_Factory;
+import com.wellaro.auth.token.repo.TokenRepository;
+import com.wellaro.auth.tracking.WellaroAuthMetricTracker_Factory;
+import com.wellaro.auth.user.PrefsUserRepository_Factory;
+import com.wellaro.auth.user.UserRepository;
+import com.wellaro.auth.utils.Base64Encoder_Factory;
+import com.wellaro.auth.utils.CookiesExtractor_Factory;
+import com.wellaro.auth.utils.LocaleUtils_Factory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.SetFactory;
+import okhttp3.OkHttpClient;
 // end of part auth: imports
 
 // part tracking: imports
+import com.wellaro.tracking.di.GnarApiModule;
+import com.wellaro.tracking.di.GnarApiModule_ProvideGnarApiFactory;
+import com.wellaro.tracking.di.SumoLogicModule;
+import com.wellaro.tracking.di.SumoLogicModule_ProvideSumoLogicTrackerFactory;
+import com.wellaro.tracking.di.SumologicApiModule;
+import com.wellaro.tracking.di.SumologicApiModule_ProvideSumologicApiFactory;
+import com.wellaro.tracking.femetrics.AuthFeTracker_Factory;
+import com.wellaro.tracking.femetrics.test.NoOpFemetricsTracker_Factory;
+import com.wellaro.tracking.gnar.DefaultGnarDataProvider_Factory;
+import com.wellaro.tracking.gnar.GnarApiTracker_Factory;
+import com.wellaro.tracking.gnar.GnarTracker;
+import com.wellaro.tracking.gnar.WellaroGnarParameters_Factory;
+import com.wellaro.tracking.gnar.api.GnarApi;
+import com.wellaro.tracking.gnar.api.GnarWorker;
+import com.wellaro.tracking.gnar.manager.DefaultPingManager_Factory;
+import com.wellaro.tracking.gnar.manager.GnarBodyManager_Factory;
+import com.wellaro.tracking.gnar.manager.PingDataStore_Factory;
+import com.wellaro.tracking.sumologic.DefaultSumoLogicTracker_Factory;
+import com.wellaro.tracking.sumologic.FELoggerWorker;
+import com.wellaro.tracking.sumologic.NoOpSumoLogicTracker_Factory;
+import com.wellaro.tracking.sumologic.SumoLogicTracker;
+import com.wellaro.tracking.sumologic.api.SumologicApi;
+import dagger.internal.SingleCheck;
 // end of part tracking: imports
 
 // part sdk: imports
@@ -99,9 +244,184 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<LorneLioDataStore> lorneLioDataStoreProvider;
 
   public Provider<WellaroClipboardDataStore> clipboardDataStoreProvider;
+
+  public final SystemServiceModule systemServiceModule = new SystemServiceModule();
+
+  public final GsonModule gsonModule = new GsonModule();
+
+  public final JsonModule jsonModule = new JsonModule();
+
+  public final SharedPreferencesModule sharedPreferencesModule = new SharedPreferencesModule();
+
+  public final FirebaseCrashlyticsModule firebaseCrashlyticsModule = new FirebaseCrashlyticsModule();
+
+  public final CrashlyticsModule crashlyticsModule = new CrashlyticsModule();
+
+  public Provider<IdContainer> idContainerProvider;
+
+  public Provider<ConnectivityManager> connectivityManagerProvider;
+
+  public Provider<NetworkSentinel> networkSentinelProvider;
+
+  public Provider<ImeStateOwner> imeStateOwnerProvider;
+
+  public Provider serviceStateHolderProvider;
+
+  public Provider<ServiceStateLifecycle> notifier;
+
+  public Provider<DebugInterceptors> debugInterceptorsProvider;
+
+  public Provider<DebugInterceptors> debugInterceptorsMirrorProvider;
+
+  public Provider<Optional<DebugInterceptors>> optionalDebugInterceptorsProvider;
+
+  public Provider<Gson> gsonProvider;
+
+  public Provider jsonProvider;
+
+  public Provider<SharedPreferences> defaultSharedPreferencesProvider;
+
+  public Provider userPreferenceRepositoryProvider;
+
+  public Provider<CoroutineScope> dataStoreScopeProvider;
+
+  public Provider nonObservingScopeProvider;
+
+  public Provider timeProvider;
+
+  public Provider workSchedulerProvider;
+
+  public Provider apiBuilderProvider;
+
+  public Provider connectivityProvider;
+
+  public Provider clientDataProvider;
+
+  public Provider buildConfigProvider;
+
+  public Provider toasterProvider;
+
+  public Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider;
+
+  public Provider<Crashlytics> crashlyticsProvider;
   // end of part infra: fields
 
   // part auth: fields
+  public final UserUUIDModule userUUIDModule = new UserUUIDModule();
+
+  public final ContainerIdentifierDataStoreModule containerIdentifierDataStoreModule = new ContainerIdentifierDataStoreModule();
+
+  public final UserInfoDataStoreModule userInfoDataStoreModule = new UserInfoDataStoreModule();
+
+  public final UserPrefsDataStoreModule userPrefsDataStoreModule = new UserPrefsDataStoreModule();
+
+  public final UserInfoFlowModule userInfoFlowModule = new UserInfoFlowModule();
+
+  public final UserModule userModule = new UserModule();
+
+  public final OAuthTokenStoreModule oAuthTokenStoreModule = new OAuthTokenStoreModule();
+
+  public final GrauthTokenStoreModule grauthTokenStoreModule = new GrauthTokenStoreModule();
+
+  public final OAuthApiModule oAuthApiModule = new OAuthApiModule();
+
+  public final GrauthApiModule grauthApiModule = new GrauthApiModule();
+
+  public final PropertiesApiModule propertiesApiModule = new PropertiesApiModule();
+
+  public final ManagedPolicyModule managedPolicyModule = new ManagedPolicyModule();
+
+  public final AuthOkHttpModule authOkHttpModule = new AuthOkHttpModule();
+
+  public Provider<TokenRepository> tokenRepository;
+
+  public Provider<UserRepository> userRepository;
+
+  public Provider userUUIDProvider;
+
+  public Provider<ContainerIdProvider> containerIdentifierProvider;
+
+  public Provider userInfoDataStoreProvider;
+
+  public Provider userPrefsDataStoreProvider;
+
+  public Provider userInfoFlowProvider;
+
+  public Provider userInfoProvider;
+
+  public Provider userIdProvider;
+
+  public Provider oAuthTokenStoreProvider;
+
+  public Provider grauthTokenStoreProvider;
+
+  public Provider standWithUkraineProvider;
+
+  public Provider oAuthLogoutCallProvider;
+
+  public Provider managedModeOverrideProvider;
+
+  public Provider managedModeStoreProvider;
+
+  public Provider managedModeProvider;
+
+  public Provider okHttpClientBuilderProvider;
+
+  public Provider commonHeadersContributorProvider;
+
+  public Provider apiCommonHeadersInterceptorProvider;
+
+  public Provider authMetricTrackerProvider;
+
+  public Provider apiStatusInterceptorProvider;
+
+  public Provider oAuthApiProvider;
+
+  public Provider grauthApiProvider;
+
+  public Provider authApiProvider;
+
+  public Provider tokenApiProvider;
+
+  public Provider propertiesApiProvider;
+
+  public Provider debugTokenOverrideProvider;
+
+  public Provider tokenExpirationProvider;
+
+  public Provider cookiesExtractorProvider;
+
+  public Provider reloginTrackerProvider;
+
+  public Provider oAuthUserInfoCallProvider;
+
+  public Provider oAuthFetchAnonTokenCallProvider;
+
+  public Provider oAuthRefreshTokenCallProvider;
+
+  public Provider grauthTokenProvider;
+
+  public Provider oAuthMigrationCallProvider;
+
+  public Provider oAuthTokenProvider;
+
+  public Provider tokenRefresherProvider;
+
+  public Provider<TokenRefresherInterceptor> tokenRefresherInterceptorProvider;
+
+  public Provider<AuthHeadersInterceptor> authHeadersInterceptorProvider;
+
+  public Provider<CommonHeadersInterceptor> commonHeadersInterceptor;
+
+  public Provider<CapiHeadersInterceptor> capiHeadersInterceptorProvider;
+
+  public Provider tokenAuthenticatorProvider;
+
+  public Provider<OkHttpClient> authOkHttpProvider;
+
+  public Provider dialectUpdaterProvider;
+
+  public Provider<AuthManager> authManagerProvider;
   // end of part auth: fields
 
   // part tracking: fields
@@ -116,6 +436,34 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<PerformanceTracker> performanceTrackerProvider;
 
   public Provider<PerformanceMonitor> performanceMonitorProvider;
+
+  public final SumoLogicModule sumoLogicModule = new SumoLogicModule();
+
+  public final SumologicApiModule sumologicApiModule = new SumologicApiModule();
+
+  public final GnarApiModule gnarApiModule = new GnarApiModule();
+
+  public Provider<SumoLogicTracker> sumoLogicTrackerProvider;
+
+  public Provider femetricsTrackerProvider;
+
+  public Provider gnarParametersProvider;
+
+  public Provider gnarManagerProvider;
+
+  public Provider pingManagerProvider;
+
+  public Provider gnarDataProvider;
+
+  public Provider<GnarTracker> gnarApiTrackerProvider;
+
+  public Provider<SumologicApi> sumologicApiProvider;
+
+  public Provider<GnarApi> gnarApiProvider;
+
+  public Provider feLoggerWorkerAssistedFactoryProvider;
+
+  public Provider gnarWorkerAssistedFactoryProvider;
   // end of part tracking: fields
 
   // part sdk: fields
@@ -158,16 +506,119 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.debugDataStoreProvider = DoubleCheck.provider(DebugDataStore_Factory.create(appContextProvider));
     this.lorneLioDataStoreProvider = DoubleCheck.provider(LorneLioDataStore_Factory.create(appContextProvider));
     this.clipboardDataStoreProvider = DoubleCheck.provider(WellaroClipboardDataStore_Factory.create(appContextProvider));
+    this.idContainerProvider = DoubleCheck.provider(IdContainer_Factory.create());
+    this.connectivityManagerProvider = SystemServiceModule_ProvideConnectivityManagerFactory.create(systemServiceModule, appContextProvider);
+    this.networkSentinelProvider = DoubleCheck.provider(NetworkSentinel_Factory.create(appContextProvider, connectivityManagerProvider));
+    this.imeStateOwnerProvider = DoubleCheck.provider(ImeStateOwner_Factory.create(dispatcherProvider));
+    this.serviceStateHolderProvider = DoubleCheck.provider(ServiceStateHolder_Factory.create(DoubleCheck.provider(LastServiceStateContainer_Factory.create())));
+    this.notifier = DoubleCheck.provider(ServiceStateLifecycle_Factory.create(dispatcherProvider, serviceStateHolderProvider));
+    this.debugInterceptorsProvider = DoubleCheck.provider((Provider) ProfilerInterceptorOne_Factory.create());
+    this.debugInterceptorsMirrorProvider = DoubleCheck.provider((Provider) ProfilerInterceptorTwo_Factory.create());
+    this.optionalDebugInterceptorsProvider = () -> Optional.of(debugInterceptorsProvider.get());
+    this.gsonProvider = DoubleCheck.provider(GsonModule_ProvideGsonFactory.create(gsonModule));
+    this.jsonProvider = DoubleCheck.provider(JsonModule_ProvideJsonFactory.create(jsonModule));
+    this.defaultSharedPreferencesProvider = SharedPreferencesModule_ProvideDefaultSharedPreferencesFactory.create(sharedPreferencesModule, appContextProvider);
+    this.userPreferenceRepositoryProvider = PreferenceRepositoryImpl_Factory.create(defaultSharedPreferencesProvider);
+    this.dataStoreScopeProvider = DoubleCheck.provider(CoroutineScopeModule_ProvideDataStoreCoroutineScopeFactory.create(coroutineScopeModule, dispatcherProvider));
+    this.nonObservingScopeProvider = DoubleCheck.provider(NonObservingScope_Factory.create());
+    this.timeProvider = DefaultTimeProvider_Factory.create();
+    this.workSchedulerProvider = DoubleCheck.provider(DefaultWorkScheduler_Factory.create(appContextProvider));
+    this.apiBuilderProvider = ApiBuilder_Factory.create(debugInterceptorsProvider);
+    this.connectivityProvider = Connectivity_Factory.create(connectivityManagerProvider);
+    this.clientDataProvider = DoubleCheck.provider(AppClientDataProvider_Factory.create(appContextProvider));
+    this.buildConfigProvider = BuildConfigProvider_Factory.create();
+    this.toasterProvider = Toaster_Factory.create(appContextProvider, dispatcherProvider);
+    this.firebaseCrashlyticsProvider = FirebaseCrashlyticsModule_ProvideCrashlyticsFactory.create(firebaseCrashlyticsModule);
   }
   // end of part infra: members
 
   // part auth: members
   private void initializeAuth() {
+    this.tokenRepository = DoubleCheck.provider((Provider) PrefsTokenRepository_Factory.create(appContextProvider));
+    this.userRepository = DoubleCheck.provider((Provider) PrefsUserRepository_Factory.create(appContextProvider, tokenRepository));
+    // The crashlytics wrapper of the infra layer reads the user from the user repository.
+    this.crashlyticsProvider = DoubleCheck.provider(CrashlyticsModule_ProvideCrashlyticsFactory.create(crashlyticsModule, (Provider) userRepository, firebaseCrashlyticsProvider, idContainerProvider));
+    this.userUUIDProvider = UserUUIDModule_ProvideUserUUIDFactory.create(userUUIDModule);
+    this.containerIdentifierProvider = DoubleCheck.provider((Provider) ContainerIdentifierDataStoreModule_ProvideContainerIdentifierDataStoreFactory.create(containerIdentifierDataStoreModule, appContextProvider, dataStoreScopeProvider, userUUIDProvider, crashlyticsProvider));
+    this.userInfoDataStoreProvider = DoubleCheck.provider(UserInfoDataStoreModule_ProvideUserInfoDataStoreFactory.create(userInfoDataStoreModule, appContextProvider, dataStoreScopeProvider, crashlyticsProvider));
+    this.userPrefsDataStoreProvider = DoubleCheck.provider(UserPrefsDataStoreModule_ProvideUserPrefsDataStoreFactory.create(userPrefsDataStoreModule, appContextProvider, dataStoreScopeProvider, crashlyticsProvider));
+    this.userInfoFlowProvider = UserInfoFlowModule_ProvideUserInfoFlowFactory.create(userInfoFlowModule, userInfoDataStoreProvider);
+    this.userInfoProvider = DoubleCheck.provider(DefaultUserInfoProvider_Factory.create(userInfoFlowProvider));
+    this.userIdProvider = UserModule_ProvideUserInfoProviderFactory.create(userModule, userInfoProvider);
+    // The trackers the auth stack reports to.
+    initializeTrackers();
+    // Two bindings of the auth stack reach back to it lazily: the stand-with-Ukraine state (through
+    // the auth manager) and the logout call (through managed mode and the auth clients).
+    this.standWithUkraineProvider = new DelegateFactory<>();
+    this.oAuthLogoutCallProvider = new DelegateFactory<>();
+    this.oAuthTokenStoreProvider = DoubleCheck.provider(OAuthTokenStoreModule_ProvideOAuthTokenStoreFactory.create(oAuthTokenStoreModule, appContextProvider, dataStoreScopeProvider, crashlyticsProvider, dispatcherProvider, timeProvider));
+    this.grauthTokenStoreProvider = DoubleCheck.provider(GrauthTokenStoreModule_ProvideGrauthTokenStoreFactory.create(grauthTokenStoreModule, appContextProvider, dataStoreScopeProvider, crashlyticsProvider, dispatcherProvider));
+    this.managedModeOverrideProvider = DebugManagedModeOverride_Factory.create(userPreferenceRepositoryProvider, buildConfigProvider);
+    this.managedModeStoreProvider = DoubleCheck.provider(ManagedPolicyModule_ProvideManagedModeStoreFactory.create(managedPolicyModule, appContextProvider, dataStoreScopeProvider, crashlyticsProvider, managedModeOverrideProvider));
+    this.managedModeProvider = DoubleCheck.provider(ManagedModeRepository_Factory.create(appContextProvider, nonObservingScopeProvider, userInfoProvider, managedModeStoreProvider,
+        ManagedPolicyModule_ProvideRestrictionsManager$auth_releaseFactory.create(managedPolicyModule, appContextProvider),
+        ManagedPolicyModule_ProvideDevicePolicyManager$auth_releaseFactory.create(managedPolicyModule, appContextProvider),
+        Base64Encoder_Factory.create(), oAuthLogoutCallProvider,
+        (Provider) ManagedModeFemetricsTracker_Factory.create(dispatcherProvider, femetricsTrackerProvider, userInfoProvider)));
+    this.okHttpClientBuilderProvider = OkHttpClientBuilder_Factory.create(managedModeProvider);
+    this.commonHeadersContributorProvider = CommonHeadersContributor_Factory.create(containerIdentifierProvider, clientDataProvider);
+    this.apiCommonHeadersInterceptorProvider = com.wellaro.auth.interceptor.CommonHeadersInterceptor_Factory.create(commonHeadersContributorProvider);
+    this.authMetricTrackerProvider = WellaroAuthMetricTracker_Factory.create(SetFactory.empty());
+    this.apiStatusInterceptorProvider = ApiStatusInterceptor_Factory.create(nonObservingScopeProvider, crashlyticsProvider, sumoLogicTrackerProvider, authMetricTrackerProvider);
+    this.oAuthApiProvider = DoubleCheck.provider(OAuthApiModule_ProvideOAuthApiFactory.create(oAuthApiModule, okHttpClientBuilderProvider, optionalDebugInterceptorsProvider, apiStatusInterceptorProvider, apiCommonHeadersInterceptorProvider, jsonProvider));
+    this.grauthApiProvider = DoubleCheck.provider(GrauthApiModule_ProvideGrauthApiFactory.create(grauthApiModule, okHttpClientBuilderProvider, optionalDebugInterceptorsProvider, apiCommonHeadersInterceptorProvider, apiStatusInterceptorProvider, jsonProvider));
+    this.authApiProvider = DoubleCheck.provider(GrauthApiModule_ProvideAuthApiFactory.create(grauthApiModule, okHttpClientBuilderProvider, optionalDebugInterceptorsProvider, apiCommonHeadersInterceptorProvider, apiStatusInterceptorProvider, jsonProvider));
+    this.tokenApiProvider = DoubleCheck.provider(GrauthApiModule_ProvideTokenApiFactory.create(grauthApiModule, okHttpClientBuilderProvider, optionalDebugInterceptorsProvider, apiCommonHeadersInterceptorProvider, jsonProvider));
+    this.propertiesApiProvider = DoubleCheck.provider(PropertiesApiModule_ProvidePropertiesApiFactory.create(propertiesApiModule, okHttpClientBuilderProvider, apiCommonHeadersInterceptorProvider, apiStatusInterceptorProvider, optionalDebugInterceptorsProvider, jsonProvider));
+    this.debugTokenOverrideProvider = DebugTokenOverridePreferences_Factory.create(userPreferenceRepositoryProvider, buildConfigProvider);
+    this.tokenExpirationProvider = TokenExpiration_Factory.create(debugTokenOverrideProvider, timeProvider);
+    this.cookiesExtractorProvider = CookiesExtractor_Factory.create();
+    this.reloginTrackerProvider = DoubleCheck.provider(ReloginTracker_Factory.create(nonObservingScopeProvider, gnarManagerProvider, userPrefsDataStoreProvider, oAuthTokenStoreProvider));
+    this.oAuthUserInfoCallProvider = OAuthUserInfoCall_Factory.create(sumoLogicTrackerProvider, oAuthApiProvider, userInfoDataStoreProvider);
+    this.oAuthFetchAnonTokenCallProvider = OAuthFetchAnonTokenCall_Factory.create(sumoLogicTrackerProvider, clientDataProvider, toasterProvider, debugTokenOverrideProvider, oAuthApiProvider, oAuthUserInfoCallProvider, oAuthTokenStoreProvider, standWithUkraineProvider);
+    this.oAuthRefreshTokenCallProvider = OAuthRefreshTokenCall_Factory.create(sumoLogicTrackerProvider, nonObservingScopeProvider, oAuthApiProvider, oAuthTokenStoreProvider, clientDataProvider, debugTokenOverrideProvider, toasterProvider,
+        RevokedTokenValidator_Factory.create(sumoLogicTrackerProvider, crashlyticsProvider, grauthTokenStoreProvider, oAuthTokenStoreProvider, reloginTrackerProvider, userPrefsDataStoreProvider),
+        EmptyRefreshTokenValidator_Factory.create(reloginTrackerProvider, sumoLogicTrackerProvider, crashlyticsProvider, standWithUkraineProvider),
+        OAuthTokenStoreTracker_Factory.create(crashlyticsProvider, sumoLogicTrackerProvider, AuthFeTracker_Factory.create(femetricsTrackerProvider)),
+        authMetricTrackerProvider, userPrefsDataStoreProvider, oAuthUserInfoCallProvider);
+    this.grauthTokenProvider = DoubleCheck.provider(GrauthTokenProvider_Factory.create(dispatcherProvider, grauthTokenStoreProvider, userInfoProvider, tokenExpirationProvider,
+        GrauthFetchAnonTokenCall_Factory.create(grauthApiProvider, cookiesExtractorProvider, grauthTokenStoreProvider, userInfoDataStoreProvider, standWithUkraineProvider),
+        GrauthRefreshAnonTokenCall_Factory.create(grauthApiProvider, cookiesExtractorProvider, grauthTokenStoreProvider, debugTokenOverrideProvider, toasterProvider),
+        GrauthRefreshRegisteredTokenCall_Factory.create(grauthApiProvider, cookiesExtractorProvider, grauthTokenStoreProvider, containerIdentifierProvider, debugTokenOverrideProvider, toasterProvider, authMetricTrackerProvider),
+        reloginTrackerProvider, standWithUkraineProvider));
+    this.oAuthMigrationCallProvider = OAuthMigrationCall_Factory.create(sumoLogicTrackerProvider, grauthTokenProvider, userPrefsDataStoreProvider, clientDataProvider, containerIdentifierProvider, oAuthApiProvider, oAuthTokenStoreProvider, authMetricTrackerProvider, reloginTrackerProvider);
+    this.oAuthTokenProvider = DoubleCheck.provider(OAuthTokenProvider_Factory.create(dispatcherProvider, oAuthTokenStoreProvider, grauthTokenStoreProvider, userInfoProvider, userPrefsDataStoreProvider, tokenExpirationProvider, oAuthFetchAnonTokenCallProvider, oAuthRefreshTokenCallProvider, oAuthMigrationCallProvider, reloginTrackerProvider, standWithUkraineProvider));
+    DelegateFactory.setDelegate(oAuthLogoutCallProvider, OAuthLogoutCall_Factory.create(sumoLogicTrackerProvider, oAuthApiProvider, oAuthTokenProvider, oAuthTokenStoreProvider, grauthTokenStoreProvider, userInfoDataStoreProvider, clientDataProvider, oAuthFetchAnonTokenCallProvider));
+    this.tokenRefresherProvider = DoubleCheck.provider(TokenRefresher_Factory.create(appContextProvider, userRepository, tokenApiProvider, tokenRepository, cookiesExtractorProvider));
+    this.tokenRefresherInterceptorProvider = TokenRefresherInterceptor_Factory.create(tokenRefresherProvider);
+    this.authHeadersInterceptorProvider = AuthHeadersInterceptor_Factory.create(tokenRepository);
+    this.commonHeadersInterceptor = CommonHeadersInterceptor_Factory.create(commonHeadersContributorProvider);
+    this.capiHeadersInterceptorProvider = CapiHeadersInterceptor_Factory.create(OAuthCapiHeadersContributor_Factory.create(containerIdentifierProvider, clientDataProvider));
+    this.tokenAuthenticatorProvider = TokenAuthenticator_Factory.create(tokenRefresherProvider, tokenRepository);
+    this.authOkHttpProvider = DoubleCheck.provider(AuthOkHttpModule_ProvideAuthOkHttpFactory.create(authOkHttpModule, okHttpClientBuilderProvider, tokenRefresherInterceptorProvider, authHeadersInterceptorProvider, commonHeadersInterceptor, tokenAuthenticatorProvider, debugInterceptorsProvider));
+    this.dialectUpdaterProvider = DefaultDialectUpdater_Factory.create(LocaleUtils_Factory.create(appContextProvider), PropertiesManager_Factory.create(propertiesApiProvider), userRepository);
+    this.authManagerProvider = DoubleCheck.provider((Provider) DefaultAuthManager_Factory.create(networkScopeProvider, authApiProvider, userRepository, tokenRepository, networkSentinelProvider, dialectUpdaterProvider));
+    DelegateFactory.setDelegate(standWithUkraineProvider, DoubleCheck.provider(StandWithUkraineManager_Factory.create((Provider) imeStateOwnerProvider, authManagerProvider, gnarApiTrackerProvider)));
   }
   // end of part auth: members
 
   // part tracking: members
+  /** The trackers that the auth stack reports to; run from the auth block, before the auth stack. */
+  private void initializeTrackers() {
+    this.sumoLogicTrackerProvider = DoubleCheck.provider(SumoLogicModule_ProvideSumoLogicTrackerFactory.create(sumoLogicModule, DefaultSumoLogicTracker_Factory.create(workSchedulerProvider), NoOpSumoLogicTracker_Factory.create()));
+    this.femetricsTrackerProvider = NoOpFemetricsTracker_Factory.create();
+    this.gnarParametersProvider = DoubleCheck.provider(WellaroGnarParameters_Factory.create(appContextProvider, containerIdentifierProvider, userIdProvider, clientDataProvider));
+    this.gnarManagerProvider = DoubleCheck.provider(GnarBodyManager_Factory.create(gnarParametersProvider, workSchedulerProvider, dispatcherProvider));
+    this.pingManagerProvider = DoubleCheck.provider(DefaultPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
+    this.gnarDataProvider = DefaultGnarDataProvider_Factory.create();
+    this.gnarApiTrackerProvider = DoubleCheck.provider((Provider) GnarApiTracker_Factory.create(networkScopeProvider, gnarManagerProvider, connectivityProvider, gnarDataProvider, pingManagerProvider, timeProvider));
+  }
+
   private void initializeTracking() {
+    this.sumologicApiProvider = DoubleCheck.provider(SumologicApiModule_ProvideSumologicApiFactory.create(sumologicApiModule, jsonProvider, debugInterceptorsProvider));
+    this.gnarApiProvider = DoubleCheck.provider(GnarApiModule_ProvideGnarApiFactory.create(gnarApiModule, apiBuilderProvider));
+    this.feLoggerWorkerAssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this, 0));
+    this.gnarWorkerAssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this, 1));
     this.userLocalesProvider = LocaleModule_ProvideUserLocalesFactory.create(localeModule);
     this.firebasePerformanceProvider = FirebasePerformanceModule_ProvideFirebasePerformanceFactory.create(firebasePerformanceModule);
     this.performanceTrackerProvider = DoubleCheck.provider((Provider) FirebasePerformanceTracker_Factory.create(firebasePerformanceProvider));
@@ -176,7 +627,37 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   /** The assisted factories of the workers, by worker class name. */
   private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerAssistedFactoryMap() {
-    return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of();
+    return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of(
+        FELoggerWorker.class.getName(), (Provider) feLoggerWorkerAssistedFactoryProvider,
+        GnarWorker.class.getName(), (Provider) gnarWorkerAssistedFactoryProvider);
+  }
+
+  /**
+   * Builds a binding when it is first asked for, reading the component's providers at that time (the
+   * workers' assisted factories).
+   */
+  public static final class SwitchingProvider<T> implements Provider<T> {
+    public final AppComponent appComponent;
+
+    private final int id;
+
+    SwitchingProvider(AppComponent appComponent, int id) {
+      this.appComponent = appComponent;
+      this.id = id;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+      switch (id) {
+        case 0: // com.wellaro.tracking.sumologic.FELoggerWorker_AssistedFactory
+          return (T) new FELoggerWorkerFactory(this);
+        case 1: // com.wellaro.tracking.gnar.api.GnarWorker_AssistedFactory
+          return (T) new GnarWorkerFactory(this);
+        default:
+          throw new AssertionError(id);
+      }
+    }
   }
   // end of part tracking: members
 

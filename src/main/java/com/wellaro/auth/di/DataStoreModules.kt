@@ -21,6 +21,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
 import javax.inject.Singleton
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
@@ -86,6 +87,14 @@ class ContainerIdentifierDataStoreModule {
         @UserUUID uuid: Provider<String>,
         crashlytics: Crashlytics,
     ): ContainerIdentifierDataStore = ContainerIdentifierDataStore(context, uuid)
+}
+
+@Module
+class UserUUIDModule {
+    /** A new container id: the Android prefix and a random UUID. */
+    @Provides
+    @UserUUID
+    fun provideUserUUID(): String = ContainerIdentifierDataStore.PREFIX + UUID.randomUUID()
 }
 
 @Module

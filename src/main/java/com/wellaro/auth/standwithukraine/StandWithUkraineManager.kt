@@ -16,12 +16,27 @@ class StandWithUkraineManager(
     private val imeStateProvider: ImeStateProvider,
     private val authManager: AuthManager,
     private val gnarTracker: GnarTracker,
-) {
+) : StandWithUkraine {
 
-    var isStandWithUkraine: Boolean = false
+    override var isStandWithUkraine: Boolean = false
+        private set
 
     init {
         observeKeyboardState()
+    }
+
+    override fun setStandWithUkraine(newStandWithUkraine: Boolean) {
+        isStandWithUkraine = newStandWithUkraine
+        gnarTracker.isStandWithUkraine = isStandWithUkraine
+    }
+
+    override fun checkForStandWithUkraine(code: Int?, message: String?) {
+        setStandWithUkraine(code == HTTP_FORBIDDEN && message == AUTH_ERROR_403_STAND_WITH_UKRAINE)
+    }
+
+    override fun observeAuth(coroutineScope: CoroutineScope) {
+        observeAuthData(coroutineScope)
+        observeAuthErrors(coroutineScope)
     }
 
     private fun checkStandWithUkraineFailure(exception: AuthError) {
@@ -61,10 +76,7 @@ class StandWithUkraineManager(
     private fun observeKeyboardState() {
         // Both collectors run in the scope handed over for the Created keyboard state, not at
         // construction.
-        imeStateProvider.repeatOnState(ImeState.Keyboard.Created) { scope ->
-            observeAuthData(scope)
-            observeAuthErrors(scope)
-        }
+        imeStateProvider.repeatOnState(ImeState.Keyboard.Created) { scope -> observeAuth(scope) }
     }
 
     companion object {

@@ -1,7 +1,10 @@
 package com.wellaro.infra.di
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import android.preference.PreferenceManager
+import com.google.gson.Gson
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -26,6 +29,11 @@ class CoroutineScopeModule {
     @ProcessCoroutineScope
     fun provideProcessCoroutineScope(dispatchers: DispatcherProvider): CoroutineScope =
         CoroutineScope(SupervisorJob() + dispatchers.io())
+
+    /** The data stores write in it; it lives as long as the process, like the stores. */
+    @DataStoreCoroutineScope
+    fun provideDataStoreCoroutineScope(dispatchers: DispatcherProvider): CoroutineScope =
+        CoroutineScope(SupervisorJob() + dispatchers.io())
 }
 
 class CrashlyticsModule {
@@ -43,6 +51,17 @@ class FirebaseCrashlyticsModule {
 class JsonModule {
     /** Unknown keys in server messages are skipped. */
     fun provideJson(): Json = Json { ignoreUnknownKeys = true }
+}
+
+class GsonModule {
+    fun provideGson(): Gson = Gson()
+}
+
+class SharedPreferencesModule {
+    /** The app's default preferences file, where the debug settings screen writes. */
+    @Suppress("DEPRECATION")
+    fun provideDefaultSharedPreferences(context: Context): SharedPreferences =
+        PreferenceManager.getDefaultSharedPreferences(context)
 }
 
 class ParserModule {
