@@ -2,7 +2,7 @@ package co.quavinia.fleksy.core.themes
 
 import androidx.annotation.Keep
 import java.io.File
-import m2.e_2
+import androidx.core.graphics.ColorUtils
 
 @Keep
 data class KeyboardTheme(
@@ -25,7 +25,7 @@ data class KeyboardTheme(
 ) {
 
     val isDark
-        get() = e_2.b(keyLetters) > 0.5
+        get() = ColorUtils.calculateLuminance(keyLetters) > 0.5
 
     fun isDarkOverlayVisible(): Boolean {
         // True only when neither an image nor a prediction bar color is set.

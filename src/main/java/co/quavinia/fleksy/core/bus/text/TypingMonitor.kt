@@ -9,7 +9,7 @@ import com.wellaro.infra.utils.SdkTimeProvider
 
 import keyboard.input.InsetsSyncState
 
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +50,7 @@ class TypingMonitor(
 
     fun isTyping(withinLastMillis: Long): Boolean = isTextTyping(withinLastMillis) || swipeTypingMonitor.changed
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     init {
         observeKeyboardState()
@@ -67,6 +67,7 @@ class TypingMonitor(
                     // restart the typing window only once.
                     _mostRecentInputEventTimestamp.value = sdkTimeProvider.currentTimeMillis()
                 }
+                else -> Unit
             }
         }
     )
