@@ -196,15 +196,17 @@ import dagger.internal.SingleCheck;
 // end of part tracking: imports
 
 // part sdk: imports
-import android.preference.PreferenceManager;
-
 import com.wellaro.sdk.SessionDump;
+import dagger.internal.DelegateFactory;
+import com.wellaro.sdk.core.capi.DialectHelper;
 import com.wellaro.sdk.core.utils.ImeUtils;
 import com.wellaro.sdk.di.ImeUtilsModule_ProvideImeUtilsFactory;
+import com.wellaro.sdk.monitor.SessionDataCollector;
+import com.wellaro.sdk.monitor.SessionDataCollector_Factory;
+import com.wellaro.sdk.monitor.SessionDataMonitor_Factory;
 import com.wellaro.sdk.monitor.SessionInfoDataStore_Factory;
 import com.wellaro.sdk.monitor.SessionInfoStore;
 import com.wellaro.sdk.userpreference.PreferenceRepository;
-import com.wellaro.sdk.userpreference.PreferenceRepositoryImpl_Factory;
 // end of part sdk: imports
 
 // part kbfeatures: imports
@@ -481,6 +483,14 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<SessionInfoStore> sessionInfoStoreProvider;
 
   public Provider<PreferenceRepository> preferenceRepositoryProvider;
+
+  /**
+   * DialectHelper is app.dialect.DialectSupportChecker, which needs the ExperimentManager of a later
+   * block: that block sets this delegate (DelegateFactory.setDelegate) before anything asks for it.
+   */
+  public Provider<DialectHelper> dialectHelperProvider;
+
+  public Provider<SessionDataCollector> sessionDataCollectorProvider;
   // end of part sdk: fields
 
   // part kbfeatures: fields
@@ -679,8 +689,18 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeSdk() {
     this.sessionDumpProvider = DoubleCheck.provider(SessionDump::new);
     this.sessionInfoStoreProvider = DoubleCheck.provider((Provider) SessionInfoDataStore_Factory.create(appContextProvider));
-    this.preferenceRepositoryProvider = DoubleCheck.provider((Provider) PreferenceRepositoryImpl_Factory.create(
-        () -> PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())));
+    this.preferenceRepositoryProvider = DoubleCheck.provider((Provider) com.wellaro.sdk.userpreference.PreferenceRepositoryImpl_Factory.create(defaultSharedPreferencesProvider));
+    this.dialectHelperProvider = new DelegateFactory<>();
+    this.sessionDataCollectorProvider = DoubleCheck.provider(SessionDataCollector_Factory.create(SessionDataMonitor_Factory.create(
+        sumoLogicTrackerProvider, crashlyticsProvider, tokenRepository, timeProvider, dialectHelperProvider)));
+  }
+
+  public static Provider<DialectHelper> getDialectHelperProvider(AppComponent appComponent) {
+    return appComponent.dialectHelperProvider;
+  }
+
+  public static Provider<SessionDataCollector> getSessionDataCollectorProvider(AppComponent appComponent) {
+    return appComponent.sessionDataCollectorProvider;
   }
 
   public static Provider<SessionDump> getSessionDumpProvider(AppComponent appComponent) {

@@ -50,10 +50,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class WellaroSessionImpl(
@@ -355,7 +356,8 @@ class WellaroSessionImpl(
     /**
      * Collected in the full-session scope, not the active one, so processor start, stop and reset
      * actions still arrive after stop() cancels the active scope. Only destroy() ends this
-     * collection.
+     * collection. The actions are not replayed, so the collector starts undispatched: it is
+     * subscribed before start() goes on to raise the events that emit them.
      */
     private fun observeCapiActions(): Job {
         return globalStateManager.capiActions.onEach { action ->
@@ -369,16 +371,17 @@ class WellaroSessionImpl(
                     resetBinder()
                 }
             }
-        }.launchIn(fullSessionScope)
+        }.let { actions -> fullSessionScope.launch(start = CoroutineStart.UNDISPATCHED) { actions.collect() } }
     }
 
+    /** Started undispatched for the same reason as observeCapiActions. */
     private fun observeTextActions(): Job {
         return globalStateManager.textActions.onEach { action ->
             when (action) {
                 is GlobalAction.Text.CheckTextOnline -> checkTextOnline(action.currentText)
                 is GlobalAction.Text.CheckTextOffline -> checkTextOffline(action.currentText)
             }
-        }.launchIn(activeSessionScope)
+        }.let { actions -> activeSessionScope.launch(start = CoroutineStart.UNDISPATCHED) { actions.collect() } }
     }
 
     private suspend fun resetBinder() = textProcessor.reset()
