@@ -7,9 +7,9 @@ import com.wellaro.service.zalbefen.util.RevisionLayoutManager
 class BelvaLinListener(
     val revisionItemController: BelvaLinController,
     val revisionLayoutManager: RevisionLayoutManager
-) : RecyclerView.s_2() {
+) : RecyclerView.OnScrollListener() {
 
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Only the idle state is handled, so the snap view is read once scrolling has settled
         // rather than on every drag or fling step.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -20,7 +20,7 @@ class BelvaLinListener(
                 pendingIndex = if (view == null) {
                     -1
                 } else {
-                    RecyclerView.n_2.H(view)
+                    revisionLayoutManager.getPosition(view)
                 }
                 updateScrollState()
             }

@@ -9,7 +9,7 @@ import com.wellaro.sdk.core.icore.AlertOutcome
 /**
  * Sealed, so the adapter's view types cover every kind: tone, alert and learn-more.
  */
-internal sealed interface ZalbeFenData {
+sealed interface ZalbeFenData {
   data class ToneData(val showZalbeFenIntro: Boolean, val tone: CapiEvent.ToneDetected) : ZalbeFenData
 
   /**

@@ -52,7 +52,7 @@ class InAppUpdateManager(
      * Both branches start a new info query and route its result to onSuccess or onFailure.
      */
     override fun onResume() {
-        if (appUpdateInfo.a()) {
+        if (appUpdateInfo.isComplete) {
             appUpdateInfo = appUpdateManager.appUpdateInfo
             appUpdateInfo
                 .addOnSuccessListener(OnSuccessListener<AppUpdateInfo> { appUpdateInfo -> onSuccess(appUpdateInfo) })
@@ -60,7 +60,7 @@ class InAppUpdateManager(
         } else {
             appUpdateInfo = appUpdateManager.appUpdateInfo
 
-            appUpdateManager.a(this)
+            appUpdateManager.registerListener(this)
 
             appUpdateInfo
                 .addOnSuccessListener(this)
@@ -69,18 +69,17 @@ class InAppUpdateManager(
     }
 
     /**
-     * exception is null when called from onStateUpdate on FAILED, so the tracker gets the fallback
-     * message.
+     * Called by the info query, and from onStateUpdate on FAILED with the fallback message.
      */
-    override fun onFailure(exception: Exception?) {
+    override fun onFailure(exception: Exception) {
         logE(
             this,
-            "Update failed with '${exception?.message}'"
+            "Update failed with '${exception.message}'"
         )
 
         sumoLogicTracker.sendInAppUpdateFailedLog(
-            logLevel = SumoLogicTracker.LogLevel.ERROR,
-            message = exception?.message ?: "Update failed"
+            level = SumoLogicTracker.LogLevel.ERROR,
+            message = exception.message ?: "Update failed"
         )
     }
 
@@ -98,7 +97,7 @@ class InAppUpdateManager(
             }
 
             InstallStatus.FAILED -> {
-                onFailure(null)
+                onFailure(Exception("Update failed"))
             }
         }
     }
@@ -120,16 +119,16 @@ class InAppUpdateManager(
 
     /**
      * The first group whose codes contain the priority wins; a value in no group becomes
-     * OtherGroup.
+     * NegativeGroup.
      */
     fun requestUpdate(updateInfo: AppUpdateInfo) {
         val updatePriority = updateInfo.updatePriority()
         val priority: CodeGroup = when (updatePriority) {
-            in CodeGroup.NoPromptGroup.codes -> CodeGroup.NoPromptGroup
+            in CodeGroup.ZeroOneGroup.codes -> CodeGroup.ZeroOneGroup
             in CodeGroup.TwoThreeGroup.codes -> CodeGroup.TwoThreeGroup
             in CodeGroup.FourGroup.codes -> CodeGroup.FourGroup
             in CodeGroup.FiveGroup.codes -> CodeGroup.FiveGroup
-            else -> CodeGroup.OtherGroup
+            else -> CodeGroup.NegativeGroup
         }
 
         when {

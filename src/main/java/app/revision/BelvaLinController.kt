@@ -27,7 +27,7 @@ class BelvaLinController(
             // state becomes Idle.
             pendingHighlightPosition >= 0 -> {
                 val alertIndex = items.indexOfFirst {
-                    (it is ZalbeFenData.AlertData) && (it.id == pendingHighlightPosition)
+                    (it is ZalbeFenData.AlertData) && (it.suggestionId == pendingHighlightPosition)
                 }
                 stateFlow.value = (items.getOrNull(alertIndex) as? ZalbeFenData.AlertData)?.highlight
                     ?.let {
@@ -70,7 +70,7 @@ class BelvaLinController(
                 scrollToFirst = false
             }
             else -> {
-                val snapView = layoutManager.snapHelper.findSnapView(layoutManager)
+                val snapView = layoutManager.layoutHelper.findSnapView(layoutManager)
                 // With no snap view the position is -1, which the next line raises to 0.
                 val visibleItemPosition = if (snapView == null) -1 else layoutManager.getPosition(snapView)
                 // Example: 5 items and position 7 give 4. An empty list gives 0.

@@ -87,6 +87,10 @@ class RevisionSnapHelper : SnapHelper() {
         return null // Return null if horizonal snapping isn't supported
     }
 
+    /** Flings pick no target of their own; the snap view decides. */
+    override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int =
+        RecyclerView.NO_POSITION
+
     /**
      * Returns the target's decorated width, including decorations and margins, from the cached
      * horizontal helper.
