@@ -54,6 +54,7 @@ import kotlinx.coroutines.CoroutineScope;
 // end of part sdk: imports
 
 // part kbfeatures: imports
+import dictionary.local.UserDictionary;
 // end of part kbfeatures: imports
 
 // part screens: imports
@@ -122,6 +123,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part sdk: fields
 
   // part kbfeatures: fields
+  public Provider<UserDictionary> userDictionaryProvider;
+
+  /** The user dictionary under the name the host's dictionary screen reads. */
+  public Provider<UserDictionary> emojiBridgeProvider;
   // end of part kbfeatures: fields
 
   // part screens: fields
@@ -187,6 +192,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part kbfeatures: members
   private void initializeKbfeatures() {
+    this.userDictionaryProvider = DoubleCheck.provider(() -> new UserDictionary(appContextProvider.get()));
+    this.emojiBridgeProvider = userDictionaryProvider;
+  }
+
+  public static Provider getUserDictionaryProvider(AppComponent appComponent) {
+    return appComponent.userDictionaryProvider;
   }
   // end of part kbfeatures: members
 
