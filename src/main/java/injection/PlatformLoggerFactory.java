@@ -1,8 +1,8 @@
 package injection;
 
 import experiments2.ExperimentLogger;
-import inject.Provider;
-import performance.logging.CollectionUtils;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of ExperimentLogger. It needs only the module, and every get() calls the module again.
@@ -24,7 +24,7 @@ public final class PlatformLoggerFactory implements Provider {
      */
     public static ExperimentLogger providePlatformLogger(ServicesModule module) {
         ExperimentLogger logger = module.providePlatformLogger();
-        CollectionUtils.checkNotNull(logger);
+        Preconditions.checkNotNullFromProvides(logger);
         return logger;
     }
 

@@ -1,9 +1,8 @@
 package injection
 
 import android.content.Context
-import app.product.ComparisonHelper
 import app.tone.service.ToneServiceProvider
-import app.treatment.VelledexApi
+import app.treatment.TreatmentApi as VelledexApi
 import app.treatments.AndroidLogSink
 import app.treatments.Experiment
 import app.treatments.TreatmentWorkEnqueuer
@@ -13,7 +12,7 @@ import com.wellaro.infra.network.NullOnEmptyConverterFactory
 import com.wellaro.infra.network.SealedCallAdapterFactory
 import com.wellaro.infra.work.DefaultWorkScheduler
 import com.wellaro.tracking.sumologic.SumoLogicTracker
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import experiments2.ExperimentLogger
 import experiments2.ExperimentsRepository
 import experiments2.TreatmentRepository
@@ -46,7 +45,7 @@ internal class ServicesModule {
     // The empty handler drops any uncaught exception from coroutines launched in this scope
     // instead of letting it reach the thread's default handler.
     val velledexDispatcher = dispatchers.io() + CoroutineExceptionHandler { _, _ -> }
-    return ComparisonHelper.createScope(velledexDispatcher)
+    return CoroutineScope(velledexDispatcher)
   }
 
   fun provideVelledexNetwork(context: Context): TreatmentSync {
@@ -82,7 +81,7 @@ internal class ServicesModule {
     // Each storage failure is sent as an ERROR log carrying the attempt count and the error text.
     return TreatmentsDataStore(
         context,
-        onException = { attempt, error ->
+        logError = { attempt, error ->
           sumoLogicTracker.sendExceptionLog(
               SumoLogicTracker.LogLevel.ERROR,
               message = "TreatmentsStorage error: count=$attempt $error"

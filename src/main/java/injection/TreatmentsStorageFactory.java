@@ -5,8 +5,8 @@ import android.content.Context;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
 import experiments2.TreatmentRepository;
-import inject.Provider;
-import performance.logging.CollectionUtils;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of TreatmentRepository built from a Context and a tracker. Every get() queries both
@@ -43,7 +43,7 @@ public final class TreatmentsStorageFactory implements Provider {
             Context context,
             SumoLogicTracker sumoLogicTracker) {
         TreatmentRepository storage = module.provideTreatmentsStorage(context, sumoLogicTracker);
-        CollectionUtils.checkNotNull(storage);
+        Preconditions.checkNotNullFromProvides(storage);
         return storage;
     }
 

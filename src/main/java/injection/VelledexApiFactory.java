@@ -1,27 +1,27 @@
 package injection;
 
-import http.HttpClient;
-import inject.Provider;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 import app.treatment.TreatmentApi;
-import performance.logging.CollectionUtils;
+import dagger.internal.Preconditions;
 
 /**
- * Provider of TreatmentApi. Each get() asks the HttpClient provider again and calls the module
+ * Provider of TreatmentApi. Each get() asks the OkHttpClient provider again and calls the module
  * again; no instance is kept here.
  */
 public final class VelledexApiFactory implements Provider {
 
     private final ServicesModule module;
-    private final Provider<HttpClient> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public VelledexApiFactory(ServicesModule module, Provider<HttpClient> okHttpClientProvider) {
+    public VelledexApiFactory(ServicesModule module, Provider<OkHttpClient> okHttpClientProvider) {
         this.module = module;
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
     public static VelledexApiFactory create(
             ServicesModule module,
-            Provider<HttpClient> okHttpClientProvider) {
+            Provider<OkHttpClient> okHttpClientProvider) {
         return new VelledexApiFactory(module, okHttpClientProvider);
     }
 
@@ -30,9 +30,9 @@ public final class VelledexApiFactory implements Provider {
      */
     public static TreatmentApi provideVelledexApi(
             ServicesModule module,
-            HttpClient okHttpClient) {
+            OkHttpClient okHttpClient) {
         TreatmentApi api = module.provideVelledexApi(okHttpClient);
-        CollectionUtils.checkNotNull(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 

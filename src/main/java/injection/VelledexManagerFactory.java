@@ -2,14 +2,14 @@ package injection;
 
 import java.util.Set;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import experiments2.ExperimentLogger;
 import experiments2.ExperimentsRepository;
 import experiments2.TreatmentRepository;
 import experiments2.TreatmentSync;
-import inject.Provider;
+import javax.inject.Provider;
 import app.treatments.Experiment;
-import performance.logging.CollectionUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of ExperimentsRepository built from five dependencies. Every get() queries each
@@ -59,7 +59,7 @@ public final class VelledexManagerFactory implements Provider {
             TreatmentSync velledexNetwork,
             ExperimentLogger platformLogger) {
         ExperimentsRepository manager = module.provideVelledexManager(scope, experimentSet, treatmentsStorage, velledexNetwork, platformLogger);
-        CollectionUtils.checkNotNull(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

@@ -3,8 +3,8 @@ package injection;
 import android.content.Context;
 
 import experiments2.TreatmentSync;
-import inject.Provider;
-import performance.logging.CollectionUtils;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of TreatmentSync. Each get() asks the Context provider again and calls the module
@@ -31,7 +31,7 @@ public final class VelledexNetworkFactory implements Provider {
      */
     public static TreatmentSync provideVelledexNetwork(ServicesModule module, Context context) {
         TreatmentSync network = module.provideVelledexNetwork(context);
-        CollectionUtils.checkNotNull(network);
+        Preconditions.checkNotNullFromProvides(network);
         return network;
     }
 

@@ -2,9 +2,9 @@ package injection;
 
 import com.wellaro.infra.coroutines.DispatcherProvider;
 
-import coroutines.CoroutineScope;
-import inject.Provider;
-import performance.logging.CollectionUtils;
+import kotlinx.coroutines.CoroutineScope;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of CoroutineScope. Every get() asks the dispatcher provider again and calls the module
@@ -34,7 +34,7 @@ public final class VelledexScopeFactory implements Provider {
             ServicesModule module,
             DispatcherProvider dispatchersProvider) {
         CoroutineScope scope = module.provideVelledexScope(dispatchersProvider);
-        CollectionUtils.checkNotNull(scope);
+        Preconditions.checkNotNullFromProvides(scope);
         return scope;
     }
 

@@ -8,4 +8,4 @@ fun Treatments.activeExperimentsReport(): String =
 /**
  * A zero lastFetchTimeMs, as in EMPTY_TREATMENTS, counts as never fetched.
  */
-fun Treatments.isFetched(): Boolean = lastFetchTimeMs > 0
+val Treatments.isFetched: Boolean get() = lastFetchTimeMs > 0

@@ -199,6 +199,10 @@ import dagger.internal.SingleCheck;
 // end of part sdk: imports
 
 // part kbfeatures: imports
+import app.inappupdate.InAppUpdateManager;
+import app.inappupdate.UpdateResumeListener;
+import app.util.UtilHelper;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import dictionary.local.UserDictionary;
 // end of part kbfeatures: imports
 
@@ -471,6 +475,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part sdk: fields
 
   // part kbfeatures: fields
+  public Provider<InAppUpdateManager> inAppUpdateManagerProvider;
+
+  /** The in-app update manager as the resume hook of the main menu and the top bar. */
+  public Provider<UpdateResumeListener> updateManagerProvider;
+
   public Provider<UserDictionary> userDictionaryProvider;
 
   /** The user dictionary under the name the host's dictionary screen reads. */
@@ -675,10 +684,20 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeKbfeatures() {
     this.userDictionaryProvider = DoubleCheck.provider(() -> new UserDictionary(appContextProvider.get()));
     this.emojiBridgeProvider = userDictionaryProvider;
+    this.inAppUpdateManagerProvider = DoubleCheck.provider(() -> new InAppUpdateManager(imeStateOwnerProvider.get(), AppUpdateManagerFactory.create(appContextProvider.get()), sumoLogicTrackerProvider.get(), new UtilHelper(), appContextProvider.get()));
+    this.updateManagerProvider = (Provider) inAppUpdateManagerProvider;
   }
 
   public static Provider getUserDictionaryProvider(AppComponent appComponent) {
     return appComponent.userDictionaryProvider;
+  }
+
+  public static Provider getInAppUpdateManagerProvider(AppComponent appComponent) {
+    return appComponent.inAppUpdateManagerProvider;
+  }
+
+  public static Provider getUpdateResumeListenerProvider(AppComponent appComponent) {
+    return appComponent.updateManagerProvider;
   }
   // end of part kbfeatures: members
 

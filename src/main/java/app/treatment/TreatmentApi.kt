@@ -7,8 +7,8 @@ import app.product.ServerUrlLookup
 import com.wellaro.infra.network.ApiResult
 import treatment.ExperimentNameList
 import treatment.Treatment
-import xw.a_2
-import xw.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface TreatmentApi {
     /**
@@ -36,9 +36,9 @@ interface TreatmentApi {
     /**
      * Takes the experiment names and returns their treatments as a list.
      */
-    @o_2("/treatment/get")
-    suspend fun getTreatments(@a_2 experimentNames: ExperimentNameList): ApiResult<List<Treatment>>
+    @POST("/treatment/get")
+    suspend fun getTreatments(@Body experimentNames: ExperimentNameList): ApiResult<List<Treatment>>
 
-    @o_2("/treatment/log")
-    suspend fun logTreatment(@a_2 treatment: Treatment): ApiResult<Unit>
+    @POST("/treatment/log")
+    suspend fun logTreatment(@Body treatment: Treatment): ApiResult<Unit>
 }

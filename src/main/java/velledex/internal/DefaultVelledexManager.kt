@@ -122,7 +122,7 @@ internal class DefaultVelledexManager(
             }
         }
 
-    override fun getLastFetchTimeMs(): Long =
+    override val lastFetchTimeMs: Long get() =
         treatments.value.lastFetchTimeMs
 
     override fun isEnabled(experiment: String, experience: String): Boolean {

@@ -1,0 +1,15 @@
+package velledex;
+
+import android.content.Context;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+/**
+ * The assisted factory of FetchWorker: WorkManager hands over the context and parameters.
+ */
+public interface FetchWorkerCreator extends WorkerAssistedFactory {
+    @Override
+    ListenableWorker create(Context context, WorkerParameters workerParameters);
+}
