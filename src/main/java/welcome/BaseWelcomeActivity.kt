@@ -15,7 +15,7 @@ abstract class BaseWelcomeActivity : FragmentActivity() {
 
     fun refreshWelcomeState() {
         // Runs in the view model's scope, so it survives activity recreation.
-        welcomeViewModel.viewModelScope.launch(block = UpdateSeenLambda(welcomeViewModel))
+        welcomeViewModel.viewModelScope.launch { UpdateSeenLambda(welcomeViewModel)() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

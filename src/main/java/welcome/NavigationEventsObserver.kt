@@ -59,7 +59,7 @@ internal class NavigationEventsObserver(
                         }
                         // Set-up users open main directly, with no task flags, since this activity
                         // finishes right after.
-                        welcomeViewModel.setupManager.isSetupImeComplete() -> {
+                        welcomeViewModel.setupManager.isSetupImeComplete -> {
                             Intent(
                                 receiver,
                                 MainActivity::class.java
@@ -80,9 +80,9 @@ internal class NavigationEventsObserver(
                     receiver.startActivity(nextScreenIntent)
                     // GlobalScope rather than lifecycleScope, so first-launch tracking is not
                     // cancelled when this activity is destroyed.
-                    GlobalScope.launch(
-                        block = TrackFirstLaunchLambda(receiver.welcomeViewModel)
-                    )
+                    GlobalScope.launch {
+                        TrackFirstLaunchLambda(receiver.welcomeViewModel)()
+                    }
                     receiver.finish()
                 }
             }
@@ -105,7 +105,7 @@ internal class NavigationEventsObserver(
                 .onEach(NextScreenRouter(activity)::invoke)
                 .launchIn(activity.lifecycleScope)
             // A flow builder is cold, so ShowWelcomeLambda runs anew for every collection.
-            flow(ShowWelcomeLambda(activity.welcomeViewModel))
+            flow { ShowWelcomeLambda(activity.welcomeViewModel, this)() }
                 .onEach(WelcomePagesShower(activity)::invoke)
                 .launchIn(activity.lifecycleScope)
         }

@@ -1,6 +1,7 @@
 package welcome
 
 import com.wellaro.host.welcome.WelcomeViewModel
+import welcome.WelcomeDataStore.Companion.WELCOME_SEEN_KEY
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 

@@ -1,6 +1,7 @@
 package welcome
 
 import com.wellaro.host.welcome.WelcomeViewModel
+import welcome.WelcomeAppEventDataStore.Companion.FIRST_APP_LAUNCH_TIME_KEY
 import com.wellaro.tracking.gnar.event.Event
 import kotlinx.coroutines.flow.first
 
@@ -8,7 +9,7 @@ class TrackFirstLaunchLambda(
     private val viewModel: WelcomeViewModel,
 ) {
     suspend operator fun invoke() {
-        val firstLaunch = FirstLaunchTimeFlow(
+        val firstLaunch = FirstAppLaunchFlow(
             viewModel.appEventPreferences.get(FIRST_APP_LAUNCH_TIME_KEY)
         ).first()
 

@@ -1,6 +1,7 @@
 package welcome
 
 import com.wellaro.host.welcome.WelcomeViewModel
+import welcome.WelcomeDataStore.Companion.WELCOME_SEEN_KEY
 
 class UpdateSeenLambda(
     private val viewModel: WelcomeViewModel,

@@ -71,6 +71,8 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class AppComponent implements AppInjector, GeneratedComponent
     // part screens: supertypes (", Foo" lines)
+    , dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint
+    , dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint
     // end of part screens: supertypes
     // part keyboard: supertypes (", Foo" lines)
     // end of part keyboard: supertypes
@@ -192,6 +194,42 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part screens: members
   private void initializeScreens() {
+  }
+
+  @Override
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedCBuilder(this);
+  }
+
+  @Override
+  public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+    return com.google.common.collect.ImmutableSet.of();
+  }
+
+  /** Builds the activity-retained component of one activity. */
+  private static final class ActivityRetainedCBuilder
+      implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    private final AppComponent appComponent;
+
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    ActivityRetainedCBuilder(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder,
+          dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+      return new ActivityComponent(appComponent, savedStateHandleHolder);
+    }
   }
   // end of part screens: members
 

@@ -1,12 +1,12 @@
 package app.inject;
 
 import dagger.hilt.internal.GeneratedComponent;
-import retained.RetainedScope;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Combines the retained scope with the fragment-level manager hooks.
  */
 public abstract class FragmentComponentBase
-    implements RetainedScope, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

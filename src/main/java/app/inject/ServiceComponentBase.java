@@ -2,6 +2,7 @@ package app.inject;
 
 import about.AboutScreenInjector;
 import account.AccountScreenInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 import dictionary.DictionaryScreenInjector;
 import dictionaryui.DictionaryEntryScreenInjector;
@@ -20,7 +21,6 @@ import setup.SetupLanguageScreenInjector;
 import setup.SetupScreenInjector;
 import subscription.SubscriptionScreenInjector;
 import themes.ThemeScreenInjector;
-import viewmodels.ViewModelFactoryEntryPoints;
 
 /**
  * Gathers the injector interfaces for each screen, plus the view model factory entry point, so a
@@ -36,5 +36,5 @@ public abstract class ServiceComponentBase
     SetupLanguageScreenInjector,
     SetupEnableImeScreenInjector,
     SetupCurrentImeScreenInjector,
-    SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, ViewModelFactoryEntryPoints.ScreenEntryPoint, GeneratedComponent {
+    SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -2,7 +2,7 @@ package app.inject;
 
 import android.content.Context;
 
-import com.google.common.collect.h0_2;
+import com.google.common.collect.ImmutableMap;
 import com.wellaro.auth.login.AuthViewModel;
 import com.wellaro.host.MainActivityViewModel;
 import com.wellaro.host.SplashViewModel;
@@ -33,19 +33,19 @@ import com.wellaro.themebuilder.ThemeBuilderViewModel;
 import com.wellaro.tracking.di.LocaleModule_ProvideUserLocalesFactory;
 import com.wellaro.tracking.gnar.GnarTracker;
 
-import async.WorkScope;
-import checks.ChannelFactory;
-import di.ValueProvider;
-import experiments.InputHelpers;
 import host.support.AppContextHolder;
 import menu.MenuItems;
 import onboarding.PageCounter;
-import scoping.CachedProvider;
-import scoping.MemoizedProvider;
 import subscription.SubscriptionCarouselPages;
 import subscription.UpgradeVisibilityUseCase;
 import subscription.UpgradeVisibilityUseCaseFactory;
-import performance.logging.CollectionUtils;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds the view models for one activity component and maps their class names to providers.
@@ -55,11 +55,11 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
   public SwitchingProvider aboutViewModelProvider;
 
-  public ValueProvider<GoogleLogoutManager> googleLogoutManagerProvider;
+  public Provider<GoogleLogoutManager> googleLogoutManagerProvider;
 
-  public ValueProvider<FacebookLogoutManager> facebookLogoutManagerProvider;
+  public Provider<FacebookLogoutManager> facebookLogoutManagerProvider;
 
-  public ValueProvider<UpgradeVisibilityUseCaseFactory> logoutUserProvider;
+  public Provider<UpgradeVisibilityUseCaseFactory> logoutUserProvider;
 
   public SwitchingProvider accountViewModelProvider;
 
@@ -119,7 +119,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
    * One provider class serves every binding here. providerId selects what get() builds, and the id
    * must match the case label for the type T it is cast to.
    */
-  public static final class SwitchingProvider<T> implements ValueProvider<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponent appComponent;
 
     public final ActivityComponent parentComponent;
@@ -148,14 +148,13 @@ public final class ViewModelComponent extends ViewModelMapSource {
         case 1: // com.wellaro.host.account.AccountViewModel
         // The logout manager providers are passed as providers, not resolved instances, so
         // AccountViewModel decides when to create them.
-        return (T) new AccountViewModel(new WellaroStringProvider(InputHelpers.contextOf(appComponent.appModule)), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get(), appComponent.subscriptionProvider.get(), appComponent.sumoLogicTrackerProvider.get(), viewModelComponent.googleLogoutManagerProvider, viewModelComponent.facebookLogoutManagerProvider, appComponent.dispatcherProvider.get(), appComponent.authFlowProvider.get(), appComponent.sessionEventProvider.get(), viewModelComponent.logoutUserProvider.get());
+        return (T) new AccountViewModel(new WellaroStringProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get(), appComponent.subscriptionProvider.get(), appComponent.sumoLogicTrackerProvider.get(), viewModelComponent.googleLogoutManagerProvider, viewModelComponent.facebookLogoutManagerProvider, appComponent.dispatcherProvider.get(), appComponent.authFlowProvider.get(), appComponent.sessionEventProvider.get(), viewModelComponent.logoutUserProvider.get());
 
         // Ids 2, 3 and 4 are helpers for other view models and do not appear in the view model
         // map.
         case 2: // com.wellaro.sdk.login.GoogleLogoutManager
         {
-          Context context = appComponent.appModule.context;
-          CollectionUtils.requireContext(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
           return (T) new GoogleLogoutManager(context);
         }
 
@@ -167,7 +166,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         // dependencies resolved at that moment.
         return (T) new UpgradeVisibilityUseCaseFactory() {
           @Override
-          public final UpgradeVisibilityUseCase createUseCase(WorkScope scope) {
+          public final UpgradeVisibilityUseCase createUseCase(CoroutineScope scope) {
             return new UpgradeVisibilityUseCase(scope, appComponent.authManagerProvider.get(), appComponent.authFlowProvider.get());
           }
         };
@@ -209,16 +208,14 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
         case 15: // com.wellaro.service.subscription.PlayBillingClientViewModel
         {
-          Context context = appComponent.appModule.context;
-          CollectionUtils.requireContext(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
           return (T) new PlayBillingClientViewModel(context, appComponent.sessionEventProvider.get(), appComponent.updateSupplier);
         }
 
         case 16: // com.wellaro.host.rate.RateAppViewModel
         {
           GnarTracker tracker = appComponent.gnarApiTrackerProvider.get();
-          Context context = viewModelComponent.appComponent.appModule.context;
-          CollectionUtils.requireContext(context);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponent.appComponent.appModule);
           return (T) new RateAppViewModel(tracker, new AppContextHolder(context));
         }
 
@@ -264,37 +261,36 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
   @Override
   @SuppressWarnings("rawtypes")
-  public final h0_2 getViewModelMap() {
+  public final ImmutableMap getViewModelMap() {
     // The expected size must equal the number of entries added below, currently 23. When a view
     // model is added or removed, change both the number and the entry list.
-    ChannelFactory.checkNonNegative(23, "expectedSize");
-    com.google.common.collect.t_2.a_2 builder = new com.google.common.collect.t_2.a_2<>(23);
+    ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(23);
     // Keys are fully qualified class names, so a renamed or moved view model class needs its key
     // string changed to match.
-    builder.a("com.wellaro.host.about.AboutViewModel", aboutViewModelProvider);
-    builder.a("com.wellaro.host.account.AccountViewModel", accountViewModelProvider);
-    builder.a("com.wellaro.auth.login.AuthViewModel", authViewModelProvider);
-    builder.a("com.wellaro.host.feedback.FeedbackViewModel", feedbackViewModelProvider);
-    builder.a("com.wellaro.host.gallery.viewmodel.GalleryViewModel", galleryViewModelProvider);
-    builder.a("com.wellaro.host.languages.LanguagePickViewModel", languagePickViewModelProvider);
-    builder.a("com.wellaro.host.languages.LanguagesViewModel", languagesViewModelProvider);
-    builder.a("com.wellaro.host.login.LoginViewModel", loginViewModelProvider);
-    builder.a("com.wellaro.host.MainActivityViewModel", mainActivityViewModelProvider);
-    builder.a("com.wellaro.host.menu.viewmodel.MainMenuViewModel", mainMenuViewModelProvider);
-    builder.a("com.wellaro.host.dalvavel.NotLoggedInViewModel", notLoggedInViewModelProvider);
-    builder.a("com.wellaro.host.dalvavel.OnlineDictionaryListViewModel", onlineDictionaryListViewModelProvider);
-    builder.a("com.wellaro.service.subscription.PlayBillingClientViewModel", playBillingClientViewModelProvider);
-    builder.a("com.wellaro.host.rate.RateAppViewModel", rateAppViewModelProvider);
-    builder.a("com.wellaro.host.settings.SettingsViewModel", settingsViewModelProvider);
-    builder.a("com.wellaro.host.setup.SetupCurrentImeViewModel", setupCurrentImeViewModelProvider);
-    builder.a("com.wellaro.host.setup.SetupEnableImeViewModel", setupEnableImeViewModelProvider);
-    builder.a("com.wellaro.host.setup.SetupLanguageViewModel", setupLanguageViewModelProvider);
-    builder.a("com.wellaro.host.setup.SetupViewModel", setupViewModelProvider);
-    builder.a("com.wellaro.host.SplashViewModel", splashViewModelProvider);
-    builder.a("com.wellaro.host.subscription.SubscriptionViewModel", subscriptionViewModelProvider);
-    builder.a("com.wellaro.themebuilder.ThemeBuilderViewModel", themeBuilderViewModelProvider);
-    builder.a("com.wellaro.host.welcome.WelcomeViewModel", welcomeViewModelProvider);
-    return h0_2.g(builder.b, builder.a);
+    builder.put("com.wellaro.host.about.AboutViewModel", aboutViewModelProvider);
+    builder.put("com.wellaro.host.account.AccountViewModel", accountViewModelProvider);
+    builder.put("com.wellaro.auth.login.AuthViewModel", authViewModelProvider);
+    builder.put("com.wellaro.host.feedback.FeedbackViewModel", feedbackViewModelProvider);
+    builder.put("com.wellaro.host.gallery.viewmodel.GalleryViewModel", galleryViewModelProvider);
+    builder.put("com.wellaro.host.languages.LanguagePickViewModel", languagePickViewModelProvider);
+    builder.put("com.wellaro.host.languages.LanguagesViewModel", languagesViewModelProvider);
+    builder.put("com.wellaro.host.login.LoginViewModel", loginViewModelProvider);
+    builder.put("com.wellaro.host.MainActivityViewModel", mainActivityViewModelProvider);
+    builder.put("com.wellaro.host.menu.viewmodel.MainMenuViewModel", mainMenuViewModelProvider);
+    builder.put("com.wellaro.host.dalvavel.NotLoggedInViewModel", notLoggedInViewModelProvider);
+    builder.put("com.wellaro.host.dalvavel.OnlineDictionaryListViewModel", onlineDictionaryListViewModelProvider);
+    builder.put("com.wellaro.service.subscription.PlayBillingClientViewModel", playBillingClientViewModelProvider);
+    builder.put("com.wellaro.host.rate.RateAppViewModel", rateAppViewModelProvider);
+    builder.put("com.wellaro.host.settings.SettingsViewModel", settingsViewModelProvider);
+    builder.put("com.wellaro.host.setup.SetupCurrentImeViewModel", setupCurrentImeViewModelProvider);
+    builder.put("com.wellaro.host.setup.SetupEnableImeViewModel", setupEnableImeViewModelProvider);
+    builder.put("com.wellaro.host.setup.SetupLanguageViewModel", setupLanguageViewModelProvider);
+    builder.put("com.wellaro.host.setup.SetupViewModel", setupViewModelProvider);
+    builder.put("com.wellaro.host.SplashViewModel", splashViewModelProvider);
+    builder.put("com.wellaro.host.subscription.SubscriptionViewModel", subscriptionViewModelProvider);
+    builder.put("com.wellaro.themebuilder.ThemeBuilderViewModel", themeBuilderViewModelProvider);
+    builder.put("com.wellaro.host.welcome.WelcomeViewModel", welcomeViewModelProvider);
+    return builder.buildOrThrow();
   }
 
   /**
@@ -306,9 +302,9 @@ public final class ViewModelComponent extends ViewModelMapSource {
     this.aboutViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 0);
     // These wrappers are assigned before the account and main menu providers. Both of those read
     // the wrappers through viewModelComponent at get() time.
-    this.googleLogoutManagerProvider = MemoizedProvider.of(new SwitchingProvider<GoogleLogoutManager>(appComponent, activityComponent, this, 2));
-    this.facebookLogoutManagerProvider = MemoizedProvider.of(new SwitchingProvider<FacebookLogoutManager>(appComponent, activityComponent, this, 3));
-    this.logoutUserProvider = CachedProvider.of(new SwitchingProvider<UpgradeVisibilityUseCaseFactory>(appComponent, activityComponent, this, 4));
+    this.googleLogoutManagerProvider = DoubleCheck.provider(new SwitchingProvider<GoogleLogoutManager>(appComponent, activityComponent, this, 2));
+    this.facebookLogoutManagerProvider = DoubleCheck.provider(new SwitchingProvider<FacebookLogoutManager>(appComponent, activityComponent, this, 3));
+    this.logoutUserProvider = SingleCheck.provider(new SwitchingProvider<UpgradeVisibilityUseCaseFactory>(appComponent, activityComponent, this, 4));
     this.accountViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 1);
     this.authViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 5);
     this.feedbackViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 6);

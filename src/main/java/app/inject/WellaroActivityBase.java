@@ -3,6 +3,7 @@ package app.inject;
 import com.wellaro.auth.login.WellaroActivity_GeneratedInjector;
 
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import feedback.FeedbackActivityInjector;
 import ime.ImeActivityInjector;
@@ -12,7 +13,6 @@ import setup.SetupActivityInjector;
 import setup.SetupLanguageActivityInjector;
 import subscription.SubscriptionActivityInjector;
 import themes.ThemeActivityInjector;
-import viewmodels.ViewModelFactoryEntryPoints;
 import welcome.WelcomeActivityInjector;
 import welcome.WelcomeLoginActivityInjector;
 
@@ -30,7 +30,7 @@ public abstract class WellaroActivityBase implements WellaroActivity_GeneratedIn
     WelcomeActivityInjector,
     WelcomeLoginActivityInjector,
     NavigationActivityInjector,
-    ViewModelFactoryEntryPoints.ActivityEntryPoint,
+    DefaultViewModelFactories.ActivityEntryPoint,
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     GeneratedComponent {

@@ -1,0 +1,65 @@
+package app.inject;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+/**
+ * The activity-retained component (generated shape): it outlives configuration changes of one
+ * activity and builds that activity's component and its view model components.
+ */
+public final class ActivityComponent extends FragmentComponentBase {
+  public final AppComponent appComponent;
+
+  public final SavedStateHandleHolder savedStateHandleHolder;
+
+  public Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+  public ActivityComponent(AppComponent appComponent, SavedStateHandleHolder savedStateHandleHolder) {
+    this.appComponent = appComponent;
+    this.savedStateHandleHolder = savedStateHandleHolder;
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(
+        ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+  }
+
+  @Override
+  public ActivityComponentBuilder activityComponentBuilder() {
+    return new DependencyHolder(appComponent, this);
+  }
+
+  @Override
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return provideActivityRetainedLifecycleProvider.get();
+  }
+
+  /** Builds the view model component of one view model (Hilt's view model factory calls it). */
+  public static final class ViewModelBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+    private final AppComponent appComponent;
+
+    private final ActivityComponent activityComponent;
+
+    public ViewModelBuilder(AppComponent appComponent, ActivityComponent activityComponent) {
+      this.appComponent = appComponent;
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public ViewModelBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
+      return this;
+    }
+
+    @Override
+    public ViewModelBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      return new ViewModelComponent(appComponent, activityComponent);
+    }
+  }
+}

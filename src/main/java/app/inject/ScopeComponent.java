@@ -1,0 +1,108 @@
+package app.inject;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.common.collect.ImmutableMap;
+import com.wellaro.auth.login.WellaroActivity;
+import com.wellaro.host.MainActivity;
+import com.wellaro.host.SplashActivity;
+import com.wellaro.host.welcome.WelcomeActivity;
+import com.wellaro.host.welcome.WelcomeCarouselActivity;
+
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+
+import java.util.Map;
+
+/**
+ * The activity component of one activity (generated shape): it injects the activities whose
+ * injectors WellaroActivityBase lists and hands Hilt the view model factory and the builders of
+ * the fragment and view components below it.
+ */
+public final class ScopeComponent extends WellaroActivityBase implements dagger.hilt.android.components.ActivityComponent {
+  public final AppComponent appComponent;
+
+  public final ActivityComponent activityComponent;
+
+  public final Activity activity;
+
+  public ScopeComponent(AppComponent appComponent, ActivityComponent activityComponent, Activity activity) {
+    this.appComponent = appComponent;
+    this.activityComponent = activityComponent;
+    this.activity = activity;
+  }
+
+  @Override
+  public void injectWellaroActivity(WellaroActivity wellaroActivity) {
+    wellaroActivity.sumoLogicTracker = appComponent.sumoLogicTrackerProvider.get();
+  }
+
+  @Override
+  public void injectSplashActivity(SplashActivity splashActivity) {
+  }
+
+  @Override
+  public void injectMainActivity(MainActivity mainActivity) {
+  }
+
+  @Override
+  public void injectWelcomeActivity(WelcomeActivity welcomeActivity) {
+  }
+
+  @Override
+  public void injectWelcomeCarouselActivity(WelcomeCarouselActivity welcomeCarouselActivity) {
+  }
+
+  /** The class names of the view models the view model component builds, as Hilt's factory asks. */
+  @SuppressWarnings("unchecked")
+  public Map<Class<?>, Boolean> getViewModelKeys() {
+    ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builder();
+    for (Object key : new ViewModelComponent(appComponent, activityComponent).getViewModelMap().keySet()) {
+      keys.put((String) key, Boolean.TRUE);
+    }
+    return LazyClassKeyMap.of(keys.build());
+  }
+
+  @Override
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+        new ActivityComponent.ViewModelBuilder(appComponent, activityComponent));
+  }
+
+  @Override
+  public FragmentComponentBuilder fragmentComponentBuilder() {
+    return new ComponentHolder(appComponent, activityComponent, this);
+  }
+
+  @Override
+  public ViewComponentBuilder viewComponentBuilder() {
+    return new ViewBuilder();
+  }
+
+  /** Builds the view component of one view; no view of these activities has injected members. */
+  private static final class ViewBuilder implements ViewComponentBuilder {
+    private View view;
+
+    @Override
+    public ViewBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public ViewComponent build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewScope();
+    }
+  }
+
+  private static final class ViewScope implements ViewComponent, GeneratedComponent {
+  }
+}
