@@ -17,7 +17,7 @@ object Experiments {
         /**
          * values() returns a new array on every call, in declaration order: CONTROL, then TEST.
          */
-        override fun experiences(): Array<Experience> = SwipeContextVariant.values()
+        override fun experiences(): Array<out Experience> = SwipeContextVariant.values()
 
         /**
          * The exposed value is the lowercase string, not the constant name, so renaming a constant
@@ -35,7 +35,7 @@ object Experiments {
     object NonEnAutocorrectionExperiment : Experiment {
         override val name = "android_non_en_autocorrection_experiment"
 
-        override fun experiences(): Array<Experience> = NonEnAutocorrectionVariant.values()
+        override fun experiences(): Array<out Experience> = NonEnAutocorrectionVariant.values()
 
         enum class NonEnAutocorrectionVariant(override val experience: String) : Experience {
             CONTROL("control"),
@@ -46,7 +46,7 @@ object Experiments {
     object BackspaceToUndoExperiment : Experiment {
         override val name = "android_backspace_to_undo_autocorrection_experiment"
 
-        override fun experiences(): Array<Experience> = BackspaceToUndoVariant.values()
+        override fun experiences(): Array<out Experience> = BackspaceToUndoVariant.values()
 
         enum class BackspaceToUndoVariant(override val experience: String) : Experience {
             CONTROL("control"),
@@ -58,7 +58,7 @@ object Experiments {
     object HideLanguagesExperiment : Experiment {
         override val name = "android_hide_languages_experiment"
 
-        override fun experiences(): Array<Experience> = HideLanguagesVariant.values()
+        override fun experiences(): Array<out Experience> = HideLanguagesVariant.values()
 
         enum class HideLanguagesVariant(override val experience: String) : Experience {
             CONTROL("control"),
@@ -69,7 +69,7 @@ object Experiments {
     object WelcomeCarouselExperiment : Experiment {
         override val name = "android_welcome_carousel_experiment"
 
-        override fun experiences(): Array<Experience> = WelcomeCarouselVariant.values()
+        override fun experiences(): Array<out Experience> = WelcomeCarouselVariant.values()
 
         enum class WelcomeCarouselVariant(override val experience: String) : Experience {
             CONTROL("control"),

@@ -1,8 +1,20 @@
 package setup;
 
+import com.wellaro.host.setup.SetupActivity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
 /**
- * Injector of one activity, named by the activity component that implements it (generated shape); it declares
- * only the injection methods its callers use.
+ * Injects {@link SetupActivity}; the activity component implements it (generated shape).
  */
+@OriginatingElement(
+    topLevelClass = SetupActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
 public interface SetupActivityInjector {
+  void injectSetupActivity(SetupActivity setupActivity);
 }

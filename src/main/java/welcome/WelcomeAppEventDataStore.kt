@@ -12,9 +12,8 @@ class WelcomeAppEventDataStore(context: Context) : MigrationPreferenceDataStore(
         val FIRST_APP_LAUNCH_TIME_KEY = longPreferencesKey(COLUMN_FIRST_TIME_LAUNCH)
     }
 
-    override fun getMigrationKeys(): Set<String> {
-        // Must equal COLUMN_FIRST_TIME_LAUNCH so the migrated value is read through
-        // FIRST_APP_LAUNCH_TIME_KEY.
-        return setOf("first-app-launch-time")
-    }
+    // Must equal COLUMN_FIRST_TIME_LAUNCH so the migrated value is read through
+    // FIRST_APP_LAUNCH_TIME_KEY.
+    override val migrationKeys: Set<String>
+        get() = setOf("first-app-launch-time")
 }

@@ -63,13 +63,13 @@ class WelcomeFragment : Fragment() {
     override fun onPause() {
         // Relies on binding set in onCreateView; the view exists whenever the fragment is paused
         // or resumed.
-        binding!!.animationView.e()
+        binding!!.animationView.pauseAnimation()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding!!.animationView.f()
+        binding!!.animationView.resumeAnimation()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

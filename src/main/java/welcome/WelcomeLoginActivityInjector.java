@@ -1,8 +1,20 @@
 package welcome;
 
+import com.wellaro.host.login.LoginActivity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
 /**
- * Injector of one activity, named by the activity component that implements it (generated shape);
- * it declares only the injection methods its callers use.
+ * Injects {@link LoginActivity}; the activity component implements it (generated shape).
  */
+@OriginatingElement(
+    topLevelClass = LoginActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
 public interface WelcomeLoginActivityInjector {
+  void injectLoginActivity(LoginActivity loginActivity);
 }

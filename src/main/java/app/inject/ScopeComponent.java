@@ -7,6 +7,8 @@ import com.google.common.collect.ImmutableMap;
 import com.wellaro.auth.login.WellaroActivity;
 import com.wellaro.host.MainActivity;
 import com.wellaro.host.SplashActivity;
+import com.wellaro.host.login.LoginActivity;
+import com.wellaro.host.setup.SetupActivity;
 import com.wellaro.host.welcome.WelcomeActivity;
 import com.wellaro.host.welcome.WelcomeCarouselActivity;
 
@@ -50,6 +52,15 @@ public final class ScopeComponent extends WellaroActivityBase implements dagger.
 
   @Override
   public void injectMainActivity(MainActivity mainActivity) {
+  }
+
+  @Override
+  public void injectSetupActivity(SetupActivity setupActivity) {
+  }
+
+  @Override
+  public void injectLoginActivity(LoginActivity loginActivity) {
+    loginActivity.authManager = appComponent.authManagerProvider.get();
   }
 
   @Override

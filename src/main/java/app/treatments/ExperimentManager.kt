@@ -97,7 +97,7 @@ class ExperimentManager(
         allowFetchInBackground: Boolean = false
     ): Boolean {
         if (isTest) return false
-        if (!authManager.isLoggedInOrAnonymous()) return false
+        if (!authManager.isLoggedInOrAnonymous) return false
         // force bypasses only the foreground and interval checks; tests and logged-out users still
         // never fetch.
         if (force) return true
@@ -113,7 +113,7 @@ class ExperimentManager(
     private fun fetchLater() {
         // hasMessages keeps at most one pending fetch, so repeated calls never stack timers. The
         // handler runs fetch on the main thread.
-        if (!handler.hasMessages(MESSAGE_FETCH) && authManager.isLoggedInOrAnonymous()) {
+        if (!handler.hasMessages(MESSAGE_FETCH) && authManager.isLoggedInOrAnonymous) {
             logD("scheduling treatments/get")
             handler.sendMessageDelayed(
                 handler.obtainMessage(MESSAGE_FETCH),
@@ -131,7 +131,7 @@ class ExperimentManager(
         fetchLater()
     }
 
-    fun get(experiment: Experiment): Experience? {
+    operator fun get(experiment: Experiment): Experience? {
         val experience = velledexManager.get(experiment.name)
         // An empty experience means no assignment; return null without touching the crash keys.
         if (experience.isEmpty()) return null

@@ -27,7 +27,7 @@ class SplashViewModel(
      * Lazy, so the variant is first read when the activity reacts to setupFlow, after any fetch
      * wait.
      */
-    val experimentVariant: Experience by lazy {
+    val experimentVariant: Experience? by lazy {
         velledex[Experiments.WelcomeCarouselExperiment]
     }
 
