@@ -216,8 +216,6 @@ import dagger.internal.SingleCheck;
  */
 public final class AppComponent implements AppInjector, GeneratedComponent
     // part screens: supertypes (", Foo" lines)
-    , dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint
-    , dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint
     // end of part screens: supertypes
     // part keyboard: supertypes (", Foo" lines)
     // end of part keyboard: supertypes
@@ -475,6 +473,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part kbfeatures: fields
 
   // part screens: fields
+  /** The welcome screens' store of whether they were seen. */
+  public Provider<welcome.WelcomeDataStore> lexiconProvider;
+
+  /** The welcome screens' store of the first launch time. */
+  public Provider<welcome.WelcomeAppEventDataStore> dictionaryProvider;
   // end of part screens: fields
 
   // part host: fields
@@ -675,42 +678,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part screens: members
   private void initializeScreens() {
-  }
-
-  @Override
-  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    return new ActivityRetainedCBuilder(this);
-  }
-
-  @Override
-  public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
-    return com.google.common.collect.ImmutableSet.of();
-  }
-
-  /** Builds the activity-retained component of one activity. */
-  private static final class ActivityRetainedCBuilder
-      implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
-    private final AppComponent appComponent;
-
-    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
-
-    ActivityRetainedCBuilder(AppComponent appComponent) {
-      this.appComponent = appComponent;
-    }
-
-    @Override
-    public ActivityRetainedCBuilder savedStateHandleHolder(
-        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
-      this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
-      return this;
-    }
-
-    @Override
-    public ActivityComponent build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder,
-          dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
-      return new ActivityComponent(appComponent, savedStateHandleHolder);
-    }
+    this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
+    this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
   }
   // end of part screens: members
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class ExperimentManager(
     private val scope: CoroutineScope,
@@ -177,9 +177,8 @@ class ExperimentManager(
             return
         }
 
-        // Throws a timeout cancellation if no completed fetch arrives within timeoutMs (3000 ms by
-        // default).
-        withTimeout(timeoutMs) {
+        // Gives up without a completed fetch after timeoutMs (3000 ms by default).
+        withTimeoutOrNull(timeoutMs) {
             velledexManager.state
                 .filter { it is ExperimentState.Fetched && it.lastFetchTimeMs > 0 }
                 .first()
