@@ -203,6 +203,24 @@ import app.inappupdate.InAppUpdateManager;
 import app.inappupdate.UpdateResumeListener;
 import app.util.UtilHelper;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import app.treatments.Experiment;
+import app.treatments.ExperimentManager;
+import com.google.common.collect.ImmutableSet;
+import com.wellaro.infra.utils.DefaultTimeProvider;
+import com.wellaro.tracking.AppForegroundTracker;
+import com.wellaro.tracking.AppForegroundTracker_Factory;
+import experiments.Experiments;
+import experiments2.ExperimentLogger;
+import experiments2.ExperimentsRepository;
+import experiments2.TreatmentRepository;
+import experiments2.TreatmentSync;
+import injection.PlatformLoggerFactory;
+import injection.ServicesModule;
+import injection.TreatmentsStorageFactory;
+import injection.VelledexManagerFactory;
+import injection.VelledexNetworkFactory;
+import injection.VelledexScopeFactory;
+import java.util.Set;
 import dictionary.local.UserDictionary;
 // end of part kbfeatures: imports
 
@@ -480,6 +498,30 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   /** The in-app update manager as the resume hook of the main menu and the top bar. */
   public Provider<UpdateResumeListener> updateManagerProvider;
 
+  /** The experiments ("velledex") module: treatment API, storage, sync and manager. */
+  public final ServicesModule velledexModule = new ServicesModule();
+
+  public Provider<CoroutineScope> velledexScopeProvider;
+
+  public Provider<TreatmentSync> velledexNetworkProvider;
+
+  public Provider<ExperimentLogger> platformLoggerProvider;
+
+  public Provider<TreatmentRepository> treatmentsStorageProvider;
+
+  public Provider<Set<Experiment>> experimentSetProvider;
+
+  /** The treatment store the fetch and log workers write to. */
+  public Provider<ExperimentsRepository> velledexDataProvider;
+
+  public Provider<AppForegroundTracker> appForegroundTrackerProvider;
+
+  public Provider<ExperimentManager> velledexManagerProvider;
+
+  public Provider fetchWorkerAssistedFactoryProvider;
+
+  public Provider logWorkerAssistedFactoryProvider;
+
   public Provider<UserDictionary> userDictionaryProvider;
 
   /** The user dictionary under the name the host's dictionary screen reads. */
@@ -691,6 +733,16 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.emojiBridgeProvider = userDictionaryProvider;
     this.inAppUpdateManagerProvider = DoubleCheck.provider(() -> new InAppUpdateManager(imeStateOwnerProvider.get(), AppUpdateManagerFactory.create(appContextProvider.get()), sumoLogicTrackerProvider.get(), new UtilHelper(), appContextProvider.get()));
     this.updateManagerProvider = (Provider) inAppUpdateManagerProvider;
+    this.velledexScopeProvider = DoubleCheck.provider(VelledexScopeFactory.create(velledexModule, dispatcherProvider));
+    this.velledexNetworkProvider = DoubleCheck.provider(VelledexNetworkFactory.create(velledexModule, appContextProvider));
+    this.platformLoggerProvider = DoubleCheck.provider(PlatformLoggerFactory.create(velledexModule));
+    this.treatmentsStorageProvider = DoubleCheck.provider(TreatmentsStorageFactory.create(velledexModule, appContextProvider, sumoLogicTrackerProvider));
+    this.experimentSetProvider = () -> ImmutableSet.<Experiment>of(Experiments.SwipeContextExperiment.INSTANCE, Experiments.NonEnAutocorrectionExperiment.INSTANCE, Experiments.BackspaceToUndoExperiment.INSTANCE, Experiments.HideLanguagesExperiment.INSTANCE, Experiments.WelcomeCarouselExperiment.INSTANCE);
+    this.velledexDataProvider = DoubleCheck.provider(VelledexManagerFactory.create(velledexModule, velledexScopeProvider, experimentSetProvider, treatmentsStorageProvider, velledexNetworkProvider, platformLoggerProvider));
+    this.appForegroundTrackerProvider = DoubleCheck.provider((Provider) new AppForegroundTracker_Factory());
+    this.velledexManagerProvider = DoubleCheck.provider(() -> new ExperimentManager(velledexScopeProvider.get(), imeStateOwnerProvider.get(), velledexDataProvider.get(), authManagerProvider.get(), new DefaultTimeProvider(), appForegroundTrackerProvider.get().isForeground(), networkSentinelProvider.get(), crashlyticsProvider.get()));
+    this.fetchWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new FetchWorkerFactory(new SwitchingProvider<>(this, -1)));
+    this.logWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new LogWorkerFactory(new SwitchingProvider<>(this, -1)));
   }
 
   public static Provider getUserDictionaryProvider(AppComponent appComponent) {
@@ -703,6 +755,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   public static Provider getUpdateResumeListenerProvider(AppComponent appComponent) {
     return appComponent.updateManagerProvider;
+  }
+
+  public static Provider getExperimentManagerProvider(AppComponent appComponent) {
+    return appComponent.velledexManagerProvider;
   }
   // end of part kbfeatures: members
 

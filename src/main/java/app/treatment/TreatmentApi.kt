@@ -24,12 +24,15 @@ interface TreatmentApi {
         QA(link = "https://treatment.qa.example", server = Environment2.QA);
 
         companion object {
+            /** TEST is a treatment server on this machine, at this address. */
+            var testBaseUrl: String = "http://localhost:8080/"
+
             /**
              * The default is read at call time, so the URL follows the current environmentFlow
              * value.
              */
             internal fun getBaseUrl(server: Environment2 = ProductConfig.environmentFlow.value) =
-                ServerUrlLookup.lookupUrl(values(), server)
+                if (server == Environment2.TEST) testBaseUrl else ServerUrlLookup.lookupUrl(values(), server)
         }
     }
 
