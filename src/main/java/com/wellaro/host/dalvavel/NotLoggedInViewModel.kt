@@ -19,7 +19,7 @@ class NotLoggedInViewModel(private val authManager: AuthManager) : ViewModel(), 
      * Emits only when the login flow reports true and the auth manager confirms a session.
      */
     override fun onActivityResult(result: Boolean) {
-        if (result && authManager.isLoggedIn()) {
+        if (result && authManager.isLoggedIn) {
             viewModelScope.launch { mutableEvents.emit(Unit) }
         }
     }

@@ -1,22 +1,22 @@
 package com.wellaro.host.rate
 
 import androidx.lifecycle.ViewModel
-import app.rateus.RateUsStore
 import com.wellaro.tracking.gnar.GnarTracker
 import com.wellaro.tracking.gnar.event.Event
+import host.support.AppContextHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class RateAppViewModel(
-    private val tracker: GnarTracker,
-    val rateUsStore: RateUsStore,
+    val tracker: GnarTracker,
+    val rateUsStore: AppContextHolder,
 ) : ViewModel() {
 
     /**
      * No replay: an event emitted while nothing collects is dropped.
      */
-    private val mutableEvents = MutableSharedFlow<Any>()
+    val mutableEvents = MutableSharedFlow<Any>()
     val events: SharedFlow<Any> = mutableEvents.asSharedFlow()
 
     /**
