@@ -473,6 +473,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part kbfeatures: fields
 
   // part screens: fields
+  /** The welcome screens' store of whether they were seen. */
+  public Provider<welcome.WelcomeDataStore> lexiconProvider;
+
+  /** The welcome screens' store of the first launch time. */
+  public Provider<welcome.WelcomeAppEventDataStore> dictionaryProvider;
   // end of part screens: fields
 
   // part host: fields
@@ -673,6 +678,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part screens: members
   private void initializeScreens() {
+    this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
+    this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
   }
   // end of part screens: members
 
