@@ -304,6 +304,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider;
 
   public Provider<Crashlytics> crashlyticsProvider;
+
+  public Provider<com.wellaro.sdk.userpreference.PreferenceRepository> preferenceRepositoryProvider;
   // end of part infra: fields
 
   // part auth: fields
@@ -529,6 +531,44 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.buildConfigProvider = BuildConfigProvider_Factory.create();
     this.toasterProvider = Toaster_Factory.create(appContextProvider, dispatcherProvider);
     this.firebaseCrashlyticsProvider = FirebaseCrashlyticsModule_ProvideCrashlyticsFactory.create(firebaseCrashlyticsModule);
+    this.preferenceRepositoryProvider = DoubleCheck.provider((Provider) com.wellaro.sdk.userpreference.PreferenceRepositoryImpl_Factory.create(defaultSharedPreferencesProvider));
+  }
+
+  public static Provider<DispatcherProvider> getDispatcherProvider(AppComponent component) {
+    return component.dispatcherProvider;
+  }
+
+  public static Provider<Crashlytics> getCrashlyticsProvider(AppComponent component) {
+    return component.crashlyticsProvider;
+  }
+
+  public static Provider<NetworkSentinel> getNetworkSentinelProvider(AppComponent component) {
+    return component.networkSentinelProvider;
+  }
+
+  /** The IME state owner, as the provider of the keyboard's lifecycle state. */
+  public static Provider<ImeStateOwner> getImeStateProvider(AppComponent component) {
+    return component.imeStateOwnerProvider;
+  }
+
+  public static Provider<IdContainer> getIdContainerProvider(AppComponent component) {
+    return component.idContainerProvider;
+  }
+
+  public static Provider<Gson> getGsonProvider(AppComponent component) {
+    return component.gsonProvider;
+  }
+
+  public static Provider<com.wellaro.sdk.userpreference.PreferenceRepository> getPreferenceRepositoryProvider(AppComponent component) {
+    return component.preferenceRepositoryProvider;
+  }
+
+  public static Provider<LorneLioDataStore> getLorneLioDataStoreProvider(AppComponent component) {
+    return component.lorneLioDataStoreProvider;
+  }
+
+  public static Provider<WellaroClipboardDataStore> getClipboardDataStoreProvider(AppComponent component) {
+    return component.clipboardDataStoreProvider;
   }
   // end of part infra: members
 
@@ -600,6 +640,22 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.authManagerProvider = DoubleCheck.provider((Provider) DefaultAuthManager_Factory.create(networkScopeProvider, authApiProvider, userRepository, tokenRepository, networkSentinelProvider, dialectUpdaterProvider));
     DelegateFactory.setDelegate(standWithUkraineProvider, DoubleCheck.provider(StandWithUkraineManager_Factory.create((Provider) imeStateOwnerProvider, authManagerProvider, gnarApiTrackerProvider)));
   }
+
+  public static Provider<AuthManager> getAuthManagerProvider(AppComponent component) {
+    return component.authManagerProvider;
+  }
+
+  public static Provider<TokenRepository> getTokenRepositoryProvider(AppComponent component) {
+    return component.tokenRepository;
+  }
+
+  public static Provider<ContainerIdProvider> getContainerIdProvider(AppComponent component) {
+    return component.containerIdentifierProvider;
+  }
+
+  public static Provider<ContainerIdProvider> getContainerIdentifierProvider(AppComponent component) {
+    return component.containerIdentifierProvider;
+  }
   // end of part auth: members
 
   // part tracking: members
@@ -623,6 +679,18 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.firebasePerformanceProvider = FirebasePerformanceModule_ProvideFirebasePerformanceFactory.create(firebasePerformanceModule);
     this.performanceTrackerProvider = DoubleCheck.provider((Provider) FirebasePerformanceTracker_Factory.create(firebasePerformanceProvider));
     this.performanceMonitorProvider = DoubleCheck.provider((Provider) FirebasePerformanceMonitor_Factory.create(performanceTrackerProvider));
+  }
+
+  public static Provider<GnarTracker> getGnarTrackerProvider(AppComponent component) {
+    return component.gnarApiTrackerProvider;
+  }
+
+  public static Provider<SumoLogicTracker> getSumoLogicTrackerProvider(AppComponent component) {
+    return component.sumoLogicTrackerProvider;
+  }
+
+  public static Provider<PerformanceMonitor> getPerformanceMonitorProvider(AppComponent component) {
+    return component.performanceMonitorProvider;
   }
 
   /** The assisted factories of the workers, by worker class name. */

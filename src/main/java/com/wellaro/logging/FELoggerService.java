@@ -112,6 +112,14 @@ public class FELoggerService extends IntentService {
         }
     }
 
+    public static void sendDictionaryDownloadLog(Context context, String level, String message) {
+        try {
+            sendJsonLog(context, createJsonMessage(context, "DictionaryDownload", level, message));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void sendExperimentLog(Context context, String level, String message) {
         try {
             sendJsonLog(context, createJsonMessage(context, "Experiments", level, message));
