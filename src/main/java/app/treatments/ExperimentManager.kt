@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class ExperimentManager(
     private val scope: CoroutineScope,
@@ -97,7 +97,7 @@ class ExperimentManager(
         allowFetchInBackground: Boolean = false
     ): Boolean {
         if (isTest) return false
-        if (!authManager.isLoggedInOrAnonymous()) return false
+        if (!authManager.isLoggedInOrAnonymous) return false
         // force bypasses only the foreground and interval checks; tests and logged-out users still
         // never fetch.
         if (force) return true
@@ -113,7 +113,7 @@ class ExperimentManager(
     private fun fetchLater() {
         // hasMessages keeps at most one pending fetch, so repeated calls never stack timers. The
         // handler runs fetch on the main thread.
-        if (!handler.hasMessages(MESSAGE_FETCH) && authManager.isLoggedInOrAnonymous()) {
+        if (!handler.hasMessages(MESSAGE_FETCH) && authManager.isLoggedInOrAnonymous) {
             logD("scheduling treatments/get")
             handler.sendMessageDelayed(
                 handler.obtainMessage(MESSAGE_FETCH),
@@ -131,7 +131,7 @@ class ExperimentManager(
         fetchLater()
     }
 
-    fun get(experiment: Experiment): Experience? {
+    operator fun get(experiment: Experiment): Experience? {
         val experience = velledexManager.get(experiment.name)
         // An empty experience means no assignment; return null without touching the crash keys.
         if (experience.isEmpty()) return null
@@ -177,9 +177,8 @@ class ExperimentManager(
             return
         }
 
-        // Throws a timeout cancellation if no completed fetch arrives within timeoutMs (3000 ms by
-        // default).
-        withTimeout(timeoutMs) {
+        // Gives up without a completed fetch after timeoutMs (3000 ms by default).
+        withTimeoutOrNull(timeoutMs) {
             velledexManager.state
                 .filter { it is ExperimentState.Fetched && it.lastFetchTimeMs > 0 }
                 .first()
