@@ -89,7 +89,7 @@ data class KeyboardConfiguration(
     /**
      * Read on every access, so it follows later changes to the mutable `language.current`.
      */
-    val currentLayout: String get() = language.current.layout
+    val currentLayout: String? get() = language.current.layout
 
     val currentLocale: String get() = language.current.locale
 

@@ -4,35 +4,35 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.annotation.Keep
-import compat.SystemServices
-import serialization.SerialName
+import androidx.core.content.ContextCompat
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FLDataConfiguration(
-    @field:SerialName("dataText") val dataText: Boolean = true,
-    @field:SerialName("dataSwipe") val dataSwipe: Boolean = true,
-    @field:SerialName("dataEmoji") val dataEmoji: Boolean = true,
-    @field:SerialName("dataLayout") val dataLayout: Boolean = true,
-    @field:SerialName("dataTextField") val dataTextField: Boolean = true,
-    @field:SerialName("dataLanguage") val dataLanguage: Boolean = true,
-    @field:SerialName("dataType") val dataType: Boolean = true,
-    @field:SerialName("dataArea") val dataArea: Boolean = true,
-    @field:SerialName("dataCode") val dataCode: Boolean = true,
-    @field:SerialName("dataPosition") val dataPosition: Boolean = true,
-    @field:SerialName("dataPress") val dataPress: Boolean = true,
-    @field:SerialName("dataKeyPress") val dataKeyPress: Boolean = true,
-    @field:SerialName("dataKeyCenter") val dataKeyCenter: Boolean = true,
-    @field:SerialName("dataKeyBounds") val dataKeyBounds: Boolean = true,
-    @field:SerialName("dataConfigCoordinate") val dataConfigCoordinate: Int = DataConfigCoordinate.SCREEN_PIXEL,
-    @field:SerialName("dataWord") val dataWord: Boolean = true,
-    @field:SerialName("dataDelete") val dataDelete: Boolean = true,
-    @field:SerialName("dataKeyPlane") val dataKeyPlane: Boolean = true,
-    @field:SerialName("dataKeyText") val dataKeyText: Boolean = true,
-    @field:SerialName("dataPositionEnd") val dataPositionEnd: Boolean = true,
-    @field:SerialName("dataKeyPressEnd") val dataKeyPressEnd: Boolean = true,
-    @field:SerialName("dataPredictionsTouch") val dataPredictionsTouch: Boolean = true,
-    @field:SerialName("dataPrediction") val dataPrediction: Boolean = true,
-    @field:SerialName("dataConfigFormat") val dataConfigFormat: Int = DataConfigFormat.STANDARD
+    @field:SerializedName("dataText") val dataText: Boolean = true,
+    @field:SerializedName("dataSwipe") val dataSwipe: Boolean = true,
+    @field:SerializedName("dataEmoji") val dataEmoji: Boolean = true,
+    @field:SerializedName("dataLayout") val dataLayout: Boolean = true,
+    @field:SerializedName("dataTextField") val dataTextField: Boolean = true,
+    @field:SerializedName("dataLanguage") val dataLanguage: Boolean = true,
+    @field:SerializedName("dataType") val dataType: Boolean = true,
+    @field:SerializedName("dataArea") val dataArea: Boolean = true,
+    @field:SerializedName("dataCode") val dataCode: Boolean = true,
+    @field:SerializedName("dataPosition") val dataPosition: Boolean = true,
+    @field:SerializedName("dataPress") val dataPress: Boolean = true,
+    @field:SerializedName("dataKeyPress") val dataKeyPress: Boolean = true,
+    @field:SerializedName("dataKeyCenter") val dataKeyCenter: Boolean = true,
+    @field:SerializedName("dataKeyBounds") val dataKeyBounds: Boolean = true,
+    @field:SerializedName("dataConfigCoordinate") val dataConfigCoordinate: Int = DataConfigCoordinate.SCREEN_PIXEL,
+    @field:SerializedName("dataWord") val dataWord: Boolean = true,
+    @field:SerializedName("dataDelete") val dataDelete: Boolean = true,
+    @field:SerializedName("dataKeyPlane") val dataKeyPlane: Boolean = true,
+    @field:SerializedName("dataKeyText") val dataKeyText: Boolean = true,
+    @field:SerializedName("dataPositionEnd") val dataPositionEnd: Boolean = true,
+    @field:SerializedName("dataKeyPressEnd") val dataKeyPressEnd: Boolean = true,
+    @field:SerializedName("dataPredictionsTouch") val dataPredictionsTouch: Boolean = true,
+    @field:SerializedName("dataPrediction") val dataPrediction: Boolean = true,
+    @field:SerializedName("dataConfigFormat") val dataConfigFormat: Int = DataConfigFormat.STANDARD
 ) {
 
     @Keep
@@ -54,17 +54,17 @@ data class FLDataConfiguration(
 
     // These fields sit outside the constructor, so data-class equals, hashCode, toString and copy
     // ignore them. A copy starts them back at 0.
-    @field:SerialName("screenHeightPixels")
+    @field:SerializedName("screenHeightPixels")
     internal var screenHeightPixels: Int = 0
-    @field:SerialName("screenWidthPixels")
+    @field:SerializedName("screenWidthPixels")
     internal var screenWidthPixels: Int = 0
 
-    @field:SerialName("screenHeightMillimeters")
+    @field:SerializedName("screenHeightMillimeters")
     internal var screenHeightMillimeters: Float = 0f
-    @field:SerialName("screenWidthMillimeters")
+    @field:SerializedName("screenWidthMillimeters")
     internal var screenWidthMillimeters: Float = 0f
 
-    @field:SerialName("screenHeightBottomOffsetPixels")
+    @field:SerializedName("screenHeightBottomOffsetPixels")
     internal var screenHeightBottomOffsetPixels: Float = 0f
 
     fun setBottomInset(inset: Int) {
@@ -74,7 +74,7 @@ data class FLDataConfiguration(
     fun setScreenDimensions(context: Context) {
         // With no WindowManager the method returns early and the screen fields keep their previous
         // values, which are 0 if never set.
-        val windowManager = SystemServices.Lookup.getSystemService(
+        val windowManager = ContextCompat.getSystemService(
             context,
             WindowManager::class.java
         ) ?: return
