@@ -210,6 +210,29 @@ import com.wellaro.sdk.userpreference.PreferenceRepository;
 // end of part sdk: imports
 
 // part kbfeatures: imports
+import app.inappupdate.InAppUpdateManager;
+import app.inappupdate.UpdateResumeListener;
+import app.util.UtilHelper;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import app.treatments.Experiment;
+import app.treatments.ExperimentManager;
+import com.google.common.collect.ImmutableSet;
+import com.wellaro.infra.utils.DefaultTimeProvider;
+import com.wellaro.tracking.AppForegroundTracker;
+import com.wellaro.tracking.AppForegroundTracker_Factory;
+import experiments.Experiments;
+import experiments2.ExperimentLogger;
+import experiments2.ExperimentsRepository;
+import experiments2.TreatmentRepository;
+import experiments2.TreatmentSync;
+import injection.PlatformLoggerFactory;
+import injection.ServicesModule;
+import injection.TreatmentsStorageFactory;
+import injection.VelledexManagerFactory;
+import injection.VelledexNetworkFactory;
+import injection.VelledexScopeFactory;
+import java.util.Set;
+import dictionary.local.UserDictionary;
 // end of part kbfeatures: imports
 
 // part screens: imports
@@ -315,6 +338,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<FirebaseCrashlytics> firebaseCrashlyticsProvider;
 
   public Provider<Crashlytics> crashlyticsProvider;
+
+  public Provider<com.wellaro.sdk.userpreference.PreferenceRepository> preferenceRepositoryProvider;
   // end of part infra: fields
 
   // part auth: fields
@@ -494,9 +519,47 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part sdk: fields
 
   // part kbfeatures: fields
+  public Provider<InAppUpdateManager> inAppUpdateManagerProvider;
+
+  /** The in-app update manager as the resume hook of the main menu and the top bar. */
+  public Provider<UpdateResumeListener> updateManagerProvider;
+
+  /** The experiments ("velledex") module: treatment API, storage, sync and manager. */
+  public final ServicesModule velledexModule = new ServicesModule();
+
+  public Provider<CoroutineScope> velledexScopeProvider;
+
+  public Provider<TreatmentSync> velledexNetworkProvider;
+
+  public Provider<ExperimentLogger> platformLoggerProvider;
+
+  public Provider<TreatmentRepository> treatmentsStorageProvider;
+
+  public Provider<Set<Experiment>> experimentSetProvider;
+
+  /** The treatment store the fetch and log workers write to. */
+  public Provider<ExperimentsRepository> velledexDataProvider;
+
+  public Provider<AppForegroundTracker> appForegroundTrackerProvider;
+
+  public Provider<ExperimentManager> velledexManagerProvider;
+
+  public Provider fetchWorkerAssistedFactoryProvider;
+
+  public Provider logWorkerAssistedFactoryProvider;
+
+  public Provider<UserDictionary> userDictionaryProvider;
+
+  /** The user dictionary under the name the host's dictionary screen reads. */
+  public Provider<UserDictionary> emojiBridgeProvider;
   // end of part kbfeatures: fields
 
   // part screens: fields
+  /** The welcome screens' store of whether they were seen. */
+  public Provider<welcome.WelcomeDataStore> lexiconProvider;
+
+  /** The welcome screens' store of the first launch time. */
+  public Provider<welcome.WelcomeAppEventDataStore> dictionaryProvider;
   // end of part screens: fields
 
   // part host: fields
@@ -553,6 +616,44 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.buildConfigProvider = BuildConfigProvider_Factory.create();
     this.toasterProvider = Toaster_Factory.create(appContextProvider, dispatcherProvider);
     this.firebaseCrashlyticsProvider = FirebaseCrashlyticsModule_ProvideCrashlyticsFactory.create(firebaseCrashlyticsModule);
+    this.preferenceRepositoryProvider = DoubleCheck.provider((Provider) com.wellaro.sdk.userpreference.PreferenceRepositoryImpl_Factory.create(defaultSharedPreferencesProvider));
+  }
+
+  public static Provider<DispatcherProvider> getDispatcherProvider(AppComponent component) {
+    return component.dispatcherProvider;
+  }
+
+  public static Provider<Crashlytics> getCrashlyticsProvider(AppComponent component) {
+    return component.crashlyticsProvider;
+  }
+
+  public static Provider<NetworkSentinel> getNetworkSentinelProvider(AppComponent component) {
+    return component.networkSentinelProvider;
+  }
+
+  /** The IME state owner, as the provider of the keyboard's lifecycle state. */
+  public static Provider<ImeStateOwner> getImeStateProvider(AppComponent component) {
+    return component.imeStateOwnerProvider;
+  }
+
+  public static Provider<IdContainer> getIdContainerProvider(AppComponent component) {
+    return component.idContainerProvider;
+  }
+
+  public static Provider<Gson> getGsonProvider(AppComponent component) {
+    return component.gsonProvider;
+  }
+
+  public static Provider<com.wellaro.sdk.userpreference.PreferenceRepository> getPreferenceRepositoryProvider(AppComponent component) {
+    return component.preferenceRepositoryProvider;
+  }
+
+  public static Provider<LorneLioDataStore> getLorneLioDataStoreProvider(AppComponent component) {
+    return component.lorneLioDataStoreProvider;
+  }
+
+  public static Provider<WellaroClipboardDataStore> getClipboardDataStoreProvider(AppComponent component) {
+    return component.clipboardDataStoreProvider;
   }
   // end of part infra: members
 
@@ -624,6 +725,22 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.authManagerProvider = DoubleCheck.provider((Provider) DefaultAuthManager_Factory.create(networkScopeProvider, authApiProvider, userRepository, tokenRepository, networkSentinelProvider, dialectUpdaterProvider));
     DelegateFactory.setDelegate(standWithUkraineProvider, DoubleCheck.provider(StandWithUkraineManager_Factory.create((Provider) imeStateOwnerProvider, authManagerProvider, gnarApiTrackerProvider)));
   }
+
+  public static Provider<AuthManager> getAuthManagerProvider(AppComponent component) {
+    return component.authManagerProvider;
+  }
+
+  public static Provider<TokenRepository> getTokenRepositoryProvider(AppComponent component) {
+    return component.tokenRepository;
+  }
+
+  public static Provider<ContainerIdProvider> getContainerIdProvider(AppComponent component) {
+    return component.containerIdentifierProvider;
+  }
+
+  public static Provider<ContainerIdProvider> getContainerIdentifierProvider(AppComponent component) {
+    return component.containerIdentifierProvider;
+  }
   // end of part auth: members
 
   // part tracking: members
@@ -647,6 +764,18 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.firebasePerformanceProvider = FirebasePerformanceModule_ProvideFirebasePerformanceFactory.create(firebasePerformanceModule);
     this.performanceTrackerProvider = DoubleCheck.provider((Provider) FirebasePerformanceTracker_Factory.create(firebasePerformanceProvider));
     this.performanceMonitorProvider = DoubleCheck.provider((Provider) FirebasePerformanceMonitor_Factory.create(performanceTrackerProvider));
+  }
+
+  public static Provider<GnarTracker> getGnarTrackerProvider(AppComponent component) {
+    return component.gnarApiTrackerProvider;
+  }
+
+  public static Provider<SumoLogicTracker> getSumoLogicTrackerProvider(AppComponent component) {
+    return component.sumoLogicTrackerProvider;
+  }
+
+  public static Provider<PerformanceMonitor> getPerformanceMonitorProvider(AppComponent component) {
+    return component.performanceMonitorProvider;
   }
 
   /** The assisted factories of the workers, by worker class name. */
@@ -728,11 +857,43 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part kbfeatures: members
   private void initializeKbfeatures() {
+    this.userDictionaryProvider = DoubleCheck.provider(() -> new UserDictionary(appContextProvider.get()));
+    this.emojiBridgeProvider = userDictionaryProvider;
+    this.inAppUpdateManagerProvider = DoubleCheck.provider(() -> new InAppUpdateManager(imeStateOwnerProvider.get(), AppUpdateManagerFactory.create(appContextProvider.get()), sumoLogicTrackerProvider.get(), new UtilHelper(), appContextProvider.get()));
+    this.updateManagerProvider = (Provider) inAppUpdateManagerProvider;
+    this.velledexScopeProvider = DoubleCheck.provider(VelledexScopeFactory.create(velledexModule, dispatcherProvider));
+    this.velledexNetworkProvider = DoubleCheck.provider(VelledexNetworkFactory.create(velledexModule, appContextProvider));
+    this.platformLoggerProvider = DoubleCheck.provider(PlatformLoggerFactory.create(velledexModule));
+    this.treatmentsStorageProvider = DoubleCheck.provider(TreatmentsStorageFactory.create(velledexModule, appContextProvider, sumoLogicTrackerProvider));
+    this.experimentSetProvider = () -> ImmutableSet.<Experiment>of(Experiments.SwipeContextExperiment.INSTANCE, Experiments.NonEnAutocorrectionExperiment.INSTANCE, Experiments.BackspaceToUndoExperiment.INSTANCE, Experiments.HideLanguagesExperiment.INSTANCE, Experiments.WelcomeCarouselExperiment.INSTANCE);
+    this.velledexDataProvider = DoubleCheck.provider(VelledexManagerFactory.create(velledexModule, velledexScopeProvider, experimentSetProvider, treatmentsStorageProvider, velledexNetworkProvider, platformLoggerProvider));
+    this.appForegroundTrackerProvider = DoubleCheck.provider((Provider) new AppForegroundTracker_Factory());
+    this.velledexManagerProvider = DoubleCheck.provider(() -> new ExperimentManager(velledexScopeProvider.get(), imeStateOwnerProvider.get(), velledexDataProvider.get(), authManagerProvider.get(), new DefaultTimeProvider(), appForegroundTrackerProvider.get().isForeground(), networkSentinelProvider.get(), crashlyticsProvider.get()));
+    this.fetchWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new FetchWorkerFactory(new SwitchingProvider<>(this, -1)));
+    this.logWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new LogWorkerFactory(new SwitchingProvider<>(this, -1)));
+  }
+
+  public static Provider getUserDictionaryProvider(AppComponent appComponent) {
+    return appComponent.userDictionaryProvider;
+  }
+
+  public static Provider getInAppUpdateManagerProvider(AppComponent appComponent) {
+    return appComponent.inAppUpdateManagerProvider;
+  }
+
+  public static Provider getUpdateResumeListenerProvider(AppComponent appComponent) {
+    return appComponent.updateManagerProvider;
+  }
+
+  public static Provider getExperimentManagerProvider(AppComponent appComponent) {
+    return appComponent.velledexManagerProvider;
   }
   // end of part kbfeatures: members
 
   // part screens: members
   private void initializeScreens() {
+    this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
+    this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
   }
   // end of part screens: members
 

@@ -7,8 +7,8 @@ import app.product.ServerUrlLookup
 import com.wellaro.infra.network.ApiResult
 import treatment.ExperimentNameList
 import treatment.Treatment
-import xw.a_2
-import xw.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface TreatmentApi {
     /**
@@ -24,21 +24,24 @@ interface TreatmentApi {
         QA(link = "https://treatment.qa.example", server = Environment2.QA);
 
         companion object {
+            /** TEST is a treatment server on this machine, at this address. */
+            var testBaseUrl: String = "http://localhost:8080/"
+
             /**
              * The default is read at call time, so the URL follows the current environmentFlow
              * value.
              */
             internal fun getBaseUrl(server: Environment2 = ProductConfig.environmentFlow.value) =
-                ServerUrlLookup.lookupUrl(values(), server)
+                if (server == Environment2.TEST) testBaseUrl else ServerUrlLookup.lookupUrl(values(), server)
         }
     }
 
     /**
      * Takes the experiment names and returns their treatments as a list.
      */
-    @o_2("/treatment/get")
-    suspend fun getTreatments(@a_2 experimentNames: ExperimentNameList): ApiResult<List<Treatment>>
+    @POST("/treatment/get")
+    suspend fun getTreatments(@Body experimentNames: ExperimentNameList): ApiResult<List<Treatment>>
 
-    @o_2("/treatment/log")
-    suspend fun logTreatment(@a_2 treatment: Treatment): ApiResult<Unit>
+    @POST("/treatment/log")
+    suspend fun logTreatment(@Body treatment: Treatment): ApiResult<Unit>
 }
