@@ -206,7 +206,6 @@ import com.wellaro.sdk.monitor.SessionDataCollector_Factory;
 import com.wellaro.sdk.monitor.SessionDataMonitor_Factory;
 import com.wellaro.sdk.monitor.SessionInfoDataStore_Factory;
 import com.wellaro.sdk.monitor.SessionInfoStore;
-import com.wellaro.sdk.userpreference.PreferenceRepository;
 // end of part sdk: imports
 
 // part kbfeatures: imports
@@ -506,8 +505,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<SessionDump> sessionDumpProvider;
 
   public Provider<SessionInfoStore> sessionInfoStoreProvider;
-
-  public Provider<PreferenceRepository> preferenceRepositoryProvider;
 
   /**
    * DialectHelper is app.dialect.DialectSupportChecker, which needs the ExperimentManager of a later
@@ -818,7 +815,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeSdk() {
     this.sessionDumpProvider = DoubleCheck.provider(SessionDump::new);
     this.sessionInfoStoreProvider = DoubleCheck.provider((Provider) SessionInfoDataStore_Factory.create(appContextProvider));
-    this.preferenceRepositoryProvider = DoubleCheck.provider((Provider) com.wellaro.sdk.userpreference.PreferenceRepositoryImpl_Factory.create(defaultSharedPreferencesProvider));
     this.dialectHelperProvider = new DelegateFactory<>();
     this.sessionDataCollectorProvider = DoubleCheck.provider(SessionDataCollector_Factory.create(SessionDataMonitor_Factory.create(
         sumoLogicTrackerProvider, crashlyticsProvider, tokenRepository, timeProvider, dialectHelperProvider)));
@@ -838,10 +834,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   public static Provider<SessionInfoStore> getSessionInfoStoreProvider(AppComponent appComponent) {
     return appComponent.sessionInfoStoreProvider;
-  }
-
-  public static Provider<PreferenceRepository> getPreferenceRepositoryProvider(AppComponent appComponent) {
-    return appComponent.preferenceRepositoryProvider;
   }
 
   /** The keyboard service's ImeUtils (a new one per call, over the application context). */
