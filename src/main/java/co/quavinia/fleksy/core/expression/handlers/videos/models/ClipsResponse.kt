@@ -5,7 +5,7 @@ import co.quavinia.fleksy.core.expression.handlers.gifs.models.GifResponse
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import app.keyboard.listeners.BaseMedia
 import app.keyboard.listeners.ThemedContent
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class ClipsResponse(
@@ -46,16 +46,16 @@ data class ClipsResponse(
         }
 
         @Keep
-        data class Images(@field:JsonName("fixed_height") val fixedHeight: GifResponse.Gif.Image)
+        data class Images(@field:Json(name = "fixed_height") val fixedHeight: GifResponse.Gif.Image)
         @Keep
         data class Video(val assets: VideoAssets)
 
         @Keep
-        data class VideoAssets(@field:JsonName("360p") val video360p: VideoAsset,
-            @field:JsonName("480p") val video480p: VideoAsset?,
-            @field:JsonName("720p") val video720p: VideoAsset?,
-            @field:JsonName("1080p") val video1080p: VideoAsset?,
-            @field:JsonName("4k") val video4k: VideoAsset?)
+        data class VideoAssets(@field:Json(name = "360p") val video360p: VideoAsset,
+            @field:Json(name = "480p") val video480p: VideoAsset?,
+            @field:Json(name = "720p") val video720p: VideoAsset?,
+            @field:Json(name = "1080p") val video1080p: VideoAsset?,
+            @field:Json(name = "4k") val video4k: VideoAsset?)
 
         @Keep
         data class VideoAsset(val width: String?, val height: String?, val url: String?) {
@@ -74,11 +74,11 @@ data class ClipsResponse(
 
     @Keep
     data class Pagination(val offset: Int,
-        @field:JsonName("total_count") val totalCount: Int,
+        @field:Json(name = "total_count") val totalCount: Int,
         val count: Int
     )
 
     @Keep
     data class Meta(val msg: String, val status: Int,
-        @field:JsonName("response_id") val responseId: String)
+        @field:Json(name = "response_id") val responseId: String)
 }
