@@ -27,7 +27,7 @@ class OnlineDictionaryRepository(
 
     suspend fun deleteWord(word: String): Boolean {
         val response = apiService.deleteWord(word)
-        return if (response.a.Q) {
+        return if (response.isSuccessful) {
             // An empty word leaves the cache untouched even when the server succeeds.
             if (word.isNotEmpty()) {
                 cachedWords.remove(word)
@@ -40,7 +40,7 @@ class OnlineDictionaryRepository(
 
     suspend fun addWord(word: String): Boolean {
         val response = apiService.addWord(OnlineDictionaryAddRequest(word))
-        return if (response.a.Q) {
+        return if (response.isSuccessful) {
             cachedWords.add(word)
             true
         } else {
@@ -56,9 +56,9 @@ class OnlineDictionaryRepository(
 
         val response = apiService.getWords()
         var result: Set<String> = emptySet()
-        if (response.a.Q) {
+        if (response.isSuccessful) {
             val words = TreeSet<String>(WordComparator(4)).apply {
-                response.b?.let { addAll(it) }
+                response.body()?.let { addAll(it) }
             }
             // An empty server response keeps the previous cache and returns an empty set.
             if (words.isNotEmpty()) {
@@ -72,7 +72,7 @@ class OnlineDictionaryRepository(
                 result = words
             }
         } else {
-            logD("Wrong ${response.a.D}")
+            logD("Wrong ${response.message()}")
         }
 
         isRetrieving = false

@@ -2,7 +2,7 @@ package dictionary.api
 
 import com.wellaro.host.dalvavel.network.OnlineDictionaryAddRequest
 import retrofit2.Response
-import net.cytalix.Body
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.dalvavel.OnlineDictionaryRepository
-import settings.SettingsManager
+import app.settings2.SettingsManager
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -60,7 +60,7 @@ class OnlineDictionaryListViewModel(
         viewModelScope.launch(exceptionHandler) {
             // Offline or logged out, the cached words are shown. Otherwise the words are fetched,
             // and an empty result leaves the list as it was.
-            if (!isOnline() || !authManager.isLoggedIn()) {
+            if (!isOnline() || !authManager.isLoggedIn) {
                 mutableWordList.value = onlineDictionaryRepository.cachedWords.toSet()
             } else {
                 onlineDictionaryRepository.retrieveWords().let { words ->
