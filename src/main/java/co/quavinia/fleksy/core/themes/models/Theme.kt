@@ -8,24 +8,24 @@ import colors.ThemeColors
 
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class Theme(
-      @JsonName("key") val key: String,
-      @JsonName("background_color") val backgroundColor: String,
-      @JsonName("background_image_alpha") val backgroundImageAlpha: Float = 1f,
-      @JsonName("background_image") val backgroundImage: String? = null,
-      @JsonName("preview_image") val previewImage: String? = null,
-      @JsonName("letters_background") val lettersBackground: String? = null,
-      @JsonName("buttons_background") val buttonsBackground: String? = null,
-      @JsonName("swipe_line_color") val swipeLine: String? = null,
+      @Json(name = "key") val key: String,
+      @Json(name = "background_color") val backgroundColor: String,
+      @Json(name = "background_image_alpha") val backgroundImageAlpha: Float = 1f,
+      @Json(name = "background_image") val backgroundImage: String? = null,
+      @Json(name = "preview_image") val previewImage: String? = null,
+      @Json(name = "letters_background") val lettersBackground: String? = null,
+      @Json(name = "buttons_background") val buttonsBackground: String? = null,
+      @Json(name = "swipe_line_color") val swipeLine: String? = null,
 
-      @JsonName("prediction_bar_background") val predictionBarBackground: String? = null,
-      @JsonName("prediction_autocorrect_background") val predictionAutocorrectBackground: String? = null,
-      @JsonName("prediction_pressed_background") val predictionPressedBackground: String? = null,
+      @Json(name = "prediction_bar_background") val predictionBarBackground: String? = null,
+      @Json(name = "prediction_autocorrect_background") val predictionAutocorrectBackground: String? = null,
+      @Json(name = "prediction_pressed_background") val predictionPressedBackground: String? = null,
 
-      @JsonName("dark_key") val darkKey: String? = null
+      @Json(name = "dark_key") val darkKey: String? = null
 ) {
 
   fun toKeyboardTheme(): KeyboardTheme {
@@ -45,15 +45,15 @@ data class Theme(
     return KeyboardTheme(
           key = key,
           background = backgroundColor,
-          keyColorKey = keyColor,
-          backgroundImageAlpha = backgroundImageAlpha,
+          keyLetters = keyColor,
+          imageAlpha = backgroundImageAlpha,
           lettersBackground = ThemeColors.parseColorOrNull(lettersBackground) ?: ThemeColors.lettersDefault(backgroundColor, hasImage),
           buttonsBackground = ThemeColors.parseColorOrNull(buttonsBackground) ?: ThemeColors.buttonsDefault(backgroundColor, hasImage),
           swipeLine = ThemeColors.parseColorOrNull(swipeLine) ?: Color.WHITE,
 
           predictionBarBackground = ThemeColors.parseColorOrNull(predictionBarBackground),
           predictionAutocorrectBackground = ThemeColors.parseColorOrNull(predictionAutocorrectBackground),
-          predictionPressed = ThemeColors.parseColorOrNull(predictionPressedBackground)
+          predictionPressedBackground = ThemeColors.parseColorOrNull(predictionPressedBackground)
     )
   }
 }
