@@ -2,18 +2,15 @@ package app.emoji
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.preference.e_2
+import androidx.preference.PreferenceManager
 
 class SettingsHolder(private val context: Context) {
 
     /**
-     * Lazy, so the file named by e_2.a(context) opens on first access.
+     * Lazy, so the app's default preferences file opens on first access.
      */
     private val preferences: Lazy<SharedPreferences> = lazy {
-        context.getSharedPreferences(
-            e_2.a(context),
-            Context.MODE_PRIVATE
-        )
+        PreferenceManager.getDefaultSharedPreferences(context)
     }
 
 }

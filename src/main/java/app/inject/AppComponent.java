@@ -221,6 +221,7 @@ import injection.VelledexManagerFactory;
 import injection.VelledexNetworkFactory;
 import injection.VelledexScopeFactory;
 import java.util.Set;
+import prompt.rate.RateAppDataStore;
 import dictionary.local.UserDictionary;
 // end of part kbfeatures: imports
 
@@ -524,6 +525,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   public Provider logWorkerAssistedFactoryProvider;
 
+  public Provider<RateAppDataStore> rateAppDataStoreProvider;
+
   public Provider<UserDictionary> userDictionaryProvider;
 
   /** The user dictionary under the name the host's dictionary screen reads. */
@@ -811,6 +814,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.velledexManagerProvider = DoubleCheck.provider(() -> new ExperimentManager(velledexScopeProvider.get(), imeStateOwnerProvider.get(), velledexDataProvider.get(), authManagerProvider.get(), new DefaultTimeProvider(), appForegroundTrackerProvider.get().isForeground(), networkSentinelProvider.get(), crashlyticsProvider.get()));
     this.fetchWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new FetchWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.logWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new LogWorkerFactory(new SwitchingProvider<>(this, -1)));
+    this.rateAppDataStoreProvider = DoubleCheck.provider(() -> new RateAppDataStore(appContextProvider.get()));
   }
 
   public static Provider getUserDictionaryProvider(AppComponent appComponent) {
@@ -823,6 +827,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   public static Provider getUpdateResumeListenerProvider(AppComponent appComponent) {
     return appComponent.updateManagerProvider;
+  }
+
+  public static Provider getRateAppDataStoreProvider(AppComponent appComponent) {
+    return appComponent.rateAppDataStoreProvider;
   }
 
   public static Provider getExperimentManagerProvider(AppComponent appComponent) {

@@ -16,8 +16,8 @@ class KeyboardStateObserver(
         // the upstream work onto the dispatcher.
         SessionFilterFlow(useCase.imeStateProvider.state).onEach { state ->
             when (state) {
-                ImeState.Session.Started -> useCase.loadCounters()
-                ImeState.Session.Stopped -> useCase.saveAndResetCounters()
+                ImeState.Session.Started -> useCase.refreshCounters()
+                ImeState.Session.Stopped -> useCase.resetCounters()
                 else -> Unit
             }
         }.flowOn(useCase.dispatcher).launchIn(scope)

@@ -9,7 +9,7 @@ import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.infra.utils.TimeProvider
 import com.wellaro.sdk.WellaroAlertStrategy
 import com.wellaro.sdk.userpreference.PreferenceRepository
-import settings.SettingsStore
+import promptprefs.PromptPreferences
 import kotlinx.coroutines.flow.first
 
 class RateAppPromptDisplayUseCase(
@@ -18,8 +18,8 @@ class RateAppPromptDisplayUseCase(
     private val alertStrategy: WellaroAlertStrategy,
     val typingMonitor: TypingMonitor,
     private val rateAppDataStore: RateAppDataStore,
-    private val imeStateProvider: ImeStateProvider,
-    private val settings: SettingsStore,
+    internal val imeStateProvider: ImeStateProvider,
+    private val settings: PromptPreferences,
     private val preferenceRepository: PreferenceRepository,
 ) {
 
@@ -36,7 +36,7 @@ class RateAppPromptDisplayUseCase(
     var daysSinceFirstUse = 0L
     var pendingCount = 0
 
-    private val dispatcher = dispatchers.limited(1)
+    internal val dispatcher = dispatchers.limited(1)
 
     init {
         imeStateProvider.repeatOnState(ImeState.Keyboard.Created, KeyboardStateObserver(this))

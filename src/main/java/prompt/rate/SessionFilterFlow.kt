@@ -4,9 +4,9 @@ import com.wellaro.infra.lifecycle.ImeState
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
-class SessionFilterFlow(private val upstream: StateFlow<ImeState>) : Flow<ImeState.Session> {
+class SessionFilterFlow(private val upstream: SharedFlow<ImeState>) : Flow<ImeState.Session> {
     override suspend fun collect(collector: FlowCollector<ImeState.Session>) {
         upstream.collect(SessionFilterCollector(collector))
     }
@@ -15,8 +15,7 @@ class SessionFilterFlow(private val upstream: StateFlow<ImeState>) : Flow<ImeSta
         FlowCollector<ImeState> {
 
         override suspend fun emit(value: ImeState) {
-            // Only Session states pass. As a StateFlow, the upstream delivers its current value
-            // first.
+            // Only Session states pass. The upstream replays its latest state first.
             if (value is ImeState.Session) {
                 downstream.emit(value)
             }
