@@ -29,7 +29,7 @@ class SubscriptionPremiumPromptStore(context: Context) :
 
     // region MigrationPreferenceDataStore impl
 
-    override fun getMigrationKeys() = setOf(
+    override val migrationKeys = setOf(
         DISMISS_TIME_KEY.name,
         DISPLAY_TIME_KEY.name,
         ONBOARDING_DISMISS_KEY.name

@@ -1,7 +1,7 @@
 package com.wellaro.service.subscription.data
 
 import androidx.annotation.Keep
-import fo.p_2
+import com.squareup.moshi.Json
 
 @Keep
-data class CurrentPlan(@field:p_2(name = "title") val title: String)
+data class CurrentPlan(@field:Json(name = "title") val title: String)

@@ -1,13 +1,13 @@
 package com.wellaro.service.subscription.data
 
 import androidx.annotation.Keep
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
- * isDefault carries no p_2 name and is false unless the caller passes true.
+ * isDefault carries no Json name and is false unless the caller passes true.
  */
 @Keep
 data class SubscriptionEligibility(
-    @field:p_2(name = "eligible") val eligible: Boolean,
+    @field:Json(name = "eligible") val eligible: Boolean,
     val isDefault: Boolean = false
 )

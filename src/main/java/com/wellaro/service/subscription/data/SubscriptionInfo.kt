@@ -1,16 +1,16 @@
 package com.wellaro.service.subscription.data
 
 import androidx.annotation.Keep
-import fo.p_2
+import com.squareup.moshi.Json
 
 /**
  * Only currentPlan and customerSince are nullable; the three Boolean flags never hold null.
  */
 @Keep
 data class SubscriptionInfo(
-    @field:p_2(name = "isPremium") val isPremium: Boolean,
-    @field:p_2(name = "currentPlan") val currentPlan: CurrentPlan?,
-    @field:p_2(name = "isGooglePlaySubscription") val isGooglePlaySubscription: Boolean,
-    @field:p_2(name = "isAppleSubscription") val isAppleSubscription: Boolean,
-    @field:p_2(name = "customerSince") val customerSince: String?,
+    @field:Json(name = "isPremium") val isPremium: Boolean,
+    @field:Json(name = "currentPlan") val currentPlan: CurrentPlan?,
+    @field:Json(name = "isGooglePlaySubscription") val isGooglePlaySubscription: Boolean,
+    @field:Json(name = "isAppleSubscription") val isAppleSubscription: Boolean,
+    @field:Json(name = "customerSince") val customerSince: String?,
 )
