@@ -196,6 +196,16 @@ import dagger.internal.SingleCheck;
 // end of part tracking: imports
 
 // part sdk: imports
+import com.wellaro.sdk.SessionDump;
+import dagger.internal.DelegateFactory;
+import com.wellaro.sdk.core.capi.DialectHelper;
+import com.wellaro.sdk.core.utils.ImeUtils;
+import com.wellaro.sdk.di.ImeUtilsModule_ProvideImeUtilsFactory;
+import com.wellaro.sdk.monitor.SessionDataCollector;
+import com.wellaro.sdk.monitor.SessionDataCollector_Factory;
+import com.wellaro.sdk.monitor.SessionDataMonitor_Factory;
+import com.wellaro.sdk.monitor.SessionInfoDataStore_Factory;
+import com.wellaro.sdk.monitor.SessionInfoStore;
 // end of part sdk: imports
 
 // part kbfeatures: imports
@@ -492,6 +502,17 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part tracking: fields
 
   // part sdk: fields
+  public Provider<SessionDump> sessionDumpProvider;
+
+  public Provider<SessionInfoStore> sessionInfoStoreProvider;
+
+  /**
+   * DialectHelper is app.dialect.DialectSupportChecker, which needs the ExperimentManager of a later
+   * block: that block sets this delegate (DelegateFactory.setDelegate) before anything asks for it.
+   */
+  public Provider<DialectHelper> dialectHelperProvider;
+
+  public Provider<SessionDataCollector> sessionDataCollectorProvider;
   // end of part sdk: fields
 
   // part kbfeatures: fields
@@ -792,6 +813,37 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part sdk: members
   private void initializeSdk() {
+    this.sessionDumpProvider = DoubleCheck.provider(SessionDump::new);
+    this.sessionInfoStoreProvider = DoubleCheck.provider((Provider) SessionInfoDataStore_Factory.create(appContextProvider));
+    this.dialectHelperProvider = new DelegateFactory<>();
+    this.sessionDataCollectorProvider = DoubleCheck.provider(SessionDataCollector_Factory.create(SessionDataMonitor_Factory.create(
+        sumoLogicTrackerProvider, crashlyticsProvider, tokenRepository, timeProvider, dialectHelperProvider)));
+  }
+
+  public static Provider<DialectHelper> getDialectHelperProvider(AppComponent appComponent) {
+    return appComponent.dialectHelperProvider;
+  }
+
+  public static Provider<SessionDataCollector> getSessionDataCollectorProvider(AppComponent appComponent) {
+    return appComponent.sessionDataCollectorProvider;
+  }
+
+  public static Provider<SessionDump> getSessionDumpProvider(AppComponent appComponent) {
+    return appComponent.sessionDumpProvider;
+  }
+
+  public static Provider<SessionInfoStore> getSessionInfoStoreProvider(AppComponent appComponent) {
+    return appComponent.sessionInfoStoreProvider;
+  }
+
+  /** The keyboard service's ImeUtils (a new one per call, over the application context). */
+  public static ImeUtils createImeUtils(AppComponent appComponent) {
+    return ImeUtilsModule_ProvideImeUtilsFactory.provideImeUtils(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
+  }
+
+  /** The view models' ImeUtils (a new one per call, over the application context). */
+  public static ImeUtils provideImeUtils(AppComponent appComponent) {
+    return ImeUtilsModule_ProvideImeUtilsFactory.provideImeUtils(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
   }
   // end of part sdk: members
 
