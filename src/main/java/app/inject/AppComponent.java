@@ -185,6 +185,8 @@ import com.wellaro.tracking.gnar.WellaroGnarParameters_Factory;
 import com.wellaro.tracking.gnar.api.GnarApi;
 import com.wellaro.tracking.gnar.api.GnarWorker;
 import com.wellaro.tracking.gnar.manager.DefaultPingManager_Factory;
+import com.wellaro.tracking.install.InstallTracker;
+import com.wellaro.tracking.install.NoOpInstallTracker_Factory;
 import com.wellaro.tracking.gnar.manager.GnarBodyManager_Factory;
 import com.wellaro.tracking.gnar.manager.PingDataStore_Factory;
 import com.wellaro.tracking.sumologic.DefaultSumoLogicTracker_Factory;
@@ -463,6 +465,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   public Provider<GnarApi> gnarApiProvider;
 
+  public Provider<InstallTracker> installTrackerProvider;
+
   public Provider feLoggerWorkerAssistedFactoryProvider;
 
   public Provider gnarWorkerAssistedFactoryProvider;
@@ -678,6 +682,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeTracking() {
     this.sumologicApiProvider = DoubleCheck.provider(SumologicApiModule_ProvideSumologicApiFactory.create(sumologicApiModule, jsonProvider, debugInterceptorsProvider));
     this.gnarApiProvider = DoubleCheck.provider(GnarApiModule_ProvideGnarApiFactory.create(gnarApiModule, apiBuilderProvider));
+    // The Adjust-backed DefaultInstallTracker is not part of the application yet (see the README).
+    this.installTrackerProvider = DoubleCheck.provider((Provider) NoOpInstallTracker_Factory.create());
     this.feLoggerWorkerAssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this, 0));
     this.gnarWorkerAssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this, 1));
     this.userLocalesProvider = LocaleModule_ProvideUserLocalesFactory.create(localeModule);

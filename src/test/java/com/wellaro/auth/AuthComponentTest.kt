@@ -1,0 +1,50 @@
+package com.wellaro.auth
+
+import app.inject.AppComponent
+import com.wellaro.WellaroApp
+import com.wellaro.auth.server.AuthServer
+import endpoint.ServerType
+import environment.EnvironmentProvider
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The signed-in client of the application component: a first request gets a grauth token from the
+ * auth server, stores it and carries it with the installation's headers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthComponentTest {
+    private val server = AuthServer().start()
+    private val component = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
+
+    init {
+        EnvironmentProvider.localBaseUrl = server.baseUrl
+        EnvironmentProvider.environment.value = ServerType.LOCAL
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        EnvironmentProvider.environment.value = ServerType.PROD
+    }
+
+    @Test
+    fun theFirstRequestFetchesATokenAndSendsItWithTheInstallationHeaders() {
+        component.authOkHttpProvider.get().newCall(Request.Builder().url(server.baseUrl + "api/props/v2").build()).execute().use {
+            assertEquals(200, it.code)
+        }
+
+        val grauth = component.tokenRepository.get().authData?.grauth
+        assertNotNull(grauth)
+        assertEquals("/v3/user/oranonymous", server.requests.first().requestUrl?.encodedPath)
+        val request = server.requests.last()
+        assertEquals(true, request.getHeader("Cookie")?.contains(grauth!!))
+        assertEquals(component.containerIdentifierProvider.get().containerId, request.getHeader("X-Container-Id"))
+    }
+}
