@@ -5,6 +5,7 @@ import com.wellaro.auth.model.pojo.token.OAuthTokenPojo
 import com.wellaro.auth.server.AuthServer
 import com.wellaro.auth.user.UserInfo
 import com.wellaro.infra.utils.PiiString
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,8 @@ class StoresSurviveRestartTest {
         val stored = first.oAuthTokenStore.store(OAuthTokenPojo("access", "refresh", expiresInSec = 3600))
         first.userInfoDataStore.update(user)
         first.close()
+        // The stores of the first process must be gone before the second opens the same files.
+        first.scope.coroutineContext.job.join()
 
         val second = AuthTestGraph(context, server)
         assertEquals(stored, second.oAuthTokenStore.getToken())
