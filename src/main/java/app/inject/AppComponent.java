@@ -788,7 +788,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerAssistedFactoryMap() {
     return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of(
         FELoggerWorker.class.getName(), (Provider) feLoggerWorkerAssistedFactoryProvider,
-        GnarWorker.class.getName(), (Provider) gnarWorkerAssistedFactoryProvider);
+        GnarWorker.class.getName(), (Provider) gnarWorkerAssistedFactoryProvider,
+        // the experiment workers of the kbfeatures block
+        "com.wellaro.velledex.android.FetchWorker", (Provider) fetchWorkerAssistedFactoryProvider,
+        "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider);
   }
 
   /**
