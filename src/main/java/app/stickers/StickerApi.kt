@@ -2,7 +2,7 @@ package app.stickers
 
 import co.quavinia.fleksy.core.expression.handlers.gifs.models.GifResponse
 
-import calls.Call
+import retrofit2.Call
 
 import retrofit2.http.GET
 import retrofit2.http.Query
