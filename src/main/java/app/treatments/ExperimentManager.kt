@@ -131,6 +131,15 @@ class ExperimentManager(
         fetchLater()
     }
 
+    /**
+     * Starts the experiments of a user who just signed in under [id]: the treatments of the
+     * previous id are dropped and the new ones fetched at once.
+     */
+    suspend fun startVariation(id: String) {
+        velledexManager.reset(id)
+        fetch(force = true)
+    }
+
     operator fun get(experiment: Experiment): Experience? {
         val experience = velledexManager.get(experiment.name)
         // An empty experience means no assignment; return null without touching the crash keys.

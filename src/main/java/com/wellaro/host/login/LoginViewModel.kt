@@ -85,10 +85,10 @@ class LoginViewModel(
     }
 
     /**
-     * Subclasses record their own provider event, then call these methods. The shared handling and
-     * the final super call therefore always run.
+     * Subclasses record their own provider event, then call these methods, so the shared handling
+     * always runs.
      */
-    abstract inner class BaseLoginListener : WellaroLoginFlowListener<AuthError>() {
+    abstract inner class BaseLoginListener : WellaroLoginFlowListener<AuthError> {
         override fun onFailure(reason: AuthError) {
             // Checked by runtime type. FacebookLoginListener does not override onFailure, so its
             // fail event is recorded only here.
@@ -120,6 +120,7 @@ class LoginViewModel(
                             }
                         }
                     }
+                    else -> {}
                 }
             }
             if (!doneTracking) {
@@ -163,8 +164,6 @@ class LoginViewModel(
                     )
                 }
             }
-
-            super.onFailure(reason)
         }
 
         override fun onSuccess(isNewUser: Boolean) {
@@ -176,7 +175,6 @@ class LoginViewModel(
                 val guid = loginDataStore.guid
                 velledexManager.startVariation(guid)
             }
-            super.onSuccess(isNewUser)
         }
     }
 
