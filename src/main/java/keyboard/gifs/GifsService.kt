@@ -2,30 +2,30 @@ package keyboard.gifs
 
 import co.quavinia.fleksy.core.expression.handlers.gifs.models.GifResponse
 
-import wq.p_2
+import io.reactivex.Single
 
-import xw.f_2
-import xw.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface GifsService {
 
-    @f_2("/v1/gifs/trending")
+    @GET("/v1/gifs/trending")
     fun trendingGifs(
-        @t_2("limit") limit: Int,
-        @t_2("offset") offset: Int,
-        @t_2("rating") rating: String
-    ): p_2<GifResponse>
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("rating") rating: String
+    ): Single<GifResponse>
 
     /**
      * This takes the same limit, offset and rating as trendingGifs, plus the search text and a
      * language code.
      */
-    @f_2("/v1/gifs/search")
+    @GET("/v1/gifs/search")
     fun searchGifs(
-        @t_2("q") query: String,
-        @t_2("limit") limit: Int,
-        @t_2("offset") offset: Int,
-        @t_2("lang") lang: String,
-        @t_2("rating") rating: String
-    ): p_2<GifResponse>
+        @Query("q") query: String,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("lang") lang: String,
+        @Query("rating") rating: String
+    ): Single<GifResponse>
 }
