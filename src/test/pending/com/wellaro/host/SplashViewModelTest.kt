@@ -3,7 +3,6 @@ package com.wellaro.host
 import android.os.Looper
 import app.inject.AppComponent
 import com.wellaro.WellaroApp
-import kotlinx.coroutines.runBlocking
 import navigation.UpdateType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -24,8 +23,6 @@ class SplashViewModelTest {
     @Test
     fun aNewInstallWaitsForTheExperimentsAtMostThreeSeconds() {
         val graph = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
-        // A new install: no treatments fetched yet.
-        runBlocking { graph.velledexDataProvider.get().reset("new-install") }
         // Built with the application component's bindings, as the view model component builds it.
         val viewModel = SplashViewModel(
             AppComponent.provideImeUtils(graph), graph.gnarApiTrackerProvider.get(), graph.authManagerProvider.get(),
