@@ -167,6 +167,16 @@ import com.wellaro.auth.utils.LocaleUtils_Factory;
 import dagger.internal.DelegateFactory;
 import dagger.internal.SetFactory;
 import okhttp3.OkHttpClient;
+import com.wellaro.auth.login.LoginTracker;
+import com.wellaro.auth.login.flow.AuthFlowFactory;
+import com.wellaro.auth.manager.oauth.AuthTokenGenerator_Factory;
+import com.wellaro.auth.manager.oauth.OAuthLoginManager_Factory;
+import com.wellaro.auth.manager.oauth.OAuthStringUtils_Factory;
+import com.wellaro.auth.manager.oauth.call.OAuthExchangeTokenCall_Factory;
+import com.wellaro.auth.manager.oauth.flow.OAuthFlowFactory_Factory;
+import com.wellaro.auth.manager.oauth.flow.UnifiedOAuthLoginFlow_Factory;
+import com.wellaro.auth.manager.oauth.flow.WebOAuthLoginFlow_Factory;
+import com.wellaro.infra.manager.ConfigurationManager;
 // end of part auth: imports
 
 // part tracking: imports
@@ -195,6 +205,16 @@ import com.wellaro.tracking.sumologic.NoOpSumoLogicTracker_Factory;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 import com.wellaro.tracking.sumologic.api.SumologicApi;
 import dagger.internal.SingleCheck;
+import com.wellaro.infra.network.NetworkTraffic_Factory;
+import com.wellaro.tracking.appcategory.AppCategory;
+import com.wellaro.tracking.gnar.DefaultTrafficTracker_Factory;
+import com.wellaro.tracking.gnar.EventProcessor;
+import com.wellaro.tracking.gnar.EventTracker;
+import com.wellaro.widget.tracking.gnar.WidgetGnarTracker_Factory;
+import com.wellaro.widget.tracking.gnar.WidgetPropertyNameCounterTracker_Factory;
+import com.wellaro.widget.tracking.gnar.WidgetPropertyNameDurationTracker_Factory;
+import com.wellaro.widget.tracking.gnar.event.AlpacaEvent;
+import com.wellaro.widget.tracking.gnar.ping.WidgetPingManager_Factory;
 // end of part tracking: imports
 
 // part sdk: imports
@@ -460,6 +480,17 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider dialectUpdaterProvider;
 
   public Provider<AuthManager> authManagerProvider;
+
+  /** The PKCE verifier and state of the web login, shared by its redirect and its code exchange. */
+  public Provider authTokenGeneratorProvider;
+
+  public Provider<LoginTracker> loginTrackerProvider;
+
+  public Provider oAuthExchangeTokenCallProvider;
+
+  public Provider loginManagerProvider;
+
+  public Provider<AuthFlowFactory> authFlowFactoryProvider;
   // end of part auth: fields
 
   // part tracking: fields
@@ -504,6 +535,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider feLoggerWorkerAssistedFactoryProvider;
 
   public Provider gnarWorkerAssistedFactoryProvider;
+
+  /** The widget's daily ping. */
+  public Provider widgetPingManagerProvider;
+
+  /** The widget's GNAR events (AlpacaEvent). */
+  public Provider<EventTracker<AlpacaEvent>> widgetGnarTrackerProvider;
   // end of part tracking: fields
 
   // part sdk: fields
@@ -718,6 +755,15 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.oAuthMigrationCallProvider = OAuthMigrationCall_Factory.create(sumoLogicTrackerProvider, grauthTokenProvider, userPrefsDataStoreProvider, clientDataProvider, containerIdentifierProvider, oAuthApiProvider, oAuthTokenStoreProvider, authMetricTrackerProvider, reloginTrackerProvider);
     this.oAuthTokenProvider = DoubleCheck.provider(OAuthTokenProvider_Factory.create(dispatcherProvider, oAuthTokenStoreProvider, grauthTokenStoreProvider, userInfoProvider, userPrefsDataStoreProvider, tokenExpirationProvider, oAuthFetchAnonTokenCallProvider, oAuthRefreshTokenCallProvider, oAuthMigrationCallProvider, reloginTrackerProvider, standWithUkraineProvider));
     DelegateFactory.setDelegate(oAuthLogoutCallProvider, OAuthLogoutCall_Factory.create(sumoLogicTrackerProvider, oAuthApiProvider, oAuthTokenProvider, oAuthTokenStoreProvider, grauthTokenStoreProvider, userInfoDataStoreProvider, clientDataProvider, oAuthFetchAnonTokenCallProvider));
+    // The web login: its redirect opens the sign-in page, the redirect code is exchanged for tokens.
+    this.authTokenGeneratorProvider = DoubleCheck.provider(AuthTokenGenerator_Factory.create(OAuthStringUtils_Factory.create()));
+    this.loginTrackerProvider = DoubleCheck.provider(() -> new LoginTracker((com.wellaro.infra.coroutines.NonObservingScope) nonObservingScopeProvider.get(), widgetGnarTrackerProvider.get(), (com.wellaro.auth.user.UserPrefsDataStore) userPrefsDataStoreProvider.get()));
+    this.oAuthExchangeTokenCallProvider = OAuthExchangeTokenCall_Factory.create(sumoLogicTrackerProvider, clientDataProvider, authTokenGeneratorProvider, oAuthApiProvider, userPrefsDataStoreProvider, oAuthUserInfoCallProvider, oAuthTokenProvider, oAuthTokenStoreProvider, authMetricTrackerProvider, managedModeProvider);
+    this.loginManagerProvider = DoubleCheck.provider(OAuthLoginManager_Factory.create(oAuthExchangeTokenCallProvider, oAuthLogoutCallProvider, reloginTrackerProvider, loginTrackerProvider, userPrefsDataStoreProvider));
+    this.authFlowFactoryProvider = (Provider) OAuthFlowFactory_Factory.create(
+        WebOAuthLoginFlow_Factory.create(authTokenGeneratorProvider, ConfigurationManager::new, clientDataProvider, managedModeProvider),
+        UnifiedOAuthLoginFlow_Factory.create(authTokenGeneratorProvider, sumoLogicTrackerProvider, userInfoProvider, loginManagerProvider),
+        loginManagerProvider);
     this.tokenRefresherProvider = DoubleCheck.provider(TokenRefresher_Factory.create(appContextProvider, userRepository, tokenApiProvider, tokenRepository, cookiesExtractorProvider));
     this.tokenRefresherInterceptorProvider = TokenRefresherInterceptor_Factory.create(tokenRefresherProvider);
     this.authHeadersInterceptorProvider = AuthHeadersInterceptor_Factory.create(tokenRepository);
@@ -757,6 +803,13 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.pingManagerProvider = DoubleCheck.provider(DefaultPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
     this.gnarDataProvider = DefaultGnarDataProvider_Factory.create();
     this.gnarApiTrackerProvider = DoubleCheck.provider((Provider) GnarApiTracker_Factory.create(networkScopeProvider, gnarManagerProvider, connectivityProvider, gnarDataProvider, pingManagerProvider, timeProvider));
+    this.widgetPingManagerProvider = DoubleCheck.provider(WidgetPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
+    this.widgetGnarTrackerProvider = DoubleCheck.provider((Provider) WidgetGnarTracker_Factory.create(networkScopeProvider,
+        DoubleCheck.provider(WidgetPropertyNameCounterTracker_Factory.create()),
+        DoubleCheck.provider(WidgetPropertyNameDurationTracker_Factory.create(timeProvider, crashlyticsProvider)),
+        gnarManagerProvider, connectivityProvider, AppCategory::new,
+        () -> new EventProcessor<AlpacaEvent>((com.wellaro.tracking.gnar.manager.PingManager) widgetPingManagerProvider.get()),
+        DefaultTrafficTracker_Factory.create(NetworkTraffic_Factory.create(appContextProvider, crashlyticsProvider))));
   }
 
   private void initializeTracking() {

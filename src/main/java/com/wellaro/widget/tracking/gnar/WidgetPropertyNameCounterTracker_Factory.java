@@ -1,8 +1,8 @@
 package com.wellaro.widget.tracking.gnar;
 
-import ha.a_2;
+import javax.inject.Provider;
 
-public final class WidgetPropertyNameCounterTracker_Factory implements a_2 {
+public final class WidgetPropertyNameCounterTracker_Factory implements Provider {
 
     /**
      * The factory has no state, so one shared instance suffices. The holder class is initialized
@@ -30,7 +30,7 @@ public final class WidgetPropertyNameCounterTracker_Factory implements a_2 {
         return new WidgetPropertyNameCounterTracker();
     }
 
-    @Override // ha.a_2
+    @Override // javax.inject.Provider
     public WidgetPropertyNameCounterTracker get() {
         return newInstance();
     }

@@ -3,22 +3,22 @@ package com.wellaro.widget.tracking.gnar;
 import com.wellaro.infra.crashlytics.Crashlytics;
 import com.wellaro.infra.utils.TimeProvider;
 
-import ha.a_2;
+import javax.inject.Provider;
 
-public final class WidgetPropertyNameDurationTracker_Factory implements a_2 {
-    private final a_2 crashlyticsProvider;
-    private final a_2 timeProvider;
+public final class WidgetPropertyNameDurationTracker_Factory implements Provider {
+    private final Provider crashlyticsProvider;
+    private final Provider timeProvider;
 
     /**
      * Constructor order is time, then crashlytics; create() and newInstance() follow the same
      * order.
      */
-    public WidgetPropertyNameDurationTracker_Factory(a_2 timeProvider, a_2 crashlyticsProvider) {
+    public WidgetPropertyNameDurationTracker_Factory(Provider timeProvider, Provider crashlyticsProvider) {
         this.timeProvider = timeProvider;
         this.crashlyticsProvider = crashlyticsProvider;
     }
 
-    public static WidgetPropertyNameDurationTracker_Factory create(a_2 timeProvider, a_2 crashlyticsProvider) {
+    public static WidgetPropertyNameDurationTracker_Factory create(Provider timeProvider, Provider crashlyticsProvider) {
         return new WidgetPropertyNameDurationTracker_Factory(timeProvider, crashlyticsProvider);
     }
 
@@ -26,7 +26,7 @@ public final class WidgetPropertyNameDurationTracker_Factory implements a_2 {
         return new WidgetPropertyNameDurationTracker(timeProvider, crashlytics);
     }
 
-    @Override // ha.a_2
+    @Override // javax.inject.Provider
     public WidgetPropertyNameDurationTracker get() {
         // Both providers are resolved on every call, so each tracker gets whatever the time and
         // crashlytics providers return at that moment.

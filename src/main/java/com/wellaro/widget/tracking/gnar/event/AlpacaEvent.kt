@@ -20,6 +20,61 @@ sealed class AlpacaEvent(name: String, properties: Map<String, Any?>? = null) :
     class EmailLoginFormSuccessEvent(elapsedSinceLastLogoutSec: Long) :
         AlpacaEvent("emailLoginFormSuccess", mapOf("elapsedSinceLastLogoutSec" to elapsedSinceLastLogoutSec))
 
+    class EmailSignupFormShowEvent : AlpacaEvent("emailSignupFormShow")
+
+    class EmailSignupFormFailEvent : AlpacaEvent("emailSignupFormFail")
+
+    class EmailSignupFormSuccessEvent : AlpacaEvent("emailSignupFormSuccess")
+
+    class EmailRegistrationButtonClickEvent : AlpacaEvent("emailRegistrationButtonClick")
+
+    class NotNowRegistrationButtonClickEvent : AlpacaEvent("notNowRegistrationButtonClick")
+
+    class ForgotPasswordButtonClickEvent : AlpacaEvent("forgotPasswordButtonClick")
+
+    class LogoutButtonClickEvent : AlpacaEvent("logoutButtonClick")
+
+    class AccountPageShowEvent : AlpacaEvent("accountPageShow")
+
+    class AppShowEvent : AlpacaEvent("appShow")
+
+    class AppLaunchEvent : AlpacaEvent("appLaunch")
+
+    class HomePageShowEvent : AlpacaEvent("homePageShow")
+
+    class GetStartedPageShowEvent : AlpacaEvent("getStartedPageShow")
+
+    class InstallationInstructionsPageShowEvent : AlpacaEvent("installationInstructionsPageShow")
+
+    class AddWellaroKeyboardButtonClickEvent : AlpacaEvent("addWellaroKeyboardButtonClick")
+
+    class FeedbackPageShowEvent(location: Location) :
+        AlpacaEvent("feedbackPageShow", mapOf("location" to location.name.lowercase())) {
+        enum class Location { IN_APP, IN_LINE, IN_APP_CRASH }
+    }
+
+    class WidgetKeyboardUpEvent : AlpacaEvent("widgetKeyboardUp")
+
+    class WidgetKeyboardDownEvent : AlpacaEvent("widgetKeyboardDown")
+
+    class WellaroSessionCreateEvent : AlpacaEvent("wellaroSessionCreate")
+
+    class WellaroSessionDestroyEvent : AlpacaEvent("wellaroSessionDestroy")
+
+    /** The widget's daily ping. */
+    class WidgetPingEvent : AlpacaEvent("widgetPing")
+
+    /** The end of a widget session; its properties are keyed by [PropertyName]. */
+    class SessionEndEvent(properties: Map<String, Any?>) : AlpacaEvent("sessionEnd", properties) {
+        enum class PropertyName {
+            ALERTS_RECEIVED_COUNT,
+            ALERTS_APPLIED_COUNT,
+            ALERTS_IGNORED_COUNT,
+            ALERTS_IGNORED_BY_DELETE_COUNT,
+            ACTIONABLE_ALERTS_COUNT,
+        }
+    }
+
     companion object {
         const val EVENT_PREFIX = "androidAlpaca/"
     }
