@@ -19,8 +19,11 @@ class RemoteConfigTest : SessionTestBase() {
         assertFalse(configManager.isDimmerActivated("container-1"))
 
         server.config = Triple(0, 5, "2.0.0")
+        val neverFetched = graph.configRepository.timeStamp
         configManager.scheduleOneTimeConfigCheck()
-        withTimeout(TIMEOUT_MS) { while (graph.configRepository.wordCount != 5) delay(20) }
+        // the fetch is done when it stamps its time, after storing the values
+        withTimeout(TIMEOUT_MS) { while (graph.configRepository.timeStamp == neverFetched) delay(20) }
+        assertEquals(5, graph.configRepository.wordCount)
         assertEquals(0, graph.configRepository.dimmer)
         assertTrue(configManager.isDimmerActivated("container-1"))
 
