@@ -15,18 +15,18 @@ object GdprExperiments {
         /**
          * All three share ExperienceState, so changing that enum changes each one's experiences.
          */
-        override fun experiences(): Array<Experience> = ExperienceState.values()
+        override fun experiences(): Array<out Experience> = ExperienceState.values()
     }
 
     object GdprSignupExperiment : Experiment {
         override val name = "gdpr_signup"
 
-        override fun experiences(): Array<Experience> = ExperienceState.values()
+        override fun experiences(): Array<out Experience> = ExperienceState.values()
     }
 
     object GdprInvertedExperiment : Experiment {
         override val name = "gdpr_inverted"
 
-        override fun experiences(): Array<Experience> = ExperienceState.values()
+        override fun experiences(): Array<out Experience> = ExperienceState.values()
     }
 }

@@ -222,6 +222,7 @@ import com.wellaro.infra.utils.DefaultTimeProvider;
 import com.wellaro.tracking.AppForegroundTracker;
 import com.wellaro.tracking.AppForegroundTracker_Factory;
 import experiments.Experiments;
+import experiments.GdprExperiments;
 import experiments2.ExperimentLogger;
 import experiments2.ExperimentsRepository;
 import experiments2.TreatmentRepository;
@@ -869,7 +870,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.velledexNetworkProvider = DoubleCheck.provider(VelledexNetworkFactory.create(velledexModule, appContextProvider));
     this.platformLoggerProvider = DoubleCheck.provider(PlatformLoggerFactory.create(velledexModule));
     this.treatmentsStorageProvider = DoubleCheck.provider(TreatmentsStorageFactory.create(velledexModule, appContextProvider, sumoLogicTrackerProvider));
-    this.experimentSetProvider = () -> ImmutableSet.<Experiment>of(Experiments.SwipeContextExperiment.INSTANCE, Experiments.NonEnAutocorrectionExperiment.INSTANCE, Experiments.BackspaceToUndoExperiment.INSTANCE, Experiments.HideLanguagesExperiment.INSTANCE, Experiments.WelcomeCarouselExperiment.INSTANCE);
+    this.experimentSetProvider = () -> ImmutableSet.<Experiment>of(Experiments.SwipeContextExperiment.INSTANCE, Experiments.NonEnAutocorrectionExperiment.INSTANCE, Experiments.BackspaceToUndoExperiment.INSTANCE, Experiments.HideLanguagesExperiment.INSTANCE, Experiments.WelcomeCarouselExperiment.INSTANCE, GdprExperiments.EnglishIndianDialectExperiment.INSTANCE, GdprExperiments.GdprSignupExperiment.INSTANCE, GdprExperiments.GdprInvertedExperiment.INSTANCE);
     this.velledexDataProvider = DoubleCheck.provider(VelledexManagerFactory.create(velledexModule, velledexScopeProvider, experimentSetProvider, treatmentsStorageProvider, velledexNetworkProvider, platformLoggerProvider));
     this.appForegroundTrackerProvider = DoubleCheck.provider((Provider) new AppForegroundTracker_Factory());
     this.velledexManagerProvider = DoubleCheck.provider(() -> new ExperimentManager(velledexScopeProvider.get(), imeStateOwnerProvider.get(), velledexDataProvider.get(), authManagerProvider.get(), new DefaultTimeProvider(), appForegroundTrackerProvider.get().isForeground(), networkSentinelProvider.get(), crashlyticsProvider.get()));
