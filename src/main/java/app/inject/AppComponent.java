@@ -563,6 +563,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part screens: fields
 
   // part host: fields
+  public Provider<app.settings2.SettingsManager> installDataProvider;
   // end of part host: fields
 
   // part keyboard: fields
@@ -899,6 +900,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part host: members
   private void initializeHost() {
+    this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get()));
   }
   // end of part host: members
 

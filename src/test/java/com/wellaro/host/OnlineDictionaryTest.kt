@@ -2,15 +2,15 @@ package com.wellaro.host
 
 import app.dalvavel.OnlineDictionaryRepository
 import app.inject.AppComponent
-import app.settings2.SettingsManager
 import com.wellaro.WellaroApp
 import com.wellaro.host.dalvavel.OnlineDictionaryListViewModel
 import com.wellaro.stubs.dictionary.DictionaryServer
 import dictionary.api.DictionaryApi
-import dictionary.local.UserDictionary
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,12 +27,14 @@ class OnlineDictionaryTest {
     private val server = DictionaryServer()
     private val api = Retrofit.Builder().baseUrl(server.baseUrl)
         .addConverterFactory(GsonConverterFactory.create()).build().create(DictionaryApi::class.java)
-    private val userDictionary = UserDictionary(app)
+    private val userDictionary = component.emojiBridgeProvider.get()
+    private val storage = component.installDataProvider.get()
+    private val repository = OnlineDictionaryRepository(userDictionary, storage, api)
     private val model = OnlineDictionaryListViewModel(
-        OnlineDictionaryRepository(userDictionary, SettingsManager(app), api),
+        repository,
         userDictionary,
         component.dispatcherProvider.get(),
-        SettingsManager(app),
+        storage,
         component.networkSentinelProvider.get(),
         component.authManagerProvider.get(),
         RecordingGnarTracker(),
@@ -71,5 +73,31 @@ class OnlineDictionaryTest {
 
         assertEquals(com.wellaro.sdk.R.string.something_went_wrong, model.errorMessage.value)
         assertEquals(setOf("program"), model.filteredWords.value)
+    }
+
+    @Test
+    fun fetchedWordsAreMirroredIntoTheLocalDictionaryUnderTheCurrentLanguage() = runBlocking {
+        server.words += listOf("zeta", "Alpha")
+        storage.putString2("current-language", "en-GB")
+
+        val words = repository.retrieveWords()
+
+        assertEquals(listOf("Alpha", "zeta"), words.toList())
+        assertEquals(setOf("Alpha", "zeta"), userDictionary.getWords("en-GB"))
+    }
+
+    @Test
+    fun anEmptyServerListKeepsTheCacheAndADeleteRemovesTheWord() = runBlocking {
+        server.words += "kept"
+        repository.retrieveWords()
+        server.words.clear()
+
+        assertTrue(repository.retrieveWords().isEmpty())
+        assertEquals(listOf("kept"), repository.cachedWords.toList())
+
+        server.words += "kept"
+        assertTrue(repository.deleteWord("kept"))
+        assertTrue(repository.cachedWords.isEmpty())
+        assertEquals(false, repository.deleteWord("kept"))
     }
 }
