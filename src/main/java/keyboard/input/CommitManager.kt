@@ -6,7 +6,7 @@ import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 import com.google.firebase.perf.metrics.Trace
 import com.wellaro.tracking.performance.PerformanceMonitor
 import cysavex.CysaVexFormatter
-import ki.PerfTracer
+import perf.PerfTracer
 
 class CommitManager(
         private val monitorManager: ExtractedTextMonitor,

@@ -1,5 +1,6 @@
 package keyboard.input
 
+import perf.PerfTracer
 import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 
 class CommitTextAction(private val text: String, private val newCursorPosition: Int) : Function1<CommitManager, Unit> {

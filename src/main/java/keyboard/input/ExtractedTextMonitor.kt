@@ -10,7 +10,7 @@ import co.quavinia.fleksy.core.bus.events.MonitorEvent
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration.ExtractionMode
 import cysavex.CysaVexFormatter
-import ki.PerfTracer
+import perf.PerfTracer
 
 class ExtractedTextMonitor(
         private val eventBus: EventBus,

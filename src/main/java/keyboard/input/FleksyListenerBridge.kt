@@ -31,7 +31,7 @@ import com.syntellia.fleksy.api.FleksyListenerInterface
 import keyboard.model.DictionaryChangeEvent
 import keyboard.model.FieldAction
 import keyboard.model.MessageType
-import performance.PerfTracer
+import perf.PerfTracer
 import suggestions.SuggestionsConfigurator
 import java.io.File
 import java.io.FileOutputStream
@@ -762,8 +762,8 @@ class FleksyListenerBridge(
                                 if (canReduce) {
                                     try {
                                         return@reduce Correction(
-                                            original = composition.context.substring(start, end),
-                                            replacement = text.substring(start, correctedEnd),
+                                            text = composition.context.substring(start, end),
+                                            correction = text.substring(start, correctedEnd),
                                             start = start,
                                             end = end,
                                         )

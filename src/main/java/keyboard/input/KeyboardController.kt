@@ -27,7 +27,7 @@ import javax.inject.Provider
 import speech.SpeechImeManager
 import suggestions.SuggestionsConfigurator
 import themes.ThemeManager
-import tracing.PerfTracer
+import perf.PerfTracer
 
 /**
  * Pushes configuration, theme and dimension changes out to the keyboard components, and resolves

@@ -55,7 +55,7 @@ import speech.SpeechManager
 import suggestions.SuggestionsConfigurator
 import theme.ThemeManager
 import topbar.TopBarManager
-import tracing.PerfTracer
+import perf.PerfTracer
 import trackpad.ActionReceiver
 
 import java.util.Locale

@@ -1,5 +1,6 @@
 package keyboard.input
 
+import perf.PerfTracer
 import co.quavinia.fleksy.core.bus.events.MonitorEvent
 import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 

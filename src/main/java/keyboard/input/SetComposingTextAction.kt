@@ -1,5 +1,6 @@
 package keyboard.input
 
+import perf.PerfTracer
 import android.text.InputType
 import android.text.SpannableString
 import android.view.KeyEvent

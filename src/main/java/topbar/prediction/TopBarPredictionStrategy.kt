@@ -98,7 +98,7 @@ internal class TopBarPredictionStrategy(
                             label.bounds
                         }
                     } ?: Rect()
-                    PredictionModel.a_2(synonym.synonym) to boundingBox
+                    PredictionModel.Synonym(synonym.synonym) to boundingBox
                 } ?: emptyList()
             }
         }

@@ -16,7 +16,7 @@ import com.wellaro.infra.ext.logW
 import com.wellaro.infra.lifecycle.ImeEvent
 import com.wellaro.infra.lifecycle.ImeState
 import app.emoji.EmojiManager
-import ki.PerfTracer
+import perf.PerfTracer
 import kotlinx.coroutines.launch
 import settingsitems.SettingSource
 import app.settings2.KeyboardCreatedCallback

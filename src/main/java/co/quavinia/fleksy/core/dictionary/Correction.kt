@@ -1,4 +1,10 @@
 package co.quavinia.fleksy.core.dictionary
 
-/** An autocorrection: the original text of a range and what replaces it. */
-data class Correction(val original: String, val replacement: String, val start: Int, val end: Int)
+/**
+ * An autocorrection: the text of a range (original) and what replaces it (replacement); start and
+ * end give the range.
+ */
+data class Correction(val text: String, val correction: String, val start: Int, val end: Int) {
+    val original: String get() = text
+    val replacement: String get() = correction
+}
