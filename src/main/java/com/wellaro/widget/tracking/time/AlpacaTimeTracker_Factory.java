@@ -2,12 +2,12 @@ package com.wellaro.widget.tracking.time;
 
 import com.wellaro.infra.utils.TimeProvider;
 
-import ha.a_2;
+import javax.inject.Provider;
 
-public final class AlpacaTimeTracker_Factory implements a_2 {
-    private final a_2 timeProvider;
+public final class AlpacaTimeTracker_Factory implements Provider {
+    private final Provider timeProvider;
 
-    public AlpacaTimeTracker_Factory(a_2 timeProvider2) {
+    public AlpacaTimeTracker_Factory(Provider timeProvider2) {
         this.timeProvider = timeProvider2;
     }
 
@@ -18,7 +18,7 @@ public final class AlpacaTimeTracker_Factory implements a_2 {
         return newInstance((TimeProvider) this.timeProvider.get());
     }
 
-    public static AlpacaTimeTracker_Factory create(a_2 timeProvider2) {
+    public static AlpacaTimeTracker_Factory create(Provider timeProvider2) {
         return new AlpacaTimeTracker_Factory(timeProvider2);
     }
 
