@@ -3,7 +3,7 @@ package clips
 import co.quavinia.fleksy.core.expression.handlers.videos.models.ClipsResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
-import wq.p_2
+import io.reactivex.Single
 
 interface ClipsService {
   /**
@@ -16,11 +16,11 @@ interface ClipsService {
                   @Query("offset") offset: Int,
                   @Query("lang") language: String,
                   @Query("rating") rating: String
-  ): p_2<ClipsResponse>
+  ): Single<ClipsResponse>
 
   @GET("/beta/clips/trending")
   fun trendingClips(@Query("limit") limit: Int,
                     @Query("offset") offset: Int,
                     @Query("rating") rating: String
-  ): p_2<ClipsResponse>
+  ): Single<ClipsResponse>
 }

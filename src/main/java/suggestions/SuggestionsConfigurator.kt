@@ -6,9 +6,10 @@ import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
 import co.quavinia.fleksy.core.suggestions.SuggestionsPanel
 import keyboard.model.DictionaryWordType
 import keyboard.model.SuggestionsType
+import javax.inject.Provider
 
 class SuggestionsConfigurator(
-    private val apiManagerProvider: sr.a_2<KeyboardEngine>,
+    private val apiManagerProvider: Provider<KeyboardEngine>,
 ) {
     /**
      * Resolved from the provider on first access, not at construction.
