@@ -235,6 +235,7 @@ import injection.VelledexNetworkFactory;
 import injection.VelledexScopeFactory;
 import java.util.Set;
 import prompt.rate.RateAppDataStore;
+import app.tone.ToneSharedPreferencesProvider;
 import dictionary.local.UserDictionary;
 // end of part kbfeatures: imports
 
@@ -552,6 +553,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider logWorkerAssistedFactoryProvider;
 
   public Provider<RateAppDataStore> rateAppDataStoreProvider;
+
+  /** The tone prompt's preferences, which the revision panel's manager keeps. */
+  public Provider<ToneSharedPreferencesProvider> toneSharedPreferencesProvider;
 
   public Provider<UserDictionary> userDictionaryProvider;
 
@@ -877,6 +881,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.fetchWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new FetchWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.logWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new LogWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.rateAppDataStoreProvider = DoubleCheck.provider(() -> new RateAppDataStore(appContextProvider.get()));
+    this.toneSharedPreferencesProvider = DoubleCheck.provider(() -> new ToneSharedPreferencesProvider(appContextProvider.get()));
   }
 
   public static Provider getUserDictionaryProvider(AppComponent appComponent) {
@@ -889,6 +894,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   public static Provider getUpdateResumeListenerProvider(AppComponent appComponent) {
     return appComponent.updateManagerProvider;
+  }
+
+  public static Provider getToneSharedPreferencesProvider(AppComponent appComponent) {
+    return appComponent.toneSharedPreferencesProvider;
   }
 
   public static Provider getRateAppDataStoreProvider(AppComponent appComponent) {
