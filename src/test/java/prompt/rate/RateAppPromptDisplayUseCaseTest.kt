@@ -62,7 +62,7 @@ class RateAppPromptDisplayUseCaseTest {
         useCase.typingCount = 1
         imeState.notify(ImeEvent.StopWellaroSession)
         eventually({ store.get(RateAppDataStore.lifetimeAlertsAppliedKey).first() }, 3)
-        assertEquals(1, store.get(RateAppDataStore.ignoredCountKey).first())
+        eventually({ store.get(RateAppDataStore.ignoredCountKey).first() }, 1)
         eventually({ useCase.sessionCount }, 0)
     }
 }
