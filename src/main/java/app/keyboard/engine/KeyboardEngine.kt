@@ -7,139 +7,184 @@ import co.quavinia.fleksy.core.keyboard.KeyboardDimensions
 import co.quavinia.fleksy.core.keyboard.KeyboardSize
 import com.syntellia.fleksy.api.FLKey
 import com.syntellia.fleksy.api.Shortcut
+import com.syntellia.fleksy.api.SwipeCandidate
 import com.syntellia.fleksy.api.TempKeyboardOptions
 import java.io.FileDescriptor
 
 /**
- * Only loadLanguage has a parameter default, so every implementation must supply all other members
- * itself.
+ * The typing engine as the keyboard's callers use it (session manager, controllers, helpers,
+ * prediction and dictionary handlers); KeyboardEngineAdapter implements it on the Fleksy engine.
+ * Where callers use two names for one engine call, the second is a default member calling the
+ * first.
  */
 interface KeyboardEngine {
 
-    fun setScale(scale: Float)
-
-    fun setDimensions(dimensions: KeyboardDimensions)
-
-    fun setupDimensions(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions)
-
-    fun setShortcuts(shortcuts: Array<Shortcut>)
-
-    fun isInsideBounds(x: Float, y: Float, top: Float, left: Float, right: Float): Boolean
-
-    fun isReady(): Boolean
-
-    fun finishInput()
-
-    fun getSuggestions(i: Int): Array<String>
-
-    fun setMode(mode: Int, pause: Boolean)
-
-    fun getMode(): Int
-
-    /**
-     * The return type is non-null, so implementations must return a key even where no key is under
-     * the point.
-     */
-    fun findKeyAt(x: Float, y: Float, fuzz: Int): FLKey
-
-    fun onPress(text: String, id: Int, position: PressPosition?)
-
-    fun onTextPress(text: String, position: PressPosition?)
-
-    fun getCursorPosition(): Int
-
-    fun setSelection(first: Int, last: Int)
-
-    fun pause()
-
-    fun resume()
-
-    fun setEnabled(enabled: Boolean)
-
-    fun isRunning(): Boolean
-
-    fun moveCursor(offsetX: Float, offsetY: Float)
-
-    fun getKeyCodeAt(id: Int): Int
-
-    fun resize(id: Int, size: KeyboardSize, width: Int, height: Int)
-
-    fun setWordList(words: ArrayList<*>)
-
-    fun tokenize(text: String): Array<String>
-
-    fun correctWord(text: String): String
-
-    /**
-     * offset and length select a slice of fd, as with an asset file descriptor pointing inside a
-     * package.
-     */
-    fun read(fd: FileDescriptor, offset: Long, length: Long): String
-
-    fun readDescriptorStrings(fd: FileDescriptor, offset: Long, length: Long): Array<String>
-
-    fun startTemporary(x: Float, y: Float, chars: Array<String>, options: TempKeyboardOptions): Boolean
-
-    fun getKeysForRow(i: Int): Array<FLKey>
-
-    fun setLayout(name: String)
-
-    fun start()
-
-    fun setLayouts(locale: String, layouts: List<*>)
-
-    fun dispose()
-
-    fun rebuild()
-
-    fun invalidate()
-
-    fun onRelease(position: PressPosition?)
-
-    fun onAttach()
-
-    fun indexOfLanguage(locale: String): Int
-
-    fun commit()
-
-    fun setLanguageIndex(index: Int)
-
-    fun warmUp()
-
-    fun setInputFlags(flags: InputFlags?)
-
-    fun removeWord(word: String)
-
-    fun getCurrentLocale(): String
-
-    fun reset()
-
-    /**
-     * resizeImmediately follows a defaulted parameter without a default, so callers skipping
-     * makeDefaultInComposite must pass resizeImmediately by name.
-     */
-    fun loadLanguage(locale: String, layout: String, width: Int, height: Int, makeDefaultInComposite: Boolean = true, resizeImmediately: Boolean)
-
-    fun getKeyboardHeight(): Int
-
-    fun addShortcuts(shortcuts: Array<Shortcut>)
-
-    fun highlightKey(key: FLKey)
-
-    fun clearSelection()
-
-    fun setUserDictionary(directory: String)
+    // session
 
     fun updateConfiguration(configuration: KeyboardConfiguration)
 
-    fun setTracking(track: Boolean)
-
-    fun flush()
-
-    fun stop()
-
     fun applyConfiguration(configuration: KeyboardConfiguration)
+
+    fun setupDimensions(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions)
+
+    fun setDimensions(dimensions: KeyboardDimensions)
 
     fun needsRelayout(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions): Boolean
 
+    fun activate()
+
+    fun setInputFlags(inputFlags: InputFlags)
+
+    /** Starts typing in a new field with the field's flags. */
+    fun startInput(inputFlags: InputFlags) = setInputFlags(inputFlags)
+
+    fun restartTypingSession(i: Int, size: KeyboardSize, j: Int, k: Int)
+
+    fun finishTypingSession()
+
+    fun dismissSuggestions()
+
+    fun resetLastInput()
+
+    fun reset()
+
+    fun invalidate()
+
+    fun dispose()
+
+    fun isRunning(): Boolean
+
+    fun setEnabled(enabled: Boolean)
+
+    fun setTracking(track: Boolean)
+
+    // layout and keys
+
+    fun setKeyboard(keyboardId: Int, animated: Boolean)
+
+    fun getCurrentKeyboard(): Int
+
+    fun getCurrentLocale(): String
+
+    fun getKeyboardHeight(): Int
+
+    fun getKeyCodeAt(id: Int): Int
+
+    fun getKeysForRow(row: Int): Array<FLKey>
+
+    fun keysFor(keyboardId: Int): Array<FLKey> = getKeysForRow(keyboardId)
+
+    fun getRowCount(keyboardId: Int): Int
+
+    fun getActiveRowCount(): Int
+
+    /** The key nearest to the point, null when there is none. */
+    fun findKey(x: Float, y: Float, keyboardId: Int): FLKey?
+
+    fun highlightKey(key: FLKey?)
+
+    fun punctuationFor(buttonType: Int): Array<String>
+
+    fun createTempKeyboard(x: Float, y: Float, labels: Array<String>?, options: TempKeyboardOptions): Boolean
+
+    fun getMode(): Int
+
+    fun setCapitalizationMode(mode: Int)
+
+    fun toggledCapitalizationMode(): Int
+
+    // input
+
+    fun sendTap(position: PressPosition)
+
+    fun onPress(text: String?, id: Int, position: PressPosition)
+
+    fun tapMagicKey(label: String?, buttonType: Int, position: PressPosition) = onPress(label, buttonType, position)
+
+    fun onDoubleTap(key: FLKey)
+
+    fun onTextPress(nextWord: String, position: PressPosition?)
+
+    fun onSynonymPress(context: String, suggestion: String, start: Int, end: Int, requestCandidates: Boolean)
+
+    fun sendCharacter(character: String)
+
+    fun sendEmoji(emoji: String)
+
+    fun addSpace()
+
+    fun swipeDelete(distance: Float)
+
+    fun backspace(length: Float) = swipeDelete(length)
+
+    fun onShiftUp()
+
+    fun onShiftDown()
+
+    /** The engine's own swipe handling; false leaves the gesture to the caller. */
+    fun onSwipe(x1: Float, y1: Float, x2: Float, y2: Float, angle: Float): Boolean
+
+    fun swipeRight()
+
+    fun onPunctuationSwipeLeft()
+
+    fun onPunctuationSwipeRight()
+
+    fun addSwipePoint(x: Float, y: Float)
+
+    fun endSwipe()
+
+    fun isSwipeTypingAvailable(): Boolean
+
+    fun setWordList(words: ArrayList<SwipeCandidate>)
+
+    fun updateSelection(start: Int, end: Int)
+
+    /**
+     * Replaces start..end of the text around the cursor (context) with text. Throws
+     * SessionException for a reversed or negative range.
+     */
+    fun replaceText(context: String?, text: String, start: Int, end: Int, requestCandidates: Boolean = false, applySuggestion: Boolean = false)
+
+    /** Sends a picked prediction: prefix replaces start..end of context. */
+    fun loadLanguage(context: String?, prefix: String, start: Int, end: Int, requestCandidates: Boolean, applySuggestion: Boolean) =
+        replaceText(context, prefix, start, end, requestCandidates, applySuggestion)
+
+    // suggestions
+
+    fun nextSuggestion()
+
+    fun previousSuggestion()
+
+    fun onSuggestionSwipeDown() = nextSuggestion()
+
+    fun onSuggestionSwipeUp() = previousSuggestion()
+
+    // dictionaries and language packs
+
+    fun addShortcuts(shortcuts: Array<Shortcut>)
+
+    fun setShortcuts(shortcuts: Array<Shortcut>)
+
+    fun setAppUserWords(locale: String, words: List<String>)
+
+    fun setLayouts(locale: String, words: List<String>) = setAppUserWords(locale, words)
+
+    fun setUserDictionary(directory: String)
+
+    fun addCandidate(word: String)
+
+    fun removeWord(word: String)
+
+    fun getDictionaryWordType(word: String?): Int
+
+    /** The language pack version stored at the path, null until the engine library is loaded. */
+    fun correctWord(word: String?): String?
+
+    /** The keyboard layout names in the pack at the path, null until the engine library is loaded. */
+    fun tokenize(path: String?): Array<String>?
+
+    fun readDescriptorText(fd: FileDescriptor, offset: Long, length: Long): String?
+
+    fun readDescriptorStrings(fd: FileDescriptor, offset: Long, length: Long): Array<String>?
 }

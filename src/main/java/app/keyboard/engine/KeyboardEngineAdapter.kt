@@ -58,7 +58,7 @@ class KeyboardEngineAdapter(
             null
         }
 
-    override fun readPathStrings(path: String?): Array<String>? =
+    override fun tokenize(path: String?): Array<String>? =
         if (wrapper.ready) {
             FleksyAPI.getKeyboardNamesPath(path, false)
         } else {
@@ -79,25 +79,25 @@ class KeyboardEngineAdapter(
         return wrapper.fleksyApi?.doesLangUseCaps() ?: false
     }
 
-    override fun swipeRightOnPunc() = wrapper.fleksyApi?.hackSwipeRightOnPunc() ?: Unit
+    override fun onPunctuationSwipeRight() = wrapper.fleksyApi?.hackSwipeRightOnPunc() ?: Unit
 
-    override fun startOpenKeyboard() = wrapper.fleksyApi?.startOpenKeyboard("") ?: Unit
+    override fun activate() = wrapper.fleksyApi?.startOpenKeyboard("") ?: Unit
 
-    override fun createTemporaryKeyboard(
+    override fun createTempKeyboard(
         f: Float,
         f2: Float,
         array: Array<String>?,
         options: TempKeyboardOptions,
     ) = wrapper.fleksyApi?.createTemporaryKeyboard(f, f2, array, options) ?: false
 
-    override fun setActiveKeyboard(keyboardId: Int, flag: Boolean) =
+    override fun setKeyboard(keyboardId: Int, flag: Boolean) =
         wrapper.fleksyApi?.setActiveKeyboard(keyboardId, flag) ?: Unit
 
     override fun getMode() = wrapper.fleksyApi?.getCapitalizationMode() ?: 0
 
-    override fun endSwipeTypeStream() = wrapper.fleksyApi?.onEndSwipeTypeStream() ?: Unit
+    override fun endSwipe() = wrapper.fleksyApi?.onEndSwipeTypeStream() ?: Unit
 
-    override fun setMode(capitalizationMode: Int) =
+    override fun setCapitalizationMode(capitalizationMode: Int) =
         wrapper.fleksyApi?.setCapitalizationMode(capitalizationMode) ?: Unit
 
     /**
@@ -108,7 +108,7 @@ class KeyboardEngineAdapter(
         wrapper.fleksyApi?.startTypingSessionWithExtra(true, i, size.engineSize.ordinal, j, k)
     }
 
-    override fun finishCloseKeyboard() = wrapper.fleksyApi?.finishCloseKeyboard() ?: Unit
+    override fun finishTypingSession() = wrapper.fleksyApi?.finishCloseKeyboard() ?: Unit
 
     /**
      * The typing session is ended before the field settings change. Enum values go to the engine
@@ -148,7 +148,7 @@ class KeyboardEngineAdapter(
         wrapper.fleksyApi?.getButtonsForKeyboard(row)
             ?: emptyArray()
 
-    override fun shiftUp() = wrapper.fleksyApi?.onShiftUp() ?: Unit
+    override fun onShiftUp() = wrapper.fleksyApi?.onShiftUp() ?: Unit
 
     override fun onPress(
         string: String?,
@@ -177,7 +177,7 @@ class KeyboardEngineAdapter(
             ?.getCurrentKeyboardLayoutName()
             ?: ""
 
-    override fun getActiveKeyboardId() = wrapper.fleksyApi?.getActiveKeyboardID() ?: 0
+    override fun getCurrentKeyboard() = wrapper.fleksyApi?.getActiveKeyboardID() ?: 0
 
     override fun correctWord(word: String?): String? =
         if (wrapper.ready) {
@@ -186,12 +186,12 @@ class KeyboardEngineAdapter(
             null
         }
 
-    override fun refreshConfiguration(configuration: KeyboardConfiguration) {
+    override fun applyConfiguration(configuration: KeyboardConfiguration) {
         wrapper.fleksyApi?.flushGenericData()
         wrapper.applyCaptureSettings(configuration)
     }
 
-    override fun setScale(f: Float) = wrapper.fleksyApi?.backspace(f) ?: Unit
+    override fun swipeDelete(f: Float) = wrapper.fleksyApi?.backspace(f) ?: Unit
 
     override fun setWordList(words: ArrayList<SwipeCandidate>) =
         wrapper.fleksyApi?.sendExternalSwipeCandidates(words.toTypedArray()) ?: Unit
@@ -223,7 +223,7 @@ class KeyboardEngineAdapter(
      * Clears the composing region in the editor and in the commit manager together so both agree
      * it is empty. Without an input connection, only the local state is cleared.
      */
-    override fun onAttach() {
+    override fun resetLastInput() {
         val commitManager: CommitManager = wrapper.internalListener.listener.commitManager
         val inputConnection: InputConnection? = KeyboardHelper.getInputConnection()
         inputConnection?.setComposingRegion(0, 0)
@@ -233,7 +233,7 @@ class KeyboardEngineAdapter(
         commitManager.composingText = ""
     }
 
-    override fun getOptionsForButton(i: Int): Array<String> =
+    override fun punctuationFor(i: Int): Array<String> =
         wrapper.fleksyApi?.getLongPressOptsForButton(i) ?: emptyArray()
 
     override fun sendTap(position: PressPosition) {
@@ -251,15 +251,15 @@ class KeyboardEngineAdapter(
 
     override fun addSwipePoint(x: Float, y: Float) = wrapper.fleksyApi?.onSwipeTypePoint(x, y) ?: Unit
 
-    override fun commit() = wrapper.fleksyApi?.previousSuggestion() ?: Unit
+    override fun previousSuggestion() = wrapper.fleksyApi?.previousSuggestion() ?: Unit
 
-    override fun addShortcuts(array: Array<Shortcut?>?) =
+    override fun addShortcuts(array: Array<Shortcut>) =
         wrapper.fleksyApi?.addWordShortcuts(array) ?: Unit
 
-    override fun onSelectionChanged(start: Int, end: Int) =
+    override fun updateSelection(start: Int, end: Int) =
         wrapper.fleksyApi?.cursorSelectionChanged(start, end) ?: Unit
 
-    override fun swipeLeftOnPunc() = wrapper.fleksyApi?.hackSwipeLeftOnPunc() ?: Unit
+    override fun onPunctuationSwipeLeft() = wrapper.fleksyApi?.hackSwipeLeftOnPunc() ?: Unit
 
     override fun dispose() = wrapper.endSession()
 
@@ -270,15 +270,15 @@ class KeyboardEngineAdapter(
     /**
      * With no engine, the layout name is null and the result is false.
      */
-    override fun isReady(): Boolean {
+    override fun isSwipeTypingAvailable(): Boolean {
         val value = wrapper.fleksyApi?.getCurrentKeyboardLayoutName()
         return wrapper.fleksyApi?.swipeModelAvailable(value) ?: false
     }
 
-    override fun getCursorPosition(x: Float, y: Float, keyboardId: Int): FLKey? =
+    override fun findKey(x: Float, y: Float, keyboardId: Int): FLKey? =
         wrapper.fleksyApi?.getNearestKey(x, y, keyboardId)
 
-    override fun setVoiceFeedback(voiceFeedback: Boolean) =
+    override fun setTracking(voiceFeedback: Boolean) =
         wrapper.fleksyApi?.setVoiceFeedback(voiceFeedback) ?: Unit
 
     /**
@@ -300,7 +300,7 @@ class KeyboardEngineAdapter(
 
     override fun sendCharacter(character: String) = wrapper.fleksyApi?.sendCharacter(character) ?: Unit
 
-    override fun isInsideBounds(
+    override fun onSwipe(
         left: Float,
         top: Float,
         right: Float,
@@ -308,7 +308,7 @@ class KeyboardEngineAdapter(
         threshold: Float,
     ) = wrapper.fleksyApi?.onSwipe(left, top, right, bottom, threshold) ?: false
 
-    override fun removeWord(array: Array<Shortcut?>?) = wrapper.fleksyApi?.removeWordShortcuts(array) ?: Unit
+    override fun setShortcuts(array: Array<Shortcut>) = wrapper.fleksyApi?.removeWordShortcuts(array) ?: Unit
 
     override fun setupDimensions(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions) {
         // With no stored configuration, every left-hand side is null and differs from the new
@@ -348,13 +348,13 @@ class KeyboardEngineAdapter(
         customDictionaryManager.sendKeyboardLayout()
     }
 
-    override fun loadLanguage(
+    override fun replaceText(
         noun: String?,
         text: String,
         before: Int,
         after: Int,
-        vocative: Boolean,
-        exact: Boolean,
+        requestCandidates: Boolean,
+        applySuggestion: Boolean,
     ) {
         // Requires 0 <= before <= after. For example, (3, 2) throws and (2, 5) passes. The order
         // check runs first, so (-1, -2) reports start > end. Validation throws even when no engine
@@ -362,11 +362,11 @@ class KeyboardEngineAdapter(
         if (before > after) throw SessionException("Invalid Args: start ($before) > end ($after)")
         if (before < 0) throw SessionException("Invalid Args: start ($before) < 0")
         if (after < 0) throw SessionException("Invalid Args: end ($after) < 0")
-        wrapper.fleksyApi?.replaceText(noun, text, before, after, vocative, exact)
+        wrapper.fleksyApi?.replaceText(noun, text, before, after, applySuggestion, requestCandidates)
             ?: Unit
     }
 
-    override fun setLayouts(locale: String, words: List<String>) {
+    override fun setAppUserWords(locale: String, words: List<String>) {
         // Does nothing until the library is loaded. Otherwise the list replaces all previous words
         // and is sent newline-joined, so ["a", "b"] becomes "a\nb".
         if (wrapper.ready) {
@@ -376,7 +376,7 @@ class KeyboardEngineAdapter(
         }
     }
 
-    override fun shiftDown() = wrapper.fleksyApi?.onShiftDown() ?: Unit
+    override fun onShiftDown() = wrapper.fleksyApi?.onShiftDown() ?: Unit
 
     override fun getDictionaryWordType(word: String?) = wrapper.fleksyApi?.getDictionaryWordType(word) ?: 0
 
@@ -405,7 +405,7 @@ class KeyboardEngineAdapter(
         wrapper.fleksyApi?.startTypingSession(false)
     }
 
-    override fun setMicEnabled(enabled: Boolean) = wrapper.fleksyApi?.setIsMicEnabled(enabled) ?: Unit
+    override fun setEnabled(enabled: Boolean) = wrapper.fleksyApi?.setIsMicEnabled(enabled) ?: Unit
 
     override fun swipeRight() = wrapper.fleksyApi?.swipeRight() ?: Unit
 
