@@ -613,6 +613,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part host: fields
 
   // part keyboard: fields
+  public javax.inject.Provider<app.speech.TtsManager> ttsManagerProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -978,6 +979,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part keyboard: members
   private void initializeKeyboard() {
+    this.ttsManagerProvider = DoubleCheck.provider(app.speech.TtsManager_Factory.create(appContextProvider));
   }
   // end of part keyboard: members
 

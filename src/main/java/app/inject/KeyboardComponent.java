@@ -249,7 +249,7 @@ import subtypes.SubtypeRepository;
 
 import suggestions.SuggestionsController;
 import suggestions.TtsCache;
-import suggestions.TtsManager;
+import app.speech.TtsManager;
 
 import app.suggestions.SuggestionStore;
 

@@ -55,6 +55,20 @@ class TtsManager(val context: Context) : TextToSpeech.OnInitListener {
     speaking = false
   }
 
+  /**
+   * Text-to-speech off shuts the engine down. On, it keeps at most maxQueuedUtterances waiting
+   * words and (re)creates the engine when there is none or the locale changed.
+   */
+  fun updateConfiguration(enabled: Boolean, locale: String, maxQueuedUtterances: Int) {
+    maxQueueSize = maxQueuedUtterances
+    if (!enabled) {
+      shutdown()
+    } else if (tts == null || this.locale != Locale(locale)) {
+      shutdown()
+      CreateTtsAction(this, locale).invoke()
+    }
+  }
+
   fun speak(word: String, throwAway: Boolean = false) {
     if (speaking) {
       // Without throwAway, a queue above maxQueueSize loses its oldest word first. For example,

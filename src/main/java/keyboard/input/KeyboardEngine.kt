@@ -1,6 +1,7 @@
 package keyboard.input
 
 import android.content.Context
+import app.speech.TtsManager
 import android.content.SharedPreferences
 import app.dictionary2.CustomDictionaryManager
 import app.prediction.PredictionClickHandler

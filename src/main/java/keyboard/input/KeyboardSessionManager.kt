@@ -36,7 +36,7 @@ import keyboard.model.FieldAction
 import perf.PerfTracer
 import speech.SpeechImeManager
 import speech.SpeechManager
-import speech.TtsManager
+import app.speech.TtsManager
 import themes.ThemeManager
 import zq.b_2
 
