@@ -16,7 +16,7 @@ import com.syntellia.fleksy.api.SwipeCandidate
 import com.syntellia.fleksy.api.TempKeyboardOptions
 import keyboard.input.CommitManager
 import keyboard.input.FleksyListenerBridge
-import di.Provider
+import javax.inject.Provider
 import app.dictionary2.CustomDictionaryManager
 import perf.PerfTracer
 import java.io.FileDescriptor
