@@ -230,6 +230,9 @@ import com.wellaro.sdk.monitor.SessionInfoDataStore_Factory;
 import com.wellaro.sdk.monitor.SessionInfoStore;
 // end of part sdk: imports
 
+// part widget: imports
+// end of part widget: imports
+
 // part kbfeatures: imports
 import app.inappupdate.InAppUpdateManager;
 import app.inappupdate.UpdateResumeListener;
@@ -259,11 +262,20 @@ import app.tone.ToneSharedPreferencesProvider;
 import dictionary.local.UserDictionary;
 // end of part kbfeatures: imports
 
+// part topbar: imports
+// end of part topbar: imports
+
+// part panels: imports
+// end of part panels: imports
+
 // part screens: imports
 // end of part screens: imports
 
 // part host: imports
 // end of part host: imports
+
+// part legacy: imports
+// end of part legacy: imports
 
 // part keyboard: imports
 // end of part keyboard: imports
@@ -277,6 +289,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     // end of part screens: supertypes
     // part keyboard: supertypes (", Foo" lines)
     // end of part keyboard: supertypes
+    // part host: supertypes (", Foo" lines)
+    // end of part host: supertypes
     {
   // Each part keeps its module fields, provider fields, initialize method and members in its own
   // block below. initialize() runs the blocks in this order, so a block may use the providers of
@@ -559,6 +573,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<SessionDataCollector> sessionDataCollectorProvider;
   // end of part sdk: fields
 
+  // part widget: fields
+  // end of part widget: fields
+
   // part kbfeatures: fields
   public Provider<InAppUpdateManager> inAppUpdateManagerProvider;
 
@@ -600,6 +617,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<UserDictionary> emojiBridgeProvider;
   // end of part kbfeatures: fields
 
+  // part topbar: fields
+  // end of part topbar: fields
+
+  // part panels: fields
+  // end of part panels: fields
+
   // part screens: fields
   /** The welcome screens' store of whether they were seen. */
   public Provider<welcome.WelcomeDataStore> lexiconProvider;
@@ -611,6 +634,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // part host: fields
   public Provider<app.settings2.SettingsManager> installDataProvider;
   // end of part host: fields
+
+  // part legacy: fields
+  // end of part legacy: fields
 
   // part keyboard: fields
   public javax.inject.Provider<app.speech.TtsManager> ttsManagerProvider;
@@ -627,9 +653,13 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     initializeAuth();
     initializeTracking();
     initializeSdk();
+    initializeWidget();
     initializeKbfeatures();
+    initializeTopbar();
+    initializePanels();
     initializeScreens();
     initializeHost();
+    initializeLegacy();
     initializeKeyboard();
   }
 
@@ -919,6 +949,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   }
   // end of part sdk: members
 
+  // part widget: members
+  private void initializeWidget() {
+  }
+  // end of part widget: members
+
   // part kbfeatures: members
   private void initializeKbfeatures() {
     this.userDictionaryProvider = DoubleCheck.provider(() -> new UserDictionary(appContextProvider.get()));
@@ -964,6 +999,16 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   }
   // end of part kbfeatures: members
 
+  // part topbar: members
+  private void initializeTopbar() {
+  }
+  // end of part topbar: members
+
+  // part panels: members
+  private void initializePanels() {
+  }
+  // end of part panels: members
+
   // part screens: members
   private void initializeScreens() {
     this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
@@ -976,6 +1021,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get()));
   }
   // end of part host: members
+
+  // part legacy: members
+  private void initializeLegacy() {
+  }
+  // end of part legacy: members
 
   // part keyboard: members
   private void initializeKeyboard() {
