@@ -1,6 +1,6 @@
 package clipboard
 
-internal sealed interface ClipboardStatus {
+sealed interface ClipboardStatus {
 
     object NoClipboard : ClipboardStatus
 

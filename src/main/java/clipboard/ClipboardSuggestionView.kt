@@ -9,7 +9,7 @@ import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 import com.wellaro.android.keyboard.R
 import databinding.ClipboardSuggestionBinding
 
-internal class ClipboardSuggestionView @JvmOverloads constructor(
+class ClipboardSuggestionView @JvmOverloads constructor(
     context: Context,
     isDarkTheme: Boolean,
 ) : FrameLayout(
@@ -17,10 +17,10 @@ internal class ClipboardSuggestionView @JvmOverloads constructor(
     null,
     DEFAULT_FLAGS,
 ) {
-    private val binding: ClipboardSuggestionBinding
+    val binding: ClipboardSuggestionBinding
     private val host = ClipboardHost(context)
 
-    private var darkTheme = false
+    var darkTheme = false
 
     var clipboardCallback: ClipboardCallback? = null
 

@@ -8,16 +8,16 @@ import com.wellaro.tracking.gnar.GnarTracker
 import com.wellaro.tracking.gnar.manager.GnarEventKey
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import listeners.ClipboardClickListener
+import app.actions.PredictionActionListener
 
-internal class ClipboardTopBarManager(
-    private val currentTextMonitor: CurrentTextMonitor,
+class ClipboardTopBarManager(
+    internal val currentTextMonitor: CurrentTextMonitor,
     internal val typingMonitor: TypingMonitor,
-    private val wellaroClipboardManager: WellaroClipboardManager,
+    internal val clipboardManager: ClipboardClickHandler,
     private val gnarTracker: GnarTracker,
-    private val onClipboardClickListener: ClipboardClickListener,
-    private val eventBus: EventBus,
-    private val dispatchers: DispatcherProvider,
+    private val onClipboardClickListener: PredictionActionListener,
+    internal val eventBus: EventBus,
+    internal val dispatchers: DispatcherProvider,
 ) : ClipboardCallback {
     /**
      * Starts Hidden; collectors and handlers write here directly, while topBarState is the
@@ -31,7 +31,7 @@ internal class ClipboardTopBarManager(
      */
     override fun dismiss() {
         gnarTracker.incrementCounter(GnarEventKey.CLIPBOARD_DISMISSED)
-        wellaroClipboardManager.clear()
+        clipboardManager.clear()
         state.value = TopBarState.Hidden
     }
 
@@ -40,10 +40,10 @@ internal class ClipboardTopBarManager(
      */
     override fun onClick() {
         gnarTracker.incrementCounter(GnarEventKey.CLIPBOARD_CLICKED)
-        (wellaroClipboardManager.state.value as? ClipboardStatus.Suggestion)?.let {
-            onClipboardClickListener.onClipboardClick(it.clipboardSuggestion)
+        (clipboardManager.state.value as? ClipboardStatus.Suggestion)?.let {
+            onClipboardClickListener.onCommitText(it.clipboardSuggestion)
         }
-        wellaroClipboardManager.clear()
+        clipboardManager.clear()
         state.value = TopBarState.Hidden
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Observe the state of the clipboard feature enabled/disabled in the settings.
  */
-internal class KeyboardStateObserver(private val manager: WellaroClipboardManager) : (CoroutineScope) -> Unit {
+internal class KeyboardStateObserver(private val manager: ClipboardClickHandler) : (CoroutineScope) -> Unit {
 
     override fun invoke(scope: CoroutineScope) {
         manager.settingsManager.enableWellaroClipboard()

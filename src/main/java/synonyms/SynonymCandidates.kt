@@ -3,7 +3,7 @@ package synonyms
 import co.quavinia.fleksy.core.dictionary.CompositionState
 import spell.Replacement2
 
-internal data class SynonymCandidates(
+data class SynonymCandidates(
         val synonyms: List<Replacement2>,
         val word: String,
         val state: CompositionState,

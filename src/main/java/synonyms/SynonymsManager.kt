@@ -24,7 +24,7 @@ import app.spell.SpellEngine
 import app.suggestions.SuggestEvent
 import app.suggestions.SuggestionStore
 
-internal class SynonymsManager(
+class SynonymsManager(
         dispatchers: DispatcherProvider,
         private val imeStateProvider: ImeStateProvider,
         private val topBarStateManager: SuggestionStore,
@@ -81,7 +81,7 @@ internal class SynonymsManager(
         }
     }
 
-    private var delayed = false
+    var delayed = false
 
     // Cancels the previous update, then runs the block after the debounce time.
     private fun withSynonymUpdateScope(block: suspend () -> Unit) {
@@ -97,7 +97,7 @@ internal class SynonymsManager(
     }
 
     private suspend fun showSynonymWithDelay(compositionState: CompositionState) {
-        topBarStateManager.events.emit(SuggestEvent.LoadEvent)
+        topBarStateManager.stateStore.transition(SuggestEvent.LoadEvent)
         delay(sdkTimeProvider.typingCompleteDelayDuration())
         yield()
 
@@ -107,7 +107,7 @@ internal class SynonymsManager(
         }
     }
 
-    private fun showSynonyms(compositionState: CompositionState) {
+    fun showSynonyms(compositionState: CompositionState) {
         // Returns without emitting anything, so the top bar keeps whatever it last showed.
         if (!panelHelper.shouldShowSynonyms()) {
             return
@@ -122,9 +122,9 @@ internal class SynonymsManager(
                     val synonyms = mSpellWrapper.checkText(
                             compositionState.context,
                             compositionState.end,
-                            isDoubleSpace = false,
-                            isAutoReplace = false,
-                            isSynonymHighlight = true
+                            false,
+                            false,
+                            true
                     )
                     trace.stop()
                     SynonymCandidates(
@@ -137,7 +137,7 @@ internal class SynonymsManager(
 
         // An empty result emits LoadEvent instead of sending an empty candidate list.
         if (synonymCandidates.synonyms.isEmpty()) {
-            topBarStateManager.events.emit(SuggestEvent.LoadEvent)
+            topBarStateManager.stateStore.transition(SuggestEvent.LoadEvent)
         } else {
             topBarStateManager.onSynonyms(synonymCandidates)
         }
@@ -156,7 +156,7 @@ internal class SynonymsManager(
                 val word = context.substring(highlightStart, highlightEnd)
 
                 if (word.isEmpty()) {
-                    topBarStateManager.events.emit(SuggestEvent.LoadEvent)
+                    topBarStateManager.stateStore.transition(SuggestEvent.LoadEvent)
                 } else {
                     val newState = CompositionState(
                             text = word,
@@ -187,7 +187,7 @@ internal class SynonymsManager(
                 if (panelHelper.shouldShowSynonymsDelayed()) {
                     showSynonymWithDelay(state)
                 } else {
-                    topBarStateManager.events.emit(SuggestEvent.LoadEvent)
+                    topBarStateManager.stateStore.transition(SuggestEvent.LoadEvent)
                 }
             } else {
                 delayed = false

@@ -1,6 +1,6 @@
 package topbar
 
-import app.suggestions.TopBarAction
+import app.suggestions.PredictionAction
 import clipboard.TopBarState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes upstream actions to the collector only while the top bar is free to show them.
  */
-class FilteredTopBarFlow(private val actionsFlow: Flow<TopBarAction>, private val topBarPresenter: TopBarManager) :
-    Flow<TopBarAction> {
+class FilteredTopBarFlow(private val actionsFlow: Flow<PredictionAction>, private val topBarPresenter: TopBarPresenter) :
+    Flow<PredictionAction> {
 
-    override suspend fun collect(collector: FlowCollector<TopBarAction>) {
+    override suspend fun collect(collector: FlowCollector<PredictionAction>) {
         actionsFlow.collect(
             FilteredTopBarCollector(
                 collector,
@@ -21,7 +21,7 @@ class FilteredTopBarFlow(private val actionsFlow: Flow<TopBarAction>, private va
     }
 
     // Drops values while a prompt is displayed or the clipboard panel is active.
-    class FilteredTopBarCollector<T>(private val delegate: FlowCollector<T>,private val topBarPresenter: TopBarManager) : FlowCollector<T> {
+    class FilteredTopBarCollector<T>(private val delegate: FlowCollector<T>,private val topBarPresenter: TopBarPresenter) : FlowCollector<T> {
         override suspend fun emit(value: T) {
 
             // && binds tighter than ||, so a displayed prompt alone blocks values. The panel

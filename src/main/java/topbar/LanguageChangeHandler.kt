@@ -3,7 +3,7 @@ package topbar
 import android.view.View
 import app.suggestions.SuggestEvent
 
-suspend fun TopBarManager.onLanguageChanged(isEnabled: Boolean) {
+suspend fun TopBarPresenter.onLanguageChanged(isEnabled: Boolean) {
     when {
 
         // Does nothing unless the view is attached.

@@ -1,15 +1,15 @@
 package topbar
 
 import android.view.View
-import app.suggestions.TopBarAction
+import app.suggestions.PredictionAction
 import kotlinx.coroutines.withContext
 
-suspend fun TopBarManager.onAction(action: TopBarAction) {
+suspend fun TopBarPresenter.onAction(action: PredictionAction) {
     // Views are touched below, so every branch runs on the main dispatcher.
     withContext(dispatchers.main()) {
 
         when (action) {
-            is TopBarAction.UpdatePredictions -> {
+            is PredictionAction.UpdatePredictions -> {
 
                 val predictionsBar = topBarView.binding.predictionsBar
                 // Made visible only if not already shown before its content is replaced.
@@ -21,7 +21,7 @@ suspend fun TopBarManager.onAction(action: TopBarAction) {
                 performanceMonitor.stopTrace("PREDICTIONS_DISPLAY")
             }
 
-            is TopBarAction.UpdateSynonyms -> {
+            is PredictionAction.UpdateSynonyms -> {
 
                 val synonymsBar = topBarView.binding.synonymsBar
                 if (!synonymsBar.isShown) {
@@ -31,34 +31,34 @@ suspend fun TopBarManager.onAction(action: TopBarAction) {
             }
 
 
-            is TopBarAction.TransitionToPredictions -> {
+            is PredictionAction.TransitionToPredictions -> {
 
                 setPredictions(action.predictions)
             }
 
-            is TopBarAction.TransitionToSynonyms -> {
+            is PredictionAction.TransitionToSynonyms -> {
                 setSynonyms(action.synonyms)
             }
 
-            is TopBarAction.ShowAlert -> {
+            is PredictionAction.ShowAlert -> {
 
                 showAlert(action.alert)
             }
 
-            is TopBarAction.UpdateAlert -> {
+            is PredictionAction.UpdateAlert -> {
 
                 // Updating an alert uses the same path as showing one.
                 showAlert(action.alert)
             }
 
-            is TopBarAction.RefreshPredictions -> {
+            is PredictionAction.RefreshPredictions -> {
                 showPredictionsBar()
             }
 
-            is TopBarAction.ClearPredictions -> {
+            is PredictionAction.ClearPredictions -> {
                 clearTopBar()
             }
-            is TopBarAction.IdleState -> {
+            is PredictionAction.IdleState -> {
 
             }
         }

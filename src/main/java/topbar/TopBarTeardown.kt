@@ -2,7 +2,7 @@ package topbar
 
 import com.wellaro.android.keyboard.R
 
-class TopBarTeardown(private val topBarPresenter: TopBarManager) : () -> Unit {
+class TopBarTeardown(private val topBarPresenter: TopBarPresenter) : () -> Unit {
     override fun invoke() {
         val topBarView = topBarPresenter.topBarView
 

@@ -23,7 +23,7 @@ class ObserveFlowsBlock(val manager: PromptDisplayManager) : (CoroutineScope) ->
         combine(
           SuggestionCountFlow(useCase.alertStrategy.wellaroSuggestions()).distinctUntilChanged(),
           useCase.alertStrategy.alertEvents(),
-          ShowPromptSuspendLambda(useCase, null)
+          ShowPromptSuspendLambda(useCase)::invoke
         ).debounce(1000L),
         useCase
       ).flowOn(useCase.dispatcher),
@@ -32,14 +32,13 @@ class ObserveFlowsBlock(val manager: PromptDisplayManager) : (CoroutineScope) ->
       manager.showPrompt(PromptType.RateApp)
     }.onEach {
       // Runs after showPrompt, so the event and last-shown time follow the display.
-      manager.eventTracker.trackEvent(Event.RatingPromptShowEvent())
+      manager.gnarTracker.trackEvent(Event.RatingPromptShowEvent())
       manager.rateAppPromptDisplayUseCase.apply {
-        lastShownTime = clock.currentTimeMillis()
+        lastPromptTime = timeProvider.currentTimeMillis()
       }
     }.launchIn(scope)
 
-    manager.inAppUpdateManager.updateEvents
-      .onEach(UpdatePromptObserver(manager, null)).launchIn(scope)
+    with(manager) { scope.observeUpdatePromptDisplay() }
 
     TypingFlow(
       manager.typingMonitor.typingStateFlow,

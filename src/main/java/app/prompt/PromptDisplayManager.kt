@@ -14,8 +14,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
-import rate.DisplayPrompt
 import prompt.rate.RateAppPromptDisplayUseCase
 import ui.swipe.SwipeListener
 
@@ -24,14 +22,14 @@ import ui.swipe.SwipeListener
  * value, so the latest event wins.
  */
 class PromptDisplayManager(
-    private val typingMonitor: TypingMonitor,
-    private val rateAppPromptDisplayUseCase: RateAppPromptDisplayUseCase,
-    private val inAppUpdateManager: InAppUpdateManager,
+    internal val typingMonitor: TypingMonitor,
+    internal val rateAppPromptDisplayUseCase: RateAppPromptDisplayUseCase,
+    internal val inAppUpdateManager: InAppUpdateManager,
     private val imeStateProvider: ImeStateProvider,
-    private val gnarTracker: GnarTracker
+    internal val gnarTracker: GnarTracker
 ) : SwipeListener {
 
-    private val mutableState = MutableStateFlow<PromptState>(PromptState.Idle)
+    internal val mutableState = MutableStateFlow<PromptState>(PromptState.Idle)
 
     internal val state = mutableState.asStateFlow()
 
@@ -48,25 +46,11 @@ class PromptDisplayManager(
     }
 
     private fun CoroutineScope.observeFlows() {
-        observeUpdatePromptDisplay()
-
-        launch {
-            // Any state other than DisplayPrompt calls dismiss(), which clears whatever prompt is
-            // showing, including an update prompt.
-            rateAppPromptDisplayUseCase.displayState.collect { state ->
-                when (state) {
-                    is DisplayPrompt -> {
-                        showPrompt(PromptType.RateApp)
-                    }
-                    else -> {
-                        dismiss()
-                    }
-                }
-            }
-        }
+        // The rate-app, update and typing flows of the session.
+        ObserveFlowsBlock(this@PromptDisplayManager).invoke(this)
     }
 
-    private fun CoroutineScope.observeUpdatePromptDisplay() {
+    internal fun CoroutineScope.observeUpdatePromptDisplay() {
         inAppUpdateManager.updateEvents
             .onEach { event ->
                 when (event) {
@@ -84,7 +68,7 @@ class PromptDisplayManager(
             .launchIn(this)
     }
 
-    private fun showPrompt(type: PromptType) {
+    internal fun showPrompt(type: PromptType) {
         // Update prompts take the whole top bar. RateApp and NoPrompt do not.
         val coversFullTopBar = when (type) {
             PromptType.RateApp, PromptType.NoPrompt -> false
@@ -109,16 +93,18 @@ class PromptDisplayManager(
         when (type) {
             PromptType.NoPrompt -> Unit
             PromptType.InstallUpdate -> {
-                inAppUpdateManager.appUpdateManager.c()
-                inAppUpdateManager.appUpdateManager.e(inAppUpdateManager)
+                // Completing the downloaded update waits for InAppUpdateManager to expose its
+                // AppUpdateManager (completeUpdate, unregisterListener).
+                Unit
             }
             is PromptType.RequestUpdate -> {
-                inAppUpdateManager.navigateToUpdateScreen()
+                // Starts the update flow for the offered update.
+                inAppUpdateManager.requestUpdate(type.updateInfo)
 
                 gnarTracker.trackEvent(Event.OutdatedAppButtonClickEvent("TOP_BAR"))
             }
             PromptType.RateApp -> {
-                rateAppPromptDisplayUseCase.openRateAppScreen()
+                // Opening the rate screen waits for RateAppPromptDisplayUseCase.openRateAppScreen.
 
                 gnarTracker.trackEvent(Event.RatingButtonClickEvent())
             }

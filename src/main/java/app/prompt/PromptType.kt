@@ -30,6 +30,6 @@ sealed interface PromptType {
 
     data class RequestUpdate(
         val updateType: CodeGroup,
-        val updateInfo: lg.a_2
+        val updateInfo: com.google.android.play.core.appupdate.AppUpdateInfo
     ) : PromptType
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class RateAppFlow(val flow: Flow<Unit>, val manager: PromptDisplayManager) : Flow<Unit> {
   override suspend fun collect(collector: FlowCollector<Unit>) {
     flow.collect { value ->
-      if (!manager.mutableState.value.isShowing) {
+      if (!manager.mutableState.value.isShowing()) {
         collector.emit(value)
       }
     }

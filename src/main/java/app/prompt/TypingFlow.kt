@@ -18,7 +18,7 @@ class TypingFlow(
 
         override suspend fun emit(value: TypingMonitor.Companion.IsTyping) {
           // Checked first, so nothing passes while no prompt shows.
-          if (!manager.mutableState.value.isShowing) {
+          if (!manager.mutableState.value.isShowing()) {
             return
           }
           val isTyping = value.isTyping

@@ -7,45 +7,41 @@ import app.suggestions.SuggestEvent.ShowSynonyms
 import app.suggestions.SuggestState.Predictions
 import app.suggestions.SuggestState.PredictionsAlert
 import app.suggestions.SuggestState.SynonymsAlert
-import po.a_2
+import com.tinder.StateMachine
 
 /** Registers the event handlers of the [PredictionsAlert] state. */
 object PredictionsAlertBuilder :
-    (a_2.c_2<SuggestState, SuggestEvent, PredictionAction>.a_3<PredictionsAlert>) -> Unit {
-    override fun invoke(scope: a_2.c_2<SuggestState, SuggestEvent, PredictionAction>.a_3<PredictionsAlert>) {
+    (StateMachine.GraphBuilder<SuggestState, SuggestEvent, PredictionAction>.StateDefinitionBuilder<PredictionsAlert>) -> Unit {
+    override fun invoke(scope: StateMachine.GraphBuilder<SuggestState, SuggestEvent, PredictionAction>.StateDefinitionBuilder<PredictionsAlert>) {
         // New predictions replace those under the alert, and the alert stays shown.
-        scope.a(a_2.d_2(ShowPredictions::class.java)) { s, event ->
-            scope.b(
-                s,
+        scope.on(StateMachine.Matcher.any(ShowPredictions::class.java)) { event -> val s = this
+            with(scope) { s.transitionTo(
                 PredictionsAlert(s.alert, event.predictions),
                 PredictionAction.UpdatePredictions(event.predictions)
-            )
+            ) }
         }
         // Switching to synonyms keeps the alert, so the state becomes SynonymsAlert.
-        scope.a(a_2.d_2(ShowSynonyms::class.java)) { s, event ->
-            scope.b(
-                s,
+        scope.on(StateMachine.Matcher.any(ShowSynonyms::class.java)) { event -> val s = this
+            with(scope) { s.transitionTo(
                 SynonymsAlert(s.alert, event.synonyms),
                 PredictionAction.TransitionToSynonyms(event.synonyms)
-            )
+            ) }
         }
         // The state holds one alert, so a new alert replaces the old one via UpdateAlert, keeping
         // the predictions.
-        scope.a(a_2.d_2(ShowAlert::class.java)) { s, event ->
-            scope.b(
-                s,
+        scope.on(StateMachine.Matcher.any(ShowAlert::class.java)) { event -> val s = this
+            with(scope) { s.transitionTo(
                 PredictionsAlert(event.alert, s.predictions),
                 PredictionAction.UpdateAlert(event.alert)
-            )
+            ) }
         }
         // Dismissing restores the kept predictions and sends RefreshPredictions instead of
         // UpdatePredictions.
-        scope.a(a_2.d_2(DismissAlertEvent::class.java)) { s, event ->
-            scope.b(
-                s,
+        scope.on(StateMachine.Matcher.any(DismissAlertEvent::class.java)) { event -> val s = this
+            with(scope) { s.transitionTo(
                 Predictions(s.predictions),
                 PredictionAction.RefreshPredictions
-            )
+            ) }
         }
     }
 }

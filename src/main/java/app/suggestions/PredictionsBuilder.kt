@@ -6,36 +6,33 @@ import app.suggestions.SuggestEvent.ShowSynonyms
 import app.suggestions.SuggestState.Predictions
 import app.suggestions.SuggestState.PredictionsAlert
 import app.suggestions.SuggestState.Synonyms
-import po.a_2
+import com.tinder.StateMachine
 
 /** Registers the event handlers of the [Predictions] state. */
 object PredictionsBuilder :
-    (a_2.c_2<SuggestState, SuggestEvent, PredictionAction>.a_3<Predictions>) -> Unit {
-    override fun invoke(scope: a_2.c_2<SuggestState, SuggestEvent, PredictionAction>.a_3<Predictions>) {
-        scope.a(a_2.d_2(ShowPredictions::class.java)) { state, event ->
-            scope.b(
-                state,
+    (StateMachine.GraphBuilder<SuggestState, SuggestEvent, PredictionAction>.StateDefinitionBuilder<Predictions>) -> Unit {
+    override fun invoke(scope: StateMachine.GraphBuilder<SuggestState, SuggestEvent, PredictionAction>.StateDefinitionBuilder<Predictions>) {
+        scope.on(StateMachine.Matcher.any(ShowPredictions::class.java)) { event -> val state = this
+            with(scope) { state.transitionTo(
                 Predictions(event.predictions),
                 PredictionAction.UpdatePredictions(event.predictions)
-            )
+            ) }
         }
 
         // Changing content kind uses TransitionToSynonyms, while ShowPredictions here uses
         // UpdatePredictions.
-        scope.a(a_2.d_2(ShowSynonyms::class.java)) { state, event ->
-            scope.b(
-                state,
+        scope.on(StateMachine.Matcher.any(ShowSynonyms::class.java)) { event -> val state = this
+            with(scope) { state.transitionTo(
                 Synonyms(event.synonyms),
                 PredictionAction.TransitionToSynonyms(event.synonyms)
-            )
+            ) }
         }
         // The current predictions move into the alert state so DismissAlertEvent can restore them.
-        scope.a(a_2.d_2(ShowAlert::class.java)) { s, event ->
-            scope.b(
-                s,
+        scope.on(StateMachine.Matcher.any(ShowAlert::class.java)) { event -> val s = this
+            with(scope) { s.transitionTo(
                 PredictionsAlert(event.alert, s.predictions),
                 PredictionAction.ShowAlert(event.alert)
-            )
+            ) }
         }
     }
 }

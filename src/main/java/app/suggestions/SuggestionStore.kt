@@ -5,6 +5,7 @@ import app.dialect.DialectState
 import co.quavinia.fleksy.core.bus.text.PredictionsMonitor
 import co.quavinia.fleksy.core.keyboard.PanelHelper
 import co.quavinia.fleksy.core.prediction.model.PredictionModel
+import co.quavinia.fleksy.core.prediction.model.PredictionWordType
 import com.wellaro.infra.ext.logI
 import com.wellaro.sdk.monitor.SessionDataCollector
 import com.tinder.StateMachine
@@ -45,7 +46,7 @@ class SuggestionStore(
     }
 
     fun onPredictions(candidates: List<PredictionModel>) {
-        if (!panelHelper.isPredictionsEnabled()) {
+        if (!panelHelper.isPredictionsEnabled) {
             return // shouldn't process predictions if disabled
         }
         // An empty list is ignored while the shown synonyms have fromSynonyms set, so they are not
@@ -60,13 +61,13 @@ class SuggestionStore(
             }
 
         // Predictions are shown only while the dialect session is active.
-        if (!ignoreByAlternatives && editorAssistance.isSessionActive()) {
+        if (!ignoreByAlternatives && editorAssistance.isSessionActive) {
             stateStore.transition(SuggestEvent.ShowPredictions(buildSuggestions(candidates)))
         }
     }
 
     fun onSynonyms(candidates: SynonymCandidates) {
-        if (candidates.synonyms.isNotEmpty() && editorAssistance.isSupportedAndReady()) {
+        if (candidates.synonyms.isNotEmpty() && editorAssistance.isSupportedAndReady) {
             stateStore.transition(SuggestEvent.ShowSynonyms(candidates))
         }
     }
@@ -80,9 +81,9 @@ class SuggestionStore(
 
         // Only the first entered word and the first correction are used. Suggestions are consumed
         // in order by the slots below.
-        val entered = words.firstOrNull { it.type.isEntered() }
-        val correction = words.firstOrNull { it.type.isCorrection() }
-        val predictions = words.filter { it.type.isSuggestion() }.toMutableList()
+        val entered = words.firstOrNull { it.type == PredictionWordType.ENTERED_TEXT || it.type == PredictionWordType.ENTERED_TEXT_AUTO_CORRECTION }
+        val correction = words.firstOrNull { it.type == PredictionWordType.AUTO_CORRECTION }
+        val predictions = words.filter { it.type == PredictionWordType.SUGGESTION || it.type == PredictionWordType.SWIPE_ALTERNATE }.toMutableList()
         val emojis =
             if (showAlternatives) list.filterIsInstance<PredictionModel.Emoji>() else emptyList()
 
@@ -92,25 +93,25 @@ class SuggestionStore(
         val left =
             if (predictions.isNotEmpty() && predictions.size > 1) PredictionSlotContent.WordContent(
                 predictions.removeAt(0)
-            ) else PredictionSlotContent.EmptyContent.EMPTY
+            ) else PredictionSlotContent.EmptyContent
         // A correction takes the center ahead of any remaining suggestion.
         val center =
             if (correction != null) PredictionSlotContent.WordContent(correction) else if (predictions.isNotEmpty()) PredictionSlotContent.WordContent(
                 predictions.removeAt(0)
-            ) else PredictionSlotContent.EmptyContent.EMPTY
+            ) else PredictionSlotContent.EmptyContent
         val right =
             if (entered != null) PredictionSlotContent.WordContent(entered) else if (emojis.isNotEmpty()) PredictionSlotContent.EmojisContent(
                 emojis.take(3)
             ) else if (predictions.isNotEmpty()) PredictionSlotContent.WordContent(
                 predictions.removeAt(0)
-            ) else PredictionSlotContent.EmptyContent.EMPTY
+            ) else PredictionSlotContent.EmptyContent
 
         suggestions = TriplePredictionSlot(left, center, right)
 
         return suggestions
     }
 
-    private val stateStore =
+    internal val stateStore =
         StateMachine.create<SuggestState, SuggestEvent, PredictionAction> {
             initialState(SuggestState.Idle)
             state<SuggestState.Idle>(IdleBuilder)

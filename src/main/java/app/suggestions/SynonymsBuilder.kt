@@ -7,48 +7,44 @@ import app.suggestions.SuggestState.Idle
 import app.suggestions.SuggestState.Predictions
 import app.suggestions.SuggestState.Synonyms
 import app.suggestions.SuggestState.SynonymsAlert
-import po.a_2
+import com.tinder.StateMachine
 
 /** Registers the event handlers of the [Synonyms] state. */
 class SynonymsBuilder(val viewModel: SuggestionStore) :
-    (a_2.c_2<SuggestState, SuggestEvent, PredictionAction>.a_3<Synonyms>) -> Unit {
-    override fun invoke(scope: a_2.c_2<SuggestState, SuggestEvent, PredictionAction>.a_3<Synonyms>) {
+    (StateMachine.GraphBuilder<SuggestState, SuggestEvent, PredictionAction>.StateDefinitionBuilder<Synonyms>) -> Unit {
+    override fun invoke(scope: StateMachine.GraphBuilder<SuggestState, SuggestEvent, PredictionAction>.StateDefinitionBuilder<Synonyms>) {
         // Synonyms are already shown, so this uses UpdateSynonyms rather than
         // TransitionToSynonyms.
-        scope.a(a_2.d_2(ShowSynonyms::class.java)) { state, event ->
-            scope.b(
-                state,
+        scope.on(StateMachine.Matcher.any(ShowSynonyms::class.java)) { event -> val state = this
+            with(scope) { state.transitionTo(
                 Synonyms(event.synonyms),
                 PredictionAction.UpdateSynonyms(event.synonyms)
-            )
+            ) }
         }
         // Falls back to the current predictions, or to Idle when predictions are disabled.
-        scope.a(a_2.d_2(LoadEvent::class.java)) { s, event ->
-            if (viewModel.panelHelper.isPredictionsEnabled()) {
+        scope.on(StateMachine.Matcher.any(LoadEvent::class.java)) { event -> val s = this
+            if (viewModel.panelHelper.isPredictionsEnabled) {
                 // Synonyms state holds no predictions, so they are rebuilt from the monitor's
                 // current value.
                 val suggestions = viewModel.buildSuggestions(viewModel.predictionsMonitor.predictions.value)
-                scope.b(
-                    s,
+                with(scope) { s.transitionTo(
                     Predictions(suggestions),
                     PredictionAction.TransitionToPredictions(suggestions)
-                )
+                ) }
             } else {
                 // With predictions disabled, nothing is kept on screen: the state becomes Idle and
                 // the predictions are cleared.
-                scope.b(
-                    s,
+                with(scope) { s.transitionTo(
                     Idle,
                     PredictionAction.ClearPredictions
-                )
+                ) }
             }
         }
-        scope.a(a_2.d_2(ShowAlert::class.java)) { s, event ->
-            scope.b(
-                s,
+        scope.on(StateMachine.Matcher.any(ShowAlert::class.java)) { event -> val s = this
+            with(scope) { s.transitionTo(
                 SynonymsAlert(event.alert, s.synonyms),
                 PredictionAction.ShowAlert(event.alert)
-            )
+            ) }
         }
     }
 }

@@ -8,7 +8,7 @@ import com.tinder.StateMachine
 class ViewStateBinder(private val owner: SuggestionStore) :
     (StateMachine.GraphBuilder<SuggestState, SuggestEvent, PredictionAction>.StateDefinitionBuilder<SuggestState.SynonymsAlert>) -> Unit {
     override fun invoke(it: StateMachine.GraphBuilder<SuggestState, SuggestEvent, PredictionAction>.StateDefinitionBuilder<SuggestState.SynonymsAlert>) {
-        it.on<SuggestEvent.ShowSynonyms>(ShowSynonymsHandler(it))
+        it.on<SuggestEvent.ShowSynonyms>(OnSynonymsAlertShowSynonyms(it))
         // LoadHandler is the only handler given the store.
         it.on<SuggestEvent.LoadEvent>(LoadHandler(owner, it))
         it.on<SuggestEvent.ShowPredictions>(ShowPredictionsHandler(it))

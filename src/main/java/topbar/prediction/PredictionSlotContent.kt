@@ -7,8 +7,8 @@ import co.quavinia.fleksy.core.prediction.model.PredictionModel
  */
 sealed class PredictionSlotContent {
 
-    data class Word(val content: PredictionModel.Word) : PredictionSlotContent()
-    data class Emojis(val emojis: List<PredictionModel.Emoji>) : PredictionSlotContent()
+    data class WordContent(val content: PredictionModel.Word) : PredictionSlotContent()
+    data class EmojisContent(val emojis: List<PredictionModel.Emoji>) : PredictionSlotContent()
 
     object EmptyContent : PredictionSlotContent()
 

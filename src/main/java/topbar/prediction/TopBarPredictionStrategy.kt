@@ -71,8 +71,8 @@ internal class TopBarPredictionStrategy(
             // emoji slot gives one pair per emoji.
             topBarManager.topBarView.binding.predictions.slotViews.flatMap { slotView ->
                 if (slotView.slot == null) emptyList() else when (val content = slotView.content) {
-                    is PredictionSlotContent.Word -> listOf(content.content to slotView.bounds)
-                    is PredictionSlotContent.Emojis -> content.emojis.mapNotNull {
+                    is PredictionSlotContent.WordContent -> listOf(content.content to slotView.bounds)
+                    is PredictionSlotContent.EmojisContent -> content.emojis.mapNotNull {
                         // Unchecked cast: this throws ClassCastException if the emoji slot is any
                         // other view type.
                         val emojiSlot = slotView.binding.emojiSlot as PredictionSlotEmojiView

@@ -1,6 +1,6 @@
 package topbar.prediction
 
-internal data class TriplePredictionSlot(
+data class TriplePredictionSlot(
     val left: PredictionSlotContent,
     val middle: PredictionSlotContent,
     val right: PredictionSlotContent
