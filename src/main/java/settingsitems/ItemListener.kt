@@ -1,10 +1,7 @@
 package settingsitems
 
 interface ItemListener {
-    /**
-     * The caller picks T; nothing here ties it to the item.
-     */
-    fun <T> resolveItem(item: SettingsItem.KeyedItem): T?
+    fun resolveItem(item: SettingsItem.KeyedItem): Any?
     fun isToggleEnabled(item: SettingsItem.KeyedItem.ToggleItem): Boolean
     fun confirmChange(
         item: SettingsItem.KeyedItem,

@@ -12,13 +12,37 @@ class SettingsManager(private val context: Context) {
     /**
      * Loaded on first use, not at construction.
      */
-    private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
+    val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
 
     fun getString2(key: String): String? = preferences.getString(key, null)
 
     fun getBoolean2(key: String, default: Boolean) = preferences.getBoolean(key, default)
 
     fun contains2(key: String) = preferences.contains(key)
+
+    fun getString(key: String): String? = preferences.getString(key, null)
+
+    fun putString(key: String, value: String) {
+        preferences.edit().putString(key, value).apply()
+    }
+
+    fun getBoolean(key: String, default: Boolean) = preferences.getBoolean(key, default)
+
+    fun putBoolean2(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+
+    fun getFloat(key: String, default: Float) = preferences.getFloat(key, default)
+
+    fun putFloat(key: String, value: Float) {
+        preferences.edit().putFloat(key, value).apply()
+    }
+
+    /**
+     * Read from the flag setEnabledFlag writes; a toggle never flagged is enabled.
+     */
+    fun isToggleEnabled(setting: KeyedItem.ToggleItem): Boolean =
+        preferences.getBoolean("is_enabled" + setting.key, true)
 
     fun putString2(key: String, value: String) {
         preferences.edit().putString(key, value).apply()

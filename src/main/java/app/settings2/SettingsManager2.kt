@@ -14,11 +14,10 @@ import com.wellaro.tracking.gnar.GnarTracker
 import com.wellaro.tracking.gnar.event.Event
 import com.wellaro.tracking.install.InstallTrackerDataStore
 import com.intentfilter.androidpermissions.models.DeniedPermissions
-import settingsitems.KeyedItem
-import keyboard.options.KeyedItemListener
-import settingsitems.ToggleItem
-import keyboard.prefs.SettingKeyProvider
-import keyboard.settings.SettingsSource
+import settingsitems.SettingsItem.KeyedItem
+import settingsitems.ItemListener
+import settingsitems.SettingsItem.KeyedItem.ToggleItem
+import prefs.KeyboardPrefs
 import java.util.Locale
 import javax.inject.Provider
 
@@ -26,19 +25,19 @@ import javax.inject.Provider
  * Records analytics for settings changes, writes them to storage and tells the listener. Toggles
  * that depend on a parent are enabled from the parent's new value.
  */
-class SettingsManager(
+class SettingsManager2(
     val context: Context,
     private val imeStateProvider: ImeStateProvider,
-    val storage: SettingsStorage,
+    val storage: SettingsManager,
     val importSettingsFromV1Provider: Provider<PreferencesHolder>,
     private val gnarTracker: GnarTracker,
     private val permissionManager: PermissionManager,
-    private val settingKeyProvider: SettingKeyProvider,
+    private val settingKeyProvider: KeyboardPrefs,
     private val installTrackerDataStore: InstallTrackerDataStore,
-    private val settingKeys: SettingsSource
-) : KeyedItemListener {
+    private val settingKeys: KeyboardPrefs
+) : ItemListener {
     var listener: SettingsChangeListener? = null
-    private var cachedTheme: Pair<KeyboardTheme, KeyboardTheme>? = null
+    var cachedTheme: Pair<KeyboardTheme, KeyboardTheme>? = null
     /**
      * Falls back to "system_dark" when no theme has been stored.
      */
@@ -84,7 +83,7 @@ class SettingsManager(
         val state = if (isOn) Event.State.ON else Event.State.OFF
         // This is read before setSetting below, so it holds the old value. The key-borders event
         // fires only when the value really changes.
-        val isKeyBordersEnabled = storage.getBoolean(settingKeys.keyBorders.key, settingKeys.keyBorders.defaultValue())
+        val isKeyBordersEnabled = storage.getBoolean(settingKeys.keyBorders.key, settingKeys.keyBorders.defaultValue)
         when (setting.key) {
             settingKeys.smartSynonyms.key -> gnarTracker.trackEvent(Event.SmartSynonymsToggleClickEvent(state))
             settingKeys.smartSynonymsDelay.key -> gnarTracker.trackEvent(Event.SmartSynonymsDelayToggleClickEvent(state))
@@ -208,7 +207,7 @@ class SettingsManager(
      * locale is overwritten.
      */
     fun addLanguage(locale: String, version: Float) {
-        val languages = getUserLanguages()
+        val languages = userLanguages
         val newSet = setOf(locale) + languages
 
         gnarTracker.trackEvent(Event.LanguageAddedEvent(locale, newSet.size.toString()))
@@ -219,8 +218,19 @@ class SettingsManager(
     /**
      * The list order is not defined because it comes from a set.
      */
-    fun getUserLanguages(): List<String> =
-        storage.preferences.getStringSet("user-languages", emptySet())?.toList() ?: emptyList()
+    val userLanguages: List<String>
+        get() = storage.preferences.getStringSet("user-languages", emptySet())?.toList() ?: emptyList()
+
+    /**
+     * Drops the locale from the stored languages with its version, and tracks the count left.
+     */
+    fun removeLanguage(locale: String, name: String?) {
+        val newSet = userLanguages.toSet() - locale
+        gnarTracker.trackEvent(Event.LanguageRemovedEvent(name ?: locale, newSet.size.toString()))
+        storage.preferences.edit().putStringSet("user-languages", newSet).remove("language-version-$locale").apply()
+    }
+
+    val preferences get() = storage.preferences
 
     /**
      * Throws IllegalArgumentException for a non-String value and NullPointerException for a value
@@ -235,14 +245,6 @@ class SettingsManager(
         } else {
             throw IllegalArgumentException("Unexpected type for setting")
         }
-    }
-
-    fun getCachedTheme(): Pair<KeyboardTheme, KeyboardTheme>? {
-        return cachedTheme
-    }
-
-    fun setCachedTheme(theme: Pair<KeyboardTheme, KeyboardTheme>?) {
-        cachedTheme = theme
     }
 
     fun setCurrentLanguage(locale: String) {

@@ -1,0 +1,11 @@
+package app.settings2
+
+/**
+ * Told by SettingsManager2 after a setting has been stored.
+ */
+interface SettingsChangeListener {
+    fun onSettingsChanged()
+
+    /** LatinIME reloads everything in onSettingsChanged, so this one may be left out. */
+    fun onSpacebarSettingChanged() {}
+}
