@@ -6,7 +6,7 @@ import com.wellaro.infra.android.CursorSelection
  * Starting and Active carry the same selection and entry point, so moving from one to the other
  * needs no new data.
  */
-internal sealed interface CheetahSessionState {
+sealed interface CheetahSessionState {
     sealed interface Unsupported : CheetahSessionState {
         object CheetahNotSupported : Unsupported
 

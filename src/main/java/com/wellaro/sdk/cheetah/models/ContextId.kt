@@ -4,4 +4,4 @@ package com.wellaro.sdk.cheetah.models
  * Usually compiled to its String, but not interchangeable with String in code.
  */
 @JvmInline
-internal value class ContextId(val value: String)
+value class ContextId(val value: String)

@@ -4,7 +4,7 @@ import com.wellaro.infra.utils.PiiString
 import com.wellaro.sdk.core.capi.cheetah.models.OuterContext
 import com.wellaro.sdk.core.capi.cheetah.models.OuterContextItem
 
-internal data class QuickReplyContext(
+data class QuickReplyContext(
     val emailSubject: PiiString,
     val to: List<PiiString>,
     val from: PiiString,
@@ -18,15 +18,15 @@ internal data class QuickReplyContext(
         // Metadata values are always lists, so each single sender becomes a one-element list. An
         // empty recipient list stays empty. The raw text is read through pii here.
         return OuterContext(
-            context_snippet = emailSubject.pii,
-            context_metadata = mapOf(
+            title = emailSubject.pii,
+            people = mapOf(
                 "to" to to.map { it.pii },
                 "from" to listOf(from.pii),
             ),
-            substitutable_context = listOf(
+            items = listOf(
                 OuterContextItem(
                     text = originalEmailBody.pii,
-                    metadata = mapOf(
+                    people = mapOf(
                         "from" to listOf(originalEmailFrom.pii),
                         "to" to originalEmailTo.map { it.pii },
                     )

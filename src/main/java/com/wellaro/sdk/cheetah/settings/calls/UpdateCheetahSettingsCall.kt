@@ -24,8 +24,8 @@ internal class UpdateCheetahSettingsCall(
             val requestBody = CheetahUserConfigUpdate(isCheetahEnabled, entryPointsConfig)
 
             cheetahSettingsApi.updateSettings(
-                headers = headers,
-                body = requestBody
+                bearer = headers,
+                cheetahUserConfig = requestBody
             )
         }
     }

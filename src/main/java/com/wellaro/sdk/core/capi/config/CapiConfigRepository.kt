@@ -30,8 +30,8 @@ internal class CapiConfigRepository(
     val fsrState = _fsrState.asStateFlow()
 
     val isFsrAllowed: Flow<Boolean> = userInfoProvider.userInfoFlow.map { userInfo ->
-        userInfo.isLoggedIn
-                && suggestionBundlesConfigProvider.type == SuggestionBundlesConfigProvider.SuggestionBundlesType.FULL_SENTENCE_REWRITE
+        userInfo.isLoggedIn()
+                && suggestionBundlesConfigProvider.getType() == SuggestionBundlesConfigProvider.SuggestionBundlesType.FULL_SENTENCE_REWRITE
     }
 
     private val _cheetahState = MutableStateFlow(CheetahUserConfigResponse.DEFAULT)
@@ -85,6 +85,10 @@ internal class CapiConfigRepository(
             fetchFsrSetting()
         }
     }
+
+    /** Switches Cheetah on or off, keeping the current entry points. */
+    suspend fun setCheetahEnabled(enabled: Boolean) =
+        updateCheetahSettings(enabled, cheetahState.value.entryPointsConfig)
 
     suspend fun updateCheetahSettings(
         cheetahEnabled: Boolean,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * UNKNOWN.
  */
 @Serializable
-internal enum class CapiError {
+enum class CapiError {
     @SerialName("not_authorized")
     NOT_AUTHORIZED,
 

@@ -5,7 +5,7 @@ package com.wellaro.sdk.core.capi.models
  * warning.
  */
 @Suppress("unused")
-internal enum class CapiErrorSeverity {
+enum class CapiErrorSeverity {
     INFO,
     WARN,
     ERROR,

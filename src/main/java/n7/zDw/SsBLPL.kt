@@ -1,0 +1,6 @@
+package n7.zDw
+
+/** String holder: each value is its own field name. */
+object SsBLPL {
+    const val BozPQo = "BozPQo"
+}
