@@ -228,6 +228,20 @@ import com.wellaro.sdk.monitor.SessionDataCollector_Factory;
 import com.wellaro.sdk.monitor.SessionDataMonitor_Factory;
 import com.wellaro.sdk.monitor.SessionInfoDataStore_Factory;
 import com.wellaro.sdk.monitor.SessionInfoStore;
+import com.wellaro.auth.headers.auth.TokenHeadersProvider_Factory;
+import com.wellaro.infra.network.ApiBuilder;
+import com.wellaro.sdk.SuggestionBundlesConfigProvider_DefaultSuggestionBundlesConfigProvider_Factory;
+import com.wellaro.sdk.cheetah.settings.calls.GetCheetahSettingsCall_Factory;
+import com.wellaro.sdk.cheetah.settings.calls.UpdateCheetahSettingsCall_Factory;
+import com.wellaro.sdk.core.capi.config.CapiConfigRepository;
+import com.wellaro.sdk.core.capi.config.CapiConfigRepository_Factory;
+import com.wellaro.sdk.core.capi.config.calls.GetSuggestionBundlesSettingsCall_Factory;
+import com.wellaro.sdk.core.capi.config.calls.UpdateSuggestionBundlesSettingsCall_Factory;
+import com.wellaro.sdk.di.CapiSettingsApiModule;
+import com.wellaro.sdk.tracking.ActiveSessionCounterTracker;
+import com.wellaro.sdk.tracking.ActiveSessionCounterTracker_Factory;
+import com.wellaro.sdk.tracking.CapiTimeTracker;
+import com.wellaro.sdk.tracking.CapiTimeTracker_Factory;
 // end of part sdk: imports
 
 // part widget: imports
@@ -571,6 +585,14 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<DialectHelper> dialectHelperProvider;
 
   public Provider<SessionDataCollector> sessionDataCollectorProvider;
+
+  /** The Cheetah and suggestion-bundle (FSR) settings of the signed-in user. */
+  public Provider<CapiConfigRepository> capiConfigRepositoryProvider;
+
+  /** The active session's counters and CAPI time, read by the session-end event. */
+  public Provider<ActiveSessionCounterTracker> activeSessionCounterTrackerProvider;
+
+  public Provider<CapiTimeTracker> capiTimeTrackerProvider;
   // end of part sdk: fields
 
   // part widget: fields
@@ -920,6 +942,17 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.dialectHelperProvider = new DelegateFactory<>();
     this.sessionDataCollectorProvider = DoubleCheck.provider(SessionDataCollector_Factory.create(SessionDataMonitor_Factory.create(
         sumoLogicTrackerProvider, crashlyticsProvider, tokenRepository, timeProvider, dialectHelperProvider)));
+    Provider tokenHeadersProvider = TokenHeadersProvider_Factory.create(oAuthTokenProvider);
+    Provider cheetahSettingsApiProvider = DoubleCheck.provider(() -> CapiSettingsApiModule.INSTANCE.provideCheetahSettingsApi((ApiBuilder) apiBuilderProvider.get()));
+    Provider suggestionBundlesSettingsApiProvider = DoubleCheck.provider(() -> CapiSettingsApiModule.INSTANCE.provideSuggestionBundlesSettingsApi((ApiBuilder) apiBuilderProvider.get()));
+    this.capiConfigRepositoryProvider = DoubleCheck.provider((Provider) CapiConfigRepository_Factory.create(
+        GetCheetahSettingsCall_Factory.create(cheetahSettingsApiProvider, tokenHeadersProvider),
+        UpdateCheetahSettingsCall_Factory.create(cheetahSettingsApiProvider, tokenHeadersProvider),
+        GetSuggestionBundlesSettingsCall_Factory.create(suggestionBundlesSettingsApiProvider, tokenHeadersProvider),
+        UpdateSuggestionBundlesSettingsCall_Factory.create(suggestionBundlesSettingsApiProvider, tokenHeadersProvider),
+        userInfoProvider, SuggestionBundlesConfigProvider_DefaultSuggestionBundlesConfigProvider_Factory.create()));
+    this.activeSessionCounterTrackerProvider = DoubleCheck.provider((Provider) ActiveSessionCounterTracker_Factory.create());
+    this.capiTimeTrackerProvider = DoubleCheck.provider((Provider) CapiTimeTracker_Factory.create(timeProvider));
   }
 
   public static Provider<DialectHelper> getDialectHelperProvider(AppComponent appComponent) {

@@ -31,7 +31,10 @@ import wellaro.quill.operation.Operation
  *
  * Server-side settings: [acceptedTokens] (a start with another token is closed with 4001),
  * [overloaded] (every new connection is closed with 4003), [config] (the remote SDK config it
- * serves over plain HTTP at [CONFIG_PATH]).
+ * serves over plain HTTP at [CONFIG_PATH]). Over the same HTTP root it keeps each user's Cheetah
+ * and suggestion-bundle settings ([CHEETAH_SETTINGS_PATH], [BUNDLES_SETTINGS_PATH]: GET reads,
+ * POST writes), by the bearer token of the request; a request without a bearer gets 401, and
+ * [settingsDown] answers every settings request with 503.
  */
 class CapiServer {
     private val server = MockWebServer()
@@ -53,6 +56,18 @@ class CapiServer {
     val dictionary: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val connections = CopyOnWriteArrayList<Connection>()
+
+    /** Each user's Cheetah settings (cheetahEnabled, entryPointsConfig), by bearer token. */
+    val cheetahSettings: MutableMap<String, JsonObject> = ConcurrentHashMap()
+
+    /** Each user's full-sentence-rewrite state, by bearer token; NOT_AVAILABLE until set. */
+    val fsrSettings: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** Every settings request, in order. */
+    val settingsRequests: MutableList<RecordedRequest> = CopyOnWriteArrayList()
+
+    @Volatile
+    var settingsDown: Boolean = false
 
     private val upgrades = AtomicInteger()
 
@@ -98,12 +113,51 @@ class CapiServer {
                     val (dimmer, wordCount, version) = config
                     MockResponse().setHeader("Content-Type", "application/json")
                         .setBody(json("dimmer" to dimmer, "wordCount" to wordCount, "version" to version))
+                } else if (request.path == CHEETAH_SETTINGS_PATH || request.path == BUNDLES_SETTINGS_PATH) {
+                    settingsRequests.add(request)
+                    settings(request)
                 } else {
                     MockResponse().setResponseCode(404)
                 }
         }
         server.start()
         return this
+    }
+
+    private fun settings(request: RecordedRequest): MockResponse {
+        if (settingsDown) return MockResponse().setResponseCode(503)
+        val bearer = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
+        if (bearer.isNullOrEmpty()) return MockResponse().setResponseCode(401)
+        val cheetah = request.path == CHEETAH_SETTINGS_PATH
+        if (request.method == "POST") {
+            val body = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject }.getOrNull()
+                ?: return MockResponse().setResponseCode(400)
+            if (cheetah) {
+                val enabled = body.get("cheetahEnabled")?.takeIf { it.isJsonPrimitive }?.asBoolean
+                    ?: return MockResponse().setResponseCode(400)
+                cheetahSettings[bearer] = JsonObject().apply {
+                    addProperty("cheetahEnabled", enabled)
+                    body.get("entryPointsConfig")?.takeIf { it.isJsonObject }?.let { add("entryPointsConfig", it) }
+                }
+            } else {
+                val state = body.get("correctnessFullSentenceRewrites")?.asString
+                if (state != "ENABLED" && state != "OPTED_OUT_BY_USER") return MockResponse().setResponseCode(400)
+                fsrSettings[bearer] = state
+            }
+            return MockResponse().setResponseCode(204)
+        }
+        val answer = if (cheetah) {
+            val stored = cheetahSettings[bearer]
+            val enabled = stored?.get("cheetahEnabled")?.asBoolean ?: true
+            JsonObject().apply {
+                addProperty("cheetahEnabled", enabled)
+                addProperty("status", if (enabled) "ENABLED" else "OPTED_OUT_BY_USER")
+                stored?.get("entryPointsConfig")?.let { add("entryPointsConfig", it) }
+            }.toString()
+        } else {
+            json("correctnessFullSentenceRewrites" to (fsrSettings[bearer] ?: "NOT_AVAILABLE"))
+        }
+        return MockResponse().setHeader("Content-Type", "application/json").setBody(answer)
     }
 
     fun shutdown() {
@@ -224,6 +278,8 @@ class CapiServer {
     companion object {
         const val PATH = "/freews"
         const val CONFIG_PATH = "/sdk-config/config.json"
+        const val CHEETAH_SETTINGS_PATH = "/api/configuration/cheetah/v1/settings"
+        const val BUNDLES_SETTINGS_PATH = "/api/configuration/suggestion-bundles/v1/settings"
         const val CODE_BAD_REQUEST = 4000
         const val CODE_NOT_AUTHORIZED = 4001
         const val CODE_OVERLOADED = 4003

@@ -28,6 +28,21 @@ object WellaroConstants {
     }
 
     /**
+     * Where the configuration REST API (the Cheetah and suggestion-bundle settings) is for each
+     * server environment. TEST is a server on this machine, whose address [testBaseUrl] holds.
+     */
+    object SettingsUrl {
+        @Volatile
+        var testBaseUrl: String = "http://localhost:8080/"
+
+        fun getBaseUrl(environment: ProductConfig.Environment2): String = when (environment) {
+            ProductConfig.Environment2.PROD -> "https://capi.wellaro.example/"
+            ProductConfig.Environment2.QA -> "https://capi-qa.wellaro.example/"
+            ProductConfig.Environment2.TEST -> testBaseUrl
+        }
+    }
+
+    /**
      * The whole text in the given colour, optionally bold or struck through.
      */
     fun spannableTextWithStyle(
