@@ -2,10 +2,11 @@ package app.emoji2;
 
 import android.content.Context;
 
-import androidx.emoji2.text.a_2$a_3$a;
-import androidx.emoji2.text.f_2;
+import androidx.annotation.NonNull;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 
-public final class EmojiCompatConfig extends androidx.emoji2.text.a_2.c_2 {
+public final class EmojiCompatConfig extends EmojiCompat.Config {
     public EmojiCompatConfig(Context context) {
         // Only the application context is kept, so this config cannot keep an activity alive.
         super(new ApplicationContextHolder(context));
@@ -13,9 +14,9 @@ public final class EmojiCompatConfig extends androidx.emoji2.text.a_2.c_2 {
 
     public static final class EmojiLoader implements Runnable {
         public final Context context;
-        public final androidx.emoji2.text.a_2.h_2 callback;
+        public final EmojiCompat.MetadataRepoLoaderCallback callback;
 
-        public EmojiLoader(Context context, a_2$a_3$a callback) {
+        public EmojiLoader(Context context, EmojiCompat.MetadataRepoLoaderCallback callback) {
             this.context = context;
             this.callback = callback;
         }
@@ -23,15 +24,18 @@ public final class EmojiCompatConfig extends androidx.emoji2.text.a_2.c_2 {
         @Override // Runnable
         public final void run() {
             try {
-                f_2 assetMetadata = f_2.a(context.getAssets());
-                callback.a(assetMetadata);
+                MetadataRepo assetMetadata = MetadataRepo.create(context.getAssets(), FONT_NAME);
+                callback.onLoaded(assetMetadata);
             } catch (Throwable throwable) {
-                ((a_2$a_3$a) callback).this$0.a.c(throwable);
+                callback.onFailed(throwable);
             }
         }
     }
 
-    public static final class ApplicationContextHolder implements androidx.emoji2.text.a_2.g_2 {
+    /** The bundled emoji font in the assets. */
+    public static final String FONT_NAME = "NotoColorEmojiCompat.ttf";
+
+    public static final class ApplicationContextHolder implements EmojiCompat.MetadataRepoLoader {
         public final Context appContext;
 
         public ApplicationContextHolder(Context context) {
@@ -39,6 +43,13 @@ public final class EmojiCompatConfig extends androidx.emoji2.text.a_2.c_2 {
             // caller's context.
             Context appContext = context.getApplicationContext();
             this.appContext = appContext;
+        }
+
+        @Override
+        public void load(@NonNull EmojiCompat.MetadataRepoLoaderCallback loaderCallback) {
+            Thread thread = new Thread(new EmojiLoader(appContext, loaderCallback), "EmojiCompatInitializer");
+            thread.setDaemon(false);
+            thread.start();
         }
     }
 }

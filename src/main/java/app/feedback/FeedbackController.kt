@@ -6,13 +6,14 @@ import android.view.HapticFeedbackConstants
 import co.quavinia.fleksy.core.feedback.SoundMode
 import co.quavinia.fleksy.core.feedback.VibrationMode
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Intermediate class between KeyboardController and FeedbackPlayer
  * Used for filtering events based on keyboard state
  */
 class FeedbackController internal constructor(
-    private val feedbackWrapper: FeedbackPlayer
+    internal val player: FeedbackPlayer
 ) {
 
     /**
@@ -30,9 +31,23 @@ class FeedbackController internal constructor(
     private var vibrationMode: VibrationMode = VibrationMode.Haptic(true)
 
     /**
-     * Sounds are enabled only while this equals 2.
+     * The ringer mode; sounds are enabled only while it is RINGER_MODE_NORMAL (2).
      */
-    private var modeLevel: Int = 2
+    var contextFlags: Int = AudioManager.RINGER_MODE_NORMAL
+
+    private val requests = CompositeDisposable()
+
+    /**
+     * Plays the sound and vibration requests from now on, on the player's scheduler: a sound
+     * request plays its pool id at its volume, a vibration request vibrates for its duration.
+     */
+    fun startObserving() {
+        requests.clear()
+        requests.add(player.volumeRequests.observeOn(player.scheduler).subscribe { (id, volume) ->
+            player.soundPool?.play(id, volume, volume, 1, 0, 1f)
+        })
+        requests.add(player.fallbackRequests.observeOn(player.scheduler).subscribe { player.vibrate(it) })
+    }
 
     fun onKeyTap() {
         performHaptic(HapticType.PRESS)
@@ -48,12 +63,12 @@ class FeedbackController internal constructor(
                 this@FeedbackController.soundMode = this.soundMode
                 when (this.soundMode) {
                     is SoundMode.Resources ->
-                        with(feedbackWrapper) {
+                        with(player) {
                             // update sound pool with our new sound set
                             soundSet = (this@run.soundMode as SoundMode.Resources).soundSet
                             reloadSounds()
                         }
-                    is SoundMode.Silent -> with(feedbackWrapper) {
+                    is SoundMode.Silent -> with(player) {
                         // unload the preloaded sounds
                         soundSet = null
                         // Neither Silent nor Default uses the pool, so it is released and its ids
@@ -62,7 +77,7 @@ class FeedbackController internal constructor(
                         soundPool = null
                         soundIds = null
                     }
-                    is SoundMode.Default -> with(feedbackWrapper) {
+                    is SoundMode.Default -> with(player) {
                         // unload the preloaded sounds
                         soundSet = null
                         soundPool?.release()
@@ -77,13 +92,13 @@ class FeedbackController internal constructor(
         }
         // playSound and performHaptic read only the flags, so these must be recomputed after any
         // mode change.
-        updateFlags()
+        updateFeedbackFlag()
     }
 
     internal fun playSound(soundType: SoundType) {
         if (this.soundsEnabled) {
             when (val mode = soundMode) {
-                is SoundMode.Resources -> with(feedbackWrapper) {
+                is SoundMode.Resources -> with(player) {
                     val volume = mode.volume
                     val id = when (soundType) {
                         SoundType.TAP -> soundIds?.tap
@@ -101,7 +116,7 @@ class FeedbackController internal constructor(
                         volumeRequests.accept(Pair(it, volume))
                     }
                 }
-                is SoundMode.Default -> with(feedbackWrapper) {
+                is SoundMode.Default -> with(player) {
                     val volume = mode.volume
                     val id = when (soundType) {
                         // Default mode uses platform key clicks. HOLD, top bar and swipe have no
@@ -124,7 +139,7 @@ class FeedbackController internal constructor(
         }
     }
 
-    internal fun updateFlags() {
+    internal fun updateFeedbackFlag() {
         // A duration of zero or less counts as haptics disabled.
         this.hapticsEnabled = when (val vibrationMode = this.vibrationMode) {
             is VibrationMode.Haptic -> true
@@ -134,8 +149,8 @@ class FeedbackController internal constructor(
         // A volume of zero disables sounds even when a mode is set.
         this.soundsEnabled = when (val mode = this.soundMode) {
             is SoundMode.Silent -> false
-            is SoundMode.Default -> modeLevel == 2 && mode.volume > 0f
-            is SoundMode.Resources -> modeLevel == 2 && mode.volume > 0f
+            is SoundMode.Default -> contextFlags == AudioManager.RINGER_MODE_NORMAL && mode.volume > 0f
+            is SoundMode.Resources -> contextFlags == AudioManager.RINGER_MODE_NORMAL && mode.volume > 0f
         }
     }
 
@@ -157,7 +172,7 @@ class FeedbackController internal constructor(
                         }
 
                         // A missing input view counts as failed haptic feedback.
-                        result = feedbackWrapper.keyboardController
+                        result = player.keyboardController
                             .inputView
                             ?.performHapticFeedback(haptic)
                             ?: false
@@ -166,7 +181,7 @@ class FeedbackController internal constructor(
                     // also start fallback vibration if the haptic feedback fails
                     if (!result && vibrateFallback) {
                         // The type travels with the request so vibrate can use its amplitude.
-                        feedbackWrapper.fallbackRequests.accept(Pair(type, fallbackDuration))
+                        player.fallbackRequests.accept(Pair(type, fallbackDuration))
                     }
                 } catch (ignored: Exception) {
                 }
@@ -176,7 +191,7 @@ class FeedbackController internal constructor(
                 // vibrate for the configured duration
                 val fallbackDuration = duration
                 // Duration mode skips platform haptics and always requests a timed vibration.
-                feedbackWrapper.fallbackRequests.accept(Pair(type, fallbackDuration))
+                player.fallbackRequests.accept(Pair(type, fallbackDuration))
             }
         }
     }

@@ -7,10 +7,10 @@ import android.media.SoundPool
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
-import app.util.Provider
-import app.util.Relay
-import app.util.Scheduler
-import app.util.Schedulers
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Provider
 import co.quavinia.fleksy.core.feedback.ResourceSoundSet
 import keyboard.input.KeyboardController
 
@@ -30,8 +30,8 @@ internal class FeedbackPlayer(
     }
     val keyboardController: KeyboardController by lazy { keyboardControllerProvider.get() }
 
-    val volumeRequests = Relay<Pair<Int, Float>>()
-    val fallbackRequests = Relay<Pair<FeedbackController.HapticType, Long>>()
+    val volumeRequests: PublishRelay<Pair<Int, Float>> = PublishRelay.create()
+    val fallbackRequests: PublishRelay<Pair<FeedbackController.HapticType, Long>> = PublishRelay.create()
 
     var soundPool: SoundPool? = null
 

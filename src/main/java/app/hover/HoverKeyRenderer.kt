@@ -1,6 +1,7 @@
 package app.hover
 
 import android.animation.ValueAnimator
+import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -8,6 +9,7 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.graphics.RectF
 import android.view.animation.DecelerateInterpolator
+import co.quavinia.fleksy.core.common.extensions.resources.dp2px
 import co.quavinia.fleksy.core.keyboard.HoldPanelData
 import co.quavinia.fleksy.core.keyboard.HoverStyle
 import co.quavinia.fleksy.core.themes.KeyboardTheme
@@ -33,8 +35,8 @@ class HoverKeyRenderer(
     private val heightScale = 1.35f
     private val offsetScale = 0.4f
 
-    private val cornerRadius = resourceProvider.dp2px(4f)
-    private val shadowOffsetY = resourceProvider.dp2px(2f)
+    private val cornerRadius = Resources.getSystem().dp2px(4f)
+    private val shadowOffsetY = Resources.getSystem().dp2px(2f)
     private val shadowColor = Color.argb(77, 0, 0, 0)
 
     private val showingAnimators = mutableMapOf<Int, ValueAnimator>()
@@ -44,7 +46,7 @@ class HoverKeyRenderer(
 
     private val backgroundPaint by lazy {
         Paint().apply {
-            typeface = fonts.getTypeface()
+            typeface = fonts.regularTypeface
             textAlign = Paint.Align.CENTER
             isAntiAlias = true
             setShadowLayer(cornerRadius, 0f, shadowOffsetY, shadowColor)
@@ -241,8 +243,8 @@ class HoverKeyRenderer(
         }
         holdKey?.run {
             holdPanelData = HoldPanelData(
-                holdOrigin = PointF(this.x, this.y),
-                holdString = when {
+                hover = PointF(this.x, this.y),
+                labels = when {
                     // Sets keep insertion order, so the hint comes first and duplicates of it in
                     // labels collapse.
                     hint.isNotBlank() -> setOf(hint).union(labels)
@@ -251,9 +253,9 @@ class HoverKeyRenderer(
                 },
                 itemHeight = height,
                 itemWidth = width,
-                keyHeight = height,
-                keyboardWidth = keyboardBounds?.width()?.toInt() ?: 0,
-                isDragFromEndAllowed = true
+                width = keyboardBounds?.width()?.toInt() ?: 0,
+                hoverHeight = height,
+                multiRowMargin = true
             )
         }
     }

@@ -266,6 +266,9 @@ import dictionary.local.UserDictionary;
 // end of part topbar: imports
 
 // part panels: imports
+import emojidata.EmojiSearchReadData;
+import lornelio.FullKeywordsLorneLioStrategy;
+import lornelio.LorneLioStrategy;
 // end of part panels: imports
 
 // part screens: imports
@@ -621,6 +624,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part topbar: fields
 
   // part panels: fields
+  public Provider<LorneLioStrategy> lorneLioStrategyProvider;
   // end of part panels: fields
 
   // part screens: fields
@@ -1006,6 +1010,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part panels: members
   private void initializePanels() {
+    this.lorneLioStrategyProvider = DoubleCheck.provider((Provider<LorneLioStrategy>) () -> new FullKeywordsLorneLioStrategy(new EmojiSearchReadData(appContextProvider.get())));
+  }
+
+  public static Provider<LorneLioStrategy> getLorneLioStrategyProvider(AppComponent component) {
+    return component.lorneLioStrategyProvider;
   }
   // end of part panels: members
 

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.widget.EmojiTextView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.emoji.picker.EmojiData
-import app.viewbinding.CompositeProvider
+import app.viewbinding.EmojiSearchItemBinding
 import com.wellaro.android.keyboard.R
 import com.wellaro.infra.ext.logW
 
@@ -52,7 +52,7 @@ class LorneLioAdapter(
             return
         }
 
-        with(binding.emojiIcon as EmojiTextView) {
+        with(binding.emojiIcon as AppCompatTextView) {
             text = emoji
         }
 
@@ -84,7 +84,7 @@ class LorneLioAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.layout_emoji_search_item, parent, false)
         ) {
 
-        val binding: CompositeProvider =
-            CompositeProvider.bind(itemView)
+        val binding: EmojiSearchItemBinding =
+            EmojiSearchItemBinding.bind(itemView)
     }
 }

@@ -18,14 +18,15 @@ import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.infra.utils.TimeProvider
 import com.wellaro.tracking.gnar.GnarTracker
 
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 import javax.inject.Provider
 
 import keyboard.input.KeyboardSessionManager
 
-import state.AppConfiguration
-import state.InputState
+import config.AppConfiguration
+import config.InputState
 
 import java.io.File
 import java.io.IOException
@@ -33,12 +34,12 @@ import java.util.Locale
 
 class MediaShareManager(
     val context: Context,
-    private val eventBus: EventBus,
+    val eventBus: EventBus,
     private val serviceControllerProvider: Provider<KeyboardSessionManager>,
     private val gnarTracker: GnarTracker,
     timeProvider: DefaultTimeProvider,
 ) {
-    private val timeProvider: TimeProvider = timeProvider
+    val clock: TimeProvider = timeProvider
     private var lastConfig: AppConfiguration? = null
     /**
      * The provider is resolved on first access, not at construction.
@@ -48,9 +49,9 @@ class MediaShareManager(
     var shareAuthority: String? = null
     var shareDirectory: String? = null
 
-    var onResult: ((InputState) -> Unit)? = null
+    var handlerProvider: ((InputState) -> Unit)? = null
 
-    private var subscription: Disposable = Disposable.disposed()
+    private var subscription: Disposable = Disposables.disposed()
 
     data class ShareInfo(val authority: String, val directory: String, val packageName: String)
 
@@ -72,7 +73,7 @@ class MediaShareManager(
         // "image/png" at 1000 ms gives "sticker-1000.png".
         return File(
             cacheFolder,
-            "${name}-${timeProvider.currentTimeMillis()}.$extension"
+            "${name}-${clock.currentTimeMillis()}.$extension"
         )
     }
 
@@ -81,12 +82,13 @@ class MediaShareManager(
             .subscribe { event ->
                 when (event) {
                     is ServiceEvent.PackageNameChanged ->
-                        onResult?.invoke(InputState(event.packageName, service.service?.currentMimeTypes.orEmpty()))
+                        handlerProvider?.invoke(InputState(event.packageName, service.service?.currentMimeTypes.orEmpty()))
+                    else -> Unit
                 }
             }
     }
 
-    fun updateConfiguration(config: KeyboardConfiguration) {
+    fun applyConfiguration(config: KeyboardConfiguration) {
         AppConfiguration(
             language = config.currentLocale,
             langs = config.language.userLanguages.map { it.locale }

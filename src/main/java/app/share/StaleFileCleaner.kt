@@ -2,7 +2,7 @@ package app.share
 
 import java.io.File
 
-private class StaleFileCleaner(
+class StaleFileCleaner(
     private val host: MediaShareManager,
     private val directoryName: String,
     private val cutoffMillis: Long,

@@ -9,7 +9,7 @@ class HideOnFadeOutListener(private val panel: SpeechPanel) : Animator.AnimatorL
   override fun onAnimationEnd(animator: Animator) {
     // Only a fade that ends fully transparent hides the panel. Ending at any other level leaves it
     // visible.
-    if (panel.E == 0f) {
+    if (panel.currentAlpha == 0f) {
       panel.visibility = View.GONE
     }
   }

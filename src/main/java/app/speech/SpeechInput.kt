@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,7 +33,7 @@ class SpeechInput(val listener: Listener) {
 
   inner class RecognitionCallback : RecognitionListener {
 
-    var timeoutJob: fr.g_2? = null
+    var timeoutJob: Disposable? = null
     var errorPending = false
 
     override fun onReadyForSpeech(params: Bundle?) {
@@ -121,13 +125,13 @@ class SpeechInput(val listener: Listener) {
 
     fun scheduleAction(delay: Long, action: () -> Unit) {
       timeoutJob?.dispose()
-      timeoutJob = ir.s_2(
+      timeoutJob = Observable.timer(
         Math.max(delay, 0),
         TimeUnit.MILLISECONDS,
-        qr.a_2.b
+        Schedulers.computation()
       )
-        .e(yq.a_2.a())
-        .f(
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(
           TimeoutObserver(
             this@RecognitionCallback,
             this@SpeechInput,

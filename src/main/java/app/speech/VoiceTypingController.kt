@@ -5,7 +5,7 @@ import android.speech.SpeechRecognizer
 import android.view.inputmethod.ExtractedTextRequest
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
-import app.theme.ThemeManager
+import theme.ThemeManager
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
 import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 import co.quavinia.fleksy.core.speech.SpeechPanel
@@ -14,10 +14,6 @@ import com.wellaro.infra.ext.logW
 import com.wellaro.tracking.gnar.GnarTracker
 import com.wellaro.tracking.gnar.event.Event
 import keyboard.input.CommitManager
-import vr.x_2
-import xu.p_2
-import xu.t_2
-import xu.u_2
 import java.util.Locale
 
 /**
@@ -25,11 +21,11 @@ import java.util.Locale
  */
 class VoiceTypingController(
   context: Context,
-  private val themeManager: ThemeManager,
+  val themeProvider: ThemeManager,
   private val composerHandler: CommitManager,
   private val gnarTracker: GnarTracker
 ) : SpeechInput.Listener,
-  SpeechPanel.a_2 {
+  SpeechPanel.Listener {
 
   val context = context
   private val enabled = true
@@ -43,9 +39,9 @@ class VoiceTypingController(
   private var textBeforeCursor = ""
   private var textAfterCursor = ""
 
-  var speechPanel: SpeechPanel? = null
+  var panel: SpeechPanel? = null
   private var speechInput: SpeechInput = SpeechInput(this)
-  var panelListener: SpeechPanel.a_2? = null
+  var listener: SpeechPanel.Listener? = null
 
   private var language = "en-US"
   private var locale = Locale.getDefault()
@@ -62,19 +58,19 @@ class VoiceTypingController(
     val TERMINAL_PUNCTUATION = arrayOf('.', '?', '!')
   }
 
-  override fun a() {
+  override fun onKeyboardHidden() {
     stopListening()
-    panelListener?.a()
+    listener?.onKeyboardHidden()
     cancelRecognition()
   }
 
-  override fun f(text: String) {
+  override fun onTextSelected(text: String) {
   }
 
-  override fun n() {
+  override fun onPanelDismissed() {
   }
 
-  override fun p() {
+  override fun onPanelShown() {
   }
 
   override fun onListeningChanged(listening: Boolean) {
@@ -92,7 +88,7 @@ class VoiceTypingController(
         }
       }
 
-      panelListener?.p()
+      listener?.onPanelShown()
     }
 
     setListening(listening)
@@ -108,19 +104,19 @@ class VoiceTypingController(
       callback.timeoutJob = null
       callback.errorPending = false
       setListening(false)
-      speechPanel?.b()
-      panelListener?.n()
+      panel?.onListeningStopped()
+      listener?.onPanelDismissed()
     }
   }
 
   override fun onRecognizerEnd() {
-    panelListener?.n()
+    listener?.onPanelDismissed()
     setListening(false)
-    speechPanel?.b()
+    panel?.onListeningStopped()
   }
 
   override fun onTextResults(results: ArrayList<String>?, partial: Boolean) {
-    val text = results?.let { x_2.D0(it) as String? }
+    val text = results?.let { it.firstOrNull() }
     // With no text, the field is left untouched.
     if (text != null) {
       KeyboardHelper.getInputConnection()?.let { ic ->
@@ -130,17 +126,17 @@ class VoiceTypingController(
         if (text.isNotEmpty()) {
           // A leading or trailing space is added only when both conditions of that flag hold. Text
           // next to SENTENCE_PUNCTUATION gets no space.
-          val charBeforeEndsSentence = !t_2.i1(textBeforeCursor).toString().isEmpty()
-            && !SENTENCE_PUNCTUATION.contains(u_2.k1(text))
-          val charAfterEndsSentence = !t_2.i1(textAfterCursor).toString().isEmpty()
-            && !SENTENCE_PUNCTUATION.contains(u_2.k1(textAfterCursor))
+          val charBeforeEndsSentence = !textBeforeCursor.trim().toString().isEmpty()
+            && !SENTENCE_PUNCTUATION.contains(text.last())
+          val charAfterEndsSentence = !textAfterCursor.trim().toString().isEmpty()
+            && !SENTENCE_PUNCTUATION.contains(textAfterCursor.last())
 
           val start = if (charBeforeEndsSentence) " " else ""
 
           // With nothing before the cursor, or with terminal punctuation there, the text passes
-          // through p_2.r0 with the current locale.
-          val stringValue = if (textBeforeCursor.isEmpty() || TERMINAL_PUNCTUATION.contains(u_2.k1(textBeforeCursor)))
-            p_2.r0(locale, text)
+          // is capitalized in the current locale.
+          val stringValue = if (textBeforeCursor.isEmpty() || TERMINAL_PUNCTUATION.contains(textBeforeCursor.last()))
+            text.replaceFirstChar { it.titlecase(locale) }
           else
             text
 
@@ -154,7 +150,7 @@ class VoiceTypingController(
         ic.setComposingRegion(composingStart, composingEnd)
         ic.setComposingText(newText, 1)
 
-        panelListener?.f(text)
+        listener?.onTextSelected(text)
 
         // The end moves to cover what was written. For example, start 10 with "Hello " gives end
         // 16.
@@ -175,13 +171,13 @@ class VoiceTypingController(
 
       KeyboardHelper.getInputConnection()?.finishComposingText()
       setListening(false)
-      speechPanel?.b()
-      panelListener?.n()
+      panel?.onListeningStopped()
+      listener?.onPanelDismissed()
     }
   }
 
   override fun onRmsChanged(value: Float) {
-    speechPanel?.F = value
+    panel?.rmsLevel = value
   }
 
   fun cancelRecognition() {
@@ -191,18 +187,18 @@ class VoiceTypingController(
     callback.timeoutJob?.dispose()
     callback.timeoutJob = null
     callback.errorPending = false
-    // Animates from the current level E down to 0.
-    speechPanel?.let {
+    // Animates from the current alpha down to 0.
+    panel?.let {
       // fade the panel out
-      val animator = it.J
-      animator.setFloatValues(it.E, 0f)
+      val animator = it.alphaAnimator
+      animator.setFloatValues(it.currentAlpha, 0f)
       animator.start()
-      it.H.cancel()
+      it.pulseAnimator.cancel()
     }
   }
 
   // toggles listening
-  override fun i() {
+  override fun onKeyboardShown() {
     if (listening) stopListening() else startListening()
   }
 
@@ -211,7 +207,7 @@ class VoiceTypingController(
   }
 
   fun startListening() {
-    speechPanel?.let {
+    panel?.let {
       setListening(true)
 
       val input = speechInput
@@ -239,8 +235,18 @@ class VoiceTypingController(
           Toast.makeText(context, context.getString(R.string.voice_3rd_party_error), Toast.LENGTH_SHORT).show()
         }
       }
-      (it.a(R.id.speakButton) as AppCompatImageView).alpha = 1f
+      (it.findCachedView(R.id.speakButton) as AppCompatImageView).alpha = 1f
     }
+  }
+
+  /** Whether the device has a speech recognizer. */
+  val isInputAvailable: Boolean
+    get() = SpeechRecognizer.isRecognitionAvailable(context.applicationContext)
+
+  /** Stops listening and fades the panel out. */
+  fun dismiss() {
+    stopListening()
+    cancelRecognition()
   }
 
   fun stopListening() {
@@ -254,15 +260,15 @@ class VoiceTypingController(
     callback.timeoutJob = null
     callback.errorPending = false
     setListening(false)
-    speechPanel?.b()
+    panel?.onListeningStopped()
   }
 
-  fun updateConfiguration(configuration: KeyboardConfiguration) {
+  fun applyConfiguration(configuration: KeyboardConfiguration) {
     language = configuration.currentLocale
     // This locale drives capitalization of recognized text.
-    locale = Locale(t_2.g1(language, "-"))
-    speechPanel?.apply {
-      D.setTextSize(
+    locale = Locale(language.substringBefore("-"))
+    panel?.apply {
+      textPaint.setTextSize(
         KeyboardHelper.getMidFontSize()
       )
       postInvalidate()

@@ -57,9 +57,9 @@ object ColorUtils {
         255
       )
 
-      val opaqueBackground = m2.e_2.c(background, white)
+      val opaqueBackground = androidx.core.graphics.ColorUtils.compositeColors(background, white)
 
-      m2.e_2.c(overlay, opaqueBackground)
+      androidx.core.graphics.ColorUtils.compositeColors(overlay, opaqueBackground)
     }
   }
 
@@ -80,9 +80,9 @@ object ColorUtils {
         255
       )
 
-      val opaqueBackground = m2.e_2.c(background, white)
+      val opaqueBackground = androidx.core.graphics.ColorUtils.compositeColors(background, white)
 
-      m2.e_2.c(overlay, opaqueBackground)
+      androidx.core.graphics.ColorUtils.compositeColors(overlay, opaqueBackground)
     }
   }
 }

@@ -9,9 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lornelio.LorneLioAdapter
 import app.lornelio.LorneLioPanelObserver
-import app.keyboard.listeners.ActionClickListener2
 import app.keyboard.listeners.SelectionAccessibilityDelegate
-import app.keyboard.listeners.SwitchClickListener
 import app.keyboard.listeners.TextChangeWatcher
 import app.panel.GifsListener
 import app.panel.Panel
@@ -26,9 +24,10 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
 import com.wellaro.infra.lifecycle.ImeState
 import com.wellaro.sdk.R as SdkR
-import app.keyboard.listeners.KeyboardListener
 import kotlinx.coroutines.runBlocking
-import t5.InputState
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBindings
+import config.InputState
 
 /**
  * Emoij panel [Panel] implementation
@@ -42,11 +41,9 @@ public class EmojiPanelController(
      */
     private lateinit var listener: GifsListener
 
-    override val tab: PanelTab = PanelTab.Emoji
+    override fun type(): PanelTab = PanelTab.Emoji
 
-    override val iconRes: Int = R.drawable.ic_emoji
-
-    override val keyboardListener: KeyboardListener? = null
+    override fun iconRes(): Int = R.drawable.ic_emoji
 
     /**
      * Both forwarding objects read listener at call time, so any callback before setup throws
@@ -69,7 +66,7 @@ public class EmojiPanelController(
         override fun onSearchEmojiSelected(emoji: String, extra: String?) = listener.onSearchEmojiSelected(emoji, extra)
     }
 
-    override fun setup(initialConfiguration: KeyboardConfiguration, panelHostListener: PanelHost.Listener) {
+    override fun configure(initialConfiguration: KeyboardConfiguration, panelHostListener: PanelHost.Listener) {
         listener = panelHostListener
         // Set first, because show() later reads emojiManager.searchActionListener for the clear
         // and accessibility actions.
@@ -102,9 +99,9 @@ public class EmojiPanelController(
         emojiManager.applyTheme(theme)
     }
 
-    override fun onInputStateChanged(inputState: InputState) = Unit
+    override fun setInputState(inputState: InputState) = Unit
 
-    override fun updateConfiguration(configuration: KeyboardConfiguration) {
+    override fun applyConfiguration(configuration: KeyboardConfiguration) {
         emojiManager.applyConfiguration(configuration)
     }
 
@@ -132,19 +129,19 @@ public class EmojiPanelController(
             // missingId follows each lookup, so the exception names the first view ID that was not
             // found.
             var missingId = R.id.emoji_empty_label
-            val emojiEmptyLabel = s6.w_2.k(root, R.id.emoji_empty_label) as AppCompatTextView?
+            val emojiEmptyLabel = ViewBindings.findChildViewById<View>(root, R.id.emoji_empty_label) as AppCompatTextView?
             binding = if (emojiEmptyLabel != null) {
                 missingId = R.id.emoji_layout
-                val emojiLayout = s6.w_2.k(root, R.id.emoji_layout) as FrameLayout?
+                val emojiLayout = ViewBindings.findChildViewById<View>(root, R.id.emoji_layout) as FrameLayout?
                 if (emojiLayout != null) {
                     missingId = SdkR.id.search_bar
-                    val searchBar = s6.w_2.k(root, SdkR.id.search_bar) as BaseSearchBarView?
+                    val searchBar = ViewBindings.findChildViewById<View>(root, SdkR.id.search_bar) as BaseSearchBarView?
                     if (searchBar != null) {
                         missingId = R.id.search_label
-                        val searchLabel = s6.w_2.k(root, R.id.search_label) as BaseSearchLabelView?
+                        val searchLabel = ViewBindings.findChildViewById<View>(root, R.id.search_label) as BaseSearchLabelView?
                         if (searchLabel != null) {
                             missingId = R.id.searched_emojis
-                            val searchedEmojis = s6.w_2.k(root, R.id.searched_emojis) as LorneLioPanelView?
+                            val searchedEmojis = ViewBindings.findChildViewById<View>(root, R.id.searched_emojis) as LorneLioPanelView?
                             if (searchedEmojis != null) {
                                 val created = LorneLioBinding(
                                     root,
@@ -157,13 +154,13 @@ public class EmojiPanelController(
                                 emojiManager.binding = created
                                 searchLabel.setHint(R.string.emojis_search_hint)
                                 val labelClickAction = SearchLabelClickAction(emojiManager)
-                                searchLabel.binding.labelContainer.setOnClickListener(ActionClickListener2(0, labelClickAction))
+                                searchLabel.binding.labelContainer.setOnClickListener { labelClickAction() }
                                 searchBar.initialize()
                                 searchBar.setClearBehaviour(ClearSearchAction(emojiManager.searchActionListener))
                                 searchBar.setHint(R.string.emojis_search_hint)
-                                searchBar.setIcon(h.a_2.b(searchBar.context, R.drawable.ic_emoji))
+                                searchBar.setIcon(AppCompatResources.getDrawable(searchBar.context, R.drawable.ic_emoji))
                                 val iconClickAction = SearchIconClickAction(emojiManager)
-                                searchBar.binding.icon.setOnClickListener(SwitchClickListener(0, iconClickAction))
+                                searchBar.binding.icon.setOnClickListener { iconClickAction() }
                                 searchBar.binding.searchInput.onFocusChangeListener = SearchFocusListener(emojiManager)
                                 val accessibilityAction = SearchAccessibilityAction(emojiManager.searchActionListener)
                                 searchBar.setAccessibilityDelegate(SelectionAccessibilityDelegate(searchBar, accessibilityAction))
@@ -193,18 +190,18 @@ public class EmojiPanelController(
 
         // This runs on every show: the adapter is rebuilt from the panel's current variations and
         // recents.
-        val searchedEmojis = binding.searchedEmojis
-        searchedEmojis.searchHandler.picker = emojiManager.panel
+        val searchedEmojis = binding.searchPanel
+        searchedEmojis.itemDecoration.panel = emojiManager.panel
         val allVariations = emojiManager.panel.allVariations
-        searchedEmojis.adapter = LorneLioAdapter(allVariations, searchedEmojis.searchHandler)
-        searchedEmojis.adapter?.u(LorneLioPanelObserver(searchedEmojis))
-        searchedEmojis.setRecents(emojiManager.panel.recents)
+        searchedEmojis.adapter = LorneLioAdapter(allVariations, searchedEmojis.itemDecoration)
+        searchedEmojis.adapter?.registerAdapterDataObserver(LorneLioPanelObserver(searchedEmojis))
+        searchedEmojis.updateEmojis(emojiManager.panel.recents)
         // The picker goes inside the binding's emoji layout rather than directly into the
         // container.
-        emojiManager.attachPanel(binding.emojiLayout)
+        emojiManager.attachPanel(binding.frameLayout)
         emojiManager.applyTheme(emojiManager.themeManager.currentTheme())
 
-        val root = binding.root
+        val root = binding.rootView
         // addView throws if the child already has a parent, so the root is added only when it is
         // not yet present.
         if (container.indexOfChild(root) == -1) {

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PointF
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Typeface
 import android.os.Build
@@ -16,7 +17,7 @@ import android.util.SparseIntArray
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import androidx.emoji2.text.d_2
+import androidx.emoji2.text.EmojiSpan
 import co.quavinia.fleksy.core.expression.handlers.emoji.EmojiCompatHelper
 import co.quavinia.fleksy.core.keyboard.HoldPanelData
 import co.quavinia.fleksy.core.keyboard.Icon
@@ -24,7 +25,6 @@ import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
 import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 import com.wellaro.android.keyboard.R
 import units.dpToPx
-import views.isRtl
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -120,20 +120,20 @@ class EmojiPickerView @JvmOverloads constructor(
 
     val emojiLayout: EmojiTestLayout
         get() = EmojiTestLayout(
-                categories = categories,
-                navigationArea = navigationArea,
-                navigationItemSize = navigationItemSize,
-                emojiArea = emojiArea,
-                emojisPerRow = emojisPerRow,
-                emojiWidth = emojiWidth,
-                rtl = isRtl()
+                navigation = categories,
+                navigationRect = navigationArea,
+                navigationSize = navigationItemSize,
+                emojiRect = emojiArea,
+                emojiColumns = emojisPerRow,
+                emojiSize = emojiWidth,
+                panelRect = Rect(0, 0, width, height)
         )
 
     val recents: List<Int>
         get() = recentsCategory.getEmojis().toList()
 
-    private var heldEmoji: Int? = null
-    private var holdPanel: HoldPanelData<Int>? = null
+    internal var heldEmoji: Int? = null
+    internal var holdPanel: HoldPanelData<Int>? = null
 
     private fun createCategories() = listOf(
             recentsCategory,
@@ -194,7 +194,7 @@ class EmojiPickerView @JvmOverloads constructor(
     private val navigationBarHeight: Float = dimenPixels(R.dimen.emoji_navigation_bar_height)
     private val navigationRect = RectF()
     private val emojiRect = RectF()
-    private val renderedEmojiCache = SparseArray<Pair<CharSequence, d_2?>>()
+    private val renderedEmojiCache = SparseArray<Pair<CharSequence, EmojiSpan?>>()
 
     private var scrollPosition: Float = 0.0f
     private val scrollAnimator: ValueAnimator =
@@ -226,8 +226,8 @@ class EmojiPickerView @JvmOverloads constructor(
             }
         })
 
-    private val scrollbar: ScrollBarStyle =
-        ScrollBarStyle(
+    private val scrollbar: app.emoji.picker.ScrollBarStyle =
+        app.emoji.picker.ScrollBarStyle(
             this,
             { emojisHeight },
             { currentCategory.scrollOffset },
@@ -383,7 +383,7 @@ class EmojiPickerView @JvmOverloads constructor(
         return false
     }
 
-    private fun createHoldPanel(x: Float, y: Float, id: Int): HoldPanelData<Int> {
+    internal fun createHoldPanel(x: Float, y: Float, id: Int): HoldPanelData<Int> {
         val hover = PointF(x, y)
         // Resolves the emoji to its set's base key, so pressing any member shows the whole set.
         val variations = emojiVariations[variationsMap[id]].toSet()
@@ -541,7 +541,7 @@ class EmojiPickerView @JvmOverloads constructor(
                     if (item != null) {
                         // Highlights the cell whose grid coordinates equal the panel's current
                         // position.
-                        if (it.current.x == x.toFloat() && it.current.y == y.toFloat()) {
+                        if (it.current.x == x && it.current.y == y) {
                             canvas.drawRoundRect(it.rect.left + it.itemWidth * x,
                                     it.rect.top + it.itemHeight * y,
                                     it.rect.left + (it.itemWidth * x) + it.itemWidth,
@@ -626,7 +626,7 @@ class EmojiPickerView @JvmOverloads constructor(
     /**
      * True both for a set's base key and for any of its members.
      */
-    private fun hasVariations(emoji: Int) = emojiVariations.indexOfKey(emoji) >= 0 || variationsMap.indexOfKey(emoji) >= 0
+    internal fun hasVariations(emoji: Int) = emojiVariations.indexOfKey(emoji) >= 0 || variationsMap.indexOfKey(emoji) >= 0
 
     private fun indexAt(f: PointF): Int {
         val category = currentCategory
@@ -645,11 +645,11 @@ class EmojiPickerView @JvmOverloads constructor(
         }
     }
 
-    private fun getRenderedEmoji(emoji: Int): Pair<CharSequence, d_2?> =
+    private fun getRenderedEmoji(emoji: Int): Pair<CharSequence, EmojiSpan?> =
             renderedEmojiCache.get(emoji) ?: run {
                 val processed = emojiCompatHelper.processChar(EmojiData.emojis[emoji])
                 Pair(processed,
-                        (processed as? Spannable)?.getSpans(0, processed.length, d_2::class.java)?.getOrNull(0))
+                        (processed as? Spannable)?.getSpans(0, processed.length, EmojiSpan::class.java)?.getOrNull(0))
             }.also {
                 renderedEmojiCache.put(emoji, it)
             }
@@ -662,7 +662,7 @@ class EmojiPickerView @JvmOverloads constructor(
         return (ceil((size.toFloat() / emojisPerRow.toFloat())) * emojiWidth) - emojisHeight
     }
 
-    private fun notifyEmojiSelected(selected: Int, original: Int?, search: Boolean) {
+    internal fun notifyEmojiSelected(selected: Int, original: Int?, search: Boolean) {
         // Search picks go to searchActionListener even while searchMode is on. Other picks are
         // dropped in search mode.
         if (search) {

@@ -25,9 +25,8 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 
 import com.wellaro.android.keyboard.R
 
-import content.ContextResources
-
-import drawables.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 
 /**
  * Overlay for trackpad mode: a select-all button near the top, a cursor hint in the center, and
@@ -66,7 +65,7 @@ class TrackPadPanel(context: Context, attrs: AttributeSet?) : View(context, attr
     private var cursorBitmap: Bitmap? = loadCursorBitmap()
     private var labelColor: Int = Color.WHITE
     private var pressedColor: Int = Color.BLACK
-    private val buttonBackground: Drawable? = ContextResources.DrawableAccess.getDrawable(context, R.drawable.drawable_button_rounded)
+    private val buttonBackground: Drawable? = ContextCompat.getDrawable(context, R.drawable.drawable_button_rounded)
     private val circleRadius: Float = resources.dp2px(25f)
     private val labelTop: Float = resources.dp2px(16f)
     private var selectAllLabel: SelectAllLabel = createSelectAllLabel()
@@ -140,7 +139,7 @@ class TrackPadPanel(context: Context, attrs: AttributeSet?) : View(context, attr
         val useLightTheme = keyboardTheme?.let { ThemeColors.isDark(it.background) } ?: true
         val bitmapId = if (useLightTheme) R.drawable.curser_control_light
         else R.drawable.curser_control_dark
-        val drawable = DrawableResources.getDrawable(context, bitmapId)
+        val drawable = AppCompatResources.getDrawable(context, bitmapId)
         return when {
             drawable == null -> {
                 null

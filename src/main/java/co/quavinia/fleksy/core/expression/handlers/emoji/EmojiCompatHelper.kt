@@ -6,11 +6,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import androidx.emoji2.text.EmojiCompat
 
-import collection.ArraySet
-
 import app.emoji2.EmojiCompatConfig
-
-import app.util.CommonUtils
 
 @Keep
 class EmojiCompatHelper {
@@ -44,21 +40,9 @@ class EmojiCompatHelper {
     // Only configures when nothing is loaded or loading; otherwise reuses the existing instance.
     if (!loaded && !loading) {
       val config = EmojiCompatConfig(context)
-      CommonUtils.checkNotNull(callback, "initCallback cannot be null")
-      // initCallbacks can be null, so adding directly could throw.
-      if (config.initCallbacks == null) {
-        config.initCallbacks = ArraySet<EmojiCompat.InitCallback>()
-      }
-      config.initCallbacks.add(callback)
-      // Create the shared instance only once
-      if (EmojiCompat.i == null) {
-        synchronized(EmojiCompat.h) {
-          // Checked again under the lock so concurrent calls create one instance.
-          if (EmojiCompat.i == null) {
-            EmojiCompat.i = EmojiCompat(config)
-          }
-        }
-      }
+      config.registerInitCallback(callback)
+      // Creates the shared instance only once.
+      EmojiCompat.init(config)
     } else {
       emojiCompat = tryEmojiCompat
     }
@@ -68,10 +52,10 @@ class EmojiCompatHelper {
    * Returns the input unchanged while emojiCompat is null, e.g. after a failed init.
    */
   fun processChar(char: String): CharSequence {
-    return emojiCompat?.e(
+    return emojiCompat?.process(
+      char,
       0,
       char.length,
-      char,
       Int.MAX_VALUE,
       0
     )

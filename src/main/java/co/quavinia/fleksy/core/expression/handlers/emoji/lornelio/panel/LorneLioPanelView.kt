@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import lornelio.LorneLioPanelAdapter
+import app.lornelio.LorneLioAdapter
 import app.lornelio.LorneLioTouchListener
 
 class LorneLioPanelView(
@@ -25,8 +25,8 @@ class LorneLioPanelView(
   }
 
   /**
-   * Throws if the adapter is unset or not an LorneLioPanelAdapter.
+   * Throws if the adapter is unset or not a LorneLioAdapter.
    */
   fun updateEmojis(updatedList: List<Int>) =
-    (adapter as LorneLioPanelAdapter).setItems(updatedList)
+    (adapter as LorneLioAdapter).submitList(updatedList)
 }

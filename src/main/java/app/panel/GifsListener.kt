@@ -1,0 +1,20 @@
+package app.panel
+
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+
+/**
+ * Callbacks a panel of the expression panel (emoji, GIFs, stickers, clips) sends to its host.
+ */
+interface GifsListener {
+    fun onEmojiSelected(emoji: String, extra: String?, isPrediction: Boolean)
+    fun onClose()
+    fun onSearchFocus()
+    fun onSearchClear()
+    fun onScaleChanged(scale: Float)
+    fun onSearchCancel()
+    fun onRangeChanged()
+    fun onSearchSubmit()
+    fun onStartInput(inputConnection: InputConnection, editorInfo: EditorInfo)
+    fun onSearchEmojiSelected(emoji: String, extra: String?)
+}
