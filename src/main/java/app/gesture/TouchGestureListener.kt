@@ -7,17 +7,13 @@ import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.support.v4.media.StringBuilderFactory
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import co.quavinia.fleksy.core.api.PressPosition
 import com.syntellia.fleksy.api.FLKey
-import view.iterators.GestureDetectorWrapper
-import format.TextFormat
 import keyboard.input.KeyboardController2
 import keys.KeyBounds
-import text.StringUtils
 
 /**
  * Turns raw touches into [GestureEvent]s for a [GestureHost]: down/up, taps,
@@ -75,16 +71,15 @@ public class TouchGestureListener(
         public var longHold: Boolean = false
 
         override fun toString(): String =
-            StringUtils.finish(
-                StringBuilderFactory.create("Touch(point=").append(point)
-                    .append(", key=")
-                    .append(key)
-                    .append(", hold=")
-                    .append(hold)
-                    .append(", longHold="),
-                longHold,
-                ')',
-            )
+            StringBuilder("Touch(point=").append(point)
+                .append(", key=")
+                .append(key)
+                .append(", hold=")
+                .append(hold)
+                .append(", longHold=")
+                .append(longHold)
+                .append(')')
+                .toString()
 
         override fun hashCode(): Int {
             // hold and longHold are mutable yet part of equals and hashCode, so a Touch's hash
@@ -134,16 +129,16 @@ public class TouchGestureListener(
             )
         }
 
-        override fun toString(): String = TextFormat.finish(
-            StringBuilderFactory.create("GestureEvent(type=").append(type)
+        override fun toString(): String =
+            StringBuilder("GestureEvent(type=").append(type)
                 .append(", start=")
                 .append(start)
                 .append(", end=")
                 .append(end)
-                .append(", duration="),
-            duration,
-            ')',
-        )
+                .append(", duration=")
+                .append(duration)
+                .append(')')
+                .toString()
 
         override fun hashCode(): Int {
             var result = type.hashCode()
@@ -171,7 +166,7 @@ public class TouchGestureListener(
     public val holdCandidates: LinkedHashMap<Int, Touch> = LinkedHashMap<Int, Touch>()
 
     public val host: GestureHost = keyboard
-    public val detector: GestureDetectorWrapper
+    public val detector: GestureDetector
     public var lastTap: Pair<FLKey?, Long>? = null
     public val handler: Handler =
         Handler(
@@ -214,7 +209,7 @@ public class TouchGestureListener(
     init {
         // Double taps and long presses come from the 300 ms window and the delayed messages
         // instead of the detector.
-        detector = GestureDetectorWrapper(context, this)
+        detector = GestureDetector(context, this)
         detector.setOnDoubleTapListener(null)
         detector.setIsLongpressEnabled(false)
     }

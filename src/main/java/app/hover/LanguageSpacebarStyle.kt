@@ -12,7 +12,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
 import java.util.Locale
 import kotlin.math.min
-import util.dp2px
+import co.quavinia.fleksy.core.common.extensions.resources.dp2px
 
 class LanguageSpacebarStyle(val compact: Boolean) : SpacebarStyle.Custom() {
     private val displayPaint by lazy(LanguagePaintFactory)
@@ -22,7 +22,7 @@ class LanguageSpacebarStyle(val compact: Boolean) : SpacebarStyle.Custom() {
     private var languages: List<Triple<String, String, Float>> = emptyList() // code, label, width
     private var visibleLanguages: List<Triple<String, String, Float>> = emptyList()
 
-    private val arrowGap by lazy { context?.dp2px(10f) ?: 0f }
+    private val arrowGap by lazy { context?.resources?.dp2px(10f) ?: 0f }
     private var totalWidth = 0f
     private var maxLabelWidth = 0f
     private var separatorWidth = 0f
@@ -131,7 +131,7 @@ class LanguageSpacebarStyle(val compact: Boolean) : SpacebarStyle.Custom() {
     override fun onThemeSet(theme: KeyboardTheme): Boolean {
         // The theme is applied only while the keyboard is active; otherwise false is returned and
         // the paints keep their colours.
-        if (KeyboardHelper.isActive()) {
+        if (KeyboardHelper.isActive) {
             displayPaint.run {
                 color = theme.keyLetters
                 // Alphas out of 255: 153 is 60%, 71 is about 28%, and 97 is about 38%.
@@ -160,8 +160,8 @@ class LanguageSpacebarStyle(val compact: Boolean) : SpacebarStyle.Custom() {
             val paint = Paint()
             paint.textAlign = Paint.Align.CENTER
             paint.isAntiAlias = true
-            paint.typeface = KeyboardHelper.getRegularTypeface()
-            paint.textSize = KeyboardHelper.getTinyFontSize()
+            paint.typeface = KeyboardHelper.regularTypeface
+            paint.textSize = KeyboardHelper.tinyFontSize
             return paint
         }
     }
@@ -171,8 +171,8 @@ class LanguageSpacebarStyle(val compact: Boolean) : SpacebarStyle.Custom() {
             val paint = Paint()
             paint.textAlign = Paint.Align.CENTER
             paint.isAntiAlias = true
-            paint.typeface = KeyboardHelper.getBoldTypeface()
-            paint.textSize = KeyboardHelper.getTinyFontSize()
+            paint.typeface = KeyboardHelper.boldTypeface
+            paint.textSize = KeyboardHelper.tinyFontSize
             return paint
         }
     }
@@ -182,8 +182,8 @@ class LanguageSpacebarStyle(val compact: Boolean) : SpacebarStyle.Custom() {
             val paint = Paint()
             paint.textAlign = Paint.Align.CENTER
             paint.isAntiAlias = true
-            paint.typeface = KeyboardHelper.getRegularTypeface()
-            paint.textSize = KeyboardHelper.getSpaceBarFontSizeFullLanguage()
+            paint.typeface = KeyboardHelper.regularTypeface
+            paint.textSize = KeyboardHelper.spaceBarFontSizeFullLanguage
             return paint
         }
     }

@@ -158,7 +158,7 @@ class MediaShareManager(
             ic,
             service.currentInputEditorInfo,
             inputContentInfo,
-            KeyboardSessionManager.CONTENT_COMMIT_FLAGS,
+            KeyboardSessionManager.IS_NOUGAT_OR_NEWER,
             null
         )
     }

@@ -75,7 +75,7 @@ class VoiceTypingController(
 
   override fun onListeningChanged(listening: Boolean) {
     if (listening) {
-      KeyboardHelper.getInputConnection()?.let { ic ->
+      KeyboardHelper.inputConnection?.let { ic ->
         val text = ic.getExtractedText(ExtractedTextRequest(), 0)
 
         if (text != null) {
@@ -119,7 +119,7 @@ class VoiceTypingController(
     val text = results?.let { it.firstOrNull() }
     // With no text, the field is left untouched.
     if (text != null) {
-      KeyboardHelper.getInputConnection()?.let { ic ->
+      KeyboardHelper.inputConnection?.let { ic ->
         var newText = ""
 
         // separate the text from its neighbours and capitalize it at a sentence start
@@ -169,7 +169,7 @@ class VoiceTypingController(
         )
       }
 
-      KeyboardHelper.getInputConnection()?.finishComposingText()
+      KeyboardHelper.inputConnection?.finishComposingText()
       setListening(false)
       panel?.onListeningStopped()
       listener?.onPanelDismissed()
@@ -269,7 +269,7 @@ class VoiceTypingController(
     locale = Locale(language.substringBefore("-"))
     panel?.apply {
       textPaint.setTextSize(
-        KeyboardHelper.getMidFontSize()
+        KeyboardHelper.midFontSize
       )
       postInvalidate()
     }

@@ -88,7 +88,7 @@ class StickerProvider constructor(
     }
 
     private fun isSmallScreen(): Boolean {
-        val keyboardSize = KeyboardHelper.getKeyboardSize()
+        val keyboardSize = KeyboardHelper.keyboardSize
         // Identity comparison is enough because enum constants are singletons.
         return keyboardSize === KeyboardSize.SMALL || keyboardSize === KeyboardSize.XS
     }

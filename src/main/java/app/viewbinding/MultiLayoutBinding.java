@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.compose.ui.platform.h2;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +67,7 @@ public final class MultiLayoutBinding {
     /**
      * The barrier is stored in fourthView, and platformView in fifthItem.
      */
-    public MultiLayoutBinding(ConstraintLayout rootLayout, AppCompatImageView imageView, AppCompatTextView firstText, Barrier barrier, h2 platformView, AppCompatTextView secondText) {
+    public MultiLayoutBinding(ConstraintLayout rootLayout, AppCompatImageView imageView, AppCompatTextView firstText, Barrier barrier, Object platformView, AppCompatTextView secondText) {
         this.firstView = rootLayout;
         this.secondView = imageView;
         this.thirdView = firstText;

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 class HoverKeyRendererTest {
     private val context = RuntimeEnvironment.getApplication()
     private val drawn = mutableListOf<String>()
-    private val listener = object : HoverStyle.Custom.Listener {
+    private val recorder = object : HoverStyle.Custom.Listener {
         override fun redraw() {}
         override fun findKeyById(id: Int): HoverStyle.Custom.Key? = null
         override fun drawText(canvas: Canvas, x: Float, y: Float, label: String, letterColor: Int?) {
@@ -47,7 +47,7 @@ class HoverKeyRendererTest {
         KeyboardTypefaceProvider(KeyboardFontManager())
     ).apply {
         drawEnabled = true
-        prepareInternal(listener, RectF(0f, 0f, 1080f, 600f), SystemThemes.darkTheme, null)
+        prepareInternal(recorder, RectF(0f, 0f, 1080f, 600f), SystemThemes.darkTheme, null)
     }
 
     @Test
