@@ -6,16 +6,16 @@ package app.dialect
 interface DialectState {
 
     /** True if the attached [PermissionManager] reports ready */
-    val isReady : Boolean
+    fun isReady(): Boolean
 
     /** True if the last given locale is supported */
-    val isSupported : Boolean
+    fun isSupported(): Boolean
 
     /** True if [isReady] and [isSupported] */
-    val isSupportedAndReady : Boolean
+    fun isSupportedAndReady(): Boolean
 
     /** True if the attached [PermissionManager] reports an active session */
-    val isSessionActive : Boolean
+    fun isSessionActive(): Boolean
 
     /** Update support for the given locale */
     fun setLocale(locale: String)

@@ -10,22 +10,18 @@ class DialectStateHolder(supportChecker: LanguageSupportChecker) : DialectState 
     /**
      * Null until attach and again after reset; isReady and isSessionActive then read false.
      */
-    private var state: SettingsManager? = null
+    private var state: PermissionManager? = null
     private var supported = false
 
-    override val isReady: Boolean
-        get() = state?.isReady() ?: false
+    override fun isReady(): Boolean = state?.isReady() ?: false
 
-    override val isSupported: Boolean
-        get() = supported
+    override fun isSupported(): Boolean = supported
 
-    override val isSupportedAndReady: Boolean
-        get() {
-            return isReady && supported
+    override fun isSupportedAndReady(): Boolean {
+            return isReady() && supported
         }
 
-    override val isSessionActive: Boolean
-        get() = state?.isSessionActive() ?: false
+    override fun isSessionActive(): Boolean = state?.isSessionActive() ?: false
 
     override fun setLocale(locale: String) {
         supported = supportChecker.localeFilter(locale)

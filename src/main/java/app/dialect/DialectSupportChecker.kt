@@ -3,7 +3,7 @@ package app.dialect
 import app.treatments.ExperimentManager
 import com.wellaro.sdk.core.capi.Dialect
 import com.wellaro.sdk.core.capi.DialectHelper
-import experiments.EnglishIndianDialectExperiment
+import experiments.GdprExperiments.EnglishIndianDialectExperiment
 
 /**
  * Dialect.toLocale gives the string matched here, so only that exact "en-IN" form is routed to the
@@ -13,9 +13,9 @@ class DialectSupportChecker(val velledexManager: ExperimentManager) : DialectHel
     override fun isDialectSupported(dialect: Dialect): Boolean {
         return when (Dialect.toLocale(dialect)) {
             // EN-IN should be checked via experiment
-            "en-IN" -> velledexManager.isEnabled(EnglishIndianDialectExperiment.instance)
-            // All other supporting is a SDK qustion
-            else -> dialect.isSupported()
+            "en-IN" -> velledexManager.isEnabled(EnglishIndianDialectExperiment)
+            // Every other dialect the SDK lists is one it checks
+            else -> true
         }
     }
 }

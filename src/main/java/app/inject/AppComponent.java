@@ -260,6 +260,9 @@ import java.util.Set;
 import prompt.rate.RateAppDataStore;
 import app.tone.ToneSharedPreferencesProvider;
 import dictionary.local.UserDictionary;
+import app.dialect.DialectSupportChecker;
+import app.language.LanguageSupportChecker;
+import app.language2.LanguageSource;
 // end of part kbfeatures: imports
 
 // part topbar: imports
@@ -615,6 +618,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   /** The user dictionary under the name the host's dictionary screen reads. */
   public Provider<UserDictionary> emojiBridgeProvider;
+
+  /** The keyboard's language source (app.language.LanguageManager) behind the language screens' manager. */
+  public Provider<LanguageSource> languageSourceProvider;
+
+  /** The language screens' download and selection manager (app.language2.LanguageManager). */
+  public Provider<app.language2.LanguageManager> velledexLocaleProvider;
   // end of part kbfeatures: fields
 
   // part topbar: fields
@@ -972,6 +981,15 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.logWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new LogWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.rateAppDataStoreProvider = DoubleCheck.provider(() -> new RateAppDataStore(appContextProvider.get()));
     this.toneSharedPreferencesProvider = DoubleCheck.provider(() -> new ToneSharedPreferencesProvider(appContextProvider.get()));
+    DelegateFactory.setDelegate(dialectHelperProvider, DoubleCheck.provider(() -> new DialectSupportChecker(velledexManagerProvider.get())));
+    this.languageSourceProvider = new DelegateFactory<>();
+    // No code names the codes the hide-languages experiment hides: none are hidden.
+    this.velledexLocaleProvider = DoubleCheck.provider(() -> new app.language2.LanguageManager(languageSourceProvider.get(), ImmutableSet::<String>of, () -> createLanguageSupportChecker(this).getLocaleFilter()));
+  }
+
+  /** The keyboard's external-NLP gate: English only, en-IN only with the English-Indian dialect experiment. */
+  public static LanguageSupportChecker createLanguageSupportChecker(AppComponent appComponent) {
+    return new LanguageSupportChecker(appComponent.velledexManagerProvider.get());
   }
 
   public static Provider getUserDictionaryProvider(AppComponent appComponent) {

@@ -173,7 +173,7 @@ internal class LanguageManager(
             settingsManager.storage.getFloat("language-version-$locale", 0f) >= it
         } ?: true
 
-    override fun getIsDialectSupported(): Boolean {
+    override fun isDialectSupported(): Boolean {
         return settingsManager.storage.getBoolean("invert-gestures", false)
     }
 
@@ -188,8 +188,8 @@ internal class LanguageManager(
                 it?.let {
                     LanguageSource.LocalLanguageResource(
                         it.locale,
-                        it.defaultLayout,
-                        it.layouts
+                        defaultLayout = it.defaultLayout,
+                        layouts = it.layouts
                     )
                 }
             )

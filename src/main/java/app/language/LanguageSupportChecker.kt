@@ -3,16 +3,16 @@ package app.language
 import app.languages.LanguageGate
 import app.treatments.ExperimentManager
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
-import experiments.Experiments
+import experiments.GdprExperiments
 import java.util.Locale
 
-internal class LanguageSupportChecker(private val velledexManager: ExperimentManager) : LanguageGate {
+class LanguageSupportChecker(private val velledexManager: ExperimentManager) : LanguageGate {
 
     /**
      * Only the language subtag is checked against the supported set, so "en-GB" passes. The
      * exclusion compares the whole tag as given, so only the exact string "en-IN" is rejected.
      */
-    override fun supportsExternalNlp(locale: String): Boolean =
+    override fun isLanguageEnabled(locale: String): Boolean =
         supportedLanguages.contains(
             Locale.forLanguageTag(locale).language
         ) && !excludedLocales.contains(locale)
@@ -28,7 +28,7 @@ internal class LanguageSupportChecker(private val velledexManager: ExperimentMan
      * The experiment is read once per instance, so later changes to it are not seen.
      */
     private val velledexEnabled: Boolean by lazy {
-        velledexManager.isEnabled(Experiments.EnglishIndianDialectExperiment)
+        velledexManager.isEnabled(GdprExperiments.EnglishIndianDialectExperiment)
     }
 
     /**
@@ -41,7 +41,7 @@ internal class LanguageSupportChecker(private val velledexManager: ExperimentMan
                 supportedLanguages.contains(Locale.forLanguageTag(language).language)
             }
         } else {
-            this::supportsExternalNlp
+            this::isLanguageEnabled
         }
 
     companion object {

@@ -2,9 +2,6 @@ package app.language2
 
 import app.language4.LanguageItem.LanguageDto
 import java.util.Locale
-import vr.x_2
-import xu.p_2
-import xu.t_2
 
 /**
  * Builds the online language list from remote and stored languages, answering through either
@@ -39,11 +36,11 @@ internal class CloudLanguagesHandler(
                 val localResource = localLanguages[languageCode]
                 val remoteResource = remoteLanguagesMap[languageCode]
                 val selectedLanguage = this.selectedCodes.contains(languageCode)
-                val locale = Locale(t_2.g1(languageCode, "-"))
-                val displayName = p_2.r0(locale, locale.getDisplayName(locale))
+                val locale = Locale(languageCode.substringBefore("-"))
+                val displayName = locale.getDisplayName(locale).replaceFirstChar { it.titlecase(locale) }
                 // forLanguageTag reads the full code, unlike the Locale built above.
                 val displayLanguage = Locale.forLanguageTag(languageCode).displayLanguage
-                val displayNameHin = t_2.g1(languageCode, "-").uppercase()
+                val displayNameHin = languageCode.substringBefore("-").uppercase()
                 val dialectSupported =
                     if (languageCode == "ar-AR" || languageCode == "he-IL") manager.listener.isDialectSupported() else null
                 val actualDefaultLanguage = manager.listener.getDefaultLanguage() == languageCode
@@ -80,19 +77,21 @@ internal class CloudLanguagesHandler(
                 // selected marks the default language, not membership in selectedCodes.
                 LanguageDto(
                     languageCode = languageCode,
-                    languageText = displayName,
+                    localizedName = displayName,
                     displayName = displayLanguage,
-                    displayInitial = displayNameHin,
-                    dialectSupport = dialectSupported,
-                    selected = actualDefaultLanguage,
-                    defaultLayout = layoutFor,
+                    language = displayNameHin,
+                    isSwipeRTL = dialectSupported,
+                    isSelected = actualDefaultLanguage,
+                    currentLayout = layoutFor,
                     version = version,
-                    availableLayouts = layouts,
-                    languageState = languageState,
-                    languageKind = LanguageDto.LanguageKind.ONLINE,
+                    layouts = layouts,
+                    state = languageState,
+                    kind = LanguageDto.LanguageKind.ONLINE,
+                    downloadTime = null,
+                    downloadProgress = null,
                 )
             }
-            this.onSuccess(x_2.i1(resultList))
+            this.onSuccess(resultList.toList())
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.language2
 
 import app.language4.LanguageItem
-import wq.k_2
+import io.reactivex.ObservableEmitter
 
 /**
  * Feeds download events into the manager's state and the emitter; completion and error both remove
@@ -10,22 +10,12 @@ import wq.k_2
 internal class DownloadCallback(
     private val manager: LanguageManager,
     private val language: LanguageItem.LanguageDto,
-    emitter: ir.b_2.a_2<Int>,
+    private val emitter: ObservableEmitter<Int>,
 ) : LanguageSource.DownloadListener2 {
 
-    private val emitter: k_2<Int> = emitter
-
     override fun onComplete() {
-        val createEmitter = emitter as ir.b_2.a_2<Int>
-        // Signals completion only while the emitter is live; finally disposes it even if
-        // signalling throws.
-        if (!createEmitter.isDisposed) {
-            try {
-                createEmitter.B.a()
-            } finally {
-                cr.c_2.dispose(createEmitter)
-            }
-        }
+        // Signals completion only while the emitter is live, and disposes it.
+        emitter.onComplete()
         manager.activeDownloads.remove(language)
         manager.stateFlow.value = DownloadState.Finished(language)
     }
@@ -36,11 +26,11 @@ internal class DownloadCallback(
         val percent = (downloaded * 100f / total).toInt()
         language.downloadProgress = percent
         manager.stateFlow.value = DownloadState.ProgressUpdate(language)
-        (emitter as ir.b_2.a_2<Int>).b(percent)
+        emitter.onNext(percent)
     }
 
     override fun onError(error: Throwable) {
-        (emitter as ir.b_2.a_2<Int>).a(error)
+        emitter.onError(error)
         manager.activeDownloads.remove(language)
         manager.stateFlow.value = DownloadState.Failed(error)
     }

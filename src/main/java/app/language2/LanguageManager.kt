@@ -2,17 +2,16 @@ package app.language2
 
 import app.engine.SessionEngine
 import app.language2.LanguageSource.SelectionReason
-import app.language3.LanguageDownloadUpdater
-import app.language3.LanguageListLoader
 import app.language4.LanguageItem.LanguageDto
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class LanguageManager(
+class LanguageManager(
     val listener: LanguageSource,
-    hideLanguagesExperimentProvider: sr.a_2<Set<String>>,
-    val englishIndianDialectSupportedProvider: sr.a_2<(String) -> Boolean>,
+    hideLanguagesExperimentProvider: javax.inject.Provider<Set<String>>,
+    val englishIndianDialectSupportedProvider: javax.inject.Provider<(String) -> Boolean>,
 ) : SessionEngine {
 
     /**
@@ -35,16 +34,16 @@ internal class LanguageManager(
     val activeDownloads = mutableSetOf<LanguageDto>()
 
     // ── Public API functions ────────────────────────────────────────────────────────────────
-    override fun getId() = listener.getCurrentLanguage()
+    override fun getId() = listener.getDownloadingLocale()
 
-    override fun request(languageCode: String, layout: String, selectionReason: SelectionReason) {
+    override fun request(languageCode: String, layout: String?, selectionReason: SelectionReason) {
         listener.selectLanguage(languageCode, layout, selectionReason)
     }
 
     /**
      * Despite its name, send deletes the language's layout through the listener.
      */
-    override fun send(languageCode: String, layout: String) {
+    override fun send(languageCode: String, layout: String?) {
         listener.deleteLanguage(languageCode, layout)
     }
 
@@ -52,20 +51,20 @@ internal class LanguageManager(
      * The language counts as active before any download event; DownloadCallback removes it on
      * completion or error.
      */
-    override fun createSession(data: LanguageDto): ir.b_2<Int> {
+    override fun createSession(data: LanguageDto): Observable<Int> {
         activeDownloads.add(data)
-        return ir.b_2(DownloadRequest(this, data))
+        return Observable.create(DownloadRequest(this, data))
     }
 
-    override fun transform(languageCode: String): String {
+    override fun transform(languageCode: String): String? {
         return listener.getLanguageName(languageCode)
     }
 
-    override fun setListener(f: LanguageListLoader) {
+    override fun setListener(f: (Map<String, LanguageSource.LocalLanguageResource>?) -> Unit) {
         listener.loadLocalLanguages(f)
     }
 
-    override fun observe(languageCode: String, updater: LanguageDownloadUpdater) {
+    override fun observe(languageCode: String, updater: (LanguageSource.LocalLanguageResource?) -> Unit) {
         listener.setLayout(languageCode, updater)
     }
 }

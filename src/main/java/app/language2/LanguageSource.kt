@@ -1,7 +1,5 @@
 package app.language2
 
-import app.language3.LanguageDownloadUpdater
-
 /**
  * Interface defining the contract for managing language resources.
  *
@@ -29,15 +27,15 @@ interface LanguageSource {
 
     fun downloadResource(languageCode: String, version: Float, listener: DownloadListener2)
 
-    fun selectLanguage(languageCode: String, layout: String, reason: SelectionReason)
+    fun selectLanguage(languageCode: String, layout: String?, reason: SelectionReason)
 
-    fun getCurrentLanguage(): String
+    fun getDownloadingLocale(): String?
 
-    fun deleteLanguage(languageCode: String, layout: String)
+    fun deleteLanguage(languageCode: String, layout: String?)
 
     fun getSupportedLanguages(): List<String>
 
-    fun getLanguageName(languageCode: String): String
+    fun getLanguageName(languageCode: String): String?
 
     fun isDialectSupported(): Boolean
 
@@ -46,7 +44,7 @@ interface LanguageSource {
      */
     fun getLayoutFor(languageCode: String): String?
 
-    fun setLayout(languageCode: String, updater: LanguageDownloadUpdater)
+    fun setLayout(languageCode: String, updater: (LocalLanguageResource?) -> Unit)
 
     /**
      * Represents the version information for a language resource available in the cloud.

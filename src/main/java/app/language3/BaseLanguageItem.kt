@@ -7,7 +7,7 @@ import app.language4.LanguageItem.LanguageDto.LanguageState
 import com.wellaro.android.keyboard.R
 
 abstract class BaseLanguageItem : LanguageItem {
-    abstract var title: String
+    abstract var title: String?
 
     abstract val subtitle: String
 

@@ -9,7 +9,7 @@ interface LanguageItem {
 
     enum class ItemType { LANGUAGE, HEADER }
 
-    data class LanguageDTO internal constructor(
+    data class LanguageDto internal constructor(
             override val languageCode: String,
             val displayName: String,
             val localizedName: String,

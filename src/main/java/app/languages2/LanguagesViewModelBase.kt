@@ -5,10 +5,8 @@ import app.engine.SessionEngine
 import app.language2.CloudLanguagesHandler
 import app.language2.LanguageManager
 import app.language2.LanguageSource
-import app.language3.LanguageDownloadUpdater
-import app.language3.LanguageListLoader
 import app.language4.LanguageItem
-import app.session.Session
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -48,31 +46,31 @@ abstract class LanguagesViewModelBase(
         )
     }
 
-    override fun getId(): String {
+    override fun getId(): String? {
         return languagesController.getId()
     }
 
-    override fun deleteLanguage(languageCode: String, languageName: String?) {
-        languagesController.deleteLanguage(languageCode, languageName)
+    override fun send(languageCode: String, languageName: String?) {
+        languagesController.send(languageCode, languageName)
     }
 
-    override fun selectLanguage(languageCode: String, languageName: String?, selectionReason: LanguageSource.SelectionReason) {
-        languagesController.selectLanguage(languageCode, languageName, selectionReason)
+    override fun request(languageCode: String, languageName: String?, selectionReason: LanguageSource.SelectionReason) {
+        languagesController.request(languageCode, languageName, selectionReason)
     }
 
-    override fun observe(languageCode: String, listener: LanguageDownloadUpdater?) {
+    override fun observe(languageCode: String, listener: (LanguageSource.LocalLanguageResource?) -> Unit) {
         languagesController.observe(languageCode, listener)
     }
 
-    override fun setListener(listener: LanguageListLoader?) {
+    override fun setListener(listener: (Map<String, LanguageSource.LocalLanguageResource>?) -> Unit) {
         languagesController.setListener(listener)
     }
 
-    override fun getLanguageName(languageCode: String): String? {
-        return languagesController.getLanguageName(languageCode)
+    override fun transform(languageCode: String): String? {
+        return languagesController.transform(languageCode)
     }
 
-    override fun createSession(args: LanguageItem.LanguageDto): Session {
+    override fun createSession(args: LanguageItem.LanguageDto): Observable<Int> {
         return languagesController.createSession(args)
     }
 }
