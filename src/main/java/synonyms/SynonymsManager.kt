@@ -83,6 +83,11 @@ class SynonymsManager(
 
     var delayed = false
 
+    /** The word under the cursor was just replaced (an applied alert): the next synonyms come at once. */
+    fun markLastWordChanged() {
+        delayed = true
+    }
+
     // Cancels the previous update, then runs the block after the debounce time.
     private fun withSynonymUpdateScope(block: suspend () -> Unit) {
         updateJob?.cancel()

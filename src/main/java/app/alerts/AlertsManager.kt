@@ -47,20 +47,20 @@ import javax.inject.Inject
 
 class AlertsManager @Inject internal constructor(
   private val imeStateProvider: ImeStateProvider,
-  private val alertStrategy: WellaroAlertStrategy,
+  internal val alertStrategy: WellaroAlertStrategy,
   private val inputHelper: InputHelper,
-  private val viewState: AlertViewState,
+  internal val viewState: AlertViewState,
   internal val logoManager: GLogoPresenter,
   private val inflaterHolder: InflaterHolder,
-  private val dispatchers: DispatcherProvider,
-  private val panelHelper: PanelHelper,
-  private val topBarStateManager: SuggestionStore,
+  internal val dispatchers: DispatcherProvider,
+  internal val panelHelper: PanelHelper,
+  internal val topBarStateManager: SuggestionStore,
   internal val performanceMonitor: PerformanceMonitor,
   private val synonymsManager: SynonymsManager,
-  private val gnar: GnarTracker,
+  internal val gnar: GnarTracker,
   internal val sessionDataCollector: SessionDataCollector,
-  private val typingMonitor: TypingMonitor,
-  private val sdkTimeProvider: DefaultSdkTimeProvider,
+  internal val typingMonitor: TypingMonitor,
+  internal val sdkTimeProvider: DefaultSdkTimeProvider,
   private val crashlytics: Crashlytics,
 ) : AlertActionCallback {
 
@@ -75,7 +75,7 @@ class AlertsManager @Inject internal constructor(
    */
   private var alertsShown = false
   internal var suggestions: WellaroSuggestions? = null
-  private var lastAlertEvent: AlertEvent? = null
+  internal var lastAlertEvent: AlertEvent? = null
   /**
    * True from the start of an inline edit until an Added event yields
    * APPLIED_TRANSITION_STACKED_TO_SINGLE while alerts remain.
@@ -97,7 +97,7 @@ class AlertsManager @Inject internal constructor(
    */
   internal fun refreshInlineAlerts() {
     // Alerts are not redrawn while the user is typing; only the flag is set.
-    if (typingMonitor.isTyping) {
+    if (typingMonitor.isTyping()) {
       hasPendingUpdate = true
     } else {
       // A local copy keeps the value fixed for the whole computation; a mutable property cannot be
@@ -253,7 +253,7 @@ class AlertsManager @Inject internal constructor(
               } else {
                 if (alertsShown) {
                   alertsShown = false
-                  topBarStateManager.hideAlert()
+                  topBarStateManager.refresh()
                 }
               }
             }
@@ -342,11 +342,11 @@ class AlertsManager @Inject internal constructor(
   override fun onWordAddedToDictionary(suggestion: WellaroSuggestion, word: String) {
     panelHelper.hideOverlayView()
     // A suggestion with no replacements opens the card instead of editing the text.
-    if (suggestion.isSuggestionWithNoReplacements) {
+    if (suggestion.isSuggestionWithNoReplacements()) {
       onSuggestionDismissed(suggestion.suggestionId, word)
     } else {
       KeyboardHelper.playKeyPress()
-      suggestion.firstEdit?.also { edit ->
+      suggestion.getFirstEdit()?.also { edit ->
         try {
           // Set before the text changes, so the alert event caused by the edit is treated as an
           // applied transition.

@@ -12,23 +12,23 @@ internal class ObserversStarter(val manager: AlertsManager) : (CoroutineScope) -
 
 private fun AlertsManager.startObservers(scope: CoroutineScope) {
     // Cleared first so no view state lingers from an earlier run.
-    viewState.value = null
+    viewState.currentEvent = null
     // Each launchIn starts a separate job in scope; cancelling scope stops them all.
-    LanguageChangeFlow(sdk.capiEvents())
-        .onEach(::onLanguageChangedEvent)
+    LanguageChangeFlow(alertStrategy.capiEvents())
+        .onEach(::languageChanged)
         .launchIn(scope)
     
     typingMonitor.typingEnded(sdkTimeProvider.standardTypingDurationTimeMillis())
-        .onEach(::onUserInputEnded)
+        .onEach { userInputEnded() }
         .launchIn(scope)
         
-    AlertEventFlow(sdk.alertEvents().onEach(TrackAlertEventReference(this)))
+    AlertEventFlow(alertStrategy.alertEvents().onEach(TrackAlertEventReference(this)))
         .onEach(OnAlertEventReference(this))
         .launchIn(scope)
         
     // Only this stream catches errors, logging them instead of throwing to the scope.
-    sdk.wellaroSuggestions()
-        .onEach(::onWellaroSuggestionReceived)
+    alertStrategy.wellaroSuggestions()
+        .onEach(::suggestionReceived)
         .catch { this@startObservers.logE("Wellaro Suggestion error: ", it) }
         .launchIn(scope)
         

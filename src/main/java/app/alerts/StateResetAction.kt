@@ -7,6 +7,6 @@ internal class StateResetAction(private val manager: AlertsManager) : (() -> Uni
         manager.suggestions = null
         manager.lastAlertEvent = null
         // Sent only after both fields are cleared, so receivers see reset state.
-        manager.topBarStateManager.eventSender.send(SuggestEvent.DismissAlertEvent)
+        manager.topBarStateManager.stateStore.transition(SuggestEvent.DismissAlertEvent)
     }
 }

@@ -13,13 +13,13 @@ internal class TrackAlertEventReference(val receiver: AlertsManager) : suspend (
         // Removed, AddedToDictionary and Reset are listed explicitly so they count nothing.
         when (alertEvent) {
             is AlertEvent.Added -> {
-                receiver.gnarTracker.incrementCounter(GnarEventKey.ALERTS_RECEIVED_COUNT)
+                receiver.gnar.incrementCounter(GnarEventKey.ALERTS_RECEIVED_COUNT)
             }
             is AlertEvent.Accepted -> {
-                receiver.gnarTracker.incrementCounter(GnarEventKey.ALERTS_APPLIED_COUNT)
+                receiver.gnar.incrementCounter(GnarEventKey.ALERTS_APPLIED_COUNT)
             }
             is AlertEvent.Ignored -> {
-                receiver.gnarTracker.incrementCounter(GnarEventKey.ALERTS_IGNORED_COUNT)
+                receiver.gnar.incrementCounter(GnarEventKey.ALERTS_IGNORED_COUNT)
             }
             is AlertEvent.RevisionFinished -> {
                 receiver.performanceMonitor.stopTrace("SUGGESTION_STRIP_UPDATE")

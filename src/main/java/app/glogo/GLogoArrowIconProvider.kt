@@ -1,5 +1,6 @@
 package app.glogo
 
+import app.utils.GLogoGreenBinding
 import com.wellaro.service.topbar.glogo.GLogoView
 
 internal class GLogoArrowIconProvider(
@@ -7,6 +8,6 @@ internal class GLogoArrowIconProvider(
 ) : Function0<GLogoPulseAnimator> {
     override fun invoke(): GLogoPulseAnimator {
         // Each call creates a new pulse animator around the ivGLogoGreen image.
-        return GLogoPulseAnimator(logoView.binding.layoutGLogoGreenWithArrow.ivGLogoGreen)
+        return GLogoPulseAnimator((logoView.binding.fifthItem as GLogoGreenBinding).ivGLogoGreen)
     }
 }

@@ -27,7 +27,7 @@ import subscription.UpgradeVisibilityUseCaseFactory
 /**
  * Drives the G logo from IME lifecycle states and opens the revision mode card.
  */
-internal class GLogoPresenter constructor(
+class GLogoPresenter constructor(
   internal val imeStateProvider: ImeStateProvider,
 
   internal val alertStrategy: WellaroAlertStrategy,
@@ -50,7 +50,7 @@ internal class GLogoPresenter constructor(
    * Null until a view is attached; every use goes through safe calls.
    */
   internal var logoView: GLogoView? = null
-  internal var upgradeVisibility: UpgradeVisibilityUseCase? = null
+  internal lateinit var upgradeVisibilityUseCase: UpgradeVisibilityUseCase
   /**
    * Set by ToneAnimationStarter once a tone animation has been started.
    */
@@ -80,7 +80,7 @@ internal class GLogoPresenter constructor(
     val emotionName = if (actualEmotion == null) null else actualEmotion.name
     // False when the logo view, binding or tone image is missing, or when the image is not
     // VISIBLE.
-    val isFullCardVisible =  logoView?.binding?.toneImage?.visibility == View.VISIBLE
+    val isFullCardVisible =  logoView?.binding?.fourthView?.visibility == View.VISIBLE
 
     // The emotion name is sent only with a visible full card, and may still be null.
     if (isFullCardVisible) {
@@ -92,6 +92,6 @@ internal class GLogoPresenter constructor(
     // Typing ends before the card is shown.
     typingMonitor.endTyping()
     // The visibility is read again after typing has ended
-    zalbeFenManager.showZalbeFenCard(zalbeFenCardStatus, aiUsageCount, logoView?.binding?.toneImage?.visibility == View.VISIBLE)
+    zalbeFenManager.showZalbeFenCard(zalbeFenCardStatus, aiUsageCount, logoView?.binding?.fourthView?.visibility == View.VISIBLE)
   }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView
  * @param target The ImageView that will be animated.
  */
 internal class GLogoPulseAnimator(
-    private val target: ImageView // Target Image View for scaling.
+    internal val logoView: ImageView // Target Image View for scaling.
 ) {
     companion object {
         // The duration of each scale animator in milliseconds.
@@ -23,7 +23,10 @@ internal class GLogoPulseAnimator(
     }
 
     // An AnimatorSet that contains all the animations.
-    private var animatorSet = AnimatorSet().apply {
+    /** The scale the logo returns to when the pulse is cancelled. */
+    internal val restingScale = PULSE_BEFORE_SCALE
+
+    internal var animatorSet = AnimatorSet().apply {
         // Setting the interpolator of the animation set to LinearInterpolator.
         interpolator = LinearInterpolator()
         // Adding pulse animations to the animation set. The pulse animations
@@ -45,7 +48,7 @@ internal class GLogoPulseAnimator(
         // Both axes animate together so the image scales uniformly. The names scaleX and scaleY
         // are resolved to the View's setters by property name.
         playTogether(
-            ObjectAnimator.ofFloat(target, "scaleX", scale).apply {
+            ObjectAnimator.ofFloat(logoView, "scaleX", scale).apply {
                 // Duration applies to each direction of a cycle, not to the full there-and-back
                 // pulse.
                 duration = ANIMATION_DURATION_MS
@@ -54,7 +57,7 @@ internal class GLogoPulseAnimator(
                 // goes from 1.0 to 1.05 and back in 600 ms.
                 repeatMode = ObjectAnimator.REVERSE
             },
-            ObjectAnimator.ofFloat(target, "scaleY", scale).apply {
+            ObjectAnimator.ofFloat(logoView, "scaleY", scale).apply {
                 // Kept identical to the X animator, because differing timing would distort the
                 // aspect ratio during a pulse.
                 duration = ANIMATION_DURATION_MS

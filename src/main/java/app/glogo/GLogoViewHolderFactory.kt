@@ -2,6 +2,7 @@ package app.glogo
 
 import com.wellaro.service.topbar.glogo.GLogoView
 import app.tone.ToneCardAnimator
+import app.utils.GLogoGreenBinding
 
 /**
  * Each call builds a new ToneCardAnimator over the logo view's emoji image and arrow layout.
@@ -11,9 +12,9 @@ internal class GLogoViewHolderFactory(
 ) : Function0<ToneCardAnimator> {
     override fun invoke(): ToneCardAnimator {
         return ToneCardAnimator(
-            logoView.binding.ivToneEmoji,
-            logoView.binding.layoutGLogoGreenWithArrow.layoutGLogoGreenWithArrow,
-            logoView.handlerOf()
+            logoView.toneEmoji,
+            (logoView.binding.fifthItem as GLogoGreenBinding).layoutGLogoGreenWithArrow,
+            logoView.animationHandler
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.glogo
 
 import android.view.View
+import com.wellaro.service.topbar.glogo.GLogoBadgeView
 import com.wellaro.infra.ext.logE
 import com.wellaro.tracking.gnar.event.Event
 import com.wellaro.tracking.sumologic.LogType
@@ -27,7 +28,7 @@ internal class StartObserversAction(private val manager: GLogoPresenter) : (Coro
                     if (!isConnected) {
                         val logoView = manager.logoView
                         // An alert count badge must not be visible while offline
-                        if (logoView != null && logoView.binding.badge.binding.alertCountText.visibility == View.VISIBLE) {
+                        if (logoView != null && (logoView.binding.firstView as GLogoBadgeView).binding.iconView.visibility == View.VISIBLE) {
                             // This only logs the offline badge state. The badge itself is left as
                             // it is.
                             manager.sumoLogicTracker.sendGenericLog(
@@ -47,7 +48,7 @@ internal class StartObserversAction(private val manager: GLogoPresenter) : (Coro
         // during typing show once typing stops.
         manager.alertStrategy.wellaroSuggestions()
             .catch { e -> manager.logE("Suggestion event error: ", e) }
-            .combine(manager.typingMonitor.getTypingStateFlow()) { suggestions, typingState ->
+            .combine(manager.typingMonitor.typingStateFlow) { suggestions, typingState ->
                 if (!typingState.isTyping) {
                     withContext(manager.dispatchers.main()) {
                         SuggestionReceivedHandler(manager, suggestions).handle()
@@ -59,9 +60,9 @@ internal class StartObserversAction(private val manager: GLogoPresenter) : (Coro
         // The event values are ignored. Nothing runs until all three flows have emitted once, and
         // the logo animates only while not typing.
         combine(
-            manager.alertStrategy.capiEvents().filterAnimationEvents(),
-            manager.alertStrategy.capiEvents().filterAlertEvents(),
-            manager.typingMonitor.getTypingStateFlow()
+            AnimationEventFilterFlow(manager.alertStrategy.capiEvents()),
+            AnimationEventFilterFlowAlt(manager.alertStrategy.capiEvents()),
+            manager.typingMonitor.typingStateFlow
         ) { _, _, typingState ->
             manager.logoView?.isAnimating = !typingState.isTyping
         }.launchIn(scope)
@@ -84,7 +85,7 @@ internal class StartObserversAction(private val manager: GLogoPresenter) : (Coro
                             // next event.
                             if (manager.emotion?.emojiId != emotion.emojiId) {
                                 manager.animationHelper.loadEmojiImage(
-                                    manager.logoView?.getToneEmoji(),
+                                    manager.logoView?.toneEmoji,
                                     emotion.emojiId,
                                     {
                                         manager.emotion = emotion
@@ -100,7 +101,7 @@ internal class StartObserversAction(private val manager: GLogoPresenter) : (Coro
             .catch { e -> manager.logE("Tone event error: ", e) }
             .launchIn(scope)
 
-        manager.typingMonitor.getTypingStateFlow()
+        manager.typingMonitor.typingStateFlow
             .onEach { state ->
                 manager.suggestionHealthMonitor.onTypingUpdate(state.isTyping)
             }
@@ -114,7 +115,7 @@ internal class StartObserversAction(private val manager: GLogoPresenter) : (Coro
 
         // This runs in its own coroutine, so the observers above don't wait on it.
         scope.launch {
-            manager.upgradeVisibilityCheck()
+            UpgradeVisibilityCheck(manager).check()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.glogo
 
 import android.view.View
+import com.wellaro.service.topbar.glogo.GLogoBadgeView
 import app.billing.DismissTimeFlow
 import app.billing.SubscriptionPreferenceUtil
 import com.wellaro.infra.ext.logI
@@ -31,7 +32,7 @@ internal class SuggestionReceivedHandler(
             }
         } else if (suggestions.hasHiddenAlert) {
             // Only for long texts, when the premium prompt was not dismissed within the last day
-            val shouldShowUpsell = manager.inputHelper.currentText?.length?.let { it > 50 } ?: false &&
+            val shouldShowUpsell = manager.inputHelper.getCurrentText()?.length?.let { it > 50 } ?: false &&
                     runBlocking {
                         val savedPrefs = DismissTimeFlow(
                             manager.subscriptionDataStore.get(SubscriptionPreferenceUtil.DISMISS_TIME_KEY)
@@ -44,7 +45,7 @@ internal class SuggestionReceivedHandler(
                         manager.subscriptionRepository.getPremiumInfo(true).recentFetch
                     }
             if (shouldShowUpsell && manager.upgradeVisibilityUseCase.upgradeVisibility.value.toInt() == 0) {
-                manager.logoView?.let { it.binding.badge.binding.hiddenAlertIcon.visibility = View.VISIBLE }
+                manager.logoView?.let { (it.binding.firstView as GLogoBadgeView).binding.dividerView.visibility = View.VISIBLE }
             }
         }
 

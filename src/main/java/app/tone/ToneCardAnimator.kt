@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * primaryAnimator takes the overlay out and brings the image in. secondaryAnimator does the
  * reverse.
  */
-internal class ToneCardAnimator(
+class ToneCardAnimator(
     val imageView: ImageView,
     val overlayLayout: RelativeLayout,
     val handler: Handler

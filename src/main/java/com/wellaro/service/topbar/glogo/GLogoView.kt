@@ -82,40 +82,47 @@ class GLogoView(
     /**
      * Bound to the main looper, so posts run on the UI thread whichever thread first reads this.
      */
-    private val animationHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    internal val animationHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     private val _toneAnimation: ToneCardAnimator by lazy(GLogoViewHolderFactory(this))
 
     val toneAnimation: ToneCardAnimator
         get() = _toneAnimation
 
+    /** While set, the green G pulses (alerts or animation events arrived and the user is not typing). */
+    var isAnimating: Boolean = false
+        set(value) {
+            field = value
+            if (value) startGAnimation() else resetGAnimation()
+        }
+
     val toneEmoji: ImageView
-        get() = binding.motionLayout as ImageView
+        get() = binding.fourthView as ImageView
 
     /**
      * Going offline shows the icon with VISIBLE; coming back online hides it with GONE.
      */
     fun setNetworkState(isNetworkAvailable: Boolean) {
-        (binding.headerView as ImageView).visibility = if (isNetworkAvailable) View.GONE else View.VISIBLE
+        (binding.thirdView as ImageView).visibility = if (isNetworkAvailable) View.GONE else View.VISIBLE
 
         // When offline, a logo that still has an Animation attached is reset so it stops pulsing.
-        if (!isNetworkAvailable && ((binding.titleText as GLogoGreenBinding).greenLogo as ImageView).animation != null) {
+        if (!isNetworkAvailable && (binding.fifthItem as GLogoGreenBinding).ivGLogoGreen.animation != null) {
             resetGAnimation()
         }
     }
 
     fun setAlertCount(alertCount: Int) {
-        (binding.root as GLogoBadgeView).setAlertCount(alertCount)
+        (binding.firstView as GLogoBadgeView).setAlertCount(alertCount)
     }
 
     fun setPremiumAlertCount(alertCount: Int) {
-        (binding.root as GLogoBadgeView).setPremiumAlertCount(alertCount)
+        (binding.firstView as GLogoBadgeView).setPremiumAlertCount(alertCount)
     }
 
     fun startGAnimation() {
         // Only the green logo's view Animation is checked here; the animator set's own running
         // state is not.
-        if (((binding.titleText as GLogoGreenBinding).greenLogo as ImageView).animation == null) {
+        if ((binding.fifthItem as GLogoGreenBinding).ivGLogoGreen.animation == null) {
             gAnimation.animatorSet.start()
         }
     }
@@ -131,7 +138,7 @@ class GLogoView(
             animation.logoView.scaleX = animation.restingScale
             animation.logoView.scaleY = animation.restingScale
         }
-        ((binding.titleText as GLogoGreenBinding).greenLogo as ImageView).clearAnimation()
+        (binding.fifthItem as GLogoGreenBinding).ivGLogoGreen.clearAnimation()
     }
 
     /**
@@ -139,7 +146,7 @@ class GLogoView(
      * from setAlertCount or setPremiumAlertCount shows that counter again.
      */
     fun hideBadges() {
-        val badgeView = binding.root as GLogoBadgeView
+        val badgeView = binding.firstView as GLogoBadgeView
         (badgeView.binding.iconView as TextView).visibility = View.GONE
         badgeView.binding.labelText.visibility = View.GONE
         (badgeView.binding.dividerView as ImageView).visibility = View.GONE
