@@ -5,4 +5,5 @@ package login;
  * only the injection methods its callers use.
  */
 public interface LoginScreenInjector {
+  void injectLoginFragment(app.login.LoginFragment loginFragment);
 }

@@ -58,8 +58,36 @@ public final class ActivityComponent extends FragmentComponentBase {
     }
 
     @Override
-    public ViewModelComponent build() {
-      return new ViewModelComponent(appComponent, activityComponent);
+    public ViewModelMapSource build() {
+      return new JoinedViewModels(appComponent);
+    }
+  }
+
+  /**
+   * The view models of the screens that have joined the build, built as ViewModelComponent builds
+   * them; ViewModelComponent takes its place once all the view models it builds are in.
+   */
+  static final class JoinedViewModels extends ViewModelMapSource {
+    private final AppComponent appComponent;
+
+    JoinedViewModels(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    @SuppressWarnings("rawtypes")
+    public com.google.common.collect.ImmutableMap getViewModelMap() {
+      AppComponent c = appComponent;
+      return com.google.common.collect.ImmutableMap.<String, Provider<?>>builder()
+          .put("com.wellaro.auth.login.AuthViewModel", () -> new com.wellaro.auth.login.AuthViewModel(c.authFlowFactoryProvider.get(), c.sumoLogicTrackerProvider.get()))
+          .put("com.wellaro.host.feedback.FeedbackViewModel", () -> new com.wellaro.host.feedback.FeedbackViewModel(c.gnarApiTrackerProvider.get(), c.debugDataStoreProvider.get(), c.lorneLioDataStoreProvider.get(), c.clipboardDataStoreProvider.get()))
+          .put("com.wellaro.host.dalvavel.NotLoggedInViewModel", () -> new com.wellaro.host.dalvavel.NotLoggedInViewModel(c.authManagerProvider.get()))
+          .put("com.wellaro.host.rate.RateAppViewModel", () -> new com.wellaro.host.rate.RateAppViewModel(c.gnarApiTrackerProvider.get(), new host.support.AppContextHolder(c.appContextProvider.get())))
+          .put("com.wellaro.host.setup.SetupCurrentImeViewModel", () -> new com.wellaro.host.setup.SetupCurrentImeViewModel(AppComponent.provideImeUtils(c), c.gnarApiTrackerProvider.get()))
+          .put("com.wellaro.host.setup.SetupEnableImeViewModel", () -> new com.wellaro.host.setup.SetupEnableImeViewModel(AppComponent.provideImeUtils(c), c.gnarApiTrackerProvider.get()))
+          .put("com.wellaro.host.SplashViewModel", () -> new com.wellaro.host.SplashViewModel(AppComponent.provideImeUtils(c), c.gnarApiTrackerProvider.get(), c.authManagerProvider.get(), c.networkSentinelProvider.get(), c.velledexManagerProvider.get()))
+          .put("com.wellaro.host.welcome.WelcomeViewModel", () -> new com.wellaro.host.welcome.WelcomeViewModel(new onboarding.PageCounter(4), c.lexiconProvider.get(), c.authManagerProvider.get(), AppComponent.provideImeUtils(c), c.gnarApiTrackerProvider.get(), c.installTrackerProvider.get(), c.dictionaryProvider.get(), new com.wellaro.infra.utils.DefaultTimeProvider()))
+          .buildOrThrow();
     }
   }
 }

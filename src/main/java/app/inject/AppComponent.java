@@ -286,6 +286,7 @@ import dictionary.local.UserDictionary;
  */
 public final class AppComponent implements AppInjector, GeneratedComponent
     // part screens: supertypes (", Foo" lines)
+    , dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
     // end of part screens: supertypes
     // part keyboard: supertypes (", Foo" lines)
     // end of part keyboard: supertypes
@@ -1013,6 +1014,37 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeScreens() {
     this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
+  }
+
+  @Override
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedBuilder(this);
+  }
+
+  /** Builds the activity-retained component of one activity (generated shape). */
+  private static final class ActivityRetainedBuilder
+      implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    private final AppComponent appComponent;
+
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    ActivityRetainedBuilder(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivityRetainedBuilder savedStateHandleHolder(
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder,
+          dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+      return new ActivityComponent(appComponent, savedStateHandleHolder);
+    }
   }
   // end of part screens: members
 

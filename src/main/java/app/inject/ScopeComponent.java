@@ -75,7 +75,7 @@ public final class ScopeComponent extends WellaroActivityBase implements dagger.
   @SuppressWarnings("unchecked")
   public Map<Class<?>, Boolean> getViewModelKeys() {
     ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builder();
-    for (Object key : new ViewModelComponent(appComponent, activityComponent).getViewModelMap().keySet()) {
+    for (Object key : new ActivityComponent.ViewModelBuilder(appComponent, activityComponent).build().getViewModelMap().keySet()) {
       keys.put((String) key, Boolean.TRUE);
     }
     return LazyClassKeyMap.of(keys.build());

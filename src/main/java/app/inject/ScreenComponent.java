@@ -25,6 +25,18 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
     this.fragment = fragment;
   }
 
+  /**
+   * The login screen's sign-in helpers (authStrategy, googleLogin, facebookLogin) are set once
+   * the sdk's implementations of them join the build.
+   */
+  @Override
+  public void injectLoginFragment(app.login.LoginFragment loginFragment) {
+    loginFragment.preferenceRepository = appComponent.preferenceRepositoryProvider.get();
+    loginFragment.authManager = appComponent.authManagerProvider.get();
+    loginFragment.sumoLogicTracker = appComponent.sumoLogicTrackerProvider.get();
+    loginFragment.emailLoginActivityResultHandler = new com.wellaro.infra.activity.FragmentResultHandler(fragment);
+  }
+
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return scopeComponent.getHiltInternalFactoryFactory();

@@ -45,8 +45,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import overlay.LoadingOverlay
-import views.ViewFinder
-import widget.PlanSelectorView
+import androidx.viewbinding.ViewBindings as ViewFinder
+import plans.PlanSelectorView
 
 /**
  * Equals View.VISIBLE (0); it is used as a visibility value.
@@ -97,12 +97,23 @@ class LoginFragment : GenericDataManager() {
 
         // The setup screen wins when both intents exist and the view model says the IME still
         // needs setup; with neither intent the host activity is simply finished.
-        if (setupIntent != null && viewModel.shouldSetupIme) {
+        if (setupIntent != null && viewModel.needsImeSetup) {
             activity?.startActivity(setupIntent)
         } else if (mainIntent != null) {
             activity?.startActivity(mainIntent)
         } else {
             activity?.finish()
+        }
+    }
+
+    /** Starts the login with [provider]: Facebook's own login, else the email (web) login flow. */
+    private fun performAuth(provider: LoginViewModel.LoginProvider) {
+        loginWith = provider
+        authManager.resetAuthErrorFlow()
+        if (provider == LoginViewModel.LoginProvider.FACEBOOK) {
+            facebookLogin.launch(requireActivity())
+        } else {
+            authStrategy.launchLoginFlow(requireContext(), emailLoginActivityResultHandler)
         }
     }
 
@@ -146,7 +157,7 @@ class LoginFragment : GenericDataManager() {
         // least STARTED and restarts on each start.
         authManager.userInfoFlow
             .filterNotNull()
-            .filter { UserInfo.isLoggedInWithEmail(it) }
+            .filter { it.source == UserInfo.Source.EXCHANGE_TOKEN || it.source == UserInfo.Source.EXCHANGE_TOKEN_SIGNUP }
             .onEach { userInfo -> onAuthUserInfo(userInfo) }
             .distinctUntilChanged()
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
@@ -209,7 +220,7 @@ class LoginFragment : GenericDataManager() {
         lifecycleScope.launch {
             // Seeds the checkbox with the first stored value so it matches the persisted agreement
             // state.
-            binding.agreeCheckBox.isChecked = withContext(Dispatchers.Main) { viewModel.loginDataStore.signupChecked().first() }
+            binding.agreeCheckBox.isChecked = withContext(Dispatchers.Main) { viewModel.signupChecked().first() }
         }
 
         // Each state value is used directly as a View visibility constant.
@@ -237,7 +248,7 @@ class LoginFragment : GenericDataManager() {
         binding.continueButton.setOnClickListener {
             // Email sign-in starts only after the agreement checkbox is ticked; otherwise a hint
             // toast is shown.
-            if (binding.agreeCheckBox.isChecked) viewModel.performAuth(LoginViewModel.LoginProvider.EMAIL) else {
+            if (binding.agreeCheckBox.isChecked) performAuth(LoginViewModel.LoginProvider.EMAIL) else {
                 Toast.makeText(requireContext(), R.string.login_checkbox_hint, Toast.LENGTH_LONG).show()
             }
         }
@@ -248,11 +259,11 @@ class LoginFragment : GenericDataManager() {
             googleLogin.performSignIn()
         }
 
-        binding.termsButton.setOnClickListener { viewModel.performAuth(LoginViewModel.LoginProvider.EMAIL) }
+        binding.termsButton.setOnClickListener { performAuth(LoginViewModel.LoginProvider.EMAIL) }
 
         binding.trialButton.setOnClickListener {
             // Facebook sign-in has the same checkbox requirement as the continue button.
-            if (binding.agreeCheckBox.isChecked) viewModel.performAuth(LoginViewModel.LoginProvider.FACEBOOK) else {
+            if (binding.agreeCheckBox.isChecked) performAuth(LoginViewModel.LoginProvider.FACEBOOK) else {
                 Toast.makeText(requireContext(), R.string.login_checkbox_hint, Toast.LENGTH_LONG).show()
             }
         }
@@ -262,7 +273,7 @@ class LoginFragment : GenericDataManager() {
         // Every toggle is persisted at once, so the stored value follows the checkbox.
         binding.agreeCheckBox.setOnCheckedChangeListener { _, isChecked ->
             lifecycleScope.launch {
-                viewModel.loginDataStore.updateSignupChecked(isChecked)
+                viewModel.updateSignupChecked(isChecked)
             }
         }
 
@@ -305,7 +316,7 @@ class LoginFragment : GenericDataManager() {
         lifecycleScope.launch {
             // Saves the current checkbox state before super.onPause, while the binding still holds
             // the view.
-            viewModel.loginDataStore.updateSignupChecked(binding.agreeCheckBox.isChecked)
+            viewModel.updateSignupChecked(binding.agreeCheckBox.isChecked)
         }
 
         super.onPause()
@@ -317,7 +328,7 @@ class LoginFragment : GenericDataManager() {
         with(viewModel) {
             // With the inverted GDPR experiment on, the value is GONE; otherwise it is
             // DEFAULT_STATE.
-            stateChannel.value = if (treatmentManager.isEnabled(GdprExperiments.GdprInvertedExperiment)) {
+            stateChannel.value = if (velledexManager.isEnabled(GdprExperiments.GdprInvertedExperiment)) {
                 View.GONE
             } else DEFAULT_STATE
         }

@@ -15,6 +15,7 @@ import com.wellaro.tracking.gnar.event.Event
 import com.wellaro.tracking.install.InstallTracker
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -27,11 +28,11 @@ import kotlin.coroutines.CoroutineContext
 
 class LoginViewModel(
     private val loginDataStore: LoginDataStore,
-    private val gnarTracker: GnarTracker,
+    val gnarTracker: GnarTracker,
     private val sumoLogicTracker: SumoLogicTracker,
     private val installTracker: InstallTracker,
     private val onlineDictionaryRepository: OnlineDictionaryRepository,
-    private val velledexManager: ExperimentManager,
+    val velledexManager: ExperimentManager,
     imeUtils: ImeUtils,
 ) : ViewModel() {
 
@@ -65,8 +66,17 @@ class LoginViewModel(
     private val loginEvents = MutableSharedFlow<LoginState>()
     val loginEventFlow = loginEvents.asSharedFlow()
 
-    private val stateChannel = MutableStateFlow(0)
-    private val stateFlow: StateFlow<Int> = stateChannel.asStateFlow()
+    val stateChannel = MutableStateFlow(0)
+    val stateFlow: StateFlow<Int> = stateChannel.asStateFlow()
+
+    /** Whether the login screen's agreement box is ticked, kept for the screen's life. */
+    private val signupCheckedState = MutableStateFlow(false)
+
+    fun signupChecked(): Flow<Boolean> = signupCheckedState
+
+    suspend fun updateSignupChecked(checked: Boolean) {
+        signupCheckedState.value = checked
+    }
 
     /**
      * There is no replay or buffer, so emits made while nothing collects are lost.
