@@ -7,7 +7,7 @@ import com.wellaro.infra.ContainerIdProvider;
 
 import javax.inject.Provider;
 
-import facebook.LoginManager;
+import com.facebook.login.LoginManager;
 
 /**
  * Builds a FacebookLoginManager from a Context, the AuthManager, the container id source, stored

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import facebook.LoginManager;
+import com.facebook.login.LoginManager;
 
 public final class LoginModule_Companion_ProvidesLoginManagerFactory implements Provider<LoginManager> {
   @Override
