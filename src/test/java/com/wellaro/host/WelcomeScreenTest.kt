@@ -12,7 +12,6 @@ import app.inject.AppComponent
 import com.wellaro.WellaroApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -63,7 +62,13 @@ class WelcomeScreenTest {
         val welcomeStore = (RuntimeEnvironment.getApplication() as WellaroApp).let {
             (it.generatedComponent() as AppComponent).lexiconProvider.get()
         }
-        runBlocking { withTimeout(5_000) { welcomeStore[WELCOME_SEEN_KEY].first { it == true } } }
+        // The write may resume on the main looper, so the looper runs while the test waits.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (runBlocking { welcomeStore[WELCOME_SEEN_KEY].first() } != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            idle()
+        }
+        assertTrue(runBlocking { welcomeStore[WELCOME_SEEN_KEY].first() } == true)
 
         val again = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         // The stored flag is read off the main thread.
