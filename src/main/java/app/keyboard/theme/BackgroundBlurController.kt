@@ -6,9 +6,16 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.view.View
 import android.widget.ImageView
+import app.blur.BitmapBlur
+import app.blur.BlurParams
 import co.quavinia.fleksy.core.keyboard.InputView
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.schedulers.Schedulers
 
 class BackgroundBlurController(
     view: InputView,
@@ -26,7 +33,7 @@ class BackgroundBlurController(
      * stale result cannot overwrite the views.
      */
     @JvmField
-    var pending: zq.b_2 = cr.d_2.INSTANCE
+    var pending: Disposable = EmptyDisposable.INSTANCE
 
     private fun applyBlurEffect(view: ImageView) {
         // The blur radius is 40 px on both axes. DECAL treats pixels beyond the edges as
@@ -45,8 +52,8 @@ class BackgroundBlurController(
                     // leaves the drawable's alpha untouched.
                     drawable.alpha = (theme.imageAlpha * 255).toInt()
                 }
-                (inputView.a(R.id.backgroundImage) as ImageView).setImageDrawable(drawable)
-                val blurredView = inputView.a(R.id.backgroundBlurredImage) as ImageView
+                (inputView.findCachedView(R.id.backgroundImage) as ImageView).setImageDrawable(drawable)
+                val blurredView = inputView.findCachedView(R.id.backgroundBlurredImage) as ImageView
                 blurredView.setImageDrawable(drawable)
                 if (drawable != null) {
                     // RenderEffect needs API 31.
@@ -56,18 +63,16 @@ class BackgroundBlurController(
                         // Older platforms get a software-blurred copy of the bitmap instead
                         val bitmap = drawable.bitmap
                         val context = blurredView.context
-                        // static read kept for its class-initialization side effect
-                        c4.i_2.S
                         View(context).tag = "i"
-                        val factor = tr.b_2()
-                        factor.d = 1
-                        factor.c = 40
-                        factor.a = bitmap.width
-                        factor.b = bitmap.height
+                        val factor = BlurParams()
+                        factor.scale = 1
+                        factor.radius = 40
+                        factor.width = bitmap.width
+                        factor.height = bitmap.height
                         blurredView.setImageDrawable(
                             BitmapDrawable(
                                 context.resources,
-                                tr.a_2.a(blurredView.context, bitmap, factor)
+                                BitmapBlur.fastBlur(blurredView.context, bitmap, factor)
                             )
                         )
                     }
@@ -76,12 +81,10 @@ class BackgroundBlurController(
             pending.dispose()
             // A missing or zero-length file clears both image views instead of loading.
             if (themeImage != null && themeImage.exists() && themeImage.length() > 0) {
-                val subscribed = jr.d_2(BlurredImageSource(this, resources, themeImage)).c(qr.a_2.b)
-                val observed = jr.g_2(subscribed, yq.a_2.a())
+                val subscribed = Single.fromCallable(BlurredImageSource(this, resources, themeImage)).subscribeOn(Schedulers.io())
+                val observed = subscribed.observeOn(AndroidSchedulers.mainThread())
                 // A failed load also clears both images through setDrawable(null).
-                val observer = fr.e_2<BitmapDrawable>({ setDrawable(it) }, { setDrawable(null) })
-                observed.a(observer)
-                pending = observer
+                pending = observed.subscribe({ setDrawable(it) }, { setDrawable(null) })
             } else {
                 setDrawable(null)
             }

@@ -14,7 +14,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 import co.quavinia.fleksy.core.trackpad.TrackPadPanel
 import colors.ColorBlender
 import com.wellaro.android.keyboard.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class KeyboardBackgroundBinder(
     inputView: InputView,
@@ -38,51 +38,51 @@ class KeyboardBackgroundBinder(
      * the first missing resource id.
      */
     init {
-        if (ViewLookup.findChildViewById<ImageView>(inputView, R.id.backgroundBlurredImage) == null) {
+        if (ViewBindings.findChildViewById<ImageView>(inputView, R.id.backgroundBlurredImage) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.backgroundBlurredImage)
             )
         }
-        if (ViewLookup.findChildViewById<ImageView>(inputView, R.id.backgroundImage) == null) {
+        if (ViewBindings.findChildViewById<ImageView>(inputView, R.id.backgroundImage) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources.getResourceName(
                     R.id.backgroundImage
                 )
             )
         }
-        if (ViewLookup.findChildViewById<FrameLayout>(inputView, R.id.backgroundImageContainer) == null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(inputView, R.id.backgroundImageContainer) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.backgroundImageContainer)
             )
         }
-        if (ViewLookup.findChildViewById<FrameLayout>(inputView, R.id.blurredBackgroundContainer) == null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(inputView, R.id.blurredBackgroundContainer) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.blurredBackgroundContainer)
             )
         }
         // This id comes from the com.wellaro.sdk resources, not the keyboard module's R.
-        if (ViewLookup.findChildViewById<ConstraintLayout>(inputView, com.wellaro.sdk.R.id.content) == null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(inputView, com.wellaro.sdk.R.id.content) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(com.wellaro.sdk.R.id.content)
             )
         }
-        if (ViewLookup.findChildViewById<ExpressionPanel>(inputView, R.id.expressionPanel) == null) {
+        if (ViewBindings.findChildViewById<ExpressionPanel>(inputView, R.id.expressionPanel) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.expressionPanel)
             )
         }
-        if (ViewLookup.findChildViewById<FrameLayout>(inputView, R.id.frameView) == null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(inputView, R.id.frameView) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.frameView)
             )
         }
-        if (ViewLookup.findChildViewById<FrameLayout>(inputView, R.id.fullView) == null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(inputView, R.id.fullView) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.fullView)
@@ -91,62 +91,62 @@ class KeyboardBackgroundBinder(
         // Kept because it is painted at the end of init. The null check below is what lets the
         // later call go without a safe-call.
         val keyboardBackgroundColor: View? =
-            ViewLookup.findChildViewById<View>(inputView, R.id.keyboardBackgroundColor)
+            ViewBindings.findChildViewById<View>(inputView, R.id.keyboardBackgroundColor)
         if (keyboardBackgroundColor == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.keyboardBackgroundColor)
             )
         }
-        if (ViewLookup.findChildViewById<FrameLayout>(inputView, R.id.keyboardFrame) == null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(inputView, R.id.keyboardFrame) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.keyboardFrame)
             )
         }
-        if (ViewLookup.findChildViewById<FrameLayout>(inputView, R.id.keyboardOverlay) == null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(inputView, R.id.keyboardOverlay) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.keyboardOverlay)
             )
         }
-        if (ViewLookup.findChildViewById<FrameLayout>(inputView, R.id.keyboardOverlayView) == null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(inputView, R.id.keyboardOverlayView) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.keyboardOverlayView)
             )
         }
-        if (ViewLookup.findChildViewById<KeyboardPanel>(inputView, R.id.keyboardPanel) == null) {
+        if (ViewBindings.findChildViewById<KeyboardPanel>(inputView, R.id.keyboardPanel) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.keyboardPanel)
             )
         }
-        if (ViewLookup.findChildViewById<View>(inputView, R.id.navigationShadow) == null) {
+        if (ViewBindings.findChildViewById<View>(inputView, R.id.navigationShadow) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.navigationShadow)
             )
         }
-        if (ViewLookup.findChildViewById<SpeechPanel>(inputView, R.id.speechPanel) == null) {
+        if (ViewBindings.findChildViewById<SpeechPanel>(inputView, R.id.speechPanel) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.speechPanel)
             )
         }
-        if (ViewLookup.findChildViewById<SuggestionsPanel>(inputView, R.id.suggestionsPanel) == null) {
+        if (ViewBindings.findChildViewById<SuggestionsPanel>(inputView, R.id.suggestionsPanel) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.suggestionsPanel)
             )
         }
-        if (ViewLookup.findChildViewById<FrameLayout>(inputView, R.id.topBarPanel) == null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(inputView, R.id.topBarPanel) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.topBarPanel)
             )
         }
-        if (ViewLookup.findChildViewById<TrackPadPanel>(inputView, R.id.trackPadPanel) == null) {
+        if (ViewBindings.findChildViewById<TrackPadPanel>(inputView, R.id.trackPadPanel) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + inputView.resources
                     .getResourceName(R.id.trackPadPanel)
