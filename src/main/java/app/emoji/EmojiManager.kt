@@ -6,33 +6,56 @@ import c0.DimensionUtils
 
 class EmojiManager(
     private val context: Context,
-    private val settings: SettingsHolder
+    val legacyStore: SettingsHolder
 ) {
 
     /**
      * Lazy, so the preferences file opens on first use, not when the manager is built.
      */
-    private val preferences: Lazy<SharedPreferences> = lazy {
+    val preferences: SharedPreferences by lazy {
         DimensionUtils
             .preferencesContext(context)
             .getSharedPreferences("emoji-settings", Context.MODE_PRIVATE)
     }
 
-    private var recentEmojis: Set<String> = emptySet()
+    /** The recently sent emoji, newest first. */
+    var recentEmojis: Set<String> = emptySet()
+
+    /** Base emoji to the variation last sent for it. */
+    var emojiVariations: MutableMap<String, String> = LinkedHashMap()
     /**
      * LinkedHashMap keeps emojis in the order they were first counted.
      */
     private var emojiCounts = LinkedHashMap<String, Int>()
 
+    /**
+     * A sent emoji: it is counted, becomes the newest recent emoji, and, when it is a variation
+     * of [variationSource], is remembered as that emoji's variation. Recents and variations are
+     * stored in the forms they are read back in ("{emoji}..." and "{base=>variation}...").
+     */
+    fun updateEmojiUsage(emoji: String, variationSource: String?) {
+        emojiCounts[emoji] = (emojiCounts[emoji] ?: 0) + 1
+        recentEmojis = (linkedSetOf(emoji) + recentEmojis).take(MAX_RECENT_EMOJIS).toSet()
+        if (variationSource != null && variationSource != emoji) {
+            emojiVariations[variationSource] = emoji
+        }
+        preferences.edit()
+            .putString("emojiOldFavs611", recentEmojis.joinToString("") { "{$it}" })
+            .putString("emojiVariations", emojiVariations.entries.joinToString("") { "{${it.key}=>${it.value}}" })
+            .apply()
+    }
+
     companion object {
+        const val MAX_RECENT_EMOJIS = 36
+
         // The lazy +? stops at the first closing brace, so "{a}{b}" gives two matches, "a" and
         // "b".
-        val PLACEHOLDER_REGEX = Regex("\\{(.+?)\\}")
+        val favoritesRegex = Regex("\\{(.+?)\\}")
         // Both key and value need at least one character; "{=>b}" does not match.
-        val PLACEHOLDER_KEY_VALUE_REGEX = Regex("\\{(.+?)=>(.+?)\\}")
+        val variationsRegex = Regex("\\{(.+?)=>(.+?)\\}")
         // Each entry is one emoji as UTF-16 text. A pair written whole or joined with plus gives
         // the same string.
-        private val EMOJIS = setOf(
+        val defaultRecentEmojis = setOf(
             "\uD83D\uDE02", // face with tears of joy
             "\uD83D".plus("\uDE0D"), // smiling face with heart-eyes
             "\uD83D\uDE2D", // loudly crying face

@@ -9,7 +9,7 @@ class SettingsHolder(private val context: Context) {
     /**
      * Lazy, so the app's default preferences file opens on first access.
      */
-    private val preferences: Lazy<SharedPreferences> = lazy {
+    val preferences: SharedPreferences by lazy {
         PreferenceManager.getDefaultSharedPreferences(context)
     }
 
