@@ -640,6 +640,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part keyboard: fields
   public javax.inject.Provider<app.speech.TtsManager> ttsManagerProvider;
+  public javax.inject.Provider<theme.ThemeCache> themeCacheProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -1030,6 +1031,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // part keyboard: members
   private void initializeKeyboard() {
     this.ttsManagerProvider = DoubleCheck.provider(app.speech.TtsManager_Factory.create(appContextProvider));
+    this.themeCacheProvider = DoubleCheck.provider(() -> new theme.ThemeCache(appContextProvider.get()));
   }
   // end of part keyboard: members
 
