@@ -137,7 +137,7 @@ import clipboard.ClipboardClickHandler;
 import clipboard.ClipboardTopBarManager;
 
 import clips.ClipsPanel;
-import clips.ClipsRepository;
+import clips.ClipsCategory;
 import clips.ClipsService;
 
 import suggestions.SuggestionsConfigurator;
@@ -168,13 +168,12 @@ import keyboard.gifs.GifsService;
 
 import app.glogo.GLogoPresenter;
 
-import helpers.FactoryHelper;
 
 import app.hover.HoverKeyRenderer;
 
 import app.view.InflaterHolder;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import keyboard.input.CommitManager;
 import keyboard.input.ExtractedTextMonitor;
@@ -203,7 +202,7 @@ import panels.PanelRegistry;
 
 import app.prediction.PredictionClickHandler;
 
-import premium.PremiumPromptStore;
+import app.billing.SubscriptionPremiumPromptStore;
 
 import promptprefs.PromptPreferences;
 
@@ -239,7 +238,7 @@ import app.spell.SpellSwipeTypingStrategy;
 
 import app.stickers.StickerPanelController;
 import app.stickers.StickerProvider;
-import stickers.StickersService;
+import app.stickers.StickerApi;
 
 import topbar.prediction.TopBarPredictionStrategy;
 
@@ -259,7 +258,7 @@ import theme.ThemeCache;
 import theme.ThemeManager;
 
 import app.tone.ToneImageLoader;
-import tone.ToneSharedPreferences;
+import app.tone.ToneSharedPreferencesProvider;
 import app.tone.ToneTelemetry;
 
 import topbar.TopBarPresenter;
@@ -313,80 +312,80 @@ public final class KeyboardComponent extends WidgetComponentBase {
      * KeyboardSessionManager. These fields are public and not final, and the cases read them at
      * get() time, so reassigning one after construction changes what later gets build.
      */
-    public sr.a_2<ThemeManager> giphyRepository;
-    public sr.a_2<SuggestionsConfigurator> keyboardStateRepository;
-    public sr.a_2<ActionReceiver> emojiPanelProvider;
-    public sr.a_2<EmojiCompatHelper> emojiCompatHelper;
-    public sr.a_2<EmojiManager> lorneLioManager;
-    public sr.a_2<MediaShareManager> emojiPanelController;
-    public sr.a_2<MediaPanelController> giphyPanelController;
-    public sr.a_2<SuggestionsController> suggestionsController;
-    public sr.a_2<LanguageResourceProvider> fleksyStateHolder;
-    public sr.a_2<LanguageResourceResolver> fleksyTypingStateAdapter;
-    public sr.a_2<LanguageFilesLoader> fleksyInputController;
-    public sr.a_2<LanguageSwitcher> fleksyDefaultPanel;
-    public sr.a_2<FeedbackPlayer> clipboardProvider;
-    public sr.a_2<FeedbackController> clipboardRepository;
-    public sr.a_2<PredictionClickHandler> keyboardPredictionsProvider;
-    public sr.a_2<CustomDictionaryManager> currentTextProcessor;
-    public sr.a_2<TextOps> textCorrectionTracker;
-    public sr.a_2<TextEditorController> textInputPresenter;
-    public sr.a_2<KeyboardController2> keyboardController2;
-    public sr.a_2<KeyboardController> emojiKeyboardViewModel;
-    public sr.a_2<KeyboardEngine> lorneLioPresenter;
-    public sr.a_2<FleksyApiLoader> fleksyCompletionsProvider;
-    public sr.a_2<FleksySessionManager> fleksyTypingTracker;
+    public javax.inject.Provider<ThemeManager> giphyRepository;
+    public javax.inject.Provider<SuggestionsConfigurator> keyboardStateRepository;
+    public javax.inject.Provider<ActionReceiver> emojiPanelProvider;
+    public javax.inject.Provider<EmojiCompatHelper> emojiCompatHelper;
+    public javax.inject.Provider<EmojiManager> lorneLioManager;
+    public javax.inject.Provider<MediaShareManager> emojiPanelController;
+    public javax.inject.Provider<MediaPanelController> giphyPanelController;
+    public javax.inject.Provider<SuggestionsController> suggestionsController;
+    public javax.inject.Provider<LanguageResourceProvider> fleksyStateHolder;
+    public javax.inject.Provider<LanguageResourceResolver> fleksyTypingStateAdapter;
+    public javax.inject.Provider<LanguageFilesLoader> fleksyInputController;
+    public javax.inject.Provider<LanguageSwitcher> fleksyDefaultPanel;
+    public javax.inject.Provider<FeedbackPlayer> clipboardProvider;
+    public javax.inject.Provider<FeedbackController> clipboardRepository;
+    public javax.inject.Provider<PredictionClickHandler> keyboardPredictionsProvider;
+    public javax.inject.Provider<CustomDictionaryManager> currentTextProcessor;
+    public javax.inject.Provider<TextOps> textCorrectionTracker;
+    public javax.inject.Provider<TextEditorController> textInputPresenter;
+    public javax.inject.Provider<KeyboardController2> keyboardController2;
+    public javax.inject.Provider<KeyboardController> emojiKeyboardViewModel;
+    public javax.inject.Provider<KeyboardEngine> lorneLioPresenter;
+    public javax.inject.Provider<FleksyApiLoader> fleksyCompletionsProvider;
+    public javax.inject.Provider<FleksySessionManager> fleksyTypingTracker;
     /**
      * This field and fleksyKeyboardController (next) both yield TypingController. Case 2 builds it
      * through UiProviders, and case 1 simply returns fleksyTypingController.get().
      */
-    public sr.a_2<TypingController> fleksyTypingController;
-    public sr.a_2<TypingController> fleksyKeyboardController;
-    public sr.a_2<KeyboardSessionManager> fleksyKeyboardViewModel;
-    public sr.a_2<TypingMonitor> typingMonitor;
-    public sr.a_2<SynonymsManager> predictionsMonitorProvider;
-    public sr.a_2<zu.e0_2> sessionScope;
-    public sr.a_2<zu.e0_2> instanceScope;
-    public sr.a_2<FilteredWordsManager<Integer>> filteredWordsManager;
-    public sr.a_2<AlertsModel> alertsModel;
-    public sr.a_2<WellaroSuggestionManager> wellaroSuggestionManager;
-    public sr.a_2<ConfigRepositoryImpl> configRepository;
-    public sr.a_2<ConfigManager> configManager;
-    public sr.a_2<zu.a0_2> capiDispatcher;
-    public sr.a_2<CapiOverloadManager> capiOverloadManager;
+    public javax.inject.Provider<TypingController> fleksyTypingController;
+    public javax.inject.Provider<TypingController> fleksyKeyboardController;
+    public javax.inject.Provider<KeyboardSessionManager> fleksyKeyboardViewModel;
+    public javax.inject.Provider<TypingMonitor> typingMonitor;
+    public javax.inject.Provider<SynonymsManager> predictionsMonitorProvider;
+    public javax.inject.Provider<kotlinx.coroutines.CoroutineScope> sessionScope;
+    public javax.inject.Provider<kotlinx.coroutines.CoroutineScope> instanceScope;
+    public javax.inject.Provider<FilteredWordsManager<Integer>> filteredWordsManager;
+    public javax.inject.Provider<AlertsModel> alertsModel;
+    public javax.inject.Provider<WellaroSuggestionManager> wellaroSuggestionManager;
+    public javax.inject.Provider<ConfigRepositoryImpl> configRepository;
+    public javax.inject.Provider<ConfigManager> configManager;
+    public javax.inject.Provider<kotlinx.coroutines.CoroutineDispatcher> capiDispatcher;
+    public javax.inject.Provider<CapiOverloadManager> capiOverloadManager;
     public SwitchingProvider globalStateConfigProvider;
     public SwitchingProvider capiConfigProvider;
-    public sr.a_2<CapiManager> capiManager;
-    public sr.a_2<CapiHealthMonitor> capiHealthMonitor;
-    public sr.a_2<StandWithUkraineManager> standWithUkraineManager;
-    public sr.a_2<GlobalStateManager> globalStateManager;
-    public sr.a_2<TextProcessor> textProcessor;
-    public sr.a_2<SuggestionHealthMonitor> suggestionHealthMonitor;
-    public sr.a_2<WellaroSessionImpl> wellaroSessionImpl;
-    public sr.a_2<InputHelper> inputHelper;
-    public sr.a_2<KeyboardHelper> keyboardHelper;
-    public sr.a_2<ZalbeFenSelectionStateManager> keyboardFontProvider;
-    public sr.a_2<RevisionLayoutManager> revisionLayoutManager;
-    public sr.a_2<BelvaLinController> revisionSuggestionsProvider;
-    public sr.a_2<BelvaLinListener> revisionPanelProvider;
-    public sr.a_2<UpgradeVisibilityUseCaseFactory> alertPresenterFactory;
-    public sr.a_2<ZalbeFenManager> suggestionsPresenter;
-    public sr.a_2<GLogoPresenter> fleksySuggestionsProvider;
-    public sr.a_2<AlertsManager> sessionCallbackProvider;
-    public sr.a_2<RateAppPromptDisplayUseCase> sessionRecorderProvider;
-    public sr.a_2<PromptDisplayManager> sessionHealthProvider;
-    public sr.a_2<ClipboardClickHandler> clipboardDataStoreProvider;
-    public sr.a_2<ClipboardTopBarManager> clipboardManagerProvider;
-    public sr.a_2<TopBarPresenter> sessionStrategyProvider;
-    public sr.a_2<TopBarPredictionStrategy> predictionsProvider;
-    public sr.a_2<SettingsManager> synonymsProvider;
-    public sr.a_2<SpellAutocorrectionStrategy> autocorrectionProvider;
-    public sr.a_2<SpellSwipeTypingStrategy> swipeTypingProvider;
-    public sr.a_2<SpellPredictionsStrategy> predictionsStrategyProvider;
-    public sr.a_2<KeyboardSpellConfiguration> suggestionStrategyProvider;
+    public javax.inject.Provider<CapiManager> capiManager;
+    public javax.inject.Provider<CapiHealthMonitor> capiHealthMonitor;
+    public javax.inject.Provider<StandWithUkraineManager> standWithUkraineManager;
+    public javax.inject.Provider<GlobalStateManager> globalStateManager;
+    public javax.inject.Provider<TextProcessor> textProcessor;
+    public javax.inject.Provider<SuggestionHealthMonitor> suggestionHealthMonitor;
+    public javax.inject.Provider<WellaroSessionImpl> wellaroSessionImpl;
+    public javax.inject.Provider<InputHelper> inputHelper;
+    public javax.inject.Provider<KeyboardHelper> keyboardHelper;
+    public javax.inject.Provider<ZalbeFenSelectionStateManager> keyboardFontProvider;
+    public javax.inject.Provider<RevisionLayoutManager> revisionLayoutManager;
+    public javax.inject.Provider<BelvaLinController> revisionSuggestionsProvider;
+    public javax.inject.Provider<BelvaLinListener> revisionPanelProvider;
+    public javax.inject.Provider<UpgradeVisibilityUseCaseFactory> alertPresenterFactory;
+    public javax.inject.Provider<ZalbeFenManager> suggestionsPresenter;
+    public javax.inject.Provider<GLogoPresenter> fleksySuggestionsProvider;
+    public javax.inject.Provider<AlertsManager> sessionCallbackProvider;
+    public javax.inject.Provider<RateAppPromptDisplayUseCase> sessionRecorderProvider;
+    public javax.inject.Provider<PromptDisplayManager> sessionHealthProvider;
+    public javax.inject.Provider<ClipboardClickHandler> clipboardDataStoreProvider;
+    public javax.inject.Provider<ClipboardTopBarManager> clipboardManagerProvider;
+    public javax.inject.Provider<TopBarPresenter> sessionStrategyProvider;
+    public javax.inject.Provider<TopBarPredictionStrategy> predictionsProvider;
+    public javax.inject.Provider<SettingsManager> synonymsProvider;
+    public javax.inject.Provider<SpellAutocorrectionStrategy> autocorrectionProvider;
+    public javax.inject.Provider<SpellSwipeTypingStrategy> swipeTypingProvider;
+    public javax.inject.Provider<SpellPredictionsStrategy> predictionsStrategyProvider;
+    public javax.inject.Provider<KeyboardSpellConfiguration> suggestionStrategyProvider;
     public SwitchingProvider keyboardProvider;
     public SwitchingProvider textSuggestionProvider;
-    public sr.a_2<WellaroSessionLauncher> imeServiceProvider;
+    public javax.inject.Provider<WellaroSessionLauncher> imeServiceProvider;
 
     /**
      * Modules are stored as given and handed to their provide methods inside SwitchingProvider.
@@ -420,52 +419,52 @@ public final class KeyboardComponent extends WidgetComponentBase {
         // and 0 builds KeyboardSessionManager for fleksyKeyboardViewModel. Ids 0–69 each appear
         // once across this constructor. A wrong id still compiles and shows up only as
         // ClassCastException at a caller.
-        this.giphyRepository = FactoryHelper.create(appComponent, this, 7);
-        this.keyboardStateRepository = FactoryHelper.create(appComponent, this, 8);
-        this.emojiPanelProvider = FactoryHelper.create(appComponent, this, 9);
-        this.emojiCompatHelper = FactoryHelper.create(appComponent, this, 11);
-        this.lorneLioManager = FactoryHelper.create(appComponent, this, 10);
-        this.emojiPanelController = FactoryHelper.create(appComponent, this, 13);
-        this.giphyPanelController = FactoryHelper.create(appComponent, this, 12);
-        this.suggestionsController = FactoryHelper.create(appComponent, this, 14);
-        this.fleksyStateHolder = FactoryHelper.create(appComponent, this, 18);
-        this.fleksyTypingStateAdapter = FactoryHelper.create(appComponent, this, 17);
-        this.fleksyInputController = FactoryHelper.create(appComponent, this, 16);
-        this.fleksyDefaultPanel = FactoryHelper.create(appComponent, this, 15);
-        this.clipboardProvider = FactoryHelper.create(appComponent, this, 21);
-        this.clipboardRepository = FactoryHelper.create(appComponent, this, 20);
-        this.keyboardPredictionsProvider = FactoryHelper.create(appComponent, this, 19);
-        this.currentTextProcessor = FactoryHelper.create(appComponent, this, 22);
-        this.textCorrectionTracker = FactoryHelper.create(appComponent, this, 24);
-        this.textInputPresenter = FactoryHelper.create(appComponent, this, 23);
+        this.giphyRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 7));
+        this.keyboardStateRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 8));
+        this.emojiPanelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 9));
+        this.emojiCompatHelper = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 11));
+        this.lorneLioManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 10));
+        this.emojiPanelController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 13));
+        this.giphyPanelController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 12));
+        this.suggestionsController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 14));
+        this.fleksyStateHolder = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 18));
+        this.fleksyTypingStateAdapter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 17));
+        this.fleksyInputController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 16));
+        this.fleksyDefaultPanel = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 15));
+        this.clipboardProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 21));
+        this.clipboardRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 20));
+        this.keyboardPredictionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 19));
+        this.currentTextProcessor = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 22));
+        this.textCorrectionTracker = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 24));
+        this.textInputPresenter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 23));
         // Assignment order here does not follow dependency order, and it need not. The cases read
         // these fields through the static getters at get() time, so what matters is that every
         // field is set before the first get(). The constructor body calls get() on none of them.
-        this.keyboardController2 = FactoryHelper.create(appComponent, this, 6);
-        this.emojiKeyboardViewModel = FactoryHelper.create(appComponent, this, 5);
-        this.lorneLioPresenter = FactoryHelper.create(appComponent, this, 4);
-        this.fleksyCompletionsProvider = FactoryHelper.create(appComponent, this, 25);
-        this.fleksyTypingTracker = FactoryHelper.create(appComponent, this, 3);
-        this.fleksyTypingController = FactoryHelper.create(appComponent, this, 2);
-        this.fleksyKeyboardController = FactoryHelper.create(appComponent, this, 1);
-        this.fleksyKeyboardViewModel = FactoryHelper.create(appComponent, this, 0);
-        this.typingMonitor = FactoryHelper.create(appComponent, this, 29);
-        this.predictionsMonitorProvider = FactoryHelper.create(appComponent, this, 28);
-        this.sessionScope = FactoryHelper.create(appComponent, this, 32);
-        this.instanceScope = FactoryHelper.create(appComponent, this, 33);
+        this.keyboardController2 = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 6));
+        this.emojiKeyboardViewModel = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 5));
+        this.lorneLioPresenter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 4));
+        this.fleksyCompletionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 25));
+        this.fleksyTypingTracker = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 3));
+        this.fleksyTypingController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 2));
+        this.fleksyKeyboardController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 1));
+        this.fleksyKeyboardViewModel = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 0));
+        this.typingMonitor = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 29));
+        this.predictionsMonitorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 28));
+        this.sessionScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 32));
+        this.instanceScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 33));
         // Case 35 constructs a new FilteredWordsManagerImpl on every call. Both the suggestion
         // manager (case 34) and the text processor (case 47) read filteredWordsManager, so any
         // single shared instance between them comes from the wrapping on this line, not from case
         // 35.
-        this.filteredWordsManager = cp.a_2.a(new SwitchingProvider<>(appComponent, this, 35));
+        this.filteredWordsManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 35));
         // The same holds for alertsModel: case 36 builds a new OnlineAlertsModel with a new
         // AlertsCollection on every call, and cases 34 and 47 both read it.
-        this.alertsModel = cp.a_2.a(new SwitchingProvider<>(appComponent, this, 36));
-        this.wellaroSuggestionManager = FactoryHelper.create(appComponent, this, 34);
-        this.configRepository = FactoryHelper.create(appComponent, this, 38);
-        this.configManager = FactoryHelper.create(appComponent, this, 37);
-        this.capiDispatcher = FactoryHelper.create(appComponent, this, 41);
-        this.capiOverloadManager = FactoryHelper.create(appComponent, this, 42);
+        this.alertsModel = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 36));
+        this.wellaroSuggestionManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 34));
+        this.configRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 38));
+        this.configManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 37));
+        this.capiDispatcher = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 41));
+        this.capiOverloadManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 42));
         // globalStateConfigProvider is a bare SwitchingProvider, so every get() reruns case 44.
         // That calls provideGlobalStateConfig, provideRetryPolicy and provideGlobalStateMode
         // again, and nothing in this class keeps the result. createWellaroSessionConfig,
@@ -475,43 +474,43 @@ public final class KeyboardComponent extends WidgetComponentBase {
         // createWellaroSessionConfig, which in turn gets globalStateConfigProvider. One capi
         // config read therefore reruns both case 43 and case 44.
         this.capiConfigProvider = new SwitchingProvider<>(appComponent, this, 43);
-        this.capiManager = FactoryHelper.create(appComponent, this, 40);
-        this.capiHealthMonitor = FactoryHelper.create(appComponent, this, 45);
-        this.standWithUkraineManager = FactoryHelper.create(appComponent, this, 46);
-        this.globalStateManager = FactoryHelper.create(appComponent, this, 39);
-        this.textProcessor = FactoryHelper.create(appComponent, this, 47);
-        this.suggestionHealthMonitor = FactoryHelper.create(appComponent, this, 48);
-        this.wellaroSessionImpl = FactoryHelper.create(appComponent, this, 31);
-        this.inputHelper = FactoryHelper.create(appComponent, this, 49);
-        this.keyboardHelper = FactoryHelper.create(appComponent, this, 53);
-        this.keyboardFontProvider = FactoryHelper.create(appComponent, this, 52);
-        this.revisionLayoutManager = FactoryHelper.create(appComponent, this, 55);
-        this.revisionSuggestionsProvider = FactoryHelper.create(appComponent, this, 54);
-        this.revisionPanelProvider = FactoryHelper.create(appComponent, this, 56);
+        this.capiManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 40));
+        this.capiHealthMonitor = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 45));
+        this.standWithUkraineManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 46));
+        this.globalStateManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 39));
+        this.textProcessor = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 47));
+        this.suggestionHealthMonitor = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 48));
+        this.wellaroSessionImpl = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 31));
+        this.inputHelper = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 49));
+        this.keyboardHelper = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 53));
+        this.keyboardFontProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 52));
+        this.revisionLayoutManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 55));
+        this.revisionSuggestionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 54));
+        this.revisionPanelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 56));
         // Case 57 yields a factory rather than a use case. GLogoPresenter (case 50) and
         // ZalbeFenManager (case 51) both read it and create use cases for their own scopes.
-        this.alertPresenterFactory = cp.c_2.a(new SwitchingProvider<>(appComponent, this, 57));
-        this.suggestionsPresenter = FactoryHelper.create(appComponent, this, 51);
-        this.fleksySuggestionsProvider = FactoryHelper.create(appComponent, this, 50);
-        this.sessionCallbackProvider = FactoryHelper.create(appComponent, this, 30);
-        this.sessionRecorderProvider = FactoryHelper.create(appComponent, this, 59);
-        this.sessionHealthProvider = FactoryHelper.create(appComponent, this, 58);
-        this.clipboardDataStoreProvider = FactoryHelper.create(appComponent, this, 61);
-        this.clipboardManagerProvider = FactoryHelper.create(appComponent, this, 60);
-        this.sessionStrategyProvider = FactoryHelper.create(appComponent, this, 27);
-        this.predictionsProvider = FactoryHelper.create(appComponent, this, 26);
-        this.synonymsProvider = FactoryHelper.create(appComponent, this, 62);
-        this.autocorrectionProvider = FactoryHelper.create(appComponent, this, 64);
-        this.swipeTypingProvider = FactoryHelper.create(appComponent, this, 65);
-        this.predictionsStrategyProvider = FactoryHelper.create(appComponent, this, 66);
-        this.suggestionStrategyProvider = FactoryHelper.create(appComponent, this, 63);
+        this.alertPresenterFactory = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, this, 57));
+        this.suggestionsPresenter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 51));
+        this.fleksySuggestionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 50));
+        this.sessionCallbackProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 30));
+        this.sessionRecorderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 59));
+        this.sessionHealthProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 58));
+        this.clipboardDataStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 61));
+        this.clipboardManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 60));
+        this.sessionStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 27));
+        this.predictionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 26));
+        this.synonymsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 62));
+        this.autocorrectionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 64));
+        this.swipeTypingProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 65));
+        this.predictionsStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 66));
+        this.suggestionStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 63));
         // keyboardProvider and textSuggestionProvider are bare providers handed to
         // KeyboardServiceDelegate as they are. Every get() on keyboardProvider constructs a new
         // SubtypeRepository (case 67). Every get() on textSuggestionProvider constructs a new
         // SubtypeProvider plus a new MigrationSettings (case 68 via createSubtypeAdapter).
         this.keyboardProvider = new SwitchingProvider<>(appComponent, this, 67);
         this.textSuggestionProvider = new SwitchingProvider<>(appComponent, this, 68);
-        this.imeServiceProvider = FactoryHelper.create(appComponent, this, 69);
+        this.imeServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 69));
     }
 
     /**
@@ -519,31 +518,31 @@ public final class KeyboardComponent extends WidgetComponentBase {
      * them on every get(), so a getter that returned a value held elsewhere would hide later
      * reassignment.
      */
-    public static sr.a_2 getSessionHealthProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getSessionHealthProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.sessionHealthProvider;
     }
 
-    public static sr.a_2 getKeyboardHelper(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getKeyboardHelper(KeyboardComponent keyboardComponent) {
         return keyboardComponent.keyboardHelper;
     }
 
-    public static sr.a_2 getClipboardManagerProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getClipboardManagerProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.clipboardManagerProvider;
     }
 
-    public static sr.a_2 getRevisionLayoutManager(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getRevisionLayoutManager(KeyboardComponent keyboardComponent) {
         return keyboardComponent.revisionLayoutManager;
     }
 
-    public static sr.a_2 getTypingMonitor(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getTypingMonitor(KeyboardComponent keyboardComponent) {
         return keyboardComponent.typingMonitor;
     }
 
-    public static sr.a_2 getSessionRecorderProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getSessionRecorderProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.sessionRecorderProvider;
     }
 
-    public static sr.a_2 getWellaroSessionImpl(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getWellaroSessionImpl(KeyboardComponent keyboardComponent) {
         return keyboardComponent.wellaroSessionImpl;
     }
 
@@ -551,11 +550,11 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new PromptPreferences(InputHelpers.contextOf(keyboardComponent.appComponent.appModule));
     }
 
-    public static sr.a_2 getInputHelper(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getInputHelper(KeyboardComponent keyboardComponent) {
         return keyboardComponent.inputHelper;
     }
 
-    public static sr.a_2 getClipboardDataStoreProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getClipboardDataStoreProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.clipboardDataStoreProvider;
     }
 
@@ -571,27 +570,27 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.wellaroSessionModule;
     }
 
-    public static sr.a_2 getAutocorrectionProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getAutocorrectionProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.autocorrectionProvider;
     }
 
-    public static sr.a_2 getSessionScope(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getSessionScope(KeyboardComponent keyboardComponent) {
         return keyboardComponent.sessionScope;
     }
 
-    public static sr.a_2 getSwipeTypingProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getSwipeTypingProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.swipeTypingProvider;
     }
 
-    public static sr.a_2 getInstanceScope(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getInstanceScope(KeyboardComponent keyboardComponent) {
         return keyboardComponent.instanceScope;
     }
 
-    public static sr.a_2 getPredictionsStrategyProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getPredictionsStrategyProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.predictionsStrategyProvider;
     }
 
-    public static sr.a_2 getWellaroSuggestionManager(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getWellaroSuggestionManager(KeyboardComponent keyboardComponent) {
         return keyboardComponent.wellaroSuggestionManager;
     }
 
@@ -603,43 +602,43 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new MigrationSettings(keyboardComponent.appComponent.settingsDataProvider.get(), AppComponent.createVelledexNetworkBridge(keyboardComponent.appComponent));
     }
 
-    public static sr.a_2 getConfigManager(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getConfigManager(KeyboardComponent keyboardComponent) {
         return keyboardComponent.configManager;
     }
 
-    public static sr.a_2 getFleksyKeyboardController(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getFleksyKeyboardController(KeyboardComponent keyboardComponent) {
         return keyboardComponent.fleksyKeyboardController;
     }
 
-    public static sr.a_2 getGlobalStateManager(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getGlobalStateManager(KeyboardComponent keyboardComponent) {
         return keyboardComponent.globalStateManager;
     }
 
-    public static sr.a_2 getEmojiKeyboardViewModel(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getEmojiKeyboardViewModel(KeyboardComponent keyboardComponent) {
         return keyboardComponent.emojiKeyboardViewModel;
     }
 
-    public static sr.a_2 getTextProcessor(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getTextProcessor(KeyboardComponent keyboardComponent) {
         return keyboardComponent.textProcessor;
     }
 
-    public static sr.a_2 getGiphyRepository(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getGiphyRepository(KeyboardComponent keyboardComponent) {
         return keyboardComponent.giphyRepository;
     }
 
-    public static sr.a_2 getCapiHealthMonitor(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getCapiHealthMonitor(KeyboardComponent keyboardComponent) {
         return keyboardComponent.capiHealthMonitor;
     }
 
-    public static sr.a_2 getFleksyDefaultPanel(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getFleksyDefaultPanel(KeyboardComponent keyboardComponent) {
         return keyboardComponent.fleksyDefaultPanel;
     }
 
-    public static sr.a_2 getSuggestionHealthMonitor(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getSuggestionHealthMonitor(KeyboardComponent keyboardComponent) {
         return keyboardComponent.suggestionHealthMonitor;
     }
 
-    public static sr.a_2 getFleksyInputController(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getFleksyInputController(KeyboardComponent keyboardComponent) {
         return keyboardComponent.fleksyInputController;
     }
 
@@ -647,15 +646,15 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.wellaroSuggestionManagerModule;
     }
 
-    public static sr.a_2 getKeyboardPredictionsProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getKeyboardPredictionsProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.keyboardPredictionsProvider;
     }
 
-    public static sr.a_2 getFilteredWordsManager(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getFilteredWordsManager(KeyboardComponent keyboardComponent) {
         return keyboardComponent.filteredWordsManager;
     }
 
-    public static sr.a_2 getSuggestionsController(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getSuggestionsController(KeyboardComponent keyboardComponent) {
         return keyboardComponent.suggestionsController;
     }
 
@@ -664,7 +663,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new EditsBuilder(new WellaroResourceProvider(context));
     }
 
-    public static sr.a_2 getAlertsModel(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getAlertsModel(KeyboardComponent keyboardComponent) {
         return keyboardComponent.alertsModel;
     }
 
@@ -686,7 +685,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new ConfigWorker(keyboardComponent.appComponent.dispatcherProvider.get(), new DefaultTimeProvider(), keyboardComponent.configRepository.get(), ConfigApiModule_ProvideConfigApiFactory.provideConfigApi(keyboardComponent.configApiModule, keyboardComponent.appComponent.debugInterceptorsProvider.get(), ParserModule_ProvideMoshiFactory.provideMoshi(keyboardComponent.appComponent.parserModule)));
     }
 
-    public static sr.a_2 getConfigRepository(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getConfigRepository(KeyboardComponent keyboardComponent) {
         return keyboardComponent.configRepository;
     }
 
@@ -694,7 +693,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.globalStateManagerModule;
     }
 
-    public static sr.a_2 getCapiManager(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getCapiManager(KeyboardComponent keyboardComponent) {
         return keyboardComponent.capiManager;
     }
 
@@ -712,11 +711,11 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new DefaultStateProvider(keyboardComponent.appComponent.userRepository.get(), RemoteConfigModule_ProvideRemoteConfigFactory.provideRemoteConfig(keyboardComponent.remoteConfigModule, keyboardComponent.configManager.get()), keyboardComponent.appComponent.preferenceRepositoryProvider.get(), keyboardComponent.configRepository.get(), keyboardComponent.globalStateConfigProvider);
     }
 
-    public static sr.a_2 getStandWithUkraineManager(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getStandWithUkraineManager(KeyboardComponent keyboardComponent) {
         return keyboardComponent.standWithUkraineManager;
     }
 
-    public static sr.a_2 getCurrentTextProcessor(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getCurrentTextProcessor(KeyboardComponent keyboardComponent) {
         return keyboardComponent.currentTextProcessor;
     }
 
@@ -724,15 +723,15 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiManagerModule;
     }
 
-    public static sr.a_2 getFleksyKeyboardViewModel(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getFleksyKeyboardViewModel(KeyboardComponent keyboardComponent) {
         return keyboardComponent.fleksyKeyboardViewModel;
     }
 
-    public static sr.a_2 getCapiDispatcher(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getCapiDispatcher(KeyboardComponent keyboardComponent) {
         return keyboardComponent.capiDispatcher;
     }
 
-    public static sr.a_2 getKeyboardStateRepository(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getKeyboardStateRepository(KeyboardComponent keyboardComponent) {
         return keyboardComponent.keyboardStateRepository;
     }
 
@@ -751,7 +750,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
      * The getter name differs from the field: it returns keyboardController2 (id 6), which case 5
      * casts to KeyboardController2.
      */
-    public static sr.a_2 getEmojiInputController(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getEmojiInputController(KeyboardComponent keyboardComponent) {
         return keyboardComponent.keyboardController2;
     }
 
@@ -759,7 +758,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new ConnectionTroubleshooter(keyboardComponent.appComponent.sumoLogicTrackerProvider.get());
     }
 
-    public static sr.a_2 getEmojiPanelController(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getEmojiPanelController(KeyboardComponent keyboardComponent) {
         return keyboardComponent.emojiPanelController;
     }
 
@@ -767,7 +766,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiConfigProvider;
     }
 
-    public static sr.a_2 getEmojiPanelProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getEmojiPanelProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.emojiPanelProvider;
     }
 
@@ -775,7 +774,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.dispatchersModule;
     }
 
-    public static sr.a_2 getLorneLioManager(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getLorneLioManager(KeyboardComponent keyboardComponent) {
         return keyboardComponent.lorneLioManager;
     }
 
@@ -783,7 +782,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiOverloadManagerModule;
     }
 
-    public static sr.a_2 getGiphyPanelController(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getGiphyPanelController(KeyboardComponent keyboardComponent) {
         return keyboardComponent.giphyPanelController;
     }
 
@@ -791,7 +790,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiConfigModule;
     }
 
-    public static sr.a_2 getClipboardRepository(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getClipboardRepository(KeyboardComponent keyboardComponent) {
         return keyboardComponent.clipboardRepository;
     }
 
@@ -804,7 +803,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return WellaroSessionConfigModule_ProvideWellaroSessionConfigFactory.provideWellaroSessionConfig(keyboardComponent.wellaroSessionConfigModule, keyboardComponent.appComponent.preferenceRepositoryProvider.get(), (GlobalStateConfig) keyboardComponent.globalStateConfigProvider.get());
     }
 
-    public static sr.a_2 getTextInputPresenter(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getTextInputPresenter(KeyboardComponent keyboardComponent) {
         return keyboardComponent.textInputPresenter;
     }
 
@@ -812,7 +811,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.globalStateConfigModule;
     }
 
-    public static sr.a_2 getEmojiCompatHelper(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getEmojiCompatHelper(KeyboardComponent keyboardComponent) {
         return keyboardComponent.emojiCompatHelper;
     }
 
@@ -831,9 +830,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
         EmojiPanelController emojiPanelController = new EmojiPanelController(emojiManager);
         Object gifsCompanion = GifsRepository.Companion;
         AppComponent gifsComponent = keyboardComponent.appComponent;
-        sw.a0_2 gifsRetrofit = gifsComponent.createSumologicApi();
-        Object gifsApi = gifsRetrofit.b(GifsService.class);
-        hs.k_2.e(gifsApi, "retrofit.create(GiphyService::class.java)");
+        retrofit2.Retrofit gifsRetrofit = gifsComponent.createSumologicApi();
+        Object gifsApi = gifsRetrofit.create(GifsService.class);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gifsApi, "retrofit.create(GiphyService::class.java)");
         GifsService gifsService = (GifsService) gifsApi;
         GnarTracker gifsTracker = keyboardComponent.appComponent.gnarApiTrackerProvider.get();
         GifsRepository gifsRepository = new GifsRepository(gifsService, gifsTracker);
@@ -841,22 +840,22 @@ public final class KeyboardComponent extends WidgetComponentBase {
         GifsPanel gifsPanel = new GifsPanel(gifsRepository, gifsTheme);
         Object stickersCompanion = StickerProvider.Companion;
         AppComponent stickersComponent = keyboardComponent.appComponent;
-        sw.a0_2 stickersRetrofit = stickersComponent.createSumologicApi();
-        Object stickersApi = stickersRetrofit.b(StickersService.class);
-        hs.k_2.e(stickersApi, "retrofit.create(StickersService::class.java)");
-        StickersService stickersService = (StickersService) stickersApi;
+        retrofit2.Retrofit stickersRetrofit = stickersComponent.createSumologicApi();
+        Object stickersApi = stickersRetrofit.create(StickerApi.class);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stickersApi, "retrofit.create(StickerApi::class.java)");
+        StickerApi stickersService = (StickerApi) stickersApi;
         GnarTracker stickersTracker = keyboardComponent.appComponent.gnarApiTrackerProvider.get();
         StickerProvider stickerProvider = new StickerProvider(stickersService, stickersTracker);
         ThemeManager stickersTheme = keyboardComponent.giphyRepository.get();
         StickerPanelController stickerPanelController = new StickerPanelController(stickerProvider, stickersTheme);
-        Object clipsCompanion = ClipsRepository.Companion;
+        Object clipsCompanion = ClipsCategory.Companion;
         AppComponent clipsComponent = keyboardComponent.appComponent;
-        sw.a0_2 clipsRetrofit = clipsComponent.createSumologicApi();
-        Object clipsApi = clipsRetrofit.b(ClipsService.class);
-        hs.k_2.e(clipsApi, "retrofit.create(ClipsService::class.java)");
+        retrofit2.Retrofit clipsRetrofit = clipsComponent.createSumologicApi();
+        Object clipsApi = clipsRetrofit.create(ClipsService.class);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(clipsApi, "retrofit.create(ClipsService::class.java)");
         ClipsService clipsService = (ClipsService) clipsApi;
         GnarTracker clipsTracker = keyboardComponent.appComponent.gnarApiTrackerProvider.get();
-        ClipsRepository clipsRepository = new ClipsRepository(clipsService, clipsTracker);
+        ClipsCategory clipsRepository = new ClipsCategory(clipsService, clipsTracker);
         ThemeManager clipsTheme = keyboardComponent.giphyRepository.get();
         ClipsPanel clipsPanel = new ClipsPanel(clipsRepository, clipsTheme);
         return new PanelRegistry(emojiPanelController, gifsPanel, stickerPanelController, clipsPanel);
@@ -866,7 +865,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.globalStateModeModule;
     }
 
-    public static sr.a_2 getFleksyStateHolder(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getFleksyStateHolder(KeyboardComponent keyboardComponent) {
         return keyboardComponent.fleksyStateHolder;
     }
 
@@ -874,7 +873,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiHealthMonitorModule;
     }
 
-    public static sr.a_2 getFleksyTypingStateAdapter(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getFleksyTypingStateAdapter(KeyboardComponent keyboardComponent) {
         return keyboardComponent.fleksyTypingStateAdapter;
     }
 
@@ -890,7 +889,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.textProcessorModule;
     }
 
-    public static sr.a_2 getClipboardProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getClipboardProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.clipboardProvider;
     }
 
@@ -906,7 +905,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new DeltaGenerator(keyboardComponent.capiDispatcher.get(), new DeltaDebounce(new DefaultSdkTimeProvider()), keyboardComponent.appComponent.sumoLogicTrackerProvider.get());
     }
 
-    public static sr.a_2 getTextCorrectionTracker(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getTextCorrectionTracker(KeyboardComponent keyboardComponent) {
         return keyboardComponent.textCorrectionTracker;
     }
 
@@ -918,7 +917,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.coreModule;
     }
 
-    public static sr.a_2 getSuggestionsPresenter(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getSuggestionsPresenter(KeyboardComponent keyboardComponent) {
         return keyboardComponent.suggestionsPresenter;
     }
 
@@ -934,23 +933,23 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get());
     }
 
-    public static sr.a_2 getSessionStrategyProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getSessionStrategyProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.sessionStrategyProvider;
     }
 
-    public static sr.a_2 getAlertPresenterFactory(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getAlertPresenterFactory(KeyboardComponent keyboardComponent) {
         return keyboardComponent.alertPresenterFactory;
     }
 
-    public static sr.a_2 getPredictionsMonitorProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getPredictionsMonitorProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.predictionsMonitorProvider;
     }
 
-    public static sr.a_2 getKeyboardFontProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getKeyboardFontProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.keyboardFontProvider;
     }
 
-    public static sr.a_2 getSessionCallbackProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getSessionCallbackProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.sessionCallbackProvider;
     }
 
@@ -962,15 +961,15 @@ public final class KeyboardComponent extends WidgetComponentBase {
      */
     public static ZalbeFenView createKeyboardServices(KeyboardComponent keyboardComponent) {
         Context context = keyboardComponent.appComponent.appModule.context;
-        oi.b_2.l(context);
+        dagger.internal.Preconditions.checkNotNullFromProvides(context);
         return new ZalbeFenView(context, keyboardComponent.appComponent.dataLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontProvider.get());
     }
 
-    public static sr.a_2 getFleksySuggestionsProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getFleksySuggestionsProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.fleksySuggestionsProvider;
     }
 
-    public static sr.a_2 getRevisionSuggestionsProvider(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getRevisionSuggestionsProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.revisionSuggestionsProvider;
     }
 
@@ -1003,7 +1002,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     }
 
     // Creates the binding selected by providerId on each get().
-    public static final class SwitchingProvider<T> implements sr.a_2<T> {
+    public static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
         public final AppComponent appComponent;
         public final KeyboardComponent keyboardComponent;
         public final int providerId;
@@ -1035,10 +1034,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // same object whenever id 2's provider does. All other cases that use a
                     // TypingController go through id 1.
                     KeyboardComponent keyboardComponent = this.keyboardComponent;
-                    sr.a_2<TypingController> typingControllerProvider = keyboardComponent.fleksyTypingController;
-                    hs.k_2.f(typingControllerProvider, "fleksyTypingControllerProvider");
+                    javax.inject.Provider<TypingController> typingControllerProvider = keyboardComponent.fleksyTypingController;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typingControllerProvider, "fleksyTypingControllerProvider");
                     Object typingController = typingControllerProvider.get();
-                    hs.k_2.e(typingController, "fleksyTypingControllerProvider.get()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(typingController, "fleksyTypingControllerProvider.get()");
                     return (T) typingController;
                 case 2:
                     KeyboardComponent keyboardComponent2 = this.keyboardComponent;
@@ -1053,7 +1052,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 4:
                     Object keyboardEngineCompanion = KeyboardEngine.Companion;
                     Context keyboardEngineContext = this.appComponent.appModule.context;
-                    oi.b_2.l(keyboardEngineContext);
+                    dagger.internal.Preconditions.checkNotNullFromProvides(keyboardEngineContext);
                     EventBus keyboardEngineBus = this.appComponent.eventBusProvider.get();
                     TtsManager keyboardEngineTts = this.appComponent.ttsManagerProvider.get();
                     KeyboardComponent keyboardComponent3 = this.keyboardComponent;
@@ -1064,7 +1063,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // and then this case again. Calling get() on them here would recurse until the
                     // stack overflows. keyboardStateRepository (id 8) is the only keyboard
                     // dependency taken by value, and id 8 itself holds only a provider.
-                    return (T) ((Object) new KeyboardEngine(keyboardEngineContext, keyboardEngineBus, keyboardEngineTts, keyboardComponent3.fleksyKeyboardViewModel, keyboardComponent3.emojiKeyboardViewModel, this.appComponent.segmentProvider, (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(keyboardComponent3).get(), (JsonCodec) AppComponent.getGsonProvider(this.appComponent).get(), (CommitManager) AppComponent.getCommitManagerProvider(this.appComponent).get(), (ExtractedTextMonitor) AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent), KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new KeyboardEngine(keyboardEngineContext, keyboardEngineBus, keyboardEngineTts, keyboardComponent3.fleksyKeyboardViewModel, keyboardComponent3.emojiKeyboardViewModel, this.appComponent.segmentProvider, (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(keyboardComponent3).get(), (Gson) AppComponent.getGsonProvider(this.appComponent).get(), (CommitManager) AppComponent.getCommitManagerProvider(this.appComponent).get(), (ExtractedTextMonitor) AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent), KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 5:
                     // The last argument is the fleksyKeyboardViewModel provider, not its value. Id
                     // 0 gets this case while id 0 is itself being built, so a get() here would
@@ -1142,7 +1141,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // Adding such a get() to any of them would create a loop.
                     return (T) ((Object) CoreProviders.provideTextOps(KeyboardComponent.getCoreModule(this.keyboardComponent), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), KeyboardComponent.createTextSuggestionSource(this.keyboardComponent)));
                 case 25:
-                    return (T) ((Object) new FleksyApiLoader(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (JsonCodec) AppComponent.getGsonProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), new FleksyApiLoader.PlaceholderSpaceInfo()));
+                    return (T) ((Object) new FleksyApiLoader(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (Gson) AppComponent.getGsonProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), new FleksyApiLoader.PlaceholderSpaceInfo()));
                 case 26:
                     return (T) ((Object) new TopBarPredictionStrategy((TopBarPresenter) KeyboardComponent.getSessionStrategyProvider(this.keyboardComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (PredictionsMonitor) AppComponent.getPredictionsMonitorProvider(this.appComponent).get()));
                 case 27:
@@ -1156,9 +1155,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 31:
                     // Cases 30, 50, 51 and 59 cast the object built here to
                     // WellaroAlertStrategy, so provideWellaroSession must return one. The two
-                    // zu.e0_2 arguments share a type, so passing them in the wrong order still
+                    // kotlinx.coroutines.CoroutineScope arguments share a type, so passing them in the wrong order still
                     // compiles.
-                    return (T) ((Object) WellaroSessionModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSessionModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (String) AppComponent.getContainerIdentifierProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (ContainerIdProvider) AppComponent.getContainerIdProvider(this.appComponent).get(), (PreferenceRepository) AppComponent.getPreferenceRepositoryProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (WellaroSuggestionManager) KeyboardComponent.getWellaroSuggestionManager(this.keyboardComponent).get(), (ConfigManager) KeyboardComponent.getConfigManager(this.keyboardComponent).get(), (GlobalStateManager) KeyboardComponent.getGlobalStateManager(this.keyboardComponent).get(), (TextProcessor) KeyboardComponent.getTextProcessor(this.keyboardComponent).get(), (SessionDump) AppComponent.getSessionDumpProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (CapiHealthCollector) KeyboardComponent.getCapiHealthMonitor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
+                    return (T) ((Object) WellaroSessionModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSessionModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (String) AppComponent.getContainerIdentifierProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (ContainerIdProvider) AppComponent.getContainerIdProvider(this.appComponent).get(), (PreferenceRepository) AppComponent.getPreferenceRepositoryProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (WellaroSuggestionManager) KeyboardComponent.getWellaroSuggestionManager(this.keyboardComponent).get(), (ConfigManager) KeyboardComponent.getConfigManager(this.keyboardComponent).get(), (GlobalStateManager) KeyboardComponent.getGlobalStateManager(this.keyboardComponent).get(), (TextProcessor) KeyboardComponent.getTextProcessor(this.keyboardComponent).get(), (SessionDump) AppComponent.getSessionDumpProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (CapiHealthCollector) KeyboardComponent.getCapiHealthMonitor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
                 case 32:
                     return (T) ((Object) WellaroSessionModule_ProvideInstanceScope$sdk_releaseFactory.provideInstanceScope$sdk_release(KeyboardComponent.getWellaroSessionModule(this.keyboardComponent), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 33:
@@ -1167,23 +1166,23 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // EditsBuilder and AlertUtils come from the create methods and are new on each
                     // run. filteredWordsManager and alertsModel are read from the same providers
                     // as case 47.
-                    return (T) ((Object) WellaroSuggestionManagerModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSuggestionManagerModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (FilteredWordsManager) KeyboardComponent.getFilteredWordsManager(this.keyboardComponent).get(), KeyboardComponent.createEditsBuilder(this.keyboardComponent), (String) AppComponent.getContainerIdentifierProvider(this.appComponent).get(), (AlertsModel) KeyboardComponent.getAlertsModel(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), KeyboardComponent.createAlertUtils(this.keyboardComponent)));
+                    return (T) ((Object) WellaroSuggestionManagerModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSuggestionManagerModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (FilteredWordsManager) KeyboardComponent.getFilteredWordsManager(this.keyboardComponent).get(), KeyboardComponent.createEditsBuilder(this.keyboardComponent), (String) AppComponent.getContainerIdentifierProvider(this.appComponent).get(), (AlertsModel) KeyboardComponent.getAlertsModel(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), KeyboardComponent.createAlertUtils(this.keyboardComponent)));
                 case 35:
                     return (T) ((Object) new FilteredWordsManagerImpl());
                 case 36:
                     return (T) ((Object) new OnlineAlertsModel(new AlertsCollection()));
                 case 37:
-                    return (T) ((Object) ConfigManagerModule_ProvideConfigManagerFactory.provideConfigManager(KeyboardComponent.getConfigManagerModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), new DefaultTimeProvider(), KeyboardComponent.createConfigWorker(this.keyboardComponent), (ConfigRepository) KeyboardComponent.getConfigRepository(this.keyboardComponent).get()));
+                    return (T) ((Object) ConfigManagerModule_ProvideConfigManagerFactory.provideConfigManager(KeyboardComponent.getConfigManagerModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), new DefaultTimeProvider(), KeyboardComponent.createConfigWorker(this.keyboardComponent), (ConfigRepository) KeyboardComponent.getConfigRepository(this.keyboardComponent).get()));
                 case 38:
                     return (T) ((Object) new ConfigRepositoryImpl(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), new DefaultTimeProvider()));
                 case 39:
-                    return (T) ((Object) GlobalStateManagerModule_ProvideGlobalStateManagerFactory.provideGlobalStateManager(KeyboardComponent.getGlobalStateManagerModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (zu.e0_2) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (CapiManager) KeyboardComponent.getCapiManager(this.keyboardComponent).get(), (SessionDump) AppComponent.getSessionDumpProvider(this.appComponent).get(), KeyboardComponent.getGlobalStateConfigProvider(this.keyboardComponent), KeyboardComponent.createDefaultStateProvider(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (CapiHealthTracker) KeyboardComponent.getCapiHealthMonitor(this.keyboardComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
+                    return (T) ((Object) GlobalStateManagerModule_ProvideGlobalStateManagerFactory.provideGlobalStateManager(KeyboardComponent.getGlobalStateManagerModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (CapiManager) KeyboardComponent.getCapiManager(this.keyboardComponent).get(), (SessionDump) AppComponent.getSessionDumpProvider(this.appComponent).get(), KeyboardComponent.getGlobalStateConfigProvider(this.keyboardComponent), KeyboardComponent.createDefaultStateProvider(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (CapiHealthTracker) KeyboardComponent.getCapiHealthMonitor(this.keyboardComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
                 case 40:
                     // CapiManager takes the bare capiConfigProvider, so each config read it makes
                     // reruns cases 43 and 44. createCapiConnection and
                     // createConnectionTroubleshooter run once per call of this case. Cases 39 and
                     // 47 both read capiManager.
-                    return (T) ((Object) CapiManagerModule_ProvideCapiManagerFactory.provideCapiManager(KeyboardComponent.getCapiManagerModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (ContainerIdProvider) AppComponent.getContainerIdProvider(this.appComponent).get(), (zu.a0_2) KeyboardComponent.getCapiDispatcher(this.keyboardComponent).get(), KeyboardComponent.createCapiConnection(this.keyboardComponent), KeyboardComponent.createConnectionTroubleshooter(this.keyboardComponent), KeyboardComponent.getCapiConfigProvider(this.keyboardComponent), (TokenRepository) AppComponent.getTokenRepositoryProvider(this.appComponent).get(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
+                    return (T) ((Object) CapiManagerModule_ProvideCapiManagerFactory.provideCapiManager(KeyboardComponent.getCapiManagerModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (ContainerIdProvider) AppComponent.getContainerIdProvider(this.appComponent).get(), (kotlinx.coroutines.CoroutineDispatcher) KeyboardComponent.getCapiDispatcher(this.keyboardComponent).get(), KeyboardComponent.createCapiConnection(this.keyboardComponent), KeyboardComponent.createConnectionTroubleshooter(this.keyboardComponent), KeyboardComponent.getCapiConfigProvider(this.keyboardComponent), (TokenRepository) AppComponent.getTokenRepositoryProvider(this.appComponent).get(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
                 case 41:
                     return (T) ((Object) DispatchersModule_ProvideCapiDispatcher$sdk_releaseFactory.provideCapiDispatcher$sdk_release(KeyboardComponent.getDispatchersModule(this.keyboardComponent), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 42:
@@ -1199,7 +1198,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // CapiHealthCollector, and case 39 casts it to CapiHealthTracker. Whatever
                     // provideCapiHealthCollector returns must implement both, or those cases throw
                     // ClassCastException.
-                    return (T) ((Object) CapiHealthMonitorModule_ProvideCapiHealthCollectorFactory.provideCapiHealthCollector(KeyboardComponent.getCapiHealthMonitorModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getInstanceScope(this.keyboardComponent).get()));
+                    return (T) ((Object) CapiHealthMonitorModule_ProvideCapiHealthCollectorFactory.provideCapiHealthCollector(KeyboardComponent.getCapiHealthMonitorModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get()));
                 case 46:
                     return (T) ((Object) StandWithUkraineManagerModule_ProvideStandWithUkraineManagerFactory.provideStandWithUkraineManager(KeyboardComponent.getStandWithUkraineManagerModule(this.keyboardComponent), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 47:
@@ -1207,18 +1206,18 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // TextProcessor reads capiManager, alertsModel and filteredWordsManager, which
                     // cases 39 and 34 also read. createShiftingPolicy and createDeltaGenerator
                     // build new objects on each run.
-                    return (T) ((Object) TextProcessorModule_ProvideTextProcessorFactory.provideTextProcessor(KeyboardComponent.getTextProcessorModule(keyboardComponent7), (zu.e0_2) KeyboardComponent.getInstanceScope(keyboardComponent7).get(), (zu.a0_2) KeyboardComponent.getCapiDispatcher(keyboardComponent7).get(), (CapiManager) KeyboardComponent.getCapiManager(keyboardComponent7).get(), (AlertsModel) KeyboardComponent.getAlertsModel(keyboardComponent7).get(), (FilteredWordsManager) KeyboardComponent.getFilteredWordsManager(keyboardComponent7).get(), KeyboardComponent.createShiftingPolicy(keyboardComponent7), KeyboardComponent.createDeltaGenerator(keyboardComponent7), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (CapiHealthCollector) KeyboardComponent.getCapiHealthMonitor(keyboardComponent7).get(), new WellaroStringProvider(InputHelpers.contextOf(this.appComponent.appModule)), new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule))));
+                    return (T) ((Object) TextProcessorModule_ProvideTextProcessorFactory.provideTextProcessor(KeyboardComponent.getTextProcessorModule(keyboardComponent7), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(keyboardComponent7).get(), (kotlinx.coroutines.CoroutineDispatcher) KeyboardComponent.getCapiDispatcher(keyboardComponent7).get(), (CapiManager) KeyboardComponent.getCapiManager(keyboardComponent7).get(), (AlertsModel) KeyboardComponent.getAlertsModel(keyboardComponent7).get(), (FilteredWordsManager) KeyboardComponent.getFilteredWordsManager(keyboardComponent7).get(), KeyboardComponent.createShiftingPolicy(keyboardComponent7), KeyboardComponent.createDeltaGenerator(keyboardComponent7), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (CapiHealthCollector) KeyboardComponent.getCapiHealthMonitor(keyboardComponent7).get(), new WellaroStringProvider(InputHelpers.contextOf(this.appComponent.appModule)), new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule))));
                 case 48:
-                    return (T) ((Object) SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorFactory.provideSuggestionHealthMonitor(KeyboardComponent.getSuggestionHealthMonitorModule(this.keyboardComponent), (zu.e0_2) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (SessionInfoStore) AppComponent.getSessionInfoStoreProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get()));
+                    return (T) ((Object) SuggestionHealthMonitorModule_ProvideSuggestionHealthMonitorFactory.provideSuggestionHealthMonitor(KeyboardComponent.getSuggestionHealthMonitorModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (SessionInfoStore) AppComponent.getSessionInfoStoreProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get()));
                 case 49:
                     return (T) ((Object) InputHelpers.inputHelper());
                 case 50:
                     // Case 50 builds its own ToneTelemetry and, through createInputTracker, its
                     // own ToneImageLoader. These are separate from the ones createKeyboardServices
                     // makes for case 51.
-                    return (T) ((Object) new GLogoPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (ZalbeFenManager) KeyboardComponent.getSuggestionsPresenter(this.keyboardComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), KeyboardComponent.createInputTracker(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (PremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get()));
+                    return (T) ((Object) new GLogoPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (ZalbeFenManager) KeyboardComponent.getSuggestionsPresenter(this.keyboardComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), KeyboardComponent.createInputTracker(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get()));
                 case 51:
-                    return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new androidx.compose.ui.platform.x_2(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getKeyboardFontProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createKeyboardServices(this.keyboardComponent), (ToneSharedPreferences) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (PremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
+                    return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new androidx.compose.ui.platform.x_2(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getKeyboardFontProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createKeyboardServices(this.keyboardComponent), (ToneSharedPreferencesProvider) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
                 case 52:
                     return (T) ((Object) new ZalbeFenSelectionStateManager((KeyboardHelper) KeyboardComponent.getKeyboardHelper(this.keyboardComponent).get()));
                 case 53:
@@ -1235,7 +1234,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // the caller passes.
                     return (T) ((Object) new UpgradeVisibilityUseCaseFactory() {
                         @Override
-                        public final UpgradeVisibilityUseCase createUseCase(zu.e0_2 coroutineScope) {
+                        public final UpgradeVisibilityUseCase createUseCase(kotlinx.coroutines.CoroutineScope coroutineScope) {
                             // SwitchingProvider.this is needed because the anonymous class has no
                             // appComponent of its own, so the factory keeps the enclosing
                             // SwitchingProvider reachable. authManagerProvider and

@@ -1,11 +1,11 @@
 package app.inject;
 
+import app.keyboard.KeyboardInjector;
 import dagger.hilt.internal.GeneratedComponent;
-import views.ViewInjector;
-import widgets.WidgetInjector;
+import keyboard.input.KeyboardServiceInjector;
 
 /**
- * Combines the widget and view injectors.
+ * The keyboard service component's base: the injectors of LatinIME and of the keyboard service.
  */
-public abstract class WidgetComponentBase implements WidgetInjector, ViewInjector, GeneratedComponent {
+public abstract class WidgetComponentBase implements KeyboardInjector, KeyboardServiceInjector, GeneratedComponent {
 }

@@ -28,7 +28,7 @@ import javax.inject.Provider
 import topbar.TopBarPresenter
 import topbar.prediction.TopBarPredictionStrategy
 import kotlinx.coroutines.CoroutineScope
-import zq.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shared dependencies for the keyboard's start-input and finish-input steps.
@@ -44,7 +44,7 @@ class KeyboardServiceDelegate(
     val emojiManager: EmojiManager,
     val zalbeFenManager: ZalbeFenManager,
     val wellaroSession: WellaroSessionController,
-    val externalNlp: KeyboardConfiguration.b_2,
+    val externalNlp: KeyboardConfiguration.ExternalNlp,
     val performanceMonitor: PerformanceMonitor,
     val gnarMonitor: GnarMonitor,
     val installTracker: InstallTracker,
@@ -61,7 +61,7 @@ class KeyboardServiceDelegate(
     val appSettings: SettingsSource,
     val textSanitizer: CysaVexFormatter,
 ) {
-  val disposables = a_2()
+  val disposables = CompositeDisposable()
 
   /**
    * Resolved on first read only; if the provider throws, the next read runs it again.

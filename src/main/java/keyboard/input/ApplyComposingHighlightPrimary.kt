@@ -12,7 +12,7 @@ class ApplyComposingHighlightPrimary(private val text: String, private val split
     override fun invoke(manager: CommitManager) {
         val underlineColor = CommitManager.underlineRed
         val backgroundColor = CommitManager.backgroundRed
-        KeyboardHelper.getInputConnection()?.let {
+        KeyboardHelper.inputConnection?.let {
             val spannableString = SpannableString(this.text)
             spannableString.setSpan(BackgroundColorSpan(underlineColor.toInt()), 0, splitIndex, 0)
             spannableString.setSpan(BackgroundColorSpan(backgroundColor.toInt()), splitIndex, text.length, 0)

@@ -12,7 +12,7 @@ class ApplyComposingHighlightSecondary(private val text: String, private val spl
     override fun invoke(manager: CommitManager) {
         val underlineColor = CommitManager.underlineBlue
         val backgroundColor = CommitManager.backgroundBlue
-        KeyboardHelper.getInputConnection()?.let {
+        KeyboardHelper.inputConnection?.let {
             val spannableString = SpannableString(this.text)
             spannableString.setSpan(BackgroundColorSpan(underlineColor.toInt()), 0, splitIndex, 0)
             spannableString.setSpan(BackgroundColorSpan(backgroundColor.toInt()), splitIndex, text.length, 0)

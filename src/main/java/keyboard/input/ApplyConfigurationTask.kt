@@ -1,7 +1,7 @@
 package keyboard.input
 
 class ApplyConfigurationTask internal constructor(
-   private val session: InputSession
+   private val session: KeyboardSessionManager
 ) : () -> Unit {
 
    override fun invoke() {

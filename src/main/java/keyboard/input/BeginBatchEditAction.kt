@@ -5,6 +5,6 @@ import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 object BeginBatchEditAction : Function1<CommitManager, Unit> {
     override fun invoke(manager: CommitManager) {
         // Does nothing without an input connection. Pair it with EndBatchEditAction.
-        KeyboardHelper.getInputConnection()?.beginBatchEdit()
+        KeyboardHelper.inputConnection?.beginBatchEdit()
     }
 }

@@ -28,7 +28,7 @@ class CommitManager(
      */
     fun commitText(text: String) {
         val trace: Trace = PerfTracer.start("RIC_COMMIT_TEXT")
-        val ic = KeyboardHelper.getInputConnection()
+        val ic = KeyboardHelper.inputConnection
         ic?.commitText(text, 1)
         ready = true
         trace.stop()

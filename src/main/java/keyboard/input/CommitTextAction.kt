@@ -7,7 +7,7 @@ class CommitTextAction(private val text: String, private val newCursorPosition: 
     override fun invoke(manager: CommitManager) {
         // The trace still starts and stops when no input connection exists.
         val trace = PerfTracer.start("RIC_COMMIT_TEXT")
-        KeyboardHelper.getInputConnection()?.commitText(text, newCursorPosition)
+        KeyboardHelper.inputConnection?.commitText(text, newCursorPosition)
         trace.stop()
     }
 }

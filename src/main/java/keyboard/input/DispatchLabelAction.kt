@@ -1,14 +1,14 @@
 package keyboard.input
 
 /**
- * The label is fixed at construction and passed to setUserDictionary each time this runs.
+ * The label is fixed at construction and sent to the engine as typed text each time this runs.
  */
 class DispatchLabelAction internal constructor(
-   private val session: InputSession,
+   private val session: KeyboardSessionManager,
    private val label: String
 ) : () -> Unit {
 
    override fun invoke() {
-      session.apiManager.setUserDictionary(label)
+      session.apiManager.sendCharacter(label)
    }
 }

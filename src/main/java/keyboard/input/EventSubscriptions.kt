@@ -3,11 +3,11 @@ package keyboard.input
 import app.keyboard.theme.KeyboardBackgroundBinder
 import co.quavinia.fleksy.core.bus.EventBus
 import co.quavinia.fleksy.core.bus.events.ServiceEvent
-import zq.b_2
+import io.reactivex.disposables.Disposable
 
 class EventSubscriptions(private val eventBus: EventBus) {
   var connection: KeyboardBackgroundBinder? = null
-  var subscription: b_2? = null
+  var subscription: Disposable? = null
 
   fun subscribe() {
     subscription = eventBus.service.subscribe {

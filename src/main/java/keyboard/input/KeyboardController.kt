@@ -36,7 +36,7 @@ import perf.PerfTracer
 class KeyboardController(
     val context: Context,
     val keyboardDecoration: KeyboardWindowDecoration,
-    val keyboardManager: KeyboardManager,
+    val keyboardManager: KeyboardController2,
     val apiManager: KeyboardEngine,
     val topBarManager: PredictionClickHandler,
     val themeManager: ThemeManager,
@@ -48,7 +48,7 @@ class KeyboardController(
     val keyboardAppManager: MediaShareManager,
     val gnarTracker: GnarTracker,
     val crashlytics: Crashlytics,
-    val serviceControllerProvider: Provider<InputSession>
+    val serviceControllerProvider: Provider<KeyboardSessionManager>
 ) : ActionReceiver {
     var inputView: InputView? = null
     /**

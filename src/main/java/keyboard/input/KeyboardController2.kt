@@ -918,7 +918,7 @@ class KeyboardController2(
                                 }
                                 trackPad.lastPoint = position
                                 trackPad.extractedText = null
-                                val inputConnection = KeyboardHelper.getInputConnection()
+                                val inputConnection = KeyboardHelper.inputConnection
                                 if (inputConnection != null) {
                                     val extractedText = inputConnection.getExtractedText(ExtractedTextRequest(), 0)
                                     if (extractedText != null) {

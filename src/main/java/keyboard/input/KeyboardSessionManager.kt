@@ -38,36 +38,37 @@ import speech.SpeechImeManager
 import speech.SpeechManager
 import app.speech.TtsManager
 import themes.ThemeManager
-import zq.b_2
+import io.reactivex.disposables.Disposable
 
 class KeyboardSessionManager(
-  private val apiManager: KeyboardEngine,
-  private val keyboardDecoration: KeyboardWindowDecoration,
-  private val keyboardController: KeyboardController,
-  private val ttsManager: TtsManager,
-  private val themeManager: ThemeManager,
-  private val fontManager: KeyboardFontManager,
-  private val languageManager: LanguageSwitcher,
-  private val languageFilesManager: LanguageFilesLoader,
-  private val eventBus: EventBus,
-  private val topBarManager: PredictionClickHandler,
-  private val genericDataManager: GenericDataConfigurator,
-  private val speechManager: SpeechManager,
-  private val speechImeManager: SpeechImeManager,
-  private val monitorManager: ExtractedTextMonitor,
-  private val inputValidatorManager: InputDispatcher,
-  private val customDictionaryManager: CustomDictionaryManager,
-  private val sumoLogicTracker: SumoLogicTracker,
-  private val timeProvider: DefaultTimeProvider,
-  private val crashlytics: Crashlytics
+  val apiManager: KeyboardEngine,
+  val keyboardDecoration: KeyboardWindowDecoration,
+  val keyboardController: KeyboardController,
+  val ttsManager: TtsManager,
+  val themeManager: ThemeManager,
+  val fontManager: KeyboardFontManager,
+  val languageManager: LanguageSwitcher,
+  val languageFilesManager: LanguageFilesLoader,
+  val eventBus: EventBus,
+  val topBarManager: PredictionClickHandler,
+  val genericDataManager: GenericDataConfigurator,
+  val speechManager: SpeechManager,
+  val speechImeManager: SpeechImeManager,
+  val monitorManager: ExtractedTextMonitor,
+  val inputValidatorManager: InputDispatcher,
+  val customDictionaryManager: CustomDictionaryManager,
+  val sumoLogicTracker: SumoLogicTracker,
+  val timeProvider: DefaultTimeProvider,
+  val crashlytics: Crashlytics
 ) {
   var timestamp: Long = 0
-  var constraint: FieldAction = FieldAction.FLFieldAction_NONE
-  private var pendingFlags: Int = 0
-  private var configuration: KeyboardConfiguration? = null
+  var fieldAction: FieldAction = FieldAction.FLFieldAction_NONE
+  var pendingFlags: Int = 0
+  var configuration: KeyboardConfiguration? = null
   var service: KeyboardService? = null
-    private set
-  private var insetsSubscription: b_2? = null
+  var insetsSubscription: Disposable? = null
+  /** When the keyboard was last shown, for the visible time reported when it hides. */
+  var shownAt: Long = 0
 
   /**
    * Must run before any other method here, since they all dereference service and configuration
@@ -178,7 +179,7 @@ class KeyboardSessionManager(
       ?.let(::switchLanguage)
   }
 
-  private fun loadConfiguration() {
+  fun loadConfiguration() {
     configuration = service!!.createConfiguration()
     val dataConfiguration = configuration!!.capture.dataConfiguration
 
@@ -253,7 +254,7 @@ class KeyboardSessionManager(
     }
   }
 
-  private fun refreshEditorInfo() {
+  fun refreshEditorInfo() {
     // Does nothing when there is no current editor info.
     service!!.currentEditorInfo?.let {
       service!!.inputState.update(it)
@@ -266,7 +267,6 @@ class KeyboardSessionManager(
     val IS_NOUGAT_OR_NEWER: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) 1 else 0
 
     var instance: KeyboardSessionManager? = null
-      private set
   }
 
 }

@@ -33,7 +33,7 @@ class SetComposingRegionAction(private val start: Int, private val end: Int) : F
                     commitText.invoke("\u200d ")
                     jiraFix.tracing = false
                 } else {
-                    if (KeyboardHelper.getInputConnection()?.getTextAfterCursor(1, 0) ==
+                    if (KeyboardHelper.inputConnection?.getTextAfterCursor(1, 0) ==
                             "\u200b") {
                         jiraFix.tracing = true
                     }
@@ -47,7 +47,7 @@ class SetComposingRegionAction(private val start: Int, private val end: Int) : F
                 if (start == end) {
                     manager.pendingText = ""
                 }
-                KeyboardHelper.getInputConnection()?.setComposingRegion(start, end)
+                KeyboardHelper.inputConnection?.setComposingRegion(start, end)
                 manager.monitor.eventBus.getMonitor().publish(MonitorEvent.SynonymComposing(start, end))
             }
         }

@@ -33,7 +33,7 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
                     // A correction is reported only for newCursorPosition 1, comparing the trimmed
                     // previous and new text.
                     if (newCursorPosition == 1) {
-                        KeyboardHelper.getInputConnection()?.commitCorrection(CorrectionInfo(manager.underlineStart, manager.pendingText.trim().toString(), text.trim().toString()))
+                        KeyboardHelper.inputConnection?.commitCorrection(CorrectionInfo(manager.underlineStart, manager.pendingText.trim().toString(), text.trim().toString()))
                         manager.monitor.publishComposingCorrection(text.trim().toString(), manager.pendingText.trim().toString())
                     }
                     // Moves the underline end by the length change. For example, underline 4..7
@@ -41,11 +41,11 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
                     manager.underlineEnd = manager.underlineEnd + (text.length - (manager.underlineEnd - manager.underlineStart))
                     // For ja-JP the composing text is set without the underline span.
                     if (KeyboardHelper.getLocale() == "ja-JP") {
-                        KeyboardHelper.getInputConnection()?.setComposingText(text, 1)
+                        KeyboardHelper.inputConnection?.setComposingText(text, 1)
                     } else {
                         val spannableString = SpannableString(text)
                         spannableString.setSpan(manager.underlineSpan, 0, text.length, 0)
-                        KeyboardHelper.getInputConnection()?.setComposingText(spannableString, 1)
+                        KeyboardHelper.inputConnection?.setComposingText(spannableString, 1)
                     }
                     // Empty text sets ready, so the next region call counts as a composing start.
                     manager.ready = text.isEmpty()
@@ -59,7 +59,7 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
                 // committing directly.
                 if (manager.underlineEnd > manager.underlineStart) {
                     if (manager.underlineEnd != 0) {
-                        KeyboardHelper.getInputConnection()?.setSelection(manager.underlineEnd, manager.underlineEnd)
+                        KeyboardHelper.inputConnection?.setSelection(manager.underlineEnd, manager.underlineEnd)
                     }
                     val pendingTextLength = manager.underlineEnd - manager.underlineStart
                     val pendingText = manager.pendingText
@@ -73,7 +73,7 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
                     if (shouldRemove) {
                         processedText = text.substring(text.length - 1)
                     } else {
-                        KeyboardHelper.getInputConnection()?.deleteSurroundingText(pendingTextLength, 0)
+                        KeyboardHelper.inputConnection?.deleteSurroundingText(pendingTextLength, 0)
                         processedText = text
                     }
                 } else {
@@ -97,7 +97,7 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
                 if (KeyboardHelper.getNumberMode() && key != -1) {
                     KeyboardHelper.sendDownUpKeyEvents(key)
                 } else {
-                    KeyboardHelper.getInputConnection()?.commitText(processedText, 1)
+                    KeyboardHelper.inputConnection?.commitText(processedText, 1)
                 }
                 manager.ready = true
             }

@@ -1,15 +1,15 @@
 package keyboard.selection
 
-import po.a_2
+import com.tinder.StateMachine
 
 internal class VisibleStateBuilder(
     private val source: ZalbeFenSelectionStateManager
-) : (a_2.c_2<SelectionState, EditEvent, SelectionEvent>.a_3<SelectionState.Visible>) -> Unit {
-    override fun invoke(builder: a_2.c_2<SelectionState, EditEvent, SelectionEvent>.a_3<SelectionState.Visible>) =
+) : (StateMachine.GraphBuilder<SelectionState, EditEvent, SelectionEvent>.StateDefinitionBuilder<SelectionState.Visible>) -> Unit {
+    override fun invoke(builder: StateMachine.GraphBuilder<SelectionState, EditEvent, SelectionEvent>.StateDefinitionBuilder<SelectionState.Visible>) =
         builder.run {
             // Only selections starting after edit.begin are shifted; others, and null, stay
             // unchanged.
-            a(a_2.d_2(EditEvent.ProcessAlert::class.java)) { event ->
+            on(StateMachine.Matcher.any(EditEvent.ProcessAlert::class.java)) { event ->
                 // Handle any text transformations (i.e. apply WellaroEdits)
                 val edit = event.edit
 
@@ -24,13 +24,13 @@ internal class VisibleStateBuilder(
                     }
                     ?: originalSelection
 
-                b(SelectionState.Visible(originalSelection = newSelection), null)
+                transitionTo(SelectionState.Visible(originalSelection = newSelection), null)
             }
 
             // Keep the saved selection, not the current one, which is the previous highlight.
-            a(a_2.d_2(EditEvent.ShowHighlight::class.java)) { event ->
+            on(StateMachine.Matcher.any(EditEvent.ShowHighlight::class.java)) { event ->
                 // some other thing gets highlighted
-                b(
+                transitionTo(
                     SelectionState.Visible(originalSelection = originalSelection),
                     SelectionEvent.SetSelection(event.highlight.start..event.highlight.end)
                 )
@@ -38,9 +38,9 @@ internal class VisibleStateBuilder(
 
             // Restore the saved selection; a null one leaves the cursor where the highlight put
             // it.
-            a(a_2.d_2(EditEvent.ClearHighlight::class.java)) {
+            on(StateMachine.Matcher.any(EditEvent.ClearHighlight::class.java)) {
                 // transition Visible -> Hidden state
-                b(
+                transitionTo(
                     SelectionState.HiddenState,
                     SelectionEvent.SetSelection(originalSelection)
                 )

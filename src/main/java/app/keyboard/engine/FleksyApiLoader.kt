@@ -1,6 +1,6 @@
 package app.keyboard.engine
 
-import aj.i_2
+import com.google.gson.Gson
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Environment
@@ -28,7 +28,7 @@ internal class FleksyApiLoader(
     private val context: Context,
     private val resourceProvider: LanguageResourceProvider,
     private val eventBus: EventBus,
-    private val gson: i_2,
+    private val gson: Gson,
     private val crashlytics: Crashlytics,
     private val freeSpaceProvider: PlaceholderSpaceInfo
 ) {
@@ -128,7 +128,7 @@ internal class FleksyApiLoader(
                             }
                         } ?: languageResource.defaultLayout,
                         resourceProvider.filesDirPath,
-                        gson.g(buildConfigMap(keyboardConfiguration))
+                        gson.toJson(buildConfigMap(keyboardConfiguration))
                     )
                 } else {
                     logE("Cannot load Fleksy API due to invalid asset's fileDescriptor: $languagePath")
@@ -155,7 +155,7 @@ internal class FleksyApiLoader(
                             }
                         } ?: languageResource.defaultLayout,
                         resourceProvider.filesDirPath,
-                        gson.g(buildConfigMap(keyboardConfiguration))
+                        gson.toJson(buildConfigMap(keyboardConfiguration))
                     )
                 } else {
                     // This could be a corrupted files dir resource

@@ -225,7 +225,7 @@ class KeyboardEngineAdapter(
      */
     override fun resetLastInput() {
         val commitManager: CommitManager = wrapper.internalListener.listener.commitManager
-        val inputConnection: InputConnection? = KeyboardHelper.getInputConnection()
+        val inputConnection: InputConnection? = KeyboardHelper.inputConnection
         inputConnection?.setComposingRegion(0, 0)
         commitManager.composingStart = 0
         commitManager.composingEnd = 0

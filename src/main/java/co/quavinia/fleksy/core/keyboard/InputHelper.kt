@@ -26,7 +26,7 @@ object InputHelper {
          controller?.let {
              it.apiManager.reset()
              InputConnectionClearer(it).invoke()
-             it.topBarManager.predictionStrategy?.reset()
+             it.topBarManager.strategy?.reset()
              it.monitorManager.notifyTextChanged()
              it.refreshEditorInfo()
          }
@@ -37,7 +37,7 @@ object InputHelper {
      * Get the current set text. Not all input fields support this, if they don't then `null` is
      * returned.
      */
-     fun getCurrentText(): CharSequence? = controller?.getExtractedText()?.text
+     fun getCurrentText(): CharSequence? = controller?.extractedText?.text
 
     /**
      * Inserting is a replacement of the empty range index..index.

@@ -155,21 +155,21 @@ object KeyboardHelper {
     }
 
     @JvmStatic
-    fun currentPackageName(): String? = getController()?.service?.getCurrentPackageName()
+    fun currentPackageName(): String? = getController()?.service?.currentPackageName
 
     @Keep
     fun resetPredictions() {
         getController()?.apply {
-            topBarManager.predictionStrategy?.reset()
+            topBarManager.strategy?.reset()
         }
     }
 
     @JvmStatic
-    fun doesLangUseCaps() = getController()?.apiManager?.isRunning ?: false
+    fun doesLangUseCaps() = getController()?.apiManager?.isRunning() ?: false
 
     @JvmStatic
     fun getBackgroundColor(): Int {
-        val theme = ThemesHelper.getCurrentTheme()
+        val theme = ThemesHelper.currentTheme
         return theme?.background ?: Color.BLACK
     }
 
@@ -190,7 +190,7 @@ object KeyboardHelper {
 
     @JvmStatic
     fun sendCharacter(character: String) = getController()?.run {
-        inputDispatcher.dispatch(character, DispatchLabelAction(this, character))
+        inputValidatorManager.sendLabel(character, DispatchLabelAction(this, character))
     }
 
     @JvmStatic
@@ -252,7 +252,7 @@ object KeyboardHelper {
         get() = getController()?.pendingFlags ?: 0
 
     fun selectAll() {
-        getController()?.getInputConnection()?.apply {
+        getController()?.inputConnection?.apply {
             val extractedText: ExtractedText? = getExtractedText(ExtractedTextRequest(), 0)
 
             // getExtractedText returns null when the connection can't serve the request, so
@@ -268,7 +268,7 @@ object KeyboardHelper {
      * Returns null when there is no session or no input connection. Otherwise it returns the
      * connection's result.
      */
-    internal fun setSelection(start: Int, end: Int) = getController()?.getInputConnection()?.setSelection(start, end)
+    internal fun setSelection(start: Int, end: Int) = getController()?.inputConnection?.setSelection(start, end)
 
     /**
      * All dimension getters return 0f when there is no session or no dimensions yet. Callers that
@@ -276,87 +276,87 @@ object KeyboardHelper {
      */
     @JvmStatic
     val rowSize: Float
-        get() = getController()?.getDimensions()?.rowSize ?: 0f
+        get() = getController()?.dimensions?.rowSize ?: 0f
 
     @JvmStatic
     val extensionBarSize: Float
-        get() = getController()?.getDimensions()?.extensionBarSize ?: 0f
+        get() = getController()?.dimensions?.extensionBarSize ?: 0f
 
     @JvmStatic
     val contentBarSize: Float
-        get() = getController()?.getDimensions()?.contentBarSize ?: 0f
+        get() = getController()?.dimensions?.contentBarSize ?: 0f
 
     @JvmStatic
     val contentBarSizeMedium: Float
-        get() = getController()?.getDimensions()?.contentBarSizeMedium ?: 0f
+        get() = getController()?.dimensions?.contentBarSizeMedium ?: 0f
 
     @JvmStatic
     val keyboardHeight: Float
-        get() = getController()?.getDimensions()?.keyboardHeight ?: 0f
+        get() = getController()?.dimensions?.keyboardHeight ?: 0f
 
     @JvmStatic
     val keyboardWidth: Float
-        get() = getController()?.getDimensions()?.keyboardWidth ?: 0f
+        get() = getController()?.dimensions?.keyboardWidth ?: 0f
 
     @JvmStatic
     val extensionPagerIndicatorSize: Float
-        get() = getController()?.getDimensions()?.extensionPagerIndicatorSize ?: 0f
+        get() = getController()?.dimensions?.extensionPagerIndicatorSize ?: 0f
 
     @JvmStatic
     val spaceBarFontSizeFullLanguage: Float
-        get() = getController()?.getDimensions()?.spaceBarFontSizeFullLanguage ?: 0f
+        get() = getController()?.dimensions?.spaceBarFontSizeFullLanguage ?: 0f
 
     @JvmStatic
     val maxRowSize: Float
-        get() = getController()?.getDimensions()?.maxRowSize ?: 0f
+        get() = getController()?.dimensions?.maxRowSize ?: 0f
 
     @JvmStatic
     val minPopSize: Float
-        get() = getController()?.getDimensions()?.minPopSize ?: 0f
+        get() = getController()?.dimensions?.minPopSize ?: 0f
 
     @JvmStatic
     val maxPopSize: Float
-        get() = getController()?.getDimensions()?.maxPopSize ?: 0f
+        get() = getController()?.dimensions?.maxPopSize ?: 0f
 
     @JvmStatic
     val maxFontSize: Float
-        get() = getController()?.getDimensions()?.maxFontSize ?: 0f
+        get() = getController()?.dimensions?.maxFontSize ?: 0f
 
     @JvmStatic
     val maxFontSizeMedium: Float
-        get() = getController()?.getDimensions()?.maxFontSizeMedium ?: 0f
+        get() = getController()?.dimensions?.maxFontSizeMedium ?: 0f
 
     @JvmStatic
     val minFontSize: Float
-        get() = getController()?.getDimensions()?.minFontSize ?: 0f
+        get() = getController()?.dimensions?.minFontSize ?: 0f
 
     @JvmStatic
     val minFontSizeMedium: Float
-        get() = getController()?.getDimensions()?.minFontSizeMedium ?: 0f
+        get() = getController()?.dimensions?.minFontSizeMedium ?: 0f
 
     @JvmStatic
     val midFontSize: Float
-        get() = getController()?.getDimensions()?.midFontSize ?: 0f
+        get() = getController()?.dimensions?.midFontSize ?: 0f
 
     @JvmStatic
     val hintFontSize: Float
-        get() = getController()?.getDimensions()?.hintFontSize ?: 0f
+        get() = getController()?.dimensions?.hintFontSize ?: 0f
 
     @JvmStatic
     val candyBarPadding: Float
-        get() = getController()?.getDimensions()?.candyBarPadding ?: 0f
+        get() = getController()?.dimensions?.candyBarPadding ?: 0f
 
     @JvmStatic
     val tinyFontSize: Float
-        get() = getController()?.getDimensions()?.tinyFontSize ?: 0f
+        get() = getController()?.dimensions?.tinyFontSize ?: 0f
 
     @JvmStatic
     val numberFontSize: Float
-        get() = getController()?.getDimensions()?.numberFontSize ?: 0f
+        get() = getController()?.dimensions?.numberFontSize ?: 0f
 
     @JvmStatic
     val inputConnection: InputConnection?
-        get() = getController()?.getInputConnection()
+        get() = getController()?.inputConnection
 
     fun getKeyboardScreenRect(): Rect? = getController()?.getKeyboardPanelBounds()
 
@@ -378,7 +378,7 @@ object KeyboardHelper {
 
     @JvmStatic
     fun getLettersColor(): Int {
-        val theme = ThemesHelper.getCurrentTheme()
+        val theme = ThemesHelper.currentTheme
         return theme?.keyLetters ?: Color.BLACK
     }
 
@@ -425,6 +425,6 @@ object KeyboardHelper {
     internal fun getController(): KeyboardSessionManager? = KeyboardSessionManager.instance
 
     internal fun getExtractedText(): ExtractedText? {
-        return getController()?.getExtractedText()
+        return getController()?.extractedText
     }
 }

@@ -20,7 +20,11 @@ import android.widget.FrameLayout
 
 import androidx.annotation.Keep
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.s1_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.EditorInfoCompat
+import androidx.viewbinding.ViewBindings
 
 import co.quavinia.fleksy.core.bus.EventBus
 import co.quavinia.fleksy.core.bus.events.ActivityEvent
@@ -29,12 +33,14 @@ import co.quavinia.fleksy.core.bus.events.ServiceEvent
 import co.quavinia.fleksy.core.common.RxUtils
 import co.quavinia.fleksy.core.expression.ExpressionPanel
 import co.quavinia.fleksy.core.legacy.utils.ExternalApp
+import co.quavinia.fleksy.core.speech.SpeechPanel
+import co.quavinia.fleksy.core.suggestions.SuggestionsPanel
+import co.quavinia.fleksy.core.trackpad.TrackPadPanel
 
 import com.wellaro.android.keyboard.R
 import com.wellaro.infra.ext.logE
 import com.wellaro.infra.ext.logI
 
-import drawables.DrawableLoader
 import expressions.ExpressionClickListener
 import expressions.ExpressionShareHandler
 import app.feedback.FeedbackController
@@ -44,8 +50,6 @@ import keyboard.input.InputFieldAnalyzer
 import input.KeyboardManager
 import keyboard.input.KeyboardServiceBase
 import keyboard.input.KeyboardSessionManager
-import inputcompat.EditorInfoSupport
-import kotlinx.android.synthetic.main.layout_input_view.view.*
 import keyboard.model.KeyboardAlpha
 import keyboard.model.KeyboardId
 import keyboard.model.KeyboardLayout
@@ -55,8 +59,6 @@ import app.share.StaleFileCleaner
 import trackpadinput.SelectAllEnterCallback
 import trackpadinput.SelectAllExitCallback
 import app.viewbinding.IconFrameBinding
-import viewsupport.ViewSupport
-import viewtools.ViewFinder
 
 /**
  * Main entry point and Android service (extending [InputMethodService])
@@ -105,11 +107,11 @@ open class KeyboardService : KeyboardServiceBase() {
             if (field != value) {
                 field = value
                 val controller = serviceController
-                controller.engine.resetLastInput()
+                controller.apiManager.resetLastInput()
                 controller.eventBus.monitor.publish(
-                    MonitorEvent.EditorChanged(controller.fetchExtractedText()?.text ?: ""))
-                controller.textMonitor.onInputConnectionChanged(
-                    controller.resolveInputConnection(), controller.configuration!!)
+                    MonitorEvent.EditorChanged(controller.extractedText?.text ?: ""))
+                controller.monitorManager.onInputConnectionChanged(
+                    controller.inputConnection, controller.configuration!!)
             }
         }
 
@@ -147,7 +149,7 @@ open class KeyboardService : KeyboardServiceBase() {
 
     fun setUserWords(words: List<String>) {
         val controller = serviceController
-        controller.engine.setAppUserWords(controller.configuration!!.currentLocale, words)
+        controller.apiManager.setAppUserWords(controller.configuration!!.currentLocale, words)
     }
 
     private fun keyboardLayoutFor(minimalMode: Boolean): KeyboardLayout {
@@ -170,13 +172,13 @@ open class KeyboardService : KeyboardServiceBase() {
         }
 
         val controller = serviceController
-        controller.keyboardController.extraInsets?.let { controller.applyInsets(it) }
+        controller.keyboardController.extraInsets?.let { controller.onInsetsChanged(it) }
         val applyTask = ApplyConfigurationTask(controller)
         // The apply task must run between prepareReload and finishReload. This is the same
         // sequence reloadConfiguration uses.
-        controller.prepareReload()
+        controller.loadConfiguration()
         applyTask.invoke()
-        controller.finishReload()
+        controller.onKeyboardCreated()
     }
 
     override fun onCreate() {
@@ -189,9 +191,9 @@ open class KeyboardService : KeyboardServiceBase() {
 
         inputState = InputFieldAnalyzer()
 
-        serviceController.attachToService(this)
+        serviceController.attachService(this)
         enableAcceleration()
-        s1_2.a
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     }
 
     /**
@@ -242,37 +244,37 @@ open class KeyboardService : KeyboardServiceBase() {
         keyboardController.inputView = inputView
         inputView.inputViewListener = keyboardController
         keyboardController.inputView?.fullScreenMode = service.isFullscreenMode
-        keyboardController.inputView?.updateInsets(keyboardController.extraInsets, keyboardController.systemInsets)
+        keyboardController.inputView?.updateInsets(keyboardController.extraInsets, keyboardController.insets)
         keyboardController.insetsApplier.attach(inputView, keyboardController.keyboardDimensions)
 
         // Keyboard views
         val keyboardManager = keyboardController.keyboardManager
         val configuration = service.getConfiguration()
         keyboardManager.inputView = inputView
-        keyboardManager.hideableViews = listOf(
-            inputView.backgroundImage,
-            inputView.topBarPanel,
-            inputView.suggestionsPanel,
-            inputView.keyboardFrame
+        keyboardManager.toolbarViews = listOf(
+            inputView.findViewById<View>(R.id.backgroundImage),
+            inputView.findViewById<FrameLayout>(R.id.topBarPanel),
+            inputView.findViewById<SuggestionsPanel>(R.id.suggestionsPanel),
+            inputView.findViewById<FrameLayout>(R.id.keyboardFrame)
         )
-        keyboardManager.overlay = inputView.keyboardOverlay
-        keyboardManager.topBarPanel = inputView.topBarPanel
-        keyboardManager.autoCorrectEnabled = configuration.typing.autoCorrect
+        keyboardManager.keyboardOverlay = inputView.findViewById<KeyboardOverlay>(R.id.keyboardOverlay)
+        keyboardManager.topBarPanel = inputView.findViewById<FrameLayout>(R.id.topBarPanel)
+        keyboardManager.autoCorrect = configuration.typing.autoCorrect
         keyboardManager.spaceBarLongPressAction = configuration.features.spaceBarLongPressAction
-        keyboardManager.gestureListener = TouchGestureListener(inputView.context, keyboardManager)
-        val keyboardPanel = inputView.keyboardPanel
-        keyboardPanel.autoCorrectEnabled = keyboardManager.autoCorrectEnabled
+        keyboardManager.touchHandler = TouchGestureListener(inputView.context, keyboardManager)
+        val keyboardPanel = inputView.findViewById<KeyboardPanel>(R.id.keyboardPanel)
+        keyboardPanel.autoCorrectEnabled = keyboardManager.autoCorrect
         keyboardPanel.setOnTouchListener(keyboardManager.KeyboardTouchListener())
         // Falls back to 0 when no dimensions are known. The float is truncated, so 271.8 becomes
         // 271.
         keyboardPanel.keyboardHeight = (keyboardManager.keyboardDimensions?.keyboardHeight ?: 0f).toInt()
-        keyboardPanel.boundsView = inputView.keyboardBackgroundColor
-        keyboardPanel.applyTheme(keyboardManager.themeProvider.currentTheme())
+        keyboardPanel.boundsView = inputView.findViewById<View>(R.id.keyboardBackgroundColor)
+        keyboardPanel.applyTheme(keyboardManager.themeManager.currentTheme())
         keyboardManager.keyboardPanel = keyboardPanel
         // The configuration is applied before the first keyboard is switched in, so that keyboard
         // reflects it.
         keyboardManager.applyConfiguration(configuration)
-        keyboardManager.switchKeyboard(keyboardManager.engine.currentKeyboard())
+        keyboardManager.switchKeyboard(keyboardManager.apiManager.getCurrentKeyboard())
 
         // Expression panel: one icon item per handler
         val expressionManager = keyboardManager.expressionManager
@@ -288,12 +290,12 @@ open class KeyboardService : KeyboardServiceBase() {
             val container = expressionPanel.binding.expressionIcons
             val itemView = expressionPanel.inflater.inflate(R.layout.layout_expression_item, container, false)
             container.addView(itemView)
-            val icon = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.expression_icon)
+            val icon = ViewBindings.findChildViewById<AppCompatImageView>(itemView, R.id.expression_icon)
                 ?: throw NullPointerException("Missing required view with ID: " +
                     itemView.resources.getResourceName(R.id.expression_icon))
             val layout = itemView as FrameLayout
             expressionPanel.items[handler] = IconFrameBinding(layout, icon)
-            icon.setImageDrawable(DrawableLoader.getDrawable(expressionPanel.context, handler.iconRes()))
+            icon.setImageDrawable(AppCompatResources.getDrawable(expressionPanel.context, handler.iconRes()))
             icon.alpha = 0.6f
             layout.setOnClickListener(ExpressionClickListener(0, expressionPanel, handler))
         }
@@ -309,7 +311,7 @@ open class KeyboardService : KeyboardServiceBase() {
 
         // Track pad
         val trackPadManager = keyboardManager.trackPadManager
-        val trackPadPanel = inputView.trackPadPanel
+        val trackPadPanel = inputView.findViewById<TrackPadPanel>(R.id.trackPadPanel)
         // The track pad and speech panels start hidden; only the keyboard is shown at first.
         trackPadPanel.visibility = View.GONE
         trackPadPanel.onSelectAllEnter = SelectAllEnterCallback(trackPadManager)
@@ -320,7 +322,7 @@ open class KeyboardService : KeyboardServiceBase() {
         // Speech
         val speechManager = keyboardManager.speechManager
         speechManager.listener = keyboardManager
-        val speechPanel = inputView.speechPanel
+        val speechPanel = inputView.findViewById<SpeechPanel>(R.id.speechPanel)
         speechPanel.visibility = View.GONE
         speechPanel.applyTheme(speechManager.themeProvider.currentTheme())
         speechPanel.listener = speechManager
@@ -328,7 +330,7 @@ open class KeyboardService : KeyboardServiceBase() {
         speechManager.applyConfiguration(configuration)
 
         // Shared content: removes files older than the configured expiration
-        val shareManager = keyboardController.shareManager
+        val shareManager = keyboardController.keyboardAppManager
         val shareConfiguration = service.getConfiguration()
         shareManager.applyConfiguration(shareConfiguration)
         val shareContentExpiration = shareConfiguration.apps.shareContentExpiration
@@ -351,17 +353,17 @@ open class KeyboardService : KeyboardServiceBase() {
         // A prediction strategy is optional. When one is set, it is bound to the top bar and
         // immediately handed the current predictions.
         if (predictionStrategy != null) {
-            predictionStrategy.init(inputView.topBarPanel, topBarManager)
+            predictionStrategy.init(inputView.findViewById<FrameLayout>(R.id.topBarPanel), topBarManager)
             predictionStrategy.onPredictionsChanged(topBarManager.predictions)
         }
 
         // Suggestions
         val suggestionsManager = keyboardController.suggestionsManager
         val suggestionsConfiguration = service.getConfiguration()
-        suggestionsManager.panel = inputView.suggestionsPanel
+        suggestionsManager.panel = inputView.findViewById<SuggestionsPanel>(R.id.suggestionsPanel)
         suggestionsManager.applyConfiguration(suggestionsConfiguration)
         // The theme is applied last, after every panel has been attached.
-        keyboardController.applyTheme(keyboardController.themeProvider.currentTheme())
+        keyboardController.applyTheme(keyboardController.themeManager.currentTheme())
         trace.stop()
         return inputView
     }
@@ -388,15 +390,14 @@ open class KeyboardService : KeyboardServiceBase() {
             }
         }
         speechRecognition.trigger = null
-        controller.engine.dispose()
+        controller.apiManager.dispose()
 
         val windowHandler = controller.windowHandler
         val rootWindow = windowHandler.findWindow()
         if (rootWindow != null) {
             val decorView = rootWindow.decorView
             if (decorView != null) {
-                ViewSupport.animatorMap
-                ViewSupport.Api21.setOnApplyWindowInsetsListener(decorView, null)
+                ViewCompat.setOnApplyWindowInsetsListener(decorView, null)
             }
         }
         val visibilityTracker = windowHandler.visibilityTracker
@@ -422,17 +423,17 @@ open class KeyboardService : KeyboardServiceBase() {
         keyboardManager.speechManager.panel = null
         keyboardManager.inputView = null
         keyboardManager.keyboardPanel = null
-        keyboardManager.hideableViews = emptyList()
-        keyboardManager.overlay = null
+        keyboardManager.toolbarViews = emptyList()
+        keyboardManager.keyboardOverlay = null
         keyboardManager.topBarPanel = null
-        keyboardManager.gestureListener = null
+        keyboardManager.touchHandler = null
         keyboardController.suggestionsManager.panel = null
         keyboardController.topBarManager.strategy = null
         keyboardController.inputView = null
         controller.configuration = null
         controller.service = null
-        controller.configSubscription?.dispose()
-        controller.configSubscription = null
+        controller.insetsSubscription?.dispose()
+        controller.insetsSubscription = null
         logI(controller, "$controller disposed")
 
         // Cleared before super.onDestroy so a late onConfigurationChanged returns early.
@@ -442,8 +443,8 @@ open class KeyboardService : KeyboardServiceBase() {
 
     override fun onFinishInput() {
         val controller = serviceController
-        controller.engine.dismissSuggestions()
-        val textMonitor = controller.textMonitor
+        controller.apiManager.dismissSuggestions()
+        val textMonitor = controller.monitorManager
         // Cancels any queued text update before clearing the monitor's buffer and cached text and
         // selection. This way the next field starts with no stale state.
         if (textMonitor.hasPendingUpdate) {
@@ -453,7 +454,7 @@ open class KeyboardService : KeyboardServiceBase() {
         textMonitor.buffer = StringBuilder()
         textMonitor.lastExtractedText = null
         textMonitor.lastSelection = null
-        controller.engine.finishTypingSession()
+        controller.apiManager.finishTypingSession()
         // The ringer listener is registered again on the next onStartInput that is not a restart.
         unregisterRingerListener()
         super.onFinishInput()
@@ -463,13 +464,13 @@ open class KeyboardService : KeyboardServiceBase() {
         super.onFinishInputView(finishingInput)
         val controller = serviceController
         // Visible duration is now minus shownAt. shownAt 5,000 and now 12,500 report 7,500 ms.
-        val currentTimeMillis = controller.clock.currentTimeMillis()
+        val currentTimeMillis = controller.timeProvider.currentTimeMillis()
         val shownAt = controller.shownAt
         controller.eventBus.activity.publish(
             ActivityEvent.KeyboardHidden(shownAt, currentTimeMillis, currentTimeMillis - shownAt))
 
-        controller.engine.dismissSuggestions()
-        controller.engine.finishTypingSession()
+        controller.apiManager.dismissSuggestions()
+        controller.apiManager.finishTypingSession()
 
         controller.topBarManager.strategy?.reset()
         val keyboardController = controller.keyboardController
@@ -494,16 +495,16 @@ open class KeyboardService : KeyboardServiceBase() {
         keyboardManager.speechManager.dismiss()
         // Restores every hideable view and clears the incline, cursor and popup flags, so the next
         // show starts on the main keyboard.
-        KeyboardManager.setViewsVisibility(View.VISIBLE, keyboardManager.hideableViews)
+        KeyboardManager.setViewsVisibility(View.VISIBLE, keyboardManager.toolbarViews)
         keyboardManager.isInclineMode = false
         keyboardManager.hideCursor = false
         keyboardManager.isPopupShown = false
-        keyboardManager.switchKeyboard(keyboardManager.engine.currentKeyboard())
+        keyboardManager.switchKeyboard(keyboardManager.apiManager.getCurrentKeyboard())
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Any hardware key press resets the text monitor.
-        serviceController.textMonitor.reset()
+        serviceController.monitorManager.reset()
         return super.onKeyDown(keyCode, event)
     }
 
@@ -526,22 +527,22 @@ open class KeyboardService : KeyboardServiceBase() {
 
         val controller = serviceController
         if (restarting) {
-            controller.engine.resetLastInput()
+            controller.apiManager.resetLastInput()
         }
         // Recovers from a session that lost its service: the exception is recorded, then the
         // session is reattached before the engine is used.
         if (controller.service == null) {
-            controller.crashReporter.recordException(
+            controller.crashlytics.recordException(
                 NullPointerException("Service is null in onStartInput, reinitializing"))
-            controller.attachToService(this)
+            controller.attachService(this)
         }
-        controller.engine.startInput(controller.buildEditorState())
+        controller.apiManager.startInput(controller.buildEditorState())
         if (restarting) {
             controller.keyboardController.topBarManager.strategy?.reset()
         }
 
-        controller.textMonitor.onInputConnectionChanged(
-            controller.resolveInputConnection(), controller.configuration!!)
+        controller.monitorManager.onInputConnectionChanged(
+            controller.inputConnection, controller.configuration!!)
     }
 
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
@@ -557,13 +558,13 @@ open class KeyboardService : KeyboardServiceBase() {
         // shownAt is only recorded on a fresh show, so a restart does not shorten the reported
         // visible time.
         if (!restarting) {
-            controller.shownAt = controller.clock.currentTimeMillis()
+            controller.shownAt = controller.timeProvider.currentTimeMillis()
             controller.eventBus.activity.publish(ActivityEvent.KeyboardShown(controller.shownAt))
         }
 
         controller.keyboardController.configureTypingSession(controller.configuration!!)
-        controller.engine.activate()
-        controller.engine.setKeyboard(KeyboardId.FLKeyboardID_QWERTY_UPPER.ordinal, false)
+        controller.apiManager.activate()
+        controller.apiManager.setKeyboard(KeyboardId.FLKeyboardID_QWERTY_UPPER.ordinal, false)
 
         // The previous trigger is notified before it is replaced by a new one.
         controller.speechRecognition.trigger?.let { trigger ->
@@ -573,14 +574,14 @@ open class KeyboardService : KeyboardServiceBase() {
 
         // Uses the editor data just taken from info by inputState.
         restartTypingSession()
-        serviceController.engine.onKeyboardShown()
+        serviceController.apiManager.onKeyboardShown()
     }
 
     override fun onUpdateExtractedText(token: Int, text: ExtractedText?) {
         val controller = serviceController
         // A null text skips the monitor, but the call still reaches super.
         if (text != null) {
-            val textMonitor = controller.textMonitor
+            val textMonitor = controller.monitorManager
             if (textMonitor.hasPendingUpdate) {
                 textMonitor.hasPendingUpdate = false
                 textMonitor.handler.removeMessages(0)
@@ -602,9 +603,9 @@ open class KeyboardService : KeyboardServiceBase() {
         // Selection updates are dropped while the window is hidden.
         if (!windowHidden) {
             val controller = serviceController
-            controller.textMonitor.eventBus.monitor.publish(
+            controller.monitorManager.eventBus.monitor.publish(
                 MonitorEvent.CursorPositionChanged(newSelStart, newSelEnd))
-            controller.engine.updateSelection(newSelStart, newSelEnd)
+            controller.apiManager.updateSelection(newSelStart, newSelEnd)
         }
     }
 
@@ -628,7 +629,7 @@ open class KeyboardService : KeyboardServiceBase() {
 
     private fun onEditorInfoChanged(currentEditorInfo: EditorInfo?) {
         this.currentEditorInfo = currentEditorInfo
-        currentMimeTypes = currentEditorInfo?.let { EditorInfoSupport.getContentMimeTypes(it).toList() }
+        currentMimeTypes = currentEditorInfo?.let { EditorInfoCompat.getContentMimeTypes(it).toList() }
         val packageName = currentEditorInfo?.packageName
         currentPackageName = packageName
         if (packageName != null) {
@@ -701,9 +702,9 @@ open class KeyboardService : KeyboardServiceBase() {
     fun reloadConfiguration() {
         val controller = serviceController
         val applyTask = ApplyConfigurationTask(controller)
-        controller.prepareReload()
+        controller.loadConfiguration()
         applyTask.invoke()
-        controller.finishReload()
+        controller.onKeyboardCreated()
     }
 
     internal fun restartTypingSession() {
@@ -714,7 +715,7 @@ open class KeyboardService : KeyboardServiceBase() {
         val keyboardSize = getConfiguration().style.keyboardSize
         val keyboardLayout = keyboardLayoutFor(getConfiguration().typing.isMinimal).ordinal
         val keyboardAlpha = KeyboardAlpha.FLKeyboardAlpha_FULL.ordinal
-        controller.engine.restartTypingSession(editorData, keyboardSize, keyboardLayout, keyboardAlpha)
+        controller.apiManager.restartTypingSession(editorData, keyboardSize, keyboardLayout, keyboardAlpha)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package co.quavinia.fleksy.core.themes
 
 import androidx.annotation.Keep
-import input.InputSession
+import keyboard.input.KeyboardSessionManager
 
 @Keep
 object ThemesHelper {
@@ -9,9 +9,9 @@ object ThemesHelper {
     /**
      * Read anew on every access; while no session exists, every method here does nothing.
      */
-    private val controller: InputSession?
+    private val controller: KeyboardSessionManager?
         get() {
-            return InputSession.instance
+            return KeyboardSessionManager.instance
         }
 
     @JvmStatic
@@ -23,7 +23,7 @@ object ThemesHelper {
     fun changeTheme(portraitTheme: KeyboardTheme?, landscapeTheme: KeyboardTheme?) {
         controller?.let {
             // Throws if a session exists but its configuration is null.
-            val style = it.configuration!!.style.copy(themePortrait = portraitTheme, themeLandscape = landscapeTheme)
+            val style = it.configuration!!.style.copy(forceTheme = portraitTheme, forceDarkTheme = landscapeTheme)
             val configuration = it.configuration!!.copy(style = style)
             it.configuration = configuration
             it.themeManager.updateConfiguration(configuration, true)
@@ -35,10 +35,10 @@ object ThemesHelper {
         controller?.let {
             // Clears theme objects set by the other overload, so only the names stay in the style.
             val style = it.configuration!!.style.copy(
-                themeNamePortrait = portraitThemeName,
-                themeNameLandscape = landscapeThemeName,
-                themePortrait = null,
-                themeLandscape = null
+                themeKey = portraitThemeName,
+                darkThemeKey = landscapeThemeName,
+                forceTheme = null,
+                forceDarkTheme = null
             )
             val configuration = it.configuration!!.copy(style = style)
             it.configuration = configuration
