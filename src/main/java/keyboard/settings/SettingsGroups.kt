@@ -2,10 +2,10 @@ package keyboard.settings
 
 import androidx.annotation.StringRes
 import com.wellaro.android.keyboard.R
-import settingsdata.SettingsItemProvider
+
 import settingsitems.SettingsItem
 
-class SettingsGroups(source: SettingsItemProvider) {
+class SettingsGroups(source: SettingsSource) {
 
     /**
      * Headers are built on first access and then shared by every SettingsGroups instance, because

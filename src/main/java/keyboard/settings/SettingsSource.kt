@@ -32,4 +32,5 @@ interface SettingsSource {
     fun getThirdKeysToggle(): SettingsItem.KeyedItem.ToggleItem
     fun getFirstKeypressToggle(): SettingsItem.KeyedItem.ToggleItem
     fun getSecondKeypressToggle(): SettingsItem.KeyedItem.ToggleItem
+    fun getWellaroFooterSetting(): SettingsItem.KeyedItem.ClickItem
 }

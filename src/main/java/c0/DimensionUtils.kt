@@ -1,0 +1,20 @@
+package c0
+
+import android.content.Context
+import android.util.TypedValue
+
+/** Sizes on the display, and the context the keyboard keeps its preferences in. */
+object DimensionUtils {
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+
+    /**
+     * The device-protected storage context, so that the keyboard reads and writes the same
+     * preferences before the user unlocks the device as after.
+     */
+    @JvmStatic
+    fun preferencesContext(context: Context): Context =
+        if (context.isDeviceProtectedStorage) context else context.createDeviceProtectedStorageContext()
+}
