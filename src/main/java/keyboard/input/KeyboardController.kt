@@ -209,7 +209,7 @@ class KeyboardController(
     fun updateDimensions(configuration: KeyboardConfiguration) {
         // A missing inset counts as 0; for example, 8 + 4 gives 12.
         val horizontalInsets = (insets?.horizontalInset ?: 0) + (extraInsets?.horizontalInset ?: 0)
-        val keyboardId = keyboardManager.getSavedKeyboardId()
+        val keyboardId = keyboardManager.savedKeyboardId
         // With a saved keyboard id, its ordinal is passed to getKeyCodeAt; otherwise the engine's
         // keyboard height is used.
         val keyboardHeight = if (keyboardId != null) apiManager.getKeyCodeAt(keyboardId.ordinal) else apiManager.getKeyboardHeight()

@@ -79,7 +79,7 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
 
     private val numberOffset = context.dpToPx(10f)
 
-    private val textPaint = Paint().apply {
+    val textPaint = Paint().apply {
         isAntiAlias = true
         typeface = KeyboardHelper.keyboardTypeface
         textSize = KeyboardHelper.maxFontSize
@@ -98,7 +98,7 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
 
     private val secondaryTextPaint = Paint(textPaint)
 
-    private val iconPaint = Paint().apply {
+    val iconPaint = Paint().apply {
         isAntiAlias = true
         typeface = KeyboardHelper.iconsTypeface
         textSize = KeyboardHelper.maxFontSize
@@ -146,9 +146,9 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
     private val scratchRect = RectF()
     private val boundsRect = RectF()
 
-    private var keys = emptyArray<FLKey>()
+    var keys = emptyArray<FLKey>()
 
-    private var boundsView: View? = null
+    var boundsView: View? = null
 
     private var languageOrder: Set<String> = emptySet()
 
@@ -279,9 +279,9 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
      * With ascent -30 and descent 8 it is -11, and drawLabel moves the baseline to y + 11 so the
      * text is centred on y.
      */
-    private val textPadding get() = (textPaint.ascent() + textPaint.descent()) / 2f
+    val textPadding get() = (textPaint.ascent() + textPaint.descent()) / 2f
     private val numberPadding get() = (numberPaint.ascent() + numberPaint.descent()) / 2f
-    private val iconsPadding get() = (iconPaint.ascent() + iconPaint.descent()) / 2f
+    val iconsPadding get() = (iconPaint.ascent() + iconPaint.descent()) / 2f
     private val hintPadding get() = (hintPaint.ascent() + hintPaint.descent()) / 2f
 
     /**

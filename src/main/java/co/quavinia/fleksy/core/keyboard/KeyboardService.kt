@@ -47,7 +47,7 @@ import app.feedback.FeedbackController
 import app.gesture.TouchGestureListener
 import keyboard.input.ApplyConfigurationTask
 import keyboard.input.InputFieldAnalyzer
-import input.KeyboardManager
+import keyboard.input.KeyboardController2
 import keyboard.input.KeyboardServiceBase
 import keyboard.input.KeyboardSessionManager
 import keyboard.model.KeyboardAlpha
@@ -244,8 +244,8 @@ open class KeyboardService : KeyboardServiceBase() {
         keyboardController.inputView = inputView
         inputView.inputViewListener = keyboardController
         keyboardController.inputView?.fullScreenMode = service.isFullscreenMode
-        keyboardController.inputView?.updateInsets(keyboardController.extraInsets, keyboardController.insets)
-        keyboardController.insetsApplier.attach(inputView, keyboardController.keyboardDimensions)
+        keyboardController.inputView?.applyInsets(keyboardController.extraInsets, keyboardController.insets)
+        keyboardController.keyboardDecoration.configureWindow(inputView, keyboardController.insetsListener)
 
         // Keyboard views
         val keyboardManager = keyboardController.keyboardManager
@@ -260,11 +260,11 @@ open class KeyboardService : KeyboardServiceBase() {
         keyboardManager.keyboardOverlay = inputView.findViewById<KeyboardOverlay>(R.id.keyboardOverlay)
         keyboardManager.topBarPanel = inputView.findViewById<FrameLayout>(R.id.topBarPanel)
         keyboardManager.autoCorrect = configuration.typing.autoCorrect
-        keyboardManager.spaceBarLongPressAction = configuration.features.spaceBarLongPressAction
+        keyboardManager.spacebarAction = configuration.features.spaceBarLongPressAction
         keyboardManager.touchHandler = TouchGestureListener(inputView.context, keyboardManager)
         val keyboardPanel = inputView.findViewById<KeyboardPanel>(R.id.keyboardPanel)
         keyboardPanel.autoCorrectEnabled = keyboardManager.autoCorrect
-        keyboardPanel.setOnTouchListener(keyboardManager.KeyboardTouchListener())
+        keyboardPanel.setOnTouchListener(keyboardManager.OverlayTouchListener())
         // Falls back to 0 when no dimensions are known. The float is truncated, so 271.8 becomes
         // 271.
         keyboardPanel.keyboardHeight = (keyboardManager.keyboardDimensions?.keyboardHeight ?: 0f).toInt()
@@ -495,7 +495,7 @@ open class KeyboardService : KeyboardServiceBase() {
         keyboardManager.speechManager.dismiss()
         // Restores every hideable view and clears the incline, cursor and popup flags, so the next
         // show starts on the main keyboard.
-        KeyboardManager.setViewsVisibility(View.VISIBLE, keyboardManager.toolbarViews)
+        KeyboardController2.setEnabledViewsVisibility(View.VISIBLE, keyboardManager.toolbarViews)
         keyboardManager.isInclineMode = false
         keyboardManager.hideCursor = false
         keyboardManager.isPopupShown = false
