@@ -27,7 +27,7 @@ class FilteredTopBarFlow(private val actionsFlow: Flow<PredictionAction>, privat
             // && binds tighter than ||, so a displayed prompt alone blocks values. The panel
             // blocks them only when it is dark-themed and the state is not Hidden.
             val showingClipboardPanel =
-                topBarPresenter.topBarView.let { it.promptView?.isDisplayed == true || it.clipboardPanel?.isDarkTheme == true && topBarPresenter.clipboardTopBarManager.scope.value !is TopBarState.Hidden }
+                topBarPresenter.topBarView.let { it.promptView?.isDisplayed == true || it.clipboardPanel?.darkTheme == true && topBarPresenter.clipboardTopBarManager.topBarState.value !is TopBarState.Hidden }
 
 
             // Blocked values are discarded, not buffered.

@@ -31,8 +31,8 @@ suspend fun TopBarPresenter.onLanguageChanged(isEnabled: Boolean) {
                 hideSynonyms()
 
                 // The alert is dismissed before the load event is sent.
-                stateManager.events.send(SuggestEvent.DismissAlertEvent)
-                stateManager.events.send(SuggestEvent.LoadEvent)
+                stateManager.stateStore.transition(SuggestEvent.DismissAlertEvent)
+                stateManager.stateStore.transition(SuggestEvent.LoadEvent)
             }
         }
     }

@@ -11,23 +11,23 @@ suspend fun TopBarPresenter.onAction(action: PredictionAction) {
         when (action) {
             is PredictionAction.UpdatePredictions -> {
 
-                val predictionsBar = topBarView.binding.predictionsBar
+                val predictionsBar = topBarView.binding.predictions
                 // Made visible only if not already shown before its content is replaced.
                 if (!predictionsBar.isShown) {
                     predictionsBar.visibility = View.VISIBLE
                 }
-                predictionsBar.setPredictions(action.predictions)
+                predictionsBar.showSuggestions(action.predictions)
                 // The trace ends once the predictions have been handed to the bar.
                 performanceMonitor.stopTrace("PREDICTIONS_DISPLAY")
             }
 
             is PredictionAction.UpdateSynonyms -> {
 
-                val synonymsBar = topBarView.binding.synonymsBar
+                val synonymsBar = topBarView.binding.synonyms
                 if (!synonymsBar.isShown) {
                     synonymsBar.visibility = View.VISIBLE
                 }
-                synonymsBar.setSynonyms(action.synonyms)
+                synonymsBar.showCandidates(action.synonyms)
             }
 
 

@@ -131,7 +131,7 @@ class ZalbeFenManager(
 
     override fun onDismiss() {
         // Persists that the tone intro prompt was clicked.
-        toneStorage.sharedPreferences.edit {
+        toneStorage.sharedPreferences.value.edit {
             putBoolean(
                 "tone-intro-prompt-clicked",
                 true,

@@ -12,7 +12,7 @@ internal class AlertAnimatorListener(private val suggestionView: AlertsSuggestio
    */
   override fun onAnimationEnd(animation: Animator) {
     suggestionView.apply {
-      bottom2.visibility = View.VISIBLE
+      bottom2Card.visibility = View.VISIBLE
     }
   }
 }

@@ -16,7 +16,7 @@ internal class AlertSwipeDismissCallback(private val suggestionView: AlertsSugge
     suggestionView.currentViewEvent.firstSuggestion?.let { suggestion ->
       suggestionView.interactionListener?.onSuggestionApplied(
         suggestion.suggestionId,
-        suggestion.firstReplacementText
+        suggestion.getFirstReplacementText()
       )
     }
   }

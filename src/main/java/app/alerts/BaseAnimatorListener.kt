@@ -2,7 +2,7 @@ package app.alerts
 
 import android.animation.Animator
 
-internal open class BaseAnimatorListener : Animator.AnimatorListener {
+open class BaseAnimatorListener : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}
 
     // Subclasses supply the end handling; cancelling is treated as ending.

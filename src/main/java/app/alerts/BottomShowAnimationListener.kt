@@ -9,7 +9,7 @@ internal class BottomShowAnimationListener(
 ) : BaseAnimatorListener() {
     override fun onAnimationEnd(animation: Animator) {
         // bottom2 stays hidden until the show animation ends, and then the cards swap.
-        view.bottom2.visibility = View.VISIBLE
+        view.bottom2Card.visibility = View.VISIBLE
         view.swapCards()
     }
 }

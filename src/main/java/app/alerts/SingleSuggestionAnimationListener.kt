@@ -10,7 +10,7 @@ internal class SingleSuggestionAnimationListener(
     override fun onAnimationEnd(animation: Animator) {
         // The top card is cleared and the bottom bound to the first suggestion before the swap.
         view.resetTopCard(view.topBinding)
-        view.bindSuggestion(event.getFirstSuggestion(), view.bottomBinding)
+        view.bindSuggestion(event.firstSuggestion, view.bottomBinding)
         view.swapCards()
     }
 }

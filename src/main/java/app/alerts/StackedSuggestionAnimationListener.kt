@@ -10,8 +10,8 @@ internal class StackedSuggestionAnimationListener(
     override fun onAnimationEnd(animation: Animator) {
         // Both cards are bound before the swap: top to the second-last suggestion, bottom to the
         // first.
-        view.bindSuggestion(event.getSecondLastSuggestion(), view.topBinding)
-        view.bindSuggestion(event.getFirstSuggestion(), view.bottomBinding)
+        view.bindSuggestion(event.secondLastSuggestion, view.topBinding)
+        view.bindSuggestion(event.firstSuggestion, view.bottomBinding)
         view.swapCards()
         view.resetToBottom(view.bottomBinding)
     }

@@ -8,6 +8,6 @@ internal class TopBindingAnimationListener(private val view: AlertsSuggestionVie
     override fun onAnimationEnd(animation: Animator) {
         view.resetTopCard(view.topBinding)
         // The end handler is optional and runs only after the top card resets.
-        view.animationEndHandler?.onAnimationEnd()
+        view.animationEndHandler?.refresh()
     }
 }

@@ -8,8 +8,8 @@ internal class TopRelayoutAnimationListener(private val view: AlertsSuggestionVi
     override fun onAnimationEnd(animation: Animator) {
         // Layout is requested before the top card is rebound to the second-last suggestion and
         // swapped.
-        view.top.requestLayout()
-        view.bindSuggestion(event.getSecondLastSuggestion(), view.topBinding)
+        view.topCard.requestLayout()
+        view.bindSuggestion(event.secondLastSuggestion, view.topBinding)
         view.swapCards()
         view.resetToBottom(view.bottomBinding)
     }

@@ -61,13 +61,13 @@ class SuggestionStore(
             }
 
         // Predictions are shown only while the dialect session is active.
-        if (!ignoreByAlternatives && editorAssistance.isSessionActive) {
+        if (!ignoreByAlternatives && editorAssistance.isSessionActive()) {
             stateStore.transition(SuggestEvent.ShowPredictions(buildSuggestions(candidates)))
         }
     }
 
     fun onSynonyms(candidates: SynonymCandidates) {
-        if (candidates.synonyms.isNotEmpty() && editorAssistance.isSupportedAndReady) {
+        if (candidates.synonyms.isNotEmpty() && editorAssistance.isSupportedAndReady()) {
             stateStore.transition(SuggestEvent.ShowSynonyms(candidates))
         }
     }

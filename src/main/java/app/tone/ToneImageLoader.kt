@@ -6,7 +6,7 @@ import app.util.ViewUtils
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 import com.squareup.picasso.Picasso
 
-internal class ToneImageLoader(val sumoLogicTracker: SumoLogicTracker) {
+class ToneImageLoader(val sumoLogicTracker: SumoLogicTracker) {
 
     /**
      * A known WritingTone name uses the bundled asset. Any other id is fetched from the server at

@@ -3,12 +3,12 @@ package app.tone
 import android.content.Context
 import android.content.SharedPreferences
 
-internal class ToneSharedPreferencesProvider(val context: Context) {
+class ToneSharedPreferencesProvider(val context: Context) {
 
     /**
      * Opened only on first access. MODE_PRIVATE keeps the file to this app.
      */
-    private val sharedPreferences: Lazy<SharedPreferences> = lazy {
+    internal val sharedPreferences: Lazy<SharedPreferences> = lazy {
         context.getSharedPreferences(
             "tone-prompt-shared-preference",
             Context.MODE_PRIVATE

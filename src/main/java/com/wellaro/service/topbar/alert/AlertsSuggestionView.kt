@@ -44,17 +44,17 @@ import kotlin.math.max
 class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : CoordinatorLayout(context, attrs, 0) {
     private val animationFactory: CardAnimator
     private val swipeContainer: TrashDropView
-    private lateinit var topCard: CardView
-    private lateinit var bottomCard: CardView
-    private lateinit var bottom2Card: AlertCard
+    lateinit var topCard: CardView
+    lateinit var bottomCard: CardView
+    lateinit var bottom2Card: AlertCard
     private val topElevation = context.resources.getDimensionPixelSize(R.dimen.dp_2).toFloat()
     private val bottomElevation = context.resources.getDimensionPixelSize(R.dimen.dp_1).toFloat()
     private val topColor: Int
     private val bottomColor: Int
     private val darkBottomColor: Int
-    private lateinit var topBinding: AlertsViewBinding
-    private lateinit var bottomBinding: AlertsViewBinding
-    private lateinit var bottom2Binding: AlertsViewBinding
+    lateinit var topBinding: AlertsViewBinding
+    lateinit var bottomBinding: AlertsViewBinding
+    lateinit var bottom2Binding: AlertsViewBinding
     var interactionListener: AlertActionCallback? = null
     lateinit var currentViewEvent: AlertViewEvent
     private var firstLayout = true
@@ -109,9 +109,9 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         layoutParams.topMargin = margin
         layoutParams.bottomMargin = margin
         addView(swipeContainer, layoutParams)
-        topCard = topBinding.root
-        bottomCard = bottomBinding.root
-        bottom2Card = bottom2Binding.root
+        topCard = topBinding.primaryCard
+        bottomCard = bottomBinding.primaryCard
+        bottom2Card = bottom2Binding.primaryCard
         topCard.setRadius(cardRadius)
         bottomCard.setRadius(cardRadius)
         bottom2Card.setRadius(cardRadius)
@@ -123,7 +123,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
     }
 
     // Exchanges the top and bottom cards together with their bindings.
-    fun swapCards(alertsView: AlertsSuggestionView) {
+    fun swapCards(alertsView: AlertsSuggestionView = this) {
         val tmpCard = alertsView.bottomCard
         alertsView.bottomCard = alertsView.topCard
         alertsView.topCard = tmpCard
@@ -190,16 +190,16 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
 
         binding.checkMark.visibility = GONE
         binding.titleText.text =
-            if (suggestion.isSuggestionWithNoReplacements)
+            if (suggestion.isSuggestionWithNoReplacements())
                 this.getContext().getString(R.string.unknown_word)
             else
                 suggestion.miniCardTitle
 
         val spannable: Spannable =
-            if (suggestion.isSuggestionWithNoReplacements)
+            if (suggestion.isSuggestionWithNoReplacements())
                 SpannableString(suggestion.highlight.text)
             else
-                suggestion.firstEdit?.inlineLabelSpannable ?: SpannableString("")
+                suggestion.getFirstEdit()?.inlineLabelSpannable ?: SpannableString("")
         binding.suggestionText.text = spannable
     }
 
@@ -278,8 +278,8 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         val suggestion = currentViewEvent.firstSuggestion?.takeIf { it.suggestionId != lastSuggestionId }
 
         if (suggestion != null) {
-            this.interactionListener?.onWordAddedToDictionary(suggestion, suggestion.firstReplacementText)
-            if (!suggestion.isSuggestionWithNoReplacements) {
+            this.interactionListener?.onWordAddedToDictionary(suggestion, suggestion.getFirstReplacementText())
+            if (!suggestion.isSuggestionWithNoReplacements()) {
                 val current = currentViewEvent
                 val sid = suggestion.suggestionId
                 val remaining = current.suggestions.suggestions.filter { it.suggestionId != sid }
@@ -402,7 +402,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
     fun ignoreCurrentSuggestion() {
         val suggestion = currentViewEvent.firstSuggestion
         if (suggestion != null) {
-            interactionListener?.onSuggestionDismissed(suggestion.suggestionId, suggestion.firstReplacementText)
+            interactionListener?.onSuggestionDismissed(suggestion.suggestionId, suggestion.getFirstReplacementText())
         }
     }
 

@@ -13,7 +13,7 @@ import app.events2.PredictionSlotEmojiBinding
 import co.quavinia.fleksy.core.prediction.model.PredictionModel
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
-import topbar.PredictionListener
+import topbar.PredictionListener2
 import topbar.prediction.EmojiClickListener
 import topbar.prediction.PredictionSlotContent
 
@@ -50,7 +50,7 @@ class PredictionSlotEmojiView(
         binding = PredictionSlotEmojiBinding(this, emojis)
     }
 
-    fun setListener(listener: PredictionListener) {
+    fun setListener(listener: PredictionListener2) {
         this.listener = listener
     }
 

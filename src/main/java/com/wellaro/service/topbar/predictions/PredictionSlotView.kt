@@ -6,9 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
-import app.viewbinding.CompositeProvider
 import com.wellaro.android.keyboard.R
-import topbar.PredictionListener
+import topbar.PredictionListener2
 import topbar.prediction.PredictionSlotContent
 
 /**
@@ -20,7 +19,8 @@ class PredictionSlotView(
 ) :
     FrameLayout(context, attrs, 0) {
 
-    val binding: CompositeProvider
+    /** This slot, its emoji view and its word view. */
+    val binding: Triple<PredictionSlotView, PredictionSlotEmojiView, PredictionSlotWordView>
 
     var slot: PredictionSlotContent? = null
 
@@ -34,7 +34,7 @@ class PredictionSlotView(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.word)
             )
-        binding = CompositeProvider(this, emojiView, wordView)
+        binding = Triple(this, emojiView, wordView)
     }
 
     /**
@@ -60,7 +60,7 @@ class PredictionSlotView(
     /**
      * Both children get the same listener so clicks reach it whichever content type is showing.
      */
-    fun setListener(listener: PredictionListener) {
+    fun setListener(listener: PredictionListener2) {
         (binding.third as PredictionSlotWordView).setListener(listener)
         (binding.second as PredictionSlotEmojiView).setListener(listener)
     }

@@ -9,7 +9,7 @@ import app.click.DispatchingClickListener
 import co.quavinia.fleksy.core.prediction.model.PredictionWordType
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import topbar.PredictionDrawables
-import topbar.PredictionListener
+import topbar.PredictionListener2
 import topbar.prediction.PredictionSlotContent
 
 @SuppressLint("AppCompatCustomView")
@@ -42,7 +42,7 @@ class PredictionSlotWordView(
         return super.onTouchEvent(event)
     }
 
-    fun setListener(listener: PredictionListener) {
+    fun setListener(listener: PredictionListener2) {
         // Clicks are reported with slot index 1.
         setOnClickListener(DispatchingClickListener(SLOT_INDEX_WORD, this, listener))
     }

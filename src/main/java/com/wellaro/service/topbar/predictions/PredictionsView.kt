@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBindings
 import app.viewbinding.MultiLayoutBinding
 import co.quavinia.fleksy.core.prediction.model.PredictionWordType
 import com.wellaro.android.keyboard.R
-import tracing.PerfTracer
-import topbar.PredictionListener
+import perf.PerfTracer
+import topbar.PredictionListener2
 import topbar.TopBarTransitions
 import topbar.prediction.PredictionSlotContent
 import topbar.prediction.TriplePredictionSlot
@@ -86,8 +86,8 @@ class PredictionsView(
 
         // INVISIBLE rather than GONE keeps the slots from moving. separatorsEnabled false keeps
         // footerView hidden even when slots show.
-        binding.footerView.visibility = if (shouldShowSlots && separatorsEnabled) View.VISIBLE else View.INVISIBLE
-        binding.root.visibility = if (shouldHideSeparator) View.INVISIBLE else View.VISIBLE
+        binding.firstView.visibility = if (shouldShowSlots && separatorsEnabled) View.VISIBLE else View.INVISIBLE
+        binding.sixthView.visibility = if (shouldHideSeparator) View.INVISIBLE else View.VISIBLE
         hasSlots = shouldShowSlots
     }
 
@@ -97,15 +97,15 @@ class PredictionsView(
     fun showSuggestions(slots: TriplePredictionSlot) {
         PerfTracer.startTrace("GSSV_ON_NEXT_SUGGESTED_WORDS").let { trace ->
             setSeparatorsVisibility(slots)
-            (binding.bodyLayout as PredictionSlotView).bindSlot(slots.left)
-            (binding.iconView as PredictionSlotView).bindSlot(slots.middle)
-            (binding.barrierView as PredictionSlotView).bindSlot(slots.right)
+            (binding.fourthView as PredictionSlotView).bindSlot(slots.left)
+            (binding.secondView as PredictionSlotView).bindSlot(slots.middle)
+            (binding.fifthItem as PredictionSlotView).bindSlot(slots.right)
 
             trace.stop()
         }
     }
 
-    fun setListener(listener: PredictionListener) {
+    fun setListener(listener: PredictionListener2) {
         slotViews.forEach { it.setListener(listener) }
     }
 }

@@ -19,7 +19,7 @@ import synonyms.SynonymCandidates
 import synonyms.SynonymClickListener
 import synonyms.SynonymTouchListener
 import topbar.PredictionDrawables
-import topbar.PredictionListener
+import topbar.PredictionListener2
 
 internal class SynonymsView(
     context: Context,
@@ -50,7 +50,7 @@ internal class SynonymsView(
         binding.themeList.adapter = SynonymsAdapter(candidates.synonyms, candidates.state)
     }
 
-    fun setListener(listener: PredictionListener) {
+    fun setListener(listener: PredictionListener2) {
         this.listener = listener
     }
 
