@@ -5,7 +5,7 @@ import android.graphics.Paint
 import co.quavinia.fleksy.core.keyboard.HoverStyle
 import co.quavinia.fleksy.core.keyboard.KeyboardPanel
 import com.syntellia.fleksy.api.FLKey
-import d8.KeyBounds
+import keyutils.toHoverKey
 
 class HoverStyleListener(
         private val panel: KeyboardPanel
@@ -40,6 +40,6 @@ class HoverStyleListener(
     override fun findKeyById(id: Int): HoverStyle.Custom.Key? {
         // Returns null when no key has this id.
         val key: FLKey? = panel.keys.firstOrNull { it.id == id }
-        return key?.let { KeyBounds.create(it, it.labels) }
+        return key?.let { it.toHoverKey(it.labels) }
     }
 }

@@ -49,7 +49,7 @@ class KeyboardController(
     val gnarTracker: GnarTracker,
     val crashlytics: Crashlytics,
     val serviceControllerProvider: Provider<KeyboardSessionManager>
-) : ActionReceiver {
+) : InputViewListener {
     var inputView: InputView? = null
     /**
      * Reading this before updateDimensions has run throws UninitializedPropertyAccessException.
@@ -67,7 +67,7 @@ class KeyboardController(
 
     var speechMode: SpeechMode = SpeechMode.SystemIME
 
-    override fun onInputTouch() {
+    override fun onInputViewFocusRequest() {
         eventBus.monitor.publish(MonitorEvent.InputTouch)
     }
 

@@ -79,7 +79,7 @@ class KeyboardSessionManager(
     // Builds the configuration every later step reads, so it has to come first.
     loadConfiguration()
     apiManager.updateConfiguration(configuration!!)
-    keyboardDecoration.attachService(this.service!!)
+    keyboardDecoration.keyboardService = this.service
     // Follow the system's day/night setting.
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     themeManager.applyTheme(configuration!!, false)
@@ -257,7 +257,7 @@ class KeyboardSessionManager(
   fun refreshEditorInfo() {
     // Does nothing when there is no current editor info.
     service!!.currentEditorInfo?.let {
-      service!!.inputState.update(it)
+      service!!.inputState.applyEditorInfo(it)
       keyboardController.refreshEditorOptions()
     }
   }

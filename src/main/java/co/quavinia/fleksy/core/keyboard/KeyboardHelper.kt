@@ -217,11 +217,11 @@ object KeyboardHelper {
 
     @JvmStatic
     val autoCorrecting: Boolean
-        get() = getController()?.run { service!!.inputState.autoCorrecting } ?: false
+        get() = getController()?.run { service!!.inputState.autoCorrectEnabled } ?: false
 
     @JvmStatic
     val numberMode: Boolean
-        get() = getController()?.run { service!!.inputState.numberMode } ?: false
+        get() = getController()?.run { service!!.inputState.numericField } ?: false
 
     @JvmStatic
     val allowComposing: Boolean

@@ -19,11 +19,10 @@ import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration.LanguageOrderMode.
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
 import com.syntellia.fleksy.api.FLKey
-import dimens.dpToPx
+import units.dpToPx
 import keyboard.model.FieldAction
 import keyboard.model.KeyboardId
 import keyutils.bottom
-import keyutils.label
 import keyutils.left
 import keyutils.right
 import keyutils.toHoverKey

@@ -257,7 +257,7 @@ open class KeyboardService : KeyboardServiceBase() {
             inputView.findViewById<SuggestionsPanel>(R.id.suggestionsPanel),
             inputView.findViewById<FrameLayout>(R.id.keyboardFrame)
         )
-        keyboardManager.keyboardOverlay = inputView.findViewById<KeyboardOverlay>(R.id.keyboardOverlay)
+        keyboardManager.overlayContainer = inputView.findViewById<FrameLayout>(R.id.keyboardOverlay)
         keyboardManager.topBarPanel = inputView.findViewById<FrameLayout>(R.id.topBarPanel)
         keyboardManager.autoCorrect = configuration.typing.autoCorrect
         keyboardManager.spacebarAction = configuration.features.spaceBarLongPressAction
@@ -551,7 +551,7 @@ open class KeyboardService : KeyboardServiceBase() {
         onEditorInfoChanged(info)
 
         if (info != null) {
-            inputState.onStartInputView(info)
+            inputState.applyEditorInfo(info)
         }
 
         val controller = serviceController
