@@ -677,6 +677,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // part keyboard: fields
   public javax.inject.Provider<app.speech.TtsManager> ttsManagerProvider;
   public javax.inject.Provider<theme.ThemeCache> themeCacheProvider;
+  public javax.inject.Provider<co.quavinia.fleksy.core.bus.EventBus> eventBusProvider;
+  public javax.inject.Provider<co.quavinia.fleksy.core.bus.text.CurrentTextMonitor> currentTextMonitorProvider;
+  public javax.inject.Provider<co.quavinia.fleksy.core.bus.text.PredictionsMonitor> predictionsMonitorProvider;
+  public javax.inject.Provider<co.quavinia.fleksy.core.ui.KeyboardFontManager> keyboardFontManagerProvider;
+  public javax.inject.Provider<keyboard.input.InsetsSyncState> insetsSyncStateProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -1124,6 +1129,35 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeKeyboard() {
     this.ttsManagerProvider = DoubleCheck.provider(app.speech.TtsManager_Factory.create(appContextProvider));
     this.themeCacheProvider = DoubleCheck.provider(() -> new theme.ThemeCache(appContextProvider.get()));
+    this.eventBusProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.EventBus::new);
+    this.currentTextMonitorProvider = DoubleCheck.provider(() -> new co.quavinia.fleksy.core.bus.text.CurrentTextMonitor(eventBusProvider.get()));
+    this.predictionsMonitorProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.text.PredictionsMonitor::new);
+    this.keyboardFontManagerProvider = DoubleCheck.provider(co.quavinia.fleksy.core.ui.KeyboardFontManager::new);
+    this.insetsSyncStateProvider = DoubleCheck.provider(keyboard.input.InsetsSyncState::new);
+  }
+
+  public static javax.inject.Provider<theme.ThemeCache> getThemeCacheProvider(AppComponent component) {
+    return component.themeCacheProvider;
+  }
+
+  public static javax.inject.Provider<co.quavinia.fleksy.core.bus.EventBus> getEventBusProvider(AppComponent component) {
+    return component.eventBusProvider;
+  }
+
+  public static javax.inject.Provider<co.quavinia.fleksy.core.bus.text.CurrentTextMonitor> getCurrentTextMonitorProvider(AppComponent component) {
+    return component.currentTextMonitorProvider;
+  }
+
+  public static javax.inject.Provider<co.quavinia.fleksy.core.bus.text.PredictionsMonitor> getPredictionsMonitorProvider(AppComponent component) {
+    return component.predictionsMonitorProvider;
+  }
+
+  public static javax.inject.Provider<co.quavinia.fleksy.core.ui.KeyboardFontManager> getKeyboardFontManagerProvider(AppComponent component) {
+    return component.keyboardFontManagerProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.InsetsSyncState> getInsetsSyncStateProvider(AppComponent component) {
+    return component.insetsSyncStateProvider;
   }
   // end of part keyboard: members
 

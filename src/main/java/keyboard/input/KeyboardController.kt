@@ -90,7 +90,7 @@ class KeyboardController(
         suggestionsManager.applyConfiguration(configuration)
         // keyboardAppManager gets the configuration only once an input view exists.
         inputView?.let {
-            keyboardAppManager.updateConfiguration(configuration)
+            keyboardAppManager.applyConfiguration(configuration)
         }
     }
 
@@ -186,9 +186,9 @@ class KeyboardController(
 
         // This panel takes the theme manager's current theme, not the theme argument.
         keyboardManager.keyboardPanel?.applyTheme(keyboardManager.themeManager.currentTheme())
-        keyboardManager.trackPadManager.trackPadPanel?.applyTheme(theme)
+        keyboardManager.trackPadManager.panel?.applyTheme(theme)
         keyboardManager.expressionManager.applyTheme(theme)
-        keyboardManager.speechManager.speechPanel?.applyTheme(theme)
+        keyboardManager.speechManager.panel?.applyTheme(theme)
         topBarManager.strategy?.onThemeChanged(theme)
         suggestionsManager.panel?.let {
             it.setColor(it.letterPaint, theme.keyLetters)

@@ -202,7 +202,7 @@ class KeyboardSessionManager(
     // other set type throws ClassCastException.
     val locales = languageManager.locales as LinkedHashSet<String>
 
-    keyboardController.applyLanguageChange(configuration!!, locales)
+    keyboardController.keyboardManager.applyLanguageConfig(configuration!!, locales)
 
     // Published after the controller has applied the change.
     eventBus.configuration.publish(ConfigurationEvent.CurrentLanguageChanged(configuration!!.currentLocale))

@@ -27,7 +27,7 @@ object InputHelper {
              it.apiManager.reset()
              InputConnectionClearer(it).invoke()
              it.topBarManager.strategy?.reset()
-             it.monitorManager.notifyTextChanged()
+             it.monitorManager.scheduleFlush()
              it.refreshEditorInfo()
          }
     }
@@ -66,7 +66,7 @@ object InputHelper {
         // Listeners are notified only after the replacement has been applied.
         controller?.let {
             it.apiManager.replaceText(source, text, from, to)
-            it.monitorManager.notifyTextChanged()
+            it.monitorManager.scheduleFlush()
         }
     }
 }

@@ -137,7 +137,7 @@ object KeyboardHelper {
         getController()?.apply {
             // Throws if a session exists but its service is null. The same applies to every
             // service!! below.
-            service!!.feedbackManager.playKeyPress()
+            service!!.feedbackManager.onKeyTap()
         }
     }
 
@@ -358,7 +358,7 @@ object KeyboardHelper {
     val inputConnection: InputConnection?
         get() = getController()?.inputConnection
 
-    fun getKeyboardScreenRect(): Rect? = getController()?.getKeyboardPanelBounds()
+    fun getKeyboardScreenRect(): Rect? = getController()?.keyboardPanelBounds
 
     /**
      * View.height is 0 until layout has run, so this returns 0 both before layout and when the
