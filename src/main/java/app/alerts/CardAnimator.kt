@@ -13,7 +13,7 @@ class CardAnimator(context: Context) {
     /**
      * Negated, so animateTranslateX moves the card toward negative x.
      */
-    private val translateXDistance = -context.resources.getDimensionPixelSize(R.dimen.translate_x_distance)
+    internal val translateXDistance = -context.resources.getDimensionPixelSize(R.dimen.translate_x_distance)
 
     private var interpolator: AccelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
     /**

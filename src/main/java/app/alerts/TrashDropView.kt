@@ -10,7 +10,7 @@ import com.wellaro.android.keyboard.R
 
 internal class TrashDropView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : FrameLayout(context, attrs, defStyleAttr, 0) {
     val trashIcon = ImageView(context, attrs, defStyleAttr)
-    private val trashMargin = context.resources.getDimensionPixelSize(R.dimen.alert_swipe_trash_icon_margin)
+    internal val trashMargin = context.resources.getDimensionPixelSize(R.dimen.alert_swipe_trash_icon_margin)
 
     init {
         // Disabled and unfocusable, so it takes no input or focus itself.

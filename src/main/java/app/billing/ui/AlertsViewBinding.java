@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.wellaro.android.keyboard.R;
 import com.wellaro.service.topbar.alert.AlertCard;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class AlertsViewBinding {
   public final ImageView checkMark;
@@ -37,13 +37,13 @@ public final class AlertsViewBinding {
     parent.addView(v);
     AlertCard alreadyCard = (AlertCard) v;
     int id = R.id.img_check_mark;
-    ImageView checkMark = (ImageView) ViewFinder.findChildViewById(v,id);
+    ImageView checkMark = (ImageView) ViewBindings.findChildViewById(v,id);
     if (checkMark != null) {
       id = R.id.tv_suggestion;
-      AppCompatTextView suggestionText = (AppCompatTextView) ViewFinder.findChildViewById(v,id);
+      AppCompatTextView suggestionText = (AppCompatTextView) ViewBindings.findChildViewById(v,id);
       if (suggestionText != null) {
         id = R.id.tv_title;
-        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(v,id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(v,id);
         if (titleText != null) {
           AlertCard secondaryCard;
           secondaryCard = alreadyCard;

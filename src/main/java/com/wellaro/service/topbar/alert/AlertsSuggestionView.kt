@@ -151,7 +151,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
      * midpoint, bottom elevation, shifted by translateXDistance, with empty text.
      */
     fun hideCardOffscreen(binding: AlertsViewBinding) {
-        val card = binding.root
+        val card = binding.primaryCard
         card.visibility = 4
         binding.checkMark.visibility = GONE
         binding.titleText.text = ""
@@ -161,7 +161,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         card.scaleX = 0.9f
         card.scaleY = 0.9f
         card.translationY = 0.0f
-        card.translationX = animationFactory.translateXDistance
+        card.translationX = animationFactory.translateXDistance.toFloat()
         card.cardElevation = bottomElevation
         card.alpha = 1.0f
         setBottomMode(binding)
@@ -199,7 +199,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
             if (suggestion.isSuggestionWithNoReplacements())
                 SpannableString(suggestion.highlight.text)
             else
-                suggestion.getFirstEdit()?.inlineLabelSpannable ?: SpannableString("")
+                suggestion.getFirstEdit()?.let { SpannableString(it.newText) } ?: SpannableString("")
         binding.suggestionText.text = spannable
     }
 
@@ -208,7 +208,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
      * text are left as they are.
      */
     fun resetToBottom(binding: AlertsViewBinding) {
-        val card = binding.root
+        val card = binding.primaryCard
         card.pivotX = 0.0f
         card.pivotY = card.height / 2.0f
         card.scaleX = 0.9f
@@ -226,7 +226,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
      * and emptied, ready to slide in.
      */
     fun resetTopCard(binding: AlertsViewBinding) {
-        val card = binding.root
+        val card = binding.primaryCard
         card.visibility = 4
         binding.checkMark.visibility = GONE
         binding.titleText.text = ""
@@ -236,7 +236,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         card.scaleX = 1.0f
         card.scaleY = 1.0f
         card.translationY = 0.0f
-        card.translationX = animationFactory.translateXDistance
+        card.translationX = animationFactory.translateXDistance.toFloat()
         card.cardElevation = topElevation
         card.alpha = 1.0f
         this.setTopMode(binding)
@@ -267,7 +267,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         set.playTogether(
             animationFactory.stackCard(topCard),
             animationFactory.animateElevationDown(topCard),
-            animationFactory.shrinkAnimator(bottomCard)
+            CardAnimator.shrinkAnimator(bottomCard)
         )
         set.start()
     }
@@ -435,7 +435,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     topCard.visibility = 0
                     this.bindSuggestion(event.firstSuggestion, topBinding)
                     val set = animationFactory.resetAnimatorSet()
-                    set.playTogether(animationFactory.expandAnimator(topCard))
+                    set.playTogether(CardAnimator.expandAnimator(topCard))
                     set.start()
                 }
 
@@ -467,7 +467,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     // card fades and slides away.
                     set.startDelay = 250
                     set.playTogether(
-                        animationFactory.fadeOutAnimator(topCard),
+                        CardAnimator.fadeOutAnimator(topCard),
                         animationFactory.animateTranslateX(topCard)
                     )
                     set.start()
@@ -485,7 +485,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(BottomShowAnimationListener(this))
                     set.playTogether(
-                        animationFactory.shrinkAnimator(topCard),
+                        CardAnimator.shrinkAnimator(topCard),
                         animationFactory.animateElevationUp(topCard),
                         animationFactory.stackCard(bottomCard)
                     )
@@ -500,7 +500,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(AlertAnimatorListener(this))
                     set.playTogether(
-                        animationFactory.shrinkAnimator(bottomCard),
+                        CardAnimator.shrinkAnimator(bottomCard),
                         animationFactory.animateElevationDown(topCard)
                     )
                     set.start()
@@ -513,7 +513,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     set.addListener(SuggestionHideListener(this))
                     set.playTogether(
                         animationFactory.animateTranslateX(topCard),
-                        animationFactory.expandAnimator(bottomCard),
+                        CardAnimator.expandAnimator(bottomCard),
                         animationFactory.animateElevationDown(bottomCard)
                     )
                     set.start()
@@ -526,7 +526,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     set.playTogether(
                         animationFactory.animateTranslateX(bottomCard),
                         animationFactory.animateElevationUp(topCard),
-                        animationFactory.expandAnimator(topCard)
+                        CardAnimator.expandAnimator(topCard)
                     )
                     set.start()
                 }
@@ -540,8 +540,8 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     set.addListener(SingleSuggestionAnimationListener(this, event))
                     set.startDelay = 250
                     set.playTogether(
-                        animationFactory.fadeOutAnimator(topCard),
-                        animationFactory.expandAnimator(bottomCard)
+                        CardAnimator.fadeOutAnimator(topCard),
+                        CardAnimator.expandAnimator(bottomCard)
                     )
                     set.start()
                 }
@@ -555,7 +555,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     set.addListener(AlertViewRemoveListener(this))
                     set.playTogether(
                         animationFactory.stackCard(bottomCard),
-                        animationFactory.shrinkAnimator(topCard),
+                        CardAnimator.shrinkAnimator(topCard),
                         animationFactory.animateElevationUp(topCard)
                     )
                     set.start()
@@ -586,7 +586,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     // stack advances.
                     set.startDelay = 250
                     set.playTogether(
-                        animationFactory.fadeOutAnimator(topCard),
+                        CardAnimator.fadeOutAnimator(topCard),
                         animationFactory.stackCard(bottomCard),
                         animationFactory.animateElevationDown(bottomCard)
                     )
