@@ -123,7 +123,7 @@ class KeyboardSessionManager(
     speechImeManager.setKeyboardSpeechLocale(configuration!!.language.current.locale)
     inputValidatorManager.monitoringEnabled = configuration!!.monitor.input
     service!!.feedbackManager.applyConfiguration(configuration!!)
-    monitorManager.onInputStarted(service!!.inputConnection, configuration!!)
+    monitorManager.onInputStarted(service!!.getInputConnection(), configuration!!)
     updateTextToSpeech()
   }
 
@@ -215,7 +215,7 @@ class KeyboardSessionManager(
     get() = keyboardController.dimensions
 
   val inputConnection: InputConnection?
-    get() = service!!.inputConnection
+    get() = service!!.getInputConnection()
 
   val extractedText: ExtractedText?
     get() {

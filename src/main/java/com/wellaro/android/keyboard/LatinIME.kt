@@ -216,14 +216,14 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         val editorInfo = currentInputEditorInfo
         val fullscreenMode = isFullscreenMode
         val appPackageName = packageName
-        val currentLocale = configuration.currentLocale
+        val currentLocale = getConfiguration().currentLocale
         // The input session is started with the editor info before the base class handles the
         // view.
         serviceDelegate.inputSession.start(InputFieldInfo(editorInfo, fullscreenMode, appPackageName), currentLocale)
         super.onStartInputView(info, restarting)
         // Text is null when there is no input connection or extraction returns nothing. inputType
         // falls back to 0 without editor info.
-        val text = inputConnection?.getExtractedText(ExtractedTextRequest(), 0)?.text
+        val text = getInputConnection()?.getExtractedText(ExtractedTextRequest(), 0)?.text
         val inputType = currentEditorInfo?.inputType ?: 0
         val startDelegate = delegate
         startDelegate.keyboardHooks.onStartInputView()
@@ -267,11 +267,11 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
     /**
      * Pushes the current languages-on-spacebar setting to the custom spacebar and redraws it.
      */
-    override fun refreshSpacebarLanguages() {
+    fun refreshSpacebarLanguages() {
         val serviceDelegate = delegate
         // This reads the language setting from the configuration currently applied to the
         // keyboard, not from the settings store.
-        val languagesOnSpacebar = configuration.style.languagesOnSpacebar
+        val languagesOnSpacebar = getConfiguration().style.languagesOnSpacebar
         val spacebarStyle = serviceDelegate.spacebarStyle
         spacebarStyle.languagesOnSpacebar = languagesOnSpacebar
         spacebarStyle.listener?.redraw()
