@@ -8,10 +8,9 @@ import com.wellaro.auth.user.UserInfo
 import com.wellaro.infra.activity.ActivityIntentLauncher
 import com.wellaro.infra.ext.logD
 import com.wellaro.sdk.WellaroLoginFlowListener
-import cv.k0_2
-import cv.x_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -66,15 +65,14 @@ internal class SDKAuthentication(private val authManager: AuthManager) : BaseAut
     override fun registerAuthFlows(scope: CoroutineScope, listener: WellaroLoginFlowListener<AuthError>) {
         // Only token-exchange updates count as login results; the flag tells the listener whether
         // the result came from signup.
-        x_2(
-            k0_2(authManager.userInfoFlow)
+        authManager.userInfoFlow.filterNotNull()
                 .filter { it.source == UserInfo.Source.EXCHANGE_TOKEN ||
                         it.source == UserInfo.Source.EXCHANGE_TOKEN_SIGNUP }
                 .onEach { userInfo ->
                             listener.onSuccess(userInfo.source == UserInfo.Source.EXCHANGE_TOKEN_SIGNUP)
                 }
-        ).launchIn(scope)
-        k0_2(authManager.authErrorFlow)
+        .launchIn(scope)
+        authManager.authErrorFlow.filterNotNull()
             .onEach { authError ->
                 logD(this, "launchLoginFlowInternal authErrorFlow $authError")
                 // Errors outside the listed kinds are reported as a generic Internal error rather

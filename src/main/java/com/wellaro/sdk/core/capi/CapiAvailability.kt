@@ -12,6 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * Derives CAPI availability from global events. Each handler first cancels pending timers so that
@@ -68,7 +69,6 @@ class CapiAvailability(
         // UNAVAILABLE after CAPI_UNAVAILABLE_DELAY unless CapiConnected arrives first. Any other
         // reason yields STOPPED.
         CapiStopReason.Overloaded,
-        CapiStopReason.BlockedClient,
         CapiStopReason.CertPathValidatorException,
         is CapiStopReason.Failure -> State.TEMPORARILY_UNAVAILABLE
         else -> State.STOPPED
@@ -117,7 +117,7 @@ class CapiAvailability(
 
   fun onGlobalStateEvent(event: GlobalEvent) {
     when (event) {
-      GlobalEvent.CapiConnected -> onCapiStarted()
+      is GlobalEvent.CapiConnected -> onCapiStarted()
       is GlobalEvent.CapiDisconnected -> onCapiStopped(event.reason)
       GlobalEvent.SessionStarted -> onSessionStarted()
       GlobalEvent.SessionStopped -> onSessionStopped()
