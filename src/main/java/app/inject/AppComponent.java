@@ -665,6 +665,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   /** The welcome screens' store of the first launch time. */
   public Provider<welcome.WelcomeAppEventDataStore> dictionaryProvider;
+
+  /** What the social logins keep between launches (signed in from this app, the install's id). */
+  public Provider<com.wellaro.sdk.login.LoginDataStore> loginDataStoreProvider;
   // end of part screens: fields
 
   // part host: fields
@@ -1075,6 +1078,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeScreens() {
     this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
+    this.loginDataStoreProvider = DoubleCheck.provider(com.wellaro.sdk.login.LoginDataStore_Factory.create(appContextProvider));
   }
 
   @Override

@@ -26,11 +26,18 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
   }
 
   /**
-   * The login screen's sign-in helpers (authStrategy, googleLogin, facebookLogin) are set once
-   * the sdk's implementations of them join the build.
+   * The login screen's account strategy (authStrategy) is set once the sdk's implementation of it
+   * joins the build. Google's sign-in takes its results through the screen's activity.
    */
   @Override
   public void injectLoginFragment(app.login.LoginFragment loginFragment) {
+    android.content.Context activity = scopeComponent.activity;
+    loginFragment.googleLogin = com.wellaro.sdk.login.GoogleLoginManager_Factory.newInstance(
+        appComponent.containerIdentifierProvider.get(), appComponent.loginDataStoreProvider.get(),
+        appComponent.authManagerProvider.get(), new com.wellaro.sdk.login.GoogleLoginActivityResultHandler(activity), activity);
+    loginFragment.facebookLogin = com.wellaro.sdk.login.FacebookLoginManager_Factory.newInstance(
+        activity, appComponent.authManagerProvider.get(), appComponent.containerIdentifierProvider.get(),
+        appComponent.loginDataStoreProvider.get(), com.wellaro.sdk.login.LoginModule.Companion.providesLoginManager());
     loginFragment.preferenceRepository = appComponent.preferenceRepositoryProvider.get();
     loginFragment.authManager = appComponent.authManagerProvider.get();
     loginFragment.sumoLogicTracker = appComponent.sumoLogicTrackerProvider.get();
