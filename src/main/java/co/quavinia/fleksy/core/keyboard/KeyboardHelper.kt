@@ -137,7 +137,7 @@ object KeyboardHelper {
         getController()?.apply {
             // Throws if a session exists but its service is null. The same applies to every
             // service!! below.
-            service!!.feedbackManager.playKeyPress()
+            service!!.feedbackManager.onKeyTap()
         }
     }
 
@@ -217,11 +217,11 @@ object KeyboardHelper {
 
     @JvmStatic
     val autoCorrecting: Boolean
-        get() = getController()?.run { service!!.inputState.autoCorrecting } ?: false
+        get() = getController()?.run { service!!.inputState.autoCorrectEnabled } ?: false
 
     @JvmStatic
     val numberMode: Boolean
-        get() = getController()?.run { service!!.inputState.numberMode } ?: false
+        get() = getController()?.run { service!!.inputState.numericField } ?: false
 
     @JvmStatic
     val allowComposing: Boolean
@@ -358,7 +358,7 @@ object KeyboardHelper {
     val inputConnection: InputConnection?
         get() = getController()?.inputConnection
 
-    fun getKeyboardScreenRect(): Rect? = getController()?.getKeyboardPanelBounds()
+    fun getKeyboardScreenRect(): Rect? = getController()?.keyboardPanelBounds
 
     /**
      * View.height is 0 until layout has run, so this returns 0 both before layout and when the
