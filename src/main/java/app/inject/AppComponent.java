@@ -231,6 +231,13 @@ import com.wellaro.sdk.monitor.SessionInfoStore;
 // end of part sdk: imports
 
 // part widget: imports
+import com.wellaro.tracking.di.InstallTrackerModule;
+import com.wellaro.tracking.di.InstallTrackerModule_ProvideAdjustConfigFactory;
+import com.wellaro.tracking.di.InstallTrackerModule_ProvideInstallTrackerFactory;
+import com.wellaro.tracking.install.AdjustTracker_Factory;
+import com.wellaro.tracking.install.DefaultInstallTracker_Factory;
+import com.wellaro.tracking.install.InstallTrackerDataStore_Factory;
+import com.wellaro.tracking.install.InstallTrackerDataStore_LegacyDataStore_Factory;
 // end of part widget: imports
 
 // part kbfeatures: imports
@@ -574,6 +581,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part sdk: fields
 
   // part widget: fields
+  public final InstallTrackerModule installTrackerModule = new InstallTrackerModule();
   // end of part widget: fields
 
   // part kbfeatures: fields
@@ -852,8 +860,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeTracking() {
     this.sumologicApiProvider = DoubleCheck.provider(SumologicApiModule_ProvideSumologicApiFactory.create(sumologicApiModule, jsonProvider, debugInterceptorsProvider));
     this.gnarApiProvider = DoubleCheck.provider(GnarApiModule_ProvideGnarApiFactory.create(gnarApiModule, apiBuilderProvider));
-    // The Adjust-backed DefaultInstallTracker is not part of the application yet (see the README).
-    this.installTrackerProvider = DoubleCheck.provider((Provider) NoOpInstallTracker_Factory.create());
+    // The Adjust-backed install tracker: the widget block sets this delegate.
+    this.installTrackerProvider = new DelegateFactory<>();
     this.feLoggerWorkerAssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this, 0));
     this.gnarWorkerAssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this, 1));
     this.userLocalesProvider = LocaleModule_ProvideUserLocalesFactory.create(localeModule);
@@ -951,6 +959,13 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part widget: members
   private void initializeWidget() {
+    // Install attribution: the Adjust tracker over the install-tracking store.
+    DelegateFactory.setDelegate(installTrackerProvider, DoubleCheck.provider(InstallTrackerModule_ProvideInstallTrackerFactory.create(installTrackerModule,
+        DefaultInstallTracker_Factory.create(dispatcherProvider,
+            DoubleCheck.provider(AdjustTracker_Factory.create(appContextProvider, containerIdentifierProvider, InstallTrackerModule_ProvideAdjustConfigFactory.create(installTrackerModule, appContextProvider))),
+            DoubleCheck.provider(InstallTrackerDataStore_Factory.create(appContextProvider, DoubleCheck.provider(InstallTrackerDataStore_LegacyDataStore_Factory.create(appContextProvider)))),
+            (Provider) timeProvider),
+        NoOpInstallTracker_Factory.create())));
   }
   // end of part widget: members
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wellaro.infra.ContainerIdProvider;
 
-import config.TrackerConfig;
+import com.adjust.sdk.AdjustConfig;
 
 import javax.inject.Provider;
 
@@ -16,10 +16,10 @@ public final class AdjustTracker_Factory implements Provider<AdjustTracker> {
 
   private final Provider<ContainerIdProvider> containerIdProvider;
 
-  private final Provider<TrackerConfig> configProvider;
+  private final Provider<AdjustConfig> configProvider;
 
   public AdjustTracker_Factory(Provider<Context> contextProvider,
-      Provider<ContainerIdProvider> containerIdProvider, Provider<TrackerConfig> configProvider) {
+      Provider<ContainerIdProvider> containerIdProvider, Provider<AdjustConfig> configProvider) {
     this.contextProvider = contextProvider;
     this.containerIdProvider = containerIdProvider;
     this.configProvider = configProvider;
@@ -34,12 +34,12 @@ public final class AdjustTracker_Factory implements Provider<AdjustTracker> {
   }
 
   public static AdjustTracker_Factory create(Provider<Context> contextProvider,
-      Provider<ContainerIdProvider> containerIdProvider, Provider<TrackerConfig> configProvider) {
+      Provider<ContainerIdProvider> containerIdProvider, Provider<AdjustConfig> configProvider) {
     return new AdjustTracker_Factory(contextProvider, containerIdProvider, configProvider);
   }
 
   public static AdjustTracker newInstance(Context context, ContainerIdProvider containerIdProvider,
-      TrackerConfig config) {
+      AdjustConfig config) {
     return new AdjustTracker(context, containerIdProvider, config);
   }
 }
