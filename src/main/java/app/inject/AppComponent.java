@@ -238,6 +238,19 @@ import com.wellaro.tracking.install.AdjustTracker_Factory;
 import com.wellaro.tracking.install.DefaultInstallTracker_Factory;
 import com.wellaro.tracking.install.InstallTrackerDataStore_Factory;
 import com.wellaro.tracking.install.InstallTrackerDataStore_LegacyDataStore_Factory;
+import com.wellaro.tracking.ingest.IngestDbqManager_Factory;
+import com.wellaro.sdk.tracking.ActiveSessionCounterTracker;
+import com.wellaro.sdk.tracking.ActiveSessionCounterTracker_Factory;
+import com.wellaro.sdk.tracking.CapiTimeTracker;
+import com.wellaro.sdk.tracking.CapiTimeTracker_Factory;
+import com.wellaro.widget.tracking.ingest.SessionEndEventBuilder_Factory;
+import com.wellaro.widget.tracking.ingest.SessionEndIngestTracker;
+import com.wellaro.widget.tracking.ingest.SessionEndIngestTracker_Factory;
+import com.wellaro.widget.tracking.time.AlpacaTimeTracker;
+import com.wellaro.widget.tracking.time.AlpacaTimeTracker_Factory;
+import appinfo.AppInfoProvider;
+import dbq.DbqClient;
+import textstore.UserTextStore;
 // end of part widget: imports
 
 // part kbfeatures: imports
@@ -582,6 +595,23 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part widget: fields
   public final InstallTrackerModule installTrackerModule = new InstallTrackerModule();
+
+  public Provider<DbqClient> dbqClientProvider;
+
+  public Provider ingestManagerProvider;
+
+  public Provider<UserTextStore> userTextStoreProvider;
+
+  public Provider<AppInfoProvider> appInfoProvider;
+
+  public Provider<ActiveSessionCounterTracker> activeSessionCounterTrackerProvider;
+
+  public Provider<CapiTimeTracker> capiTimeTrackerProvider;
+
+  public Provider<AlpacaTimeTracker> alpacaTimeTrackerProvider;
+
+  /** The widget's session-end ingest: it registers with the service lifecycle when first asked for. */
+  public Provider<SessionEndIngestTracker> sessionEndIngestTrackerProvider;
   // end of part widget: fields
 
   // part kbfeatures: fields
@@ -966,6 +996,17 @@ public final class AppComponent implements AppInjector, GeneratedComponent
             DoubleCheck.provider(InstallTrackerDataStore_Factory.create(appContextProvider, DoubleCheck.provider(InstallTrackerDataStore_LegacyDataStore_Factory.create(appContextProvider)))),
             (Provider) timeProvider),
         NoOpInstallTracker_Factory.create())));
+    // Session-end ingest: the widget session's data and counters, queued and uploaded to the ingest API.
+    this.dbqClientProvider = DoubleCheck.provider(() -> new DbqClient(appContextProvider.get(), "dbq.db"));
+    this.ingestManagerProvider = DoubleCheck.provider(IngestDbqManager_Factory.create(workSchedulerProvider, dispatcherProvider, dbqClientProvider, timeProvider, userIdProvider));
+    this.userTextStoreProvider = DoubleCheck.provider(UserTextStore::new);
+    this.appInfoProvider = DoubleCheck.provider(AppInfoProvider::new);
+    this.activeSessionCounterTrackerProvider = DoubleCheck.provider(ActiveSessionCounterTracker_Factory.create());
+    this.capiTimeTrackerProvider = DoubleCheck.provider(CapiTimeTracker_Factory.create(timeProvider));
+    this.alpacaTimeTrackerProvider = DoubleCheck.provider(AlpacaTimeTracker_Factory.create(timeProvider));
+    this.sessionEndIngestTrackerProvider = DoubleCheck.provider(SessionEndIngestTracker_Factory.create(notifier, ingestManagerProvider, nonObservingScopeProvider,
+        SessionEndEventBuilder_Factory.create(userTextStoreProvider, appInfoProvider, userInfoProvider, timeProvider, containerIdentifierProvider, idContainerProvider,
+            activeSessionCounterTrackerProvider, alpacaTimeTrackerProvider, capiTimeTrackerProvider)));
   }
   // end of part widget: members
 

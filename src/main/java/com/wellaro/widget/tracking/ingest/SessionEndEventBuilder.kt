@@ -49,7 +49,7 @@ import usertext.UserTextProvider
  *  - create a session end event from this data
  *  - clear the session data container on reset
  */
-internal class SessionEndEventBuilder(
+class SessionEndEventBuilder(
     userText: UserTextProvider,
     appInfoProvider: AppInfoProvider,
     userInfoProvider: UserInfoProvider,

@@ -6,6 +6,7 @@ import com.wellaro.infra.ext.logV
 import com.wellaro.infra.lifecycle.ServiceLifecycle
 import com.wellaro.infra.lifecycle.ServiceState
 import com.wellaro.tracking.gnar.manager.IngestManager
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class SessionEndIngestTracker(

@@ -4,19 +4,19 @@ import com.wellaro.infra.coroutines.NonObservingScope;
 import com.wellaro.infra.lifecycle.ServiceLifecycle;
 import com.wellaro.tracking.gnar.manager.IngestManager;
 
-import ha.a_2;
+import javax.inject.Provider;
 
-public final class SessionEndIngestTracker_Factory implements a_2 {
-    private final a_2 eventBuilderProvider;
-    private final a_2 ingestManagerProvider;
-    private final a_2 nonObservingScopeProvider;
-    private final a_2 serviceLifecycleProvider;
+public final class SessionEndIngestTracker_Factory implements Provider {
+    private final Provider eventBuilderProvider;
+    private final Provider ingestManagerProvider;
+    private final Provider nonObservingScopeProvider;
+    private final Provider serviceLifecycleProvider;
 
     /**
      * All four arguments share one type, so a swapped pair compiles and fails only when get()
      * casts.
      */
-    public SessionEndIngestTracker_Factory(a_2 serviceLifecycleProvider2, a_2 ingestManagerProvider2, a_2 nonObservingScopeProvider2, a_2 eventBuilderProvider2) {
+    public SessionEndIngestTracker_Factory(Provider serviceLifecycleProvider2, Provider ingestManagerProvider2, Provider nonObservingScopeProvider2, Provider eventBuilderProvider2) {
         this.serviceLifecycleProvider = serviceLifecycleProvider2;
         this.ingestManagerProvider = ingestManagerProvider2;
         this.nonObservingScopeProvider = nonObservingScopeProvider2;
@@ -30,7 +30,7 @@ public final class SessionEndIngestTracker_Factory implements a_2 {
         return newInstance((ServiceLifecycle) this.serviceLifecycleProvider.get(), (IngestManager) this.ingestManagerProvider.get(), (NonObservingScope) this.nonObservingScopeProvider.get(), (SessionEndEventBuilder) this.eventBuilderProvider.get());
     }
 
-    public static SessionEndIngestTracker_Factory create(a_2 serviceLifecycleProvider2, a_2 ingestManagerProvider2, a_2 nonObservingScopeProvider2, a_2 eventBuilderProvider2) {
+    public static SessionEndIngestTracker_Factory create(Provider serviceLifecycleProvider2, Provider ingestManagerProvider2, Provider nonObservingScopeProvider2, Provider eventBuilderProvider2) {
         return new SessionEndIngestTracker_Factory(serviceLifecycleProvider2, ingestManagerProvider2, nonObservingScopeProvider2, eventBuilderProvider2);
     }
 
