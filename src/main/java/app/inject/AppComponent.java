@@ -253,10 +253,6 @@ import com.wellaro.tracking.install.DefaultInstallTracker_Factory;
 import com.wellaro.tracking.install.InstallTrackerDataStore_Factory;
 import com.wellaro.tracking.install.InstallTrackerDataStore_LegacyDataStore_Factory;
 import com.wellaro.tracking.ingest.IngestDbqManager_Factory;
-import com.wellaro.sdk.tracking.ActiveSessionCounterTracker;
-import com.wellaro.sdk.tracking.ActiveSessionCounterTracker_Factory;
-import com.wellaro.sdk.tracking.CapiTimeTracker;
-import com.wellaro.sdk.tracking.CapiTimeTracker_Factory;
 import com.wellaro.widget.tracking.ingest.SessionEndEventBuilder_Factory;
 import com.wellaro.widget.tracking.ingest.SessionEndIngestTracker;
 import com.wellaro.widget.tracking.ingest.SessionEndIngestTracker_Factory;
@@ -625,10 +621,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<UserTextStore> userTextStoreProvider;
 
   public Provider<AppInfoProvider> appInfoProvider;
-
-  public Provider<ActiveSessionCounterTracker> activeSessionCounterTrackerProvider;
-
-  public Provider<CapiTimeTracker> capiTimeTrackerProvider;
 
   public Provider<AlpacaTimeTracker> alpacaTimeTrackerProvider;
 
@@ -1034,8 +1026,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.ingestManagerProvider = DoubleCheck.provider(IngestDbqManager_Factory.create(workSchedulerProvider, dispatcherProvider, dbqClientProvider, timeProvider, userIdProvider));
     this.userTextStoreProvider = DoubleCheck.provider(UserTextStore::new);
     this.appInfoProvider = DoubleCheck.provider(AppInfoProvider::new);
-    this.activeSessionCounterTrackerProvider = DoubleCheck.provider(ActiveSessionCounterTracker_Factory.create());
-    this.capiTimeTrackerProvider = DoubleCheck.provider(CapiTimeTracker_Factory.create(timeProvider));
     this.alpacaTimeTrackerProvider = DoubleCheck.provider(AlpacaTimeTracker_Factory.create(timeProvider));
     this.sessionEndIngestTrackerProvider = DoubleCheck.provider(SessionEndIngestTracker_Factory.create(notifier, ingestManagerProvider, nonObservingScopeProvider,
         SessionEndEventBuilder_Factory.create(userTextStoreProvider, appInfoProvider, userInfoProvider, timeProvider, containerIdentifierProvider, idContainerProvider,
