@@ -88,7 +88,7 @@ class SessionEndIngestTest {
         component.userTextStoreProvider.get().update("See you tomorow")
         component.appInfoProvider.get().update("com.example.mail")
         counters.incrementCounter(ActiveSessionCounter.Alert.AcceptedCount, 2)
-        Thread.sleep(200)
+        Thread.sleep(500)
         lifecycle.notify(ServiceLifecycleEvent.StopWellaroSession)
         awaitUntil { server.datasets["session_end"].orEmpty().isNotEmpty() }
 

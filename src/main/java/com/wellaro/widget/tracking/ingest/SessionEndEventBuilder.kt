@@ -72,17 +72,17 @@ class SessionEndEventBuilder(
      * userText must be a UserTextStore, or this cast throws when the class is constructed.
      */
     private val textLengthObserver = (userText as UserTextStore).textFlow.onEach {
-        container.copy(textLength = it.length).update()
+        update { copy(textLength = it.length) }
     }
 
     private val appCategoryObserver = appInfoProvider.appCategoriesFlow.onEach {
         // Categories are joined with ", ", so ["a", "b"] gives "a, b". An empty list gives "".
-        container.copy(appCategories = it.joinToString(", ")).update()
+        update { copy(appCategories = it.joinToString(", ")) }
     }
 
     private val appObserver = appInfoProvider.currentAppFlow.map { it.name }
         .onEach {
-            container.copy(app = it).update()
+            update { copy(app = it) }
         }
 
     // user info with id -1 is not taken into the session
@@ -90,7 +90,7 @@ class SessionEndEventBuilder(
         .filter { it.id != -1L }
         .onEach {
             // userId stays 0 until a user whose id is not -1 arrives.
-            container.copy(userId = it.id).update()
+            update { copy(userId = it.id) }
         }
 
     /**
@@ -106,12 +106,12 @@ class SessionEndEventBuilder(
             .onStart {
                 // onStart runs once per collection, before any observer emits. So the start time
                 // and ids are stamped once each time populateSessionData is called.
-                container.copy(
+                update { copy(
                     sessionStartMs = timeProvider.currentTimeMillis(),
                     sessionId = idContainer.editingSessionId,
                     integrationId = idContainer.sessionInstanceId,
                     containerId = containerIdProvider.containerId,
-                ).update()
+                ) }
             }
             .launchIn(scope)
 
@@ -121,8 +121,7 @@ class SessionEndEventBuilder(
     suspend fun buildSessionData(): Map<String, Any> {
         // The end time must be stored before buildEvent runs, because sessionDuration is derived
         // from it. For example, a start of 5000 and an end of 65000 give 60000.
-        container.copy(sessionEndMs = timeProvider.currentTimeMillis())
-            .update()
+        update { copy(sessionEndMs = timeProvider.currentTimeMillis()) }
         return buildEvent()
     }
 
@@ -139,11 +138,11 @@ class SessionEndEventBuilder(
         }
     }
 
-    private suspend fun SessionState.update() =
+    private suspend fun update(change: SessionState.() -> SessionState) =
         mutex.withLock {
-            // The state is replaced as a whole and never mutated. Readers always see a complete
-            // SessionState.
-            container = this
+            // The state is replaced as a whole and never mutated; the change is applied under the
+            // lock, so concurrent observers never lose each other's updates.
+            container = container.change()
         }
 
     /**
