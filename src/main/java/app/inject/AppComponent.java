@@ -322,6 +322,7 @@ import lornelio.LorneLioStrategy;
  */
 public final class AppComponent implements AppInjector, GeneratedComponent
     // part screens: supertypes (", Foo" lines)
+    , dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
     // end of part screens: supertypes
     // part keyboard: supertypes (", Foo" lines)
     // end of part keyboard: supertypes
@@ -705,6 +706,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part keyboard: fields
   public javax.inject.Provider<app.speech.TtsManager> ttsManagerProvider;
+  public javax.inject.Provider<theme.ThemeCache> themeCacheProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -1120,6 +1122,37 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
   }
+
+  @Override
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedBuilder(this);
+  }
+
+  /** Builds the activity-retained component of one activity (generated shape). */
+  private static final class ActivityRetainedBuilder
+      implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    private final AppComponent appComponent;
+
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    ActivityRetainedBuilder(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivityRetainedBuilder savedStateHandleHolder(
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder,
+          dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+      return new ActivityComponent(appComponent, savedStateHandleHolder);
+    }
+  }
   // end of part screens: members
 
   // part host: members
@@ -1136,6 +1169,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // part keyboard: members
   private void initializeKeyboard() {
     this.ttsManagerProvider = DoubleCheck.provider(app.speech.TtsManager_Factory.create(appContextProvider));
+    this.themeCacheProvider = DoubleCheck.provider(() -> new theme.ThemeCache(appContextProvider.get()));
   }
   // end of part keyboard: members
 
