@@ -1,0 +1,59 @@
+package com.wellaro.widget.service
+
+import android.graphics.Rect
+import android.view.WindowManager
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
+import app.inject.AppComponent
+import com.wellaro.WellaroApp
+import com.wellaro.infra.lifecycle.ServiceState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAccessibilityRecord
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+/**
+ * The floating assistant's accessibility service, started as the manifest declares it, shows the
+ * floating widget over a focused editable field and removes it when the focus leaves the field.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FloatingWidgetServiceTest {
+    private val component = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
+
+    private fun focusOn(field: AccessibilityNodeInfo) = AccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED).apply {
+        packageName = "com.example.mail"
+        Shadow.extract<ShadowAccessibilityRecord>(this).setSourceNode(field)
+    }
+
+    @Test
+    fun aFocusedEditableFieldBringsTheWidgetAndLeavingItTakesItAway() {
+        val service = Robolectric.setupService(WellaroAccessibilityServiceCompat::class.java)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java))
+        val field = AccessibilityNodeInfo().apply {
+            isEditable = true
+            text = "See you tomorow"
+            setBoundsInScreen(Rect(0, 300, 720, 400))
+        }
+
+        service.onAccessibilityEvent(focusOn(field))
+
+        val widget = windows.views.single()
+        assertEquals("Writing assistant", widget.contentDescription)
+        val params = widget.layoutParams as WindowManager.LayoutParams
+        assertEquals(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, params.type)
+        assertEquals(400 - params.height, params.y)
+        assertEquals(ServiceState.Session.Started, component.notifier.get().getCurrentState())
+        assertEquals("See you tomorow", component.userTextStoreProvider.get().textFlow.value)
+
+        service.onAccessibilityEvent(focusOn(AccessibilityNodeInfo().apply { isEditable = false }))
+
+        assertTrue(windows.views.isEmpty())
+        assertEquals(ServiceState.Session.Stopped, component.notifier.get().getCurrentState())
+    }
+}
