@@ -56,4 +56,24 @@ class FloatingWidgetServiceTest {
         assertTrue(windows.views.isEmpty())
         assertEquals(ServiceState.Session.Stopped, component.notifier.get().getCurrentState())
     }
+
+    @Test
+    fun typingFollowsTheFieldAndAnotherAppsWindowEndsTheSession() {
+        val service = Robolectric.setupService(WellaroAccessibilityServiceCompat::class.java)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java))
+        val field = AccessibilityNodeInfo().apply { isEditable = true; text = "Dear" }
+        service.onAccessibilityEvent(focusOn(field))
+
+        field.text = "Dear team,"
+        service.onAccessibilityEvent(AccessibilityEvent(AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED).apply {
+            packageName = "com.example.mail"
+            Shadow.extract<ShadowAccessibilityRecord>(this).setSourceNode(field)
+        })
+        assertEquals("Dear team,", component.userTextStoreProvider.get().textFlow.value)
+        assertEquals(1, windows.views.size)
+
+        service.onAccessibilityEvent(AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = "com.example.launcher" })
+        assertTrue(windows.views.isEmpty())
+        assertEquals(ServiceState.Session.Stopped, component.notifier.get().getCurrentState())
+    }
 }
