@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.schedulers.Schedulers
 
-class BackgroundBlurController(
+internal class BackgroundBlurController(
     view: InputView,
     theme: KeyboardTheme
 ) : ThemedViewController(view, theme) {

@@ -8,7 +8,7 @@ import java.io.IOException
 import java.util.concurrent.Callable
 
 /** Loads a theme's background image file as a drawable, off the main thread; fails if it cannot be decoded. */
-class BlurredImageSource(
+internal class BlurredImageSource(
     private val controller: BackgroundBlurController,
     private val resources: Resources,
     private val file: File

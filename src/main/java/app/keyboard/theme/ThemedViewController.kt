@@ -8,7 +8,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
  * Base for controllers that start and stop work as the view joins or leaves its window, through
  * attachListener.
  */
-abstract class ThemedViewController(
+internal abstract class ThemedViewController(
     @JvmField
     val inputView: InputView,
     @JvmField
