@@ -23,7 +23,7 @@ class ExpressionPanelManager(
     val themeProvider: ThemeManager,
     val handlerRegistry: PanelRegistry,
     val shareManager: MediaShareManager,
-    val panelHelper: PanelHelper,
+    val frameHost: PanelHelper,
     val gnarTracker: GnarTracker
 ) {
     var listener: PanelListener? = null

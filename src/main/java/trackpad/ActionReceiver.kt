@@ -22,6 +22,8 @@ class ActionReceiver(
 ) {
     var panel: TrackPadPanel? = null
 
+    val trackPadPanel: TrackPadPanel? get() = panel
+
     /** The field's text while select-all is active; null otherwise. */
     var extractedText: ExtractedText? = null
 

@@ -49,6 +49,13 @@ class FeedbackController internal constructor(
         requests.add(player.fallbackRequests.observeOn(player.scheduler).subscribe { player.vibrate(it) })
     }
 
+    /** The feedback of a key press: a press haptic and the tap sound. */
+    fun playKeyPress() = onKeyTap()
+
+    fun playKeyFeedback() = onKeyTap()
+
+    internal fun vibrate(type: HapticType) = performHaptic(type)
+
     fun onKeyTap() {
         performHaptic(HapticType.PRESS)
         playSound(SoundType.TAP)

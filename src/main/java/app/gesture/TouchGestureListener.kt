@@ -162,6 +162,7 @@ public class TouchGestureListener(
      */
     public val downTouches: LinkedHashMap<Int, Touch> = LinkedHashMap<Int, Touch>()
     public val pressedTouches: LinkedHashMap<Int, Touch> = LinkedHashMap<Int, Touch>()
+    public val pressedKeys: LinkedHashMap<Int, Touch> get() = pressedTouches
     public val tapCandidates: LinkedHashMap<Int, Touch> = LinkedHashMap<Int, Touch>()
     public val holdCandidates: LinkedHashMap<Int, Touch> = LinkedHashMap<Int, Touch>()
 

@@ -17,7 +17,7 @@ interface Panel {
     fun onThemeChanged(theme: KeyboardTheme)
     fun setInputState(inputState: InputState)
     fun show(container: FrameLayout)
-    fun hide(container: FrameLayout)
+    fun onHidden(container: FrameLayout)
 }
 
 typealias PanelHandler = Panel

@@ -88,6 +88,8 @@ class MediaShareManager(
             }
     }
 
+    fun updateConfiguration(config: KeyboardConfiguration) = applyConfiguration(config)
+
     fun applyConfiguration(config: KeyboardConfiguration) {
         AppConfiguration(
             language = config.currentLocale,

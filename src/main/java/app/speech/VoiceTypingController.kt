@@ -40,6 +40,7 @@ class VoiceTypingController(
   private var textAfterCursor = ""
 
   var panel: SpeechPanel? = null
+  val speechPanel: SpeechPanel? get() = panel
   private var speechInput: SpeechInput = SpeechInput(this)
   var listener: SpeechPanel.Listener? = null
 

@@ -209,7 +209,7 @@ public class EmojiPanelController(
         }
     }
 
-    override fun hide(container: FrameLayout) {
+    override fun onHidden(container: FrameLayout) {
         // The panel is hidden and invalidated before it is detached from its parent.
         emojiManager.panel.visibility = View.GONE
         emojiManager.panel.invalidate()

@@ -44,7 +44,7 @@ internal class BackgroundBlurController(
 
     override fun onAttached() {
         if (!blurApplied) {
-            val resources = inputView.resources
+            val resources = view.resources
             val themeImage = theme.image
             val setDrawable: (BitmapDrawable?) -> Unit = { drawable ->
                 if (theme.imageAlpha < 1.0f && drawable != null) {
@@ -52,8 +52,8 @@ internal class BackgroundBlurController(
                     // leaves the drawable's alpha untouched.
                     drawable.alpha = (theme.imageAlpha * 255).toInt()
                 }
-                (inputView.findCachedView(R.id.backgroundImage) as ImageView).setImageDrawable(drawable)
-                val blurredView = inputView.findCachedView(R.id.backgroundBlurredImage) as ImageView
+                (view.findCachedView(R.id.backgroundImage) as ImageView).setImageDrawable(drawable)
+                val blurredView = view.findCachedView(R.id.backgroundBlurredImage) as ImageView
                 blurredView.setImageDrawable(drawable)
                 if (drawable != null) {
                     // RenderEffect needs API 31.

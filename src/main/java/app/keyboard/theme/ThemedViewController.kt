@@ -10,7 +10,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
  */
 internal abstract class ThemedViewController(
     @JvmField
-    val inputView: InputView,
+    val view: InputView,
     @JvmField
     val theme: KeyboardTheme
 ) {

@@ -36,17 +36,17 @@ class TrackPadPanel(context: Context, attrs: AttributeSet?) : View(context, attr
     var onSelectAllEnter: (() -> Unit)? = null
     var onSelectAllExit: (() -> Unit)? = null
     /**
-     * pressAlpha (button, label, rings) and cursorAlpha (cursor hint) run from 0 to 1 and are
+     * currentAlpha (button, label, rings) and currentScale (cursor hint) run from 0 to 1 and are
      * driven by the animators below.
      */
-    var pressAlpha: Float = 0f
-    var cursorAlpha: Float = 0f
+    var currentAlpha: Float = 0f
+    var currentScale: Float = 0f
 
     private var pressed: Boolean = false
     private val circlePaint = Paint().apply {
         isAntiAlias = true
     }
-    private val labelPaint = Paint().apply {
+    val textPaint = Paint().apply {
         isAntiAlias = true
         typeface = KeyboardHelper.boldTypeface
         textSize = KeyboardHelper.midFontSize
@@ -71,19 +71,22 @@ class TrackPadPanel(context: Context, attrs: AttributeSet?) : View(context, attr
     private var selectAllLabel: SelectAllLabel = createSelectAllLabel()
 
     var touchPoint = PointF()
-    var downPoint = PointF()
+    var startPoint = PointF()
 
-    private val pressAnimator: ValueAnimator = ValueAnimator().apply {
+    /** Set while the panel fades out after the finger lifted. */
+    var isHiding: Boolean = false
+
+    val alphaAnimator: ValueAnimator = ValueAnimator().apply {
         interpolator = DecelerateInterpolator()
         duration = 100
-        addUpdateListener { pressAlpha = it.animatedValue as Float; invalidate() }
+        addUpdateListener { currentAlpha = it.animatedValue as Float; invalidate() }
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 // Only a fade that ends near 0 clears the pressed state. A fade-in that ends keeps
                 // it.
-                if (pressAlpha < 0.01f) {
+                if (currentAlpha < 0.01f) {
                     pressed = false
                     invalidate()
                 }
@@ -93,16 +96,16 @@ class TrackPadPanel(context: Context, attrs: AttributeSet?) : View(context, attr
         })
     }
 
-    private val cursorAnimator = ValueAnimator().apply {
+    val scaleAnimator = ValueAnimator().apply {
         interpolator = DecelerateInterpolator()
         duration = 100
-        addUpdateListener { cursorAlpha = it.animatedValue as Float; invalidate() }
+        addUpdateListener { currentScale = it.animatedValue as Float; invalidate() }
     }
 
     private fun createSelectAllLabel() =
             SelectAllLabel(
                     resources.getString(R.string.trackpad_select_all).toUpperCase(resources.locale),
-                    labelPaint, resources.dp2px(16f),
+                    textPaint, resources.dp2px(16f),
                     resources.dp2px(12f)
             )
 
@@ -174,33 +177,34 @@ class TrackPadPanel(context: Context, attrs: AttributeSet?) : View(context, attr
     }
 
     private fun drawRing(canvas: Canvas, point: PointF, maxAlpha: Int, ratio: Float) {
-        // Radius and alpha both scale with pressAlpha, so the rings grow and brighten as the press
+        // Radius and alpha both scale with currentAlpha, so the rings grow and brighten as the press
         // animates in.
-        circlePaint.alpha = (maxAlpha * pressAlpha).toInt()
-        canvas.drawCircle(point.x, point.y, circleRadius * pressAlpha * ratio, circlePaint)
+        circlePaint.alpha = (maxAlpha * currentAlpha).toInt()
+        canvas.drawCircle(point.x, point.y, circleRadius * currentAlpha * ratio, circlePaint)
     }
 
-    fun release() {
+    fun hide() {
+        isHiding = true
         // Fades start from the current values, so a fade-in that is still running turns around
         // without a jump.
-        pressAnimator.setFloatValues(pressAlpha, 0f)
-        pressAnimator.start()
-        cursorAnimator.setFloatValues(cursorAlpha, 0f)
-        cursorAnimator.start()
+        alphaAnimator.setFloatValues(currentAlpha, 0f)
+        alphaAnimator.start()
+        scaleAnimator.setFloatValues(currentScale, 0f)
+        scaleAnimator.start()
         pressed = false
     }
 
-    fun onTouchMoved(position: PointF) {
+    fun moveTo(position: PointF) {
         touchPoint.x = position.x
         touchPoint.y = position.y
 
-        val dist = Math.hypot((position.x - downPoint.x).toDouble(), (position.y - downPoint.y).toDouble()).toFloat()
+        val dist = Math.hypot((position.x - startPoint.x).toDouble(), (position.y - startPoint.y).toDouble()).toFloat()
         val threshold = resources.dp2px(20f)
-        // Past 20dp from downPoint the cursor hint fades out. The currentPlayTime check keeps
+        // Past 20dp from startPoint the cursor hint fades out. The currentPlayTime check keeps
         // repeated moves from restarting that fade.
-        if (threshold < dist && cursorAnimator.currentPlayTime == 0L) {
-            cursorAnimator.setFloatValues(cursorAlpha, 0f)
-            cursorAnimator.start()
+        if (threshold < dist && scaleAnimator.currentPlayTime == 0L) {
+            scaleAnimator.setFloatValues(currentScale, 0f)
+            scaleAnimator.start()
         }
 
         val wasPressed = pressed
@@ -221,6 +225,26 @@ class TrackPadPanel(context: Context, attrs: AttributeSet?) : View(context, attr
         invalidate()
     }
 
+    /** Height of the select-all label at the current text size. */
+    var labelHeight: Float = selectAllLabel.height
+
+    /** Lays the select-all label out again for the current text size and gives its height. */
+    fun computeLabelHeight(): Float {
+        selectAllLabel = createSelectAllLabel()
+        return selectAllLabel.height
+    }
+
+    /** Back to the resting state: nothing pressed, nothing drawn. */
+    fun reset() {
+        alphaAnimator.cancel()
+        scaleAnimator.cancel()
+        currentAlpha = 0f
+        currentScale = 0f
+        pressed = false
+        isHiding = false
+        invalidate()
+    }
+
     fun applyTheme(theme: KeyboardTheme) {
         val isDark = ThemeColors.isDark(theme.background)
         labelColor = if (isDark) Color.WHITE else maskColor
@@ -238,20 +262,20 @@ class TrackPadPanel(context: Context, attrs: AttributeSet?) : View(context, attr
 
         buttonBackground?.apply {
             bounds = layoutLabel(selectAllLabel)
-            // While pressed the button is drawn at 0x66/0xff (about 40%) of pressAlpha, tinted
+            // While pressed the button is drawn at 0x66/0xff (about 40%) of currentAlpha, tinted
             // with pressedColor.
-            alpha = (pressAlpha * if (pressed) 0x66 else 0xff).toInt()
+            alpha = (currentAlpha * if (pressed) 0x66 else 0xff).toInt()
             setColorFilter(pressedColor, PorterDuff.Mode.SRC_ATOP)
             draw(canvas)
         }
-        labelPaint.run {
+        textPaint.run {
             color = if (pressed) pressedColor else labelColor
-            alpha = (pressAlpha * 0xff).toInt()
+            alpha = (currentAlpha * 0xff).toInt()
             canvas.drawText(selectAllLabel.text, width / 2f, (labelTop + selectAllLabel.textBaseline), this)
         }
         cursorBitmap?.let { bitmap ->
-            cursorBitmapPaint.alpha = (cursorAlpha * 0xff).toInt()
-            cursorTextPaint.alpha = (cursorAlpha * 0xff).toInt()
+            cursorBitmapPaint.alpha = (currentScale * 0xff).toInt()
+            cursorTextPaint.alpha = (currentScale * 0xff).toInt()
             val textHeight = cursorTextPaint.fontMetrics.descent - cursorTextPaint.fontMetrics.ascent
             val padding = resources.dp2px(4f)
             val bitmapLeft = (width - bitmap.width) / 2f
