@@ -1,13 +1,13 @@
 package clips
 
 import android.widget.FrameLayout
-import app.config.AppConfiguration
-import app.config.InputState
+import config.AppConfiguration
+import config.InputState
 import app.panel.GifsListener
 import app.panel.Panel
 import app.panel.PanelHost
 import app.panel.PanelTab
-import app.themes.ThemeManager
+import theme.ThemeManager
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
@@ -18,20 +18,22 @@ internal class ClipsPanel(private val category: ClipsCategory, private val theme
   private lateinit var appConfiguration: AppConfiguration
   private var inputState: InputState = InputState.DEFAULT
 
-  override val icon get() = R.drawable.ic_videos
+  override fun iconRes() = R.drawable.ic_videos
 
-  override val type get() = PanelTab.Videos
+  override fun type() = PanelTab.Videos
 
   /**
    * attach must run before show, because show reads the lateinit listener and appConfiguration and
    * would throw if they were unset.
    */
-  override fun attach(configuration: KeyboardConfiguration, listener: PanelHost.Listener) {
+  override fun configure(configuration: KeyboardConfiguration, listener: PanelHost.Listener) {
     this.listener = listener
-    updateConfiguration(configuration)
+    applyConfiguration(configuration)
   }
 
-  override fun bindView(view: FrameLayout) = category.bindView(view)
+  fun bindView(view: FrameLayout) = category.bindView(view)
+
+  override fun onHidden(view: FrameLayout) {}
 
   override fun show(view: FrameLayout) {
     // The listener, config and theme are copied onto the shared category on every show. A theme
@@ -44,7 +46,7 @@ internal class ClipsPanel(private val category: ClipsCategory, private val theme
     }
   }
 
-  override val viewState get() = category.state
+  val viewState get() = category.state
 
   /**
    * This is only stored and takes effect on the next show.
@@ -53,7 +55,7 @@ internal class ClipsPanel(private val category: ClipsCategory, private val theme
     this.inputState = inputState
   }
 
-  override fun updateConfiguration(config: KeyboardConfiguration) {
+  override fun applyConfiguration(config: KeyboardConfiguration) {
     appConfiguration = AppConfiguration(config.currentLocale, config.language.userLanguages.map { it.locale })
   }
 

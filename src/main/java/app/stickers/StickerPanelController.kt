@@ -9,11 +9,11 @@ import com.wellaro.android.keyboard.R
 
 import app.keyboard.listeners.PagerState
 import app.panel.GifsListener
-import app.panel.PanelController
+import app.panel.Panel
 import app.panel.PanelHost
 import app.panel.PanelTab
 
-import themes.ThemeManager
+import theme.ThemeManager
 
 import config.AppConfiguration
 import config.InputState
@@ -25,7 +25,7 @@ import config.InputState
 class StickerPanelController(
     private val provider: StickerProvider,
     private val themeManager: ThemeManager
-) : PanelController {
+) : Panel {
 
     private lateinit var listener: GifsListener
     private var theme: KeyboardTheme? = null
@@ -40,15 +40,16 @@ class StickerPanelController(
      * updateLocales must run here because bindView reads the lateinit appConfig. Binding before
      * initialize would throw.
      */
-    override fun initialize(configuration: KeyboardConfiguration, listener: PanelHost.HostListener) {
+    override fun configure(configuration: KeyboardConfiguration, listener: PanelHost.Listener) {
         this.listener = listener
-        updateLocales(configuration)
+        applyConfiguration(configuration)
     }
 
-    override fun getPanelType(): PanelTab = PanelTab.Stickers
-    override fun getIconRes(): Int = R.drawable.ic_stickers
-    override fun getPagerState(): PagerState = provider.getPagerState()
-    override fun attachView(panelView: FrameLayout) {
+    override fun type(): PanelTab = PanelTab.Stickers
+    override fun iconRes(): Int = R.drawable.ic_stickers
+    fun getPagerState(): PagerState = provider.getPagerState()
+    override fun onHidden(panelView: FrameLayout) {}
+    fun attachView(panelView: FrameLayout) {
         provider.attachView(panelView)
     }
 
@@ -56,14 +57,14 @@ class StickerPanelController(
         this.inputState = inputState
     }
 
-    override fun bindView(panelView: FrameLayout) {
+    override fun show(panelView: FrameLayout) {
         provider.listener = listener
         provider.appConfig = appConfig
         // Falls back to the theme manager's default theme until onThemeChanged has been called.
         provider.setup(panelView, theme ?: themeManager.defaultTheme, inputState)
     }
 
-    override fun updateLocales(configuration: KeyboardConfiguration) {
+    override fun applyConfiguration(configuration: KeyboardConfiguration) {
         appConfig = AppConfiguration(
             configuration.currentLocale,
             configuration.language.userLanguages.map { it.locale }

@@ -10,11 +10,11 @@ import com.wellaro.android.keyboard.R
 import engine.TextCaseContext
 
 import app.panel.GifsListener
-import panel.Panel
-import panel.PanelHost
+import app.panel.Panel
+import app.panel.PanelHost
 import app.panel.PanelTab
 
-import themes.ThemeManager
+import theme.ThemeManager
 
 import config.AppConfiguration
 import config.InputState
@@ -26,27 +26,27 @@ class GifsPanel(
     private lateinit var listener: GifsListener
     private var theme: KeyboardTheme? = null
     private lateinit var appConfiguration: AppConfiguration
-    private var inputState: InputState = InputState.Idle
+    private var inputState: InputState = InputState.DEFAULT
 
-    override fun initialize(
+    override fun configure(
         configuration: KeyboardConfiguration,
         listener: PanelHost.Listener
     ) {
         this.listener = listener
         // This fills appConfiguration at once, so after initialize both fields that attach reads
         // are set.
-        this.updateConfiguration(configuration)
+        this.applyConfiguration(configuration)
     }
 
-    override fun detach(view: FrameLayout) {
+    override fun onHidden(view: FrameLayout) {
         keyboard.detach(view)
     }
 
-    override fun textCaseContext(): TextCaseContext {
+    fun textCaseContext(): TextCaseContext {
         return keyboard.textCaseContext()
     }
 
-    override fun tab(): PanelTab {
+    override fun type(): PanelTab {
         return PanelTab.Gifs
     }
 
@@ -57,14 +57,14 @@ class GifsPanel(
     /**
      * This is only stored here; the keyboard receives it on the next attach.
      */
-    override fun onInputStateChanged(inputState: InputState) {
+    override fun setInputState(inputState: InputState) {
         this.inputState = inputState
     }
 
     /**
      * Both fields are lateinit, so calling attach before initialize throws instead of attaching.
      */
-    override fun attach(container: FrameLayout) {
+    override fun show(container: FrameLayout) {
         // Both must be set before the keyboard controller is touched.
         val currentListener = listener
         val currentConfiguration = appConfiguration
@@ -74,7 +74,7 @@ class GifsPanel(
         keyboard.attach(container, theme ?: themeManager.defaultTheme, inputState)
     }
 
-    override fun updateConfiguration(configuration: KeyboardConfiguration) {
+    override fun applyConfiguration(configuration: KeyboardConfiguration) {
         val appLocale = configuration.currentLocale
         val supportedLanguages = configuration.language.userLanguages
         // Only each user language's locale is kept, so two user languages give a two-entry list
