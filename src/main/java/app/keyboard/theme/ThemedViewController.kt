@@ -8,9 +8,9 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
  * Base for controllers that start and stop work as the view joins or leaves its window, through
  * attachListener.
  */
-abstract class ThemedViewController(
+internal abstract class ThemedViewController(
     @JvmField
-    val inputView: InputView,
+    val view: InputView,
     @JvmField
     val theme: KeyboardTheme
 ) {
