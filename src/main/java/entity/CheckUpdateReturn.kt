@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * No default on assets, so decoding fails when the "assets" key is missing.
  */
 @Serializable
-internal data class CheckUpdateReturn(
+data class CheckUpdateReturn(
     val assets: List<Asset>
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Nested under "clientInfo" in the manifest; all three strings are required when decoding.
  */
 @Serializable
-internal data class ClientInfo(
+data class ClientInfo(
     val clientName: String,
     val clientVersion: String,
     val consumingLibVersion: String

@@ -19,7 +19,7 @@ import kotlinx.serialization.Serializable
  * }
  */
 @Serializable
-internal data class ClientManifest(
+data class ClientManifest(
     val clientInfo: ClientInfo,
     val assetList:  List<Asset>,
     val timestamp: Long = 0,

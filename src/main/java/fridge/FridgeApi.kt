@@ -7,7 +7,6 @@ import entity.CheckUpdatePayload
 import entity.CheckUpdateReturn
 import entity.ClientInfo
 import entity.ClientManifest
-import util.CandidateTextFormatter
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -21,6 +20,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.readRemaining
 import io.ktor.utils.io.core.isEmpty
 import io.ktor.utils.io.core.readBytes
 import kotlinx.serialization.json.Json
@@ -39,11 +39,11 @@ class FridgeApi : Closeable {
     }
 
     companion object {
-        private val FRIDGE_ENDPOINT: String = app.core.FridgeConfig.FRIDGE_SERVICE_URL
+        private val FRIDGE_ENDPOINT: String get() = app.core.FridgeConfig.FRIDGE_SERVICE_URL
 
-        private val UPDATE_API = CandidateTextFormatter.buildUrl(FRIDGE_ENDPOINT, "public/v1/checkUpdate");
-        private val FORCED_UPDATE_API =
-            CandidateTextFormatter.buildUrl(FRIDGE_ENDPOINT, "public/v1/checkUpdateForced");
+        private val UPDATE_API get() = FRIDGE_ENDPOINT + "public/v1/checkUpdate"
+        private val FORCED_UPDATE_API get() =
+            FRIDGE_ENDPOINT + "public/v1/checkUpdateForced"
     }
 
     suspend fun checkUpdates(
@@ -52,7 +52,7 @@ class FridgeApi : Closeable {
         forced: Boolean,
         arc: AuthRequestContext
     ): CheckUpdateReturn {
-        val manifest = ClientManifest(clientInfo, assets = assets)
+        val manifest = ClientManifest(clientInfo, assetList = assets)
         return httpClient.request {
             url(if (forced) FORCED_UPDATE_API else UPDATE_API)
             contentType(ContentType.Application.Json);

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.future.future
 import cooler.db.StoredAsset
 import cooler.db.StoredClientInfo
-import util.FileUtils
+import app.util2.FileUtils
 import java.io.File
 import java.util.concurrent.CompletableFuture
 
@@ -138,7 +138,7 @@ class CoolerAdapter(
 
         try {
             cooler.getNewAssetsAndStoreToFiles(
-                targetFilesDir = directory.path,
+                dirPath = directory.path,
                 forcedUpdate = forcedUpdate,
                 authRequestContext = arc,
             )
@@ -150,10 +150,16 @@ class CoolerAdapter(
             } catch (eDel: Exception) {
                 Log.e(TAG, "Failed to remove directory: $directory")
             }
+            return CoolerReturn(UpdateResult.FAILURE, "Failed update assets: ${e.message}")
+        }
+        // A check that found nothing leaves the flag down and the new directory empty.
+        if (!cooler.checkNewAssetsAvailable()) {
+            FileHandle.deleteRecursive(directory)
+            return CoolerReturn(UpdateResult.NO_UPDATES, "No updates")
         }
         return CoolerReturn(
             UpdateResult.UPDATED_ASSETS,
-            "The dir does not exist: ${context.filesDir.path}",
+            "Assets updated in: ${directory.path}",
         )
     }
 

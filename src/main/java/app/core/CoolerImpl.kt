@@ -209,7 +209,7 @@ class CoolerImpl(
     fun cleanupDBAndDeleteDownloadedFiles() {
         val defaultDirs = defaultAssets.map { it.assetDir }.toSet()
 
-        val currentDirs = coolerDBService.allAssets.map { it.assetDir }
+        val currentDirs = coolerDBService.getAllAssets().map { it.assetDir }
         // Directories used by default assets are kept; only directories from downloaded updates
         // are deleted before the database is reset.
         val dirsToDelete = currentDirs.filter { !defaultDirs.contains(it) }.toSet()
@@ -221,13 +221,13 @@ class CoolerImpl(
     }
 
     fun getCurrentAssets(): List<StoredAsset> {
-        return coolerDBService.allAssets
+        return coolerDBService.getAllAssets()
     }
 
     fun isStateCorrect(): Boolean {
         logCommon(
             LogLevel.INFO, TAG,
-            "DB Version: ${CoolerDatabase.schema.version}"
+            "DB Version: ${CoolerDatabase.Schema.version}"
         )
         // Any difference from the configured client info counts as an incorrect state.
         if (coolerDBService.getStoredClientInfo() != this.clientInfo) {

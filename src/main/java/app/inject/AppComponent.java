@@ -277,6 +277,9 @@ import dictionary.local.UserDictionary;
 import app.dialect.DialectSupportChecker;
 import app.language.LanguageSupportChecker;
 import app.language2.LanguageSource;
+import app.core.CoolerAdapter;
+import app.experiment.MspellInfo;
+import app.product.Versions;
 // end of part kbfeatures: imports
 
 // part topbar: imports
@@ -649,6 +652,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   /** The language screens' download and selection manager (app.language2.LanguageManager). */
   public Provider<app.language2.LanguageManager> velledexLocaleProvider;
+
+  /** The spell models' updater ("Cooler"): bundled assets/models, updates from the Fridge service. */
+  public Provider<CoolerAdapter> coolerAdapterProvider;
+
+  public Provider coolerUpdateWorkerAssistedFactoryProvider;
   // end of part kbfeatures: fields
 
   // part topbar: fields
@@ -1021,7 +1029,15 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     DelegateFactory.setDelegate(dialectHelperProvider, DoubleCheck.provider(() -> new DialectSupportChecker(velledexManagerProvider.get())));
     this.languageSourceProvider = new DelegateFactory<>();
     // No code names the codes the hide-languages experiment hides: none are hidden.
+    // The bundled spell models (assets/models) and their MD5 hashes.
+    this.coolerAdapterProvider = DoubleCheck.provider(() -> new CoolerAdapter(appContextProvider.get(), appContextProvider.get().getPackageName(), Versions.versionName, new MspellInfo().getText(), ImmutableMap.of("mspell-en.words", "4239e7ee145aa163265e735a08e5fbe9")));
+    this.coolerUpdateWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new CoolerUpdateWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.velledexLocaleProvider = DoubleCheck.provider(() -> new app.language2.LanguageManager(languageSourceProvider.get(), ImmutableSet::<String>of, () -> createLanguageSupportChecker(this).getLocaleFilter()));
+  }
+
+  /** The Cooler of the spell models' update worker. */
+  public static CoolerAdapter createWorkerDependency(AppComponent appComponent) {
+    return appComponent.coolerAdapterProvider.get();
   }
 
   /** The keyboard's external-NLP gate: English only, en-IN only with the English-Indian dialect experiment. */

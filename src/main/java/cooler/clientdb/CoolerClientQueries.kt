@@ -4,10 +4,9 @@ import cooler.db.CoolerAssetUpdate
 import cooler.db.CoolerDatabaseQueries
 import cooler.db.StoredAsset
 import cooler.db.StoredClientInfo
-import database.Database
-import database.query.Query
-import database.query.TransacterImpl
-import dbquery.createQuery
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -16,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 internal class CoolerClientQueries(
     private val database: CoolerDatabaseImpl,
-    private val driver: Database,
+    private val driver: SqlDriver,
 ) : TransacterImpl(driver),
     CoolerDatabaseQueries {
     /**
@@ -38,10 +37,11 @@ internal class CoolerClientQueries(
         clientVersion: String,
         consumingLibVersion: String
     ) -> T): Query<T> =
-        createQuery(
-            queryId = -1601826877,
+        Query(
+            identifier = -1601826877,
             queries = getStoredClientInfo,
             driver = driver,
+            fileName = "CoolerClient.sq",
             label = "getStoredClientInfo",
             query = """SELECT * FROM StoredClientInfo""",
             mapper = { cursor ->
@@ -77,11 +77,12 @@ internal class CoolerClientQueries(
                 |INSERT INTO StoredClientInfo(clientName, clientVersion, consumingLibVersion)
                 |VALUES(?, ?, ?)
                 """.trimMargin(),
+            parameters = 3,
         ) {
             // Binder indexes are 1-based and follow the ? order in the SQL.
-            log(1, clientName)
-            log(2, clientVersion)
-            log(3, consumingLibVersion)
+            bindString(1, clientName)
+            bindString(2, clientVersion)
+            bindString(3, consumingLibVersion)
         }
         // Notification is unconditional, even if the insert changed nothing a listener reads.
         notifyQueries(-2032154485) { database.coolerDatabaseQueries.getStoredClientInfo }
@@ -97,6 +98,7 @@ internal class CoolerClientQueries(
                 """
                 |DELETE FROM StoredClientInfo
                 """.trimMargin(),
+            parameters = 0,
             binders = null,
         )
         notifyQueries(-604106730) { database.coolerDatabaseQueries.getStoredClientInfo }
@@ -107,10 +109,11 @@ internal class CoolerClientQueries(
         assetName: String,
         fileHash: String
     ) -> T): Query<T> =
-        createQuery(
-            queryId = 692259993,
+        Query(
+            identifier = 692259993,
             queries = selectAllAssets,
             driver = driver,
+            fileName = "CoolerClient.sq",
             label = "selectAllAssets",
             query = """SELECT * FROM StoredAsset""",
             mapper = { cursor ->
@@ -142,10 +145,11 @@ internal class CoolerClientQueries(
                 |INSERT INTO StoredAsset(assetDir, assetName, fileHash)
                 |VALUES(?, ?, ?)
                 """.trimMargin(),
+            parameters = 3,
         ) {
-            log(1, assetDir)
-            log(2, assetName)
-            log(3, fileHash)
+            bindString(1, assetDir)
+            bindString(2, assetName)
+            bindString(3, fileHash)
         }
         notifyQueries(1718382056) { database.coolerDatabaseQueries.selectAllAssets }
     }
@@ -168,10 +172,11 @@ internal class CoolerClientQueries(
                 |SET assetDir = ?, fileHash = ?
                 |WHERE assetName = ?
                 """.trimMargin(),
+            parameters = 3,
         ) {
-            log(1, assetDir)
-            log(2, fileHash)
-            log(3, assetName)
+            bindString(1, assetDir)
+            bindString(2, fileHash)
+            bindString(3, assetName)
         }
         notifyQueries(1248084440) { database.coolerDatabaseQueries.selectAllAssets }
     }
@@ -186,6 +191,7 @@ internal class CoolerClientQueries(
                 """
                 |DELETE FROM StoredAsset
                 """.trimMargin(),
+            parameters = 0,
             binders = null,
         )
         notifyQueries(-947469807) { database.coolerDatabaseQueries.selectAllAssets }
@@ -200,10 +206,11 @@ internal class CoolerClientQueries(
         fileHash: String,
         operationStatus: String?
     ) -> T): Query<T> =
-        createQuery(
-            queryId = 370843260,
+        Query(
+            identifier = 370843260,
             queries = getNewAssets,
             driver = driver,
+            fileName = "CoolerClient.sq",
             label = "getNewAssets",
             query = """SELECT * FROM CoolerAssetUpdate""",
             mapper = { cursor ->
@@ -238,11 +245,12 @@ internal class CoolerClientQueries(
                 |INSERT INTO CoolerAssetUpdate(newAssetDir, assetName, fileHash, operationStatus)
                 |VALUES(?, ?, ?, ?)
                 """.trimMargin(),
+            parameters = 4,
         ) {
-            log(1, newAssetDir)
-            log(2, assetName)
-            log(3, fileHash)
-            log(4, operationStatus)
+            bindString(1, newAssetDir)
+            bindString(2, assetName)
+            bindString(3, fileHash)
+            bindString(4, operationStatus)
         }
         notifyQueries(-1967435976) { database.coolerDatabaseQueries.getNewAssets }
     }
@@ -263,9 +271,10 @@ internal class CoolerClientQueries(
                 |SET operationStatus = ?
                 |WHERE assetName = ?
                 """.trimMargin(),
+            parameters = 2,
         ) {
-            log(1, operationStatus)
-            log(2, assetName)
+            bindString(1, operationStatus)
+            bindString(2, assetName)
         }
         notifyQueries(-1269605542) { database.coolerDatabaseQueries.getNewAssets }
     }
@@ -281,6 +290,7 @@ internal class CoolerClientQueries(
                 """
                 |DELETE FROM CoolerAssetUpdate
                 """.trimMargin(),
+            parameters = 0,
             binders = null,
         )
         notifyQueries(-655748456) { database.coolerDatabaseQueries.getNewAssets }

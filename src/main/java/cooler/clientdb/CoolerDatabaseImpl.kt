@@ -1,11 +1,11 @@
 package cooler.clientdb
 
 import cooler.db.CoolerDatabase
-import database.Database
-import database.query.TransacterImpl
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
 
 internal class CoolerDatabaseImpl(
-    driver: Database,
+    driver: SqlDriver,
 ) : TransacterImpl(driver),
     CoolerDatabase {
     /**
@@ -14,11 +14,11 @@ internal class CoolerDatabaseImpl(
      */
     public override val coolerDatabaseQueries: CoolerClientQueries = CoolerClientQueries(this, driver)
 
-    public object CoolerDatabaseSchema : Database.SchemaCallback {
+    public object CoolerDatabaseSchema : SqlDriver.Schema {
         public override val version: Int
             get() = 1
 
-        public override fun create(driver: Database) {
+        public override fun create(driver: SqlDriver) {
             // Column order here fixes the positions the mappers read through SELECT *. Reordering
             // columns breaks every mapper for that table.
             driver.execute(
@@ -31,6 +31,7 @@ internal class CoolerDatabaseImpl(
                     |consumingLibVersion TEXT NOT NULL
                     |)
                     """.trimMargin(),
+                parameters = 0,
                 binders = null,
             )
             driver.execute(
@@ -43,6 +44,7 @@ internal class CoolerDatabaseImpl(
                     |fileHash TEXT NOT NULL
                     |)
                     """.trimMargin(),
+                parameters = 0,
                 binders = null,
             )
             // operationStatus is the only nullable column in the schema.
@@ -57,6 +59,7 @@ internal class CoolerDatabaseImpl(
                     |operationStatus TEXT
                     |)
                     """.trimMargin(),
+                parameters = 0,
                 binders = null,
             )
             // Seeds one row, so getStoredClientInfo returns a result on a fresh database before
@@ -68,12 +71,13 @@ internal class CoolerDatabaseImpl(
                     |INSERT INTO StoredClientInfo(clientName, clientVersion, consumingLibVersion)
                     |VALUES("", "", "")
                     """.trimMargin(),
+                parameters = 0,
                 binders = null,
             )
         }
 
         public override fun migrate(
-            driver: Database,
+            driver: SqlDriver,
             oldVersion: Int,
             newVersion: Int,
         ) {

@@ -1,8 +1,8 @@
 package cooler.db
 
-import database.query.Transacter
+import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
-import cooler.clientdb.getSchema
+import cooler.clientdb.schema
 import cooler.clientdb.newInstance
 
 interface CoolerDatabase : Transacter {
@@ -12,7 +12,7 @@ interface CoolerDatabase : Transacter {
 		/**
 		 * A getter, so the schema is fetched again on every access.
 		 */
-		val schema: SqlDriver.Schema get() = CoolerDatabase::class.getSchema()
+		val Schema: SqlDriver.Schema get() = CoolerDatabase::class.schema
 		/**
 		 * Lets callers write CoolerDatabase(driver).
 		 */

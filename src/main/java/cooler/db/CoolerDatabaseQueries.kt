@@ -1,7 +1,7 @@
 package cooler.db
 
-import database.query.Query
-import database.query.Transacter
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.Transacter
 
 /**
  * Mapper overloads get raw column values. The overloads without a mapper return the data classes.
@@ -9,7 +9,7 @@ import database.query.Transacter
 interface CoolerDatabaseQueries : Transacter {
 	fun <T : Any> selectAllAssets(mapper: (asset_dir: String, asset_name: String, file_hash: String) -> T): Query<T>
 	fun selectAllAssets(): Query<StoredAsset>
-	fun <T : Any> getStoredClientInfo(mapper: (client_name: String?, client_version: String?, consuming_lib_version: String?) -> T): Query<T>
+	fun <T : Any> getStoredClientInfo(mapper: (client_name: String, client_version: String, consuming_lib_version: String) -> T): Query<T>
 	fun getStoredClientInfo(): Query<StoredClientInfo>
 	fun removeAllAssets()
 	fun updateAsset(

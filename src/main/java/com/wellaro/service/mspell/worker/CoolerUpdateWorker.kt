@@ -35,7 +35,7 @@ class CoolerUpdateWorker(
         val grauth = tokenRepository.authData?.grauth ?: ""
         val csrf = tokenRepository.authData?.csrf ?: ""
         val tdi = tokenRepository.authData?.tdi ?: ""
-        val containerID = containerIdProvider.getContainerId()
+        val containerID = containerIdProvider.containerId
         // Platform default HTTP user agent, or empty if the property is unset.
         val userAgent = System.getProperty("http.agent") ?: ""
         val AuthContext = AuthRequestContext(grauth, csrf, tdi, containerID, userAgent, "mobile-android")
