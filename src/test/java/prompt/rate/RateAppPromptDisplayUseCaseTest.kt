@@ -19,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import promptprefs.PromptPreferences
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
@@ -47,7 +49,8 @@ class RateAppPromptDisplayUseCaseTest {
     )
 
     private suspend fun <T> eventually(read: suspend () -> T, expected: T) = withTimeout(5_000) {
-        while (read() != expected) delay(20)
+        // The use case's work runs on the main looper, which this blocked test thread drives.
+        while (read() != expected) { shadowOf(Looper.getMainLooper()).idle(); delay(20) }
     }
 
     @Test
