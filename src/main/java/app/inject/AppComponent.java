@@ -309,6 +309,7 @@ import lornelio.LorneLioStrategy;
  */
 public final class AppComponent implements AppInjector, GeneratedComponent
     // part screens: supertypes (", Foo" lines)
+    , dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
     // end of part screens: supertypes
     // part keyboard: supertypes (", Foo" lines)
     // end of part keyboard: supertypes
@@ -683,6 +684,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part keyboard: fields
   public javax.inject.Provider<app.speech.TtsManager> ttsManagerProvider;
+  public javax.inject.Provider<theme.ThemeCache> themeCacheProvider;
+  public javax.inject.Provider<co.quavinia.fleksy.core.bus.EventBus> eventBusProvider;
+  public javax.inject.Provider<co.quavinia.fleksy.core.bus.text.CurrentTextMonitor> currentTextMonitorProvider;
+  public javax.inject.Provider<co.quavinia.fleksy.core.bus.text.PredictionsMonitor> predictionsMonitorProvider;
+  public javax.inject.Provider<co.quavinia.fleksy.core.ui.KeyboardFontManager> keyboardFontManagerProvider;
+  public javax.inject.Provider<keyboard.input.InsetsSyncState> insetsSyncStateProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -1090,6 +1097,37 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
   }
+
+  @Override
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedBuilder(this);
+  }
+
+  /** Builds the activity-retained component of one activity (generated shape). */
+  private static final class ActivityRetainedBuilder
+      implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    private final AppComponent appComponent;
+
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    ActivityRetainedBuilder(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivityRetainedBuilder savedStateHandleHolder(
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder,
+          dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+      return new ActivityComponent(appComponent, savedStateHandleHolder);
+    }
+  }
   // end of part screens: members
 
   // part host: members
@@ -1106,6 +1144,36 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // part keyboard: members
   private void initializeKeyboard() {
     this.ttsManagerProvider = DoubleCheck.provider(app.speech.TtsManager_Factory.create(appContextProvider));
+    this.themeCacheProvider = DoubleCheck.provider(() -> new theme.ThemeCache(appContextProvider.get()));
+    this.eventBusProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.EventBus::new);
+    this.currentTextMonitorProvider = DoubleCheck.provider(() -> new co.quavinia.fleksy.core.bus.text.CurrentTextMonitor(eventBusProvider.get()));
+    this.predictionsMonitorProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.text.PredictionsMonitor::new);
+    this.keyboardFontManagerProvider = DoubleCheck.provider(co.quavinia.fleksy.core.ui.KeyboardFontManager::new);
+    this.insetsSyncStateProvider = DoubleCheck.provider(keyboard.input.InsetsSyncState::new);
+  }
+
+  public static javax.inject.Provider<theme.ThemeCache> getThemeCacheProvider(AppComponent component) {
+    return component.themeCacheProvider;
+  }
+
+  public static javax.inject.Provider<co.quavinia.fleksy.core.bus.EventBus> getEventBusProvider(AppComponent component) {
+    return component.eventBusProvider;
+  }
+
+  public static javax.inject.Provider<co.quavinia.fleksy.core.bus.text.CurrentTextMonitor> getCurrentTextMonitorProvider(AppComponent component) {
+    return component.currentTextMonitorProvider;
+  }
+
+  public static javax.inject.Provider<co.quavinia.fleksy.core.bus.text.PredictionsMonitor> getPredictionsMonitorProvider(AppComponent component) {
+    return component.predictionsMonitorProvider;
+  }
+
+  public static javax.inject.Provider<co.quavinia.fleksy.core.ui.KeyboardFontManager> getKeyboardFontManagerProvider(AppComponent component) {
+    return component.keyboardFontManagerProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.InsetsSyncState> getInsetsSyncStateProvider(AppComponent component) {
+    return component.insetsSyncStateProvider;
   }
   // end of part keyboard: members
 

@@ -36,7 +36,7 @@ import perf.PerfTracer
 class KeyboardController(
     val context: Context,
     val keyboardDecoration: KeyboardWindowDecoration,
-    val keyboardManager: KeyboardManager,
+    val keyboardManager: KeyboardController2,
     val apiManager: KeyboardEngine,
     val topBarManager: PredictionClickHandler,
     val themeManager: ThemeManager,
@@ -48,8 +48,8 @@ class KeyboardController(
     val keyboardAppManager: MediaShareManager,
     val gnarTracker: GnarTracker,
     val crashlytics: Crashlytics,
-    val serviceControllerProvider: Provider<InputSession>
-) : ActionReceiver {
+    val serviceControllerProvider: Provider<KeyboardSessionManager>
+) : InputViewListener {
     var inputView: InputView? = null
     /**
      * Reading this before updateDimensions has run throws UninitializedPropertyAccessException.
@@ -67,7 +67,7 @@ class KeyboardController(
 
     var speechMode: SpeechMode = SpeechMode.SystemIME
 
-    override fun onInputTouch() {
+    override fun onInputViewFocusRequest() {
         eventBus.monitor.publish(MonitorEvent.InputTouch)
     }
 
@@ -90,7 +90,7 @@ class KeyboardController(
         suggestionsManager.applyConfiguration(configuration)
         // keyboardAppManager gets the configuration only once an input view exists.
         inputView?.let {
-            keyboardAppManager.updateConfiguration(configuration)
+            keyboardAppManager.applyConfiguration(configuration)
         }
     }
 
@@ -186,9 +186,9 @@ class KeyboardController(
 
         // This panel takes the theme manager's current theme, not the theme argument.
         keyboardManager.keyboardPanel?.applyTheme(keyboardManager.themeManager.currentTheme())
-        keyboardManager.trackPadManager.trackPadPanel?.applyTheme(theme)
+        keyboardManager.trackPadManager.panel?.applyTheme(theme)
         keyboardManager.expressionManager.applyTheme(theme)
-        keyboardManager.speechManager.speechPanel?.applyTheme(theme)
+        keyboardManager.speechManager.panel?.applyTheme(theme)
         topBarManager.strategy?.onThemeChanged(theme)
         suggestionsManager.panel?.let {
             it.setColor(it.letterPaint, theme.keyLetters)
@@ -209,7 +209,7 @@ class KeyboardController(
     fun updateDimensions(configuration: KeyboardConfiguration) {
         // A missing inset counts as 0; for example, 8 + 4 gives 12.
         val horizontalInsets = (insets?.horizontalInset ?: 0) + (extraInsets?.horizontalInset ?: 0)
-        val keyboardId = keyboardManager.getSavedKeyboardId()
+        val keyboardId = keyboardManager.savedKeyboardId
         // With a saved keyboard id, its ordinal is passed to getKeyCodeAt; otherwise the engine's
         // keyboard height is used.
         val keyboardHeight = if (keyboardId != null) apiManager.getKeyCodeAt(keyboardId.ordinal) else apiManager.getKeyboardHeight()

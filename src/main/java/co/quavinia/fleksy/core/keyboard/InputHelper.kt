@@ -26,8 +26,8 @@ object InputHelper {
          controller?.let {
              it.apiManager.reset()
              InputConnectionClearer(it).invoke()
-             it.topBarManager.predictionStrategy?.reset()
-             it.monitorManager.notifyTextChanged()
+             it.topBarManager.strategy?.reset()
+             it.monitorManager.scheduleFlush()
              it.refreshEditorInfo()
          }
     }
@@ -37,7 +37,7 @@ object InputHelper {
      * Get the current set text. Not all input fields support this, if they don't then `null` is
      * returned.
      */
-     fun getCurrentText(): CharSequence? = controller?.getExtractedText()?.text
+     fun getCurrentText(): CharSequence? = controller?.extractedText?.text
 
     /**
      * Inserting is a replacement of the empty range index..index.
@@ -66,7 +66,7 @@ object InputHelper {
         // Listeners are notified only after the replacement has been applied.
         controller?.let {
             it.apiManager.replaceText(source, text, from, to)
-            it.monitorManager.notifyTextChanged()
+            it.monitorManager.scheduleFlush()
         }
     }
 }
