@@ -245,6 +245,22 @@ import com.wellaro.sdk.tracking.CapiTimeTracker_Factory;
 // end of part sdk: imports
 
 // part widget: imports
+import com.wellaro.tracking.di.InstallTrackerModule;
+import com.wellaro.tracking.di.InstallTrackerModule_ProvideAdjustConfigFactory;
+import com.wellaro.tracking.di.InstallTrackerModule_ProvideInstallTrackerFactory;
+import com.wellaro.tracking.install.AdjustTracker_Factory;
+import com.wellaro.tracking.install.DefaultInstallTracker_Factory;
+import com.wellaro.tracking.install.InstallTrackerDataStore_Factory;
+import com.wellaro.tracking.install.InstallTrackerDataStore_LegacyDataStore_Factory;
+import com.wellaro.tracking.ingest.IngestDbqManager_Factory;
+import com.wellaro.widget.tracking.ingest.SessionEndEventBuilder_Factory;
+import com.wellaro.widget.tracking.ingest.SessionEndIngestTracker;
+import com.wellaro.widget.tracking.ingest.SessionEndIngestTracker_Factory;
+import com.wellaro.widget.tracking.time.AlpacaTimeTracker;
+import com.wellaro.widget.tracking.time.AlpacaTimeTracker_Factory;
+import appinfo.AppInfoProvider;
+import dbq.DbqClient;
+import textstore.UserTextStore;
 // end of part widget: imports
 
 // part kbfeatures: imports
@@ -606,6 +622,20 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part sdk: fields
 
   // part widget: fields
+  public final InstallTrackerModule installTrackerModule = new InstallTrackerModule();
+
+  public Provider<DbqClient> dbqClientProvider;
+
+  public Provider ingestManagerProvider;
+
+  public Provider<UserTextStore> userTextStoreProvider;
+
+  public Provider<AppInfoProvider> appInfoProvider;
+
+  public Provider<AlpacaTimeTracker> alpacaTimeTrackerProvider;
+
+  /** The widget's session-end ingest: it registers with the service lifecycle when first asked for. */
+  public Provider<SessionEndIngestTracker> sessionEndIngestTrackerProvider;
   // end of part widget: fields
 
   // part kbfeatures: fields
@@ -905,8 +935,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeTracking() {
     this.sumologicApiProvider = DoubleCheck.provider(SumologicApiModule_ProvideSumologicApiFactory.create(sumologicApiModule, jsonProvider, debugInterceptorsProvider));
     this.gnarApiProvider = DoubleCheck.provider(GnarApiModule_ProvideGnarApiFactory.create(gnarApiModule, apiBuilderProvider));
-    // The Adjust-backed DefaultInstallTracker is not part of the application yet (see the README).
-    this.installTrackerProvider = DoubleCheck.provider((Provider) NoOpInstallTracker_Factory.create());
+    // The Adjust-backed install tracker: the widget block sets this delegate.
+    this.installTrackerProvider = new DelegateFactory<>();
     this.feLoggerWorkerAssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this, 0));
     this.gnarWorkerAssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(this, 1));
     this.userLocalesProvider = LocaleModule_ProvideUserLocalesFactory.create(localeModule);
@@ -1015,6 +1045,22 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part widget: members
   private void initializeWidget() {
+    // Install attribution: the Adjust tracker over the install-tracking store.
+    DelegateFactory.setDelegate(installTrackerProvider, DoubleCheck.provider(InstallTrackerModule_ProvideInstallTrackerFactory.create(installTrackerModule,
+        DefaultInstallTracker_Factory.create(dispatcherProvider,
+            DoubleCheck.provider(AdjustTracker_Factory.create(appContextProvider, containerIdentifierProvider, InstallTrackerModule_ProvideAdjustConfigFactory.create(installTrackerModule, appContextProvider))),
+            DoubleCheck.provider(InstallTrackerDataStore_Factory.create(appContextProvider, DoubleCheck.provider(InstallTrackerDataStore_LegacyDataStore_Factory.create(appContextProvider)))),
+            (Provider) timeProvider),
+        NoOpInstallTracker_Factory.create())));
+    // Session-end ingest: the widget session's data and counters, queued and uploaded to the ingest API.
+    this.dbqClientProvider = DoubleCheck.provider(() -> new DbqClient(appContextProvider.get(), "dbq.db"));
+    this.ingestManagerProvider = DoubleCheck.provider(IngestDbqManager_Factory.create(workSchedulerProvider, dispatcherProvider, dbqClientProvider, timeProvider, userIdProvider));
+    this.userTextStoreProvider = DoubleCheck.provider(UserTextStore::new);
+    this.appInfoProvider = DoubleCheck.provider(AppInfoProvider::new);
+    this.alpacaTimeTrackerProvider = DoubleCheck.provider(AlpacaTimeTracker_Factory.create(timeProvider));
+    this.sessionEndIngestTrackerProvider = DoubleCheck.provider(SessionEndIngestTracker_Factory.create(notifier, ingestManagerProvider, nonObservingScopeProvider,
+        SessionEndEventBuilder_Factory.create(userTextStoreProvider, appInfoProvider, userInfoProvider, timeProvider, containerIdentifierProvider, idContainerProvider,
+            activeSessionCounterTrackerProvider, alpacaTimeTrackerProvider, capiTimeTrackerProvider)));
   }
   // end of part widget: members
 
