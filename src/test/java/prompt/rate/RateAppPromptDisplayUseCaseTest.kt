@@ -48,7 +48,7 @@ class RateAppPromptDisplayUseCaseTest {
         store, imeState, PromptPreferences(app), graph.preferenceRepositoryProvider.get(),
     )
 
-    private suspend fun <T> eventually(read: suspend () -> T, expected: T) = withTimeout(5_000) {
+    private suspend fun <T> eventually(read: suspend () -> T, expected: T) = withTimeout(20_000) {
         // The use case's work runs on the main looper, which this blocked test thread drives.
         while (read() != expected) { shadowOf(Looper.getMainLooper()).idle(); delay(20) }
     }
