@@ -1172,6 +1172,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part legacy: members
   private void initializeLegacy() {
+    com.wellaro.android.keyboard.settings.Settings.init(appContextProvider.get());
   }
   // end of part legacy: members
 
