@@ -1020,6 +1020,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   private void initializeHost() {
     this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get()));
   }
+
+  /** The keyboard's settings rows; a new one on each call, reading the experiments for two defaults. */
+  public static prefs.KeyboardPrefs createVelledexNetworkBridge(AppComponent appComponent) {
+    return new prefs.KeyboardPrefs(appComponent.velledexManagerProvider.get());
+  }
   // end of part host: members
 
   // part legacy: members
