@@ -31,7 +31,7 @@ class WellaroSubscriptionInfoRepository constructor(
     private val subscriptionInfoState = MutableStateFlow<SubscriptionInfo?>(null)
 
     override val subscriptionInfoFlow = subscriptionInfoState.asStateFlow()
-    override val premiumFlow: Flow<Boolean> = subscriptionInfoState.filterNotNull().map { it.isPremium() }
+    override val premiumFlow: Flow<Boolean> = subscriptionInfoState.filterNotNull().map { it.isPremium }
 
     /**
      * SubscriptionEligibility(false, true) is the reset value used throughout this class.
@@ -65,9 +65,9 @@ class WellaroSubscriptionInfoRepository constructor(
 
     override suspend fun maybeGetSubscriptionEligibility() {
         // A failed fetch stores the default, so the next call tries again.
-        if ((!eligibilityFlow.value.isDefault()) || // fresh data? use that
-            (!authManager.isLoggedIn()) ||
-            (authManager.isPremium()) // skip if user is already premium
+        if ((!eligibilityFlow.value.isDefault) || // fresh data? use that
+            (!authManager.isLoggedIn) ||
+            (authManager.isPremium) // skip if user is already premium
         ) {
             return
         } else if (mutex.tryLock()) {
@@ -133,14 +133,14 @@ class WellaroSubscriptionInfoRepository constructor(
 
     override fun isFreeTier(): Boolean {
         // Unloaded info makes both this and isPremium false at the same time.
-        return (subscriptionInfoFlow.value != null && subscriptionInfoFlow.value?.isPremium() == false)
+        return (subscriptionInfoFlow.value != null && subscriptionInfoFlow.value?.isPremium == false)
     }
 
     override fun isGooglePlaySubscription(): Boolean {
-        return subscriptionInfoFlow.value?.isGooglePlaySubscription() == true
+        return subscriptionInfoFlow.value?.isGooglePlaySubscription == true
     }
 
     override fun isPremium(): Boolean {
-        return subscriptionInfoFlow.value?.isPremium() == true
+        return subscriptionInfoFlow.value?.isPremium == true
     }
 }

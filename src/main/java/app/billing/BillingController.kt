@@ -1,48 +1,50 @@
 package app.billing
 
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.wellaro.tracking.gnar.event.Event
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /** Common interface with Google billing client related actions */
-internal interface BillingController : k7.f_2 {
+interface BillingController : SkuDetailsResponseListener {
 
-  val purchaseFlow: Flow<PurchaseStatus>
-  val skuDetailsFlow: Flow<List<SkuDetails>>
+  val purchaseFlow: StateFlow<PurchaseStatus>
+  val skuDetailsFlow: StateFlow<List<SkuDetails>?>
 
-  val isConnected: Boolean
-
-  fun connect(billingRepository: BillingRepository.CurrentPurchase)
-
-  fun endConnection()
-
-  fun getSkuDetails(tier: Int): SkuDetails?
-
-  fun restorePurchase(playBillingClient: PlayBillingClient, scope: CoroutineScope)
-
-  fun queryProducts(billingRepository: BillingRepository.CurrentPurchase)
-
-  fun launchBillingFlow(
-      activity: t_2,
+  fun launchPurchaseFlow(
+      activity: FragmentActivity,
       scope: CoroutineScope,
-      playBillingClient: PlayBillingClient,
-      details: SkuDetails,
+      billingClient: PlayBillingClient,
+      productDetails: SkuDetails,
       placement: Event.PremiumUpsellPlacement
   )
 
-  fun consumePurchase(playBillingClient: PlayBillingClient)
+  fun resetState()
 
-  fun onBillingResult(billingResult: k7.b_2, billingRepository: BillingRepository.CurrentPurchase)
+  fun getSkuDetails(planIndex: Int): SkuDetails
 
-  fun handlePurchases(scope: CoroutineScope, it: List<Purchase>)
+  fun restorePurchase(playBillingClient: PlayBillingClient, scope: CoroutineScope)
+
+  fun trackFormShown(p: BillingRepository.CurrentPurchase)
+
+  fun trackPurchaseSuccess(currentPurchase: BillingRepository.CurrentPurchase)
+
+  fun trackPurchaseFailure(billingResult: BillingResult, currentPurchase: BillingRepository.CurrentPurchase)
+
+  fun isConnected(): Boolean
+
+  fun loadSkuDetails(playBillingClient: PlayBillingClient)
+
+  fun processPurchases(scope: CoroutineScope, purchasesResult: List<Purchase>)
 
   /**
    * skus is built from Plan, so a new plan entry is included without further changes.
    */
-  companion object {
+  companion object SubscriptionSkus {
     // Each plan maps to one product id. skus keeps declaration order: annual, quarterly, monthly.
     enum class Plan(val sku: String) {
       ANNUAL("com.wellaro.annualsubscription"),
@@ -51,6 +53,6 @@ internal interface BillingController : k7.f_2 {
     }
 
     /** Get list of available skus */
-    val skus = Plan.values().map { it.sku } as ArrayList<String>
+    val skuList = Plan.values().map { it.sku } as ArrayList<String>
   }
 }

@@ -1,6 +1,7 @@
 package app.billing
 
 import android.app.Activity
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.SkuDetails
 import com.wellaro.tracking.gnar.event.Event
 
@@ -15,5 +16,5 @@ interface BillingFlowLauncher {
     /**
      * Restore results come back through the given callback, not a return value.
      */
-    fun restorePurchases(callback: k7.c_2)
+    fun restorePurchases(callback: PurchasesResponseListener)
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
-import playbilling.PlayBillingResult
+import com.android.billingclient.api.BillingResult
 import java.util.Locale
 import javax.inject.Provider
 
@@ -27,7 +27,7 @@ import javax.inject.Provider
  * values and tracking events.
  */
 class BillingRepository constructor(
-    private val gnarTracker: GnarTracker,
+    val gnarTracker: GnarTracker,
     private val subscriptionApi: SubscriptionApi,
 ) : BillingController {
 
@@ -38,7 +38,7 @@ class BillingRepository constructor(
     private val skuDetailsState: MutableStateFlow<List<SkuDetails>?> = MutableStateFlow(null)
     override val skuDetailsFlow: StateFlow<List<SkuDetails>?> = skuDetailsState.asStateFlow()
 
-    private val purchaseState: MutableStateFlow<PurchaseStatus> =
+    val purchaseState: MutableStateFlow<PurchaseStatus> =
         MutableStateFlow(PurchaseStatus.UNKNOWN)
     override val purchaseFlow: StateFlow<PurchaseStatus> = purchaseState.asStateFlow()
 
@@ -75,7 +75,7 @@ class BillingRepository constructor(
     }
 
     @SuppressLint("WrongConstant")
-    fun handleBillingError(billingResult: PlayBillingResult) {
+    fun handleBillingError(billingResult: BillingResult) {
         // Codes 2, -1 and -3 all map to TIMEOUT_ERROR. Code 0 leaves the state untouched, and
         // unlisted codes become GENERIC_ERROR.
         when (billingResult.responseCode) {
@@ -104,9 +104,9 @@ class BillingRepository constructor(
         if (p.sku.isEmpty()) return
         gnarTracker.trackEvent(
             Event.PremiumNativeConfirmationFormShowEvent(
-                skuName = p.sku,
-                locale = p.locale,
-                placement = p.placement,
+                premiumPlanID = p.sku,
+                premiumLocale = p.locale,
+                premiumUpsellPlacement = p.placement,
             )
         )
     }
@@ -115,14 +115,14 @@ class BillingRepository constructor(
         if (currentPurchase.sku.isEmpty()) return
         gnarTracker.trackEvent(
             Event.PremiumNativeConfirmationFormSuccessEvent(
-                skuName = currentPurchase.sku,
-                locale = currentPurchase.locale,
-                placement = currentPurchase.placement,
+                premiumPlanID = currentPurchase.sku,
+                premiumLocale = currentPurchase.locale,
+                premiumUpsellPlacement = currentPurchase.placement,
             )
         )
     }
 
-    override fun trackPurchaseFailure(billingResult: PlayBillingResult, currentPurchase: CurrentPurchase) {
+    override fun trackPurchaseFailure(billingResult: BillingResult, currentPurchase: CurrentPurchase) {
 
         if (currentPurchase.sku.isEmpty()) return // do not track purchases without a sku name
 
@@ -146,10 +146,10 @@ class BillingRepository constructor(
 
         gnarTracker.trackEvent(
             Event.PremiumNativeConfirmationFormFailEvent(
-                error = errorCode,
-                skuName = currentPurchase.sku,
-                locale = currentPurchase.locale,
-                placement = currentPurchase.placement,
+                formErrorMessage = errorCode,
+                premiumPlanID = currentPurchase.sku,
+                premiumLocale = currentPurchase.locale,
+                premiumUpsellPlacement = currentPurchase.placement,
             )
         )
 
@@ -168,7 +168,7 @@ class BillingRepository constructor(
         }
     }
 
-    override fun onSkuDetailsQueried(billingResult: PlayBillingResult, skuDetailsList: ArrayList<SkuDetails>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: List<SkuDetails>?) {
         if (billingResult.responseCode == 0 && !skuDetailsList.isNullOrEmpty()) {
             logD("_skuDetailsFlow.value = $skuDetailsList")
             // Sorted with SkuDetailsComparator and then reversed, so entries are in descending
@@ -195,7 +195,7 @@ class BillingRepository constructor(
     }
 
     private suspend fun verifyPurchase(token: String): PurchaseStatus {
-        val result: ApiResult<Any, String> =
+        val result: ApiResult<Unit> =
             subscriptionApi.submitGooglePlayToken(token.toRequestBody(SubscriptionApi.Constants.JSON_MEDIA_TYPE))
         return when (result) {
             is ApiResult.Success -> {

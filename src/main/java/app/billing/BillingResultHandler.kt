@@ -1,10 +1,10 @@
 package app.billing
 
-import playbilling.PlayBillingResult
+import com.android.billingclient.api.BillingResult
 
 /**
  * Forwards every billing result to handleBillingError, where code 0 changes nothing.
  */
 class BillingResultHandler(
     private val repository: BillingRepository,
-) : ((PlayBillingResult) -> Unit) by { repository.handleBillingError(it) }
+) : ((BillingResult) -> Unit) by { repository.handleBillingError(it) }

@@ -3,7 +3,7 @@ package app.billing
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.SkuDetails
 import com.wellaro.tracking.gnar.event.Event
-import playbilling.PlayBillingResult
+import com.android.billingclient.api.BillingResult
 
 class LaunchFlowCallback(
     private val activity: FragmentActivity,
@@ -11,14 +11,14 @@ class LaunchFlowCallback(
     private val repository: BillingRepository,
     private val billingClient: PlayBillingClient,
     private val placement: Event.PremiumUpsellPlacement
-) : (PlayBillingResult) -> Unit {
+) : (BillingResult) -> Unit {
 
     /**
      * A failed connect check updates the purchase state, and no flow starts. On success,
      * restorePurchases runs with a PurchaseCheckListener that carries the activity, product,
      * placement and client.
      */
-    override fun invoke(billingResult: PlayBillingResult) {
+    override fun invoke(billingResult: BillingResult) {
         if (billingResult.responseCode != 0) {
             repository.handleBillingError(billingResult)
         } else

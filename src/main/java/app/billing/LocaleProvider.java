@@ -2,11 +2,11 @@ package app.billing;
 
 import java.util.Locale;
 
-import sr.a_2;
+import javax.inject.Provider;
 
-public final class LocaleProvider implements a_2 {
+public final class LocaleProvider implements Provider<Locale> {
     @Override
-    public final Object get() {
+    public final Locale get() {
         // Always Locale.ROOT, whatever the device locale.
         return Locale.ROOT;
     }

@@ -8,13 +8,13 @@ import com.wellaro.tracking.gnar.event.Event;
 
 import java.util.List;
 
-import k7.b_2;
-import k7.c_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 /**
  * Receives the user's current purchases and starts the billing flow when nothing is owned yet.
  */
-public final class PurchaseCheckListener implements c_2 {
+public final class PurchaseCheckListener implements PurchasesResponseListener {
 
     public final BillingRepository owner;
     public final Activity activity;
@@ -38,16 +38,16 @@ public final class PurchaseCheckListener implements c_2 {
      *
      * @param purchases   the list of purchases the user has already completed
      */
-    @Override public final void a(b_2 billingResult, List purchases) {
+    @Override public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         // A nonzero response code counts as failure, and the purchases list is ignored.
-        if (billingResult.a != 0) {
-            owner.onBillingError(billingResult);
+        if (billingResult.getResponseCode() != 0) {
+            owner.handleBillingError(billingResult);
         } else if (!purchases.isEmpty()) {
-            owner.purchaseState.setValue(PurchaseState.ALREADY_OWNED);
+            owner.getPurchaseState().setValue(PurchaseStatus.ALREADY_OWNED);
         } else {
             activity.setIntent(new Intent());
-            // The flow's outcome is reported back to owner through PurchaseFlowListener.
-            billingClient.launchBillingFlow(activity, skuDetails, placement, new PurchaseFlowListener(owner));
+            // The flow's launch result is reported back to owner through BillingResultHandler.
+            billingClient.launchBillingFlow(activity, skuDetails, placement, new BillingResultHandler(owner));
         }
     }
 }

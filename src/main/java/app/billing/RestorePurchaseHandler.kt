@@ -23,7 +23,7 @@ class RestorePurchaseHandler(
         // LOADING is set before the restore starts, so observers see progress until a later status
         // replaces it.
         repository.purchaseState.value = PurchaseStatus.LOADING
-        repository.tracker.trackEvent(Event.RestorePurchaseFormSubmitEvent())
+        repository.gnarTracker.trackEvent(Event.RestorePurchaseFormSubmitEvent())
         billingFlow.restorePurchases(RestorePurchaseCallback(repository, scope))
     }
 }

@@ -1,7 +1,9 @@
 package app.billing
 
-import app.product.ServerConfig.Environment2
-import app.product.ServerConfig.UrlMapping
+import app.product.ProductConfig
+import app.product.ProductConfig.Environment2
+import app.product.ProductConfig.UrlMapping
+import app.product.ServerUrlLookup
 import com.wellaro.infra.network.ApiResult
 import com.wellaro.service.subscription.data.SubscriptionEligibility
 import com.wellaro.service.subscription.data.SubscriptionInfo
@@ -31,19 +33,22 @@ interface SubscriptionApi {
 
     /**
      * Each entry pairs a subscription base URL with its server environment through UrlMapping.
-     * PROD maps to Environment2.PROD and QA to Environment2.QA.
+     * PROD maps to Environment2.PROD and QA to Environment2.QA; TEST is a subscription server on
+     * this machine, at testBaseUrl.
      */
     enum class SubscriptionEnvironment constructor(
-        private val link: String,
-        private val server: Environment2
+        override val link: String,
+        override val server: Environment2
     ) : UrlMapping<Environment2, String> {
         PROD("https://subscription.prod.example", Environment2.PROD),
         QA("https://subscription.qa.example", Environment2.QA);
 
-        override fun getServer(): Environment2 = server
+        companion object {
+            var testBaseUrl: String = "http://localhost:8080/"
 
-        override fun getLink(): String = link
-
-        companion object
+            /** Read at call time, so the URL follows the current environment. */
+            fun getBaseUrl(server: Environment2 = ProductConfig.environmentFlow.value): String =
+                if (server == Environment2.TEST) testBaseUrl else ServerUrlLookup.lookupUrl(values(), server)
+        }
     }
 }

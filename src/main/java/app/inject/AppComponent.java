@@ -633,6 +633,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part host: fields
   public Provider<app.settings2.SettingsManager> installDataProvider;
+  public Provider<app.billing.SubscriptionApi> subscriptionApiProvider;
+  /** Play Billing's purchase state, SKU details and server verification (BillingController). */
+  public Provider<app.billing.BillingRepository> sessionEventProvider;
+  public LocaleProvider updateSupplier;
+  public Provider<subscription.SubscriptionInfoRepository> authFlowProvider;
   // end of part host: fields
 
   // part legacy: fields
@@ -1019,6 +1024,30 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // part host: members
   private void initializeHost() {
     this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get()));
+    this.subscriptionApiProvider = DoubleCheck.provider(() -> createSubscriptionApi(authOkHttpProvider.get()));
+    this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
+    this.updateSupplier = new LocaleProvider();
+    this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
+  }
+
+  /** The subscription server's API at the environment's base URL, over the signed-in client. */
+  public static app.billing.SubscriptionApi createSubscriptionApi(okhttp3.OkHttpClient okHttpClient) {
+    return new retrofit2.Retrofit.Builder()
+        .baseUrl(app.billing.SubscriptionApi.SubscriptionEnvironment.Companion.getBaseUrl(app.product.ProductConfig.INSTANCE.getEnvironmentFlow().getValue()))
+        .client(okHttpClient)
+        .addCallAdapterFactory(new com.wellaro.infra.network.SealedCallAdapterFactory())
+        .addConverterFactory(new com.wellaro.infra.network.NullOnEmptyConverterFactory())
+        .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(new com.squareup.moshi.Moshi.Builder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()))
+        .build()
+        .create(app.billing.SubscriptionApi.class);
+  }
+
+  /** The device's locale, read on each get(); billing events name the premium locale from it. */
+  public static final class LocaleProvider implements Provider<java.util.Locale> {
+    @Override
+    public java.util.Locale get() {
+      return java.util.Locale.getDefault();
+    }
   }
 
   /** The keyboard's settings rows; a new one on each call, reading the experiments for two defaults. */

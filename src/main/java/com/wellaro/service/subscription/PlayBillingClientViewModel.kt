@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.BillingController
 import app.billing.PlayBillingClient
 import app.inject.AppComponent
-import sr.a_2
+import javax.inject.Provider
 import java.util.Locale
 
 class PlayBillingClientViewModel(
@@ -15,7 +15,7 @@ class PlayBillingClientViewModel(
     localeProvider: AppComponent.LocaleProvider,
 ) : ViewModel() {
 
-    private val localeProvider: a_2<Locale> = localeProvider
+    private val localeProvider: Provider<Locale> = localeProvider
 
     /**
      * The client runs in viewModelScope, so its coroutines last only as long as this view model.
