@@ -72,7 +72,7 @@ class SubscriptionPurchaseTest {
         ))
 
         assertEquals(BillingController.skuList, repository.skuDetailsFlow.value!!.map { it.sku })
-        assertEquals("com.wellaro.quarterlysubscription", repository.getSkuDetails(BillingController.Plan.QUARTERLY.ordinal).sku)
+        assertEquals("com.wellaro.quarterlysubscription", repository.getSkuDetails(BillingController.SubscriptionSkus.Plan.QUARTERLY.ordinal).sku)
         assertTrue(repository.isConnected())
     }
 
