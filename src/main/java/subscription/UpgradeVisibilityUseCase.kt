@@ -10,7 +10,9 @@ import com.wellaro.service.subscription.data.SubscriptionInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 
 class UpgradeVisibilityUseCase(scope: CoroutineScope,  authManager: AuthManager, private val subscriptionInfoRepository: SubscriptionInfoRepository) {
     /**
@@ -18,8 +20,8 @@ class UpgradeVisibilityUseCase(scope: CoroutineScope,  authManager: AuthManager,
      */
     val upgradeVisibility = combine(
         PremiumStateFlowMapper(subscriptionInfoRepository.subscriptionInfoFlow)
-            .stateIn(scope, false),
-        LoggedInStateFlowMapper(authManager.userInfoFlow).stateIn(scope, false),
+            .stateIn(scope, SharingStarted.Eagerly, false),
+        LoggedInStateFlowMapper(authManager.userInfoFlow).stateIn(scope, SharingStarted.Eagerly, false),
         subscriptionInfoRepository.eligibilityFlow,
     ) { isPremium, isLoggedIn, subscriptionEligibility ->
         logD("isPremium=$isPremium isLoggedIn=$isLoggedIn subscriptionEligibility=$subscriptionEligibility")
@@ -31,7 +33,7 @@ class UpgradeVisibilityUseCase(scope: CoroutineScope,  authManager: AuthManager,
             subscriptionEligibility.eligible -> View.VISIBLE
             else -> View.GONE
         }
-    }.stateIn(scope, View.GONE)
+    }.stateIn(scope, SharingStarted.Eagerly, View.GONE)
 
     private class LoggedInStateFlowMapper(private val upstream: Flow<UserInfo?>): Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -32,6 +32,12 @@ class UserDictionary(private val context: Context) {
         prefs.value.edit().putStringSet(locale, perLocale).apply()
     }
 
+    /** The words per locale, as kept in memory. */
+    val cache: MutableMap<String, Set<String>> get() = wordsByLocale
+
+    /** The preferences the words are mirrored to. */
+    val sharedPreferences: SharedPreferences get() = prefs.value
+
     fun getWords(locale: String): Set<String> {
         return wordsByLocale[locale] ?: emptySet()
     }

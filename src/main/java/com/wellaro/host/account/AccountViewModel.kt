@@ -61,20 +61,20 @@ class AccountViewModel(
     billingRepository: BillingController,
     upgradeVisibilityUseCaseFactory: UpgradeVisibilityUseCaseFactory
 ) : ViewModel(), ActivityResultCallback<Boolean>,
-    BillingController,
-    SubscriptionInfoRepository {
+    BillingController by billingRepository,
+    SubscriptionInfoRepository by subscriptionInfoRepository {
 
-    private val authManager: AuthManager
-    private val gnarTracker: GnarTracker
-    private val onlineDictionaryRepository: OnlineDictionaryRepository
-    private val sumoLogicTracker: SumoLogicTracker
+    val authManager: AuthManager
+    val gnarTracker: GnarTracker
+    val onlineDictionaryRepository: OnlineDictionaryRepository
+    val sumoLogicTracker: SumoLogicTracker
     private var job: Job? = null
     private val stringProvider: StringProvider
-    private val googleLogoutProvider: Provider<GoogleLogout>
-    private val facebookLogoutProvider: Provider<FacebookLogout>
+    val googleLogoutProvider: Provider<GoogleLogout>
+    val facebookLogoutProvider: Provider<FacebookLogout>
     private val billingRepository: BillingController
     private val subscriptionInfoRepository: SubscriptionInfoRepository
-    private val dispatchers: DispatcherProvider
+    val dispatchers: DispatcherProvider
 
     /**
      * Kotlin runs property initializers and init blocks in declaration order, so this block must
@@ -107,25 +107,25 @@ class AccountViewModel(
     }
 
     /******************  Observers  **************/
-    val userInfoState: Flow<UserInfo> = authManager.getUserInfoFlow().filterNotNull().map { it }
+    val userInfoState: Flow<UserInfo> = authManager.userInfoFlow.filterNotNull().map { it }
     /**
      * Each collector starts its own collection of isLoggedInFlow. loggedOutState emits the inverse
      * of the same value.
      */
-    val loggedInState: Flow<Boolean> = authManager.isLoggedInFlow().let { isLoggedIn ->
+    val loggedInState: Flow<Boolean> = authManager.isLoggedInFlow.let { isLoggedIn ->
         flow { isLoggedIn.collect { emit(it) } }
     }
-    val loggedOutState: Flow<Boolean> = authManager.isLoggedInFlow().let { isLoggedIn ->
+    val loggedOutState: Flow<Boolean> = authManager.isLoggedInFlow.let { isLoggedIn ->
         flow { isLoggedIn.collect { emit(!it) } }
     }
 
     init {
         // This runs for the ViewModel's lifetime and only logs. It does not feed userInfoState or
         // userSubscriptionState.
-        authManager.getUserInfoFlow().onEach { logD("user info updated") }.launchIn(viewModelScope)
+        authManager.userInfoFlow.onEach { logD("user info updated") }.launchIn(viewModelScope)
     }
 
-    val userSubscriptionState: Flow<UserInfo> = authManager.getUserInfoFlow().let { userInfoFlow ->
+    val userSubscriptionState: Flow<UserInfo> = authManager.userInfoFlow.let { userInfoFlow ->
         flow {
             // Null user info is skipped, so collectors only see non-null values.
             userInfoFlow.filterNotNull().collect { userInfo ->
@@ -134,12 +134,12 @@ class AccountViewModel(
             }
         }
     }
-    val upgradeVisibility: StateFlow<Boolean> = _upgradeVisibility.upgradeVisibility
+    val upgradeVisibility: StateFlow<Int> = _upgradeVisibility.upgradeVisibility
     /**
      * True when the user is not premium. It relies on subscriptionInfoRepository already being
      * assigned by the first init block.
      */
-    private val flagState: Flow<Boolean> = getPremiumFlow().map { !it }
+    private val flagState: Flow<Boolean> = premiumFlow.map { !it }
 
     /********************* Events ****************/
     private val _resultFlow = MutableSharedFlow<Any>()
@@ -164,16 +164,16 @@ class AccountViewModel(
         logD("updating subscription")
         // Billing is disconnected before the login check, so this happens even for logged-out
         // users.
-        disconnectBilling()
-        if (authManager.isLoggedIn()) {
+        resetState()
+        if (authManager.isLoggedIn) {
             // Fetch and eligibility refresh run as separate coroutines so they proceed side by
             // side. Because viewModelScope uses a SupervisorJob, one failing does not cancel the
             // other.
             viewModelScope.launch(eventHandler) {
-                fetchSubscriptionInfo()
+                getSubscriptionInfo()
             }
             viewModelScope.launch(eventHandler) {
-                refreshEligibilityIfNeeded()
+                maybeGetSubscriptionEligibility()
             }
         }
     }
@@ -193,97 +193,4 @@ class AccountViewModel(
         // use case.
         viewModelScope.coroutineContext.cancel()
     }
-
-    /* implementation delegation */// Billing
-    override fun showPremiumUpsell(
-        activity: FragmentActivity, scope: CoroutineScope, playBillingClient: PlayBillingClient,
-        sku: SkuDetails, placement: Event.PremiumUpsellPlacement
-    ) {
-        // Pure forwarding: billing state lives in billingRepository, not here.
-        billingRepository.showPremiumUpsell(activity, scope, playBillingClient, sku, placement)
-    }
-
-    override fun onBillingResult(
-        billingResult: BillingResult,
-        currentPurchase: BillingRepository.CurrentPurchase
-    ) {
-        return billingRepository.onBillingResult(billingResult, currentPurchase)
-    }
-
-    override fun handlePurchase(currentPurchase: BillingRepository.CurrentPurchase) {
-        billingRepository.handlePurchase(currentPurchase)
-    }
-
-    override fun onPurchasesUpdated(p0: BillingResult, list: ArrayList<Purchase>?) {
-        return billingRepository.onPurchasesUpdated(p0, list)
-    }
-
-    override fun queryPurchases(scope: CoroutineScope, purchasesResult: List<Purchase>) {
-        return billingRepository.queryPurchases(scope, purchasesResult)
-    }
-
-    override fun disconnectBilling() {
-        return billingRepository.disconnectBilling()
-    }
-
-    override fun getSkuDetails(skuIndex: Int): SkuDetails =
-        billingRepository.getSkuDetails(skuIndex)
-
-    override fun setPlayBillingClient(playBillingClient: PlayBillingClient) {
-       billingRepository.setPlayBillingClient(playBillingClient)
-    }
-
-    override fun launchBillingFlow(playBillingClient: PlayBillingClient, scope: CoroutineScope) {
-        billingRepository.launchBillingFlow(playBillingClient, scope)
-    }
-
-    override fun setCurrentPurchase(currentPurchase: BillingRepository.CurrentPurchase) {
-        billingRepository.setCurrentPurchase(currentPurchase)
-    }
-
-    override fun isConnected(): Boolean {
-        return billingRepository.isConnected()
-    }
-
-    override fun getPurchaseFlow(): Flow<PurchaseStatus> = billingRepository.getPurchaseFlow()
-
-    override fun getSkuDetailsFlow(): Flow<List<SkuDetails>?> =
-        billingRepository.getSkuDetailsFlow()
-
-
-    //SUBSCRIPTION INFO REPOSITORY
-
-    override fun getSubscriptionInfoFlow(): StateFlow<SubscriptionInfo> =
-        subscriptionInfoRepository.getSubscriptionInfoFlow()
-
-    override fun getPremiumFlow(): Flow<Boolean> = subscriptionInfoRepository.getPremiumFlow()
-
-    override fun isPremium(): Boolean =
-        subscriptionInfoRepository.isPremium()
-
-    override fun isGooglePlaySubscription(): Boolean =
-        subscriptionInfoRepository.isGooglePlaySubscription()
-
-    override fun isFreeTier(): Boolean =
-        subscriptionInfoRepository.isFreeTier()
-
-    override fun getEligibilityFlow(): StateFlow<SubscriptionEligibility?> =
-        subscriptionInfoRepository.getEligibilityFlow()
-
-    override fun getPlanType(): BillingController.SubscriptionSkus.Plan =
-        subscriptionInfoRepository.getPlanType()
-
-    override suspend fun fetchSubscriptionEligibility(): SubscriptionEligibility? =
-        subscriptionInfoRepository.fetchSubscriptionEligibility()
-
-    override fun clearSubscription() {
-        subscriptionInfoRepository.clearSubscription()
-    }
-
-    override suspend fun refreshEligibilityIfNeeded() {
-        subscriptionInfoRepository.refreshEligibilityIfNeeded()
-    }
-
-
-    override suspend fun fetchSubscriptionInfo() = subscriptionInfoRepository.fetchSubscriptionInfo()
 }
