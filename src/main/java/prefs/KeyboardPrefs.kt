@@ -120,4 +120,6 @@ class KeyboardPrefs(private val experiments: ExperimentManager) : SettingsSource
     override fun getFifthTypingToggle() = doubleSpace
     override fun getSixthTypingToggle() = inputStateOption
     override fun getSeventhTypingToggle() = backspaceUndo
+    /** The row under the Wellaro group that opens the personal dictionary. */
+    override fun getWellaroFooterSetting() = KeyedItem.ClickItem()
 }

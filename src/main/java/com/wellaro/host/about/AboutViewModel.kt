@@ -6,7 +6,7 @@ import com.wellaro.infra.ext.logE
 import com.wellaro.tracking.gnar.GnarTracker
 import com.wellaro.tracking.gnar.event.Event
 import app.experiment.ExperimentGroupTag
-import app.experiment.SpellerInfo
+import app.experiment.MspellInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNot
@@ -31,7 +31,7 @@ class AboutViewModel(
     val bannerStateFlow = MutableStateFlow<ExperimentGroupTag?>(null)
     val bannerState = bannerStateFlow.filterNotNull()
 
-    private val secondaryBannerStateFlow = MutableStateFlow<SpellerInfo?>(null)
+    val secondaryBannerStateFlow = MutableStateFlow<MspellInfo?>(null)
     val secondaryBannerState = secondaryBannerStateFlow.filterNotNull()
 
     /**

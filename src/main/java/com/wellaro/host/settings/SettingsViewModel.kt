@@ -1,7 +1,7 @@
 package com.wellaro.host.settings
 
 import androidx.lifecycle.ViewModel
-import app.preferences.SettingsManager
+import app.settings2.SettingsManager2
 import com.wellaro.infra.coroutines.DispatcherProvider
 import com.wellaro.tracking.gnar.GnarTracker
 import com.wellaro.tracking.gnar.event.Event
@@ -10,7 +10,7 @@ import keyboard.settings.SettingsSource
 
 class SettingsViewModel(
     val tracker: GnarTracker,
-    private val settingsManager: SettingsManager,
+    private val settingsManager: SettingsManager2,
     private val dispatcher: DispatcherProvider,
     val settingsStore: SettingsSource
 ) : ViewModel() {
