@@ -2,29 +2,28 @@ package experiments;
 
 import android.content.Context;
 
-import appcontext.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import co.quavinia.fleksy.core.keyboard.InputHelper;
 
-import common.Utils;
-
-import factory.Provider;
+import dagger.internal.Preconditions;
 
 /**
- * Each accessor runs its value through Utils.checkNotNull before returning it, so a missing
+ * Each accessor runs its value through Preconditions.checkNotNull before returning it, so a missing
  * context or helper is caught here.
  */
-public final class InputHelpers implements Provider {
+public final class InputHelpers {
 
     public static Context contextOf(ApplicationContextModule activityRetainedComponent) {
-        Context context = activityRetainedComponent.context;
-        Utils.checkNotNull(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(activityRetainedComponent);
+        Preconditions.checkNotNull(context);
         return context;
     }
 
     public static InputHelper inputHelper() {
         InputHelper helper = InputHelper.INSTANCE;
-        Utils.checkNotNull(helper);
+        Preconditions.checkNotNull(helper);
         return helper;
     }
 }

@@ -1,36 +1,36 @@
 package nullable;
 
-import android.support.v4.media.b_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
 
-import fo.a0_2;
-import fo.q_2;
-import fo.s_2;
-import fo.v_2;
+import java.io.IOException;
 
 /**
  * Rejects null in both directions and otherwise defers to the delegate.
  */
-public final class NonNullAdapter<T> extends q_2<T> {
-    public final q_2<T> delegate;
+public final class NonNullAdapter<T> extends JsonAdapter<T> {
+    public final JsonAdapter<T> delegate;
 
-    public NonNullAdapter(q_2<T> delegate) {
+    public NonNullAdapter(JsonAdapter<T> delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public T fromJson(v_2 reader) {
+    public T fromJson(JsonReader reader) throws IOException {
         // Only peeks, so a rejected null is not consumed from the reader.
-        if (reader.P() == v_2.b_2.NULL) {
-            throw new s_2(b_2.a("Unexpected null at ").append(reader.k()).toString());
+        if (reader.peek() == JsonReader.Token.NULL) {
+            throw new JsonDataException("Unexpected null at " + reader.getPath());
         }
         return delegate.fromJson(reader);
     }
 
     @Override
-    public void toJson(a0_2 writer, T value) {
+    public void toJson(JsonWriter writer, T value) throws IOException {
         // The check runs before the delegate, so the delegate never receives null.
         if (value == null) {
-            throw new s_2(b_2.a("Unexpected null at ").append(writer.k()).toString());
+            throw new JsonDataException("Unexpected null at " + writer.getPath());
         }
         delegate.toJson(writer, value);
     }

@@ -1,34 +1,36 @@
 package nullable;
 
-import fo.a0_2;
-import fo.q_2;
-import fo.v_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.JsonReader;
+
+import java.io.IOException;
 
 /**
  * Maps JSON null to null and back, so the delegate never sees null.
  */
-public final class NullSafeAdapter<T> extends q_2<T> {
-    public final q_2<T> delegate;
+public final class NullSafeAdapter<T> extends JsonAdapter<T> {
+    public final JsonAdapter<T> delegate;
 
-    public NullSafeAdapter(q_2<T> delegate) {
+    public NullSafeAdapter(JsonAdapter<T> delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public T fromJson(v_2 reader) {
-        if (reader.P() == v_2.b_2.NULL) {
+    public T fromJson(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonReader.Token.NULL) {
             // The null token is consumed so the reader moves past it.
-            reader.B();
+            reader.nextNull();
             return null;
         }
         return delegate.fromJson(reader);
     }
 
     @Override
-    public void toJson(a0_2 writer, T value) {
+    public void toJson(JsonWriter writer, T value) throws IOException {
         if (value == null) {
             // A null value is written by the writer itself, and the delegate is skipped.
-            writer.u();
+            writer.nullValue();
         } else {
             delegate.toJson(writer, value);
         }

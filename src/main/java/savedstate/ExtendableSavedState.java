@@ -3,15 +3,14 @@ package savedstate;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.b_2;
-
-import t.h_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries named Bundles next to the parent state. writeToParcel and the Parcel
  * constructor must keep the same field order.
  */
-public final class ExtendableSavedState extends a3.a_2 {
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Creator<ExtendableSavedState> CREATOR = new ClassLoaderCreator<ExtendableSavedState>() {
         @Override
         public final ExtendableSavedState createFromParcel(Parcel in, ClassLoader loader) {
@@ -29,16 +28,16 @@ public final class ExtendableSavedState extends a3.a_2 {
             return new ExtendableSavedState(in, null);
         }
     };
-    public final h_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new h_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = b_2.a("ExtendableSavedState{");
+        StringBuilder builder = new StringBuilder("ExtendableSavedState{");
         builder.append(Integer.toHexString(System.identityHashCode(this)));
         builder.append(" states=");
         builder.append(states);
@@ -50,9 +49,9 @@ public final class ExtendableSavedState extends a3.a_2 {
     public final void writeToParcel(Parcel out, int flags) {
         // The superstate goes first so that super(in, classLoader) in the Parcel constructor reads
         // it before the count.
-        out.writeParcelable(B, flags);
+        out.writeParcelable(getSuperState(), flags);
 
-        int size = states.D;
+        int size = states.size();
         out.writeInt(size);
 
         // Keys and values are written as two parallel arrays of the same length and are paired by
@@ -61,8 +60,8 @@ public final class ExtendableSavedState extends a3.a_2 {
         Bundle[] values = new Bundle[size];
 
         for (int i = 0; i < size; i++) {
-            keys[i] = states.j(i);
-            values[i] = states.l(i);
+            keys[i] = states.keyAt(i);
+            values[i] = states.valueAt(i);
         }
 
         out.writeStringArray(keys);
@@ -81,7 +80,7 @@ public final class ExtendableSavedState extends a3.a_2 {
         Bundle[] values = new Bundle[size];
         in.readTypedArray(values, Bundle.CREATOR);
 
-        states = new h_2<>(size);
+        states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             states.put(keys[i], values[i]);
         }
