@@ -11,7 +11,7 @@ import co.quavinia.fleksy.core.common.amazon.DownloadListener
 class FileProgressListener(
     private val batch: DownloadBatch,
     fileSize: Long,
-) : DownloadListener() {
+) : DownloadListener {
 
     /**
      * Registering in init makes every listener count toward the batch totals from construction,

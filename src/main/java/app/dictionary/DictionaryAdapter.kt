@@ -33,7 +33,7 @@ class DictionaryAdapter(initialSize: Int) :
         (holder as HeaderViewHolder).binding.header.text = word.substring(word.length - 1)
       }
       else -> {
-        (holder as WordViewHolder).binding.word.text = word
+        (holder as WordViewHolder).itemBinding.word.text = word
       }
     }
   }
@@ -78,8 +78,8 @@ class DictionaryAdapter(initialSize: Int) :
     }
   }
 
-  class WordViewHolder(val binding: OnlineDictionaryRowBinding) :
-    RecyclerView.ViewHolder(binding.root)
+  class WordViewHolder(val itemBinding: OnlineDictionaryRowBinding) :
+    RecyclerView.ViewHolder(itemBinding.root)
 
   class HeaderViewHolder(val binding: OnlineDictionaryHeaderBinding) :
     RecyclerView.ViewHolder(binding.root)
