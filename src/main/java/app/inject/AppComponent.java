@@ -293,6 +293,9 @@ import dictionary.local.UserDictionary;
 import app.dialect.DialectSupportChecker;
 import app.language.LanguageSupportChecker;
 import app.language2.LanguageSource;
+import app.core.CoolerAdapter;
+import app.experiment.MspellInfo;
+import app.product.Versions;
 // end of part kbfeatures: imports
 
 // part topbar: imports
@@ -680,6 +683,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   /** The language screens' download and selection manager (app.language2.LanguageManager). */
   public Provider<app.language2.LanguageManager> velledexLocaleProvider;
+
+  /** The spell models' updater ("Cooler"): bundled assets/models, updates from the Fridge service. */
+  public Provider<CoolerAdapter> coolerAdapterProvider;
+
+  public Provider coolerUpdateWorkerAssistedFactoryProvider;
   // end of part kbfeatures: fields
 
   // part topbar: fields
@@ -702,6 +710,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part host: fields
   public Provider<app.settings2.SettingsManager> installDataProvider;
+  public Provider<app.billing.SubscriptionApi> subscriptionApiProvider;
+  /** Play Billing's purchase state, SKU details and server verification (BillingController). */
+  public Provider<app.billing.BillingRepository> sessionEventProvider;
+  public LocaleProvider updateSupplier;
+  public Provider<subscription.SubscriptionInfoRepository> authFlowProvider;
   // end of part host: fields
 
   // part legacy: fields
@@ -1077,7 +1090,15 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     DelegateFactory.setDelegate(dialectHelperProvider, DoubleCheck.provider(() -> new DialectSupportChecker(velledexManagerProvider.get())));
     this.languageSourceProvider = new DelegateFactory<>();
     // No code names the codes the hide-languages experiment hides: none are hidden.
+    // The bundled spell models (assets/models) and their MD5 hashes.
+    this.coolerAdapterProvider = DoubleCheck.provider(() -> new CoolerAdapter(appContextProvider.get(), appContextProvider.get().getPackageName(), Versions.versionName, new MspellInfo().getText(), ImmutableMap.of("mspell-en.words", "4239e7ee145aa163265e735a08e5fbe9")));
+    this.coolerUpdateWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new CoolerUpdateWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.velledexLocaleProvider = DoubleCheck.provider(() -> new app.language2.LanguageManager(languageSourceProvider.get(), ImmutableSet::<String>of, () -> createLanguageSupportChecker(this).getLocaleFilter()));
+  }
+
+  /** The Cooler of the spell models' update worker. */
+  public static CoolerAdapter createWorkerDependency(AppComponent appComponent) {
+    return appComponent.coolerAdapterProvider.get();
   }
 
   /** The keyboard's external-NLP gate: English only, en-IN only with the English-Indian dialect experiment. */
@@ -1167,6 +1188,35 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // part host: members
   private void initializeHost() {
     this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get()));
+    this.subscriptionApiProvider = DoubleCheck.provider(() -> createSubscriptionApi(authOkHttpProvider.get()));
+    this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
+    this.updateSupplier = new LocaleProvider();
+    this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
+  }
+
+  /** The subscription server's API at the environment's base URL, over the signed-in client. */
+  public static app.billing.SubscriptionApi createSubscriptionApi(okhttp3.OkHttpClient okHttpClient) {
+    return new retrofit2.Retrofit.Builder()
+        .baseUrl(app.billing.SubscriptionApi.SubscriptionEnvironment.Companion.getBaseUrl(app.product.ProductConfig.INSTANCE.getEnvironmentFlow().getValue()))
+        .client(okHttpClient)
+        .addCallAdapterFactory(new com.wellaro.infra.network.SealedCallAdapterFactory())
+        .addConverterFactory(new com.wellaro.infra.network.NullOnEmptyConverterFactory())
+        .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(new com.squareup.moshi.Moshi.Builder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()))
+        .build()
+        .create(app.billing.SubscriptionApi.class);
+  }
+
+  /** The device's locale, read on each get(); billing events name the premium locale from it. */
+  public static final class LocaleProvider implements Provider<java.util.Locale> {
+    @Override
+    public java.util.Locale get() {
+      return java.util.Locale.getDefault();
+    }
+  }
+
+  /** The keyboard's settings rows; a new one on each call, reading the experiments for two defaults. */
+  public static prefs.KeyboardPrefs createVelledexNetworkBridge(AppComponent appComponent) {
+    return new prefs.KeyboardPrefs(appComponent.velledexManagerProvider.get());
   }
   // end of part host: members
 
