@@ -969,7 +969,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
         GnarWorker.class.getName(), (Provider) gnarWorkerAssistedFactoryProvider,
         // the experiment workers of the kbfeatures block
         "com.wellaro.velledex.android.FetchWorker", (Provider) fetchWorkerAssistedFactoryProvider,
-        "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider);
+        "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider,
+        // the spell-model updater of the kbfeatures block
+        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider);
   }
 
   /**
