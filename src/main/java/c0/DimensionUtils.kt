@@ -1,14 +1,13 @@
 package c0
 
 import android.content.Context
-import android.util.TypedValue
+import co.quavinia.fleksy.core.common.extensions.resources.dp2px
 
 /** Sizes on the display, and the context the keyboard keeps its preferences in. */
 object DimensionUtils {
 
     @JvmStatic
-    fun dpToPx(context: Context, dp: Float): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+    fun dpToPx(context: Context, dp: Float): Float = context.resources.dp2px(dp)
 
     /**
      * The device-protected storage context, so that the keyboard reads and writes the same
