@@ -8,7 +8,7 @@ import subscription.SubscriptionInfoRepository
  * Each property yields a MenuEntry.Item tied to one MenuEvent; no two items here share an event.
  */
 class MenuItems(
-    private val subscriptionInfoRepository: SubscriptionInfoRepository,
+    val subscriptionInfoRepository: SubscriptionInfoRepository,
 ) {
 
   /**

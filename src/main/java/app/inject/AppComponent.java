@@ -706,6 +706,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   /** What the social logins keep between launches (signed in from this app, the install's id). */
   public Provider<com.wellaro.sdk.login.LoginDataStore> loginDataStoreProvider;
+
+  /** The premium prompt's display and dismiss times (the setup flow and the upsell read them). */
+  public Provider<app.billing.SubscriptionPremiumPromptStore> appLinkProvider;
   // end of part screens: fields
 
   // part host: fields
@@ -1153,6 +1156,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
     this.loginDataStoreProvider = DoubleCheck.provider(com.wellaro.sdk.login.LoginDataStore_Factory.create(appContextProvider));
+    this.appLinkProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
   }
 
   @Override

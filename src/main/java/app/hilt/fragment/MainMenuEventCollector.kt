@@ -10,7 +10,7 @@ import com.wellaro.tracking.sumologic.LogType
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import menu.MenuEvent
+import menuevent.MenuEvent
 import keyboard.settings.SettingsGroups
 
 class MainMenuEventCollector(private val fragment: MainMenuFragment) {

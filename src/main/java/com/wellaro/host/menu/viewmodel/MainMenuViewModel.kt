@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import menu.MenuEntry
 import menu.MenuItems
 import app.keyboard.menu.MenuItemListener
-import menuevents.MenuEvent
+import menuevent.MenuEvent
 import subscription.SubscriptionInfoRepository
 import subscription.UpgradeVisibilityUseCaseFactory
 
@@ -39,7 +39,7 @@ class MainMenuViewModel(
      */
     private val upgradeVisibilityUseCase = upgradeVisibilityUseCaseFactory.createUseCase(viewModelScope)
 
-    val subscriptionInfoFlow = subscriptionInfoRepository.getPremiumFlow()
+    val subscriptionInfoFlow = subscriptionInfoRepository.premiumFlow
     val upgradeVisibilityFlow = upgradeVisibilityUseCase.upgradeVisibility
 
     /**
@@ -63,19 +63,19 @@ class MainMenuViewModel(
     fun getMenuItems(): ArrayList<MenuEntry> = arrayListOf(
             // writing
             MenuEntry.DividerMenuEntry,
-            menuItemsSource.writingAssistanceItem.value,
+            menuItemsSource.writingAssistanceItem,
             // keyboard
             MenuEntry.DividerMenuEntry,
-            menuItemsSource.themeItem.value,
-            menuItemsSource.languagesItem.value,
-            menuItemsSource.keyboardItem.value,
+            menuItemsSource.themeItem,
+            menuItemsSource.languagesItem,
+            menuItemsSource.keyboardItem,
             // account
             MenuEntry.DividerMenuEntry,
-            MenuEntry.AccountMenuItem(MenuEvent.ACCOUNT, menuItemsSource.subscriptionInfoRepository.isPremium()),
+            MenuEntry.AccountItem(event = MenuEvent.ACCOUNT, isPremium = menuItemsSource.subscriptionInfoRepository.isPremium()),
             // rest
-            menuItemsSource.feedbackItem.value,
-            menuItemsSource.supportItem.value,
-            menuItemsSource.aboutItem.value
+            menuItemsSource.feedbackItem,
+            menuItemsSource.supportItem,
+            menuItemsSource.aboutItem
     )
 
     override fun onMenuItemClick(item: MenuEntry) {
@@ -86,6 +86,7 @@ class MainMenuViewModel(
                     eventChannel.emit(event)
                 }
             }
+            else -> {}
         }
 
     }

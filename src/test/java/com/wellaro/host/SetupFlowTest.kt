@@ -1,0 +1,47 @@
+package com.wellaro.host
+
+import android.content.Context
+import android.provider.Settings
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.ViewModelProvider
+import com.wellaro.host.setup.SetupActivity
+import com.wellaro.host.setup.SetupViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The setup flow, its view model built by the setup screen's Hilt view model factory: it starts
+ * by enabling the keyboard, then switching to it, then goes on with the languages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SetupFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val ime = "com.wellaro.android.keyboard.LatinIME"
+
+    private fun model(): SetupViewModel {
+        val activity = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        return ViewModelProvider(activity)[SetupViewModel::class.java]
+    }
+
+    private fun enableKeyboard() {
+        val imm = app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        shadowOf(imm).setEnabledInputMethodInfoList(listOf(InputMethodInfo(app.packageName, ime, "Keyboard", null)))
+    }
+
+    @Test
+    fun theFlowStartsAtTheFirstStepNotYetDone() {
+        assertEquals(SetupViewModel.STEP_ENABLE_IME, model().firstStep())
+
+        enableKeyboard()
+        assertEquals(SetupViewModel.STEP_CURRENT_IME, model().firstStep())
+
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "${app.packageName}/$ime")
+        assertEquals(SetupViewModel.STEP_LANGUAGES, model().firstStep())
+    }
+}
