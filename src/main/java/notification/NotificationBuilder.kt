@@ -9,12 +9,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.annotation.RequiresApi
-
-import i2.q_2
-import i2.r
+import androidx.core.app.NotificationCompat
 
 @Suppress("DEPRECATION")
-internal class NotificationBuilder(private val context: Context) {
+class NotificationBuilder(private val context: Context) {
 
     fun buildNotification(body: WellaroNotificationBody): Notification {
         val intent: PendingIntent? = getIntentFromDestination(body.destination)
@@ -24,28 +22,28 @@ internal class NotificationBuilder(private val context: Context) {
             createNotificationChannel(context, body.channelId,
                     body.channelName, body.channelDescription, body.channelImportance
             )
-            r(context,
+            NotificationCompat.Builder(context,
                     body.channelId
             ).apply {
-                p.icon = body.notificationIcon
-                e = r.b(body.notificationTitle)
-                f = r.b(body.notificationContent)
-                g = intent
-                d(q_2().apply { c = r.b(body.notificationContent) })
-                c(body.autoCancel)
-                h = body.notificationPriority
-            }.a()
+                setSmallIcon(body.notificationIcon)
+                setContentTitle(body.notificationTitle)
+                setContentText(body.notificationContent)
+                setContentIntent(intent)
+                setStyle(NotificationCompat.BigTextStyle().bigText(body.notificationContent))
+                setAutoCancel(body.autoCancel)
+                priority = body.notificationPriority
+            }.build()
         } else {
             // Below API 26 no channel id is passed, autoCancel is always true and
             // notificationPriority is not applied.
-            r(context, null).apply {
-                p.icon = body.notificationIcon
-                e = r.b(body.notificationTitle)
-                f = r.b(body.notificationContent)
-                g = intent
-                d(q_2().apply { c = r.b(body.notificationContent) })
-                c(true)
-            }.a()
+            NotificationCompat.Builder(context).apply {
+                setSmallIcon(body.notificationIcon)
+                setContentTitle(body.notificationTitle)
+                setContentText(body.notificationContent)
+                setContentIntent(intent)
+                setStyle(NotificationCompat.BigTextStyle().bigText(body.notificationContent))
+                setAutoCancel(true)
+            }.build()
         }
 
         return notification

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import com.wellaro.sdk.core.utils.WellaroStringProvider
 import com.wellaro.sdk.core.utils.StringProvider
 
-internal class NotificationDispatcher(
+class NotificationDispatcher(
     private val notificationManager: NotificationManager,
     private val builder: NotificationBuilder,
     stringProvider: WellaroStringProvider

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * Channel fields, autoCancel and notificationPriority are used only on API 26 and above.
  */
-internal data class WellaroNotificationBody(
+data class WellaroNotificationBody(
     val channelId: String,
     val channelName: String,
     val channelDescription: String,

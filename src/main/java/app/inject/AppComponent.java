@@ -709,6 +709,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   /** The premium prompt's display and dismiss times (the setup flow and the upsell read them). */
   public Provider<app.billing.SubscriptionPremiumPromptStore> appLinkProvider;
+
+  /** The app's account strategy: the web login and signup flows of the Play build. */
+  public Provider<com.wellaro.sdk.WellaroAuthStrategy> wellaroAuthStrategyProvider;
+
+  /** Posts the app's notifications (the main screen's view model holds it). */
+  public Provider<notification.NotificationDispatcher> notificationDataProvider;
   // end of part screens: fields
 
   // part host: fields
@@ -1157,6 +1163,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
     this.loginDataStoreProvider = DoubleCheck.provider(com.wellaro.sdk.login.LoginDataStore_Factory.create(appContextProvider));
     this.appLinkProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
+    this.wellaroAuthStrategyProvider = (Provider) com.wellaro.sdk.lib.PlayAuthentication_Factory.create(authManagerProvider);
+    this.notificationDataProvider = DoubleCheck.provider(() -> new notification.NotificationDispatcher(
+        (android.app.NotificationManager) appContextProvider.get().getSystemService(android.content.Context.NOTIFICATION_SERVICE),
+        new notification.NotificationBuilder(appContextProvider.get()), new com.wellaro.sdk.core.utils.WellaroStringProvider(appContextProvider.get())));
   }
 
   @Override

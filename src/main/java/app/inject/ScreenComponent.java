@@ -26,8 +26,7 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
   }
 
   /**
-   * The login screen's account strategy (authStrategy) is set once the sdk's implementation of it
-   * joins the build. Google's sign-in takes its results through the screen's activity.
+   * Google's sign-in takes its results through the screen's activity.
    */
   @Override
   public void injectLoginFragment(app.login.LoginFragment loginFragment) {
@@ -38,6 +37,7 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
     loginFragment.facebookLogin = com.wellaro.sdk.login.FacebookLoginManager_Factory.newInstance(
         activity, appComponent.authManagerProvider.get(), appComponent.containerIdentifierProvider.get(),
         appComponent.loginDataStoreProvider.get(), com.wellaro.sdk.login.LoginModule.Companion.providesLoginManager());
+    loginFragment.authStrategy = appComponent.wellaroAuthStrategyProvider.get();
     loginFragment.preferenceRepository = appComponent.preferenceRepositoryProvider.get();
     loginFragment.authManager = appComponent.authManagerProvider.get();
     loginFragment.sumoLogicTracker = appComponent.sumoLogicTrackerProvider.get();
