@@ -2,7 +2,7 @@ package subscription
 
 import com.wellaro.android.keyboard.R
 
-internal class SubscriptionCarouselPages {
+class SubscriptionCarouselPages {
     /**
      * List order is the carousel order; the adapter indexes it by position.
      */

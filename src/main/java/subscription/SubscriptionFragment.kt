@@ -28,6 +28,7 @@ import app.billing.ui.SubscriptionBinding
 import app.loading.LoadingOverlay
 import com.google.android.material.tabs.TabLayoutMediator
 import com.wellaro.android.keyboard.R
+import com.wellaro.host.subscription.SubscriptionViewModel
 import com.wellaro.infra.ext.logD
 import com.wellaro.service.subscription.PlayBillingClientViewModel
 import com.wellaro.tracking.gnar.event.Event.PremiumUpsellPlacement
@@ -182,6 +183,7 @@ class SubscriptionFragment : DialogFragment() {
             purchaseSubscriptionButton.setOnClickListener {
                 subscriptionViewModel.openSubscription(
                     requireActivity(),
+                    playBillingViewModel.billingClient,
                     getSelectedPlanIndex(),
                     placement!!)
             }

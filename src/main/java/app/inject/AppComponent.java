@@ -715,6 +715,10 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<app.billing.BillingRepository> sessionEventProvider;
   public LocaleProvider updateSupplier;
   public Provider<subscription.SubscriptionInfoRepository> authFlowProvider;
+  /** The premium prompt's display and dismiss times (the upsell stores its skip there). */
+  public Provider<app.billing.SubscriptionPremiumPromptStore> appLinkProvider;
+  /** The personal dictionary on the server, mirrored into the local user dictionary. */
+  public Provider<app.dalvavel.OnlineDictionaryRepository> subscriptionProvider;
   // end of part host: fields
 
   // part legacy: fields
@@ -1194,6 +1198,22 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
     this.updateSupplier = new LocaleProvider();
     this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
+    this.appLinkProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
+    this.subscriptionProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), installDataProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
+  }
+
+  public static Provider<app.billing.SubscriptionPremiumPromptStore> getSubscriptionPremiumPromptStoreProvider(AppComponent component) {
+    return component.appLinkProvider;
+  }
+
+  /** The personal dictionary's API on the text-checking service's host of the environment, over the signed-in client. */
+  public static dictionary.api.DictionaryApi createDictionaryApi(okhttp3.OkHttpClient okHttpClient, com.google.gson.Gson gson) {
+    return new retrofit2.Retrofit.Builder()
+        .baseUrl(com.wellaro.sdk.core.utils.WellaroConstants.SettingsUrl.INSTANCE.getBaseUrl(app.product.ProductConfig.INSTANCE.getEnvironment().getValue()))
+        .client(okHttpClient)
+        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+        .build()
+        .create(dictionary.api.DictionaryApi.class);
   }
 
   /** The subscription server's API at the environment's base URL, over the signed-in client. */
