@@ -622,6 +622,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part sdk: fields
 
   // part widget: fields
+  public Provider dbqWorkerAssistedFactoryProvider;
   public final InstallTrackerModule installTrackerModule = new InstallTrackerModule();
 
   public Provider<DbqClient> dbqClientProvider;
@@ -971,7 +972,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
         "com.wellaro.velledex.android.FetchWorker", (Provider) fetchWorkerAssistedFactoryProvider,
         "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider,
         // the spell-model updater of the kbfeatures block
-        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider);
+        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider,
+        // the queue upload of the widget block
+        "dbq.DbqWorker", (Provider) dbqWorkerAssistedFactoryProvider);
   }
 
   /**
@@ -1061,6 +1064,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
         NoOpInstallTracker_Factory.create())));
     // Session-end ingest: the widget session's data and counters, queued and uploaded to the ingest API.
     this.dbqClientProvider = DoubleCheck.provider(() -> new DbqClient(appContextProvider.get(), "dbq.db"));
+    this.dbqWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new DbqWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.ingestManagerProvider = DoubleCheck.provider(IngestDbqManager_Factory.create(workSchedulerProvider, dispatcherProvider, dbqClientProvider, timeProvider, userIdProvider));
     this.userTextStoreProvider = DoubleCheck.provider(UserTextStore::new);
     this.appInfoProvider = DoubleCheck.provider(AppInfoProvider::new);

@@ -59,6 +59,6 @@ public class AppsFlyerTracker {
     private static void sendEvent(Context context, String eventName) {
         // Always an empty map: events carry only their name.
         Map<String, Object> eventValue = new HashMap<>();
-        AppsFlyerLib.getInstance().trackEvent(context, eventName, eventValue);
+        AppsFlyerLib.getInstance().logEvent(context, eventName, eventValue);
     }
 }

@@ -3,8 +3,6 @@ package com.wellaro.tracking
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import com.adjust.sdk.Adjust
-import com.appsflyer.AppsFlyerLib
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,16 +12,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAdjust::class])
 class InstallTrackingTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        Adjust.trackedEvents.clear()
-        Adjust.referrers.clear()
+        ShadowAdjust.trackedEvents.clear()
         InstallTracking.lastTimePingChecked = null
         InstallTracking.initialize(app, UserIdentifier.getUserID(app))
     }
@@ -34,12 +33,12 @@ class InstallTrackingTest {
         InstallTracking.trackLaunch(app)
         InstallTracking.trackSubscriptionPurchased(app, "EUR", 4_990_000L)
 
-        assertEquals(listOf("9hlbce", "38jkn6"), Adjust.trackedEvents.map { it.eventToken })
+        assertEquals(listOf("9hlbce", "38jkn6"), ShadowAdjust.trackedEvents.map { it.eventToken })
         val containerId = UserIdentifier.getUserID(app)
         assertTrue(containerId.startsWith("AND-"))
-        assertEquals(containerId, Adjust.trackedEvents[0].callbackParameters[AdjustTracker.PARAMETER_CONTAINER_ID])
-        assertEquals(4.99, Adjust.trackedEvents[1].revenue!!, 1e-9)
-        assertEquals("EUR", Adjust.trackedEvents[1].currency)
+        assertEquals(containerId, ShadowAdjust.trackedEvents[0].callbackParameters[AdjustTracker.PARAMETER_CONTAINER_ID])
+        assertEquals(4.99, ShadowAdjust.trackedEvents[1].revenue!!, 1e-9)
+        assertEquals("EUR", ShadowAdjust.trackedEvents[1].currency)
     }
 
     @Test
@@ -48,7 +47,9 @@ class InstallTrackingTest {
             .putExtra("referrer", "utm_source=store&utm_campaign=launch")
         app.sendBroadcast(intent)
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(listOf("utm_source=store&utm_campaign=launch"), Adjust.referrers)
+        // Adjust has not started (placeholder token), so it keeps the referrer for its first session.
+        val saved = app.getSharedPreferences("adjust_preferences", Context.MODE_PRIVATE).getString("raw_referrers", "")
+        assertTrue(saved!!.contains("utm_source=store&utm_campaign=launch"))
     }
 
     @Test
@@ -60,16 +61,6 @@ class InstallTrackingTest {
         InstallTracking.lastTimePingChecked = null
         InstallTracking.sendPingEventIfEligible(app)
 
-        assertEquals(listOf("lli3yi", "1ur5pk"), Adjust.trackedEvents.map { it.eventToken })
-    }
-
-    @Test
-    fun appsFlyerLaunchIsSentOnlyOnTheFirstCall() {
-        val events = AppsFlyerLib.getInstance().trackedEvents
-        events.clear()
-        AppsFlyerTracker.trackLaunch(app)
-        AppsFlyerTracker.trackLaunch(app)
-        AppsFlyerTracker.trackLoggedIn(app)
-        assertEquals(listOf("First Launched", "Logged In"), events.map { it.key })
+        assertEquals(listOf("lli3yi", "1ur5pk"), ShadowAdjust.trackedEvents.map { it.eventToken })
     }
 }

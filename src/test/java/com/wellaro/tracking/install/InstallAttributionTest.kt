@@ -2,8 +2,8 @@ package com.wellaro.tracking.install
 
 import android.content.Context
 import app.inject.AppComponent
-import com.adjust.sdk.Adjust
 import com.wellaro.WellaroApp
+import com.wellaro.tracking.ShadowAdjust
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,19 +12,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * Install attribution through the application component's install tracker: its events reach Adjust
  * with the container id.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAdjust::class])
 class InstallAttributionTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
     private val component = app.generatedComponent() as AppComponent
 
     @Before
     fun setUp() {
-        Adjust.trackedEvents.clear()
+        ShadowAdjust.trackedEvents.clear()
     }
 
     @Test
@@ -34,11 +36,11 @@ class InstallAttributionTest {
         tracker.trackLaunch()
         tracker.trackSubscriptionPurchased("USD", 2_500_000L)
 
-        assertEquals(listOf("9hlbce", "38jkn6"), Adjust.trackedEvents.map { it.eventToken })
+        assertEquals(listOf("9hlbce", "38jkn6"), ShadowAdjust.trackedEvents.map { it.eventToken })
         val containerId = component.containerIdentifierProvider.get().containerId
-        assertEquals(containerId, Adjust.trackedEvents[0].callbackParameters["container_id"])
-        assertEquals(2.5, Adjust.trackedEvents[1].revenue!!, 1e-9)
-        assertEquals("USD", Adjust.trackedEvents[1].currency)
+        assertEquals(containerId, ShadowAdjust.trackedEvents[0].callbackParameters["container_id"])
+        assertEquals(2.5, ShadowAdjust.trackedEvents[1].revenue!!, 1e-9)
+        assertEquals("USD", ShadowAdjust.trackedEvents[1].currency)
     }
 
     @Test
@@ -50,6 +52,6 @@ class InstallAttributionTest {
         tracker.trackKeyboardInstalled()
         tracker.trackKeyboardInstalled()
 
-        assertEquals(listOf("h4iznn", "lli3yi", "1ur5pk"), Adjust.trackedEvents.map { it.eventToken })
+        assertEquals(listOf("h4iznn", "lli3yi", "1ur5pk"), ShadowAdjust.trackedEvents.map { it.eventToken })
     }
 }

@@ -1,32 +1,17 @@
 package com.wellaro.widget.tracking
 
-import android.content.Context
 import androidx.work.Configuration
-import androidx.work.ListenableWorker
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.inject.AppComponent
 import com.google.gson.JsonObject
 import com.wellaro.WellaroApp
 import com.wellaro.infra.lifecycle.ServiceLifecycleEvent
-import com.wellaro.infra.network.ApiBuilder
-import com.wellaro.infra.network.DebugInterceptors
-import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.sdk.tracking.ActiveSessionCounter
 import com.wellaro.stubs.tracking.TrackingServer
-import com.wellaro.tracking.di.IngestApiModule
-import com.wellaro.tracking.di.SumoDbqLogger
-import com.wellaro.tracking.gnar.dbq.IngestQueuedSessionEndDataHandler
-import com.wellaro.tracking.ingest.IngestSessionEndUploadProcessor
-import com.wellaro.tracking.sumologic.NoOpSumoLogicTracker
-import dbq.DbqQueueHandler
-import dbq.DbqWorker
 import endpoint.ServerType
 import environment.EnvironmentProvider
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -49,17 +34,8 @@ class SessionEndIngestTest {
     fun setUp() {
         EnvironmentProvider.environment.value = ServerType.LOCAL
         EnvironmentProvider.localBaseUrl = server.baseUrl + "/"
-        val api = IngestApiModule().provideIngestApi(ApiBuilder(object : DebugInterceptors {
-            override val profilers: Array<out Interceptor> = emptyArray()
-        }))
-        val handlers = setOf(DbqQueueHandler("ingestSessionEndEvent", "ingestQueue",
-            IngestQueuedSessionEndDataHandler(IngestSessionEndUploadProcessor(DefaultTimeProvider(), api))))
-        val workerFactory = object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker =
-                DbqWorker(appContext, workerParameters, component.dbqClientProvider.get(), handlers, SumoDbqLogger(NoOpSumoLogicTracker()))
-        }
         WorkManagerTestInitHelper.initializeTestWorkManager(
-            app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(workerFactory).build())
+            app, Configuration.Builder().setExecutor(SynchronousExecutor()).setWorkerFactory(app.workerFactory).build())
     }
 
     @After
