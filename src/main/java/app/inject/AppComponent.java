@@ -622,6 +622,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part sdk: fields
 
   // part widget: fields
+  public Provider dbqWorkerAssistedFactoryProvider;
   public final InstallTrackerModule installTrackerModule = new InstallTrackerModule();
 
   public Provider<DbqClient> dbqClientProvider;
@@ -706,6 +707,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   /** What the social logins keep between launches (signed in from this app, the install's id). */
   public Provider<com.wellaro.sdk.login.LoginDataStore> loginDataStoreProvider;
+
+  /** The premium prompt's display and dismiss times (the setup flow and the upsell read them). */
+  public Provider<app.billing.SubscriptionPremiumPromptStore> appLinkProvider;
   // end of part screens: fields
 
   // part host: fields
@@ -975,7 +979,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
         "com.wellaro.velledex.android.FetchWorker", (Provider) fetchWorkerAssistedFactoryProvider,
         "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider,
         // the spell-model updater of the kbfeatures block
-        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider);
+        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider,
+        // the queue upload of the widget block
+        "dbq.DbqWorker", (Provider) dbqWorkerAssistedFactoryProvider);
   }
 
   /**
@@ -1065,6 +1071,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
         NoOpInstallTracker_Factory.create())));
     // Session-end ingest: the widget session's data and counters, queued and uploaded to the ingest API.
     this.dbqClientProvider = DoubleCheck.provider(() -> new DbqClient(appContextProvider.get(), "dbq.db"));
+    this.dbqWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new DbqWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.ingestManagerProvider = DoubleCheck.provider(IngestDbqManager_Factory.create(workSchedulerProvider, dispatcherProvider, dbqClientProvider, timeProvider, userIdProvider));
     this.userTextStoreProvider = DoubleCheck.provider(UserTextStore::new);
     this.appInfoProvider = DoubleCheck.provider(AppInfoProvider::new);
@@ -1157,6 +1164,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
     this.loginDataStoreProvider = DoubleCheck.provider(com.wellaro.sdk.login.LoginDataStore_Factory.create(appContextProvider));
+    this.appLinkProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
   }
 
   @Override
