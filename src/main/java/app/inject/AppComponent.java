@@ -719,8 +719,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<app.billing.BillingRepository> sessionEventProvider;
   public LocaleProvider updateSupplier;
   public Provider<subscription.SubscriptionInfoRepository> authFlowProvider;
-  /** The premium prompt's display and dismiss times (the upsell stores its skip there). */
-  public Provider<app.billing.SubscriptionPremiumPromptStore> appLinkProvider;
   /** The personal dictionary on the server, mirrored into the local user dictionary. */
   public Provider<app.dalvavel.OnlineDictionaryRepository> subscriptionProvider;
   // end of part host: fields
@@ -1206,7 +1204,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
     this.updateSupplier = new LocaleProvider();
     this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
-    this.appLinkProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
     this.subscriptionProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), installDataProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
   }
 
