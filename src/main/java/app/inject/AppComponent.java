@@ -622,6 +622,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part sdk: fields
 
   // part widget: fields
+  public Provider dbqWorkerAssistedFactoryProvider;
   public final InstallTrackerModule installTrackerModule = new InstallTrackerModule();
 
   public Provider<DbqClient> dbqClientProvider;
@@ -724,6 +725,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<app.billing.BillingRepository> sessionEventProvider;
   public LocaleProvider updateSupplier;
   public Provider<subscription.SubscriptionInfoRepository> authFlowProvider;
+  /** The personal dictionary on the server, mirrored into the local user dictionary. */
+  public Provider<app.dalvavel.OnlineDictionaryRepository> subscriptionProvider;
   // end of part host: fields
 
   // part legacy: fields
@@ -980,7 +983,9 @@ public final class AppComponent implements AppInjector, GeneratedComponent
         "com.wellaro.velledex.android.FetchWorker", (Provider) fetchWorkerAssistedFactoryProvider,
         "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider,
         // the spell-model updater of the kbfeatures block
-        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider);
+        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider,
+        // the queue upload of the widget block
+        "dbq.DbqWorker", (Provider) dbqWorkerAssistedFactoryProvider);
   }
 
   /**
@@ -1070,6 +1075,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
         NoOpInstallTracker_Factory.create())));
     // Session-end ingest: the widget session's data and counters, queued and uploaded to the ingest API.
     this.dbqClientProvider = DoubleCheck.provider(() -> new DbqClient(appContextProvider.get(), "dbq.db"));
+    this.dbqWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new DbqWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.ingestManagerProvider = DoubleCheck.provider(IngestDbqManager_Factory.create(workSchedulerProvider, dispatcherProvider, dbqClientProvider, timeProvider, userIdProvider));
     this.userTextStoreProvider = DoubleCheck.provider(UserTextStore::new);
     this.appInfoProvider = DoubleCheck.provider(AppInfoProvider::new);
@@ -1208,6 +1214,21 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
     this.updateSupplier = new LocaleProvider();
     this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
+    this.subscriptionProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), installDataProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
+  }
+
+  public static Provider<app.billing.SubscriptionPremiumPromptStore> getSubscriptionPremiumPromptStoreProvider(AppComponent component) {
+    return component.appLinkProvider;
+  }
+
+  /** The personal dictionary's API on the text-checking service's host of the environment, over the signed-in client. */
+  public static dictionary.api.DictionaryApi createDictionaryApi(okhttp3.OkHttpClient okHttpClient, com.google.gson.Gson gson) {
+    return new retrofit2.Retrofit.Builder()
+        .baseUrl(com.wellaro.sdk.core.utils.WellaroConstants.SettingsUrl.INSTANCE.getBaseUrl(app.product.ProductConfig.INSTANCE.getEnvironment().getValue()))
+        .client(okHttpClient)
+        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+        .build()
+        .create(dictionary.api.DictionaryApi.class);
   }
 
   /** The subscription server's API at the environment's base URL, over the signed-in client. */
