@@ -7,9 +7,11 @@ import app.language2.LanguageManager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.languages2.LanguagesViewModelBase
+import app.language2.DownloadState
+import app.languages2.DownloadStateTracker
 
 internal class LanguagesViewModel(
-  private val gnarTracker: GnarTracker,
+  val tracker: GnarTracker,
   languagesController: LanguageManager,
 ) : LanguagesViewModelBase(languagesController) {
 
@@ -18,11 +20,14 @@ internal class LanguagesViewModel(
    * onLanguagesChanged until viewModelScope is cleared.
    */
   init {
-    gnarTracker.trackEvent(Event.LanguageSettingsPageShowEvent())
+    tracker.trackEvent(Event.LanguageSettingsPageShowEvent())
 
     languagesController
       .stateFlowReadOnly
       .onEach { state -> onLanguagesChanged(state) }
       .launchIn(viewModelScope)
   }
+
+  /** Tracks the start, end and failure of each language download the manager reports. */
+  private fun onLanguagesChanged(state: DownloadState) = DownloadStateTracker(this).trackState(state)
 }
