@@ -1,0 +1,52 @@
+package com.wellaro.host
+
+import app.inject.AppComponent
+import app.ui.LegalDocumentType
+import com.wellaro.WellaroApp
+import com.wellaro.host.about.AboutViewModel
+import com.wellaro.host.settings.SettingsViewModel
+import keyboard.settings.SettingsGroups.SettingsGroupName
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Waits for app/settings2/SettingsManager2 (the keyboard chain): the about screen's legal links and
+ * the settings screen's page tracking, with the view models built from the component as
+ * ViewModelComponent builds them (the tracker recorded).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AboutAndSettingsScreenTest {
+    private val c = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
+    private val tracker = RecordingGnarTracker()
+
+    @Test
+    fun aboutOpensEachLegalPageAgainOnEveryTapAndTracksTheShowOnce() = runBlocking {
+        val model = AboutViewModel(tracker, c.settingsDataProvider.get())
+
+        model.handleEvent(LegalDocumentType.PRIVACY)
+        val privacy = model.nonEmptyUrlFlow.first()
+        model.handleEvent(LegalDocumentType.TERM_OF_SERVICE)
+        val terms = model.nonEmptyUrlFlow.first { it != privacy }
+
+        assertEquals(true, privacy.contains("/privacy-policy"))
+        assertEquals(true, terms.contains("/terms"))
+        assertEquals(listOf("androidApp/companion/about-page-show"), tracker.names.take(1))
+    }
+
+    @Test
+    fun settingsTrackEachChangeOfGroupOnce() {
+        val model = SettingsViewModel(tracker, c.settingsDataProvider.get(), c.dispatcherProvider.get(), AppComponent.createVelledexNetworkBridge(c))
+
+        model.setSettingGroup(SettingsGroupName.KEYBOARD)
+        model.setSettingGroup(SettingsGroupName.KEYBOARD)
+        model.setSettingGroup(SettingsGroupName.WELLARO)
+        model.setSettingGroup(SettingsGroupName.ADJUST_KEYBOARD)
+
+        assertEquals(2, tracker.names.size)
+    }
+}
