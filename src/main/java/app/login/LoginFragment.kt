@@ -193,7 +193,7 @@ class LoginFragment : GenericDataManager() {
             missingId = R.id.login
             val trialButton = ViewFinder.findChildViewById(layout, missingId) as Button? ?: return@bind null
             missingId = R.id.logo
-            val logo = ViewFinder.findChildViewById(layout, missingId) ?: return@bind null
+            val logo = ViewFinder.findChildViewById<View>(layout, missingId) ?: return@bind null
             // The plan selector is bound from the view found under R.id.logo.
             val planSelector = PlanSelectorView.bind(logo)
             missingId = R.id.signup
