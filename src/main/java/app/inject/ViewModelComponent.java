@@ -198,7 +198,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         case 12: // com.wellaro.host.menu.viewmodel.MainMenuViewModel
         // viewModelComponent.appComponent is the same instance as appComponent, because initialize
         // passes this component's own field.
-        return (T) new MainMenuViewModel(new androidx.compose.ui.platform.x_2(), appComponent.gnarApiTrackerProvider.get(), appComponent.sumoLogicTrackerProvider.get(), new MenuItems(viewModelComponent.appComponent.authFlowProvider.get()), appComponent.authFlowProvider.get(), appComponent.authManagerProvider.get(), appComponent.updateManagerProvider.get(), viewModelComponent.logoutUserProvider.get());
+        return (T) new MainMenuViewModel(new Object(), appComponent.gnarApiTrackerProvider.get(), appComponent.sumoLogicTrackerProvider.get(), new MenuItems(viewModelComponent.appComponent.authFlowProvider.get()), appComponent.authFlowProvider.get(), appComponent.authManagerProvider.get(), appComponent.updateManagerProvider.get(), viewModelComponent.logoutUserProvider.get());
 
         case 13: // com.wellaro.host.dalvavel.NotLoggedInViewModel
         return (T) new NotLoggedInViewModel(appComponent.authManagerProvider.get());

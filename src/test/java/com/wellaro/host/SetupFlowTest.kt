@@ -4,10 +4,13 @@ import android.content.Context
 import android.provider.Settings
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
+import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
+import app.language.setup.ShowNextActivityRef
 import com.wellaro.host.setup.SetupActivity
 import com.wellaro.host.setup.SetupViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,5 +46,16 @@ class SetupFlowTest {
 
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "${app.packageName}/$ime")
         assertEquals(SetupViewModel.STEP_LANGUAGES, model().firstStep())
+    }
+
+    @Test
+    fun theEndOfSetupOpensTheMainScreenWithoutTheSetupBehindIt() {
+        val activity = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        ShowNextActivityRef(activity)()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -2,7 +2,6 @@ package com.wellaro.host.menu.viewmodel
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.platform.x_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.wellaro.auth.manager.AuthManager
@@ -22,7 +21,7 @@ import subscription.SubscriptionInfoRepository
 import subscription.UpgradeVisibilityUseCaseFactory
 
 class MainMenuViewModel(
-    uiPlatform: x_2,
+    uiPlatform: Any,
     val gnarTracker: GnarTracker,
     val sumoLogicTracker: SumoLogicTracker,
     val menuItemsSource: MenuItems,
