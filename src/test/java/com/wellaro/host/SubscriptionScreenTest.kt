@@ -25,7 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import subscription.SubscriptionCarouselAdapter
 import subscription.SubscriptionCarouselPages
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import com.wellaro.android.keyboard.R
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
 
 /**
  * The premium upsell's view model as the view model component builds it: with no Play Store there
@@ -93,5 +99,17 @@ class SubscriptionScreenTest {
         assertEquals("androidApp/companion/premiumUpsell-page-show", events[1].eventName)
         assertEquals("${c.updateSupplier.get()}@currency=EUR", events[1].properties!!["premiumLocale"])
         assertEquals("fromAccountPage", events[1].properties!!["premiumUpsellPlacement"])
+    }
+
+    @Test
+    fun theCarouselShowsEachPageImageOfTheModelInOrder() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = SubscriptionCarouselAdapter(activity, model().pages)
+        val page = adapter.createFragment(2)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        assertEquals(5, adapter.itemCount)
+        assertEquals(R.drawable.subscription_gallery_3, page.requireArguments().getInt("drawableId"))
+        assertNotNull(page.requireView().findViewById<ImageView>(R.id.image).drawable)
     }
 }
