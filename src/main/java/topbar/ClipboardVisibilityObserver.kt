@@ -12,17 +12,17 @@ class ClipboardVisibilityObserver(private val topBarManager: TopBarPresenter) {
         if (it is TopBarState.Hidden) {
             // Clear clipboard panel
             with(topBarManager.topBarView) {
-                hideClipboardPanel(false)
+                hideClipboardPanel()
             }
             topBarManager.apply {
                updateState(stateManager.currentState())
             }
         } else {
-            when (val status = topBarManager.clipboardTopBarManager.manager.status.value) {
+            when (val status = topBarManager.clipboardTopBarManager.clipboardManager.state.value) {
                 is ClipboardStatus.Suggestion -> {
                     // Only a non-empty suggestion is counted and shown; an empty one or any other
                     // status changes nothing.
-                    status.suggestion.takeIf { it.isNotEmpty() }?.let {
+                    status.clipboardSuggestion.takeIf { it.isNotEmpty() }?.let {
                         topBarManager.gnarTracker.incrementCounter(GnarEventKey.CLIPBOARD_SHOWN)
                         // show the clipboard suggestion, then clear the top bar
                         with(topBarManager) {
@@ -32,11 +32,11 @@ class ClipboardVisibilityObserver(private val topBarManager: TopBarPresenter) {
                                 // second add.
                                 if (windowToken == null) {
                                     binding.root.visibility = View.VISIBLE
-                                    isDisplayed = true
+                                    darkTheme = true
                                     // 7 is ConstraintSet.END
-                                    topBarView.binding.root.addViewEnd(this, topBarView.binding.clipboardAnchor.id to 7)
+                                    topBarView.binding.root.addViewEnd(this, topBarView.binding.wellaroLogo.id to 7)
                                 }
-                                setSuggestionText(status.suggestion)
+                                setSuggestionText(status.clipboardSuggestion)
                             }
                             clearTopBar()
                         }

@@ -16,7 +16,7 @@ interface PredictionListener2 {
      * @param selectedColumn - selected column index
      */
     fun onCompositionUpdated(
-        replacement: Replacement2?,
+        replacement: Replacement2,
         compositionState: CompositionState,
         selectedColumn: Int
     )

@@ -7,7 +7,9 @@ import app.alerts.AlertsManager
 import app.alerts.BottomLongClickListener
 import app.alerts.TopLongClickListener
 import clipboard.ClipboardTopBarManager
-import app.completion.Replacement
+import spell.Replacement2
+import android.widget.FrameLayout
+import androidx.core.graphics.ColorUtils
 import app.glogo.GLogoPresenter
 import app.inappupdate.UpdateResumeListener
 import app.prompt.PromptDisplayManager
@@ -76,10 +78,11 @@ class TopBarPresenter(
         when (prediction) {
             is PredictionModel.Word -> listener.wordClicked(prediction)
             is PredictionModel.Emoji -> listener.emojiClicked(prediction)
+            else -> {}
         }
     }
 
-    override fun onCompositionUpdated(replacement: Replacement, state: CompositionState, position: Int) {
+    override fun onCompositionUpdated(replacement: Replacement2, state: CompositionState, position: Int) {
         // Commits the chosen synonym first, then shows synonyms for the state with that
         // replacement applied.
         listener.synonymClicked(replacement.replacementText, state, false)
@@ -97,10 +100,10 @@ class TopBarPresenter(
                 // from an alert.
                 if (!separatorsEnabled) {
                     separatorsEnabled = true
-                    highlighter.fadeTo(binding.left, 0.5f, 1.0f, 0, null)
+                    highlighter.fadeTo(binding.fourthView as FrameLayout, 0.5f, 1.0f, 0, null)
                     // INVISIBLE, not GONE, keeps the separators' space in the layout when there
                     // are no slots.
-                    binding.separators.visibility = if (hasSlots) View.VISIBLE else View.INVISIBLE
+                    binding.firstView.visibility = if (hasSlots) View.VISIBLE else View.INVISIBLE
                 }
             }
             with(animator) {
@@ -137,16 +140,16 @@ class TopBarPresenter(
                 binding.root.setBackgroundColor(theme.predictionBarBackground ?: 0)
                 with(binding.predictions) {
                     slotViews.forEach { slotView ->
-                        with(slotView.binding) {
+                        slotView.binding.let { (_, emoji, word) ->
                             word.theme = theme
                             word.setTextColor(theme.keyLetters)
-                            word.background = word.backgrounds.backgroundFor(word.slot, theme)
+                            word.background = word.backgrounds.resolveSlotDrawable(word.slot, theme)
                             emoji.theme = theme
                             (emoji.slot as? PredictionSlotContent.EmojisContent)?.let { emoji.setSlot(it) }
                         }
                     }
-                    binding.separators.background = ColorDrawable(theme.keyLetters)
-                    binding.root.background = ColorDrawable(theme.keyLetters)
+                    binding.firstView.background = ColorDrawable(theme.keyLetters)
+                    binding.sixthView.background = ColorDrawable(theme.keyLetters)
                 }
 
                 with(binding.synonyms) {
@@ -156,20 +159,20 @@ class TopBarPresenter(
                     // may still be null.
                     binding.candidates.adapter?.notifyDataSetChanged()
                 }
-                binding.darkOverlay.visibility = if (theme.isDarkOverlayVisible) View.VISIBLE else View.GONE
+                binding.darkOverlay.visibility = if (theme.isDarkOverlayVisible()) View.VISIBLE else View.GONE
 
                 // Receives the theme's darkness stored in initialized above.
                 clipboardPanel?.applyTheme(initialized)
                 logoManager.logoView?.let { logo ->
                     // light key letters get the dark logo circle
-                    if (m2.e_2.b(theme.keyLetters) > 0.5) {
+                    if (ColorUtils.calculateLuminance(theme.keyLetters) > 0.5) {
                         ViewUtils.setBackgroundResource(
-                            logo.binding.wellaroLogoWhiteBg,
+                            logo.binding.secondView,
                             R.drawable.wellaro_logo_circle_dark
                         )
                     } else {
                         ViewUtils.setBackgroundResource(
-                            logo.binding.wellaroLogoWhiteBg,
+                            logo.binding.secondView,
                             R.drawable.wellaro_logo_circle_white
                         )
                     }
@@ -242,8 +245,8 @@ class TopBarPresenter(
                 // switch.
                 if (separatorsEnabled) {
                     separatorsEnabled = false
-                    highlighter.fadeOut(binding.left, visibility = View.INVISIBLE)
-                    binding.separators.visibility = View.INVISIBLE
+                    highlighter.fadeOut(binding.fourthView as FrameLayout, visibility = View.INVISIBLE)
+                    binding.firstView.visibility = View.INVISIBLE
                 }
             }
 
@@ -282,3 +285,6 @@ class TopBarPresenter(
         }
     }
 }
+
+private fun CompositionState.replace(word: String) =
+    CompositionState(word, context.replaceRange(start, end, word), start, start + word.length)

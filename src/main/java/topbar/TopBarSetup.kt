@@ -1,6 +1,6 @@
 package topbar
 
-import app.keyboard.listeners.ClickHandler
+import zalbefen.ZalbeFenEvent
 import app.prompt.PromptState
 import app.prompt.PromptType
 import app.prompt.PromptView
@@ -20,17 +20,17 @@ import ui.swipe.SwipeDismissView
  * Wires the top bar to its state, prompt and clipboard sources. Every flow is launched in the
  * given scope, so cancelling that scope stops them all.
  */
-class TopBarSetup(private val topBarManager: TopBarManager) : Function1<CoroutineScope, Unit> {
+class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<CoroutineScope, Unit> {
     override fun invoke(scope: CoroutineScope) {
         // Resets update tracking before any flow below can emit into it.
-        topBarManager.updateManager.reset()
+        topBarManager.updateManager.onResume()
         val topBarView = topBarManager.topBarView
         topBarView.wellaroLogo = topBarView.binding.wellaroLogo
         val chameleonLogoManager = topBarManager.logoManager
         // The logo view must be assigned to the view before it is handed to the logo manager and
         // given a click listener.
         chameleonLogoManager.logoView = topBarView.wellaroLogo
-        topBarView.wellaroLogo?.setOnClickListener(ClickHandler(6, chameleonLogoManager))
+        topBarView.wellaroLogo?.setOnClickListener { chameleonLogoManager.showZalbeFenCard(ZalbeFenEvent.OPEN_REVISION_MODE, 0) }
 
         val untilPredicate =
             topBarManager.stateManager.states.onStart {
@@ -46,7 +46,7 @@ class TopBarSetup(private val topBarManager: TopBarManager) : Function1<Coroutin
         topBarManager.promptDisplayManager.promptState
             .onEach { promptState ->
                 when (promptState) {
-                    is PromptState.Display2 -> {
+                    is PromptState.Display -> {
                         val topBarView = topBarManager.topBarView
                         val attachTo: SwipeDismissView
                         // RateApp and NoPrompt use PromptView, and the update prompts use
@@ -126,9 +126,9 @@ class TopBarSetup(private val topBarManager: TopBarManager) : Function1<Coroutin
         clipboardTopBarManager.eventBus.getActivity().subscribe(
             ActivityEventHandler(clipboardTopBarManager)
         )
-        val scope1 = clipboardTopBarManager.scope
+        val scope1 = clipboardTopBarManager.topBarState
         scope1
-            .onEach(KeyboardController(topBarManager))
+            .onEach(ClipboardVisibilityObserver(topBarManager)::invoke)
             .flowOn(topBarManager.dispatchers.main())
             .launchIn(scope)
     }

@@ -24,7 +24,7 @@ class TopBarTransitions(context: Context) {
      */
     private val animations: LinkedHashMap<Int, Animator> = LinkedHashMap()
     private val interpolator: AccelerateDecelerateInterpolator = AccelerateDecelerateInterpolator()
-    private val translationDelta: Float = context.resources.getDimension(
+    val translationDelta: Float = context.resources.getDimension(
         R.dimen.top_bar_transition_translation_delta
     )
 
@@ -97,7 +97,7 @@ class TopBarTransitions(context: Context) {
         }
     }
 
-    private fun fadeTo(
+    fun fadeTo(
         layout: FrameLayout,
         fromAlpha: Float,
         toAlpha: Float,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.alerts.AlertActionCallback
 import app.billing.ui.TopBarBinding
-import app.clipboard.ClipboardCallback
+import clipboard.ClipboardCallback
 import clipboard.ClipboardSuggestionView
 import app.suggestions.AnimationEndHandler
 import ui.swipe.SwipeDismissView
@@ -78,11 +78,11 @@ class TopBarView(context: Context) : FrameLayout(context, null, 0) {
     }
 
     fun setAnimationEndListener(animationEndHandler: AnimationEndHandler) {
-        binding.alerts.setAnimationEndHandler(animationEndHandler)
+        binding.alerts.animationEndHandler = animationEndHandler
     }
 
     fun setAlertInteractionListener(listener: AlertActionCallback) {
-        binding.alerts.setInteractionListener(listener)
+        binding.alerts.interactionListener = listener
     }
 
     /**
@@ -92,6 +92,12 @@ class TopBarView(context: Context) : FrameLayout(context, null, 0) {
         binding.synonyms.setListener(listener)
         binding.predictions.setListener(listener)
     }
+
+    fun getOrCreate(): ClipboardSuggestionView = clipboardPanel
+        ?: ClipboardSuggestionView(context, initialized).also {
+            it.clipboardCallback = clipboardCallback
+            clipboardPanel = it
+        }
 
     fun hideClipboardPanel() {
         clipboardPanel?.run {

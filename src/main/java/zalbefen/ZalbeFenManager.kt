@@ -45,7 +45,7 @@ class ZalbeFenManager(
     private val inputHelper: InputHelper,
     private val zalbeFenSelectionStateManager: ZalbeFenSelectionStateManager,
     private val alertStrategy: WellaroAlertStrategy,
-    private val alertPanel: ZalbeFenView,
+    val alertPanel: ZalbeFenView,
     private val toneStorage: ToneSharedPreferencesProvider,
     private val networkSentinel: NetworkSentinel,
     private val performance: PerformanceMonitor,

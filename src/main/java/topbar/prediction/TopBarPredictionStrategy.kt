@@ -14,13 +14,13 @@ import experiments.bounds
 import perf.PerfTracer
 import topbar.TopBarPresenter
 import topbar.TopBarView
-import databinding.SynonymItemBinding
+import databinding.ItemSynonymBinding
 
 /**
  * Routes keyboard prediction callbacks into the top bar presenter, the suggestion store and the
  * predictions monitor.
  */
-internal class TopBarPredictionStrategy(
+class TopBarPredictionStrategy(
         private val topBarManager: TopBarPresenter,
         private val stateManager: SuggestionStore,
         private val predictionsMonitor: PredictionsMonitor
@@ -30,13 +30,13 @@ internal class TopBarPredictionStrategy(
         val trace = PerfTracer.startTrace("TPM_ON_CREATE_INPUT_VIEW")
         topBarManager.listener = listener
         topBarManager.topBarView = TopBarView(parent.context).apply {
-            topBarListener = topBarManager
+            setTopBarListener(topBarManager)
         }
 
         topBarManager.topBarView.apply {
             promptCallback = topBarManager.promptDisplayManager
-            alertInteractionListener = topBarManager.alertsManager
-            animationEndListener = topBarManager.stateManager
+            setAlertInteractionListener(topBarManager.alertsManager)
+            setAnimationEndListener(topBarManager.stateManager)
             clipboardCallback = topBarManager.clipboardTopBarManager
         }
         // The view is added to the parent before viewAttached is set, so anything that checks the
@@ -70,12 +70,12 @@ internal class TopBarPredictionStrategy(
             // Slots with no slot assigned contribute nothing. A word slot gives one pair, and an
             // emoji slot gives one pair per emoji.
             topBarManager.topBarView.binding.predictions.slotViews.flatMap { slotView ->
-                if (slotView.slot == null) emptyList() else when (val content = slotView.content) {
+                if (slotView.slot == null) emptyList() else when (val content = slotView.slot) {
                     is PredictionSlotContent.WordContent -> listOf(content.content to slotView.bounds)
                     is PredictionSlotContent.EmojisContent -> content.emojis.mapNotNull {
                         // Unchecked cast: this throws ClassCastException if the emoji slot is any
                         // other view type.
-                        val emojiSlot = slotView.binding.emojiSlot as PredictionSlotEmojiView
+                        val emojiSlot = slotView.binding.second as PredictionSlotEmojiView
                         // Emojis with no view or no text view are dropped by mapNotNull.
                         val emojiSlotView = emojiSlot.viewsByEmoji[it]
                         val textView = emojiSlotView?.textView
@@ -93,12 +93,12 @@ internal class TopBarPredictionStrategy(
                 // instead of being dropped, so there is one pair per synonym, in order.
                 candidate.synonyms?.mapIndexed { index, synonym ->
                     val boundingBox = topBarManager.topBarView.binding.synonyms.let { view ->
-                        val viewHolder = view.binding.recyclerView.F(index)
-                        viewHolder?.let { SynonymItemBinding.bind(it.itemView).label }?.let { label ->
+                        val viewHolder = view.binding.candidates.findViewHolderForAdapterPosition(index)
+                        viewHolder?.let { ItemSynonymBinding.bind(it.itemView).title }?.let { label ->
                             label.bounds
                         }
                     } ?: Rect()
-                    PredictionModel.Synonym(synonym.synonym) to boundingBox
+                    PredictionModel.Synonym(synonym.replacementText) to boundingBox
                 } ?: emptyList()
             }
         }

@@ -21,6 +21,7 @@ abstract class SwipeDismissView(
     var callback: SwipeListener? = null
 
     private var shown = false
+    val isDisplayed get() = shown
     private var totalDx = 0f
     private var totalDy = 0f
     private var lastX = 0f

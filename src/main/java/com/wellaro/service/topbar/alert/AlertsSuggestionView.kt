@@ -399,6 +399,10 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         card.requestLayout()
     }
 
+    fun fireActionClick() = applyCurrentSuggestion()
+
+    fun fireBottomCardClick() = applyCurrentSuggestion()
+
     fun ignoreCurrentSuggestion() {
         val suggestion = currentViewEvent.firstSuggestion
         if (suggestion != null) {

@@ -31,13 +31,13 @@ class PredictionSlotEmojiView(
      * Insertion order matches on-screen order. A duplicate emoji overwrites its earlier entry
      * here, but both views stay in the row.
      */
-    private val viewsByEmoji = linkedMapOf<PredictionModel.Emoji, EmojiTextViews>()
+    val viewsByEmoji = linkedMapOf<PredictionModel.Emoji, EmojiTextViews>()
 
-    private var slot: PredictionSlotContent = PredictionSlotContent.EmptyContent
+    var slot: PredictionSlotContent = PredictionSlotContent.EmptyContent
     var theme: KeyboardTheme? = null
 
     @JvmField
-    var listener: PredictionListener? = null
+    var listener: PredictionListener2? = null
 
     val binding: PredictionSlotEmojiBinding
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
-import app.click.DispatchingClickListener
 import co.quavinia.fleksy.core.prediction.model.PredictionWordType
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import topbar.PredictionDrawables
@@ -19,11 +18,11 @@ class PredictionSlotWordView(
 ) :
     AppCompatTextView(context, attrs, 0) {
 
-    private var slot: PredictionSlotContent = PredictionSlotContent.EmptyContent
+    var slot: PredictionSlotContent = PredictionSlotContent.EmptyContent
 
     var theme: KeyboardTheme? = null
 
-    private val backgrounds = PredictionDrawables(context)
+    val backgrounds = PredictionDrawables(context)
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -44,7 +43,7 @@ class PredictionSlotWordView(
 
     fun setListener(listener: PredictionListener2) {
         // Clicks are reported with slot index 1.
-        setOnClickListener(DispatchingClickListener(SLOT_INDEX_WORD, this, listener))
+        setOnClickListener { (slot as? PredictionSlotContent.WordContent)?.let { listener.onPredictionsUpdated(it.content) } }
     }
 
     fun setSlot(slot: PredictionSlotContent.WordContent) {

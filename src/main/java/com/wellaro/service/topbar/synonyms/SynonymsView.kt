@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.ui.ThemeListBinding
 import co.quavinia.fleksy.core.dictionary.CompositionState
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
 import databinding.ItemSynonymBinding
-import spell.Replacement
+import databinding.LayoutTopBarSynonymsBinding
+import spell.Replacement2
 import synonyms.SynonymCandidates
 import synonyms.SynonymClickListener
 import synonyms.SynonymTouchListener
@@ -27,34 +27,34 @@ internal class SynonymsView(
 ) : FrameLayout(context, attrs, 0) {
 
     var theme: KeyboardTheme? = null
-    internal var listener: PredictionListener? = null
+    internal var listener: PredictionListener2? = null
     var candidates: SynonymCandidates? = null
 
-    private val binding: ThemeListBinding
+    val binding: LayoutTopBarSynonymsBinding
     private val menuHelper: PredictionDrawables
 
     init {
         val inflater = LayoutInflater.from(context)
-        binding = ThemeListBinding.inflate(inflater, this, true)
+        binding = LayoutTopBarSynonymsBinding.inflate(inflater, this, true)
         menuHelper = PredictionDrawables(context)
 
         // Synonyms scroll sideways in reading order.
-        binding.themeList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.candidates.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     }
 
     fun showCandidates(candidates: SynonymCandidates) {
         this.candidates = candidates
-        binding.titleView.text = context.resources.getString(R.string.top_bar_synonyms_title, candidates.word)
+        binding.title.text = context.resources.getString(R.string.top_bar_synonyms_title, candidates.word)
         // Each call installs a fresh adapter, so the previous list and its composition state are
         // dropped.
-        binding.themeList.adapter = SynonymsAdapter(candidates.synonyms, candidates.state)
+        binding.candidates.adapter = SynonymsAdapter(candidates.synonyms, candidates.state)
     }
 
     fun setListener(listener: PredictionListener2) {
         this.listener = listener
     }
 
-    inner class SynonymsAdapter(val synonyms: List<Replacement>, val state: CompositionState) :
+    inner class SynonymsAdapter(val synonyms: List<Replacement2>, val state: CompositionState) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun getItemCount(): Int {

@@ -1,0 +1,19 @@
+package synonyms
+
+import android.view.View
+import com.wellaro.service.topbar.synonyms.SynonymsView
+import spell.Replacement2
+
+/**
+ * A tap on a synonym reports the replacement, the adapter's composition state and its position.
+ */
+internal class SynonymClickListener(
+    private val view: SynonymsView,
+    private val replacement: Replacement2,
+    private val adapter: SynonymsView.SynonymsAdapter,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        view.listener?.onCompositionUpdated(replacement, adapter.state, position)
+    }
+}
