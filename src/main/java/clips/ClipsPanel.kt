@@ -31,7 +31,7 @@ internal class ClipsPanel(private val category: ClipsCategory, private val theme
     applyConfiguration(configuration)
   }
 
-  fun bindView(view: FrameLayout) = category.bindView(view)
+  fun bindView(view: FrameLayout) = category.attachView(view)
 
   override fun onHidden(view: FrameLayout) {}
 
@@ -42,7 +42,7 @@ internal class ClipsPanel(private val category: ClipsCategory, private val theme
     category.apply {
       this.listener = this@ClipsPanel.listener
       this.appConfig = this@ClipsPanel.appConfiguration
-      render(view, this@ClipsPanel.theme ?: themeManager.defaultTheme, this@ClipsPanel.inputState)
+      setup(view, this@ClipsPanel.theme ?: themeManager.defaultTheme, this@ClipsPanel.inputState)
     }
   }
 
@@ -61,6 +61,6 @@ internal class ClipsPanel(private val category: ClipsCategory, private val theme
 
   override fun onThemeChanged(theme: KeyboardTheme) {
     this.theme = theme
-    category.updateTheme(theme)
+    category.applyTheme(theme)
   }
 }

@@ -695,6 +695,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part panels: fields
   public Provider<LorneLioStrategy> lorneLioStrategyProvider;
+  public Provider<speech.SpeechImeManager> ttsCacheProvider;
   // end of part panels: fields
 
   // part screens: fields
@@ -1141,10 +1142,25 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // part panels: members
   private void initializePanels() {
     this.lorneLioStrategyProvider = DoubleCheck.provider((Provider<LorneLioStrategy>) () -> new FullKeywordsLorneLioStrategy(new EmojiSearchReadData(appContextProvider.get())));
+    this.ttsCacheProvider = DoubleCheck.provider((Provider<speech.SpeechImeManager>) () -> new speech.SpeechImeManager(appContextProvider.get()));
   }
 
   public static Provider<LorneLioStrategy> getLorneLioStrategyProvider(AppComponent component) {
     return component.lorneLioStrategyProvider;
+  }
+
+  public static Provider<speech.SpeechImeManager> getTtsCacheProvider(AppComponent component) {
+    return component.ttsCacheProvider;
+  }
+
+  /** A Retrofit of the media panels' search API (GIFs, stickers, clips): the api key on each request, Rx results. */
+  public retrofit2.Retrofit createSumologicApi() {
+    return new retrofit2.Retrofit.Builder()
+        .baseUrl("https://api.giphy.com/")
+        .client(new okhttp3.OkHttpClient.Builder().addInterceptor(new app.keyboard.listeners.ApiKeyInterceptor()).build())
+        .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+        .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(new com.squareup.moshi.Moshi.Builder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()))
+        .build();
   }
   // end of part panels: members
 

@@ -2,7 +2,7 @@ package app.stickers
 
 import co.quavinia.fleksy.core.expression.handlers.gifs.models.GifResponse
 
-import retrofit2.Call
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -21,12 +21,12 @@ interface StickerApi {
         @Query("offset") offset: Int,
         @Query("lang") language: String,
         @Query("rating") rating: String
-    ): Call<GifResponse>
+    ): Single<GifResponse>
 
     @GET("/v1/stickers/trending")
     fun trendingStickers(
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("rating") rating: String
-    ): Call<GifResponse>
+    ): Single<GifResponse>
 }

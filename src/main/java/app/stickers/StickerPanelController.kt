@@ -7,7 +7,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 
 import com.wellaro.android.keyboard.R
 
-import app.keyboard.listeners.PagerState
+import app.keyboard.listeners.Pager
 import app.panel.GifsListener
 import app.panel.Panel
 import app.panel.PanelHost
@@ -47,7 +47,7 @@ class StickerPanelController(
 
     override fun type(): PanelTab = PanelTab.Stickers
     override fun iconRes(): Int = R.drawable.ic_stickers
-    fun getPagerState(): PagerState = provider.getPagerState()
+    fun getPagerState(): Pager = provider.getPagerState()
     override fun onHidden(panelView: FrameLayout) {}
     fun attachView(panelView: FrameLayout) {
         provider.attachView(panelView)

@@ -11,18 +11,17 @@ import com.wellaro.tracking.gnar.GnarTracker
 import com.wellaro.tracking.gnar.event.Event
 
 import app.keyboard.listeners.BaseMedia
-import app.keyboard.listeners.CaseEvent
-import app.keyboard.listeners.GridSpec
+import app.keyboard.listeners.Pager
+import app.keyboard.listeners.PagerLayout
 import app.keyboard.listeners.SearchCategory
 import app.keyboard.listeners.SearchController
 import app.keyboard.listeners.SynonymsBinding
 
-import callbacks.MultiCallback
-
 import pages.CategoryList
 import pages.PageCall
 
-import resources.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
+import co.quavinia.fleksy.core.expression.handlers.gifs.models.GifResponse
 
 /**
  * Sticker search controller. Typed queries go to the search endpoint, and an empty query falls
@@ -55,9 +54,9 @@ class StickerProvider constructor(
         })
     }
 
-    fun searchPage(query: String, pagination: SynonymsBinding): PageCall {
+    fun searchPage(query: String, pagination: SynonymsBinding): PageCall<GifResponse> {
         // Uses "en-US" until a configuration has been set, so the language sent is then "en".
-        val locale = appConfig?.locale ?: "en-US"
+        val locale = appConfig?.language ?: "en-US"
         return PageCall(
             api.searchStickers(
                 query,
@@ -66,16 +65,16 @@ class StickerProvider constructor(
                 // only the language part of the locale, e.g. "en" of "en-US"
                 locale.substringBefore("-"),
                 "pg"
-            ), MultiCallback(this)
+            ), { it.toBaseResults(currentTheme()) }
         )
     }
 
-    override fun searchCategory(category: SearchCategory, pagination: SynonymsBinding): PageCall {
+    override fun searchCategory(category: SearchCategory, pagination: SynonymsBinding): PageCall<GifResponse> {
         // A category without its own query is searched by its name.
         return searchPage(category.query ?: category.name, pagination)
     }
 
-    override fun loadTrending(pagination: SynonymsBinding): PageCall {
+    override fun loadTrending(pagination: SynonymsBinding): PageCall<GifResponse> {
         val trendingCall = api.trendingStickers(
             pagination.limit,
             pagination.offset,
@@ -83,7 +82,7 @@ class StickerProvider constructor(
         )
         return PageCall(
             trendingCall,
-            TrendingCallback(0, this, pagination)
+            { it.toBaseResults(currentTheme()) + poweredBy(pagination, poweredByBadge) }
         )
     }
 
@@ -93,7 +92,7 @@ class StickerProvider constructor(
         return keyboardSize === KeyboardSize.SMALL || keyboardSize === KeyboardSize.XS
     }
 
-    override fun search(query: String, pagination: SynonymsBinding): PageCall {
+    override fun search(query: String, pagination: SynonymsBinding): PageCall<GifResponse> {
         // Only non-empty queries are tracked as searches. An empty query loads trending stickers
         // and is not tracked.
         return if (query.isNotEmpty()) {
@@ -108,8 +107,8 @@ class StickerProvider constructor(
 
     override fun getSearchHintRes(): Int = R.string.stickers_search_hint
 
-    override fun loadIcon(context: Context): Drawable {
-        return ContextDrawables.getDrawable(
+    override fun loadIcon(context: Context): Drawable? {
+        return AppCompatResources.getDrawable(
             context,
             R.drawable.ic_giphy
         )
@@ -123,5 +122,5 @@ class StickerProvider constructor(
     /**
      * Passes 1 on SMALL or XS keyboard sizes and 2 on all other sizes.
      */
-    override fun createGridSpec() = GridSpec(CaseEvent.DeselectEvent(if (isSmallScreen()) 1 else 2))
+    override fun createGridSpec() = Pager(PagerLayout.Columns(if (isSmallScreen()) 1 else 2))
 }

@@ -8,6 +8,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
 
 import engine.TextCaseContext
+import gifs.GifsRepository
 
 import app.panel.GifsListener
 import app.panel.Panel
@@ -20,7 +21,7 @@ import config.AppConfiguration
 import config.InputState
 
 class GifsPanel(
-    private val keyboard: KeyboardController,
+    private val keyboard: GifsRepository,
     private val themeManager: ThemeManager
 ) : Panel {
     private lateinit var listener: GifsListener
@@ -69,9 +70,9 @@ class GifsPanel(
         val currentListener = listener
         val currentConfiguration = appConfiguration
         keyboard.listener = currentListener
-        keyboard.appConfiguration = currentConfiguration
+        keyboard.appConfig = currentConfiguration
         // Until onThemeChanged runs, the theme manager's default theme is used.
-        keyboard.attach(container, theme ?: themeManager.defaultTheme, inputState)
+        keyboard.setup(container, theme ?: themeManager.defaultTheme, inputState)
     }
 
     override fun applyConfiguration(configuration: KeyboardConfiguration) {

@@ -1,0 +1,6 @@
+package app.keyboard.listeners
+
+import android.graphics.drawable.Drawable
+
+/** A category tab of a media search panel; without its own [query] its [name] is searched. */
+class SearchCategory(val name: String, val icon: Drawable? = null, val query: String? = null)
