@@ -3,6 +3,7 @@ package app.keyboard
 import co.quavinia.fleksy.core.bus.events.ConfigurationEvent
 import com.wellaro.sdk.core.capi.Dialect
 import kotlinx.coroutines.launch
+import topbar.onLanguageChanged
 
 internal class ConfigurationEventHandler(
     private val delegate: KeyboardServiceDelegate,
@@ -12,14 +13,14 @@ internal class ConfigurationEventHandler(
             is ConfigurationEvent.CurrentLanguageChanged -> {
                 // The locale is stored right away; the dependent updates below run later in the
                 // scope.
-                delegate.settingsManager.locale = event.locale
+                delegate.settingsManager.setCurrentLanguage(event.locale)
                 delegate.scope.launch {
                     val from = Dialect.fromLocale(event.locale)
                     delegate.wellaroSession.onLocaleChanged(from, event.locale)
-                    delegate.editorAssistance.setLanguage(event.locale)
+                    delegate.editorAssistance.setLocale(event.locale)
                     // Reads isEnabled after setLanguage, so the top bar reflects the new language.
                     delegate.topBarManager.onLanguageChanged(
-                        delegate.editorAssistance.isEnabled(),
+                        delegate.editorAssistance.isSupported(),
                     )
                 }
             }

@@ -4,13 +4,13 @@ import co.quavinia.fleksy.core.languages.KeyboardLanguage
 import com.wellaro.infra.lifecycle.ImeEvent
 import com.wellaro.sdk.core.capi.Dialect
 import kotlinx.coroutines.withContext
-import topbar.LanguageChangeHandler
+import topbar.onLanguageChanged
 
 class StartInputSetup(private val delegate: KeyboardServiceDelegate) {
 
   suspend operator fun invoke() {
-    val language = delegate.languagesManager.currentLanguage()
-    val locale = KeyboardLanguage(language, delegate.languagesManager.layoutFor(language)).locale
+    val language = delegate.languagesManager.getDefaultLanguage()
+    val locale = KeyboardLanguage(language, delegate.languagesManager.getLayoutFor(language)).locale
     val dialect = Dialect.fromLocale(locale)
 
     // Tone detection is on when the preference has never been set.
@@ -23,11 +23,11 @@ class StartInputSetup(private val delegate: KeyboardServiceDelegate) {
     // The language-change handler runs on the top bar's main dispatcher.
     withContext(
         delegate.topBarManager.dispatchers.main(),
-        LanguageChangeHandler(
-            presenter = delegate.topBarManager,
-            enableLanguageIcon = delegate.editorAssistance.isSupported()
+    ) {
+        delegate.topBarManager.onLanguageChanged(
+            isEnabled = delegate.editorAssistance.isSupported()
         )
-    )
+    }
 
     val currentText = delegate.inputHelper.getCurrentText().toString()
     val formattedText = delegate.textSanitizer.formatForJira(currentText)

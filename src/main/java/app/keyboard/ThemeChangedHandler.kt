@@ -9,7 +9,7 @@ internal class ThemeChangedHandler(
         when (event) {
             is ServiceEvent.CurrentThemeChanged -> {
                 // Both the alert panel and the settings store get the new theme.
-                delegate.zalbeFenManager.alertPanel.setTheme(event.theme)
+                delegate.zalbeFenManager.alertPanel.applyTheme(event.theme)
                 delegate.settingsStore.onThemeChanged(event.theme)
             }
             else -> Unit

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Serializes starting and stopping of the session: a second start or stop in a row is skipped,
  * and a start (or stop) requested while the opposite job is still running waits for it to finish.
  */
-internal class WellaroSessionLauncher(
+class WellaroSessionLauncher(
     imeStateProvider: ImeStateProvider,
     private val dispatchers: DispatcherProvider,
 ) {

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import co.quavinia.fleksy.core.themes.ThemesHelper
 
 class SettingsMigrationJob(
-    private val settingsManager: SettingsManager
+    private val settingsManager: SettingsManager2
 ) {
     // Carries the v1 dark-theme flag over, or picks a theme matching the night mode on first install
     suspend fun run() {
@@ -16,7 +16,7 @@ class SettingsMigrationJob(
             settingsManager.storage.putString2("theme", themeKey)
             // The theme is written here directly, not through setTheme, so no toggle event is
             // sent.
-            settingsManager.setCachedTheme(null)
+            settingsManager.cachedTheme = null
             ThemesHelper.changeTheme(themeKey, null)
             v1Settings.preferences.edit().remove("dark_theme").apply()
         } else if (settingsManager.isFirstInstall() && !settingsManager.storage.contains2("theme")) {

@@ -18,8 +18,7 @@ import com.wellaro.infra.lifecycle.ImeState
 import app.emoji.EmojiManager
 import perf.PerfTracer
 import kotlinx.coroutines.launch
-import settingsitems.SettingSource
-import app.settings2.KeyboardCreatedCallback
+import app.settings2.SettingsMigrationLauncher
 import app.settings2.KeyboardSettingsMaps
 import app.settings2.SettingsChangeListener
 import org.json.JSONArray
@@ -54,40 +53,40 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         val trace = PerfTracer.startTrace("LATINIME_ONCREATE")
         super.onCreate()
         val serviceDelegate = delegate
-        serviceDelegate.componentLifecycle.create()
+        serviceDelegate.wellaroSession.create()
         serviceDelegate.disposables.add(serviceDelegate.eventBus.monitor.subscribe(TextExtractionHandler(serviceDelegate)))
-        serviceDelegate.disposables.add(serviceDelegate.eventBus.service.subscribe(ImeSelectionHandler(serviceDelegate)))
+        serviceDelegate.disposables.add(serviceDelegate.eventBus.activity.subscribe(ImeSelectionHandler(serviceDelegate)))
         serviceDelegate.disposables.add(serviceDelegate.eventBus.activity.subscribe(EmojiSentHandler(serviceDelegate)))
         serviceDelegate.disposables.add(serviceDelegate.eventBus.configuration.subscribe(ConfigurationEventHandler(serviceDelegate)))
         serviceDelegate.disposables.add(serviceDelegate.eventBus.engine.subscribe(EngineExceptionHandler(serviceDelegate)))
-        serviceDelegate.disposables.add(serviceDelegate.eventBus.activity.subscribe(ThemeChangedHandler(serviceDelegate)))
+        serviceDelegate.disposables.add(serviceDelegate.eventBus.service.subscribe(ThemeChangedHandler(serviceDelegate)))
 
         // Copies the legacy settings into the settings store when all of them are present
         // and none is stored yet, then removes them from the old preferences.
         val settingsMigration = serviceDelegate.settingsMigration.get()
-        val editor = settingsMigration.oldPreferences.edit()
-        val migrator = settingsMigration.migrator
-        val oldSettings = settingsMigration.oldSettings
+        val editor = settingsMigration.sharedPreferences.value.edit()
+        val migrator = settingsMigration.settings
+        val oldSettings = settingsMigration.allPreferences.value
         // Migration is all-or-nothing: if any legacy key is absent from the old preferences, or
         // any target item is already in the store, nothing is copied and no old key is removed.
         // For example, with three legacy items and one of them already stored, all three old
         // values stay untouched. With no legacy items at all, the check passes and both loops do
         // nothing.
-        val shouldMigrate = migrator.legacyItems.all { (key, item) ->
-            oldSettings.containsKey(key) && !migrator.settingsManager.store.contains(item.key)
+        val shouldMigrate = migrator.enableCompletionPrefs.all { (key, item) ->
+            oldSettings.containsKey(key) && !migrator.settingsManager.storage.contains2(item.key)
         }
         if (shouldMigrate) {
-            for ((key, item) in migrator.legacyItems) {
+            for ((key, item) in migrator.enableCompletionPrefs) {
                 val oldValue = oldSettings[key]
                 // containsKey already passed, so a null here means the stored value itself is
                 // null. That item is skipped, but its old key is still removed below.
                 if (oldValue != null) {
-                    migrator.settingsManager.setValue(item, oldValue, SettingSource.MIGRATION)
+                    migrator.settingsManager.storage.setSetting(item, oldValue)
                 }
             }
             // Old keys are removed only after every value has been set. If setValue throws,
             // apply() is never reached, and the old preferences keep all their keys.
-            for ((key, _) in migrator.legacyItems) {
+            for ((key, _) in migrator.enableCompletionPrefs) {
                 editor.remove(key)
             }
         }
@@ -97,9 +96,9 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         // launch, without waiting for the coroutine to finish.
         serviceDelegate.scope.launch(
             serviceDelegate.dispatchers.main(),
-            block = KeyboardCreateCoroutine(serviceDelegate, null)
+            block = { KeyboardCreateCoroutine(serviceDelegate).run() }
         )
-        serviceDelegate.lifecycleNotifier.notify(ImeEvent.CreateKeyboard)
+        serviceDelegate.imeStateNotifier.notify(ImeEvent.CreateKeyboard)
         this.logI("$this onCreate from thread ${Thread.currentThread()}")
         trace.stop()
     }
@@ -118,13 +117,13 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         val serviceDelegate = delegate
         // DestroyKeyboard is sent while the components and the event-bus subscriptions made in
         // onCreate are still alive. Subscriptions are disposed only afterwards.
-        serviceDelegate.lifecycleNotifier.notify(ImeEvent.DestroyKeyboard)
-        serviceDelegate.componentLifecycle.destroy()
+        serviceDelegate.imeStateNotifier.notify(ImeEvent.DestroyKeyboard)
+        serviceDelegate.wellaroSession.destroy()
         serviceDelegate.dispatchers.reset()
         serviceDelegate.disposables.dispose()
         // This clears the reference set in onServiceCreated, so the settings manager no longer
         // points at this destroyed service.
-        serviceDelegate.settingsManager.keyboardService = null
+        serviceDelegate.settingsManager.listener = null
         this.logI("$this onDestroy")
         trace.stop()
     }
@@ -133,17 +132,17 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         val trace = PerfTracer.startTrace("LATINIME_ON_SERVICE_CREATED")
         val serviceDelegate = delegate
         val settings = serviceDelegate.settingsManager
-        settings.keyboardService = this
+        settings.listener = this
         // Themes start out null, so createConfiguration passes null for both theme and darkTheme
         // until something assigns them.
-        settings.themes = null
+        settings.cachedTheme = null
         // Defaults are written only when no current language is stored, which leaves an existing
         // user choice untouched.
-        if (!settings.store.contains("current-language")) {
+        if (!settings.storage.contains2("current-language")) {
             settings.setCurrentLanguage("en-US")
-            settings.setLanguageVersion("en-US", 6005.0f)
+            settings.storage.putFloat("language-version-en-US", 6005.0f)
         }
-        settings.imeLifecycle.doOnAtLeastState(ImeState.Keyboard.Created, KeyboardCreatedCallback(settings))
+        settings.imeStateProvider.doOnAtLeastState(ImeState.Keyboard.Created, SettingsMigrationLauncher(settings))
 
         // Recent emojis: current favourites first, then the V1 recent list, then the defaults.
         val emojiManager = serviceDelegate.emojiManager
@@ -219,17 +218,17 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         val currentLocale = getConfiguration().currentLocale
         // The input session is started with the editor info before the base class handles the
         // view.
-        serviceDelegate.inputSession.start(InputFieldInfo(editorInfo, fullscreenMode, appPackageName), currentLocale)
+        serviceDelegate.editorAssistance.setLocale(currentLocale)
         super.onStartInputView(info, restarting)
         // Text is null when there is no input connection or extraction returns nothing. inputType
         // falls back to 0 without editor info.
         val text = getInputConnection()?.getExtractedText(ExtractedTextRequest(), 0)?.text
         val inputType = currentEditorInfo?.inputType ?: 0
         val startDelegate = delegate
-        startDelegate.keyboardHooks.onStartInputView()
-        startDelegate.sessionJobs.launchOnStart(StartInputSetup(startDelegate, null))
-        startDelegate.sessionMonitor.onSessionStart(text, inputType)
-        startDelegate.lifecycleNotifier.notify(ImeEvent.DisplayKeyboard)
+        startDelegate.externalNlp.onStartInputView()
+        startDelegate.wellaroSessionLauncher.launchWellaroSession { StartInputSetup(startDelegate)() }
+        startDelegate.gnarMonitor.onSessionStart(text, inputType)
+        startDelegate.imeStateNotifier.notify(ImeEvent.DisplayKeyboard)
         trace.stop()
     }
 
@@ -237,13 +236,12 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         val trace = PerfTracer.startTrace("LATINIME_SESSION_END")
         super.onFinishInputView(finishingInput)
         val serviceDelegate = delegate
-        serviceDelegate.lifecycleNotifier.notify(ImeEvent.HideKeyboard)
+        serviceDelegate.imeStateNotifier.notify(ImeEvent.HideKeyboard)
         // The session is ended and the tracker torn down synchronously. The monitor and stop steps
         // below run as launched jobs, after this method returns.
-        serviceDelegate.inputSession.end()
-        serviceDelegate.inputTracker.tearDown()
-        serviceDelegate.sessionJobs.launchOnFinish(FinishInputEndMonitorSession(serviceDelegate, null))
-        serviceDelegate.scope.launch(block = FinishInputStopSession(serviceDelegate, null))
+        serviceDelegate.editorAssistance.reset()
+        serviceDelegate.wellaroSessionLauncher.terminateWellaroSession { FinishInputEndMonitorSession(serviceDelegate)() }
+        serviceDelegate.scope.launch { FinishInputStopSession(serviceDelegate)() }
         trace.stop()
     }
 
@@ -256,12 +254,12 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
 
     override fun onWindowShown() {
         super.onWindowShown()
-        delegate.windowVisibilityObserver.onResume()
+        delegate.installTracker.onResume()
     }
 
     override fun onWindowHidden() {
         super.onWindowHidden()
-        delegate.windowVisibilityObserver.onPause()
+        delegate.installTracker.onPause()
     }
 
     /**
@@ -272,8 +270,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         // This reads the language setting from the configuration currently applied to the
         // keyboard, not from the settings store.
         val languagesOnSpacebar = getConfiguration().style.languagesOnSpacebar
-        val spacebarStyle = serviceDelegate.spacebarStyle
-        spacebarStyle.languagesOnSpacebar = languagesOnSpacebar
+        val spacebarStyle = serviceDelegate.toneDetectionSetting
         spacebarStyle.listener?.redraw()
     }
 
@@ -282,12 +279,12 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         val serviceDelegate = delegate
         val appPackageName = packageName
         val settings = serviceDelegate.settingsManager
-        val items = serviceDelegate.settingItems
+        val items = serviceDelegate.appSettings
 
-        val currentLanguage = serviceDelegate.languageManager.getCurrentLanguage()
-        val language = KeyboardLanguage(currentLanguage, serviceDelegate.languageManager.getLayout(currentLanguage))
-        val userLanguages = serviceDelegate.languageManager.getEnabledLanguages().map {
-            KeyboardLanguage(it, serviceDelegate.languageManager.getLayout(it))
+        val currentLanguage = serviceDelegate.languagesManager.getDefaultLanguage()
+        val language = KeyboardLanguage(currentLanguage, serviceDelegate.languagesManager.getLayoutFor(currentLanguage))
+        val userLanguages = serviceDelegate.languagesManager.getSupportedLanguages().map {
+            KeyboardLanguage(it, serviceDelegate.languagesManager.getLayoutFor(it))
         }
         val languageConfiguration = KeyboardConfiguration.LanguageConfiguration(
             language,
@@ -295,102 +292,62 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
             true,
             LanguageRepository.PRODUCTION,
             KeyboardConfiguration.LanguageOrderMode.STATIC,
-            serviceDelegate.languageSupportChecker
+            serviceDelegate.languageSettings
         )
 
         // Every setting read below must yield a non-null value of the expected type. A missing
         // value or a different type, such as a String "true" for a Boolean, throws and aborts the
         // whole configuration build.
-        val doubleSpacePunctuation = settings.store.read(items.doubleSpacePunctuation()) as? Boolean
+        val doubleSpacePunctuation = settings.storage.getSetting(items.getFifthTypingToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
-        val swipeTyping = settings.store.read(items.swipeTyping()) as? Boolean
+        val swipeTyping = settings.storage.getSetting(items.getSixthFeatureToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
-        val smartPunctuation = settings.store.read(items.smartPunctuation()) as? Boolean
+        val autoCorrect = settings.storage.getSetting(items.getSecondTypingToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
-        val swipePreview = settings.store.read(items.swipeTyping()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
-        val autoCorrect = settings.store.read(items.autoCorrect()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
-        val autoSpace = settings.store.read(items.autoSpace()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
-        val autoCapitalization = settings.store.read(items.autoCapitalization()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
-        val swipeAddSpace = settings.store.read(items.swipeAddSpace()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
-        val swipeDeleteWord = settings.store.read(items.swipeDeleteWord()) as? Boolean
+        val autoCapitalization = settings.storage.getSetting(items.getFourthTypingToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
         // Gestures are only inverted for right-to-left languages.
-        val invertGestures = FLLocaleHelper.isRTLLanguage(serviceDelegate.languageManager.getCurrentLanguage()) &&
-            settings.store.readBoolean("invert-gestures", false)
-        val numberRow = settings.store.read(items.numberRow()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
+        val invertGestures = FLLocaleHelper.isRTLLanguage(serviceDelegate.languagesManager.getDefaultLanguage()) &&
+            settings.storage.getBoolean("invert-gestures", false)
         val typingConfiguration = KeyboardConfiguration.TypingConfiguration(
-            autoCorrect,
-            autoCapitalization,
-            doubleSpacePunctuation,
-            swipeTyping,
-            smartPunctuation,
-            autoSpaceAfterPunctuation = autoSpace,
+            autoCorrect = autoCorrect,
+            autoCapsBox = autoCapitalization,
+            doubleSpaceTapAddsPunctuation = doubleSpacePunctuation,
+            swipeTyping = swipeTyping,
             holdMode = KeyboardConfiguration.HoldMode.POP,
-            hoverTyping = false,
-            swipeDuplicateLetters = false,
-            swipeDeleteWord = swipeDeleteWord,
-            swipeAddSpace = swipeAddSpace,
-            swipeSensitivity = 1.0f,
-            numberRow = numberRow,
-            invertGestures = invertGestures,
-            swipePreview = swipePreview
+            invertSwipeGestures = invertGestures
         )
 
         val privacyConfiguration = KeyboardConfiguration.PrivacyConfiguration(false, false, false)
 
-        val font = settings.getFont()
-        val themes = settings.themes
+        val themes = settings.cachedTheme
         val theme = themes?.first
         val darkTheme = themes?.second
-        val spacebarLogo = serviceDelegate.spacebarLogo
-        // The shared spacebarLogo object is mutated in place before it is passed to the style
-        // configuration.
-        spacebarLogo.visible = settings.store.read(items.spacebarLogo()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
-        val spacebarStyle = serviceDelegate.spacebarStyle
-        val styleNumberRow = settings.store.read(items.numberRow()) as? Boolean
+        val spacebarStyle = serviceDelegate.toneDetectionSetting
+        val styleNumberRow = settings.storage.getSetting(items.getThirdKeysToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
         val keyboardSize = settings.getKeyboardSize()
-        val keyPopups = settings.store.read(items.keyPopups()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
-        val topBarIcons = listOf(Icon.CIRCLE)
-        val longPressHints = settings.store.read(items.longPressHints()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
-        val keyHints = settings.store.read(items.keyHints()) as? Boolean
+        val keyHints = settings.storage.getSetting(items.getSecondKeysToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
         val styleConfiguration = KeyboardConfiguration.StyleConfiguration(
             keyboardSize,
-            font,
-            keyPopups = keyPopups,
-            animateKeys = true,
-            theme = theme,
-            darkTheme = darkTheme,
+            animateTiles = true,
+            forceTheme = theme,
+            forceDarkTheme = darkTheme,
             spacebarStyle = spacebarStyle,
-            numberRow = styleNumberRow,
-            spacebarLogo = spacebarLogo,
-            topBarIcons = topBarIcons,
-            keyHints = keyHints,
-            longPressHints = longPressHints
+            numbersRow = styleNumberRow,
+            hints = keyHints
         )
 
-        val voiceInput = settings.store.read(items.voiceInput()) as? Boolean
-            ?: throw IllegalArgumentException("Unexpected type for setting")
-        val spacebarActionKey = settings.store.read(settings.items.spacebarAction()) as? String
+        val spacebarActionKey = settings.storage.getSetting(items.getThirdKeyboardOption()) as? String
             ?: throw IllegalArgumentException("Unexpected type for setting")
         // The stored key must exist in spacebarActions. An unknown key throws NullPointerException
         // here.
         val spacebarAction = KeyboardSettingsMaps.spacebarActions[spacebarActionKey]!!
         val featuresConfiguration = KeyboardConfiguration.FeaturesConfiguration(
             false,
-            speechToText = voiceInput,
             speechMode = SpeechMode.Recognizer,
-            spacebarAction = spacebarAction
+            spaceBarLongPressAction = spacebarAction
         )
 
         val monitorConfiguration = KeyboardConfiguration.MonitorConfiguration(
@@ -399,42 +356,41 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
             true
         )
 
-        val predictionSources = serviceDelegate.predictionSources
-        val predictionStrategy = serviceDelegate.predictionStrategy
-        val emojiPredictions = settings.store.read(items.emojiPredictions()) as? Boolean
+        val predictionSources = serviceDelegate.predictionModelTypes
+        val predictionStrategy = serviceDelegate.wellaroPredictionStrategy
+        val predictiveText = settings.storage.getSetting(items.getFirstTypingToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
-        val voiceInputPredictions = settings.store.read(items.voiceInput()) as? Boolean
+        val emojiSuggestions = settings.storage.getSetting(items.getThirdFeatureToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
-        val nextWordPredictions = settings.store.read(items.nextWordPredictions()) as? Boolean
+        val synonyms = settings.storage.getSetting(items.getFirstFeatureToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
-        val autoCompletion = settings.store.read(items.autoCompletion()) as? Boolean
+        val synonymsDelayed = settings.storage.getSetting(items.getSecondFeatureToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
-        val learnWords = settings.store.read(items.learnWords()) as? Boolean
+        val suggestContacts = settings.storage.getSetting(items.getFourthFeatureToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
         val predictionsConfiguration = KeyboardConfiguration.PredictionsConfiguration(
             predictionSources,
             predictionStrategy,
             true,
-            emojiPredictions,
-            voiceInputPredictions,
-            nextWordPredictions,
-            autoCompletion,
-            learnWords
+            predictiveText,
+            emojiSuggestions,
+            synonyms,
+            synonymsDelayed,
+            suggestContacts
         )
 
         // The authority is derived from the package name. For example, package "com.example" gives
         // "com.example.fileprovider".
         val appsConfiguration = KeyboardConfiguration.AppsConfiguration(
             "$appPackageName.fileprovider",
-            "SharedContent",
-            keepAppsOpen = false
+            "SharedContent"
         )
 
-        val vibrationEnabled = settings.store.read(settings.items.vibration()) as? Boolean
+        val vibrationEnabled = settings.storage.getSetting(items.getSecondKeypressToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
         // The haptic mode is chosen solely from the stored vibration flag.
         val vibrationMode = if (vibrationEnabled) VibrationMode.Haptic(true) else VibrationMode.None
-        val soundEnabled = settings.store.read(settings.items.sound()) as? Boolean
+        val soundEnabled = settings.storage.getSetting(items.getFirstKeypressToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
         // When enabled, sound plays at a fixed volume of 0.5, which is not read from settings.
         val soundMode = if (soundEnabled) SoundMode.Default(0.5f) else SoundMode.Silent
@@ -443,16 +399,15 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         val emojiManager = serviceDelegate.emojiManager
         val recentEmojis = emojiManager.recentEmojis
         val emojiVariations = emojiManager.emojiVariations
-        val skinToneKey = settings.store.read(settings.items.emojiSkinTone()) as? String
+        val skinToneKey = settings.storage.getSetting(items.getSecondKeyboardOption()) as? String
             ?: throw IllegalArgumentException("Unexpected type for setting")
         // The stored key must exist in emojiSkinTones. An unknown key throws NullPointerException
         // here.
         val skinTone = KeyboardSettingsMaps.emojiSkinTones[skinToneKey]!!
         val emojiConfiguration = KeyboardConfiguration.EmojiConfiguration(
             false,
-            enableSkinTones = true,
             recent = recentEmojis,
-            skinTones = emojiVariations,
+            variations = emojiVariations,
             defaultSkinTone = skinTone
         )
 
@@ -467,7 +422,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
             emoji = emojiConfiguration,
             feedback = feedbackConfiguration,
             apps = appsConfiguration,
-            hooks = serviceDelegate.keyboardHooks
+            externalNlp = serviceDelegate.externalNlp
         )
         trace.stop()
         return configuration

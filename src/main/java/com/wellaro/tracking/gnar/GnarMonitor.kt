@@ -50,7 +50,7 @@ class GnarMonitor(
      * runs.
      */
     suspend fun onSessionEnd() {
-        val language = languagesManager.getLanguageCode()
+        val language = languagesManager.getDefaultLanguage()
         gnarTracker.trackSessionEnd(language)
         gnarTracker.onSessionEnd()
     }
@@ -91,7 +91,7 @@ class GnarMonitor(
     private fun monitorInputTouches(bus: EventBus) {
         bus.monitor.subscribe { event ->
             if (event is MonitorEvent.InputTouch) {
-                if (languagesManager.isEnglish()) {
+                if (languagesManager.isEnglish) {
                     gnarTracker.incrementCounter(GnarEventKey.INPUT_TOUCHES_COUNT_ENGLISH)
                 } else {
                     gnarTracker.incrementCounter(GnarEventKey.INPUT_TOUCHES_COUNT_NON_ENGLISH)
@@ -104,7 +104,7 @@ class GnarMonitor(
         bus.activity.subscribe { event ->
             if (event is ActivityEvent.Prediction) {
                 // Language is read once per event, so the word handlers all use the same value.
-                val isEnglish = languagesManager.isEnglish()
+                val isEnglish = languagesManager.isEnglish
                 when (event) {
                     is ActivityEvent.Prediction.Word -> trackWord(event, isEnglish)
                     is ActivityEvent.Prediction.Emoji -> trackEmoji(event)
@@ -117,7 +117,7 @@ class GnarMonitor(
         bus.monitor.subscribe { event ->
             when (event) {
                 is MonitorEvent.SwipeInput -> {
-                    if (languagesManager.isEnglish()) {
+                    if (languagesManager.isEnglish) {
                         gnarTracker.incrementCounter(GnarEventKey.SWIPE_WORDS_COUNT)
                         gnarTracker.incrementCounter(GnarEventKey.SWIPE_CHARS_COUNT, event.text.length)
                     } else {
@@ -126,7 +126,7 @@ class GnarMonitor(
                     }
                 }
                 is MonitorEvent.SwipeRevert -> {
-                    if (languagesManager.isEnglish()) {
+                    if (languagesManager.isEnglish) {
                         gnarTracker.incrementCounter(GnarEventKey.SWIPE_REVERTS_COUNT)
                         // A revert subtracts the swiped text's length, offsetting what SwipeInput
                         // added for the same text.
@@ -144,7 +144,7 @@ class GnarMonitor(
     private fun monitorTextChanges(bus: EventBus) {
         bus.monitor.subscribe { event ->
             if (event is MonitorEvent.TextExtraction && !event.isStartInput) {
-                val key = when (languagesManager.isEnglish()) {
+                val key = when (languagesManager.isEnglish) {
                     true -> GnarEventKey.TYPED_CHARS_COUNT
                     else -> GnarEventKey.TYPED_CHARS_COUNT_NON_ENGLISH
                 }
@@ -158,10 +158,10 @@ class GnarMonitor(
 
     private fun monitorTextCorrections(bus: EventBus) {
         bus.monitor.subscribe { event ->
-            logV("counter $event en=${languagesManager.isEnglish()}")
+            logV("counter $event en=${languagesManager.isEnglish}")
             when (event) {
                 is MonitorEvent.AutoCorrectionApplied -> {
-                    val key = when (languagesManager.isEnglish()) {
+                    val key = when (languagesManager.isEnglish) {
                         true -> GnarEventKey.AUTOCORRECT_TRIGGER_COUNT
                         else -> GnarEventKey.AUTOCORRECT_TRIGGER_COUNT_NON_ENGLISH
                     }
@@ -169,7 +169,7 @@ class GnarMonitor(
                     gnarTracker.incrementCounter(key)
                 }
                 is MonitorEvent.AutoCorrectionReverted -> {
-                    val key = when (languagesManager.isEnglish()) {
+                    val key = when (languagesManager.isEnglish) {
                         true -> GnarEventKey.AUTOCORRECT_REVERT_COUNT
                         else -> GnarEventKey.AUTOCORRECT_REVERT_COUNT_NON_ENGLISH
                     }
@@ -196,7 +196,7 @@ class GnarMonitor(
      * A synonym tap also counts as a completion tap.
      */
     fun trackSynonymTap(index: Int) {
-        trackCompletionTap(languagesManager.isEnglish())
+        trackCompletionTap(languagesManager.isEnglish)
 
         gnarTracker.incrementCounter(GnarEventKey.SYNONYMS_TAP_COUNT)
 
