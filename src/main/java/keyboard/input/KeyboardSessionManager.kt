@@ -28,6 +28,8 @@ import co.quavinia.fleksy.core.speech.SpeechMode
 import co.quavinia.fleksy.core.ui.KeyboardFontManager
 import com.wellaro.android.keyboard.R
 import com.wellaro.infra.crashlytics.Crashlytics
+import com.wellaro.infra.lifecycle.ImeState
+import app.dictionary2.ConfigurationChangeLauncher
 import com.wellaro.infra.ext.logI
 import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.tracking.sumologic.SumoLogicTracker
@@ -116,7 +118,7 @@ class KeyboardSessionManager(
 
   fun onKeyboardCreated() {
     themeManager.applyTheme(configuration!!, false)
-    customDictionaryManager.onConfigurationChanged(configuration!!)
+    customDictionaryManager.imeStateManager.doOnAtLeastState(ImeState.Keyboard.Created, ConfigurationChangeLauncher(customDictionaryManager, configuration!!))
     languageManager.applyConfiguration(configuration!!)
     keyboardController.applyConfiguration(configuration!!)
     genericDataManager.applyConfiguration(configuration!!)
@@ -195,7 +197,7 @@ class KeyboardSessionManager(
     service!!.restartTypingSession()
     apiManager.setEnabled(isSpeechInputAvailable())
 
-    languageManager.currentLocale = configuration!!.language.current.locale
+    languageManager.currentLanguage = configuration!!.language.current.locale
     // Adding a locale already present keeps its original position.
     languageManager.locales = languageManager.locales + language.locale
     // The cast expects the set built by plus, which is a LinkedHashSet in insertion order. Any
@@ -258,7 +260,7 @@ class KeyboardSessionManager(
     // Does nothing when there is no current editor info.
     service!!.currentEditorInfo?.let {
       service!!.inputState.applyEditorInfo(it)
-      keyboardController.refreshEditorOptions()
+      keyboardController.applyConfiguration(configuration!!)
     }
   }
 

@@ -46,6 +46,7 @@ import expressions.ExpressionShareHandler
 import app.feedback.FeedbackController
 import app.gesture.TouchGestureListener
 import keyboard.input.ApplyConfigurationTask
+import keyboard.input.ExpressionPanelListener
 import keyboard.input.InputFieldAnalyzer
 import keyboard.input.KeyboardController2
 import keyboard.input.KeyboardServiceBase
@@ -110,7 +111,7 @@ open class KeyboardService : KeyboardServiceBase() {
                 controller.apiManager.resetLastInput()
                 controller.eventBus.monitor.publish(
                     MonitorEvent.EditorChanged(controller.extractedText?.text ?: ""))
-                controller.monitorManager.onInputConnectionChanged(
+                controller.monitorManager.onInputStarted(
                     controller.inputConnection, controller.configuration!!)
             }
         }
@@ -204,7 +205,7 @@ open class KeyboardService : KeyboardServiceBase() {
     override fun onComputeInsets(outInsets: InputMethodService.Insets) {
         val keyboardController = serviceController.keyboardController
         keyboardController.inputView?.let { inputView ->
-            val topLocation = inputView.topLocation
+            val topLocation = inputView.getTopLocation()
             outInsets.apply {
                 visibleTopInsets = topLocation
                 contentTopInsets = topLocation
@@ -212,8 +213,8 @@ open class KeyboardService : KeyboardServiceBase() {
                 touchableRegion.set(
                     /* left = */ 0,
                     /* top = */ topLocation,
-                    /* right = */ keyboardController.inputView?.content?.width ?: 0,
-                    /* bottom = */ topLocation + (keyboardController.inputView?.content?.height ?: 0) -
+                    /* right = */ keyboardController.inputView?.findCachedView(com.wellaro.sdk.R.id.content)?.width ?: 0,
+                    /* bottom = */ topLocation + (keyboardController.inputView?.findCachedView(com.wellaro.sdk.R.id.content)?.height ?: 0) -
                         (keyboardController.extraInsets?.bottom ?: 0)
                 )
             }
@@ -225,7 +226,7 @@ open class KeyboardService : KeyboardServiceBase() {
         isFullscreen: Boolean,
         candidatesOnly: Boolean
     ) {
-        serviceController.keyboardController.inputView?.fullScreenMode = isFullscreen
+        serviceController.keyboardController.inputView?.setFullScreenMode(isFullscreen)
         // This code ensures that the height of the keyboard remains the same,
         // no matter if the ime is being displayed fullscreen (e.g. in the
         // landscape mode) by an application
@@ -243,7 +244,7 @@ open class KeyboardService : KeyboardServiceBase() {
         inflateTrace.stop()
         keyboardController.inputView = inputView
         inputView.inputViewListener = keyboardController
-        keyboardController.inputView?.fullScreenMode = service.isFullscreenMode
+        keyboardController.inputView?.setFullScreenMode(service.isFullscreenMode)
         keyboardController.inputView?.applyInsets(keyboardController.extraInsets, keyboardController.insets)
         keyboardController.keyboardDecoration.configureWindow(inputView, keyboardController.insetsListener)
 
@@ -258,16 +259,13 @@ open class KeyboardService : KeyboardServiceBase() {
             inputView.findViewById<FrameLayout>(R.id.keyboardFrame)
         )
         keyboardManager.overlayContainer = inputView.findViewById<FrameLayout>(R.id.keyboardOverlay)
-        keyboardManager.topBarPanel = inputView.findViewById<FrameLayout>(R.id.topBarPanel)
+        keyboardManager.overlayFrame = inputView.findViewById<FrameLayout>(R.id.topBarPanel)
         keyboardManager.autoCorrect = configuration.typing.autoCorrect
         keyboardManager.spacebarAction = configuration.features.spaceBarLongPressAction
         keyboardManager.touchHandler = TouchGestureListener(inputView.context, keyboardManager)
         val keyboardPanel = inputView.findViewById<KeyboardPanel>(R.id.keyboardPanel)
         keyboardPanel.autoCorrectEnabled = keyboardManager.autoCorrect
         keyboardPanel.setOnTouchListener(keyboardManager.OverlayTouchListener())
-        // Falls back to 0 when no dimensions are known. The float is truncated, so 271.8 becomes
-        // 271.
-        keyboardPanel.keyboardHeight = (keyboardManager.keyboardDimensions?.keyboardHeight ?: 0f).toInt()
         keyboardPanel.boundsView = inputView.findViewById<View>(R.id.keyboardBackgroundColor)
         keyboardPanel.applyTheme(keyboardManager.themeManager.currentTheme())
         keyboardManager.keyboardPanel = keyboardPanel
@@ -278,7 +276,7 @@ open class KeyboardService : KeyboardServiceBase() {
 
         // Expression panel: one icon item per handler
         val expressionManager = keyboardManager.expressionManager
-        expressionManager.listener = keyboardManager.expressionListener
+        expressionManager.listener = ExpressionPanelListener(keyboardManager)
         val expressionPanel = inputView.findViewById<ExpressionPanel>(R.id.expressionPanel)
         val panelListener = expressionManager.panelListener
         val handlers = expressionManager.handlerRegistry.handlers
@@ -378,41 +376,36 @@ open class KeyboardService : KeyboardServiceBase() {
         val controller = serviceController
         // Clears the shared session instance so nothing reaches this destroyed session through it.
         KeyboardSessionManager.instance = null
-        controller.sessionStore.release()
-        val speechRecognition = controller.speechRecognition
-        speechRecognition.trigger?.let { trigger ->
-            val receiver = trigger.receiver
+        controller.ttsManager.shutdown()
+        val speechRecognition = controller.speechImeManager
+        speechRecognition.networkReceiver?.let { receiver ->
             // Unregisters only a receiver that is actually registered, then nulls it so it is
             // never unregistered twice.
-            if (receiver != null) {
-                trigger.context.unregisterReceiver(receiver)
-                trigger.receiver = null
-            }
+            unregisterReceiver(receiver)
+            speechRecognition.networkReceiver = null
         }
-        speechRecognition.trigger = null
         controller.apiManager.dispose()
 
-        val windowHandler = controller.windowHandler
-        val rootWindow = windowHandler.findWindow()
+        val windowHandler = controller.keyboardDecoration
+        val rootWindow = windowHandler.keyboardService?.window?.window
         if (rootWindow != null) {
             val decorView = rootWindow.decorView
             if (decorView != null) {
                 ViewCompat.setOnApplyWindowInsetsListener(decorView, null)
             }
         }
-        val visibilityTracker = windowHandler.visibilityTracker
+        val visibilityTracker = windowHandler.backgroundController
         visibilityTracker.subscription?.dispose()
         // The attach listener is removed first. The watcher is detached only if its view is still
         // attached to a window.
-        visibilityTracker.attachWatcher?.let { watcher ->
-            watcher.view.removeOnAttachStateChangeListener(watcher.listener)
+        visibilityTracker.connection?.let { watcher ->
+            watcher.view.removeOnAttachStateChangeListener(watcher.attachListener)
             if (watcher.view.isAttachedToWindow) {
-                watcher.detach()
+                watcher.onDetached()
             }
         }
-        visibilityTracker.attachWatcher = null
-        windowHandler.window = null
-        windowHandler.insetsListener = null
+        visibilityTracker.connection = null
+        windowHandler.keyboardService = null
 
         val keyboardController = controller.keyboardController
         val keyboardManager = keyboardController.keyboardManager
@@ -425,7 +418,7 @@ open class KeyboardService : KeyboardServiceBase() {
         keyboardManager.keyboardPanel = null
         keyboardManager.toolbarViews = emptyList()
         keyboardManager.keyboardOverlay = null
-        keyboardManager.topBarPanel = null
+        keyboardManager.overlayFrame = null
         keyboardManager.touchHandler = null
         keyboardController.suggestionsManager.panel = null
         keyboardController.topBarManager.strategy = null
@@ -447,13 +440,13 @@ open class KeyboardService : KeyboardServiceBase() {
         val textMonitor = controller.monitorManager
         // Cancels any queued text update before clearing the monitor's buffer and cached text and
         // selection. This way the next field starts with no stale state.
-        if (textMonitor.hasPendingUpdate) {
-            textMonitor.hasPendingUpdate = false
+        if (textMonitor.flushScheduled) {
+            textMonitor.flushScheduled = false
             textMonitor.handler.removeMessages(0)
         }
-        textMonitor.buffer = StringBuilder()
-        textMonitor.lastExtractedText = null
-        textMonitor.lastSelection = null
+        textMonitor.editorText = StringBuilder()
+        textMonitor.lastText = null
+        textMonitor.composingRange = null
         controller.apiManager.finishTypingSession()
         // The ringer listener is registered again on the next onStartInput that is not a restart.
         unregisterRingerListener()
@@ -493,18 +486,17 @@ open class KeyboardService : KeyboardServiceBase() {
         trackPadManager.panel?.visibility = View.GONE
 
         keyboardManager.speechManager.dismiss()
-        // Restores every hideable view and clears the incline, cursor and popup flags, so the next
+        // Restores every hideable view and clears the overlay and track-pad flags, so the next
         // show starts on the main keyboard.
         KeyboardController2.setEnabledViewsVisibility(View.VISIBLE, keyboardManager.toolbarViews)
-        keyboardManager.isInclineMode = false
-        keyboardManager.hideCursor = false
-        keyboardManager.isPopupShown = false
+        keyboardManager.overlayHidden = false
+        keyboardManager.trackPadActive = false
         keyboardManager.switchKeyboard(keyboardManager.apiManager.getCurrentKeyboard())
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // Any hardware key press resets the text monitor.
-        serviceController.monitorManager.reset()
+        // Any hardware key press has the text monitor read the editor again.
+        serviceController.monitorManager.scheduleFlush()
         return super.onKeyDown(keyCode, event)
     }
 
@@ -519,12 +511,6 @@ open class KeyboardService : KeyboardServiceBase() {
             updateRingerMode()
         }
 
-        inputState.apply {
-            hasTyped = false
-            isNewInput = true
-            isStartOfInput = true
-        }
-
         val controller = serviceController
         if (restarting) {
             controller.apiManager.resetLastInput()
@@ -536,12 +522,13 @@ open class KeyboardService : KeyboardServiceBase() {
                 NullPointerException("Service is null in onStartInput, reinitializing"))
             controller.attachService(this)
         }
-        controller.apiManager.startInput(controller.buildEditorState())
+        // The analyzer hands the field's flags to the engine.
+        attribute?.let { inputState.applyEditorInfo(it) }
         if (restarting) {
             controller.keyboardController.topBarManager.strategy?.reset()
         }
 
-        controller.monitorManager.onInputConnectionChanged(
+        controller.monitorManager.onInputStarted(
             controller.inputConnection, controller.configuration!!)
     }
 
@@ -562,19 +549,12 @@ open class KeyboardService : KeyboardServiceBase() {
             controller.eventBus.activity.publish(ActivityEvent.KeyboardShown(controller.shownAt))
         }
 
-        controller.keyboardController.configureTypingSession(controller.configuration!!)
+        controller.keyboardController.applyConfiguration(controller.configuration!!)
         controller.apiManager.activate()
         controller.apiManager.setKeyboard(KeyboardId.FLKeyboardID_QWERTY_UPPER.ordinal, false)
 
-        // The previous trigger is notified before it is replaced by a new one.
-        controller.speechRecognition.trigger?.let { trigger ->
-            trigger.activeTrigger?.onStartInputView()
-            trigger.activeTrigger = trigger.createTrigger()
-        }
-
         // Uses the editor data just taken from info by inputState.
         restartTypingSession()
-        serviceController.apiManager.onKeyboardShown()
     }
 
     override fun onUpdateExtractedText(token: Int, text: ExtractedText?) {
@@ -582,11 +562,11 @@ open class KeyboardService : KeyboardServiceBase() {
         // A null text skips the monitor, but the call still reaches super.
         if (text != null) {
             val textMonitor = controller.monitorManager
-            if (textMonitor.hasPendingUpdate) {
-                textMonitor.hasPendingUpdate = false
+            if (textMonitor.flushScheduled) {
+                textMonitor.flushScheduled = false
                 textMonitor.handler.removeMessages(0)
             }
-            textMonitor.updateExtractedText(text, false)
+            textMonitor.processExtractedText(text, false)
         }
 
         super.onUpdateExtractedText(token, text)
@@ -603,7 +583,7 @@ open class KeyboardService : KeyboardServiceBase() {
         // Selection updates are dropped while the window is hidden.
         if (!windowHidden) {
             val controller = serviceController
-            controller.monitorManager.eventBus.monitor.publish(
+            controller.eventBus.monitor.publish(
                 MonitorEvent.CursorPositionChanged(newSelStart, newSelEnd))
             controller.apiManager.updateSelection(newSelStart, newSelEnd)
         }
@@ -613,7 +593,7 @@ open class KeyboardService : KeyboardServiceBase() {
         val controller = serviceController
         // Tapping the editor drops any temporary connection and returns to the current one.
         if (controller.service!!.clearTemporaryInputConnection()) {
-            controller.onTemporaryInputConnectionCleared()
+            controller.refreshEditorInfo()
         }
     }
 
@@ -711,7 +691,7 @@ open class KeyboardService : KeyboardServiceBase() {
         val controller = serviceController
         // Enum ordinals are passed to the engine as ints, so reordering these enums changes the
         // values it receives.
-        val editorData = inputState.editorData.ordinal
+        val editorData = inputState.action.ordinal
         val keyboardSize = getConfiguration().style.keyboardSize
         val keyboardLayout = keyboardLayoutFor(getConfiguration().typing.isMinimal).ordinal
         val keyboardAlpha = KeyboardAlpha.FLKeyboardAlpha_FULL.ordinal
