@@ -9,12 +9,12 @@ import cysavex.CysaVexFormatter
 import perf.PerfTracer
 
 class CommitManager(
-        private val monitorManager: ExtractedTextMonitor,
-        private val performanceMonitor: PerformanceMonitor,
-        private val sanitizer: CysaVexFormatter
+        val monitorManager: ExtractedTextMonitor,
+        val performanceMonitor: PerformanceMonitor,
+        val sanitizer: CysaVexFormatter
 ) {
 
-    private val underlineSpan = UnderlineSpan()
+    val underlineSpan = UnderlineSpan()
     var underlineStart = 0
     var underlineEnd = 0
     var ready = true

@@ -5,6 +5,6 @@ package keyboard.input
  */
 internal class DeferredStringAction(private val owner: KeyboardController2, private val emoji: String) : Function0<Unit> {
     override fun invoke() {
-        owner.apiManager.commitString(emoji)
+        owner.apiManager.sendCharacter(emoji)
     }
 }

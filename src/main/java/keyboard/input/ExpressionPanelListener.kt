@@ -40,7 +40,7 @@ class ExpressionPanelListener(val owner: KeyboardController2) : PanelListener {
         KeyboardController2.setEnabledViewsVisibility(View.VISIBLE, owner.toolbarViews)
         owner.overlayFrame?.visibility = View.VISIBLE
         owner.overlayHidden = false
-        owner.eventBus.getActivity().publish(ActivityEvent.KeyboardAction(ActivityEvent.KeyboardAction.ActionType.HIDE_EXPRESSION))
+        owner.eventBus.activity.publish(ActivityEvent.KeyboardAction(ActivityEvent.KeyboardAction.ActionType.HIDE_EXPRESSION))
     }
 
     override fun onBackspaceFinished() {
@@ -53,8 +53,8 @@ class ExpressionPanelListener(val owner: KeyboardController2) : PanelListener {
     override fun onEmojiSelected(emoji: String, s: String?, isPrediction: Boolean) {
         // The emoji is tracked, committed and given tap feedback before EmojiSent is published.
         owner.gnarTracker.trackEvent(Event.EmojiSentEvent(Event.EmojiSentEvent.Type.EMOJI))
-        owner.apiManager.commitEmoji(emoji)
+        owner.apiManager.sendEmoji(emoji)
         owner.feedbackManager.onKeyTap()
-        owner.eventBus.getActivity().publish(ActivityEvent.EmojiSent(emoji, s, isPrediction))
+        owner.eventBus.activity.publish(ActivityEvent.EmojiSent(emoji, s, isPrediction))
     }
 }

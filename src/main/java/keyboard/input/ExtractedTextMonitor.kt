@@ -13,7 +13,7 @@ import cysavex.CysaVexFormatter
 import perf.PerfTracer
 
 class ExtractedTextMonitor(
-        private val eventBus: EventBus,
+        val eventBus: EventBus,
         private val sanitizer: CysaVexFormatter
 ) {
     /**
@@ -136,6 +136,10 @@ class ExtractedTextMonitor(
                 monitorEvent?.let { eventBus.monitor.publish(it) }
             }
         }
+    }
+
+    fun publishComposingCorrection(corrected: String, original: String) {
+        eventBus.monitor.publish(MonitorEvent.ComposingCorrection(corrected, original))
     }
 
     fun onInputStarted(ic: InputConnection?, config: KeyboardConfiguration) {

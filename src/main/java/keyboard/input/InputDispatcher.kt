@@ -5,7 +5,7 @@ import co.quavinia.fleksy.core.bus.events.MonitorEvent
 
 class InputDispatcher(
         private val eventBus: EventBus,
-        private val monitor: ExtractedTextMonitor
+        val monitor: ExtractedTextMonitor
 ) {
     var monitoringEnabled = false
 

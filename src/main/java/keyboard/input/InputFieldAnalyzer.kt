@@ -52,6 +52,7 @@ class InputFieldAnalyzer {
     var packageName: String? = null
     var autoCorrectEnabled = true
     var numericField = false
+    var allowComposing = true
     var suppressSuggestions = false
     var action: FieldAction = FieldAction.FLFieldAction_NONE
     var capitalization: CapitalizationMode = FLCapitalizationMode_CAP_SENTENCES
@@ -65,7 +66,7 @@ class InputFieldAnalyzer {
         // 0x1 and variation 0x80.
         val flags = inputType and TYPE_MASK_VARIATION
         val inputClass = inputType and TYPE_MASK_CLASS
-        val autoCorrectBox = KeyboardHelper.getAutoCorrect()
+        val autoCorrectBox = KeyboardHelper.autoCorrect
 
         // URI and filter fields get URL correction and all others ALWAYS. Either can still become
         // OFF below.
@@ -142,12 +143,13 @@ class InputFieldAnalyzer {
 
         val isPassword = inputClass == TYPE_CLASS_TEXT &&
                 (passwordVariants.contains(flags))
+        allowComposing = !isPassword
 
         // The auto-caps setting being off overrides everything. The explicit cap flags are tried
         // words, then sentences, then characters, so words wins if several are set. Non-text
         // classes other than TYPE_NULL get sentences.
         capitalization = when {
-            !KeyboardHelper.getAutoCapsBox() -> FLCapitalizationMode_CAP_OFF
+            !KeyboardHelper.autoCapsBox -> FLCapitalizationMode_CAP_OFF
             inputClass == TYPE_NULL -> FLCapitalizationMode_CAP_OFF
             inputClass == TYPE_CLASS_TEXT -> when {
                 inputType and TYPE_TEXT_FLAG_CAP_WORDS != 0 -> FLCapitalizationMode_CAP_WORDS
@@ -222,7 +224,7 @@ class InputFieldAnalyzer {
                 (autoCorrectBox || finalFieldType !in noAutoCorrectTypes)) correctionMode
                 else FLCorrectionMode_OFF
 
-        val smartPunctuation = KeyboardHelper.getSmartPunctuation()
+        val smartPunctuation = KeyboardHelper.smartPunctuation
         // Order matters. A URI field with a GO action deletes the preceding space only with smart
         // punctuation on. A web email field does so regardless of the setting.
         val punctuationSpaceMode: PunctuationSpaceMode = when {

@@ -221,7 +221,7 @@ class KeyboardController(
         keyboardManager.keyboardDimensions = dimensions
 
         keyboardManager.keyboardPanel?.keys = keyboardManager.getKeys()
-        keyboardManager.keyboardPanel?.keyboardHeight = keyboardManager.keyboardDimensions?.keyboardHeight?.toInt() ?: 0
+        keyboardManager.keyboardPanel?.setKeyboardHeight(keyboardManager.keyboardDimensions?.keyboardHeight?.toInt() ?: 0)
     }
 
     val insetsListener = object : KeyboardWindowDecoration.InsetsListener {

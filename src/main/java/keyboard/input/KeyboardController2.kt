@@ -49,12 +49,12 @@ import keys.keyLabel
 import app.languages.LanguageSwitcher
 import keyboard.model.CapitalizationMode
 import keyboard.model.KeyboardId
-import selection.ShiftEvent
+import app.store.wiring.TextEvent
 import app.store.wiring.TextEditorController
 import speech.SpeechManager
 import suggestions.SuggestionsConfigurator
 import theme.ThemeManager
-import topbar.TopBarManager
+import app.prediction.PredictionClickHandler
 import perf.PerfTracer
 import trackpad.ActionReceiver
 
@@ -76,13 +76,13 @@ class KeyboardController2(
     val speechManager: SpeechManager,
     val languageManager: LanguageSwitcher,
     val eventBus: EventBus,
-    val validatorManager: ValidatorManager,
-    val topBarManager: TopBarManager,
+    val validatorManager: InputDispatcher,
+    val topBarManager: PredictionClickHandler,
     val feedbackManager: FeedbackController,
     val customDictionaryManager: CustomDictionaryManager,
     val gnarTracker: GnarTracker,
     val performanceMonitor: PerformanceMonitor,
-    val swipeTypingMonitor: SwipeTypingMonitor,
+    val swipeTypingMonitor: InsetsSyncState,
     val shiftSelectionCapitalizationStateManager: TextEditorController,
     timeProvider: DefaultTimeProvider,
     voicePermission: WellaroVoicePermission
@@ -91,7 +91,7 @@ class KeyboardController2(
     val timeProvider: TimeProvider = timeProvider
     val voicePermission: VoiceRecordPermission = voicePermission
 
-    val emojiSenderHolder: EmojiSenderHolder = EmojiSenderHolder(this)
+    val emojiSenderHolder: ExpressionPanelListener = ExpressionPanelListener(this)
 
     var touchHandler: TouchGestureListener? = null
     var hasMultipleLanguages: Boolean = false
@@ -144,7 +144,7 @@ class KeyboardController2(
 
     fun applyLanguageConfig(configuration: KeyboardConfiguration, languages: Set<String>) {
         hasMultipleLanguages = configuration.language.userLanguages.size > 1
-        keyboardPanel?.setLanguageConfig(
+        keyboardPanel?.setLanguage(
             configuration.currentLocale,
             languages,
             configuration.language.orderMode,
@@ -202,7 +202,7 @@ class KeyboardController2(
     override fun onTextSelected(text: String) {}
 
     override fun sendEmoji(emoji: String) {
-        emojiSenderHolder.sendEmoji(emoji, null, false)
+        emojiSenderHolder.onEmojiSelected(emoji, null, false)
     }
 
     fun showExpressionPanel() {
@@ -309,7 +309,7 @@ class KeyboardController2(
             sendKeyAction(event)
         } else {
             val action = { sendKeyAction(event) }
-            if (validatorManager.enabled && key != null) {
+            if (validatorManager.monitoringEnabled && key != null) {
                 // Types 1 and 14 go through validateText with their label. Every other type goes
                 // through validateKey with its lowercased label and a key code mapped from its
                 // type. Unlisted types map to 0.
@@ -327,15 +327,15 @@ class KeyboardController2(
                         22, 23 -> -1
                         else -> 0
                     }
-                    validatorManager.validateKey(label, keyCode, action)
+                    validatorManager.dispatchKey(label, keyCode, action)
                 } else {
-                    validatorManager.validateText(key.keyLabel(), action)
+                    validatorManager.sendLabel(key.keyLabel(), action)
                 }
             } else {
                 // When validation is off, the action runs at once and the callback is told that
                 // validation was skipped.
                 action()
-                validatorManager.callback.onSkipped()
+                validatorManager.monitor.scheduleFlush()
             }
         }
     }
@@ -344,17 +344,17 @@ class KeyboardController2(
      * Slop is 10% of the keyboard size scaled by the user's length factor. For example, width 1080
      * at factor 1.0 gives 108 px. Slop is 0 until keyboardDimensions is set.
      */
-    override fun getHorizontalSlop(): Float {
+    override val horizontalSlop: Float get() {
         val size = keyboardDimensions
         return (size?.keyboardWidth ?: 0f) * 0.1f * swipeGesturesLength
     }
 
-    override fun getVerticalSlop(): Float {
+    override val verticalSlop: Float get() {
         val size = keyboardDimensions
         return (size?.keyboardHeight ?: 0f) * 0.1f * swipeGesturesLength
     }
 
-    override fun getTapSlop(): Float {
+    override val tapSlop: Float get() {
         val size = keyboardDimensions
         return (size?.keyboardWidth ?: 0f) * 0.1f * dragAndHoldLength
     }
@@ -369,11 +369,11 @@ class KeyboardController2(
         return buttonType == null || buttonType != 6
     }
 
-    override fun getRepeatDelay(): Long = longPressDelay
+    override val repeatDelay: Long get() = longPressDelay
 
-    override fun isLongHoldEnabled(): Boolean = dragAndHoldToDelete
+    override val isLongHoldEnabled: Boolean get() = dragAndHoldToDelete
 
-    override fun getLongHoldDelay(): Long = dragAndHoldDelay
+    override val longHoldDelay: Long get() = dragAndHoldDelay
 
     /**
      * Any two keys whose types are in SHIFT_KEYS count as the same key. Two type-5 keys count as
@@ -393,10 +393,10 @@ class KeyboardController2(
      * normal branch.
      */
     override fun onGesture(event: TouchGestureListener.GestureEvent): Boolean {
-        if (swipeTypingMonitor.isSwiping) {
+        if (swipeTypingMonitor.changed) {
             return when (event.type) {
                 TouchGestureListener.GestureType.MOVE -> {
-                    val swiping = swipeTypingMonitor.isSwiping
+                    val swiping = swipeTypingMonitor.changed
                     if (swiping) {
                         if (customDictionaryManager.isSwipeStrategyEnabled()) {
                             val dictionary = customDictionaryManager
@@ -405,7 +405,7 @@ class KeyboardController2(
                             // Points are recorded only when the dictionary is initialized and its
                             // own monitor also reports swiping. Otherwise the point is dropped for
                             // the strategy path, though the trail below still draws it.
-                            if (dictionary.configurationState?.isInitialized() == true && dictionary.swipeMonitor.isSwiping) {
+                            if (dictionary.isConfigured() && swipeTypingMonitor.changed) {
                                 dictionary.swipePoints.add(position)
                                 dictionary.moveQueue.c(point)
                             }
@@ -419,18 +419,18 @@ class KeyboardController2(
 
                 TouchGestureListener.GestureType.UP -> {
                     val trace = PerfTracer.startTrace("SWIPE_GESTURE")
-                    val swiping = swipeTypingMonitor.isSwiping
+                    val swiping = swipeTypingMonitor.changed
                     if (swiping) {
                         performanceMonitor.startTrace("LATENCY_SWIPE_TEXT")
                         keyboardPanel?.let { panel ->
                             val trail = panel.swipeTrail
                             trail.addPoint(event.endTouch().point, 0L)
-                            trail.active = false
+                            trail.running = false
                         }
                         if (customDictionaryManager.isSwipeStrategyEnabled()) {
                             val dictionary = customDictionaryManager
                             val position = timeProvider.currentTimeMillis() to event.endTouch().point
-                            if (dictionary.configurationState?.isInitialized() == true && dictionary.swipeMonitor.isSwiping) {
+                            if (dictionary.isConfigured() && swipeTypingMonitor.changed) {
                                 // The final point is appended to a copy. The shared list is then
                                 // cleared before onRelease runs, so the next swipe starts empty
                                 // even if the strategy returns null.
@@ -440,16 +440,16 @@ class KeyboardController2(
                                 if (strategy != null) {
                                     val result = strategy.onRelease(
                                         positions,
-                                        dictionary.editorState.text.value.toString(),
-                                        dictionary.editorState.selectionStart.value
+                                        dictionary.currentTextMonitor.text.value.toString(),
+                                        dictionary.currentTextMonitor.selectionStart.value
                                     )
                                     if (result != null) {
-                                        dictionary.engine.setSwipeCandidates(result.candidates.map { candidate ->
+                                        apiManager.setWordList(ArrayList(result.candidates.map { candidate ->
                                             SwipeCandidate().apply {
                                                 text = candidate.text
                                                 confidence = candidate.confidence
                                             }
-                                        })
+                                        }))
                                     }
                                 }
                             }
@@ -458,7 +458,7 @@ class KeyboardController2(
                             apiManager.endSwipe()
                         }
                         // The swipe mode ends on UP whichever path handled the points.
-                        swipeTypingMonitor.isSwiping = false
+                        swipeTypingMonitor.changed = false
                     }
                     trace.stop()
                     swiping
@@ -572,27 +572,27 @@ class KeyboardController2(
                     val panel = keyboardPanel
                     // When the finger leaves the alternatives panel, the mode ends and the touch
                     // handler's pressed keys are cleared. Returning false hands the gesture back.
-                    val value = panel?.canMovePanel(event.endTouch().point) ?: false
+                    val value = panel?.dragHover(event.endTouch().point) ?: false
                     if (!value) {
                         keyboardPanelActive = false
-                        keyboardPanel?.resetHover()
+                        keyboardPanel?.releaseHoverKey()
                         touchHandler?.pressedKeys?.clear()
                     }
                     value
                 }
 
                 TouchGestureListener.GestureType.UP -> {
-                    keyboardPanel?.canMovePanel(event.endTouch().point)
+                    keyboardPanel?.dragHover(event.endTouch().point)
                     // Only non-empty selected text is committed. A hovered magic key fires the
                     // magic action, and anything else is validated as text.
-                    keyboardPanel?.panelSelectedText()?.takeIf { it.isNotEmpty() }?.let { text ->
+                    keyboardPanel?.releaseHoverHold()?.takeIf { it.isNotEmpty() }?.let { text ->
                         if (keyboardPanel?.hoverKey?.isMagicKey() == true) {
                             KeyboardHelper.onMagicAction(text, false, event.toPressPosition())
                         } else {
-                            validatorManager.validateText(text, SelectedTextAction(this, text))
+                            validatorManager.sendLabel(text, DeferredStringAction(this, text))
                         }
                     }
-                    keyboardPanel?.resetHover()
+                    keyboardPanel?.releaseHoverKey()
                     keyboardPanelActive = false
                     true
                 }
@@ -648,7 +648,7 @@ class KeyboardController2(
                             ) > it.width * swipeTriggerFactor
                         } == true)
                     ) {
-                        swipeTypingMonitor.isSwiping = true
+                        swipeTypingMonitor.changed = true
                         // The overlay is sent a synthetic cancel so it stops tracking this touch
                         // once the gesture becomes a swipe.
                         keyboardOverlay?.onTouchEvent(
@@ -661,19 +661,19 @@ class KeyboardController2(
                             // swipePositions holds every timestamped point since DOWN, so the
                             // strategy sees the whole path so far and not just the trigger point.
                             val positions = swipePositions
-                            if (dictionary.configurationState?.isInitialized() == true) {
+                            if (dictionary.isConfigured()) {
                                 dictionary.swipePoints.clear()
                                 val strategy = dictionary.swipeTypingStrategy
                                 if (strategy != null) {
                                     val word = strategy.onStart(
                                         positions,
-                                        dictionary.editorState.text.value.toString(),
-                                        dictionary.editorState.selectionStart.value
+                                        dictionary.currentTextMonitor.text.value.toString(),
+                                        dictionary.currentTextMonitor.selectionStart.value
                                     )
                                     if (word != null) {
-                                        val topBar = dictionary.topBarManager
-                                        topBar.showPredictions(
-                                            topBar.clock.nanoTime(),
+                                        val topBar = topBarManager
+                                        topBar.updatePredictions(
+                                            timeProvider.nanoTime(),
                                             listOf(PredictionModel.Word(word, PredictionWordType.AUTO_CORRECTION))
                                         )
                                     }
@@ -687,13 +687,13 @@ class KeyboardController2(
                         }
                         keyboardPanel?.let { panel ->
                             val trail = panel.swipeTrail
-                            trail.active = true
+                            trail.running = true
                             trail.points.clear()
                             trail.addPoint(event.start.point, 1L)
                             trail.addPoint(event.endTouch().point, 0L)
                             trail.animator.start()
                         }
-                        keyboardPanel?.resetHover()
+                        keyboardPanel?.releaseHoverKey()
                         return true
                     }
                 }
@@ -719,7 +719,7 @@ class KeyboardController2(
                     KeyboardHelper.sendCharacter(",")
                     return false
                 }
-                keyboardPanel?.resetHover()
+                keyboardPanel?.releaseHoverKey()
                 dispatchKeyAction(event)
                 // A tap closes any temporary or alternate layout by restoring the layout saved
                 // when it opened. savedKeyboardId is then cleared so the next popup saves afresh.
@@ -748,11 +748,11 @@ class KeyboardController2(
 
             TouchGestureListener.GestureType.DOWN -> {
                 val handled = if (event.key()?.buttonType in SHIFT_KEYS) {
-                    shiftSelectionCapitalizationStateManager.shiftState.post(ShiftEvent.Pressed)
+                    shiftSelectionCapitalizationStateManager.ops.dispatch(TextEvent.Refresh)
                     keyboardPanel?.let { panel ->
                         val key = event.key()
-                        panel.setPressedKey(key)
-                        panel.setHoverTile(key)
+                        panel.hoverKey = key
+                        panel.beginHover(key)
                         panel.postInvalidate()
                     }
                     apiManager.onShiftDown()
@@ -761,8 +761,8 @@ class KeyboardController2(
                     if (event.key()?.buttonType in DOWN_HIGHLIGHT_KEYS) {
                         keyboardPanel?.let { panel ->
                             val key = event.key()
-                            panel.setPressedKey(key)
-                            panel.setHoverTile(key)
+                            panel.hoverKey = key
+                            panel.beginHover(key)
                             panel.postInvalidate()
                         }
                     }
@@ -776,15 +776,15 @@ class KeyboardController2(
                     } else {
                         keyboardPanel?.let { panel ->
                             val keys = getKeys()
-                            if (panel.currentKeys.map { it.buttonType }.toSet() != keys.map { it.buttonType }.toSet()) {
+                            if (panel.keys.map { it.buttonType }.toSet() != keys.map { it.buttonType }.toSet()) {
                                 panel.setKeys(keys)
                                 panel.postInvalidate()
                             }
                             val hoverKey = panel.hoverKey
                             if (hoverKey != null) {
                                 val key = keyAt(PointF(hoverKey.x, hoverKey.y))
-                                panel.setPressedKey(key)
-                                panel.setHoverTile(key)
+                                panel.hoverKey = key
+                                panel.beginHover(key)
                                 panel.postInvalidate()
                             }
                         }
@@ -794,8 +794,8 @@ class KeyboardController2(
                     if (event.key()?.buttonType != 6) {
                         keyboardPanel?.let { panel ->
                             val key = event.key()
-                            panel.setPressedKey(key)
-                            panel.setHoverTile(key)
+                            panel.hoverKey = key
+                            panel.beginHover(key)
                             panel.postInvalidate()
                         }
                     }
@@ -851,7 +851,7 @@ class KeyboardController2(
                         if (holdModeLayout) {
                             showAlternateLabels(key)
                         } else {
-                            keyboardPanelActive = keyboardPanel?.showAlternatives(key, point, key.labels) ?: false
+                            keyboardPanelActive = keyboardPanel?.startHoverHold(key, point, key.labels) ?: false
                         }
                     }
                     layoutHold
@@ -866,7 +866,7 @@ class KeyboardController2(
                         options.originIndex = symbols.indexOf(key.keyLabel())
                         showTempKeyboard(key.x, key.y, symbols, options, true)
                     } else if (key.keyLabel() == "." || currentKeyboardId != KeyboardId.FLKeyboardID_NUMBER_PAD) {
-                        keyboardPanelActive = keyboardPanel?.showAlternatives(key, point, symbols) ?: false
+                        keyboardPanelActive = keyboardPanel?.startHoverHold(key, point, symbols) ?: false
                     }
                     eventBus.activity.publish(
                         ActivityEvent.KeyboardAction(ActivityEvent.KeyboardAction.ActionType.PUNCTUATION_HOLD)
@@ -881,7 +881,7 @@ class KeyboardController2(
                         showTempKeyboard(key.x, key.y, getMagicIconLabelArray(), LANGUAGE_POPUP_OPTIONS_2, true)
                     } else {
                         keyboardPanelActive =
-                            keyboardPanel?.showAlternatives(key, point, getMagicIconLabelArray()) ?: false
+                            keyboardPanel?.startHoverHold(key, point, getMagicIconLabelArray()) ?: false
                     }
                     val action = magicAction
                     if (action is MagicAction.DefaultAction) {
@@ -895,7 +895,7 @@ class KeyboardController2(
                     if (spacebarAction == KeyboardConfiguration.SpacebarAction.CURSOR_CONTROL) {
                         if (!trackPadActive) {
                             trackPadActive = true
-                            keyboardPanel?.resetHover()
+                            keyboardPanel?.releaseHoverKey()
                             setEnabledViewsVisibility(4, toolbarViews)
                             mapToTrackPad(event.endTouch().point)?.let { position ->
                                 val trackPad = trackPadManager
@@ -1083,15 +1083,15 @@ class KeyboardController2(
                         else -> return false
                     }
                 }
-                keyboardPanel?.resetHover()
+                keyboardPanel?.releaseHoverKey()
                 true
             }
 
             TouchGestureListener.GestureType.DRAG -> {
                 keyboardPanel?.let { panel ->
                     val key = event.key()
-                    panel.setPressedKey(key)
-                    panel.setHoverTile(key)
+                    panel.hoverKey = key
+                    panel.beginHover(key)
                     panel.postInvalidate()
                 }
                 true
@@ -1163,7 +1163,7 @@ class KeyboardController2(
     fun applyConfiguration(configuration: KeyboardConfiguration) {
         val panel = trackPadManager.panel
         if (panel != null) {
-            panel.textPaint.textSize = KeyboardHelper.getMidFontSize()
+            panel.textPaint.textSize = KeyboardHelper.midFontSize
             panel.labelHeight = panel.computeLabelHeight()
             panel.postInvalidate()
         }
@@ -1171,7 +1171,7 @@ class KeyboardController2(
             tab.applyConfiguration(configuration)
         }
         speechManager.applyConfiguration(configuration)
-        topBarManager.predictionStrategy = configuration.predictions.predictionStrategy
+        topBarManager.strategy = configuration.predictions.predictionStrategy
         shiftSelectionCapitalizationStateManager.locale = Locale.forLanguageTag(configuration.currentLocale)
         longPressForAccents = configuration.typing.longPressForAccents
         autoCorrect = configuration.typing.autoCorrect
@@ -1199,34 +1199,34 @@ class KeyboardController2(
         spacebarAction = configuration.features.spaceBarLongPressAction
         applyLanguageConfig(configuration, languageManager.languages)
         keyboardPanel?.apply {
-            setAutoCorrectEnabled(this@KeyboardController2.autoCorrect)
+            autoCorrectEnabled = this@KeyboardController2.autoCorrect
             animateTiles = configuration.style.animateTiles
-            swipeDuration = configuration.style.swipeDuration
+            setSwipeDuration(configuration.style.swipeDuration)
             hoverStyle = configuration.style.hoverStyle
             spacebarStyle = configuration.style.spacebarStyle
             hoverTileSizeFactor = configuration.style.hoverTileSizeFactor
             drawHomeRow = configuration.style.drawHomeRow
-            setHints(configuration.style.hints)
+            hints = configuration.style.hints
             outlines = configuration.style.outlines
-            theme?.let { updateStyle(it) }
-            typeface = KeyboardHelper.getKeyboardTypeface()
-            labelPaint.let {
-                it.typeface = typeface
-                it.textSize = KeyboardHelper.getMaxFontSize()
+            theme?.let { applyTheme(it) }
+            hoverTypeface = KeyboardHelper.keyboardTypeface
+            textPaint.let {
+                it.typeface = hoverTypeface
+                it.textSize = KeyboardHelper.maxFontSize
             }
-            centerLabelPaint.let {
-                it.typeface = typeface
-                it.textSize = KeyboardHelper.getMaxFontSize()
+            secondaryTextPaint.let {
+                it.typeface = hoverTypeface
+                it.textSize = KeyboardHelper.maxFontSize
             }
-            hintPaint.textSize = KeyboardHelper.getHintFontSize()
-            repeatHintPaint.textSize = KeyboardHelper.getHintFontSize()
-            secondaryLabelPaint.textSize = KeyboardHelper.getNumberFontSize()
-            deleteIconPaint.textSize = KeyboardHelper.getMaxFontSize()
-            enterIconPaint.textSize = KeyboardHelper.getMaxFontSize()
-            emojiIconPaint.textSize = KeyboardHelper.getMaxFontSize()
+            hintPaint.textSize = KeyboardHelper.hintFontSize
+            leftHintPaint.textSize = KeyboardHelper.hintFontSize
+            numberPaint.textSize = KeyboardHelper.numberFontSize
+            iconPaint.textSize = KeyboardHelper.maxFontSize
+            actionIconPaint.textSize = KeyboardHelper.maxFontSize
+            smallIconPaint.textSize = KeyboardHelper.maxFontSize
             // The layout is recalculated after all paints and sizes are set, so it measures with
             // the new fonts.
-            recalculateLayout()
+            requestLayout()
             invalidate()
         }
         val overlay = configuration.features.keyboardOverlay
@@ -1247,7 +1247,7 @@ class KeyboardController2(
         }
         // Typing text resets the backspace streak counted by deleteCharacters.
         backspaceCount = 0
-        keyboardPanel?.resetHover()
+        keyboardPanel?.releaseHoverKey()
     }
 
     fun switchKeyboard(i: Int) {
@@ -1256,8 +1256,8 @@ class KeyboardController2(
         keyboardPanelActive = false
         keyboardPanel?.let { panel ->
             panel.setKeys(getKeys())
-            panel.hoverKey?.let { panel.setHoverTile(keyAt(PointF(it.x, it.y))) }
-            panel.redraw()
+            panel.hoverKey?.let { panel.beginHover(keyAt(PointF(it.x, it.y))) }
+            panel.invalidate()
         }
     }
 
@@ -1273,13 +1273,13 @@ class KeyboardController2(
                     )
                 )
             }
-            if (validatorManager.enabled) {
+            if (validatorManager.monitoringEnabled) {
                 // Swipe delete is validated with the same label and key code 8 that type 6 uses in
                 // dispatchKeyAction.
-                validatorManager.validateKey("backspace", 8, action)
+                validatorManager.dispatchKey("backspace", 8, action)
             } else {
                 action()
-                validatorManager.callback.onSkipped()
+                validatorManager.monitor.scheduleFlush()
             }
         }
     }

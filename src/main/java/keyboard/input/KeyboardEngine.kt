@@ -47,7 +47,7 @@ class KeyboardEngine(
      * construction.
      */
     val sharedPreferencesLazy = lazy {
-        DimensionUtils.getApplication(context).getSharedPreferences("engineDataPersistence", Context.MODE_PRIVATE)
+        context.applicationContext.getSharedPreferences("engineDataPersistence", Context.MODE_PRIVATE)
     }
     val serviceControllerLazy: kotlin.Lazy<KeyboardSessionManager> = lazy { serviceControllerProvider.get() }
     val keyboardControllerLazy: kotlin.Lazy<KeyboardController> = lazy { keyboardControllerProvider.get() }

@@ -115,13 +115,13 @@ class KeyboardWindowDecoration(
                 // bottom inset stands in for it.
                 val bottom = currentInsets.bottom
                 if (bottom > 0 && lightNavigationBar) {
-                    view.findCachedView(R.id.navigationShadow).layoutParams =
-                        (view.findCachedView(R.id.navigationShadow).layoutParams as ConstraintLayout.LayoutParams).apply {
+                    view.findCachedView(R.id.navigationShadow)!!.layoutParams =
+                        (view.findCachedView(R.id.navigationShadow)!!.layoutParams as ConstraintLayout.LayoutParams).apply {
                             height = bottom
                         }
-                    view.findCachedView(R.id.navigationShadow).visibility = View.VISIBLE
+                    view.findCachedView(R.id.navigationShadow)!!.visibility = View.VISIBLE
                 } else {
-                    view.findCachedView(R.id.navigationShadow).visibility = View.GONE
+                    view.findCachedView(R.id.navigationShadow)!!.visibility = View.GONE
                 }
             }
         }

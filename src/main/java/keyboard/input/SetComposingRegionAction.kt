@@ -43,12 +43,12 @@ class SetComposingRegionAction(private val start: Int, private val end: Int) : F
         // The editor's region changes only on a composing start with spans enabled and composing
         // allowed. An empty region also clears pendingText.
         if (composingStart && manager.spanEnabled) {
-            if (KeyboardHelper.getAllowComposing()) {
+            if (KeyboardHelper.allowComposing) {
                 if (start == end) {
                     manager.pendingText = ""
                 }
                 KeyboardHelper.inputConnection?.setComposingRegion(start, end)
-                manager.monitor.eventBus.getMonitor().publish(MonitorEvent.SynonymComposing(start, end))
+                manager.monitorManager.eventBus.monitor.publish(MonitorEvent.SynonymComposing(start, end))
             }
         }
 

@@ -21,26 +21,26 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
         if (text == "\n") {
             // A newline is committed as text only in short-message fields with visible spans.
             // Otherwise it is sent as a key character.
-            if (manager.spanVisible && KeyboardHelper.getInputFieldVariation() == InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE) {
+            if (manager.spanVisible && KeyboardHelper.inputFieldVariation == InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE) {
                 manager.commitText("\n")
             } else {
                 KeyboardHelper.sendKeyChar('\n')
             }
         } else {
-            if (KeyboardHelper.getAllowComposing()) {
-                if (KeyboardHelper.getAutoCorrecting()) {
+            if (KeyboardHelper.allowComposing) {
+                if (KeyboardHelper.autoCorrecting) {
                     val trace2 = PerfTracer.start("RIC_COMMIT_CORRECTION")
                     // A correction is reported only for newCursorPosition 1, comparing the trimmed
                     // previous and new text.
                     if (newCursorPosition == 1) {
                         KeyboardHelper.inputConnection?.commitCorrection(CorrectionInfo(manager.underlineStart, manager.pendingText.trim().toString(), text.trim().toString()))
-                        manager.monitor.publishComposingCorrection(text.trim().toString(), manager.pendingText.trim().toString())
+                        manager.monitorManager.publishComposingCorrection(text.trim().toString(), manager.pendingText.trim().toString())
                     }
                     // Moves the underline end by the length change. For example, underline 4..7
                     // with "hello" gives end 9.
                     manager.underlineEnd = manager.underlineEnd + (text.length - (manager.underlineEnd - manager.underlineStart))
                     // For ja-JP the composing text is set without the underline span.
-                    if (KeyboardHelper.getLocale() == "ja-JP") {
+                    if (KeyboardHelper.locale == "ja-JP") {
                         KeyboardHelper.inputConnection?.setComposingText(text, 1)
                     } else {
                         val spannableString = SpannableString(text)
@@ -94,7 +94,7 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
                     "9" -> key = KeyEvent.KEYCODE_9
                     "0" -> key = KeyEvent.KEYCODE_0
                 }
-                if (KeyboardHelper.getNumberMode() && key != -1) {
+                if (KeyboardHelper.numberMode && key != -1) {
                     KeyboardHelper.sendDownUpKeyEvents(key)
                 } else {
                     KeyboardHelper.inputConnection?.commitText(processedText, 1)

@@ -15,7 +15,7 @@ import com.wellaro.android.keyboard.R
 
 import keyboard.input.InputViewListener
 
-internal class InputView(context: Context, attr: AttributeSet?) : FrameLayout(context, attr, 0) {
+class InputView(context: Context, attr: AttributeSet?) : FrameLayout(context, attr, 0) {
     private var fullScreenMode = false
     /**
      * Holds findViewById results by id. A null result is not stored, so a missing view is looked

@@ -39,7 +39,7 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
     context, attrs, 0
 ) {
 
-    private var theme: KeyboardTheme? = null
+    var theme: KeyboardTheme? = null
 
     private val baseKeyHeight = context.dpToPx(42f)
 
@@ -87,7 +87,7 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
 
     private val shadowColor = Color.argb(38, 15, 15, 15)
 
-    private val numberPaint = Paint(textPaint).apply {
+    val numberPaint = Paint(textPaint).apply {
         textSize = KeyboardHelper.numberFontSize
     }
 
@@ -95,7 +95,7 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
 
     private var pressedLetterBackgroundPaint = Paint(letterBackgroundPaint)
 
-    private val secondaryTextPaint = Paint(textPaint)
+    val secondaryTextPaint = Paint(textPaint)
 
     val iconPaint = Paint().apply {
         isAntiAlias = true
@@ -104,7 +104,7 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
         textAlign = Paint.Align.CENTER
     }
 
-    private val smallIconPaint = Paint(iconPaint)
+    val smallIconPaint = Paint(iconPaint)
 
     private val lowContrastAlpha = 153
 
@@ -120,11 +120,11 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
         color = ContextCompat.getColor(context, R.color.action_button_background_pressed)
     }
 
-    private val actionIconPaint = Paint(iconPaint).apply {
+    val actionIconPaint = Paint(iconPaint).apply {
         color = ContextCompat.getColor(context, R.color.action_button_icon_color)
     }
 
-    private var hintPaint = Paint().apply {
+    var hintPaint = Paint().apply {
         isAntiAlias = true
         typeface = KeyboardHelper.boldTypeface
         textSize = KeyboardHelper.hintFontSize
@@ -132,7 +132,7 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
         textAlign = Paint.Align.RIGHT
     }
 
-    private var leftHintPaint = Paint(hintPaint).apply {
+    var leftHintPaint = Paint(hintPaint).apply {
         textAlign = Paint.Align.LEFT
     }
 
@@ -171,7 +171,7 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
     private val spacebarKey: FLKey? get() = keys.find { it.buttonType == 5 }
 
     private val spacebarCallback = SpacebarRedrawListener(this)
-    private val swipeTrail = RippleEffect(context, InvalidateLambda(this))
+    val swipeTrail = RippleEffect(context, InvalidateLambda(this))
 
     /**
      * The horizontal bounds follow boundsView's span mapped into this view's coordinates, while

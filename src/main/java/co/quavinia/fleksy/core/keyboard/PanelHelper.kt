@@ -74,7 +74,7 @@ import keyboard.input.KeyboardSessionManager
         return controller.configuration?.predictions?.showSynonymsDelayed ?: false
     }
 
-    @Keep val windowInsets: KeyboardInsets?
+    @get:Keep val windowInsets: KeyboardInsets?
         get() = controller?.keyboardController?.extraInsets
 
     /**

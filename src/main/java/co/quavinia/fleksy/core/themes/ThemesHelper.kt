@@ -54,9 +54,9 @@ object ThemesHelper {
         controller?.let {
             it.themeManager.apply {
                 overrideTheme = theme
-                keyboardController.apply {
+                it.keyboardController.apply {
                     // The panel may be absent; the decoration is always updated.
-                    keyboardPanel?.applyTheme(theme)
+                    keyboardManager.keyboardPanel?.applyTheme(theme)
                     keyboardDecoration.applyTheme(inputView, theme)
                 }
             }
@@ -74,9 +74,9 @@ object ThemesHelper {
                 // Once the override is cleared, repeated resets do nothing.
                 if (overrideTheme != null) {
                     overrideTheme = null
-                    keyboardController.apply {
+                    it.keyboardController.apply {
                         val theme = currentTheme
-                        keyboardPanel?.applyTheme(theme)
+                        keyboardManager.keyboardPanel?.applyTheme(theme)
                         keyboardDecoration.applyTheme(inputView, theme)
                     }
                 }
