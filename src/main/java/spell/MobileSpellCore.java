@@ -3,13 +3,12 @@ package spell;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.compose.ui.platform.x_2;
-
 import com.wellaro.mobile.libmspell.Configuration;
 import com.wellaro.mobile.libmspell.KeyboardCore;
 import com.wellaro.mobile.libmspell.KeyboardCoreEither;
 import com.wellaro.mobile.libmspell.MobileSpellJNI;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class MobileSpellCore {
@@ -55,7 +54,7 @@ public final class MobileSpellCore {
      * Synchronized on the class, so concurrent callers build configuration and core one at a time.
      */
     public static synchronized MobileSpellCore create(Context context) {
-        return new MobileSpellCore(x_2.A(context));
+        return new MobileSpellCore(new Configuration(new File(context.getFilesDir(), "models").getAbsolutePath()));
     }
 
     @Override

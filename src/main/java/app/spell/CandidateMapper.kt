@@ -2,9 +2,8 @@ package app.spell
 
 import co.quavinia.fleksy.core.dictionary.Candidate
 import co.quavinia.fleksy.core.dictionary.CompositionState
-import format.CandidateTextFormatter
-import spell.Replacement
-import spell.Replacement.ReplacementType
+import spell.Replacement2 as Replacement
+import spell.Replacement2.ReplacementType
 
 /**
  * Turns engine replacements into keyboard candidates. Types outside supportedTypes are dropped.
@@ -46,16 +45,16 @@ object CandidateMapper {
                 // A completed emoji with a leading space is inserted at the cursor (start == end
                 // == state.end) without that space. Otherwise the replacement's own range is
                 // replaced.
-                val (start, end, text) = if (replacement.pname.startsWith("Spelling/Misspelled/General/MobileCompleteEmoji") && replacement.replacement.startsWith(" ") && state != null) {
-                    Triple(state.end, state.end, replacement.replacement.substring(1))
+                val (start, end, text) = if (replacement.pname.startsWith("Spelling/Misspelled/General/MobileCompleteEmoji") && replacement.replacementText.startsWith(" ") && state != null) {
+                    Triple(state.end, state.end, replacement.replacementText.substring(1))
                 } else {
-                    Triple(replacement.beginIndex, replacement.endIndex, replacement.replacement)
+                    Triple(replacement.beginIndex, replacement.endIndex, replacement.replacementText)
                 }
 
                 // Swipe results and redundant-space-before-punctuation fixes get no trailing
                 // space; all other candidates get one.
                 Candidate(
-                    text = CandidateTextFormatter.format(text, postfix),
+                    text = text + postfix,
                     type = CandidateMapper.typeMapping[replacement.type] ?: Candidate.CandidateType.SUGGESTION_TEXT,
                     candidateContext = state?.let { Candidate.CandidateContext(it.context, start, end) },
                     title = replacement.title,

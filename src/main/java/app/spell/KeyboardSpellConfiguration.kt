@@ -1,6 +1,6 @@
 package app.spell
 
-import app.dialect.Dialect2
+import com.wellaro.sdk.core.capi.Dialect as Dialect2
 import app.languages.LanguageGate
 import app.treatments.Experiment
 import app.treatments.ExperimentManager
@@ -75,13 +75,13 @@ class KeyboardSpellConfiguration(
                 .forEach { mSpell.addToDictionary(it) }
 
             // Contact names are added both as lowercase-to-original hard-coded corrections and as dictionary words
-            contactNamesDictionary.contactFirstNames
+            contactNamesDictionary.getContactFirstNames()
                 .forEach { mSpell.addContactName(it) }
         }
         return initialized
     }
 
-    override fun isInitialized(): Boolean = initialized
+    override val isInitialized: Boolean get() = initialized
 
     override fun onStartInputView() {
         // Runs again on each input view start, so the spell core gets the current experience

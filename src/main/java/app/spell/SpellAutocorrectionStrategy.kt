@@ -7,7 +7,7 @@ import co.quavinia.fleksy.core.dictionary.CompositionState
 import co.quavinia.fleksy.core.dictionary.Correction
 import dictionary.local.UserDictionary
 import perf.PerfTracer
-import spell.Replacement.ReplacementType
+import spell.Replacement2.ReplacementType
 
 /**
  * Implements the [AutocorrectionStrategy] interface using [SpellEngine].
@@ -31,10 +31,10 @@ class SpellAutocorrectionStrategy(
             .map {
                 // Publishes one event per correction while mapping, so the monitor sees exactly
                 // the corrections that are returned.
-                eventBus.monitor.publish(MonitorEvent.AutoCorrectionApplied(it.replacement))
+                eventBus.monitor.publish(MonitorEvent.AutoCorrectionApplied(it.replacementText))
                 Correction(
                     text = state.text,
-                    correction = it.replacement,
+                    correction = it.replacementText,
                     start = it.beginIndex,
                     end = it.endIndex
                 )
@@ -46,7 +46,7 @@ class SpellAutocorrectionStrategy(
      * loaded, nothing is stored.
      */
     override fun onIgnoreCorrection(locale: String, word: String) {
-        if (mSpell.spellCore?.ignoreCorrection(word) == true) {
+        if (mSpell.spellCore?.core?.ignoreCorrection(word) == true) {
             userDictionary.addWord(locale, word)
         }
     }

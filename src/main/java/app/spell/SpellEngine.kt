@@ -16,6 +16,7 @@ import com.wellaro.mobile.libmspell.GSize
 import com.wellaro.mobile.libmspell.KeyRecord
 import com.wellaro.mobile.libmspell.KeyRecordList
 import com.wellaro.mobile.libmspell.TextCheckOption
+import com.wellaro.sdk.core.capi.Dialect
 import com.wellaro.tracking.performance.PerformanceMonitor
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 import experiments.Experiments
@@ -25,14 +26,14 @@ import perf.PerfTracer
 import predict.KeyboardCoreHolder
 import spell.CharInfo
 import spell.MobileSpellCore
-import spell.Replacement
+import spell.Replacement2 as Replacement
 import spell.ReplacementMapper
 import spell.TimedToken
 import java.util.Collections
 
 class SpellEngine(
     private val context: Context,
-    coolerAdapter: CoolerAdapter,
+    private val coolerAdapter: CoolerAdapter,
     private val performanceMonitor: PerformanceMonitor,
     private val crashlytics: Crashlytics,
     private val sumoLogicTracker: SumoLogicTracker,
@@ -50,7 +51,7 @@ class SpellEngine(
 
     val timeProvider: TimeProvider = timeProvider
 
-    private val experimentGroup: Experience by lazy {
+    private val experimentGroup: Experience? by lazy {
         velledex.get(Experiments.SwipeContextExperiment)
     }
 
@@ -78,7 +79,7 @@ class SpellEngine(
             )
 
             // Only the text before end is checked. Results come back highest confidence first.
-            ReplacementMapper.toReplacements(it.checkText(context.substring(0, end), options))
+            ReplacementMapper.toReplacements(it.core.checkText(context.substring(0, end), options))
                 ?.sortedWith(ReplacementScoreComparator())
                 ?: emptyList()
         } ?: emptyList()
@@ -103,6 +104,30 @@ class SpellEngine(
         }
     }
 
+    /**
+     * Creates the core on first use, from the bundled models Cooler puts in place, and sets its
+     * dialect. False while there is no core.
+     */
+    fun updateDialect(dialect: Dialect): Boolean {
+        if (spellCore == null && coolerAdapter.initialize()) {
+            spellCore = initFallbackCore()
+            keyLayout?.let { setupLayout(it) }
+        }
+        return spellCore?.core?.setDialect(dialect.value) ?: false
+    }
+
+    fun setExperiments(experiments: Map<String, String>) {
+        spellCore?.core?.setExperiments(experiments)
+    }
+
+    fun addToDictionary(word: String) {
+        spellCore?.core?.addToDictionary(word)
+    }
+
+    fun addContactName(name: String) {
+        spellCore?.core?.addContactName(name)
+    }
+
     fun setupLayout(keys: List<CharInfo>) {
         // The layout is kept even without a core.
         keyLayout = keys
@@ -124,7 +149,7 @@ class SpellEngine(
                             gPoint.y = sp.y.toDouble()
 
                             val gSize = GSize()
-                            gSize.width = key.key.width.toDouble()
+                            gSize.width = key.key.length.toDouble()
                             gSize.height = key.key.start.toDouble()
 
                             origin = gPoint
@@ -134,8 +159,8 @@ class SpellEngine(
                 )
             }
 
-            it.setupLayout(krl)
-            predictor = KeyboardCoreHolder(4, it.keyboardCore)
+            it.core.setupLayout(krl)
+            predictor = KeyboardCoreHolder(4, it.core)
         } ?: run {
             // Without a core there is no swipe predictor, so predictSwipe stores empty path
             // points.

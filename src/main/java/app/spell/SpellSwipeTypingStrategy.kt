@@ -41,7 +41,7 @@ class SpellSwipeTypingStrategy(
         mSpell.swipeSession = SwipePath(positions.firstOrNull()?.first ?: mSpell.timeProvider.currentTimeMillis())
         mSpell.predictSwipe(positions, text, end)
         // The first swipe point is the live preview word shown while the finger is down.
-        return mSpell.swipeSession.swipePoints().firstOrNull()?.replacement
+        return mSpell.swipeSession.swipePoints.firstOrNull()?.replacementText
     }
 
     override fun onMove(
@@ -51,7 +51,7 @@ class SpellSwipeTypingStrategy(
     ): String? {
         // Adds to the session opened in onStart instead of starting a new one.
         mSpell.predictSwipe(positions, text, end)
-        return mSpell.swipeSession.swipePoints().firstOrNull()?.replacement
+        return mSpell.swipeSession.swipePoints.firstOrNull()?.replacementText
     }
 
     override fun onRelease(
@@ -61,11 +61,11 @@ class SpellSwipeTypingStrategy(
     ): SwipeResult? {
         performanceMonitor.startTrace("SWIPE_GESTURE")
         mSpell.predictSwipe(positions, text, end)
-        val swipePoints = mSpell.swipeSession.swipePoints()
+        val swipePoints = mSpell.swipeSession.swipePoints
         // Returns null when the engine has no prediction. Otherwise the top result is the word,
         // and all results become candidates without a composition context.
         val result = swipePoints.firstOrNull()?.let {
-            SwipeResult(it.replacement, CandidateMapper.toCandidates(swipePoints, null))
+            SwipeResult(it.replacementText, CandidateMapper.toCandidates(swipePoints, null))
         }
         performanceMonitor.stopTrace("SWIPE_GESTURE")
         return result

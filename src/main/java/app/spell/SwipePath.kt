@@ -1,6 +1,5 @@
 package app.spell
 
-import app.product.ComparisonHelper
 import spell.Replacement2
 import spell.TimedToken
 
@@ -21,6 +20,6 @@ data class SwipePath(val startAt: Long, val points: MutableList<TimedToken> = mu
     // Orders by descending confidence
     class SwipePointComparator : Comparator<spell.Replacement2> {
         override fun compare(p0: spell.Replacement2, p1: spell.Replacement2): Int =
-            ComparisonHelper.compare(p1.confidence, p0.confidence)
+            compareValues(p1.confidence, p0.confidence)
     }
 }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the native spell engine "mspell" (libmspell-jni.so and its SWIG classes
+ * com.wellaro.mobile.libmspell; not served): only the members the keyboard calls.
+ */
+package com.wellaro.mobile.libmspell;
+
+import java.util.ArrayList;
+
+/** The engine's answer: replacements, best first. */
+public class ReplacementList extends ArrayList<Replacement> {
+}
