@@ -14,7 +14,7 @@ class SuggestionsConfigurator(
     /**
      * Resolved from the provider on first access, not at construction.
      */
-    private val apiManager: KeyboardEngine by lazy { apiManagerProvider.get() }
+    val apiManager: KeyboardEngine by lazy { apiManagerProvider.get() }
     private var suggestionsEnabled : Boolean = true
     var panel: SuggestionsPanel? = null
 

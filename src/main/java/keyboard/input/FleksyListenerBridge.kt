@@ -46,7 +46,7 @@ class FleksyListenerBridge(
 ) : FleksyListenerInterface(null, true) {
     override fun onRequestEditorState(): FLEditorState {
         val editorState = FLEditorState()
-        val inputConnection = listener.serviceController.inputConnection()
+        val inputConnection = listener.getServiceController().inputConnection
 
         var result: Triple<String, Int, Int>? = null
         if (inputConnection != null) {
@@ -114,7 +114,7 @@ class FleksyListenerBridge(
         // The composing range is recorded only while the monitor is composing and the range is
         // non-empty. A collapsed region keeps the previous range, but the composer is still
         // configured.
-        listener.monitorManager.takeIf { it.isComposing && start < end }?.let {
+        listener.monitorManager.takeIf { it.composing && start < end }?.let {
             it.composingRange = Pair(start, end)
         }
         listener.configureComposer(SetComposingRegionAction(start, end))
@@ -127,7 +127,7 @@ class FleksyListenerBridge(
         listener.configureComposer(SetSelectionAction(start, end))
     }
 
-    override fun onCommitText(text: String?) {
+    override fun onCommitText(text: String) {
         listener.configureComposer(CommitTextAction(text, 1))
     }
 
@@ -135,18 +135,18 @@ class FleksyListenerBridge(
         text: String?,
         newCursorPosition: Int,
     ) {
-        // A null composing text is ignored, whereas onCommitText passes null on to the composer.
+        // A null composing text is ignored.
         if (text != null) {
             listener.configureComposer(SetComposingTextAction(text, newCursorPosition))
         }
     }
 
     override fun onUpdateKeyboardUI() {
-        with(listener.keyboardController.keyboardManager) {
+        with(listener.getKeyboardController().keyboardManager) {
             keyboardPanel?.apply {
-                o(this@with.keys)
-                B = null
-                L.d.clear()
+                setKeys(this@with.getKeys())
+                hoverKey = null
+                swipeTrail.points.clear()
                 invalidate()
             }
         }
@@ -156,9 +156,9 @@ class FleksyListenerBridge(
         with(listener) {
             gnarTracker.trackEvent(Event.LanguageSwitchedEvent(Event.LanguageSwitchedEvent.Method.GLOBE_ICON_TAP))
             if (next) {
-                keyboardController.languageManager.nextLanguage()
+                getKeyboardController().languageManager.switchNext()
             } else {
-                keyboardController.languageManager.previousLanguage()
+                getKeyboardController().languageManager.switchPrevious()
             }
         }
     }
@@ -170,20 +170,20 @@ class FleksyListenerBridge(
         listener.run {
             // Types without a branch here are only logged as a warning.
             when (val type = KeyboardEngine.messageTypesByOrdinal[messageType]) {
-                MessageType.ENGINE_MESSAGE ->
+                MessageType.FLMessageType_EVENT ->
                     message?.let {
                         eventBus.engine.publish(EngineEvent.MessageReceived(it))
                     }
                 // Backspace is sent as a key down/up pair for KEYCODE_DEL rather than as a direct
                 // text edit.
-                MessageType.BACKSPACE ->
+                MessageType.FLMessageType_BACKSPACE ->
                     KeyboardHelper.sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL)
-                MessageType.NO_ACTION_3, MessageType.NO_ACTION_4 ->
+                MessageType.FLMessageType_SPACEBAR_STATE_PUNCTUATION, MessageType.FLMessageType_SPACEBAR_STATE_CLEAR ->
                     Unit
                 // A null message is published as an empty string.
-                MessageType.AUTO_CORRECTION_APPLIED ->
+                MessageType.FLMessageType_AUTOCORRECT ->
                     eventBus.monitor.publish(MonitorEvent.AutoCorrectionApplied(message ?: ""))
-                MessageType.AUTO_CORRECTION_REVERTED ->
+                MessageType.FLMessageType_AUTOCORRECT_REVERT ->
                     eventBus.monitor.publish(MonitorEvent.AutoCorrectionReverted(message ?: ""))
                 else ->
                     logW("onMessageReceived - $type [$messageType]: $message")
@@ -235,7 +235,7 @@ class FleksyListenerBridge(
                 }
 
         val (predictionTypes, showEnteredText) =
-            with(listener.serviceController.configuration!!.predictions) {
+            with(listener.getServiceController().configuration!!.predictions) {
                 predictionTypes to showEnteredText
             }
 
@@ -243,7 +243,7 @@ class FleksyListenerBridge(
         // event publish.
         if (predictionTypes.none { it == PredictionModelType.WORD }) return
 
-        with(listener.extensionManager) {
+        with(listener.topBarManagerLazy.value) {
             pairs
                 .map { (suggestion, wordType) ->
                     PredictionModel.Word(
@@ -281,7 +281,7 @@ class FleksyListenerBridge(
         count5: Int,
         count6: Int,
     ) {
-        val configuration = listener.serviceController.configuration!!
+        val configuration = listener.getServiceController().configuration!!
 
         // Reports are published only when analytics reporting is allowed and at least one count is
         // positive. All-zero reports are dropped.
@@ -345,13 +345,13 @@ class FleksyListenerBridge(
         with(listener) {
             when (buttonType) {
                 5 -> {
-                    keyboardController.eventBus.activity.publish(
+                    getKeyboardController().eventBus.activity.publish(
                         ActivityEvent.KeyboardAction(ActivityEvent.KeyboardAction.ActionType.SPACEBAR),
                     )
                     false
                 }
                 6 -> {
-                    with(keyboardController.keyboardManager) {
+                    with(getKeyboardController().keyboardManager) {
                         // when takes the first matching branch, so a count of 30 goes to the first
                         // branch even though 30..<41 also contains it. Only the first branch
                         // raises backspaceCount. At 31 and above this method no longer changes it.
@@ -375,11 +375,11 @@ class FleksyListenerBridge(
                 13 -> {
                     // handleMagicAction can return null, and comparing with true maps that null to
                     // false.
-                    keyboardController.handleMagicAction(keyboardController.keyboardManager.getIconLabelAt(data), true, null) ==
+                    getKeyboardController().handleMagicAction(getKeyboardController().keyboardManager.getIconLabelAt(data), true, null) ==
                         true
                 }
                 7 -> {
-                    with(keyboardController) {
+                    with(getKeyboardController()) {
                         gnarTracker.trackEvent(Event.EmojiButtonClickEvent())
                         gnarTracker.incrementCounter(GnarEventKey.EMOJI_COLLECTION_ACTIVATED_COUNT)
                         keyboardManager.showExpressionPanel()
@@ -387,33 +387,33 @@ class FleksyListenerBridge(
                     }
                 }
                 25 -> {
-                    keyboardController.languageManager.nextLanguage()
+                    getKeyboardController().languageManager.switchNext()
                     false
                 }
                 24 -> {
-                    keyboardController.languageManager.previousLanguage()
+                    getKeyboardController().languageManager.switchPrevious()
                     false
                 }
                 3 -> {
-                    with(keyboardController) {
+                    with(getKeyboardController()) {
                         val fieldAction = serviceControllerProvider.get().fieldAction
                         // The editor's search action is performed only for search fields, and true
                         // is returned only in that case.
                         val result = fieldAction == FieldAction.FLFieldAction_SEARCH
                         if (result) {
-                            serviceControllerProvider.get().inputConnection()?.performEditorAction(EditorInfo.IME_ACTION_SEARCH)
+                            serviceControllerProvider.get().inputConnection?.performEditorAction(EditorInfo.IME_ACTION_SEARCH)
                         }
                         result
                     }
                 }
                 19 -> {
-                    keyboardController.onVoiceInputClicked()
+                    getKeyboardController().onVoiceInputClicked()
                     false
                 }
                 34 -> {
                     // The key is looked up by the id passed in data. The method returns true only
                     // when a key is found and its character sent.
-                    keyboardController.keyboardManager.keys
+                    getKeyboardController().keyboardManager.getKeys()
                         .find { it.id == data }
                         ?.also { KeyboardHelper.sendCharacter(it.actionValue) }
                         .let { it != null }
@@ -428,10 +428,10 @@ class FleksyListenerBridge(
     ) {
         // Equal types make this a no-op.
         if (currentButtonType == newButtonType) return
-        with(listener.keyboardController.keyboardManager.keyboardPanel) panel@{
+        with(listener.getKeyboardController().keyboardManager.keyboardPanel) panel@{
             // This return leaves the whole method when there is no keyboard panel.
             if (this == null) return
-            M.filter { it.buttonType == currentButtonType }
+            keys.filter { it.buttonType == currentButtonType }
                 .forEach { it.buttonType = newButtonType }
             invalidate()
         }
@@ -463,7 +463,7 @@ class FleksyListenerBridge(
                                 // suggestion. An empty array gives false.
                                 val entered =
                                     suggestions.firstOrNull()?.let {
-                                        val engineId = composer.indexOfLanguage(it)
+                                        val engineId = apiManager.getDictionaryWordType(it)
                                         engineId != SuggestionsConfigurator.DAWG_WORD_TYPE
                                     } ?: false
 
@@ -475,7 +475,7 @@ class FleksyListenerBridge(
                             }
                     }
                 }
-                extensionManager
+                topBarManagerLazy.value
                     .apply {
                         // The strategy gets a copied list. The event below gets asList, a view
                         // backed by the suggestions array.
@@ -515,8 +515,8 @@ class FleksyListenerBridge(
             // ignored.
             word ?: return
             when (KeyboardEngine.dictionaryEventsByOrdinal[eventType]) {
-                DictionaryChangeEvent.REMOVE_USER_WORD -> {
-                    with(keyboardController) {
+                DictionaryChangeEvent.FLDictionaryChangeEvent_REMOVE -> {
+                    with(getKeyboardController()) {
                         suggestionsManager.panel?.apply {
                             K = S
                             J = true
@@ -525,8 +525,8 @@ class FleksyListenerBridge(
                         eventBus.dictionary.publish(DictionaryEvent.RemoveUserWord(word))
                     }
                 }
-                DictionaryChangeEvent.ADD_USER_WORD -> {
-                    with(keyboardController) {
+                DictionaryChangeEvent.FLDictionaryChangeEvent_ADD -> {
+                    with(getKeyboardController()) {
                         suggestionsManager.panel?.apply {
                             K = R
                             J = true
@@ -535,8 +535,8 @@ class FleksyListenerBridge(
                         eventBus.dictionary.publish(DictionaryEvent.AddUserWord(word))
                     }
                 }
-                DictionaryChangeEvent.AUTO_LEARNED_WORD -> {
-                    keyboardController.eventBus.dictionary.publish(DictionaryEvent.AutoLearnedWord(word))
+                DictionaryChangeEvent.FLDictionaryChangeEvent_WORD_AUTOLEARNED -> {
+                    getKeyboardController().eventBus.dictionary.publish(DictionaryEvent.AutoLearnedWord(word))
                 }
                 else -> Unit
             }
@@ -551,7 +551,7 @@ class FleksyListenerBridge(
             // A null json skips the prediction update, but the event is still published with the
             // null json.
             json?.let {
-                val config = serviceController.configuration!!
+                val config = getServiceController().configuration!!
                 val configPredictionTypes = config.predictions.predictionTypes
                 val eventModel =
                     gson.fromJson(it, EngineEventsModel::class.java)
@@ -559,7 +559,7 @@ class FleksyListenerBridge(
                 val emojiPrediction = config.features.emojiPrediction
 
                 val predictions = mutableListOf<PredictionModel>()
-                extensionManager.apply {
+                topBarManagerLazy.value.apply {
                     if (configPredictionTypes.any { it == PredictionModelType.WORD }) {
                         eventModel.nextWordList?.nextWordList?.also {
                             predictions +=
@@ -603,7 +603,7 @@ class FleksyListenerBridge(
 
     override fun onGenericData(data: String?) {
         data ?: return
-        with(listener.genericDataManager) {
+        with(listener.genericDataManagerLazy.value) {
             if (logEvents) Log.i("GenericData", "Received generic data event:\n$data")
             // Nothing is stored while disabled, for blank data, or from a device-protected storage
             // context, whose log message describes it as the device being locked.
@@ -623,7 +623,7 @@ class FleksyListenerBridge(
                 File(
                     File(
                         context.filesDir,
-                        location,
+                        path,
                     ),
                     "logger_typing_${timeProvider.currentTimeMillis().div(1000)}_${dataVersion.toString().padStart(8, '0')}.log",
                 )
@@ -639,18 +639,18 @@ class FleksyListenerBridge(
         }
     }
 
-    override fun containsKey(key: String?): Boolean = listener.sharedPreferences2.contains(key)
+    override fun containsKey(key: String?): Boolean = listener.getSharedPreferences().contains(key)
 
     override fun getBoolean(
         key: String?,
         defaultValue: Boolean,
-    ): Boolean = listener.sharedPreferences2.getBoolean(key, defaultValue)
+    ): Boolean = listener.getSharedPreferences().getBoolean(key, defaultValue)
 
     override fun getExternalAC(state: FLExternalACState): FLExternalACState {
-        val customDictionaryManager = listener.customDictionaryManager
+        val customDictionaryManager = listener.customDictionaryManagerLazy.value
         // Until the custom dictionary configuration is initialized, the engine's state passes
         // through untouched.
-        if (customDictionaryManager.configuration?.isInitialized() != true) return state
+        if (customDictionaryManager.configuration?.isInitialized != true) return state
 
         @Suppress("NAME_SHADOWING")
         val text = state.text
@@ -795,31 +795,31 @@ class FleksyListenerBridge(
     override fun getFloat(
         key: String?,
         defaultValue: Float,
-    ): Float = listener.sharedPreferences2.getFloat(key, defaultValue)
+    ): Float = listener.getSharedPreferences().getFloat(key, defaultValue)
 
     override fun getInt(
         key: String?,
         defaultValue: Int,
-    ): Int = listener.sharedPreferences2.getInt(key, defaultValue)
+    ): Int = listener.getSharedPreferences().getInt(key, defaultValue)
 
     override fun getLong(
         key: String?,
         defaultValue: Long,
-    ): Long = listener.sharedPreferences2.getLong(key, defaultValue)
+    ): Long = listener.getSharedPreferences().getLong(key, defaultValue)
 
     override fun getString(
         key: String?,
         defValue: String,
-    ): String? = listener.sharedPreferences2.getString(key, defValue)
+    ): String? = listener.getSharedPreferences().getString(key, defValue)
 
     override fun ignoreCorrection(word: String?) {
         // Null or blank words are ignored. The ignore also needs an initialized configuration and
         // a locale.
         if (word == null || word.isBlank()) return
 
-        with(listener.customDictionaryManager) {
+        with(listener.customDictionaryManagerLazy.value) {
             val correctionStrategy = autocorrectionStrategy
-            if (configuration?.isInitialized() == true) {
+            if (configuration?.isInitialized == true) {
                 locale?.also {
                     correctionStrategy?.onIgnoreCorrection(it, word)
                 }
@@ -828,7 +828,7 @@ class FleksyListenerBridge(
     }
 
     override fun onChangeKeyboardLayout(layout: Int) {
-        listener.keyboardController.keyboardManager.switchKeyboard(layout)
+        listener.getKeyboardController().keyboardManager.switchKeyboard(layout)
     }
 
     override fun onSetInputtingText(
@@ -868,39 +868,39 @@ class FleksyListenerBridge(
     ) {
         // SharedPreferences.apply updates memory immediately and writes to disk asynchronously, so
         // failures are not reported here.
-        listener.sharedPreferences2.edit().putBoolean(key, value).apply()
+        listener.getSharedPreferences().edit().putBoolean(key, value).apply()
     }
 
     override fun putFloat(
         key: String?,
         value: Float,
     ) {
-        listener.sharedPreferences2.edit().putFloat(key, value).apply()
+        listener.getSharedPreferences().edit().putFloat(key, value).apply()
     }
 
     override fun putInt(
         key: String?,
         value: Int,
     ) {
-        listener.sharedPreferences2.edit().putInt(key, value).apply()
+        listener.getSharedPreferences().edit().putInt(key, value).apply()
     }
 
     override fun putLong(
         key: String?,
         value: Long,
     ) {
-        listener.sharedPreferences2.edit().putLong(key, value).apply()
+        listener.getSharedPreferences().edit().putLong(key, value).apply()
     }
 
     override fun putString(
         key: String?,
         value: String?,
     ) {
-        listener.sharedPreferences2.edit().putString(key, value).apply()
+        listener.getSharedPreferences().edit().putString(key, value).apply()
     }
 
     override fun removeKey(key: String?) {
-        listener.sharedPreferences2.edit().remove(key).apply()
+        listener.getSharedPreferences().edit().remove(key).apply()
     }
 
     override fun trackSDKException(message: String?) {
@@ -909,7 +909,7 @@ class FleksyListenerBridge(
 
     override fun updateExternalCandidates(state: FLExternalACState) {
         with(listener) {
-            with(customDictionaryManager) {
+            with(customDictionaryManagerLazy.value) {
                 @Suppress("NAME_SHADOWING")
                 val text = state.text
                 val composition =
@@ -922,7 +922,7 @@ class FleksyListenerBridge(
                 // The timestamp is taken before candidates are computed and is passed along with
                 // them.
                 val start = timeProvider.nanoTime()
-                if (configuration?.isInitialized() == true) {
+                if (configuration?.isInitialized == true) {
                     // The display trace is started only when predictions are enabled.
                     if (topBarManager.predictionsEnabled) {
                         performanceMonitor.startTrace("PREDICTIONS_DISPLAY", false)
@@ -946,7 +946,7 @@ class FleksyListenerBridge(
                                 else ->
                                     PredictionModel.Word(
                                         candidate.text,
-                                        CustomDictionaryManager.wordTypesByCandidateType[candidate.type]
+                                        CustomDictionaryManager.candidateWordTypes[candidate.type]
                                             ?: PredictionWordType.UNKNOWN,
                                         context,
                                         candidate.title,
@@ -958,7 +958,7 @@ class FleksyListenerBridge(
                 }
                 // The synonyms strategy receives the same composition, again only once the
                 // configuration is initialized.
-                if (configuration?.isInitialized() == true) {
+                if (configuration?.isInitialized == true) {
                     synonymsStrategy?.onCompositionState(composition)
                 }
             }

@@ -24,7 +24,7 @@ import java.io.IOException
  * Builds a FleksyAPI for the configured locale. When that fails, it drops the locale and retries
  * until only the default language remains.
  */
-internal class FleksyApiLoader(
+class FleksyApiLoader(
     private val context: Context,
     private val resourceProvider: LanguageResourceProvider,
     private val eventBus: EventBus,
@@ -49,7 +49,7 @@ internal class FleksyApiLoader(
         var api: FleksyAPI? = null
 
         // Fallback to the default language if the current one couldn't be loaded
-        if (keyboardConfiguration.language.isOnlyDefaultAvailable) {
+        if (keyboardConfiguration.language.isOnlyDefaultAvailable()) {
             logE("Cannot load Fleksy API: only default language is available but it fails to load")
         } else {
             // Captured before removal, because removal changes currentLocale and the event needs
@@ -127,7 +127,7 @@ internal class FleksyApiLoader(
                                 layout == currentLayoutName
                             }
                         } ?: languageResource.defaultLayout,
-                        resourceProvider.filesDirPath,
+                        resourceProvider.getFilesDirPath(),
                         gson.toJson(buildConfigMap(keyboardConfiguration))
                     )
                 } else {
@@ -154,12 +154,11 @@ internal class FleksyApiLoader(
                                 layout == currentLayoutName
                             }
                         } ?: languageResource.defaultLayout,
-                        resourceProvider.filesDirPath,
+                        resourceProvider.getFilesDirPath(),
                         gson.toJson(buildConfigMap(keyboardConfiguration))
                     )
                 } else {
                     // This could be a corrupted files dir resource
-                    listener.delegate.logger()
                     Log.w("Fleksy", "Found broken languageResource: ${languageResource.locale} -> $languagePath")
                 }
             }
@@ -196,7 +195,7 @@ internal class FleksyApiLoader(
      * autoCorrectAfterPunctuation. oneLanguage is true for a single user language or when
      * languages show on the spacebar.
      */
-    private fun buildConfigMap(keyboardConfiguration: KeyboardConfiguration) = mapOf(
+    fun buildConfigMap(keyboardConfiguration: KeyboardConfiguration) = mapOf(
         *arrayOf(
             "useLegacyLayout" to keyboardConfiguration.legacy.useLegacyLayout,
             "useAllAccents" to keyboardConfiguration.legacy.useAllAccents,
@@ -226,7 +225,7 @@ internal class FleksyApiLoader(
         )
     )
 
-    internal class PlaceholderSpaceInfo
+    class PlaceholderSpaceInfo
 
     /**
      * Free space is read from the data directory when the exception is constructed, not when it is

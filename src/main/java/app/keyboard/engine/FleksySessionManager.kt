@@ -7,28 +7,18 @@ import com.syntellia.fleksy.api.FLUserWordManager
 import com.syntellia.fleksy.api.FleksyAPI
 import app.dictionary2.ConfigurationChangeLauncher
 import app.dictionary2.CustomDictionaryManager
-import functions.Functions
-import functions.Preconditions
-import fusion.ScalarSource
+import android.graphics.PointF
 import handlers.IndexedCallback
-import inject.Provider
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import javax.inject.Provider
 import keyboard.input.FleksyListenerBridge
 import keyboard.input.KeyboardEngine
-import json.Gson
-import observers.ConsumerObserver
-import operators.ArrayObservable
-import operators.DebounceObservable
-import operators.EmptyObservable
-import operators.FlatMapObservable
-import operators.ObservableWrapper
-import operators.ScalarMap
-import operators.ThrottleObservable
-import reactive.Flowable
-import reactive.Observable
-import reactive.ObservableSource
-import schedulers.Schedulers
-import subjects.PublishSubject
-import ui.UiSchedulers
+import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 
 class FleksySessionManager(
@@ -70,18 +60,18 @@ class FleksySessionManager(
     fun startSession(config: KeyboardConfiguration): Boolean {
         // The configuration change is handed to the IME state manager, to run once the keyboard is
         // at least in the Created state.
-        customDictionaryManager.imeStateManager.doOnAtLeastState(
-            ImeState.Keyboard.Created.INSTANCE,
+        customDictionaryManager.imeStateProvider.doOnAtLeastState(
+            ImeState.Keyboard.Created,
             ConfigurationChangeLauncher(customDictionaryManager, config)
         )
 
         // Each session gets a fresh subject. The debounced and throttled streams below both read
         // this same one.
-        customDictionaryManager.moveQueue = PublishSubject()
+        customDictionaryManager.moveQueue = PublishSubject.create()
         val moveQueue = customDictionaryManager.moveQueue
 
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = Schedulers.COMPUTATION
+        val scheduler = Schedulers.computation()
         if (unit == null) {
             throw NullPointerException("unit is null")
         }
@@ -90,38 +80,24 @@ class FleksySessionManager(
         }
         // The debounced stream emits once moves pause for DEBOUNCE_MS milliseconds. The throttled
         // one keeps emitting while moves continue.
-        val oToDebounceS = DebounceObservable(
-            CustomDictionaryManager.DEBOUNCE_MS, moveQueue,
-            scheduler, unit)
+        val oToDebounceS = moveQueue.debounce(
+            CustomDictionaryManager.debounceMillis,
+            unit, scheduler)
         val tQueue = customDictionaryManager.moveQueue
-        val mergedQueue = ArrayObservable(
-            arrayOf<ObservableSource<*>>(
-                oToDebounceS,
-                ThrottleObservable(tQueue, CustomDictionaryManager.DEBOUNCE_MS, unit, scheduler)
-            )
+        val mergedQueue = Observable.fromArray(
+            oToDebounceS,
+            tQueue.throttleFirst(CustomDictionaryManager.debounceMillis, unit, scheduler)
         )
 
         // Merge the debounced and throttled move streams into one stream
-        val identity = Functions.IDENTITY
-        val bufferSize = Flowable.BUFFER_SIZE
+        val identity = Functions.identity<Observable<PointF>>()
+        val bufferSize = Flowable.bufferSize()
         // The merge has exactly two sources, so a concurrency of 2 covers both.
-        Preconditions.verifyPositive(2, "maxConcurrency")
-        Preconditions.verifyPositive(bufferSize, "bufferSize")
-        val mergedSource: Any = mergedQueue
-        val flattened: Observable<Any> = if (mergedSource is ScalarSource<*>) {
-            val value = mergedSource.call()
-            if (value == null) {
-                EmptyObservable.INSTANCE
-            } else {
-                ScalarMap.ScalarMapObservable(identity, value)
-            }
-        } else {
-            FlatMapObservable(mergedQueue, bufferSize)
-        }
+        val flattened: Observable<PointF> = mergedQueue.flatMap(identity, false, 2, bufferSize)
 
         // Deliver merged moves on the main thread
-        ObservableWrapper(flattened).observeOn(UiSchedulers.mainThread())
-            .subscribe(ConsumerObserver(MultiCallback(customDictionaryManager), IndexedCallback(4, customDictionaryManager)))
+        flattened.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(MultiCallback(customDictionaryManager), IndexedCallback(4, customDictionaryManager))
 
         // Capture settings need the new API, so they are applied only after it is assigned.
         fleksyApi = apiLoader.createApi(config, wordManager, internalListener) ?: return false

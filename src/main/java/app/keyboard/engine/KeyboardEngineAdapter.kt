@@ -15,6 +15,7 @@ import com.syntellia.fleksy.api.Shortcut
 import com.syntellia.fleksy.api.SwipeCandidate
 import com.syntellia.fleksy.api.TempKeyboardOptions
 import keyboard.input.CommitManager
+import keyboard.model.CapitalizationMode
 import keyboard.input.FleksyListenerBridge
 import javax.inject.Provider
 import app.dictionary2.CustomDictionaryManager
@@ -224,13 +225,13 @@ class KeyboardEngineAdapter(
      * it is empty. Without an input connection, only the local state is cleared.
      */
     override fun resetLastInput() {
-        val commitManager: CommitManager = wrapper.internalListener.listener.commitManager
+        val commitManager: CommitManager = wrapper.internalListener.listener.composer
         val inputConnection: InputConnection? = KeyboardHelper.inputConnection
         inputConnection?.setComposingRegion(0, 0)
-        commitManager.composingStart = 0
-        commitManager.composingEnd = 0
-        commitManager.isComposing = false
-        commitManager.composingText = ""
+        commitManager.underlineStart = 0
+        commitManager.underlineEnd = 0
+        commitManager.ready = true
+        commitManager.pendingText = ""
     }
 
     override fun punctuationFor(i: Int): Array<String> =
@@ -337,7 +338,7 @@ class KeyboardEngineAdapter(
         } else {
             // This path keeps the running session: it flushes, pushes rebuilt settings and size,
             // then reapplies capture settings.
-            val settings = wrapper.apiLoader.buildSettings(configuration)
+            val settings = wrapper.apiLoader.buildConfigMap(configuration)
             wrapper.fleksyApi?.flushGenericData()
             wrapper.fleksyApi?.setSettings(settings.keys.toTypedArray(), settings.values.toTypedArray())
             wrapper.fleksyApi?.setPlatformKeyboardSize(dimensions.keyboardWidth, dimensions.keyboardHeight)
@@ -422,4 +423,31 @@ class KeyboardEngineAdapter(
     override fun highlightKey(key: FLKey?) {
         // Intentionally does nothing.
     }
+
+    override fun dismissSuggestions() = wrapper.fleksyApi?.dismissSuggestions() ?: Unit
+
+    override fun getKeyboardHeight(): Int = wrapper.fleksyApi?.getKeyboardHeight(getCurrentKeyboard()) ?: 0
+
+    /** The height of the keyboard with the given id. */
+    override fun getKeyCodeAt(id: Int): Int = wrapper.fleksyApi?.getKeyboardHeight(id) ?: 0
+
+    /** All caps turns off; any other mode turns to all caps. */
+    override fun toggledCapitalizationMode(): Int =
+        if (getMode() == CapitalizationMode.FLCapitalizationMode_CAP_ALL.ordinal) {
+            CapitalizationMode.FLCapitalizationMode_CAP_OFF.ordinal
+        } else {
+            CapitalizationMode.FLCapitalizationMode_CAP_ALL.ordinal
+        }
+
+    /** A second tap on the key, which the engine turns into punctuation on the spacebar. */
+    override fun onDoubleTap(key: FLKey) = wrapper.fleksyApi?.sendTap(key.x, key.y, key.x, key.y, 0L) ?: Unit
+
+    override fun onSynonymPress(context: String, suggestion: String, start: Int, end: Int, requestCandidates: Boolean) =
+        replaceText(context, suggestion, start, end, requestCandidates)
+
+    override fun addSpace() = swipeRight()
+
+    override fun setUserDictionary(directory: String) = wrapper.fleksyApi?.setUserDictionaryPath(directory) ?: Unit
+
+    override fun removeWord(word: String) = wrapper.fleksyApi?.removeWordFromDictionary(word) ?: Unit
 }

@@ -6,10 +6,10 @@ import com.tinder.StateMachine
  * Transitions out of AllCaps. The next case step is all lowercase.
  */
 internal class AllCapsStateBuilder(private val context: TextEditorController) :
-    (StateMachine.GraphBuilder<CaseAction, CaseEvent, TextAction>.StateDefinitionBuilder<CaseAction.AllCaps>) -> Unit {
-    override fun invoke(scope: StateMachine.GraphBuilder<CaseAction, CaseEvent, TextAction>.StateDefinitionBuilder<CaseAction.AllCaps>) {
+    (StateMachine.GraphBuilder<CaseAction, TextEvent, TextAction>.StateDefinitionBuilder<CaseAction.AllCaps>) -> Unit {
+    override fun invoke(scope: StateMachine.GraphBuilder<CaseAction, TextEvent, TextAction>.StateDefinitionBuilder<CaseAction.AllCaps>) {
         with(scope) {
-            on<CaseEvent.SelectEvent> { evt ->
+            on<TextEvent.TextSelected> { evt ->
                 transitionTo(
                     context.ops.mapEvent(
                         evt,
@@ -17,7 +17,7 @@ internal class AllCapsStateBuilder(private val context: TextEditorController) :
                     )
                 )
             }
-            on<CaseEvent.UpperCaseEvent> {
+            on<TextEvent.Refresh> {
                 // Lowercase is also built from originalText and uses context.locale, so
                 // locale-specific letters map by that locale's rules.
                 transitionTo(
@@ -28,7 +28,7 @@ internal class AllCapsStateBuilder(private val context: TextEditorController) :
                     ),
                 )
             }
-            on<CaseEvent.DeselectEvent> {
+            on<TextEvent.Empty> {
                 // Deselecting rebuilds the start state from originalText rather than from the
                 // uppercased text.
                 transitionTo(
@@ -37,7 +37,7 @@ internal class AllCapsStateBuilder(private val context: TextEditorController) :
                     )
                 )
             }
-            on<CaseEvent.ResetEvent> { transitionTo(CaseAction.NoSelection()) }
+            on<TextEvent.Dismiss> { transitionTo(CaseAction.NoSelection()) }
         }
     }
 }

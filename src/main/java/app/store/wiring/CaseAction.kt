@@ -4,8 +4,8 @@ package app.store.wiring
  * States of the case cycle. Each selected state keeps the untouched text so that every step starts
  * from it.
  */
-internal sealed interface CaseAction {
-    data class NoSelection(val originalTextForPlatformWorkaround: String? = null) : CaseAction
+sealed interface CaseAction {
+    data class NoSelection(val originalText: String? = null) : CaseAction
     data class TitleCase(val originalText: String, val selection: IntRange) : CaseAction
     data class AllCaps(val originalText: String, val selection: IntRange) : CaseAction
     data class AllLowercase(val originalText: String, val selection: IntRange) : CaseAction

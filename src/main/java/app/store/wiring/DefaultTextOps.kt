@@ -4,10 +4,10 @@ import app.keyboard.engine.KeyboardEngine
 import app.utils.isAllLowerCase
 import app.utils.isAllUpperCase
 import app.utils.isCapitalizedWords
-import po.a_2
+import com.tinder.StateMachine
 
 class DefaultTextOps(val apiManager: KeyboardEngine) : TextOps {
-    private var store: a_2<CaseAction, TextEvent, TextAction>? = null
+    private var store: StateMachine<CaseAction, TextEvent, TextAction>? = null
 
     override fun mapEvent(event: TextEvent.TextSelected, originalText: String?): CaseAction {
         return when {
@@ -27,7 +27,7 @@ class DefaultTextOps(val apiManager: KeyboardEngine) : TextOps {
         apiManager.replaceText(null, text, selection.first, selection.last)
     }
 
-    override fun setStore(store: a_2<CaseAction, TextEvent, TextAction>) {
+    override fun setStore(store: StateMachine<CaseAction, TextEvent, TextAction>) {
         this.store = store
     }
 
@@ -38,6 +38,6 @@ class DefaultTextOps(val apiManager: KeyboardEngine) : TextOps {
 
     override fun dispatch(event: TextEvent) {
         // Events are dropped until setStore has been called.
-        store?.c(event)
+        store?.transition(event)
     }
 }

@@ -1,21 +1,24 @@
 package app.store.wiring
 
-import app.utils.AppUtils
+import app.utils.isAllLowerCase
+import app.utils.isAllUpperCase
+import app.utils.isCapitalizedWords
+import app.utils.toCamelCase
 import com.tinder.StateMachine
 
 /**
  * Decides the step after all lowercase, which closes the cycle.
  */
 internal class LowercaseCaseSwitchHandler(
-    private val scope: StateMachine.GraphBuilder<CaseAction, CaseEvent, TextAction>.StateDefinitionBuilder<CaseAction.AllLowercase>,
+    private val scope: StateMachine.GraphBuilder<CaseAction, TextEvent, TextAction>.StateDefinitionBuilder<CaseAction.AllLowercase>,
     private val context: TextEditorController
-) : (CaseAction.AllLowercase, CaseEvent.UpperCaseEvent) -> StateMachine.Graph.State.TransitionTo<CaseAction, TextAction> {
+) : (CaseAction.AllLowercase, TextEvent.Refresh) -> StateMachine.Graph.State.TransitionTo<CaseAction, TextAction> {
     override fun invoke(
         state: CaseAction.AllLowercase,
-        evt: CaseEvent.UpperCaseEvent
+        evt: TextEvent.Refresh
     ): StateMachine.Graph.State.TransitionTo<CaseAction, TextAction> = with(scope) {
         // Mixed-case text is restored unchanged; otherwise the cycle goes on.
-        if (!(AppUtils.isAllUpperCase(state.originalText) || AppUtils.isAllLowerCase(state.originalText) || AppUtils.isCapitalizedWords(
+        if (!(isAllUpperCase(state.originalText) || isAllLowerCase(state.originalText) || isCapitalizedWords(
                 state.originalText
             ))
         ) {
@@ -26,7 +29,7 @@ internal class LowercaseCaseSwitchHandler(
                     state.originalText, state.selection
                 ), TextAction.SetText(state.originalText, state.selection)
             )
-        } else if (AppUtils.isCapitalizedWords(state.originalText) && AppUtils.isAllUpperCase(state.originalText)) {
+        } else if (isCapitalizedWords(state.originalText) && isAllUpperCase(state.originalText)) {
             // Text that passes both the capitalized-words check and the all-uppercase check goes
             // to AllCaps instead of TitleCase.
             state.transitionTo(
@@ -39,7 +42,7 @@ internal class LowercaseCaseSwitchHandler(
             // where the cycle starts.
             state.transitionTo(
                 CaseAction.TitleCase(state.originalText, state.selection), TextAction.SetText(
-                    AppUtils.toCamelCase(context.locale, state.originalText), state.selection
+                    toCamelCase(context.locale, state.originalText), state.selection
                 )
             )
         }

@@ -7,13 +7,13 @@ import com.tinder.StateMachine
  * text survives reselection.
  */
 internal class LowercaseSelectHandler(
-    private val scope: StateMachine.GraphBuilder<CaseAction, CaseEvent, TextAction>.StateDefinitionBuilder<CaseAction.AllLowercase>,
+    private val scope: StateMachine.GraphBuilder<CaseAction, TextEvent, TextAction>.StateDefinitionBuilder<CaseAction.AllLowercase>,
     private val context: TextEditorController
 ) :
-    (CaseAction.AllLowercase, CaseEvent.SelectEvent) -> StateMachine.Graph.State.TransitionTo<CaseAction, TextAction> {
+    (CaseAction.AllLowercase, TextEvent.TextSelected) -> StateMachine.Graph.State.TransitionTo<CaseAction, TextAction> {
     override fun invoke(
         state: CaseAction.AllLowercase,
-        evt: CaseEvent.SelectEvent
+        evt: TextEvent.TextSelected
     ): StateMachine.Graph.State.TransitionTo<CaseAction, TextAction> =
         with(scope) { state.transitionTo(context.ops.mapEvent(evt, state.originalText)) }
 }

@@ -1,17 +1,17 @@
 package app.store.wiring
 
-import app.utils.AppUtils
+import app.utils.toCamelCase
 import com.tinder.StateMachine
 
 /**
  * Transitions out of OriginalText, the step that shows the text as it was first selected.
  */
 internal class OriginalStateBuilder(private val context: TextEditorController) :
-    (StateMachine.GraphBuilder<CaseAction, CaseEvent, TextAction>.StateDefinitionBuilder<CaseAction.OriginalText>) -> Unit {
-    override fun invoke(scope: StateMachine.GraphBuilder<CaseAction, CaseEvent, TextAction>.StateDefinitionBuilder<CaseAction.OriginalText>) {
+    (StateMachine.GraphBuilder<CaseAction, TextEvent, TextAction>.StateDefinitionBuilder<CaseAction.OriginalText>) -> Unit {
+    override fun invoke(scope: StateMachine.GraphBuilder<CaseAction, TextEvent, TextAction>.StateDefinitionBuilder<CaseAction.OriginalText>) {
         with(scope) {
-            on<CaseEvent.SelectEvent> { evt -> SelectedReducer(scope, context)(this, evt) }
-            on<CaseEvent.UpperCaseEvent> {
+            on<TextEvent.TextSelected> { evt -> SelectedReducer(scope, context)(this, evt) }
+            on<TextEvent.Refresh> {
                 // The cycle restarts at title case, built from originalText rather than from the
                 // text on screen.
                 transitionTo(
@@ -20,17 +20,17 @@ internal class OriginalStateBuilder(private val context: TextEditorController) :
                         selection,
                     ),
                     TextAction.SetText(
-                        AppUtils.toCamelCase(context.locale, originalText),
+                        toCamelCase(context.locale, originalText),
                         selection,
                     ),
                 )
             }
-            on<CaseEvent.DeselectEvent> {
+            on<TextEvent.Empty> {
                 // Deselecting rebuilds the start state from originalText, so the untouched text is
                 // what carries on.
                 transitionTo(context.ops.createInitialState(originalText))
             }
-            on<CaseEvent.ResetEvent> { transitionTo(CaseAction.NoSelection()) }
+            on<TextEvent.Dismiss> { transitionTo(CaseAction.NoSelection()) }
         }
     }
 }

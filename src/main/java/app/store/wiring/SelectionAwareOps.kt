@@ -4,7 +4,7 @@ import co.quavinia.fleksy.core.bus.text.CurrentTextMonitor
 import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 import com.wellaro.infra.ext.getClassName
 import com.wellaro.infra.ext.logV
-import po.a_2
+import com.tinder.StateMachine
 
 /**
  * Drops events caused by its own replacement until the selection it set is reported back.
@@ -43,7 +43,7 @@ class SelectionAwareOps (
         )
     }
 
-    override fun setStore(store: a_2<CaseAction, TextEvent, TextAction>) {
+    override fun setStore(store: StateMachine<CaseAction, TextEvent, TextAction>) {
         delegate.setStore(store)
     }
 

@@ -8,7 +8,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
-import po.a_2
+import com.tinder.StateMachine
 
 class TextEditorController(
     private val imeStateProvider: ImeStateProvider,
@@ -22,7 +22,7 @@ class TextEditorController(
         // A new store is installed, and the flows are collected, within the scope given for the
         // Displayed state.
         imeStateProvider.repeatOnState(ImeState.Ui.Displayed) { scope ->
-            ops.setStore(a_2.a(StateStoreSetup(this@TextEditorController)))
+            ops.setStore(StateMachine.create(StateStoreSetup(this@TextEditorController)))
             // Emits once both flows have a value, then whenever either one changes.
             combine(
                 currentTextMonitor.selection,

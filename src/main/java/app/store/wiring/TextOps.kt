@@ -1,6 +1,6 @@
 package app.store.wiring
 
-import po.a_2
+import com.tinder.StateMachine
 
 /**
  * The text operations driven by the case-switching store.
@@ -8,7 +8,7 @@ import po.a_2
 interface TextOps {
     fun mapEvent(event: TextEvent.TextSelected, originalText: String?): CaseAction
     fun sendText(text: String, selection: IntRange)
-    fun setStore(store: a_2<CaseAction, TextEvent, TextAction>)
+    fun setStore(store: StateMachine<CaseAction, TextEvent, TextAction>)
     fun createInitialState(originalText: String): CaseAction.NoSelection
     fun dispatch(event: TextEvent)
 }

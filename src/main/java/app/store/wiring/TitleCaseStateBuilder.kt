@@ -6,12 +6,12 @@ import com.tinder.StateMachine
  * Transitions out of TitleCase. The next case step is all caps.
  */
 internal class TitleCaseStateBuilder(private val context: TextEditorController) :
-    (StateMachine.GraphBuilder<CaseAction, CaseEvent, TextAction>.StateDefinitionBuilder<CaseAction.TitleCase>) -> Unit {
-    override fun invoke(scope: StateMachine.GraphBuilder<CaseAction, CaseEvent, TextAction>.StateDefinitionBuilder<CaseAction.TitleCase>) {
+    (StateMachine.GraphBuilder<CaseAction, TextEvent, TextAction>.StateDefinitionBuilder<CaseAction.TitleCase>) -> Unit {
+    override fun invoke(scope: StateMachine.GraphBuilder<CaseAction, TextEvent, TextAction>.StateDefinitionBuilder<CaseAction.TitleCase>) {
         with(scope) {
             // A new selection is mapped against originalText, so the unchanged text carries over
             // instead of the title-cased one.
-            on<CaseEvent.SelectEvent> { evt ->
+            on<TextEvent.TextSelected> { evt ->
                 transitionTo(
                     context.ops.mapEvent(
                         evt,
@@ -19,7 +19,7 @@ internal class TitleCaseStateBuilder(private val context: TextEditorController) 
                     )
                 )
             }
-            on<CaseEvent.UpperCaseEvent> {
+            on<TextEvent.Refresh> {
                 // Uppercase is built from originalText, not from the title-cased text, so
                 // conversions never stack. Letters map by context.locale.
                 transitionTo(
@@ -30,14 +30,14 @@ internal class TitleCaseStateBuilder(private val context: TextEditorController) 
                     ),
                 )
             }
-            on<CaseEvent.DeselectEvent> {
+            on<TextEvent.Empty> {
                 transitionTo(
                     context.ops.createInitialState(
                         originalText,
                     )
                 )
             }
-            on<CaseEvent.ResetEvent> { transitionTo(CaseAction.NoSelection()) }
+            on<TextEvent.Dismiss> { transitionTo(CaseAction.NoSelection()) }
         }
     }
 }

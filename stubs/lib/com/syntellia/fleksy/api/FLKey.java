@@ -14,6 +14,8 @@ public class FLKey {
     public String[] labels;
     public String hint;
     public String actionLabel;
+    /** What an action key types. */
+    public String actionValue;
     public int buttonType;
     public int keyboardID;
     public int id;

@@ -30,6 +30,13 @@ public class FLUserWordManager {
         }
     }
 
+    public void removeWord(String word, String locale) {
+        List<String> forLocale = words.get(locale);
+        if (forLocale != null) {
+            forLocale.remove(word);
+        }
+    }
+
     public boolean contains(String locale, String word) {
         List<String> forLocale = words.get(locale);
         return forLocale != null && forLocale.contains(word);

@@ -44,6 +44,7 @@ public class FleksyAPI {
     private int capitalizationMode;
     private boolean sessionActive;
     private boolean disposed;
+    private String userDictionaryPath;
 
     public FleksyAPI(FleksyListenerInterface listener, FLUserWordManager wordManager, FileDescriptor fd, long offset,
             long length, String layout, String filesDir, String configJson) {
@@ -136,6 +137,10 @@ public class FleksyAPI {
         if (height > 0) {
             this.height = height;
         }
+    }
+
+    public int getKeyboardHeight(int keyboardId) {
+        return (int) height;
     }
 
     public int getRowCount(int keyboardId) {
@@ -390,6 +395,11 @@ public class FleksyAPI {
     public void sendExternalSwipeCandidates(SwipeCandidate[] candidates) {
     }
 
+    /** Clears the current-word prediction. */
+    public void dismissSuggestions() {
+        listener.onReceiveCurrentWordPredictions(new String[0], new int[0]);
+    }
+
     public void nextSuggestion() {
     }
 
@@ -404,6 +414,16 @@ public class FleksyAPI {
         if (wordManager != null) {
             wordManager.addWords(word, layoutName);
         }
+    }
+
+    public void removeWordFromDictionary(String word) {
+        if (wordManager != null) {
+            wordManager.removeWord(word, layoutName);
+        }
+    }
+
+    public void setUserDictionaryPath(String path) {
+        userDictionaryPath = path;
     }
 
     public void addWordShortcuts(Shortcut[] added) {

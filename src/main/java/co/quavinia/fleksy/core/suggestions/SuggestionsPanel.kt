@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import suggestions.PanelAnimatorListener
 
 /**
  * The strip over the keys that shows the engine's suggestions for the word being typed, the
@@ -31,25 +32,70 @@ class SuggestionsPanel @JvmOverloads constructor(context: Context, attrs: Attrib
             invalidate()
         }
 
-    /** True while another slide waits for the running one to end. */
+    /** True while a dictionary message ([K]) is shown and the slide back to [C] waits for it. */
     @JvmField
     var J: Boolean = false
 
-    /** Where the waiting slide goes (translation in pixels). */
+    /** The selected suggestion the panel slides back to. */
     @JvmField
-    var C: Float = 0f
+    var C: Int = -1
+
+    /** The suggestions as the engine sends them. */
+    var B: Array<String>
+        get() = suggestions.toTypedArray()
+        set(value) {
+            suggestions = value.toList()
+        }
+
+    /** Whether the suggestions are punctuation. */
+    @JvmField
+    var D: Boolean = false
+
+    /** Whether the first suggestion is the text as entered. */
+    @JvmField
+    var E: Boolean = false
+
+    /** The dictionary message shown while the suggestions are slid out: [R] word added, [S] word removed. */
+    @JvmField
+    var K: String? = null
+
+    val R = "R"
+    val S = "S"
 
     fun setColor(paint: Paint, color: Int) {
         paint.color = color
     }
 
-    /** Slides the panel to [offset] after [delayMillis]. */
-    fun a(offset: Float, delayMillis: Long) {
-        animate().translationX(offset).setStartDelay(delayMillis).setDuration(250L).start()
+    /** Selects the suggestion at [index]. */
+    fun c(index: Int) {
+        C = index
+        selectedIndex = index
+    }
+
+    /** Fades the suggestions to [alpha] (0..1). */
+    fun d(alpha: Float) {
+        letterAlpha = (alpha * 255).toInt()
+        invalidate()
+    }
+
+    /**
+     * Slides the suggestions in to show [index] after [delayMillis]; -1 slides them out to show the
+     * message [K]. When a message waits ([J]), the slide back to [C] follows the slide's end.
+     */
+    fun a(index: Int, delayMillis: Long) {
+        if (index >= 0) {
+            selectedIndex = index
+        }
+        animate().translationX(if (index < 0) width.toFloat() else 0f).setStartDelay(delayMillis).setDuration(250L)
+            .setListener(PanelAnimatorListener(this)).start()
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        if (J && K != null) {
+            canvas.drawText(K!!, width / 2f - translationX, height / 2f, letterPaint)
+            return
+        }
         if (suggestions.isEmpty()) return
         val slot = width.toFloat() / suggestions.size
         letterPaint.textSize = height * 0.4f
