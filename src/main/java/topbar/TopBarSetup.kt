@@ -33,7 +33,7 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
         topBarView.wellaroLogo?.setOnClickListener { chameleonLogoManager.showZalbeFenCard(ZalbeFenEvent.OPEN_REVISION_MODE, 0) }
 
         val untilPredicate =
-            topBarManager.stateManager.states.onStart {
+            topBarManager.stateManager.eventFlow.onStart {
                 topBarManager.updateState(topBarManager.stateManager.currentState())
             }
         // Actions are dropped while a prompt is displayed or the clipboard panel is active (see
@@ -43,7 +43,7 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
             .onEach { topBarManager.onAction(it) }
             .flowOn(topBarManager.dispatchers.main())
             .launchIn(scope)
-        topBarManager.promptDisplayManager.promptState
+        topBarManager.promptDisplayManager.state
             .onEach { promptState ->
                 when (promptState) {
                     is PromptState.Display -> {
@@ -82,7 +82,7 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
                             )
                         }
                         attachTo.show()
-                        attachTo.setCallback(topBarView.promptCallback)
+                        attachTo.callback = topBarView.promptCallback
                         // The prompt is shown and given its callback before the rest of the bar is
                         // cleared.
                         topBarManager.clearTopBar()
@@ -115,15 +115,15 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
         clipboardManager.onPrimaryClipChanged()
         val changes = clipboardTopBarManager.clipboardManager.changes
         changes
-            .onEach(ClipboardStatusCollector(clipboardTopBarManager))
+            .onEach(ClipboardStatusCollector(clipboardTopBarManager)::collect)
             .flowOn(clipboardTopBarManager.dispatchers.default())
             .launchIn(scope)
-        val text = clipboardTopBarManager.currentTextMonitor.getText()
+        val text = clipboardTopBarManager.currentTextMonitor.text
         text
             .onEach(TextChangeCollector(clipboardTopBarManager))
             .flowOn(clipboardTopBarManager.dispatchers.default())
             .launchIn(scope)
-        clipboardTopBarManager.eventBus.getActivity().subscribe(
+        clipboardTopBarManager.eventBus.activity.subscribe(
             ActivityEventHandler(clipboardTopBarManager)
         )
         val scope1 = clipboardTopBarManager.topBarState

@@ -69,12 +69,12 @@ class ZalbeFenManager(
     override fun showLearnMore(data: ZalbeFenData.LearnMoreData) {
         // A category is sent only when there is exactly one outcome; otherwise it is an empty
         // string.
-        val firstOutcomeCategory = if (data.outcome.count == 1) {
-            data.outcome.firstOutcomeCategory()
+        val firstOutcomeCategory = if (data.hiddenAlertData.count == 1) {
+            data.hiddenAlertData.firstOutcomeCategory()
         } else ""
         gnar.trackEvent(
             Event.PremiumCardPageShowEvent(
-                data.outcome.count,
+                data.hiddenAlertData.count,
                 firstOutcomeCategory,
             )
         )

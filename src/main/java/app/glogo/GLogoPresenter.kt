@@ -75,6 +75,13 @@ class GLogoPresenter constructor(
    * Sends the click event, ends typing, then hands the card status and visibility to the revision
    * mode manager.
    */
+  /**
+   * Shows the logo again in the network state it is in, after the language became supported.
+   */
+  internal fun activate() {
+    logoView?.setNetworkState(networkSentinel.networkConnection.value.isConnected)
+  }
+
   internal fun showZalbeFenCard(zalbeFenCardStatus: ZalbeFenEvent, aiUsageCount: Int) {
     val actualEmotion = emotion
     val emotionName = if (actualEmotion == null) null else actualEmotion.name

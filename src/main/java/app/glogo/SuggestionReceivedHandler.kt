@@ -3,7 +3,8 @@ package app.glogo
 import android.view.View
 import com.wellaro.service.topbar.glogo.GLogoBadgeView
 import app.billing.DismissTimeFlow
-import app.billing.SubscriptionPreferenceUtil
+import app.billing.SubscriptionPremiumPromptStore
+import kotlin.jvm.internal.Ref
 import com.wellaro.infra.ext.logI
 import com.wellaro.sdk.WellaroSuggestions
 import com.wellaro.tracking.gnar.manager.GnarEventKey
@@ -35,14 +36,14 @@ internal class SuggestionReceivedHandler(
             val shouldShowUpsell = manager.inputHelper.getCurrentText()?.length?.let { it > 50 } ?: false &&
                     runBlocking {
                         val savedPrefs = DismissTimeFlow(
-                            manager.subscriptionDataStore.get(SubscriptionPreferenceUtil.DISMISS_TIME_KEY)
+                            manager.subscriptionDataStore.get(SubscriptionPremiumPromptStore.DISMISS_TIME_KEY)
                         ).first()
                         // A negative saved time counts as 0. Example: dismissed 30 hours ago gives
                         // 1 day, so it shows. At 23 hours it gives 0.
                         val daysElapsed = TimeUnit.MILLISECONDS.toDays(manager.timeProvider.currentTimeMillis() - savedPrefs.coerceAtLeast(0L))
                         daysElapsed >= 1
                     } && runBlocking {
-                        manager.subscriptionRepository.getPremiumInfo(true).recentFetch
+                        Ref.BooleanRef().also { manager.premiumPromptNotDisplayedRecently(it) }.element
                     }
             if (shouldShowUpsell && manager.upgradeVisibilityUseCase.upgradeVisibility.value.toInt() == 0) {
                 manager.logoView?.let { (it.binding.firstView as GLogoBadgeView).binding.dividerView.visibility = View.VISIBLE }

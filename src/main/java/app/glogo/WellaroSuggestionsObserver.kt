@@ -31,7 +31,7 @@ internal class WellaroSuggestionsObserver(
             withContext(manager.dispatchers.main()) {
                 // A new handler is built and invoked at once on the main dispatcher on each call.
                 // Null suggestions are passed through unchanged.
-                SuggestionReceivedHandler(manager, suggestions)()
+                SuggestionReceivedHandler(manager, suggestions ?: return@withContext).handle()
             }
         }
     }

@@ -37,7 +37,7 @@ class PromptDisplayManager(
         // Collectors are started each time a session starts. A stopped session resets the state to
         // Idle, so no prompt carries over into the next session.
         imeStateProvider.repeatOnState(ImeState.Session.Started) {
-            observeFlows()
+            it.observeFlows()
         }
 
         imeStateProvider.repeatOnState(ImeState.Session.Stopped) {

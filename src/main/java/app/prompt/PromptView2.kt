@@ -74,7 +74,7 @@ class PromptView2
                 // example, "Update" plus "now" gives "Update now" (10 chars), and indices 6 to 10
                 // are styled.
                 val colored = highlightSpan(SpannableString("$prompt $span"), spanColor, prompt)
-                bindings.titleText.text = colored
+                (bindings.fifthItem as MaterialTextView).text = colored
             }
             is PromptType.RequestUpdate -> {
                 val prompt = resources.getString(
@@ -90,7 +90,7 @@ class PromptView2
                     if (isDark) R.color.prompt_span_dark else R.color.prompt_span_light
                 )
                 val colored = highlightSpan(SpannableString("$prompt $span"), spanColor, prompt)
-                bindings.titleText.text = colored
+                (bindings.fifthItem as MaterialTextView).text = colored
             }
             // These types leave the current text unchanged.
             PromptType.RateApp, PromptType.NoPrompt -> Unit
@@ -101,12 +101,12 @@ class PromptView2
         super.show()
         root.setBackgroundColor(Color.TRANSPARENT)
 
-        bindings.titleText.setTextColor(promptColorProvider.getTextColor(isDark))
+        (bindings.fifthItem as MaterialTextView).setTextColor(promptColorProvider.getTextColor(isDark))
         val dividerColor = promptColorProvider.context.getColor(
             if (isDark) R.color.prompt_divider_dark else R.color.prompt_divider_light
         )
-        bindings.dividerRight.setBackgroundColor(dividerColor)
-        bindings.dividerLeft.setBackgroundColor(dividerColor)
+        bindings.secondView.setBackgroundColor(dividerColor)
+        bindings.thirdView.setBackgroundColor(dividerColor)
 
         // The message is rebuilt on every show, after the colors are applied.
         setMessage(type)

@@ -6,6 +6,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.view.View
 import android.widget.ImageView
+import app.blur.BitmapBlur
+import app.blur.BlurParams
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -16,7 +24,7 @@ class ImageBlurLoader {
     /**
      * Kept so the next call can dispose of this load before it starts another.
      */
-    var disposable: zq.b_2 = cr.d_2.INSTANCE
+    var disposable: Disposable = EmptyDisposable.INSTANCE
 
     fun loadBlurredImage(view: ImageView, image: File) {
         // Dispose the previous load
@@ -27,13 +35,12 @@ class ImageBlurLoader {
 
         // A missing or empty file is not decoded; the callback gets null, which clears the view.
         if (image.exists() && image.length() > 0) {
-            val single = jr.g_2(
-                jr.d_2(DecodeSampledBitmapCallable(this, res, image)).c(qr.a_2.b),
-                yq.a_2.a()
-            )
+            val single = Single.fromCallable(DecodeSampledBitmapCallable(this, res, image))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             // A failed decode is handled like a missing file: the view gets null and no blur runs.
-            val observer = fr.e_2<BitmapDrawable>({ callback(it) }, { callback(null) })
-            single.a(observer)
+            val observer = ConsumerSingleObserver<Any>({ callback(it as BitmapDrawable) }, { callback(null) })
+            single.subscribe(observer)
             disposable = observer
         } else {
             callback(null)
@@ -62,14 +69,13 @@ class ImageBlurLoader {
             } else {
                 val bitmap = drawable.bitmap
                 val context = view.context
-                c4.i_2.S
                 View(context).tag = "i"
-                val params = tr.b_2()
-                params.d = 1
-                params.c = 40
-                params.a = bitmap.width
-                params.b = bitmap.height
-                val blurredBitmap = tr.a_2.a(view.context, bitmap, params)
+                val params = BlurParams()
+                params.scale = 1
+                params.radius = 40
+                params.width = bitmap.width
+                params.height = bitmap.height
+                val blurredBitmap = BitmapBlur.fastBlur(view.context, bitmap, params)
                 view.setImageDrawable(BitmapDrawable(context.resources, blurredBitmap))
             }
         }

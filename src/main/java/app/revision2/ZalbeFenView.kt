@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.billing.ui.RateAppViews
 import app.billing.ui.ZalbeFenBinding
-import app.perf.PerfTracer
+import perf.PerfTracer
 import app.revision.BelvaLinController
 import app.tone.ToneImageLoader
 import app.tone.ToneTelemetry
@@ -53,7 +53,7 @@ import belvalin.BelvaLinListener
 @SuppressLint("ViewConstructor")
 class ZalbeFenView(
     context: Context,
-    private val blurredBackground: BlurredBackgroundImageLoader,
+    @JvmField val blurredBackground: ImageBlurLoader,
     private val dispatchers: DispatcherProvider,
     analytics: ToneTelemetry,
     toneAssetManager: ToneImageLoader,
@@ -145,10 +145,10 @@ class ZalbeFenView(
             val content = SpannableString(context.getString(R.string.learn_more))
             // The underline covers the whole "learn more" text.
             content.setSpan(UnderlineSpan(), 0, content.length, 0)
-            titleView.typeface = keyboardFontManager.getBoldTypeface()
-            subtitleView.typeface = keyboardFontManager.getRegularTypeface()
+            titleView.typeface = keyboardFontManager.boldTypeface
+            subtitleView.typeface = keyboardFontManager.regularTypeface
             actionView.setText(content)
-            actionView.setTypeface(keyboardFontManager.getMediumTypeface(), Typeface.BOLD)
+            actionView.setTypeface(keyboardFontManager.mediumTypeface, Typeface.BOLD)
         }
 
         trace.stop()
@@ -209,7 +209,7 @@ class ZalbeFenView(
     fun showSuggestions(suggestions: List<ZalbeFenData>) {
         val trace = PerfTracer.start("RMV_SHOW_VIEW")
         val learnMoreData = suggestions.filterIsInstance<ZalbeFenData.LearnMoreData>()
-        val alertCount = learnMoreData.sumOf { it.alerts.count }
+        val alertCount = learnMoreData.sumOf { it.hiddenAlertData.count }
         val alertDataCount = suggestions.filterIsInstance<ZalbeFenData.AlertData>().size
         val totalAlerts = alertDataCount + alertCount
 
@@ -240,10 +240,10 @@ class ZalbeFenView(
                     tvZalbeFenMessage.setTextColor(keyLetters)
                     tvZalbeFenToneFeedback.setTextColor(keyLetters)
                     imgSettings.setColorFilter(keyLetters)
-                    with(layoutEmptyZalbeFen) {
-                        icon.setColorFilter(keyLetters)
-                        title.setTextColor(keyLetters)
-                        subtitle.setTextColor(keyLetters)
+                    with(layoutEmptyZalbeFen.binding) {
+                        ivEmptyCard.setColorFilter(keyLetters)
+                        tvEmptyTitle.setTextColor(keyLetters)
+                        tvEmptyDescription.setTextColor(keyLetters)
                     }
                     if (isDark) {
                         with(dotsPagerIndicatorDecoration) {

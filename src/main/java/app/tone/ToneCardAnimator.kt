@@ -63,7 +63,7 @@ class ToneCardAnimator(
             }
     }
 
-    private var primaryAnimator: AnimatorSet
+    var primaryAnimator: AnimatorSet
     private var secondaryAnimator: AnimatorSet
 
     init {

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.wellaro.android.keyboard.R
 import com.wellaro.android.keyboard.databinding.LayoutRevisionEmptyStateBinding
-import util.load
 
 /**
  * Empty state for revision mode. Inflation alone leaves the layout defaults, so call setup() to
@@ -18,17 +17,17 @@ class ZalbeFenEmptyView(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
     private var hasNetwork = true
-    private val binding = LayoutRevisionEmptyStateBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = LayoutRevisionEmptyStateBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun setupEmptyViewItem(position: Int) {
         // Position 0 and any negative position get the start-writing card. Every later position
         // gets the keep-writing card.
         if (position > 0) {
-            binding.ivEmptyCard.load(R.drawable.ic_revision_with_text)
+            binding.ivEmptyCard.setImageResource(R.drawable.ic_revision_with_text)
             binding.tvEmptyTitle.setText(R.string.revision_text_title_on_point)
             binding.tvEmptyDescription.setText(R.string.revision_text_description_keep_writing)
         } else {
-            binding.ivEmptyCard.load(R.drawable.ic_start_writing)
+            binding.ivEmptyCard.setImageResource(R.drawable.ic_start_writing)
             binding.tvEmptyTitle.setText(R.string.revision_text_title_start_writing)
             binding.tvEmptyDescription.setText(R.string.revision_text_description_suggestions_will)
         }
