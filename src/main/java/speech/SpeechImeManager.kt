@@ -33,7 +33,7 @@ class SpeechImeManager(private val context: Context) {
     var locale: String? = null
         private set
 
-    private var networkReceiver: BroadcastReceiver? = null
+    var networkReceiver: BroadcastReceiver? = null
 
     /** Whether an enabled input method offers voice input, and the network is up. */
     val isInputAvailable: Boolean

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.schedulers.Schedulers
 
-internal class BackgroundBlurController(
+class BackgroundBlurController(
     view: InputView,
     theme: KeyboardTheme
 ) : ThemedViewController(view, theme) {

@@ -16,7 +16,7 @@ import colors.ColorBlender
 import com.wellaro.android.keyboard.R
 import androidx.viewbinding.ViewBindings
 
-internal class KeyboardBackgroundBinder(
+class KeyboardBackgroundBinder(
     inputView: InputView,
     theme: KeyboardTheme
 ) : ThemedViewController(inputView, theme) {

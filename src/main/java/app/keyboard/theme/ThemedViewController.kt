@@ -8,7 +8,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
  * Base for controllers that start and stop work as the view joins or leaves its window, through
  * attachListener.
  */
-internal abstract class ThemedViewController(
+abstract class ThemedViewController(
     @JvmField
     val view: InputView,
     @JvmField
