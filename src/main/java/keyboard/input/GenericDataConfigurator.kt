@@ -8,15 +8,15 @@ import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.infra.utils.TimeProvider
 
 class GenericDataConfigurator(
-        private val context: Context,
+        val context: Context,
         private val gson: Gson,
         timeProvider: DefaultTimeProvider
 ) {
-    private val timeProvider: TimeProvider = timeProvider
+    val timeProvider: TimeProvider = timeProvider
     var enabled = false
     lateinit var path: String
     var logEvents = false
-    private var dataVersion = 0
+    var dataVersion = 0
 
     /**
      * Every call overwrites all three fields. path is lateinit, so reading it before the first

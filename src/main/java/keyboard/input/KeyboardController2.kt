@@ -407,7 +407,7 @@ class KeyboardController2(
                             // the strategy path, though the trail below still draws it.
                             if (dictionary.isConfigured() && swipeTypingMonitor.changed) {
                                 dictionary.swipePoints.add(position)
-                                dictionary.moveQueue.c(point)
+                                dictionary.moveQueue.onNext(point)
                             }
                         } else {
                             apiManager.addSwipePoint(event.endTouch().point.x, event.endTouch().point.y)
