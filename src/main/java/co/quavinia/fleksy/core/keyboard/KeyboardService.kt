@@ -46,7 +46,6 @@ import expressions.ExpressionShareHandler
 import app.feedback.FeedbackController
 import app.gesture.TouchGestureListener
 import keyboard.input.ApplyConfigurationTask
-import keyboard.input.ExpressionPanelListener
 import keyboard.input.InputFieldAnalyzer
 import keyboard.input.KeyboardController2
 import keyboard.input.KeyboardServiceBase
@@ -276,7 +275,7 @@ open class KeyboardService : KeyboardServiceBase() {
 
         // Expression panel: one icon item per handler
         val expressionManager = keyboardManager.expressionManager
-        expressionManager.listener = ExpressionPanelListener(keyboardManager)
+        expressionManager.listener = keyboardManager.emojiSenderHolder
         val expressionPanel = inputView.findViewById<ExpressionPanel>(R.id.expressionPanel)
         val panelListener = expressionManager.panelListener
         val handlers = expressionManager.handlerRegistry.handlers
