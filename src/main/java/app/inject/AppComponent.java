@@ -729,6 +729,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public javax.inject.Provider<co.quavinia.fleksy.core.bus.text.PredictionsMonitor> predictionsMonitorProvider;
   public javax.inject.Provider<co.quavinia.fleksy.core.ui.KeyboardFontManager> keyboardFontManagerProvider;
   public javax.inject.Provider<keyboard.input.InsetsSyncState> insetsSyncStateProvider;
+  public javax.inject.Provider<keyboard.input.ExtractedTextMonitor> extractedTextMonitorProvider;
+  public javax.inject.Provider<keyboard.input.KeyboardWindowDecoration> keyboardWindowDecorationProvider;
+  public javax.inject.Provider<keyboard.input.InputDispatcher> inputDispatcherProvider;
+  public javax.inject.Provider<keyboard.input.CommitManager> commitManagerProvider;
+  public javax.inject.Provider<keyboard.input.GenericDataConfigurator> segmentProvider;
+  public javax.inject.Provider<app.dialect.DialectState> predictionProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -1253,6 +1259,40 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.predictionsMonitorProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.text.PredictionsMonitor::new);
     this.keyboardFontManagerProvider = DoubleCheck.provider(co.quavinia.fleksy.core.ui.KeyboardFontManager::new);
     this.insetsSyncStateProvider = DoubleCheck.provider(keyboard.input.InsetsSyncState::new);
+    this.extractedTextMonitorProvider = DoubleCheck.provider(() -> new keyboard.input.ExtractedTextMonitor(eventBusProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
+    this.keyboardWindowDecorationProvider = DoubleCheck.provider(() -> new keyboard.input.KeyboardWindowDecoration(new keyboard.input.EventSubscriptions(eventBusProvider.get())));
+    this.inputDispatcherProvider = DoubleCheck.provider(() -> new keyboard.input.InputDispatcher(eventBusProvider.get(), extractedTextMonitorProvider.get()));
+    this.commitManagerProvider = DoubleCheck.provider(() -> new keyboard.input.CommitManager(extractedTextMonitorProvider.get(), performanceMonitorProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
+    this.segmentProvider = DoubleCheck.provider(() -> new keyboard.input.GenericDataConfigurator(appContextProvider.get(), gsonProvider.get(), new com.wellaro.infra.utils.DefaultTimeProvider()));
+    this.predictionProvider = DoubleCheck.provider(() -> new app.dialect.DialectStateHolder(createLanguageSupportChecker(this)));
+  }
+
+  public static ApplicationContextModule getAppContext(AppComponent component) {
+    return component.appModule;
+  }
+
+  public static com.wellaro.infra.permission.VoiceRecordPermission getVoicePermission(AppComponent component) {
+    return new com.wellaro.infra.activity.WellaroVoicePermission(component.appContextProvider.get());
+  }
+
+  public static javax.inject.Provider<keyboard.input.ExtractedTextMonitor> getExtractedTextMonitorProvider(AppComponent component) {
+    return component.extractedTextMonitorProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.KeyboardWindowDecoration> getKeyboardWindowDecorationProvider(AppComponent component) {
+    return component.keyboardWindowDecorationProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.InputDispatcher> getInputDispatcherProvider(AppComponent component) {
+    return component.inputDispatcherProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.CommitManager> getCommitManagerProvider(AppComponent component) {
+    return component.commitManagerProvider;
+  }
+
+  public static javax.inject.Provider<app.speech.TtsManager> getTtsManagerProvider(AppComponent component) {
+    return component.ttsManagerProvider;
   }
 
   public static javax.inject.Provider<theme.ThemeCache> getThemeCacheProvider(AppComponent component) {

@@ -120,7 +120,7 @@ import com.wellaro.tracking.gnar.GnarTracker;
 import com.wellaro.tracking.performance.PerformanceMonitor;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import actions.ActionReceiver;
+import trackpad.ActionReceiver;
 
 import app.alerts.AlertViewState;
 import app.alerts.AlertsManager;
@@ -131,7 +131,7 @@ import app.store.wiring.TextOps;
 
 import bindings.SynonymsBinding;
 
-import clicks.PredictionClickListener;
+import app.actions.PredictionActionListener;
 
 import clipboard.ClipboardClickHandler;
 import clipboard.ClipboardTopBarManager;
@@ -148,7 +148,7 @@ import experiments.InputHelpers;
 import app.dictionary2.CrashlyticsAnalyticsBridge;
 import app.dictionary2.CustomDictionaryManager;
 
-import emoji.EmojiManager;
+import app.emoji.picker.EmojiManager;
 import app.emoji.picker.EmojiPanelController;
 
 import lornelio.LorneLioStrategy;
@@ -158,7 +158,7 @@ import app.treatments.ExperimentManager;
 import app.feedback.FeedbackController;
 import app.feedback.FeedbackPlayer;
 
-import format.StringRanges;
+import lg.KeyboardTypefaceProvider;
 
 import cysavex.CysaVexFormatter;
 
@@ -197,7 +197,7 @@ import locale.LocaleCallbacks;
 
 import app.share.MediaShareManager;
 
-import panels.MediaPanelController;
+import expression.ExpressionPanelManager;
 import panels.PanelRegistry;
 
 import app.prediction.PredictionClickHandler;
@@ -228,7 +228,6 @@ import app.keyboard.WellaroSessionLauncher;
 import app.keyboard.KeyboardServiceDelegate;
 
 import app.emoji.SettingsHolder;
-import settings.SettingsManager;
 
 import app.spell.KeyboardSpellConfiguration;
 import app.spell.SpellAutocorrectionStrategy;
@@ -243,11 +242,11 @@ import app.stickers.StickerApi;
 import topbar.prediction.TopBarPredictionStrategy;
 
 import settings.migration.MigrationSettings;
-import subtypes.SubtypeProvider;
-import subtypes.SubtypeRepository;
+import settings.migration.LegacyPreferences;
+import settings.migration.LanguagesMigration;
 
-import suggestions.SuggestionsController;
-import suggestions.TtsCache;
+import app.speech.VoiceTypingController;
+import speech.SpeechImeManager;
 import app.speech.TtsManager;
 
 import app.suggestions.SuggestionStore;
@@ -265,7 +264,6 @@ import topbar.TopBarPresenter;
 
 import app.keyboard.engine.FleksyApiLoader;
 import app.keyboard.engine.FleksySessionManager;
-import typing.TypingController;
 
 import ui.UiModule;
 
@@ -318,8 +316,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<EmojiCompatHelper> emojiCompatHelper;
     public javax.inject.Provider<EmojiManager> lorneLioManager;
     public javax.inject.Provider<MediaShareManager> emojiPanelController;
-    public javax.inject.Provider<MediaPanelController> giphyPanelController;
-    public javax.inject.Provider<SuggestionsController> suggestionsController;
+    public javax.inject.Provider<ExpressionPanelManager> giphyPanelController;
+    public javax.inject.Provider<VoiceTypingController> suggestionsController;
     public javax.inject.Provider<LanguageResourceProvider> fleksyStateHolder;
     public javax.inject.Provider<LanguageResourceResolver> fleksyTypingStateAdapter;
     public javax.inject.Provider<LanguageFilesLoader> fleksyInputController;
@@ -336,11 +334,11 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<FleksyApiLoader> fleksyCompletionsProvider;
     public javax.inject.Provider<FleksySessionManager> fleksyTypingTracker;
     /**
-     * This field and fleksyKeyboardController (next) both yield TypingController. Case 2 builds it
+     * This field and fleksyKeyboardController (next) both yield app.keyboard.engine.KeyboardEngine. Case 2 builds it
      * through UiProviders, and case 1 simply returns fleksyTypingController.get().
      */
-    public javax.inject.Provider<TypingController> fleksyTypingController;
-    public javax.inject.Provider<TypingController> fleksyKeyboardController;
+    public javax.inject.Provider<app.keyboard.engine.KeyboardEngine> fleksyTypingController;
+    public javax.inject.Provider<app.keyboard.engine.KeyboardEngine> fleksyKeyboardController;
     public javax.inject.Provider<KeyboardSessionManager> fleksyKeyboardViewModel;
     public javax.inject.Provider<TypingMonitor> typingMonitor;
     public javax.inject.Provider<SynonymsManager> predictionsMonitorProvider;
@@ -378,7 +376,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<ClipboardTopBarManager> clipboardManagerProvider;
     public javax.inject.Provider<TopBarPresenter> sessionStrategyProvider;
     public javax.inject.Provider<TopBarPredictionStrategy> predictionsProvider;
-    public javax.inject.Provider<SettingsManager> synonymsProvider;
+    public javax.inject.Provider<app.emoji.EmojiManager> synonymsProvider;
     public javax.inject.Provider<SpellAutocorrectionStrategy> autocorrectionProvider;
     public javax.inject.Provider<SpellSwipeTypingStrategy> swipeTypingProvider;
     public javax.inject.Provider<SpellPredictionsStrategy> predictionsStrategyProvider;
@@ -506,8 +504,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.suggestionStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 63));
         // keyboardProvider and textSuggestionProvider are bare providers handed to
         // KeyboardServiceDelegate as they are. Every get() on keyboardProvider constructs a new
-        // SubtypeRepository (case 67). Every get() on textSuggestionProvider constructs a new
-        // SubtypeProvider plus a new MigrationSettings (case 68 via createSubtypeAdapter).
+        // LanguagesMigration (case 67). Every get() on textSuggestionProvider constructs a new
+        // LegacyPreferences plus a new MigrationSettings (case 68 via createSubtypeAdapter).
         this.keyboardProvider = new SwitchingProvider<>(appComponent, this, 67);
         this.textSuggestionProvider = new SwitchingProvider<>(appComponent, this, 68);
         this.imeServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 69));
@@ -962,7 +960,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public static ZalbeFenView createKeyboardServices(KeyboardComponent keyboardComponent) {
         Context context = keyboardComponent.appComponent.appModule.context;
         dagger.internal.Preconditions.checkNotNullFromProvides(context);
-        return new ZalbeFenView(context, keyboardComponent.appComponent.dataLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontProvider.get());
+        return new ZalbeFenView(context, keyboardComponent.appComponent.dataLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontManagerProvider.get());
     }
 
     public static javax.inject.Provider getFleksySuggestionsProvider(KeyboardComponent keyboardComponent) {
@@ -987,7 +985,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         // delegate gets id 27 again as its next argument. The two are the same TopBarPresenter
         // only if that provider returns one instance. keyboardProvider and textSuggestionProvider
         // go in as bare providers, so the delegate builds new subtype objects on each get().
-        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.networkScopeProvider.get(), this.predictionsProvider.get(), this.sessionStrategyProvider.get(), this.appComponent.predictionProvider.get(), this.appComponent.settingsDataProvider.get(), this.appComponent.gnarDataStoreProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new StringRanges()), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createVelledexNetworkBridge(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
+        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.networkScopeProvider.get(), this.predictionsProvider.get(), this.sessionStrategyProvider.get(), this.appComponent.predictionProvider.get(), this.appComponent.settingsDataProvider.get(), this.appComponent.gnarDataStoreProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new KeyboardTypefaceProvider(this.appComponent.keyboardFontManagerProvider.get())), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createVelledexNetworkBridge(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
     }
 
     /**
@@ -1027,14 +1025,14 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // Java evaluates these arguments left to right. fleksyKeyboardController.get()
                     // therefore builds the typing chain (ids 1, 2, 3, 4, 25, 18, 8) before
                     // emojiKeyboardViewModel.get() builds id 5 and the panels behind it.
-                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.emojiKeyboardViewModel.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.segmentProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.ttsCacheProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
+                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.emojiKeyboardViewModel.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.segmentProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.ttsCacheProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
                 case 1:
                     // Id 1 builds nothing of its own; it returns whatever fleksyTypingController
                     // (id 2) yields. fleksyKeyboardController and fleksyTypingController give the
                     // same object whenever id 2's provider does. All other cases that use a
-                    // TypingController go through id 1.
+                    // app.keyboard.engine.KeyboardEngine go through id 1.
                     KeyboardComponent keyboardComponent = this.keyboardComponent;
-                    javax.inject.Provider<TypingController> typingControllerProvider = keyboardComponent.fleksyTypingController;
+                    javax.inject.Provider<app.keyboard.engine.KeyboardEngine> typingControllerProvider = keyboardComponent.fleksyTypingController;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typingControllerProvider, "fleksyTypingControllerProvider");
                     Object typingController = typingControllerProvider.get();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(typingController, "fleksyTypingControllerProvider.get()");
@@ -1068,10 +1066,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // The last argument is the fleksyKeyboardViewModel provider, not its value. Id
                     // 0 gets this case while id 0 is itself being built, so a get() here would
                     // loop 0 → 5 → 0.
-                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (KeyboardWindowDecoration) AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardController2) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (KeyboardFontManager) AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), (TtsCache) AppComponent.getTtsCacheProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
+                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (KeyboardWindowDecoration) AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardController2) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (KeyboardFontManager) AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), (SpeechImeManager) AppComponent.getTtsCacheProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
                 case 6:
                     Object keyboardController2Companion = KeyboardController2.Companion;
-                    return (T) ((Object) new KeyboardController2(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (MediaPanelController) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (SuggestionsController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (InputDispatcher) AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
+                    return (T) ((Object) new KeyboardController2(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (InputDispatcher) AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
                 case 7:
                     Object themeManagerCompanion = ThemeManager.Companion;
                     // emojiKeyboardViewModel goes in as a provider. Id 5 (KeyboardController)
@@ -1093,15 +1091,15 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // The registry is built on the spot by createGiphyDataSource, so each run of
                     // this case creates its own emoji, GIF, sticker and clip panels along with
                     // their service objects.
-                    return (T) ((Object) new MediaPanelController((ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), KeyboardComponent.createGiphyDataSource(this.keyboardComponent), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (PanelHelper) AppComponent.getPanelHelperProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new ExpressionPanelManager((ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), KeyboardComponent.createGiphyDataSource(this.keyboardComponent), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (PanelHelper) AppComponent.getPanelHelperProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 13:
                     // fleksyKeyboardViewModel stays a provider. Id 0 gets id 5, and id 5 gets this
                     // case through getEmojiPanelController, so a get() of id 0 here would loop 0 →
                     // 5 → 13 → 0.
                     return (T) ((Object) new MediaShareManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), new DefaultTimeProvider()));
                 case 14:
-                    Object suggestionsControllerCompanion = SuggestionsController.Companion;
-                    return (T) ((Object) new SuggestionsController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (CommitManager) AppComponent.getCommitManagerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    Object suggestionsControllerCompanion = VoiceTypingController.Companion;
+                    return (T) ((Object) new VoiceTypingController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (CommitManager) AppComponent.getCommitManagerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 15:
                     // fleksyKeyboardViewModel stays a provider because id 0 gets
                     // fleksyDefaultPanel, which is this case. Getting id 0 here would loop 0 → 15
@@ -1119,7 +1117,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 19:
                     // fleksyKeyboardController is taken by value here. That works because case 4,
                     // which id 1's chain reaches, holds this id only as a provider.
-                    return (T) ((Object) new PredictionClickHandler((TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (TtsManager) AppComponent.getTtsManagerProvider(this.appComponent).get(), (ExtractedTextMonitor) AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), new DefaultTimeProvider()));
+                    return (T) ((Object) new PredictionClickHandler((app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (TtsManager) AppComponent.getTtsManagerProvider(this.appComponent).get(), (ExtractedTextMonitor) AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), new DefaultTimeProvider()));
                 case 20:
                     return (T) ((Object) new FeedbackController((FeedbackPlayer) KeyboardComponent.getClipboardProvider(this.keyboardComponent).get()));
                 case 21:
@@ -1131,7 +1129,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     long debounceMillis = CustomDictionaryManager.debounceMillis;
                     // Ids 1 and 19 are taken by value here. This works only because nothing
                     // reached from them gets id 22: cases 2, 3 and 4 hold it as a provider.
-                    return (T) ((Object) new CustomDictionaryManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), KeyboardComponent.createTextCorrectionConfig(this.keyboardComponent), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), new DefaultTimeProvider(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get()));
+                    return (T) ((Object) new CustomDictionaryManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), KeyboardComponent.createTextCorrectionConfig(this.keyboardComponent), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), new DefaultTimeProvider(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get()));
                 case 23:
                     return (T) ((Object) new TextEditorController((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TextOps) KeyboardComponent.getTextCorrectionTracker(this.keyboardComponent).get()));
                 case 24:
@@ -1249,14 +1247,14 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     return (T) ((Object) new RateAppPromptDisplayUseCase((DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultTimeProvider(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (RateAppDataStore) AppComponent.getRateAppDataStoreProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), KeyboardComponent.createSessionStore(this.keyboardComponent), (PreferenceRepository) AppComponent.getPreferenceRepositoryProvider(this.appComponent).get()));
                 case 60:
                     // keyboardPredictionsProvider yields PredictionClickHandler, and this case
-                    // casts it to PredictionClickListener. PredictionClickHandler must therefore
-                    // be a PredictionClickListener, or this case throws ClassCastException.
-                    return (T) ((Object) new ClipboardTopBarManager((CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (ClipboardClickHandler) KeyboardComponent.getClipboardDataStoreProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PredictionClickListener) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                    // casts it to PredictionActionListener. PredictionClickHandler must therefore
+                    // be a PredictionActionListener, or this case throws ClassCastException.
+                    return (T) ((Object) new ClipboardTopBarManager((CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (ClipboardClickHandler) KeyboardComponent.getClipboardDataStoreProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PredictionActionListener) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 61:
                     return (T) ((Object) new ClipboardClickHandler((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (WellaroClipboardDataStore) AppComponent.getClipboardDataStoreProvider(this.appComponent).get()));
                 case 62:
-                    Object settingsManagerCompanion = SettingsManager.Companion;
-                    return (T) ((Object) new SettingsManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createTypingFeedback(this.keyboardComponent)));
+                    Object settingsManagerCompanion = app.emoji.EmojiManager.Companion;
+                    return (T) ((Object) new app.emoji.EmojiManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createTypingFeedback(this.keyboardComponent)));
                 case 63:
                     // predictionsMonitorProvider yields SynonymsManager, and this case casts it to
                     // SynonymsStrategy, so SynonymsManager must implement it. The same provider
@@ -1269,9 +1267,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 66:
                     return (T) ((Object) new SpellPredictionsStrategy((SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get()));
                 case 67:
-                    return (T) ((Object) new SubtypeRepository(AppComponent.getSubtypeDatabase(this.appComponent), (LanguageManager) AppComponent.getLanguageManagerProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                    return (T) ((Object) new LanguagesMigration(AppComponent.getSubtypeDatabase(this.appComponent), (LanguageManager) AppComponent.getLanguageManagerProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 68:
-                    return (T) ((Object) new SubtypeProvider(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createSubtypeAdapter(this.keyboardComponent)));
+                    return (T) ((Object) new LegacyPreferences(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createSubtypeAdapter(this.keyboardComponent)));
                 case 69:
                     return (T) ((Object) new WellaroSessionLauncher((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
                 // Only ids 0–69 have a case, and the constructor uses each of them exactly once.

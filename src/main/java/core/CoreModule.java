@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The keyboard's core module: the keyboard component holds it and hands it to CoreProviders.
+ */
+public final class CoreModule {
+}
