@@ -191,7 +191,7 @@ class KeyboardSessionManager(
     }
   }
 
-  private fun applyLanguageChange(language: KeyboardLanguage) {
+  fun applyLanguageChange(language: KeyboardLanguage) {
     // Editor info is refreshed before the typing session restarts.
     refreshEditorInfo()
     service!!.restartTypingSession()
