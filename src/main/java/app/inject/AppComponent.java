@@ -328,6 +328,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     , dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
     // end of part screens: supertypes
     // part keyboard: supertypes (", Foo" lines)
+    , dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
     // end of part keyboard: supertypes
     // part host: supertypes (", Foo" lines)
     // end of part host: supertypes
@@ -1293,6 +1294,33 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   public static javax.inject.Provider<app.speech.TtsManager> getTtsManagerProvider(AppComponent component) {
     return component.ttsManagerProvider;
+  }
+
+  @Override
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+    return new ServiceCBuilder(this);
+  }
+
+  /** Builds the keyboard service's component (KeyboardComponent) for one service instance. */
+  private static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+    private final AppComponent appComponent;
+    private android.app.Service service;
+
+    private ServiceCBuilder(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ServiceCBuilder service(android.app.Service service) {
+      this.service = dagger.internal.Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ServiceComponent build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(service, android.app.Service.class);
+      return new KeyboardComponent(appComponent, new ui.UiModule(), new bindings.SynonymsBinding(), new com.wellaro.sdk.di.CapiConfigModule(), new com.wellaro.sdk.di.CapiHealthMonitorModule(), new com.wellaro.sdk.di.CapiManagerModule(), new com.wellaro.sdk.di.CapiOverloadManagerModule(), new com.wellaro.sdk.di.ConfigApiModule(), new com.wellaro.sdk.di.ConfigManagerModule(), new com.wellaro.sdk.di.DispatchersModule(), new com.wellaro.sdk.di.GlobalStateConfigModule(), new com.wellaro.sdk.di.GlobalStateManagerModule(), new com.wellaro.sdk.di.GlobalStateModeModule(), new com.wellaro.sdk.di.WellaroSessionConfigModule(), new com.wellaro.sdk.di.WellaroSessionModule(), new com.wellaro.sdk.di.WellaroSuggestionManagerModule(), new com.wellaro.sdk.di.RemoteConfigModule(), new com.wellaro.sdk.di.RetryPolicyModule(), new core.CoreModule(), new com.wellaro.auth.di.StandWithUkraineManagerModule(), new com.wellaro.sdk.di.SuggestionHealthMonitorModule(), new com.wellaro.sdk.di.TextProcessorModule());
+    }
   }
 
   public static javax.inject.Provider<theme.ThemeCache> getThemeCacheProvider(AppComponent component) {
