@@ -34,8 +34,8 @@ import zd.l_2;
  * only the method matching owner's actual type may be called; the others throw ClassCastException.
  */
 public final class MultiCallback implements
-  br.d_2,
-  br.e_2,
+  io.reactivex.functions.Consumer,
+  io.reactivex.functions.Function,
   ic.b_2.a_2,
   l_2.a_2,
   gf.a_2 {

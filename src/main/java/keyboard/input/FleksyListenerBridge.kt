@@ -665,7 +665,7 @@ class FleksyListenerBridge(
             )
         val corrections =
             customDictionaryManager.autocorrectionStrategy?.onCorrectionsRequested(composition) ?: emptyList()
-        val analyticsBridge = customDictionaryManager.analyticsBridge
+        val analyticsBridge = customDictionaryManager.analyticsBridge!!
         // No corrections leaves the state unchanged, and a single correction is returned as is.
         // Only two or more go through the merge below.
         when (corrections.size) {
@@ -925,7 +925,7 @@ class FleksyListenerBridge(
                 if (configuration?.isInitialized == true) {
                     // The display trace is started only when predictions are enabled.
                     if (topBarManager.predictionsEnabled) {
-                        performanceMonitor.startTrace("PREDICTIONS_DISPLAY", false)
+                        performanceMonitor.startTrace("PREDICTIONS_DISPLAY")
                     }
                     val candidates = predictionsStrategy?.onCandidatesRequested(composition) ?: emptyList()
                     topBarManager.updatePredictions(

@@ -48,6 +48,7 @@ class StateStoreSetup(val controller: TextEditorController) : Function1<StateMac
                     is TextAction.SetText -> {
                         controller.ops.sendText(action.text, action.selection)
                     }
+                    null -> Unit
                 }
             }
         }

@@ -16,7 +16,7 @@ class TextEditorController(
     val ops: TextOps
 ) {
 
-    var locale: Locale? = null
+    var locale: Locale = Locale.getDefault()
 
     init {
         // A new store is installed, and the flows are collected, within the scope given for the
