@@ -23,11 +23,11 @@ internal class CurrentItemSelectionObserver(
             RevisionState.Idle -> Unit
             RevisionState.Empty -> {
                 // tryEmit does not suspend, and its result is ignored here.
-                manager.zalbeFenSelection.events.tryEmit(EditEvent.ClearHighlight)
+                manager.zalbeFenSelectionStateManager.events.tryEmit(EditEvent.ClearHighlight)
             }
 
             is RevisionState.Highlight -> {
-                manager.zalbeFenSelection.events.tryEmit(EditEvent.ShowHighlight(item.highlight))
+                manager.zalbeFenSelectionStateManager.events.tryEmit(EditEvent.ShowHighlight(item.highlight))
             }
 
             is RevisionState.Scroll -> {
@@ -39,7 +39,7 @@ internal class CurrentItemSelectionObserver(
                     ZalbeFenScrollAction(item.withAnimation, container, position)
                 }
                 item.highlight?.let {
-                    manager.zalbeFenSelection.events.tryEmit(EditEvent.ShowHighlight(it))
+                    manager.zalbeFenSelectionStateManager.events.tryEmit(EditEvent.ShowHighlight(it))
                 }
             }
         }

@@ -8,8 +8,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.keyboard.listeners.ClickListener
-import app.keyboard.listeners.DataClickListener
 import com.wellaro.android.keyboard.R
 import com.wellaro.infra.ext.logD
 import com.wellaro.sdk.core.icore.AlertOutcome
@@ -18,7 +16,6 @@ import defaults.NoOpRevisionModeListener
 import formatting.TextFormatter
 import outcomes.OutcomeSorter
 import app.zalbefen.LearnMoreCardHolder
-import revisioncards.LearnMoreClickListener
 import app.zalbefen.RevisionCardHolder
 import app.zalbefen.RevisionHolderBase
 import app.zalbefen.ToneCardHolder
@@ -27,7 +24,6 @@ import zalbefen.ZalbeFenData.LearnMoreData
 import zalbefen.ZalbeFenData.ToneData
 import app.tone.ToneImageLoader
 import app.tone.ToneTelemetry
-import app.ui.MultiClickListener
 
 /**
  * Binds the three ZalbeFenData kinds to their card holders. Tone items are also reported to
@@ -111,8 +107,8 @@ internal class ZalbeFenAdapter(
         holder.bindEdit(holder.binding.revisionCardTransform2, outcomeInfo.suggestionId, outcomeInfo.edits.getOrNull(1))
         holder.bindEdit(holder.binding.revisionCardTransform3, outcomeInfo.suggestionId, outcomeInfo.edits.getOrNull(2))
 
-        holder.binding.applyButton.setOnClickListener(DataClickListener(2, holder, outcomeInfo))
-        holder.binding.seeMoreButton.setOnClickListener(ClickListener(2, holder, outcomeInfo))
+        holder.binding.applyButton.setOnClickListener { holder.zalbeFenListener.onSuggestionApplied(outcomeInfo.suggestionId, outcomeInfo.replacementText) }
+        holder.binding.seeMoreButton.setOnClickListener { holder.zalbeFenListener.onAlertSeeMore(outcomeInfo.suggestionId, outcomeInfo.outcomeGroup) }
 
         // When dark theme is enabled, then render the dictionary container for premium alerts.
         holder.binding.dictionaryContainer.root.isVisible = holder.darkTheme && outcomeInfo.isPremium
@@ -150,9 +146,9 @@ internal class ZalbeFenAdapter(
                 data.hiddenAlertData.count,
             )
 
-        holder.binding.dismissButton.setOnClickListener(MultiClickListener(3, holder))
+        holder.binding.dismissButton.setOnClickListener { holder.zalbeFenListener.openLearnMore(data) }
 
-        holder.binding.openButton.setOnClickListener(LearnMoreClickListener(holder, data))
+        holder.binding.openButton.setOnClickListener { holder.zalbeFenListener.onRetry() }
 
         val outcomeButtons =
             listOf<TextView>(holder.binding.outcomeView1, holder.binding.outcomeView2, holder.binding.outcomeView3)
@@ -206,7 +202,7 @@ internal class ZalbeFenAdapter(
         outcomeButtons.forEach { it.isVisible = false }
 
         // Called on every bind, not only the first time the card appears.
-        holder.listener.showLearnMore(data)
+        holder.zalbeFenListener.showLearnMore(data)
       }
       else -> logD("Unknown viewHolder $holder")
     }

@@ -19,22 +19,22 @@ class ZalbeFenDataCombiner(private val manager: ZalbeFenManager) :
         ?.takeIf { it.emotions.isNotEmpty() }
         ?.let {
           // A missing key counts as not clicked, so the animation shows.
-          val toneBadgeClicked = manager.toneStorage.preferences.value.getBoolean("tone-intro-prompt-clicked", false)
+          val toneBadgeClicked = manager.toneStorage.sharedPreferences.value.getBoolean("tone-intro-prompt-clicked", false)
           val showAnimation = !toneBadgeClicked
           ZalbeFenData.ToneData(showAnimation, it)
         }
 
       val alertDataList = suggestions.suggestions.map {
         ZalbeFenData.AlertData(
-          id = it.suggestionId,
-          text = it.highlight,
-          opinion = it.mergedEdits,
-          suggestion = it.firstReplacementText,
+          suggestionId = it.suggestionId,
+          highlight = it.highlight,
+          edits = it.mergedEdits,
+          replacementText = it.firstReplacementText,
           canBeAddedToDictionary = it.canBeAddedToDictionary,
-          attributes = it.description,
+          description = it.description,
           outcome = it.outcome,
           outcomeGroup = it.outcomeGroup,
-          premium = it.isPremium
+          isPremium = it.isPremium
         )
       }
 

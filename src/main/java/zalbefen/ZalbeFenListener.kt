@@ -8,7 +8,7 @@ import zalbefen.ZalbeFenData.LearnMoreData
 /**
  * Receives card actions. The adapter defaults to a no-op implementation until one is set.
  */
-internal interface ZalbeFenListener {
+interface ZalbeFenListener {
   fun onClose()
 
   fun onRetry()

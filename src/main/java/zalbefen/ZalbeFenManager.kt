@@ -3,7 +3,6 @@ package zalbefen
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.platform.x_2
 import androidx.core.content.edit
 import app.billing.SubscriptionPremiumPromptStore
 import app.keyboard.engine.SessionException
@@ -36,25 +35,27 @@ import keyboard.selection.ZalbeFenSelectionStateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import subscription.UpgradeVisibilityUseCaseFactory
 
 class ZalbeFenManager(
     private val context: Context,
-    private val dispatchers: DispatcherProvider,
-    private val composeView: x_2,
+    val dispatchers: DispatcherProvider,
+    private val composeView: Any,
     private val inputHelper: InputHelper,
-    private val zalbeFenSelectionStateManager: ZalbeFenSelectionStateManager,
-    private val alertStrategy: WellaroAlertStrategy,
+    val zalbeFenSelectionStateManager: ZalbeFenSelectionStateManager,
+    val alertStrategy: WellaroAlertStrategy,
     val alertPanel: ZalbeFenView,
-    private val toneStorage: ToneSharedPreferencesProvider,
-    private val networkSentinel: NetworkSentinel,
+    val toneStorage: ToneSharedPreferencesProvider,
+    val networkSentinel: NetworkSentinel,
     private val performance: PerformanceMonitor,
     private val trackingHelper: ToneTelemetry,
     private val gnar: GnarTracker,
-    private val revisionItemController: BelvaLinController,
+    val revisionItemController: BelvaLinController,
     private val subscriptionDataStore: SubscriptionPremiumPromptStore,
     private val timeProvider: TimeProvider = DefaultTimeProvider(),
-    private val crashlytics: Crashlytics,
+    val crashlytics: Crashlytics,
     private val upgradeVisibilityUseCaseFactory: UpgradeVisibilityUseCaseFactory,
     private val standWithUkraineManager: StandWithUkraineManager,
 ) : ZalbeFenListener {
@@ -144,7 +145,7 @@ class ZalbeFenManager(
 
     override fun onSuggestionApplied(id: Int, word: String) {
         alertStrategy.addSuggestionToDictionary(
-            id = id,
+            suggestionId = id,
             word = word,
         )
     }
@@ -152,6 +153,19 @@ class ZalbeFenManager(
     override fun onAlertSeeMore(id: Int, word: String) {
         alertStrategy.ignoreSuggestion(id, word)
         gnar.incrementCounter(GnarEventKey.ALERTS_IGNORED_REVISION)
+    }
+
+    /**
+     * Opens the revision panel in the given state and keeps it fed with the session's suggestions,
+     * the highlighted item and the network state until the panel closes.
+     */
+    fun showZalbeFenCard(zalbeFenEvent: ZalbeFenEvent, aiUsageCount: Int, isFullCardVisible: Boolean) {
+        revisionState = zalbeFenEvent
+        PanelHelper.showFullView(alertPanel)
+        updatePanel()
+        revisionItemController.highlightStateFlow.onEach(CurrentItemSelectionObserver(this)::invoke).launchIn(coroutineScope)
+        networkSentinel.networkConnection.onEach(NetworkStateObserver(this)::invoke).launchIn(coroutineScope)
+        alertStrategy.wellaroSuggestions().onEach { ZalbeFenDataCombiner(this)(it, null, 0) }.launchIn(coroutineScope)
     }
 
     fun updatePanel() {
@@ -248,8 +262,8 @@ class ZalbeFenManager(
     ) {
         alertPanel.showThankYouMessage()
         alertStrategy.sendToneFeedback(
-            selectedText = selectedText,
-            emotionName = emotion.name,
+            correlationId = selectedText,
+            name = emotion.name,
             feedback = feedback,
         )
         when (feedback) {

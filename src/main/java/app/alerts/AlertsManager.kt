@@ -2,7 +2,6 @@ package app.alerts
 
 import androidx.core.view.isGone
 
-import app.account.transform.NavigationClickListener
 import app.alerts.AlertChangeType.ADD
 import app.alerts.AlertChangeType.APPLIED
 import app.alerts.AlertChangeType.CHANGED
@@ -13,12 +12,9 @@ import app.alerts.AlertLayoutMode.STACKED
 import app.billing.ui.LayoutViews2
 import app.glogo.GLogoPresenter
 import app.keyboard.engine.SessionException
-import app.keyboard.listeners.DispatchClickListener
-import app.panel.ClickDispatcher
 import zalbefen.ZalbeFenEvent
 import app.suggestions.SuggestionStore
 import synonyms.SynonymsManager
-import app.ui.MultiClickListener
 import app.view.ActionListener
 import app.view.InflaterHolder
 
@@ -285,30 +281,10 @@ class AlertsManager @Inject internal constructor(
     LayoutViews2.inflate(inflaterHolder.inflater).also { inflaterHolder.host = it }.apply {
       // The add-to-dictionary option is hidden unless the suggestion allows it.
       tvAddToDictionary.isGone = !canBeAddedToDictionary
-      secondView.setOnClickListener(
-        NavigationClickListener(
-          3,
-          inflaterHolder
-        )
-      )
-      thirdView.setOnClickListener(
-        DispatchClickListener(
-          3,
-          inflaterHolder
-        )
-      )
-      fourthView.setOnClickListener(
-        MultiClickListener(
-          4,
-          inflaterHolder
-        )
-      )
-      firstView.setOnClickListener(
-        ClickDispatcher(
-          7,
-          inflaterHolder
-        )
-      )
+      secondView.setOnClickListener { inflaterHolder.listener?.onDismiss() }
+      thirdView.setOnClickListener { inflaterHolder.listener?.onAccept() }
+      fourthView.setOnClickListener { inflaterHolder.listener?.onReject() }
+      firstView.setOnClickListener { inflaterHolder.listener?.onCancel() }
       // Each card outcome closes the overlay; accept ignores, reject opens the revision card,
       // dismiss adds to the dictionary.
       inflaterHolder.listener = object : ActionListener {

@@ -8,7 +8,7 @@ import zalbefen.ZalbeFenData
 class BelvaLinController(
     private val layoutManager: RevisionLayoutManager,
 ) {
-    private val stateFlow = MutableStateFlow<RevisionState>(RevisionState.Empty)
+    val stateFlow = MutableStateFlow<RevisionState>(RevisionState.Empty)
     val highlightStateFlow = stateFlow.asStateFlow()
     var scrollToFirst = false
 

@@ -54,7 +54,7 @@ import belvalin.BelvaLinListener
 class ZalbeFenView(
     context: Context,
     @JvmField val blurredBackground: ImageBlurLoader,
-    private val dispatchers: DispatcherProvider,
+    val dispatchers: DispatcherProvider,
     analytics: ToneTelemetry,
     toneAssetManager: ToneImageLoader,
     private val currentTextMonitor: CurrentTextMonitor,

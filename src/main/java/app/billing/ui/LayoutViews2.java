@@ -1,5 +1,6 @@
 package app.billing.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,8 @@ public final class LayoutViews2 {
 
     public final ViewGroup root;
 
+    public final View tvAddToDictionary;
+
     /**
      * storageView is not stored; searchView becomes secondView, so fields follow the order of the
      * kept arguments.
@@ -25,6 +28,18 @@ public final class LayoutViews2 {
         this.secondView = searchView;
         this.thirdView = shuffleView;
         this.fourthView = subscriptionView;
+        this.tvAddToDictionary = searchView;
+    }
+
+    /**
+     * Inflates the long-press options of an alert: the dimmed background, the card, and its add to
+     * dictionary, ignore and see more rows.
+     */
+    public static LayoutViews2 inflate(LayoutInflater inflater) {
+        ViewGroup root = (ViewGroup) inflater.inflate(com.wellaro.android.keyboard.R.layout.layout_alert_options, null, false);
+        return new LayoutViews2(root, root.findViewById(com.wellaro.android.keyboard.R.id.alert_options_background),
+            root.findViewById(com.wellaro.android.keyboard.R.id.alert_options_card), root.findViewById(com.wellaro.android.keyboard.R.id.tv_add_to_dictionary),
+            root.findViewById(com.wellaro.android.keyboard.R.id.ignore_alert), root.findViewById(com.wellaro.android.keyboard.R.id.tv_see_more));
     }
 
 }
