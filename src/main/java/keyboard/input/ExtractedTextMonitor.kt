@@ -20,7 +20,7 @@ class ExtractedTextMonitor(
      * The delayed flush message is delivered on the main looper, whichever thread calls
      * scheduleFlush.
      */
-    private val handler = Handler(Looper.getMainLooper(), ExtractedTextHandlerCallback(this))
+    val handler = Handler(Looper.getMainLooper(), ExtractedTextHandlerCallback(this))
     var extractionEnabled = false
     var aggregateMode = false
     var extractedMode = false

@@ -16,7 +16,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
 
 class KeyboardWindowDecoration(
-    private val backgroundController: EventSubscriptions
+    val backgroundController: EventSubscriptions
 ) {
 
     interface InsetsListener {
