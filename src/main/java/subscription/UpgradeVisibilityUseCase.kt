@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
-class UpgradeVisibilityUseCase(scope: CoroutineScope,  authManager: AuthManager, private val subscriptionInfoRepository: SubscriptionInfoRepository) {
+class UpgradeVisibilityUseCase(scope: CoroutineScope,  authManager: AuthManager, val subscriptionInfoRepository: SubscriptionInfoRepository) {
     /**
      * Combine waits until all three sources have emitted; eligibilityFlow has no default here.
      */

@@ -120,7 +120,7 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
             .launchIn(scope)
         val text = clipboardTopBarManager.currentTextMonitor.text
         text
-            .onEach(TextChangeCollector(clipboardTopBarManager))
+            .onEach(TextChangeCollector(clipboardTopBarManager)::collect)
             .flowOn(clipboardTopBarManager.dispatchers.default())
             .launchIn(scope)
         clipboardTopBarManager.eventBus.activity.subscribe(

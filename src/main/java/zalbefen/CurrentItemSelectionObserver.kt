@@ -23,11 +23,11 @@ internal class CurrentItemSelectionObserver(
             RevisionState.Idle -> Unit
             RevisionState.Empty -> {
                 // tryEmit does not suspend, and its result is ignored here.
-                manager.zalbeFenSelectionStateManager.events.tryEmit(EditEvent.ClearHighlight)
+                manager.zalbeFenSelectionStateManager.events.emit(EditEvent.ClearHighlight)
             }
 
             is RevisionState.Highlight -> {
-                manager.zalbeFenSelectionStateManager.events.tryEmit(EditEvent.ShowHighlight(item.highlight))
+                manager.zalbeFenSelectionStateManager.events.emit(EditEvent.ShowHighlight(item.highlight))
             }
 
             is RevisionState.Scroll -> {
@@ -36,10 +36,10 @@ internal class CurrentItemSelectionObserver(
                 // The scroll touches views, so it runs on the main dispatcher. The highlight is
                 // emitted only after the scroll step returns.
                 withContext(container.dispatchers.main()) {
-                    ZalbeFenScrollAction(item.withAnimation, container, position)
+                    container.ZalbeFenScrollAction(position, item.withAnimation)
                 }
                 item.highlight?.let {
-                    manager.zalbeFenSelectionStateManager.events.tryEmit(EditEvent.ShowHighlight(it))
+                    manager.zalbeFenSelectionStateManager.events.emit(EditEvent.ShowHighlight(it))
                 }
             }
         }

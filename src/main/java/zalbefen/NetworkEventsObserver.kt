@@ -15,7 +15,7 @@ internal class NetworkEventsObserver(private val manager: ZalbeFenManager) {
         val isOnline = manager.networkSentinel.isNetworkAvailable()
         // Updating the panel touches views, so it must run on the main dispatcher.
         withContext(container.dispatchers.main()) {
-            ZalbeFenNetworkStateUpdate(container, isOnline)
+            container.ZalbeFenNetworkStateUpdate(isOnline)
         }
     }
 }

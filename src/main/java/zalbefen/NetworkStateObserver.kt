@@ -11,7 +11,7 @@ internal class NetworkStateObserver(private val manager: ZalbeFenManager) {
         val isOnline = networkState.isConnected
         // The panel update touches views, so it runs on the main dispatcher.
         withContext(container.dispatchers.main()) {
-            ZalbeFenNetworkStateUpdate(container, isOnline)
+            container.ZalbeFenNetworkStateUpdate(isOnline)
         }
     }
 }

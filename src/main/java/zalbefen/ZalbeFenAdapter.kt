@@ -7,6 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.wellaro.android.keyboard.R
 import com.wellaro.infra.ext.logD
@@ -56,9 +57,9 @@ internal class ZalbeFenAdapter(
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
     return when (viewType) {
-      TYPE_TONE -> ToneCardHolder(parent, listener)
-      TYPE_LEARN_MORE -> LearnMoreCardHolder(parent, listener)
-      else -> RevisionCardHolder(parent, listener)
+      TYPE_TONE -> ToneCardHolder(parent as RecyclerView, listener)
+      TYPE_LEARN_MORE -> LearnMoreCardHolder(parent as RecyclerView, listener)
+      else -> RevisionCardHolder(parent as RecyclerView, listener)
     }
   }
 
@@ -81,7 +82,7 @@ internal class ZalbeFenAdapter(
         val outcomeInfo = data
         holder.binding.explanation.text =
             TextFormatter.truncate(data.description, 63)
-        holder.binding.applyButton.visibility =
+        holder.binding.addToDictionary.visibility =
             if (outcomeInfo.canBeAddedToDictionary) View.VISIBLE else View.GONE
 
         @DrawableRes
@@ -94,7 +95,7 @@ internal class ZalbeFenAdapter(
             }
         holder.binding.icon.setImageResource(outcomeRes)
 
-        holder.binding.title.text =
+        holder.binding.writingDimensionText.text =
             RevisionHolderBase.formatOutcomeMessage(
                 holder.binding.root.context,
                 outcomeInfo.outcome,
@@ -107,8 +108,8 @@ internal class ZalbeFenAdapter(
         holder.bindEdit(holder.binding.revisionCardTransform2, outcomeInfo.suggestionId, outcomeInfo.edits.getOrNull(1))
         holder.bindEdit(holder.binding.revisionCardTransform3, outcomeInfo.suggestionId, outcomeInfo.edits.getOrNull(2))
 
-        holder.binding.applyButton.setOnClickListener { holder.zalbeFenListener.onSuggestionApplied(outcomeInfo.suggestionId, outcomeInfo.replacementText) }
-        holder.binding.seeMoreButton.setOnClickListener { holder.zalbeFenListener.onAlertSeeMore(outcomeInfo.suggestionId, outcomeInfo.outcomeGroup) }
+        holder.binding.addToDictionary.setOnClickListener { holder.zalbeFenListener.onSuggestionApplied(outcomeInfo.suggestionId, outcomeInfo.replacementText) }
+        holder.binding.ignoreAlert.setOnClickListener { holder.zalbeFenListener.onAlertSeeMore(outcomeInfo.suggestionId, outcomeInfo.outcomeGroup) }
 
         // When dark theme is enabled, then render the dictionary container for premium alerts.
         holder.binding.dictionaryContainer.root.isVisible = holder.darkTheme && outcomeInfo.isPremium
@@ -123,7 +124,8 @@ internal class ZalbeFenAdapter(
         holder.updateCardTheme()
         holder.toneAssetManager = toneAssetManager
 
-        holder.bind(data)
+        holder.toneData = data
+        holder.bindEmotions()
 
         // Sent on every bind, so a tone card that scrolls back into view reports the event again.
         analytics.gnarTracker.trackEvent(
@@ -139,19 +141,19 @@ internal class ZalbeFenAdapter(
         // Keyed by outcome. Each value maps an outcome group to its alert count.
         val hiddenAlerts = data.hiddenAlertData.hiddenAlertsMap
 
-        holder.binding.title.text =
+        holder.binding.learnMoreCardTitle.text =
             context.resources.getQuantityString(
                 R.plurals.learn_more_title_suggestions_plurals,
                 data.hiddenAlertData.count,
                 data.hiddenAlertData.count,
             )
 
-        holder.binding.dismissButton.setOnClickListener { holder.zalbeFenListener.openLearnMore(data) }
+        holder.binding.learnMoreIgnoreAlert.setOnClickListener { holder.zalbeFenListener.openLearnMore(data) }
 
         holder.binding.openButton.setOnClickListener { holder.zalbeFenListener.onRetry() }
 
         val outcomeButtons =
-            listOf<TextView>(holder.binding.outcomeView1, holder.binding.outcomeView2, holder.binding.outcomeView3)
+            listOf<TextView>(holder.binding.learnMoreCardLine1, holder.binding.learnMoreCardLine2, holder.binding.learnMoreCardLine3)
                 .iterator()
         // The first outcome with exactly one hidden alert moves to the front before sorting. For
         // OUTCOMES [A, B, C] where only B has one alert, sort receives [B, A, C].

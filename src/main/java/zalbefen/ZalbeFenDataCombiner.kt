@@ -28,8 +28,8 @@ class ZalbeFenDataCombiner(private val manager: ZalbeFenManager) :
         ZalbeFenData.AlertData(
           suggestionId = it.suggestionId,
           highlight = it.highlight,
-          edits = it.mergedEdits,
-          replacementText = it.firstReplacementText,
+          edits = it.getMergedEdits(),
+          replacementText = it.getFirstReplacementText(),
           canBeAddedToDictionary = it.canBeAddedToDictionary,
           description = it.description,
           outcome = it.outcome,

@@ -13,6 +13,6 @@ internal class UpgradeVisibilityCheck(
      */
     suspend fun check() {
         // Load the subscription info for the user
-        manager.upgradeVisibilityUseCase.subscriptionInfoRepository.load()
+        manager.upgradeVisibilityUseCase.subscriptionInfoRepository.getSubscriptionInfo()
     }
 }

@@ -1,9 +1,9 @@
 package app.revision2
 
 suspend fun ZalbeFenView.ZalbeFenNetworkStateUpdate(hasNetwork: Boolean) {
-    binding.emptyView.apply {
+    binding.layoutEmptyZalbeFen.apply {
         this.hasNetwork = hasNetwork
         // Rerun with the current text length so the empty view reflects the new network flag.
-        setup(textLength = this@ZalbeFenNetworkStateUpdate.textLength)
+        setup(this@ZalbeFenNetworkStateUpdate.textLength)
     }
 }

@@ -59,14 +59,14 @@ class ZalbeFenView(
     toneAssetManager: ToneImageLoader,
     private val currentTextMonitor: CurrentTextMonitor,
     private val revisionItemController: BelvaLinController,
-    private val layoutManager: RevisionLayoutManager,
+    val layoutManager: RevisionLayoutManager,
     belvaLinListener: BelvaLinListener,
     private val resourceProvider: WellaroResourceProvider,
     private val standWithUkraineManager: StandWithUkraineManager,
     keyboardFontManager: KeyboardFontManager,
 ) : FrameLayout(context) {
 
-    private val adapter: ZalbeFenAdapter
+    val adapter: ZalbeFenAdapter
     private var currentTheme: KeyboardTheme? = null
 
     internal val binding: ZalbeFenBinding
@@ -154,12 +154,12 @@ class ZalbeFenView(
         trace.stop()
     }
 
-    private lateinit var dotsPagerIndicatorDecoration: DotsPagerIndicatorDecoration
+    lateinit var dotsPagerIndicatorDecoration: DotsPagerIndicatorDecoration
 
     /**
      * Read at each call, so it reflects the text at that moment.
      */
-    private val textLength: Int
+    val textLength: Int
         get() = currentTextMonitor.text.value.length
 
     // Looks up a required child view and fails with the resource name when it is missing
@@ -360,9 +360,9 @@ class ZalbeFenView(
      */
     fun setZalbeFenListener(listener: ZalbeFenListener) = with(binding) {
         adapter.listener = listener
-        bvBackToKeyboard.setOnClickListener { listener.onBackToKeyboardPressed() }
-        imgSettings.setOnClickListener { listener.onMoreOptionsPressed() }
-        standWithUkraineMessage.actionView.setOnClickListener { listener.onTryNowClicked() }
+        bvBackToKeyboard.setOnClickListener { listener.setEnabled(true) }
+        imgSettings.setOnClickListener { listener.onClose() }
+        standWithUkraineMessage.actionView.setOnClickListener { listener.onZalbeFenOpened() }
     }
 
     companion object {

@@ -52,13 +52,15 @@ internal class ToneEmotionAdapter(
         }
 
         view.binding.ivToneItemFeedbackAccept.setOnClickListener {
-            actionListener.onAcceptActionClick(emotion)
+            emotion.isAcceptedFeedback = true
+            actionListener.onEmotionSelected(emotion)
         }
 
         // The feedback icons are redrawn before the listener is told about the dismiss.
         view.binding.ivToneItemFeedbackDismiss.setOnClickListener {
             view.bindFeedbackState(emotion)
-            actionListener.onDismissActionClick(emotion)
+            emotion.isRejectedFeedback = true
+            actionListener.onEmotionSelected(emotion)
         }
 
         // Runs on every bind because holders are reused across positions.

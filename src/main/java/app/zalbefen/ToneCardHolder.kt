@@ -88,11 +88,11 @@ class ToneCardHolder(parent: RecyclerView, val zalbeFenListener: ZalbeFenListene
                 override fun onEmotionSelected(emotion: Emotion) {
                     // An accepted emotion is reported as a like at once. Any other selection swaps
                     // the card to the feedback view for that emotion.
-                    if (emotion.isAcceptedFeedback()) {
+                    if (emotion.isAcceptedFeedback) {
                         zalbeFenListener.onEmotionFeedback(
                             Feedback.EMOTION_LIKE,
                             emotion,
-                            correlationId = toneData.toneDetected.correlationId
+                            toneData.tone.correlationId
                         )
                     } else {
                         val assetManager: ToneImageLoader = this@ToneCardHolder.toneAssetManager
@@ -102,13 +102,13 @@ class ToneCardHolder(parent: RecyclerView, val zalbeFenListener: ZalbeFenListene
 
                         assetManager.loadEmojiImage(
                             feedbackView.binding.emojiImage,
-                            emotion.getEmojiId(),
+                            emotion.emojiId,
                             onSuccess = EmptyAction,
-                            onError = DefaultAction
+                            onFailure = DefaultAction
                         )
                         // Only the first character is capitalised, using the default locale, so
                         // "joyful" becomes "Joyful".
-                        feedbackView.binding.emotionName.text = emotion.getName()
+                        feedbackView.binding.emotionName.text = emotion.name
                             .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
                         // The callbacks keep this holder and the emotion, so dismissing or sending

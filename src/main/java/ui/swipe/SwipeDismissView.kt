@@ -35,7 +35,7 @@ abstract class SwipeDismissView(
         val promptColor = promptColorProvider.getPromptBackgroundColor()
         root.setBackgroundColor(promptColor)
         // Only interactive prompt types accept MotionLayout drags.
-        root.setInteractionEnabled(type.isInteractive())
+        root.setInteractionEnabled(type.isBlocking())
 
         // Added on every show and removed only on dismissal.
         root.addTransitionListener(this)

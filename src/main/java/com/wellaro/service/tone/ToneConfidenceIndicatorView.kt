@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.wellaro.android.keyboard.R
-import h.a_2
-import s6.w_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBindings
 
 class ToneConfidenceIndicatorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val confidenceViews: ArrayList<View>
-    private val onDrawable: Drawable?
+    val confidenceViews: ArrayList<View>
+    val onDrawable: Drawable?
 
     init {
         // Inflated with attachToRoot false and then added, so the layout root becomes a child of
@@ -25,13 +25,13 @@ class ToneConfidenceIndicatorView @JvmOverloads constructor(context: Context, at
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val view5 = w_2.k(root, R.id.confidence_view_five) ?: throw missingView(R.id.confidence_view_five)
-        val view4 = w_2.k(root, R.id.confidence_view_four) ?: throw missingView(R.id.confidence_view_four)
-        val view1 = w_2.k(root, R.id.confidence_view_one) ?: throw missingView(R.id.confidence_view_one)
-        val view3 = w_2.k(root, R.id.confidence_view_three) ?: throw missingView(R.id.confidence_view_three)
-        val view2 = w_2.k(root, R.id.confidence_view_two) ?: throw missingView(R.id.confidence_view_two)
+        val view5 = ViewBindings.findChildViewById<View>(root, R.id.confidence_view_five) ?: throw missingView(R.id.confidence_view_five)
+        val view4 = ViewBindings.findChildViewById<View>(root, R.id.confidence_view_four) ?: throw missingView(R.id.confidence_view_four)
+        val view1 = ViewBindings.findChildViewById<View>(root, R.id.confidence_view_one) ?: throw missingView(R.id.confidence_view_one)
+        val view3 = ViewBindings.findChildViewById<View>(root, R.id.confidence_view_three) ?: throw missingView(R.id.confidence_view_three)
+        val view2 = ViewBindings.findChildViewById<View>(root, R.id.confidence_view_two) ?: throw missingView(R.id.confidence_view_two)
         confidenceViews = ArrayList()
-        onDrawable = a_2.b(context, R.drawable.emotion_confidence_indicator_on)
+        onDrawable = AppCompatResources.getDrawable(context, R.drawable.emotion_confidence_indicator_on)
 
         // Added in ascending order, so index 0 is the first dot and index 4 the fifth, whatever
         // the lookup order above.

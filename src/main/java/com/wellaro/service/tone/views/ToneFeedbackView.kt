@@ -1,5 +1,6 @@
 package com.wellaro.service.tone.views
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.wellaro.android.keyboard.R
 import app.feedback2.FeedbackListener
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import handlers.IndexedClickListener
 import app.keyboard.listeners.ActionClickListener
 import app.keyboard.listeners.ClickHandler
-import s6.w_2
+import androidx.viewbinding.ViewBindings
 import ui.ToneFeedbackViews
 import util.ThemeHelper
 
@@ -33,19 +34,19 @@ class ToneFeedbackView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Each child is cast to its expected widget type. A null result throws the missingView
         // error, and a view of another type throws ClassCastException.
         this.binding = ToneFeedbackViews(
-            iconRes = w_2.k(root, R.id.iv_current_tone_offensive) as AppCompatImageView?
+            iconRes = ViewBindings.findChildViewById<View>(root, R.id.iv_current_tone_offensive) as AppCompatImageView?
                 ?: throw missingView(R.id.iv_current_tone_offensive),
-            backButton = w_2.k(root, R.id.tv_back_button_offensive) as AppCompatTextView?
+            backButton = ViewBindings.findChildViewById<View>(root, R.id.tv_back_button_offensive) as AppCompatTextView?
                 ?: throw missingView(R.id.tv_back_button_offensive),
-            incorrectTone = w_2.k(root, R.id.tv_incorrect_tone) as TextView?
+            incorrectTone = ViewBindings.findChildViewById<View>(root, R.id.tv_incorrect_tone) as TextView?
                 ?: throw missingView(R.id.tv_incorrect_tone),
-            offensiveSubtitle = w_2.k(root, R.id.tv_offensive_subtitle) as TextView?
+            offensiveSubtitle = ViewBindings.findChildViewById<View>(root, R.id.tv_offensive_subtitle) as TextView?
                 ?: throw missingView(R.id.tv_offensive_subtitle),
-            offensiveTitle = w_2.k(root, R.id.tv_offensive_title) as TextView?
+            offensiveTitle = ViewBindings.findChildViewById<View>(root, R.id.tv_offensive_title) as TextView?
                 ?: throw missingView(R.id.tv_offensive_title),
-            offensiveTone = w_2.k(root, R.id.tv_offensive_tone) as TextView?
+            offensiveTone = ViewBindings.findChildViewById<View>(root, R.id.tv_offensive_tone) as TextView?
                 ?: throw missingView(R.id.tv_offensive_tone),
-            betaLabel = w_2.k(root, R.id.tv_revision_mode_offensive_beta_label) as TextView?
+            betaLabel = ViewBindings.findChildViewById<View>(root, R.id.tv_revision_mode_offensive_beta_label) as TextView?
                 ?: throw missingView(R.id.tv_revision_mode_offensive_beta_label)
         )
     }
@@ -80,7 +81,7 @@ class ToneFeedbackView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Only the first drawable changes; the other three are passed back from
             // compoundDrawables.
             setCompoundDrawablesRelativeWithIntrinsicBounds(
-                a_2.b(binding.backButton.context, backBtnIcon),
+                AppCompatResources.getDrawable(binding.backButton.context, backBtnIcon),
                 compoundDrawables[1],
                 compoundDrawables[2],
                 compoundDrawables[3]

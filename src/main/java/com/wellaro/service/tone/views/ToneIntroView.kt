@@ -1,5 +1,6 @@
 package com.wellaro.service.tone.views
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.button.MaterialButton
 import com.wellaro.android.keyboard.R
 import app.account.transform.NavigationClickListener
-import s6.w_2
+import androidx.viewbinding.ViewBindings
 import app.billing.ui.ActionRowViews
 import util.ThemeHelper
 
@@ -33,13 +34,13 @@ class ToneIntroView @JvmOverloads constructor(
         // A child of the wrong widget type throws ClassCastException rather than the missingView
         // error.
         this.binding = ActionRowViews(
-            actionButton = w_2.k(layoutInflate, R.id.btn_continue) as MaterialButton?
+            actionButton = ViewBindings.findChildViewById<View>(layoutInflate, R.id.btn_continue) as MaterialButton?
                 ?: throw missingView(R.id.btn_continue),
-            actionIcon = w_2.k(layoutInflate, R.id.iv_tone_intro_title) as AppCompatImageView?
+            actionIcon = ViewBindings.findChildViewById<View>(layoutInflate, R.id.iv_tone_intro_title) as AppCompatImageView?
                 ?: throw missingView(R.id.iv_tone_intro_title),
-            subtitleText = w_2.k(layoutInflate, R.id.tv_tone_intro_desc) as TextView?
+            subtitleText = ViewBindings.findChildViewById<View>(layoutInflate, R.id.tv_tone_intro_desc) as TextView?
                 ?: throw missingView(R.id.tv_tone_intro_desc),
-            titleText = w_2.k(layoutInflate, R.id.tv_tone_intro_title) as TextView?
+            titleText = ViewBindings.findChildViewById<View>(layoutInflate, R.id.tv_tone_intro_title) as TextView?
                 ?: throw missingView(R.id.tv_tone_intro_title)
         )
     }

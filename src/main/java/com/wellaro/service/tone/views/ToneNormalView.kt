@@ -1,5 +1,6 @@
 package com.wellaro.service.tone.views
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.viewbinding.MultiLayoutBinding
 import com.wellaro.android.keyboard.R
-import s6.w_2
+import androidx.viewbinding.ViewBindings
 import util.ThemeHelper
 
 class ToneNormalView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
@@ -29,15 +30,15 @@ class ToneNormalView @JvmOverloads constructor(context: Context, attrs: Attribut
         // ClassCastException here, before any child lookup runs.
         this.binding = MultiLayoutBinding(
             root = root as ConstraintLayout,
-            footerView = w_2.k(root, R.id.ignore_alert) as Button?
+            footerView = ViewBindings.findChildViewById<View>(root, R.id.ignore_alert) as Button?
                 ?: throw missingView(R.id.ignore_alert),
-            headerLayout = w_2.k(root, R.id.rv_confidence) as RecyclerView?
+            headerLayout = ViewBindings.findChildViewById<View>(root, R.id.rv_confidence) as RecyclerView?
                 ?: throw missingView(R.id.rv_confidence),
-            iconView = w_2.k(root, R.id.tv_revision_mode_beta_label) as TextView?
+            iconView = ViewBindings.findChildViewById<View>(root, R.id.tv_revision_mode_beta_label) as TextView?
                 ?: throw missingView(R.id.tv_revision_mode_beta_label),
-            barrierView = w_2.k(root, R.id.tv_revision_tone_description) as TextView?
+            barrierView = ViewBindings.findChildViewById<View>(root, R.id.tv_revision_tone_description) as TextView?
                 ?: throw missingView(R.id.tv_revision_tone_description),
-            titleText = w_2.k(root, R.id.tv_revision_tone_title) as TextView?
+            titleText = ViewBindings.findChildViewById<View>(root, R.id.tv_revision_tone_title) as TextView?
                 ?: throw missingView(R.id.tv_revision_tone_title)
         )
     }

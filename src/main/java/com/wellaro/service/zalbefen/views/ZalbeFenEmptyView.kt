@@ -16,7 +16,7 @@ class ZalbeFenEmptyView(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
-    private var hasNetwork = true
+    var hasNetwork = true
     val binding = LayoutRevisionEmptyStateBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun setupEmptyViewItem(position: Int) {
