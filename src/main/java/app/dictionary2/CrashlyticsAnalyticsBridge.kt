@@ -5,15 +5,11 @@ import android.os.Bundle
 import android.util.Log
 import breadcrumbs.Recorder
 import breadcrumbs.SinkAware
-import com.facebook.imagepipeline.producers.i1_2
-import com.facebook.imagepipeline.producers.j1_2
-import com.facebook.imagepipeline.producers.k1_2
 import com.wellaro.infra.crashlytics.Crashlytics
 import org.json.JSONException
 import org.json.JSONObject
-import java.util.concurrent.Executor
 
-class CrashlyticsAnalyticsBridge : k1_2, BreadcrumbSink, SinkAware {
+class CrashlyticsAnalyticsBridge : BreadcrumbSink, SinkAware {
 
     /**
      * Holds a Crashlytics, Recorder or other object; each method below casts it to the type it
@@ -32,13 +28,6 @@ class CrashlyticsAnalyticsBridge : k1_2, BreadcrumbSink, SinkAware {
         Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
     }
 
-    /**
-     * Requires sink to be an Executor, otherwise the cast throws.
-     */
-    override fun b(task: j1_2.a?) {
-        (sink as Executor).execute(task)
-    }
-
     override fun logEvent(event: Bundle, eventName: String) {
         // Nullable cast: a null sink skips recording, but any non-Recorder value throws here.
         val recorder = sink as Recorder?
@@ -52,8 +41,6 @@ class CrashlyticsAnalyticsBridge : k1_2, BreadcrumbSink, SinkAware {
             Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
         }
     }
-
-    override fun d(context: i1_2?) {}
 
     companion object {
 

@@ -16,12 +16,11 @@ import com.wellaro.infra.lifecycle.ImeStateProvider
 import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.infra.utils.TimeProvider
 import com.wellaro.tracking.performance.PerformanceMonitor
-import coroutines.CoroutineHelpers
 import app.keyboard.engine.KeyboardEngine
-import events.EventSubject
+import io.reactivex.subjects.PublishSubject
 import keyboard.input.InsetsSyncState
 import keyboard.model.KeyboardId
-import keys.labelText
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import app.prediction.PredictionClickHandler
 import java.util.concurrent.TimeUnit
@@ -31,25 +30,28 @@ import java.util.concurrent.TimeUnit
  * sends the key layout to swipe typing.
  */
 class CustomDictionaryManager(
-    private val imeStateProvider: ImeStateProvider,
+    val imeStateProvider: ImeStateProvider,
     private val apiManager: KeyboardEngine,
-    private val topBarManager: PredictionClickHandler,
+    val topBarManager: PredictionClickHandler,
     val dispatchers: DispatcherProvider,
-    private val analyticsBridge: CrashlyticsAnalyticsBridge?,
-    private val performanceMonitor: PerformanceMonitor,
-    private val currentTextMonitor: CurrentTextMonitor,
+    val analyticsBridge: CrashlyticsAnalyticsBridge?,
+    val performanceMonitor: PerformanceMonitor,
+    val currentTextMonitor: CurrentTextMonitor,
     timeProvider: DefaultTimeProvider?,
     private val swipeTypingMonitor: InsetsSyncState
 ) {
 
-    private val timeProvider: TimeProvider? = timeProvider
-    private var locale: String? = null
-    private var configuration: KeyboardConfiguration.b_2? = null
-    private var autocorrectionStrategy: AutocorrectionStrategy? = null
-    private var swipeTypingStrategy: SwipeTypingStrategy? = null
+    val timeProvider: TimeProvider? = timeProvider
+    var locale: String? = null
+    var configuration: KeyboardConfiguration.ExternalNlp? = null
+    var autocorrectionStrategy: AutocorrectionStrategy? = null
+    var swipeTypingStrategy: SwipeTypingStrategy? = null
     private var synonymsStrategy: SynonymsStrategy? = null
-    private var predictionsStrategy: PredictionsStrategy? = null
-    private var touchPoint: EventSubject<PointF>? = null
+    var predictionsStrategy: PredictionsStrategy? = null
+    lateinit var moveQueue: PublishSubject<PointF>
+
+    /** The points of the swipe under way, each with its time. */
+    val swipePoints = ArrayList<Pair<Long, PointF>>()
     /**
      * Taken from the enum ordinal, so reordering KeyboardId changes the id used.
      */
@@ -106,14 +108,15 @@ class CustomDictionaryManager(
         /**
          * Converting milliseconds to milliseconds leaves 200 unchanged.
          */
-        private val debounceMillis = TimeUnit.MILLISECONDS.toMillis(200)
+        @JvmField
+        val debounceMillis = TimeUnit.MILLISECONDS.toMillis(200)
 
         /**
          * One mutex shared by every instance.
          */
-        val staticMutex = CoroutineHelpers.newMutex()
+        val staticMutex = Mutex()
 
-        private val candidateWordTypes = mapOf(
+        val candidateWordTypes = mapOf(
             Candidate.CandidateType.SUGGESTION_TEXT to PredictionWordType.SUGGESTION,
             Candidate.CandidateType.AUTO_CORRECTION_PREVIEW to PredictionWordType.AUTO_CORRECTION,
             Candidate.CandidateType.ENTERED_TEXT_UNKNOWN to PredictionWordType.ENTERED_TEXT,
@@ -127,4 +130,6 @@ class CustomDictionaryManager(
      * received.
      */
     fun isConfigured() = configuration != null && configuration!!.isInitialized
+
+    fun isSwipeStrategyEnabled() = swipeTypingStrategy != null
 }

@@ -4,6 +4,6 @@ package app.feed
  * Both fetches are suspend functions and must be called from a coroutine.
  */
 interface FeedSource {
-    suspend fun fetchItems(countryCodes: ArrayList<String>): List<FeedItemModel>
-    suspend fun fetchBatch(): List<LabelTranslationModel>
+    suspend fun fetchItems(countryCodes: List<String>)
+    suspend fun fetchBatch(): List<String>
 }

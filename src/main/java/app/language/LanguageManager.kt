@@ -17,7 +17,7 @@ import java.util.Locale
  * Connects keyboard language downloads, selection and layouts to LanguagesHelper, and persists
  * state through settingsManager storage.
  */
-internal class LanguageManager(
+class LanguageManager(
     private val settingsManager: SettingsManager2,
     private val gnarTracker: GnarTracker,
     private val sumoLogicTracker: SumoLogicTracker,
@@ -115,7 +115,7 @@ internal class LanguageManager(
     }
 
     override fun deleteLanguage(locale: String, layout: String?) {
-        settingsManager.storage.putString("language-layout-$locale", layout)
+        settingsManager.storage.preferences.edit().putString("language-layout-$locale", layout).apply()
         LanguagesHelper.updateLanguageLayout(KeyboardLanguage(locale, layout))
     }
 
@@ -136,8 +136,8 @@ internal class LanguageManager(
             callback(it?.map { entry ->
                 entry.key to LanguageSource.LocalLanguageResource(
                     entry.value.locale,
-                    entry.value.defaultLayout,
-                    entry.value.layouts
+                    entry.value.layouts,
+                    entry.value.defaultLayout
                 )
             }?.toMap())
         }

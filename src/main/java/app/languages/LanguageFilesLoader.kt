@@ -1,10 +1,12 @@
 package app.languages
 
+import co.quavinia.fleksy.core.common.amazon.DownloadListener
 import co.quavinia.fleksy.core.languages.LanguageResourceFiles
 import co.quavinia.fleksy.core.languages.models.LanguagesManifest
+import io.reactivex.Completable
 
 class LanguageFilesLoader(
-    private val manifestProvider: ManifestLoader,
+    val manifestProvider: ManifestLoader,
     val filesProvider: LanguageResourceResolver
 ) {
     fun loadLanguageFiles(callback: (Map<String, LanguageResourceFiles>?) -> Unit) {
@@ -21,5 +23,16 @@ class LanguageFilesLoader(
                 }
             )
         }
+    }
+
+    /** Downloads a language's files; completes once all of them are checked and in place. */
+    fun download(language: String): Completable = Completable.create { emitter ->
+        loadLanguageFiles(LanguageFileSelector(language, DownloadFilesCallback(object : DownloadListener {
+            override fun onComplete() = emitter.onComplete()
+
+            override fun onError(error: Throwable) = emitter.onError(error)
+
+            override fun onProgress(downloaded: Long, total: Long) = Unit
+        }, language, this)))
     }
 }

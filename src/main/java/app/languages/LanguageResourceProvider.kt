@@ -11,11 +11,11 @@ import io.reactivex.disposables.Disposables.disposed
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
-import sr.a_2
+import javax.inject.Provider
 
 class LanguageResourceProvider(
     val context: Context,
-    val apiManagerProvider: a_2<KeyboardEngine>
+    val apiManagerProvider: Provider<KeyboardEngine>
 ) {
     var resources: Map<String, LanguageResource>? = null
     var disposable: Disposable = disposed()
@@ -30,7 +30,7 @@ class LanguageResourceProvider(
             disposable = Single.fromCallable {
                 listResourceFiles()
                     .map(::resourceFromFile)
-                    .groupBy(LanguageResource::name)
+                    .groupBy(LanguageResource::locale)
                     .mapValues { (_, resources) ->
                         resources.sortedBy { it.version }.last()
                     }

@@ -7,13 +7,13 @@ import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration.LanguageOrderMode.
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration.LanguageOrderMode.STATIC
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 import keyboard.input.KeyboardSessionManager
-import sr.a_2
+import javax.inject.Provider
 
 class LanguageSwitcher(
     val context: Context,
     val filesManager: LanguageFilesLoader,
     val resourceProvider: LanguageResourceProvider,
-    val serviceControllerProvider: a_2<KeyboardSessionManager>,
+    val serviceControllerProvider: Provider<KeyboardSessionManager>,
     val sumoLogicTracker: SumoLogicTracker
 ) {
 
@@ -33,6 +33,17 @@ class LanguageSwitcher(
         locales = locales
             .union(configuration.language.userLanguages.map { it.locale })
             .intersect(configuration.language.available.map { it.locale }.toSet())
+    }
+
+    /** Points the language files' lookups at the configured repository's bucket. */
+    fun setupLanguageRepository(configuration: KeyboardConfiguration) {
+        filesManager.filesProvider.repository = configuration.language.repository
+        filesManager.manifestProvider.buildType = configuration.language.repository
+    }
+
+    /** Downloads the user's languages that have no resources on the device yet. */
+    fun preloadAutomaticDownloadResources(configuration: KeyboardConfiguration) {
+        resourceProvider.loadResources(LanguagePreloader(configuration.language.userLanguages, this, null))
     }
 
     fun switchLanguage(pos: Int) {

@@ -6,9 +6,9 @@ import co.quavinia.fleksy.core.languages.LanguageRepository
 import co.quavinia.fleksy.core.languages.models.LanguagesManifest
 import com.amazonaws.services.s3.model.GetObjectRequest
 import com.google.gson.Gson
-import sr.a_2
+import javax.inject.Provider
 
-class ManifestLoader(val gson: Gson, s3ClientProvider: a_2<S3ClientHolder>): RemoteLoader<LanguagesManifest>(s3ClientProvider) {
+class ManifestLoader(val gson: Gson, s3ClientProvider: Provider<S3ClientHolder>): RemoteLoader<LanguagesManifest>(s3ClientProvider) {
 
     override val manifestClass = LanguagesManifest::class.java
 

@@ -5,8 +5,8 @@ import java.io.File
 import java.security.MessageDigest
 
 class ResourceFileVerifier(
-    val locator: LanguageResourceLocator,
-    val resourceFiles: ArrayList<Pair<LanguagesManifest.LanguageExternalResource, File>>
+    val locator: LanguageResourceResolver,
+    val resourceFiles: List<Pair<LanguagesManifest.LanguageExternalResource, File>>
 ) : (Boolean) -> Boolean {
 
     // With check set, moves every file whose MD5 matches into place and reports whether all did;

@@ -4,7 +4,7 @@ import app.actions.PredictionActionListener
 import app.feedback.FeedbackController
 import app.keyboard.engine.KeyboardEngine
 import app.keyboard.engine.SessionException
-import app.tts.TtsManager
+import app.speech.TtsManager
 import co.quavinia.fleksy.core.api.PressPosition
 import co.quavinia.fleksy.core.bus.EventBus
 import co.quavinia.fleksy.core.bus.events.ActivityEvent
@@ -46,10 +46,10 @@ class PredictionClickHandler(
      * Starts at 0, so the first batch with a non-negative request time is always applied.
      */
     var lastRequestTime: Long = 0
-    private var predictionsEnabled: Boolean = true
+    var predictionsEnabled: Boolean = true
 
     override fun onCommitText(text: String) {
-        apiManager.setUserDictionary(text)
+        apiManager.sendCharacter(text)
     }
 
     private fun sendPrediction(
@@ -114,9 +114,9 @@ class PredictionClickHandler(
         eventBus.activity.publish(
             ActivityEvent.Prediction.Word(
                 word = word.content,
-                start = word.predictionContext?.start ?: 0,
-                end = word.predictionContext?.end ?: 0,
-                wordType = word.type,
+                start = word.context?.start ?: 0,
+                end = word.context?.end ?: 0,
+                type = word.type,
             )
         )
         ttsManager.speak(word.content, false)
@@ -165,7 +165,7 @@ class PredictionClickHandler(
 
     override fun wordClicked(nextWord: PredictionModel.Word) {
         // Unlike wordClickedWithPosition, this path marks the request as applying a suggestion.
-        nextWord.predictionContext?.let { context ->
+        nextWord.context?.let { context ->
             sendPrediction(
                 text = nextWord.content,
                 context = context,
@@ -176,7 +176,7 @@ class PredictionClickHandler(
     }
 
     override fun wordClickedWithPosition(nextWord: PredictionModel.Word, pressPosition: PressPosition) {
-        nextWord.predictionContext?.let { context ->
+        nextWord.context?.let { context ->
             sendPrediction(nextWord.content, context)
         } ?: apiManager.onTextPress(nextWord.content, pressPosition)
         recordWordSelection(nextWord)

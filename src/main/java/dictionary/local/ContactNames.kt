@@ -7,7 +7,7 @@ import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
 import app.settings2.SettingsManager2
 import keyboard.settings.SettingsSource
-import keyboardsettings.KeyboardContactSettings
+import prefs.KeyboardPrefs
 
 /**
  * Collects first names from contacts. The result is empty when the setting is off, READ_CONTACTS
@@ -16,13 +16,13 @@ import keyboardsettings.KeyboardContactSettings
 class ContactNames(
     private val settings: SettingsManager2,
     private val context: Context,
-    contactSettings: KeyboardContactSettings
+    contactSettings: KeyboardPrefs
 ) {
     private val contactSettings: SettingsSource = contactSettings
 
     fun getContactFirstNames(): LinkedHashSet<String> {
         val contactFirstNames = LinkedHashSet<String>()
-        val enabled = settings.useContactNames.getValue(contactSettings.getScope())
+        val enabled = settings.resolveItem(contactSettings.getFourthFeatureToggle())
         // The setting must hold a Boolean; any other stored type throws rather than defaulting.
         if (enabled !is Boolean) {
             throw IllegalArgumentException("Unexpected type for setting")

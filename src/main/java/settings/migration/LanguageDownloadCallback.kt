@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import app.language2.LanguageSource
 
-private class LanguageDownloadCallback(
+class LanguageDownloadCallback(
     private val remoteLanguage: LanguageSource.RemoteLanguageResource,
     private val continuation: Continuation<LegacyLocale?>,
     private val legacyLocale: LegacyLocale,

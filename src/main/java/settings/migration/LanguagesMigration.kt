@@ -71,7 +71,7 @@ class LanguagesMigration(
                 languagesManager.downloadResource(
                     locale = remoteLanguages.locale,
                     version = remoteLanguages.version ?: 0f,
-                    callback = LanguageDownloadCallback(remoteLanguages, continuation, legacyLocale)
+                    listener = LanguageDownloadCallback(remoteLanguages, continuation, legacyLocale)
                 )
             }
         }
@@ -82,7 +82,7 @@ class LanguagesMigration(
      * language only. Extra parts are ignored, and empty or ill-formed codes are dropped.
      */
     internal suspend fun getLegacyLocales(): List<LegacyLocale> =
-        database.subtypeDao.fetchBatch().mapNotNull { item ->
+        database.subtypeDao().fetchBatch().mapNotNull { item ->
             val items = item.split("_")
             val javaUtilLocale = items[0].takeIf { it.isNotEmpty() }?.let { language ->
                 try {
@@ -121,11 +121,11 @@ class LanguagesMigration(
             // Select the language
             languagesManager.selectLanguage(
                 locale = language,
-                keyboardType = null,
+                layout = null,
                 selectionReason = LanguageSource.SelectionReason.MigrationFromV1,
             )
 
-            database.subtypeDao.fetchItems(migratedLanguages.map(LegacyLocale::legacyLocaleCode))
+            database.subtypeDao().fetchItems(migratedLanguages.map(LegacyLocale::legacyLocaleCode))
         }
 
         // Reached whether or not anything matched, so the database is closed after every completed

@@ -2,7 +2,7 @@ package settings.migration
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 
 /**
  * Abstraction that helps with getting preferences from our legacy source, the [SharedPreferences].

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import androidx.annotation.Keep
 import co.quavinia.fleksy.core.common.amazon.DownloadListener
 import co.quavinia.fleksy.core.common.extensions.set.get
-import extensions.applicationType
+import app.utils.deviceContext
 import keyboard.input.KeyboardSessionManager
 import app.languages.DownloadFilesCallback
 import app.languages.LanguageFileSelector
@@ -57,7 +57,7 @@ object LanguagesHelper {
       // lists.
       controller.configuration =
         controller.configuration!!.copy(language = newLanguageObj.copy(available = available))
-      controller.apiManager.needsRelayout(controller.configuration!!, controller.getDimensions())
+      controller.apiManager.needsRelayout(controller.configuration!!, controller.dimensions)
 
       controller.applyLanguageChange(keyboardLanguage)
     }
@@ -87,7 +87,7 @@ object LanguagesHelper {
   fun availableResources(completion: ((Map<String, LanguageResource>?) -> Unit)? = null) {
     // Without a controller the completion is never invoked.
     getController()?.let { controller ->
-      controller.languageManager.resourceProvider.loadAvailableResources(completion)
+      controller.languageManager.resourceProvider.loadResources(completion)
     }
   }
 
@@ -117,14 +117,14 @@ object LanguagesHelper {
       var nextLanguage: String? = null
       cont.languageManager.let {
         // The only remaining language is never deleted
-        if (it.getLocales().size != 1 || it.getLocales().get(0) != language) {
+        if (it.locales.size != 1 || it.locales.elementAt(0) != language) {
           // Both the "temp_" archive and the plain archive for the locale are deleted.
           it.resourceProvider.getArchiveFile(language, "temp_").delete()
           it.resourceProvider.getArchiveFile(language, "").delete()
           // When the deleted language is current, the locale at index 1 becomes next; otherwise
           // the current one stays.
           nextLanguage = if (it.currentLanguage == language) {
-            it.getLocaleAt(1)
+            it.locales.elementAt(1)
           } else {
             it.currentLanguage
           }
@@ -173,7 +173,7 @@ object LanguagesHelper {
       } else false
       if (actNw) {
         val selector = LanguageFileSelector(language, DownloadFilesCallback(listener, language, languageManager.filesManager))
-        languageManager.filesManager.loadFiles(selector)
+        languageManager.filesManager.loadLanguageFiles(selector)
       } else {
         listener.onError(Throwable("No connection"))
       }
@@ -188,7 +188,7 @@ object LanguagesHelper {
   fun isSwipeModelAvailable(): Boolean {
     // Also false when there is no controller, not only when the model is not ready.
     getController()?.let { controller ->
-      return controller.apiManager.isReady
+      return controller.apiManager.isSwipeTypingAvailable()
     } ?: return false
   }
 
@@ -200,10 +200,10 @@ object LanguagesHelper {
    *
    * @see LanguageResource
    */
-  fun languageResourceDetails(languageCode: String, callback: (LanguageResource) -> Unit) {
+  fun languageResourceDetails(languageCode: String, callback: (LanguageResource?) -> Unit) {
     // Without a controller the callback is never invoked.
     getController()?.let { controller ->
-      controller.languageManager.resourceProvider.loadResourceDetails(LanguageResourceCallback(languageCode, callback))
+      controller.languageManager.resourceProvider.loadResources(LanguageResourceCallback(languageCode, callback))
     }
   }
 
@@ -216,18 +216,18 @@ object LanguagesHelper {
   @Throws(IOException::class)
   fun storedLocales(context: Context): Set<String> {
     // Installed archives are looked up in a "Resources" directory under the app's files dir.
-    val resourcesDir = File(context.applicationType.filesDir.absolutePath + File.separator + "Resources")
+    val resourcesDir = File(context.deviceContext.filesDir.absolutePath + File.separator + "Resources")
 
     // listFiles returns null when the directory is missing, which is treated as no installed
     // locales.
     val installed = resourcesDir.listFiles()?.filter {
-      LanguageResourceProvider.archiveNames.isResourceArchive(it.name)
+      LanguageResourceProvider.isResource(it.name)
     }?.map {
-      LanguageResourceProvider.archiveNames.extractLanguage(it.name)
+      LanguageResourceProvider.extractLanguage(it.name)
     }
     // Bundled archives come from the "encrypted" assets folder and use the same name rules.
-    val assets = context.assets.list("encrypted")?.filter { LanguageResourceProvider.archiveNames.isResourceArchive(it) }
-      ?.map { LanguageResourceProvider.archiveNames.extractLanguage(it) }
+    val assets = context.assets.list("encrypted")?.filter { LanguageResourceProvider.isResource(it) }
+      ?.map { LanguageResourceProvider.extractLanguage(it) }
 
     // The set merges both sources, so a locale bundled and also installed appears once.
     return (assets ?: listOf()).plus(installed ?: listOf()).toSet()
