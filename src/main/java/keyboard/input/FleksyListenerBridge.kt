@@ -921,7 +921,7 @@ class FleksyListenerBridge(
                     )
                 // The timestamp is taken before candidates are computed and is passed along with
                 // them.
-                val start = timeProvider.nanoTime()
+                val start = timeProvider!!.nanoTime()
                 if (configuration?.isInitialized == true) {
                     // The display trace is started only when predictions are enabled.
                     if (topBarManager.predictionsEnabled) {

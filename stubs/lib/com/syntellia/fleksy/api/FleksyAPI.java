@@ -153,6 +153,7 @@ public class FleksyAPI {
 
     public void setActiveKeyboard(int keyboardId, boolean animate) {
         activeKeyboard = keyboardId == KEYBOARD_UPPER ? KEYBOARD_UPPER : KEYBOARD_LOWER;
+        listener.onChangeKeyboardLayout(activeKeyboard);
         listener.onUpdateKeyboardUI();
     }
 
@@ -215,12 +216,15 @@ public class FleksyAPI {
 
     // ---- typing ----
 
+    /** A new session reports the keyboard it starts on. */
     public void startTypingSession(boolean restart) {
         sessionActive = true;
+        listener.onChangeKeyboardLayout(activeKeyboard);
     }
 
     public void startTypingSessionWithExtra(boolean restart, int editorData, int keyboardSize, int layout, int alpha) {
         sessionActive = true;
+        listener.onChangeKeyboardLayout(activeKeyboard);
     }
 
     public void endTypingSession() {
