@@ -193,7 +193,7 @@ import app.languages.LanguageSwitcher;
 
 import app.language.LanguageManager;
 
-import locale.LocaleCallbacks;
+import callbacks.S3Request;
 
 import app.share.MediaShareManager;
 
@@ -879,8 +879,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.standWithUkraineManagerModule;
     }
 
-    public static LocaleCallbacks createStateLoader(KeyboardComponent keyboardComponent) {
-        return new LocaleCallbacks(keyboardComponent.appComponent.localeInfoProvider);
+    public static S3Request createStateLoader(KeyboardComponent keyboardComponent) {
+        return new S3Request(keyboardComponent.appComponent.localeInfoProvider);
     }
 
     public static TextProcessorModule getTextProcessorModule(KeyboardComponent keyboardComponent) {
@@ -1215,7 +1215,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // makes for case 51.
                     return (T) ((Object) new GLogoPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (ZalbeFenManager) KeyboardComponent.getSuggestionsPresenter(this.keyboardComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), KeyboardComponent.createInputTracker(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get()));
                 case 51:
-                    return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new androidx.compose.ui.platform.x_2(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getKeyboardFontProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createKeyboardServices(this.keyboardComponent), (ToneSharedPreferencesProvider) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
+                    return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new Object(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getKeyboardFontProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createKeyboardServices(this.keyboardComponent), (ToneSharedPreferencesProvider) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
                 case 52:
                     return (T) ((Object) new ZalbeFenSelectionStateManager((KeyboardHelper) KeyboardComponent.getKeyboardHelper(this.keyboardComponent).get()));
                 case 53:

@@ -118,7 +118,7 @@ class KeyboardSessionManager(
 
   fun onKeyboardCreated() {
     themeManager.applyTheme(configuration!!, false)
-    customDictionaryManager.imeStateManager.doOnAtLeastState(ImeState.Keyboard.Created, ConfigurationChangeLauncher(customDictionaryManager, configuration!!))
+    customDictionaryManager.imeStateProvider.doOnAtLeastState(ImeState.Keyboard.Created, ConfigurationChangeLauncher(customDictionaryManager, configuration!!))
     languageManager.applyConfiguration(configuration!!)
     keyboardController.applyConfiguration(configuration!!)
     genericDataManager.applyConfiguration(configuration!!)
