@@ -323,7 +323,7 @@ import lornelio.LorneLioStrategy;
  * The application component (the singleton component of the Hilt root WellaroApp), in the shape of
  * the generated code: one provider field per binding, scoped ones held by DoubleCheck.
  */
-public final class AppComponent implements AppInjector, GeneratedComponent
+public final class AppComponent extends ApplicationComponentBase implements AppInjector, GeneratedComponent
     // part screens: supertypes (", Foo" lines)
     , dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
     // end of part screens: supertypes
@@ -1294,6 +1294,11 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   public static javax.inject.Provider<app.speech.TtsManager> getTtsManagerProvider(AppComponent component) {
     return component.ttsManagerProvider;
+  }
+
+  @Override
+  public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+    return java.util.Collections.emptySet();
   }
 
   @Override
