@@ -323,11 +323,12 @@ import lornelio.LorneLioStrategy;
  * The application component (the singleton component of the Hilt root WellaroApp), in the shape of
  * the generated code: one provider field per binding, scoped ones held by DoubleCheck.
  */
-public final class AppComponent implements AppInjector, GeneratedComponent
+public final class AppComponent extends ApplicationComponentBase implements AppInjector, GeneratedComponent
     // part screens: supertypes (", Foo" lines)
     , dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
     // end of part screens: supertypes
     // part keyboard: supertypes (", Foo" lines)
+    , dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
     // end of part keyboard: supertypes
     // part host: supertypes (", Foo" lines)
     // end of part host: supertypes
@@ -695,6 +696,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part panels: fields
   public Provider<LorneLioStrategy> lorneLioStrategyProvider;
+  public Provider<speech.SpeechImeManager> ttsCacheProvider;
   // end of part panels: fields
 
   // part screens: fields
@@ -728,6 +730,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public javax.inject.Provider<co.quavinia.fleksy.core.bus.text.PredictionsMonitor> predictionsMonitorProvider;
   public javax.inject.Provider<co.quavinia.fleksy.core.ui.KeyboardFontManager> keyboardFontManagerProvider;
   public javax.inject.Provider<keyboard.input.InsetsSyncState> insetsSyncStateProvider;
+  public javax.inject.Provider<keyboard.input.ExtractedTextMonitor> extractedTextMonitorProvider;
+  public javax.inject.Provider<keyboard.input.KeyboardWindowDecoration> keyboardWindowDecorationProvider;
+  public javax.inject.Provider<keyboard.input.InputDispatcher> inputDispatcherProvider;
+  public javax.inject.Provider<keyboard.input.CommitManager> commitManagerProvider;
+  public javax.inject.Provider<keyboard.input.GenericDataConfigurator> segmentProvider;
+  public javax.inject.Provider<app.dialect.DialectState> predictionProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -1141,10 +1149,25 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // part panels: members
   private void initializePanels() {
     this.lorneLioStrategyProvider = DoubleCheck.provider((Provider<LorneLioStrategy>) () -> new FullKeywordsLorneLioStrategy(new EmojiSearchReadData(appContextProvider.get())));
+    this.ttsCacheProvider = DoubleCheck.provider((Provider<speech.SpeechImeManager>) () -> new speech.SpeechImeManager(appContextProvider.get()));
   }
 
   public static Provider<LorneLioStrategy> getLorneLioStrategyProvider(AppComponent component) {
     return component.lorneLioStrategyProvider;
+  }
+
+  public static Provider<speech.SpeechImeManager> getTtsCacheProvider(AppComponent component) {
+    return component.ttsCacheProvider;
+  }
+
+  /** A Retrofit of the media panels' search API (GIFs, stickers, clips): the api key on each request, Rx results. */
+  public retrofit2.Retrofit createSumologicApi() {
+    return new retrofit2.Retrofit.Builder()
+        .baseUrl("https://api.giphy.com/")
+        .client(new okhttp3.OkHttpClient.Builder().addInterceptor(new app.keyboard.listeners.ApiKeyInterceptor()).build())
+        .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+        .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(new com.squareup.moshi.Moshi.Builder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()))
+        .build();
   }
   // end of part panels: members
 
@@ -1237,6 +1260,72 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.predictionsMonitorProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.text.PredictionsMonitor::new);
     this.keyboardFontManagerProvider = DoubleCheck.provider(co.quavinia.fleksy.core.ui.KeyboardFontManager::new);
     this.insetsSyncStateProvider = DoubleCheck.provider(keyboard.input.InsetsSyncState::new);
+    this.extractedTextMonitorProvider = DoubleCheck.provider(() -> new keyboard.input.ExtractedTextMonitor(eventBusProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
+    this.keyboardWindowDecorationProvider = DoubleCheck.provider(() -> new keyboard.input.KeyboardWindowDecoration(new keyboard.input.EventSubscriptions(eventBusProvider.get())));
+    this.inputDispatcherProvider = DoubleCheck.provider(() -> new keyboard.input.InputDispatcher(eventBusProvider.get(), extractedTextMonitorProvider.get()));
+    this.commitManagerProvider = DoubleCheck.provider(() -> new keyboard.input.CommitManager(extractedTextMonitorProvider.get(), performanceMonitorProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
+    this.segmentProvider = DoubleCheck.provider(() -> new keyboard.input.GenericDataConfigurator(appContextProvider.get(), gsonProvider.get(), new com.wellaro.infra.utils.DefaultTimeProvider()));
+    this.predictionProvider = DoubleCheck.provider(() -> new app.dialect.DialectStateHolder(createLanguageSupportChecker(this)));
+  }
+
+  public static ApplicationContextModule getAppContext(AppComponent component) {
+    return component.appModule;
+  }
+
+  public static com.wellaro.infra.permission.VoiceRecordPermission getVoicePermission(AppComponent component) {
+    return new com.wellaro.infra.activity.WellaroVoicePermission(component.appContextProvider.get());
+  }
+
+  public static javax.inject.Provider<keyboard.input.ExtractedTextMonitor> getExtractedTextMonitorProvider(AppComponent component) {
+    return component.extractedTextMonitorProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.KeyboardWindowDecoration> getKeyboardWindowDecorationProvider(AppComponent component) {
+    return component.keyboardWindowDecorationProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.InputDispatcher> getInputDispatcherProvider(AppComponent component) {
+    return component.inputDispatcherProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.CommitManager> getCommitManagerProvider(AppComponent component) {
+    return component.commitManagerProvider;
+  }
+
+  public static javax.inject.Provider<app.speech.TtsManager> getTtsManagerProvider(AppComponent component) {
+    return component.ttsManagerProvider;
+  }
+
+  @Override
+  public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+    return java.util.Collections.emptySet();
+  }
+
+  @Override
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+    return new ServiceCBuilder(this);
+  }
+
+  /** Builds the keyboard service's component (KeyboardComponent) for one service instance. */
+  private static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+    private final AppComponent appComponent;
+    private android.app.Service service;
+
+    private ServiceCBuilder(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ServiceCBuilder service(android.app.Service service) {
+      this.service = dagger.internal.Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ServiceComponent build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(service, android.app.Service.class);
+      return new KeyboardComponent(appComponent, new ui.UiModule(), new bindings.SynonymsBinding(), new com.wellaro.sdk.di.CapiConfigModule(), new com.wellaro.sdk.di.CapiHealthMonitorModule(), new com.wellaro.sdk.di.CapiManagerModule(), new com.wellaro.sdk.di.CapiOverloadManagerModule(), new com.wellaro.sdk.di.ConfigApiModule(), new com.wellaro.sdk.di.ConfigManagerModule(), new com.wellaro.sdk.di.DispatchersModule(), new com.wellaro.sdk.di.GlobalStateConfigModule(), new com.wellaro.sdk.di.GlobalStateManagerModule(), new com.wellaro.sdk.di.GlobalStateModeModule(), new com.wellaro.sdk.di.WellaroSessionConfigModule(), new com.wellaro.sdk.di.WellaroSessionModule(), new com.wellaro.sdk.di.WellaroSuggestionManagerModule(), new com.wellaro.sdk.di.RemoteConfigModule(), new com.wellaro.sdk.di.RetryPolicyModule(), new core.CoreModule(), new com.wellaro.auth.di.StandWithUkraineManagerModule(), new com.wellaro.sdk.di.SuggestionHealthMonitorModule(), new com.wellaro.sdk.di.TextProcessorModule());
+    }
   }
 
   public static javax.inject.Provider<theme.ThemeCache> getThemeCacheProvider(AppComponent component) {

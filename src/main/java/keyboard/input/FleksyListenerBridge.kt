@@ -665,7 +665,7 @@ class FleksyListenerBridge(
             )
         val corrections =
             customDictionaryManager.autocorrectionStrategy?.onCorrectionsRequested(composition) ?: emptyList()
-        val analyticsBridge = customDictionaryManager.analyticsBridge
+        val analyticsBridge = customDictionaryManager.analyticsBridge!!
         // No corrections leaves the state unchanged, and a single correction is returned as is.
         // Only two or more go through the merge below.
         when (corrections.size) {
@@ -921,11 +921,11 @@ class FleksyListenerBridge(
                     )
                 // The timestamp is taken before candidates are computed and is passed along with
                 // them.
-                val start = timeProvider.nanoTime()
+                val start = timeProvider!!.nanoTime()
                 if (configuration?.isInitialized == true) {
                     // The display trace is started only when predictions are enabled.
                     if (topBarManager.predictionsEnabled) {
-                        performanceMonitor.startTrace("PREDICTIONS_DISPLAY", false)
+                        performanceMonitor.startTrace("PREDICTIONS_DISPLAY")
                     }
                     val candidates = predictionsStrategy?.onCandidatesRequested(composition) ?: emptyList()
                     topBarManager.updatePredictions(

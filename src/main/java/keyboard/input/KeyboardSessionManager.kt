@@ -118,7 +118,7 @@ class KeyboardSessionManager(
 
   fun onKeyboardCreated() {
     themeManager.applyTheme(configuration!!, false)
-    customDictionaryManager.imeStateManager.doOnAtLeastState(ImeState.Keyboard.Created, ConfigurationChangeLauncher(customDictionaryManager, configuration!!))
+    customDictionaryManager.imeStateProvider.doOnAtLeastState(ImeState.Keyboard.Created, ConfigurationChangeLauncher(customDictionaryManager, configuration!!))
     languageManager.applyConfiguration(configuration!!)
     keyboardController.applyConfiguration(configuration!!)
     genericDataManager.applyConfiguration(configuration!!)
@@ -191,7 +191,7 @@ class KeyboardSessionManager(
     }
   }
 
-  private fun applyLanguageChange(language: KeyboardLanguage) {
+  fun applyLanguageChange(language: KeyboardLanguage) {
     // Editor info is refreshed before the typing session restarts.
     refreshEditorInfo()
     service!!.restartTypingSession()
