@@ -286,6 +286,7 @@ import injection.TreatmentsStorageFactory;
 import injection.VelledexManagerFactory;
 import injection.VelledexNetworkFactory;
 import injection.VelledexScopeFactory;
+import java.util.HashSet;
 import java.util.Set;
 import prompt.rate.RateAppDataStore;
 import app.tone.ToneSharedPreferencesProvider;
@@ -689,6 +690,19 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public Provider<CoolerAdapter> coolerAdapterProvider;
 
   public Provider coolerUpdateWorkerAssistedFactoryProvider;
+
+  /** The spell engine (on the native mspell core) behind the keyboard's spell strategies. */
+  public Provider<app.spell.SpellEngine> spellEngineProvider;
+
+  public Provider<dictionary.local.ContactNames> contactNamesProvider;
+
+  /** The keyboard's language source: downloads, selection and layouts through LanguagesHelper. */
+  public Provider<app.language.LanguageManager> languageManagerProvider;
+
+  /** The S3 client of the language files. */
+  public Provider<callbacks.S3ClientHolder> localeInfoProvider;
+
+  public Provider<app.languages.ManifestLoader> manifestLoaderProvider;
   // end of part kbfeatures: fields
 
   // part topbar: fields
@@ -711,6 +725,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // end of part screens: fields
 
   // part host: fields
+  /** The keyboard settings' change handler (SettingsManager2) over the settings storage. */
+  public Provider<app.settings2.SettingsManager2> settingsDataProvider;
   public Provider<app.settings2.SettingsManager> installDataProvider;
   public Provider<app.billing.SubscriptionApi> subscriptionApiProvider;
   /** Play Billing's purchase state, SKU details and server verification (BillingController). */
@@ -1104,6 +1120,38 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.coolerAdapterProvider = DoubleCheck.provider(() -> new CoolerAdapter(appContextProvider.get(), appContextProvider.get().getPackageName(), Versions.versionName, new MspellInfo().getText(), ImmutableMap.of("mspell-en.words", "4239e7ee145aa163265e735a08e5fbe9")));
     this.coolerUpdateWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new CoolerUpdateWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.velledexLocaleProvider = DoubleCheck.provider(() -> new app.language2.LanguageManager(languageSourceProvider.get(), ImmutableSet::<String>of, () -> createLanguageSupportChecker(this).getLocaleFilter()));
+    this.spellEngineProvider = DoubleCheck.provider(() -> new app.spell.SpellEngine(appContextProvider.get(), coolerAdapterProvider.get(), performanceMonitorProvider.get(), crashlyticsProvider.get(), sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), velledexManagerProvider.get(), android.os.Looper.getMainLooper()));
+    this.contactNamesProvider = DoubleCheck.provider(() -> new dictionary.local.ContactNames(settingsDataProvider.get(), appContextProvider.get(), createVelledexNetworkBridge(this)));
+    this.languageManagerProvider = DoubleCheck.provider(() -> new app.language.LanguageManager(settingsDataProvider.get(), gnarApiTrackerProvider.get(), sumoLogicTrackerProvider.get(), androidx.core.os.LocaleListCompat.getAdjustedDefault(), imeStateOwnerProvider.get()));
+    DelegateFactory.setDelegate(languageSourceProvider, (Provider) languageManagerProvider);
+    this.localeInfoProvider = DoubleCheck.provider(() -> new callbacks.S3ClientHolder(new com.amazonaws.services.s3.AmazonS3Client("https://s3.amazonaws.com")));
+    this.manifestLoaderProvider = DoubleCheck.provider(() -> new app.languages.ManifestLoader(gsonProvider.get(), localeInfoProvider));
+  }
+
+  public static Provider getSpellEngineProvider(AppComponent appComponent) {
+    return appComponent.spellEngineProvider;
+  }
+
+  public static Provider getContactNamesProvider(AppComponent appComponent) {
+    return appComponent.contactNamesProvider;
+  }
+
+  public static Provider getLanguageManagerProvider(AppComponent appComponent) {
+    return appComponent.languageManagerProvider;
+  }
+
+  public static Provider getManifestLoaderProvider(AppComponent appComponent) {
+    return appComponent.manifestLoaderProvider;
+  }
+
+  /** The experiments whose groups the spell core is told of. */
+  public static HashSet<Experiment> createExcludedLocales(AppComponent appComponent) {
+    return new HashSet<>(appComponent.experimentSetProvider.get());
+  }
+
+  /** The old keyboard's language list (a new handle each time: the migration closes it). */
+  public static com.wellaro.service.settings.migration.db.SubtypeDatabase getSubtypeDatabase(AppComponent appComponent) {
+    return androidx.room.Room.databaseBuilder(appComponent.appContextProvider.get(), com.wellaro.service.settings.migration.db.SubtypeDatabase.class, "subtypes").build();
   }
 
   /** The Cooler of the spell models' update worker. */
@@ -1212,6 +1260,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part host: members
   private void initializeHost() {
+    Provider<com.wellaro.tracking.install.InstallTrackerDataStore> settingsInstallDataStoreProvider = DoubleCheck.provider(InstallTrackerDataStore_Factory.create(appContextProvider, DoubleCheck.provider(InstallTrackerDataStore_LegacyDataStore_Factory.create(appContextProvider))));
+    this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager2(appContextProvider.get(), imeStateOwnerProvider.get(), installDataProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createVelledexNetworkBridge(this), settingsInstallDataStoreProvider.get(), createVelledexNetworkBridge(this)));
     this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get()));
     this.subscriptionApiProvider = DoubleCheck.provider(() -> createSubscriptionApi(authOkHttpProvider.get()));
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));

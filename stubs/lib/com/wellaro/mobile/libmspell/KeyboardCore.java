@@ -91,7 +91,7 @@ public class KeyboardCore {
             }
             String lower = word.toLowerCase(Locale.ROOT);
             String known = words.get(lower);
-            if (option.autocorrect && !ignored.contains(lower)) {
+            if (option.autocorrect && !ignored.contains(lower) && (known != null || !isPrefix(lower))) {
                 String correction = known != null ? (known.equals(lower) ? null : known) : nearest(lower);
                 if (correction != null && !correction.equals(word)) {
                     result.add(new Replacement(Replacement.Type.AUTOCORRECT, begin, end, 0.9, matchCase(word, correction), word, "Spelling/Misspelled/General"));
@@ -110,6 +110,16 @@ public class KeyboardCore {
                 }
             }
             return result;
+        }
+
+        /** Whether a longer known word starts with the word (it may still be typed out). */
+        private boolean isPrefix(String word) {
+            for (String known : words.keySet()) {
+                if (known.length() > word.length() && known.startsWith(word)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         /** The most frequent word within the fewest edits (at most two), or null. */
