@@ -117,6 +117,9 @@ interface KeyboardEngine {
 
     fun backspace(length: Float) = swipeDelete(length)
 
+    /** A held backspace (emoji panel): each step above 0 deletes, 0 ends the repeat. */
+    fun setBackspaceProgress(progress: Float)
+
     fun onShiftUp()
 
     fun onShiftDown()

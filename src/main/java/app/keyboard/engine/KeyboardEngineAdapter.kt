@@ -447,6 +447,8 @@ class KeyboardEngineAdapter(
 
     override fun addSpace() = swipeRight()
 
+    override fun setBackspaceProgress(progress: Float) = wrapper.fleksyApi?.setBackspaceProgress(progress) ?: Unit
+
     override fun setUserDictionary(directory: String) = wrapper.fleksyApi?.setUserDictionaryPath(directory) ?: Unit
 
     override fun removeWord(word: String) = wrapper.fleksyApi?.removeWordFromDictionary(word) ?: Unit

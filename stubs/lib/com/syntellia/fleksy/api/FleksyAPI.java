@@ -294,6 +294,13 @@ public class FleksyAPI {
         predictCurrentWord();
     }
 
+    /** A held backspace: each step above 0 deletes one character, 0 ends the repeat. */
+    public void setBackspaceProgress(float progress) {
+        if (progress > 0f) {
+            backspace(progress);
+        }
+    }
+
     public void onShiftDown() {
         setActiveKeyboard(KEYBOARD_UPPER, false);
     }

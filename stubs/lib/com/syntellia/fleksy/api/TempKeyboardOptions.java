@@ -10,4 +10,6 @@ public class TempKeyboardOptions {
     public boolean showOnSameRow;
     public boolean hideTempKeyboardButtons;
     public float verticalOffset;
+    /** Index of the held key's label among the labels, -1 if absent. */
+    public int originIndex;
 }

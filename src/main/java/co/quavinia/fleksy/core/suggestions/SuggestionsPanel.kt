@@ -1,5 +1,6 @@
 package co.quavinia.fleksy.core.suggestions
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -62,6 +63,24 @@ class SuggestionsPanel @JvmOverloads constructor(context: Context, attrs: Attrib
     val R = "R"
     val S = "S"
 
+    /** The strip's full height. */
+    val baseHeight: Float get() = height.toFloat()
+
+    /** The height the suggestions are drawn at; -1 until animated. */
+    private var drawHeight = -1f
+
+    /** Animates the height the suggestions are drawn at to [target]. */
+    fun animateHeight(target: Float) {
+        ValueAnimator.ofFloat(if (drawHeight < 0f) baseHeight else drawHeight, target).apply {
+            duration = 250L
+            addUpdateListener {
+                drawHeight = it.animatedValue as Float
+                invalidate()
+            }
+            start()
+        }
+    }
+
     fun setColor(paint: Paint, color: Int) {
         paint.color = color
     }
@@ -98,7 +117,7 @@ class SuggestionsPanel @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         if (suggestions.isEmpty()) return
         val slot = width.toFloat() / suggestions.size
-        letterPaint.textSize = height * 0.4f
+        letterPaint.textSize = (if (drawHeight < 0f) height.toFloat() else drawHeight) * 0.4f
         accentPaint.textSize = letterPaint.textSize
         letterPaint.alpha = letterAlpha
         val baseline = height / 2f - (letterPaint.descent() + letterPaint.ascent()) / 2f
