@@ -153,6 +153,7 @@ public class FleksyAPI {
 
     public void setActiveKeyboard(int keyboardId, boolean animate) {
         activeKeyboard = keyboardId == KEYBOARD_UPPER ? KEYBOARD_UPPER : KEYBOARD_LOWER;
+        listener.onChangeKeyboardLayout(activeKeyboard);
         listener.onUpdateKeyboardUI();
     }
 
@@ -215,12 +216,15 @@ public class FleksyAPI {
 
     // ---- typing ----
 
+    /** A new session reports the keyboard it starts on. */
     public void startTypingSession(boolean restart) {
         sessionActive = true;
+        listener.onChangeKeyboardLayout(activeKeyboard);
     }
 
     public void startTypingSessionWithExtra(boolean restart, int editorData, int keyboardSize, int layout, int alpha) {
         sessionActive = true;
+        listener.onChangeKeyboardLayout(activeKeyboard);
     }
 
     public void endTypingSession() {
@@ -288,6 +292,13 @@ public class FleksyAPI {
         listener.onSetComposingText("", 1);
         listener.onEndBatchEdit();
         predictCurrentWord();
+    }
+
+    /** A held backspace: each step above 0 deletes one character, 0 ends the repeat. */
+    public void setBackspaceProgress(float progress) {
+        if (progress > 0f) {
+            backspace(progress);
+        }
     }
 
     public void onShiftDown() {
