@@ -39,7 +39,7 @@ class ClipboardSuggestionView @JvmOverloads constructor(
 
     private val clipboardInputType: Int
         get() {
-            val keyboardInputVariation = KeyboardHelper.getInputFieldVariation()
+            val keyboardInputVariation = KeyboardHelper.inputFieldVariation
             // Only the variation bits are compared, so the class and flag bits of the field are
             // ignored.
             val variation = InputType.TYPE_MASK_VARIATION and keyboardInputVariation

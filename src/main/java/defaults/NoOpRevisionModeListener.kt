@@ -13,7 +13,7 @@ class NoOpRevisionModeListener : ZalbeFenListener {
     override fun onClose() {}
     override fun onRetry() {}
     override fun onEmotionsSelected(emotions: List<Emotion>) {}
-    override fun onEmotionFeedback(feedback: Feedback, emotion: Emotion, requestId: String) {}
+    override fun onEmotionFeedback(feedback: Feedback, emotion: Emotion, requestId: String?) {}
     override fun onSuggestionApplied(suggestionId: Int, replacementText: String) {}
     override fun onEditApplied(suggestionId: Int, replacementText: String, edit: WellaroEdit) {}
     override fun onAlertSeeMore(suggestionId: Int, outcomeGroup: String) {}

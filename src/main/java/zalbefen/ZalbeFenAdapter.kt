@@ -30,7 +30,7 @@ import app.tone.ToneTelemetry
  * Binds the three ZalbeFenData kinds to their card holders. Tone items are also reported to
  * analytics each time they are bound.
  */
-internal class ZalbeFenAdapter(
+class ZalbeFenAdapter(
     private val analytics: ToneTelemetry,
     private val toneAssetManager: ToneImageLoader,
 ) : ListAdapter<ZalbeFenData, ViewHolder>(DIFF_CALLBACK) {

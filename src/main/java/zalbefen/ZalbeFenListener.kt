@@ -15,7 +15,7 @@ interface ZalbeFenListener {
 
   fun onEmotionsSelected(emotions: List<Emotion>)
 
-  fun onEmotionFeedback(feedback: Feedback, emotion: Emotion, requestId: String)
+  fun onEmotionFeedback(feedback: Feedback, emotion: Emotion, requestId: String?)
 
   fun onSuggestionApplied(suggestionId: Int, replacementText: String)
 

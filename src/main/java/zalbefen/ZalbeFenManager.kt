@@ -258,7 +258,7 @@ class ZalbeFenManager(
     override fun onEmotionFeedback(
         feedback: Feedback,
         emotion: Emotion,
-        selectedText: String,
+        selectedText: String?,
     ) {
         alertPanel.showThankYouMessage()
         alertStrategy.sendToneFeedback(

@@ -706,6 +706,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // end of part kbfeatures: fields
 
   // part topbar: fields
+  public javax.inject.Provider<app.revision2.ImageBlurLoader> dataLoaderProvider;
+  public javax.inject.Provider<app.suggestions.SuggestionStore> suggestionStoreProvider;
   // end of part topbar: fields
 
   // part panels: fields
@@ -1191,6 +1193,13 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part topbar: members
   private void initializeTopbar() {
+    this.dataLoaderProvider = DoubleCheck.provider(app.revision2.ImageBlurLoader::new);
+    // Fields of later blocks (predictionsMonitorProvider) are read when the store is first built.
+    this.suggestionStoreProvider = DoubleCheck.provider(() -> new app.suggestions.SuggestionStore(co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE, predictionProvider.get(), predictionsMonitorProvider.get(), sessionDataCollectorProvider.get()));
+  }
+
+  public static javax.inject.Provider getSuggestionStoreProvider(AppComponent appComponent) {
+    return appComponent.suggestionStoreProvider;
   }
   // end of part topbar: members
 

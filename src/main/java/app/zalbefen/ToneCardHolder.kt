@@ -83,7 +83,7 @@ class ToneCardHolder(parent: RecyclerView, val zalbeFenListener: ZalbeFenListene
     fun bindEmotions() {
         showNormalTone()
         normalView.setEmotions(
-            toneData.toneDetected,
+            toneData.tone,
             emotionListener = object : EmotionListener {
                 override fun onEmotionSelected(emotion: Emotion) {
                     // An accepted emotion is reported as a like at once. Any other selection swaps
@@ -101,14 +101,14 @@ class ToneCardHolder(parent: RecyclerView, val zalbeFenListener: ZalbeFenListene
                         feedbackView.visibility = View.VISIBLE
 
                         assetManager.loadEmojiImage(
-                            feedbackView.binding.emojiImage,
+                            feedbackView.binding.iconRes,
                             emotion.emojiId,
                             onSuccess = EmptyAction,
                             onFailure = DefaultAction
                         )
                         // Only the first character is capitalised, using the default locale, so
                         // "joyful" becomes "Joyful".
-                        feedbackView.binding.emotionName.text = emotion.name
+                        feedbackView.binding.offensiveTitle.text = emotion.name
                             .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
                         // The callbacks keep this holder and the emotion, so dismissing or sending

@@ -1,5 +1,6 @@
 package app.zalbefen
 
+import androidx.recyclerview.widget.RecyclerView
 import app.feedback2.FeedbackListener
 import com.wellaro.sdk.core.icore.Feedback
 import com.wellaro.sdk.core.tone.models.Emotion
@@ -11,8 +12,8 @@ class ToneFeedbackCallbacks (private val holder: ToneCardHolder, private val emo
      */
     override fun onDismiss() {
         holder.showNormalTone()
-        emotion.setRejectedFeedback(false)
-        holder.normalView.binding.emotionsList.adapter?.notifyDataSetChanged()
+        emotion.isRejectedFeedback = false
+        (holder.normalView.binding.fourthView as RecyclerView).adapter?.notifyDataSetChanged()
     }
 
     /**
@@ -21,9 +22,9 @@ class ToneFeedbackCallbacks (private val holder: ToneCardHolder, private val emo
     override fun onFeedback(feedback: Feedback) {
         holder.showNormalTone()
         holder.zalbeFenListener.onEmotionFeedback(
-            feedback = feedback,
-            emotion = emotion,
-            correlationId = holder.toneData.toneDetected.correlationId
+            feedback,
+            emotion,
+            holder.toneData.tone.correlationId
         )
     }
 

@@ -11,15 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.wellaro.android.keyboard.R
 import app.feedback2.FeedbackListener
 import androidx.appcompat.content.res.AppCompatResources
-import handlers.IndexedClickListener
-import app.keyboard.listeners.ActionClickListener
-import app.keyboard.listeners.ClickHandler
+import com.wellaro.sdk.core.icore.Feedback
 import androidx.viewbinding.ViewBindings
 import ui.ToneFeedbackViews
 import util.ThemeHelper
 
 class ToneFeedbackView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
-    private val binding: ToneFeedbackViews
+    val binding: ToneFeedbackViews
 
     init {
         // Inflated with attachToRoot false and then added, so the layout root becomes the single
@@ -98,8 +96,8 @@ class ToneFeedbackView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setToneFeedbackCardClickListener(toneFeedbackCardClickListener: FeedbackListener) {
         // The first argument selects the action run by the shared click listener
-        binding.incorrectTone.setOnClickListener(IndexedClickListener(4, toneFeedbackCardClickListener))
-        binding.offensiveTone.setOnClickListener(ActionClickListener(3, toneFeedbackCardClickListener))
-        binding.backButton.setOnClickListener(ClickHandler(5, toneFeedbackCardClickListener))
+        binding.incorrectTone.setOnClickListener { toneFeedbackCardClickListener.onFeedback(Feedback.EMOTION_DISLIKE) }
+        binding.offensiveTone.setOnClickListener { toneFeedbackCardClickListener.onFeedback(Feedback.EMOTION_OFFENSIVE) }
+        binding.backButton.setOnClickListener { toneFeedbackCardClickListener.onDismiss() }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.button.MaterialButton
 import com.wellaro.android.keyboard.R
-import app.account.transform.NavigationClickListener
 import androidx.viewbinding.ViewBindings
 import app.billing.ui.ActionRowViews
 import util.ThemeHelper
@@ -34,14 +33,14 @@ class ToneIntroView @JvmOverloads constructor(
         // A child of the wrong widget type throws ClassCastException rather than the missingView
         // error.
         this.binding = ActionRowViews(
-            actionButton = ViewBindings.findChildViewById<View>(layoutInflate, R.id.btn_continue) as MaterialButton?
+            ViewBindings.findChildViewById<View>(layoutInflate, R.id.btn_continue) as MaterialButton?
                 ?: throw missingView(R.id.btn_continue),
-            actionIcon = ViewBindings.findChildViewById<View>(layoutInflate, R.id.iv_tone_intro_title) as AppCompatImageView?
+            ViewBindings.findChildViewById<View>(layoutInflate, R.id.iv_tone_intro_title) as AppCompatImageView?
                 ?: throw missingView(R.id.iv_tone_intro_title),
-            subtitleText = ViewBindings.findChildViewById<View>(layoutInflate, R.id.tv_tone_intro_desc) as TextView?
-                ?: throw missingView(R.id.tv_tone_intro_desc),
-            titleText = ViewBindings.findChildViewById<View>(layoutInflate, R.id.tv_tone_intro_title) as TextView?
-                ?: throw missingView(R.id.tv_tone_intro_title)
+            ViewBindings.findChildViewById<View>(layoutInflate, R.id.tv_tone_intro_title) as TextView?
+                ?: throw missingView(R.id.tv_tone_intro_title),
+            ViewBindings.findChildViewById<View>(layoutInflate, R.id.tv_tone_intro_desc) as TextView?
+                ?: throw missingView(R.id.tv_tone_intro_desc)
         )
     }
 
@@ -50,7 +49,7 @@ class ToneIntroView @JvmOverloads constructor(
      * button.
      */
     fun setOnContinueButtonClickListener(function: () -> Unit) {
-        binding.actionButton.setOnClickListener(NavigationClickListener(2, function))
+        binding.actionButton.setOnClickListener { function() }
     }
 
     /**

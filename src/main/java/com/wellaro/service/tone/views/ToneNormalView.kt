@@ -9,14 +9,19 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.feedback2.EmotionListener
+import app.tone.ToneEmotionAdapter
+import app.tone.ToneImageLoader
 import app.viewbinding.MultiLayoutBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.wellaro.sdk.core.capi.models.CapiEvent
 import com.wellaro.android.keyboard.R
 import androidx.viewbinding.ViewBindings
 import util.ThemeHelper
 
 class ToneNormalView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-    private val binding: MultiLayoutBinding
+    val binding: MultiLayoutBinding
     init {
         // Inflated with attachToRoot false and then added as the only child of this view.
         val root = LayoutInflater.from(context).inflate(R.layout.item_revision_mode_tone_card, this, false)
@@ -29,16 +34,16 @@ class ToneNormalView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The layout root must be a ConstraintLayout. Any other root type throws
         // ClassCastException here, before any child lookup runs.
         this.binding = MultiLayoutBinding(
-            root = root as ConstraintLayout,
-            footerView = ViewBindings.findChildViewById<View>(root, R.id.ignore_alert) as Button?
+            root as ConstraintLayout,
+            ViewBindings.findChildViewById<View>(root, R.id.ignore_alert) as Button?
                 ?: throw missingView(R.id.ignore_alert),
-            headerLayout = ViewBindings.findChildViewById<View>(root, R.id.rv_confidence) as RecyclerView?
+            ViewBindings.findChildViewById<View>(root, R.id.rv_confidence) as RecyclerView?
                 ?: throw missingView(R.id.rv_confidence),
-            iconView = ViewBindings.findChildViewById<View>(root, R.id.tv_revision_mode_beta_label) as TextView?
+            ViewBindings.findChildViewById<View>(root, R.id.tv_revision_mode_beta_label) as TextView?
                 ?: throw missingView(R.id.tv_revision_mode_beta_label),
-            barrierView = ViewBindings.findChildViewById<View>(root, R.id.tv_revision_tone_description) as TextView?
+            ViewBindings.findChildViewById<View>(root, R.id.tv_revision_tone_description) as TextView?
                 ?: throw missingView(R.id.tv_revision_tone_description),
-            titleText = ViewBindings.findChildViewById<View>(root, R.id.tv_revision_tone_title) as TextView?
+            ViewBindings.findChildViewById<View>(root, R.id.tv_revision_tone_title) as TextView?
                 ?: throw missingView(R.id.tv_revision_tone_title)
         )
     }
@@ -55,11 +60,26 @@ class ToneNormalView @JvmOverloads constructor(context: Context, attrs: Attribut
         val revisionBetaBadgeTextColor = if (isDarkThemeEnabled) R.drawable.badge_beta_dark else R.drawable.badge_beta_light
         val ignoreAlert = if (isDarkThemeEnabled) R.color.revision_text_color_dark else R.color.revision_text_color_light
 
-        ThemeHelper.setTextColorRes(binding.titleText as TextView, descriptionTextColor)
-        ThemeHelper.setTextColorRes(binding.barrierView as TextView, titleTextColor)
-        (binding.footerView as Button).setCompoundDrawablesWithIntrinsicBounds(alertIcon, 0, 0, 0)
-        ThemeHelper.setTextColorRes(binding.footerView as Button, ignoreAlert)
-        ThemeHelper.setTextColorRes(binding.iconView as TextView, revisionBetaBadge)
-        (binding.iconView as TextView).setBackgroundResource(revisionBetaBadgeTextColor)
+        ThemeHelper.setTextColorRes(binding.sixthView as TextView, descriptionTextColor)
+        ThemeHelper.setTextColorRes(binding.fifthItem as TextView, titleTextColor)
+        (binding.thirdView as Button).setCompoundDrawablesWithIntrinsicBounds(alertIcon, 0, 0, 0)
+        ThemeHelper.setTextColorRes(binding.thirdView as Button, ignoreAlert)
+        ThemeHelper.setTextColorRes(binding.secondView as TextView, revisionBetaBadge)
+        (binding.secondView as TextView).setBackgroundResource(revisionBetaBadgeTextColor)
+    }
+
+    /**
+     * Lists the tone's emotions; taps on their feedback buttons go to emotionListener.
+     */
+    fun setEmotions(
+        tone: CapiEvent.ToneDetected,
+        emotionListener: EmotionListener,
+        assetManager: ToneImageLoader,
+        darkTheme: Boolean
+    ) {
+        with(binding.fourthView as RecyclerView) {
+            layoutManager = LinearLayoutManager(context)
+            adapter = ToneEmotionAdapter(tone.emotions, emotionListener, assetManager, darkTheme)
+        }
     }
 }
