@@ -40,7 +40,7 @@ class PredictionClickHandler(
 
     var strategy: PredictionStrategy? = null
 
-    private var predictions: List<PredictionModel> = emptyList()
+    var predictions: List<PredictionModel> = emptyList()
 
     /**
      * Starts at 0, so the first batch with a non-negative request time is always applied.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 class RateAppPromptDisplayUseCase(
     dispatchers: DispatcherProvider,
     timeProvider: DefaultTimeProvider,
-    private val alertStrategy: WellaroAlertStrategy,
+    val alertStrategy: WellaroAlertStrategy,
     val typingMonitor: TypingMonitor,
     private val rateAppDataStore: RateAppDataStore,
     internal val imeStateProvider: ImeStateProvider,

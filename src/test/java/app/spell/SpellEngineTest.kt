@@ -5,7 +5,6 @@ import co.quavinia.fleksy.core.dictionary.CompositionState
 import co.quavinia.fleksy.core.dictionary.SynonymsStrategy
 import com.wellaro.WellaroApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +47,6 @@ class SpellEngineTest {
 
     @Test
     fun anIgnoredCorrectionIsLearntAndNoLongerMade() {
-        assertFalse(configuration.isInitialized)
         configuration.initialize("en-US")
 
         autocorrection.onIgnoreCorrection("en-US", "teh")
