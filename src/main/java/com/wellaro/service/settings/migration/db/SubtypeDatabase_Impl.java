@@ -60,7 +60,7 @@ public final class SubtypeDatabase_Impl extends SubtypeDatabase {
             @Override // androidx.room.RoomOpenHelper.Delegate
             public void dropAllTables(SupportSQLiteDatabase sqliteDatabaseAdapter) {
                 sqliteDatabaseAdapter.execSQL("DROP TABLE IF EXISTS `Subtype`");
-                List<RoomDatabase.Callback> list = SubtypeDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = SubtypeDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i12 = 0; i12 < size; i12++) {
@@ -72,8 +72,8 @@ public final class SubtypeDatabase_Impl extends SubtypeDatabase {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            public void onCreate() {
-                List<RoomDatabase.Callback> list = SubtypeDatabase_Impl.this.mCallbacks;
+            public void onCreate(SupportSQLiteDatabase sqliteDatabaseAdapter) {
+                List<? extends RoomDatabase.Callback> list = SubtypeDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i12 = 0; i12 < size; i12++) {
@@ -87,8 +87,8 @@ public final class SubtypeDatabase_Impl extends SubtypeDatabase {
                 // mDatabase is set before internalInitialize and the callbacks run, so they work
                 // against the database that was just opened.
                 SubtypeDatabase_Impl.this.mDatabase = sqliteDatabaseAdapter;
-                SubtypeDatabase_Impl.this.internalInitialize(sqliteDatabaseAdapter);
-                List<RoomDatabase.Callback> list = SubtypeDatabase_Impl.this.mCallbacks;
+                SubtypeDatabase_Impl.this.internalInitInvalidationTracker(sqliteDatabaseAdapter);
+                List<? extends RoomDatabase.Callback> list = SubtypeDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i12 = 0; i12 < size; i12++) {
@@ -104,7 +104,7 @@ public final class SubtypeDatabase_Impl extends SubtypeDatabase {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            public void onPreMigrate() {
+            public void onPreMigrate(SupportSQLiteDatabase sqliteDatabaseAdapter) {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
@@ -112,28 +112,45 @@ public final class SubtypeDatabase_Impl extends SubtypeDatabase {
                 HashMap hashMap = new HashMap(8);
                 // These columns must stay in step with the CREATE TABLE text above. A change on
                 // only one side makes validation fail on every open.
-                hashMap.put("locale", new TableInfo.Column(1, 1, "locale", "TEXT", null, true));
-                hashMap.put("mode", new TableInfo.Column(0, 1, "mode", "TEXT", null, true));
-                hashMap.put("nameResId", new TableInfo.Column(0, 1, "nameResId", "INTEGER", null, true));
-                hashMap.put("iconResId", new TableInfo.Column(0, 1, "iconResId", "INTEGER", null, true));
-                hashMap.put("isAsciiCapable", new TableInfo.Column(0, 1, "isAsciiCapable", "INTEGER", null, true));
-                hashMap.put("extraValue", new TableInfo.Column(0, 1, "extraValue", "TEXT", null, true));
-                hashMap.put("position", new TableInfo.Column(0, 1, "position", "INTEGER", null, true));
-                hashMap.put("hasDictionary", new TableInfo.Column(0, 1, "hasDictionary", "INTEGER", null, true));
+                hashMap.put("locale", new TableInfo.Column("locale", "TEXT", true, 1, null, 1));
+                hashMap.put("mode", new TableInfo.Column("mode", "TEXT", true, 0, null, 1));
+                hashMap.put("nameResId", new TableInfo.Column("nameResId", "INTEGER", true, 0, null, 1));
+                hashMap.put("iconResId", new TableInfo.Column("iconResId", "INTEGER", true, 0, null, 1));
+                hashMap.put("isAsciiCapable", new TableInfo.Column("isAsciiCapable", "INTEGER", true, 0, null, 1));
+                hashMap.put("extraValue", new TableInfo.Column("extraValue", "TEXT", true, 0, null, 1));
+                hashMap.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+                hashMap.put("hasDictionary", new TableInfo.Column("hasDictionary", "INTEGER", true, 0, null, 1));
                 TableInfo tableInfo = new TableInfo("Subtype", hashMap, new HashSet(0), new HashSet(0));
                 TableInfo read = TableInfo.read(sqliteDatabaseAdapter, "Subtype");
                 // A mismatch returns false together with the expected and found layouts, and Room
                 // then refuses to use the table.
                 if (tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(null, true);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult("Subtype(com.wellaro.service.settings.migration.db.Subtype).\n Expected:\n" + tableInfo + "\n Found:\n" + read, false);
+                return new RoomOpenHelper.ValidationResult(false, "Subtype(com.wellaro.service.settings.migration.db.Subtype).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
             }
-        }, "93469ea288f44687c925d7f6795bf5f5", "bcdb7633a13c6c82cd578672ec3244b4"), false));
+        }, "93469ea288f44687c925d7f6795bf5f5", "bcdb7633a13c6c82cd578672ec3244b4"), false, false));
     }
 
     @Override // androidx.room.RoomDatabase
-    public List<Migration> getAutoMigrations() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `Subtype`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations, so any version bump needs a manual Migration or a destructive
         // fallback.
         return Arrays.asList(new Migration[0]);
