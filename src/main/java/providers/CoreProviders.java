@@ -17,8 +17,8 @@ public final class CoreProviders {
         return KeyboardHelper.INSTANCE;
     }
 
-    /** The text operations of the case-cycle store are the default ones over the engine. */
+    /** The case-cycle store's text operations: the default ones, aware of the editor's selection. */
     public static TextOps provideTextOps(CoreModule module, CurrentTextMonitor currentTextMonitor, DefaultTextOps textSuggestionSource) {
-        return textSuggestionSource;
+        return new app.store.wiring.SelectionAwareOps(currentTextMonitor, textSuggestionSource);
     }
 }
