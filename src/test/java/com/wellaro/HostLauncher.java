@@ -53,13 +53,23 @@ public class HostLauncher {
     if (imes.isEmpty()) {
       System.out.println("keyboard service: none declared yet");
     }
+    // The typing engine loads the current language's pack (en-US) from the files dir, as installed.
+    File packs = new File(app.getFilesDir(), "Resources");
+    packs.mkdirs();
+    try (FileOutputStream out = new FileOutputStream(new File(packs, "resourceArchive-en-US.jet"))) {
+      out.write("version=1\nlayouts=QWERTY\n".getBytes("UTF-8"));
+    }
     for (ResolveInfo ime : imes) {
       Class<? extends InputMethodService> cls =
           Class.forName(ime.serviceInfo.name).asSubclass(InputMethodService.class);
       InputMethodService service = Robolectric.setupService(cls);
       EditText editor = new EditText(app);
       EditorInfo info = new EditorInfo();
-      editor.onCreateInputConnection(info);
+      android.view.inputmethod.InputConnection connection = editor.onCreateInputConnection(info);
+      if (service instanceof co.quavinia.fleksy.core.keyboard.KeyboardService) {
+        ((co.quavinia.fleksy.core.keyboard.KeyboardService) service).setTemporaryInputConnection(connection);
+      }
+      System.out.println("keyboard service: " + cls.getName());
       View input = service.onCreateInputView();
       service.setInputView(input);
       service.onStartInput(info, false);
