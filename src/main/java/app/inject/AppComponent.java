@@ -708,6 +708,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part topbar: fields
   public javax.inject.Provider<app.revision2.ImageBlurLoader> dataLoaderProvider;
   public javax.inject.Provider<app.suggestions.SuggestionStore> suggestionStoreProvider;
+  public javax.inject.Provider<app.billing.SubscriptionPremiumPromptStore> subscriptionPremiumPromptStoreProvider;
   // end of part topbar: fields
 
   // part panels: fields
@@ -1194,12 +1195,17 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part topbar: members
   private void initializeTopbar() {
     this.dataLoaderProvider = DoubleCheck.provider(app.revision2.ImageBlurLoader::new);
+    this.subscriptionPremiumPromptStoreProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
     // Fields of later blocks (predictionsMonitorProvider) are read when the store is first built.
     this.suggestionStoreProvider = DoubleCheck.provider(() -> new app.suggestions.SuggestionStore(co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE, predictionProvider.get(), predictionsMonitorProvider.get(), sessionDataCollectorProvider.get()));
   }
 
   public static javax.inject.Provider getSuggestionStoreProvider(AppComponent appComponent) {
     return appComponent.suggestionStoreProvider;
+  }
+
+  public static javax.inject.Provider getSubscriptionPremiumPromptStoreProvider(AppComponent appComponent) {
+    return appComponent.subscriptionPremiumPromptStoreProvider;
   }
   // end of part topbar: members
 

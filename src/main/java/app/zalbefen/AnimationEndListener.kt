@@ -14,7 +14,7 @@ class AnimationEndListener(onEnd: ApplyEditAction, private val holder: RevisionC
     override fun onAnimationEnd(animation: Animator) {
         onEnd.invoke()
         // Hide the card and restore its full opacity
-        holder.binding.cardItem.visibility = View.GONE
-        holder.binding.cardItem.alpha = 1f
+        holder.binding.root.visibility = View.GONE
+        holder.binding.root.alpha = 1f
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.wellaro.sdk.WellaroEdit
 
 /**
- * A tap on one of an alert card's edits applies that edit once: the edit is no longer clickable
- * afterwards.
+ * A tap on one of an alert card's edits applies that edit once: the edit is no longer clickable,
+ * the card fades out and the edit is applied when the fade ends.
  */
 class EditClickListener(
     private val target: TextView,
@@ -21,7 +21,8 @@ class EditClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         target.isClickable = false
-        ApplyEditAction(holder, epoch, edit).invoke()
+        holder.card.animate().alpha(0f).setDuration(RevisionCardHolder.ANIMATION_DURATION_MS)
+            .setListener(AnimationEndListener(ApplyEditAction(holder, epoch, edit), holder))
     }
 }
 
