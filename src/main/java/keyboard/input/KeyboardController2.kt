@@ -729,13 +729,13 @@ class KeyboardController2(
                 }
                 if (event.key()?.buttonType == 1) {
                     val language = languageManager
-                    if (language.orderMode == KeyboardConfiguration.LanguageOrderMode.DYNAMIC && language.languages.size > 1) {
+                    if (language.orderMode == KeyboardConfiguration.LanguageOrderMode.DYNAMIC && language.locales.size > 1) {
                         // Move the current language to the front of the dynamic order
-                        if (language.languages.get(0) != language.currentLanguage) {
+                        if (language.locales.get(0) != language.currentLanguage) {
                             // setOf(current) + languages keeps insertion order and drops the
                             // duplicate, so the current language moves to the front and the rest
                             // keep their order.
-                            language.languages = setOf(language.currentLanguage) + language.languages
+                            language.locales = setOf(language.currentLanguage) + language.locales
                         }
                     }
                 }
@@ -1020,11 +1020,11 @@ class KeyboardController2(
                                 // more than one language and the gesture is enabled. Only
                                 // otherwise does it fall back to delete or space, and only when
                                 // spaceBarTypingGesture is on.
-                                if (languageManager.languages.size > 1 && spaceBarLanguageGesture) {
+                                if (languageManager.locales.size > 1 && spaceBarLanguageGesture) {
                                     gnarTracker.trackEvent(
                                         Event.LanguageSwitchedEvent(Event.LanguageSwitchedEvent.Method.SPACE_BAR_SWIPE)
                                     )
-                                    languageManager.switchLanguageLeft()
+                                    languageManager.switchPrevious()
                                 } else if (spaceBarTypingGesture) {
                                     // With invertSwipeGestures, the left-swipe and right-swipe
                                     // actions swap. Delete is given the horizontal distance of the
@@ -1047,11 +1047,11 @@ class KeyboardController2(
                         TouchGestureListener.GestureType.SWIPE_RIGHT -> {
                             val buttonType = event.start.key?.buttonType
                             if (buttonType == 5) {
-                                if (languageManager.languages.size > 1 && spaceBarLanguageGesture) {
+                                if (languageManager.locales.size > 1 && spaceBarLanguageGesture) {
                                     gnarTracker.trackEvent(
                                         Event.LanguageSwitchedEvent(Event.LanguageSwitchedEvent.Method.SPACE_BAR_SWIPE)
                                     )
-                                    languageManager.switchLanguageRight()
+                                    languageManager.switchNext()
                                 } else if (spaceBarTypingGesture) {
                                     if (invertSwipeGestures) {
                                         onSwipeLeftDelete(abs(event.start.point.x - event.endTouch().point.x))
@@ -1197,7 +1197,7 @@ class KeyboardController2(
         dragAndHoldDelay = configuration.typing.dragAndHoldDelay
         dragAndHoldLength = configuration.typing.dragAndHoldLength
         spacebarAction = configuration.features.spaceBarLongPressAction
-        applyLanguageConfig(configuration, languageManager.languages)
+        applyLanguageConfig(configuration, languageManager.locales)
         keyboardPanel?.apply {
             autoCorrectEnabled = this@KeyboardController2.autoCorrect
             animateTiles = configuration.style.animateTiles
