@@ -220,7 +220,7 @@ class KeyboardController(
         // absent.
         keyboardManager.keyboardDimensions = dimensions
 
-        keyboardManager.keyboardPanel?.keys = keyboardManager.getKeys()
+        keyboardManager.keyboardPanel?.setKeys(keyboardManager.getKeys())
         keyboardManager.keyboardPanel?.setKeyboardHeight(keyboardManager.keyboardDimensions?.keyboardHeight?.toInt() ?: 0)
     }
 

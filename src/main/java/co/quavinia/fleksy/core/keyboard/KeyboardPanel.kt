@@ -145,9 +145,9 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
     private val scratchRect = RectF()
     private val boundsRect = RectF()
 
-    var keys = emptyArray<FLKey>()
+    @JvmField var keys = emptyArray<FLKey>()
 
-    var boundsView: View? = null
+    @JvmField var boundsView: View? = null
 
     private var languageOrder: Set<String> = emptySet()
 
