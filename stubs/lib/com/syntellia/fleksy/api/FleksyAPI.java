@@ -33,13 +33,15 @@ public class FleksyAPI {
     public static final int KEYBOARD_UPPER = 1;
 
     private static final String[] ROWS = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
+    /** The layout's own height (four rows), before the platform sizes it. */
+    private static final float LAYOUT_HEIGHT = 800f;
 
     private final FleksyListenerInterface listener;
     private final FLUserWordManager wordManager;
     private final String layoutName;
     private final List<Shortcut> shortcuts = new ArrayList<>();
     private float width = 1080f;
-    private float height = 800f;
+    private float height = LAYOUT_HEIGHT;
     private int activeKeyboard = KEYBOARD_UPPER;
     private int capitalizationMode;
     private boolean sessionActive;
@@ -140,7 +142,7 @@ public class FleksyAPI {
     }
 
     public int getKeyboardHeight(int keyboardId) {
-        return (int) height;
+        return (int) LAYOUT_HEIGHT;
     }
 
     public int getRowCount(int keyboardId) {
