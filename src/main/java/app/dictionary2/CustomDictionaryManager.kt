@@ -46,7 +46,7 @@ class CustomDictionaryManager(
     var configuration: KeyboardConfiguration.ExternalNlp? = null
     var autocorrectionStrategy: AutocorrectionStrategy? = null
     var swipeTypingStrategy: SwipeTypingStrategy? = null
-    private var synonymsStrategy: SynonymsStrategy? = null
+    var synonymsStrategy: SynonymsStrategy? = null
     var predictionsStrategy: PredictionsStrategy? = null
     lateinit var moveQueue: PublishSubject<PointF>
 

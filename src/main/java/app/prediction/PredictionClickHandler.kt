@@ -36,7 +36,7 @@ class PredictionClickHandler(
     timeProvider: DefaultTimeProvider,
 ) : PredictionListener, PredictionActionListener {
 
-    private val timeProvider: TimeProvider = timeProvider
+    val timeProvider: TimeProvider = timeProvider
 
     var strategy: PredictionStrategy? = null
 

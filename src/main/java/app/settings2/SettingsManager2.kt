@@ -27,7 +27,7 @@ import javax.inject.Provider
  */
 class SettingsManager2 internal constructor(
     val context: Context,
-    private val imeStateProvider: ImeStateProvider,
+    val imeStateProvider: ImeStateProvider,
     val storage: SettingsManager,
     val importSettingsFromV1Provider: Provider<PreferencesHolder>,
     private val gnarTracker: GnarTracker,

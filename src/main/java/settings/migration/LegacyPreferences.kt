@@ -9,12 +9,12 @@ import android.preference.PreferenceManager
  */
 class LegacyPreferences(
     private val context: Context,
-    private val settings: MigrationSettings,
+    val settings: MigrationSettings,
 ) {
     /**
      * Opened lazily on first use; reads the app's default shared preferences file.
      */
-    private val sharedPreferences =
+    val sharedPreferences =
         lazy { context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE) }
 
     /**
