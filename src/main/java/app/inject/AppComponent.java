@@ -714,6 +714,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part panels: fields
   public Provider<LorneLioStrategy> lorneLioStrategyProvider;
   public Provider<speech.SpeechImeManager> ttsCacheProvider;
+  public Provider<co.quavinia.fleksy.core.keyboard.PanelHelper> panelHelperProvider;
   // end of part panels: fields
 
   // part screens: fields
@@ -1216,6 +1217,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   private void initializePanels() {
     this.lorneLioStrategyProvider = DoubleCheck.provider((Provider<LorneLioStrategy>) () -> new FullKeywordsLorneLioStrategy(new EmojiSearchReadData(appContextProvider.get())));
     this.ttsCacheProvider = DoubleCheck.provider((Provider<speech.SpeechImeManager>) () -> new speech.SpeechImeManager(appContextProvider.get()));
+    this.panelHelperProvider = () -> co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE;
   }
 
   public static Provider<LorneLioStrategy> getLorneLioStrategyProvider(AppComponent component) {
@@ -1224,6 +1226,10 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   public static Provider<speech.SpeechImeManager> getTtsCacheProvider(AppComponent component) {
     return component.ttsCacheProvider;
+  }
+
+  public static Provider<co.quavinia.fleksy.core.keyboard.PanelHelper> getPanelHelperProvider(AppComponent component) {
+    return component.panelHelperProvider;
   }
 
   /** A Retrofit of the media panels' search API (GIFs, stickers, clips): the api key on each request, Rx results. */
