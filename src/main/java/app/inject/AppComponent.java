@@ -758,6 +758,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public javax.inject.Provider<keyboard.input.CommitManager> commitManagerProvider;
   public javax.inject.Provider<keyboard.input.GenericDataConfigurator> segmentProvider;
   public javax.inject.Provider<app.dialect.DialectState> predictionProvider;
+  public javax.inject.Provider<com.wellaro.tracking.gnar.GnarMonitor> gnarMonitorProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -1335,13 +1336,14 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.commitManagerProvider = DoubleCheck.provider(() -> new keyboard.input.CommitManager(extractedTextMonitorProvider.get(), performanceMonitorProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
     this.segmentProvider = DoubleCheck.provider(() -> new keyboard.input.GenericDataConfigurator(appContextProvider.get(), gsonProvider.get(), new com.wellaro.infra.utils.DefaultTimeProvider()));
     this.predictionProvider = DoubleCheck.provider(() -> new app.dialect.DialectStateHolder(createLanguageSupportChecker(this)));
+    this.gnarMonitorProvider = DoubleCheck.provider(com.wellaro.tracking.gnar.GnarMonitor_Factory.create(gnarApiTrackerProvider, languageManagerProvider, predictionProvider, eventBusProvider));
   }
 
   public static ApplicationContextModule getAppContext(AppComponent component) {
     return component.appModule;
   }
 
-  public static com.wellaro.infra.permission.VoiceRecordPermission getVoicePermission(AppComponent component) {
+  public static com.wellaro.infra.activity.WellaroVoicePermission getVoicePermission(AppComponent component) {
     return new com.wellaro.infra.activity.WellaroVoicePermission(component.appContextProvider.get());
   }
 
@@ -1355,6 +1357,10 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   public static javax.inject.Provider<keyboard.input.InputDispatcher> getInputDispatcherProvider(AppComponent component) {
     return component.inputDispatcherProvider;
+  }
+
+  public static javax.inject.Provider<com.wellaro.tracking.gnar.GnarMonitor> getGnarMonitorProvider(AppComponent component) {
+    return component.gnarMonitorProvider;
   }
 
   public static javax.inject.Provider<keyboard.input.CommitManager> getCommitManagerProvider(AppComponent component) {
