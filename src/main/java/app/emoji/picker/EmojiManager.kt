@@ -43,6 +43,8 @@ class EmojiManager(
     var binding: LorneLioBinding? = null
 
     fun applyConfiguration(configuration: KeyboardConfiguration) {
+        // Before configure() there is no picker yet; configure() applies its configuration then.
+        if (!::panel.isInitialized) return
         val emoji = configuration.emoji
         panel.applyVariations(emoji.variations, emoji.keepVariations, emoji.defaultSkinTone, emoji.defaultGender)
         panel.refreshTextSizes()
