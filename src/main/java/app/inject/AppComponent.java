@@ -717,6 +717,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part panels: fields
   public Provider<LorneLioStrategy> lorneLioStrategyProvider;
   public Provider<speech.SpeechImeManager> ttsCacheProvider;
+  public Provider<co.quavinia.fleksy.core.keyboard.PanelHelper> panelHelperProvider;
   // end of part panels: fields
 
   // part screens: fields
@@ -761,6 +762,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public javax.inject.Provider<keyboard.input.CommitManager> commitManagerProvider;
   public javax.inject.Provider<keyboard.input.GenericDataConfigurator> segmentProvider;
   public javax.inject.Provider<app.dialect.DialectState> predictionProvider;
+  public javax.inject.Provider<com.wellaro.tracking.gnar.GnarMonitor> gnarMonitorProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -1224,6 +1226,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   private void initializePanels() {
     this.lorneLioStrategyProvider = DoubleCheck.provider((Provider<LorneLioStrategy>) () -> new FullKeywordsLorneLioStrategy(new EmojiSearchReadData(appContextProvider.get())));
     this.ttsCacheProvider = DoubleCheck.provider((Provider<speech.SpeechImeManager>) () -> new speech.SpeechImeManager(appContextProvider.get()));
+    this.panelHelperProvider = () -> co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE;
   }
 
   public static Provider<LorneLioStrategy> getLorneLioStrategyProvider(AppComponent component) {
@@ -1232,6 +1235,10 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   public static Provider<speech.SpeechImeManager> getTtsCacheProvider(AppComponent component) {
     return component.ttsCacheProvider;
+  }
+
+  public static Provider<co.quavinia.fleksy.core.keyboard.PanelHelper> getPanelHelperProvider(AppComponent component) {
+    return component.panelHelperProvider;
   }
 
   /** A Retrofit of the media panels' search API (GIFs, stickers, clips): the api key on each request, Rx results. */
@@ -1343,13 +1350,14 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.commitManagerProvider = DoubleCheck.provider(() -> new keyboard.input.CommitManager(extractedTextMonitorProvider.get(), performanceMonitorProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
     this.segmentProvider = DoubleCheck.provider(() -> new keyboard.input.GenericDataConfigurator(appContextProvider.get(), gsonProvider.get(), new com.wellaro.infra.utils.DefaultTimeProvider()));
     this.predictionProvider = DoubleCheck.provider(() -> new app.dialect.DialectStateHolder(createLanguageSupportChecker(this)));
+    this.gnarMonitorProvider = DoubleCheck.provider(com.wellaro.tracking.gnar.GnarMonitor_Factory.create(gnarApiTrackerProvider, languageManagerProvider, predictionProvider, eventBusProvider));
   }
 
   public static ApplicationContextModule getAppContext(AppComponent component) {
     return component.appModule;
   }
 
-  public static com.wellaro.infra.permission.VoiceRecordPermission getVoicePermission(AppComponent component) {
+  public static com.wellaro.infra.activity.WellaroVoicePermission getVoicePermission(AppComponent component) {
     return new com.wellaro.infra.activity.WellaroVoicePermission(component.appContextProvider.get());
   }
 
@@ -1363,6 +1371,10 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   public static javax.inject.Provider<keyboard.input.InputDispatcher> getInputDispatcherProvider(AppComponent component) {
     return component.inputDispatcherProvider;
+  }
+
+  public static javax.inject.Provider<com.wellaro.tracking.gnar.GnarMonitor> getGnarMonitorProvider(AppComponent component) {
+    return component.gnarMonitorProvider;
   }
 
   public static javax.inject.Provider<keyboard.input.CommitManager> getCommitManagerProvider(AppComponent component) {
