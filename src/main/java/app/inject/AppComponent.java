@@ -703,9 +703,6 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public Provider<callbacks.S3ClientHolder> localeInfoProvider;
 
   public Provider<app.languages.ManifestLoader> manifestLoaderProvider;
-
-  /** Reports the keyboard's corrections, predictions and emoji picks to GNAR with the language. */
-  public Provider<com.wellaro.tracking.gnar.GnarMonitor> gnarMonitorProvider;
   // end of part kbfeatures: fields
 
   // part topbar: fields
@@ -1137,11 +1134,6 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     DelegateFactory.setDelegate(languageSourceProvider, (Provider) languageManagerProvider);
     this.localeInfoProvider = DoubleCheck.provider(() -> new callbacks.S3ClientHolder(new com.amazonaws.services.s3.AmazonS3Client("https://s3.amazonaws.com")));
     this.manifestLoaderProvider = DoubleCheck.provider(() -> new app.languages.ManifestLoader(gsonProvider.get(), localeInfoProvider));
-    this.gnarMonitorProvider = DoubleCheck.provider(() -> new com.wellaro.tracking.gnar.GnarMonitor(gnarApiTrackerProvider.get(), languageManagerProvider.get(), predictionProvider.get(), eventBusProvider.get()));
-  }
-
-  public static Provider getGnarMonitorProvider(AppComponent appComponent) {
-    return appComponent.gnarMonitorProvider;
   }
 
   public static Provider getSpellEngineProvider(AppComponent appComponent) {
