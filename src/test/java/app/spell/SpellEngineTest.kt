@@ -10,16 +10,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The keyboard's spell configuration as the keyboard component builds it, on the component's
  * spell engine (bundled word list, mspell stand-in): a misspelt word is corrected, an ignored
  * one is kept and learnt, and the predictions offer the typed word before its correction.
- * (The `spell` package is instrumented so that its native-library load is Robolectric's no-op.)
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["spell"])
 class SpellEngineTest {
     private val component = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
     private val engine = component.spellEngineProvider.get()
