@@ -51,6 +51,7 @@ class EmojiManager(
     }
 
     fun applyTheme(theme: KeyboardTheme) {
+        if (!::panel.isInitialized) return
         panel.setBackgroundColor(theme.background)
         binding?.rootView?.setBackgroundColor(theme.background)
         binding?.textView?.setTextColor(theme.keyLetters)
