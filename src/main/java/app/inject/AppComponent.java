@@ -624,6 +624,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // end of part sdk: fields
 
   // part widget: fields
+  public Provider dbqWorkerAssistedFactoryProvider;
   public final InstallTrackerModule installTrackerModule = new InstallTrackerModule();
 
   public Provider<DbqClient> dbqClientProvider;
@@ -729,6 +730,12 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   /** The premium prompt's display and dismiss times (the setup flow and the upsell read them). */
   public Provider<app.billing.SubscriptionPremiumPromptStore> appLinkProvider;
+
+  /** The app's account strategy: the web login and signup flows of the Play build. */
+  public Provider<com.wellaro.sdk.WellaroAuthStrategy> wellaroAuthStrategyProvider;
+
+  /** Posts the app's notifications (the main screen's view model holds it). */
+  public Provider<notification.NotificationDispatcher> notificationDataProvider;
   // end of part screens: fields
 
   // part host: fields
@@ -740,6 +747,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public Provider<app.billing.BillingRepository> sessionEventProvider;
   public LocaleProvider updateSupplier;
   public Provider<subscription.SubscriptionInfoRepository> authFlowProvider;
+  /** The personal dictionary on the server, mirrored into the local user dictionary. */
+  public Provider<app.dalvavel.OnlineDictionaryRepository> subscriptionProvider;
   // end of part host: fields
 
   // part legacy: fields
@@ -1003,7 +1012,9 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
         "com.wellaro.velledex.android.FetchWorker", (Provider) fetchWorkerAssistedFactoryProvider,
         "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider,
         // the spell-model updater of the kbfeatures block
-        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider);
+        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider,
+        // the queue upload of the widget block
+        "dbq.DbqWorker", (Provider) dbqWorkerAssistedFactoryProvider);
   }
 
   /**
@@ -1093,6 +1104,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
         NoOpInstallTracker_Factory.create())));
     // Session-end ingest: the widget session's data and counters, queued and uploaded to the ingest API.
     this.dbqClientProvider = DoubleCheck.provider(() -> new DbqClient(appContextProvider.get(), "dbq.db"));
+    this.dbqWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new DbqWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.ingestManagerProvider = DoubleCheck.provider(IngestDbqManager_Factory.create(workSchedulerProvider, dispatcherProvider, dbqClientProvider, timeProvider, userIdProvider));
     this.userTextStoreProvider = DoubleCheck.provider(UserTextStore::new);
     this.appInfoProvider = DoubleCheck.provider(AppInfoProvider::new);
@@ -1250,6 +1262,10 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
     this.loginDataStoreProvider = DoubleCheck.provider(com.wellaro.sdk.login.LoginDataStore_Factory.create(appContextProvider));
     this.appLinkProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
+    this.wellaroAuthStrategyProvider = (Provider) com.wellaro.sdk.lib.PlayAuthentication_Factory.create(authManagerProvider);
+    this.notificationDataProvider = DoubleCheck.provider(() -> new notification.NotificationDispatcher(
+        (android.app.NotificationManager) appContextProvider.get().getSystemService(android.content.Context.NOTIFICATION_SERVICE),
+        new notification.NotificationBuilder(appContextProvider.get()), new com.wellaro.sdk.core.utils.WellaroStringProvider(appContextProvider.get())));
   }
 
   @Override
@@ -1293,6 +1309,21 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
     this.updateSupplier = new LocaleProvider();
     this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
+    this.subscriptionProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), installDataProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
+  }
+
+  public static Provider<app.billing.SubscriptionPremiumPromptStore> getSubscriptionPremiumPromptStoreProvider(AppComponent component) {
+    return component.appLinkProvider;
+  }
+
+  /** The personal dictionary's API on the text-checking service's host of the environment, over the signed-in client. */
+  public static dictionary.api.DictionaryApi createDictionaryApi(okhttp3.OkHttpClient okHttpClient, com.google.gson.Gson gson) {
+    return new retrofit2.Retrofit.Builder()
+        .baseUrl(com.wellaro.sdk.core.utils.WellaroConstants.SettingsUrl.INSTANCE.getBaseUrl(app.product.ProductConfig.INSTANCE.getEnvironment().getValue()))
+        .client(okHttpClient)
+        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+        .build()
+        .create(dictionary.api.DictionaryApi.class);
   }
 
   /** The subscription server's API at the environment's base URL, over the signed-in client. */
