@@ -1261,7 +1261,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
     this.loginDataStoreProvider = DoubleCheck.provider(com.wellaro.sdk.login.LoginDataStore_Factory.create(appContextProvider));
-    this.appLinkProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
+    this.appLinkProvider = subscriptionPremiumPromptStoreProvider;
     this.wellaroAuthStrategyProvider = (Provider) com.wellaro.sdk.lib.PlayAuthentication_Factory.create(authManagerProvider);
     this.notificationDataProvider = DoubleCheck.provider(() -> new notification.NotificationDispatcher(
         (android.app.NotificationManager) appContextProvider.get().getSystemService(android.content.Context.NOTIFICATION_SERVICE),
@@ -1310,10 +1310,6 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.updateSupplier = new LocaleProvider();
     this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
     this.subscriptionProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), installDataProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
-  }
-
-  public static Provider<app.billing.SubscriptionPremiumPromptStore> getSubscriptionPremiumPromptStoreProvider(AppComponent component) {
-    return component.appLinkProvider;
   }
 
   /** The personal dictionary's API on the text-checking service's host of the environment, over the signed-in client. */
