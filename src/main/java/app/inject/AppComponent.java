@@ -1217,10 +1217,6 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.subscriptionProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), installDataProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
   }
 
-  public static Provider<app.billing.SubscriptionPremiumPromptStore> getSubscriptionPremiumPromptStoreProvider(AppComponent component) {
-    return component.appLinkProvider;
-  }
-
   /** The personal dictionary's API on the text-checking service's host of the environment, over the signed-in client. */
   public static dictionary.api.DictionaryApi createDictionaryApi(okhttp3.OkHttpClient okHttpClient, com.google.gson.Gson gson) {
     return new retrofit2.Retrofit.Builder()
