@@ -1,5 +1,6 @@
 package com.wellaro.service.tone.views
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,16 +10,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.wellaro.android.keyboard.R
 import app.feedback2.FeedbackListener
-import h.a_2
-import handlers.IndexedClickListener
-import app.keyboard.listeners.ActionClickListener
-import app.keyboard.listeners.ClickHandler
-import s6.w_2
+import androidx.appcompat.content.res.AppCompatResources
+import com.wellaro.sdk.core.icore.Feedback
+import androidx.viewbinding.ViewBindings
 import ui.ToneFeedbackViews
 import util.ThemeHelper
 
 class ToneFeedbackView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
-    private val binding: ToneFeedbackViews
+    val binding: ToneFeedbackViews
 
     init {
         // Inflated with attachToRoot false and then added, so the layout root becomes the single
@@ -33,19 +32,19 @@ class ToneFeedbackView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Each child is cast to its expected widget type. A null result throws the missingView
         // error, and a view of another type throws ClassCastException.
         this.binding = ToneFeedbackViews(
-            iconRes = w_2.k(root, R.id.iv_current_tone_offensive) as AppCompatImageView?
+            iconRes = ViewBindings.findChildViewById<View>(root, R.id.iv_current_tone_offensive) as AppCompatImageView?
                 ?: throw missingView(R.id.iv_current_tone_offensive),
-            backButton = w_2.k(root, R.id.tv_back_button_offensive) as AppCompatTextView?
+            backButton = ViewBindings.findChildViewById<View>(root, R.id.tv_back_button_offensive) as AppCompatTextView?
                 ?: throw missingView(R.id.tv_back_button_offensive),
-            incorrectTone = w_2.k(root, R.id.tv_incorrect_tone) as TextView?
+            incorrectTone = ViewBindings.findChildViewById<View>(root, R.id.tv_incorrect_tone) as TextView?
                 ?: throw missingView(R.id.tv_incorrect_tone),
-            offensiveSubtitle = w_2.k(root, R.id.tv_offensive_subtitle) as TextView?
+            offensiveSubtitle = ViewBindings.findChildViewById<View>(root, R.id.tv_offensive_subtitle) as TextView?
                 ?: throw missingView(R.id.tv_offensive_subtitle),
-            offensiveTitle = w_2.k(root, R.id.tv_offensive_title) as TextView?
+            offensiveTitle = ViewBindings.findChildViewById<View>(root, R.id.tv_offensive_title) as TextView?
                 ?: throw missingView(R.id.tv_offensive_title),
-            offensiveTone = w_2.k(root, R.id.tv_offensive_tone) as TextView?
+            offensiveTone = ViewBindings.findChildViewById<View>(root, R.id.tv_offensive_tone) as TextView?
                 ?: throw missingView(R.id.tv_offensive_tone),
-            betaLabel = w_2.k(root, R.id.tv_revision_mode_offensive_beta_label) as TextView?
+            betaLabel = ViewBindings.findChildViewById<View>(root, R.id.tv_revision_mode_offensive_beta_label) as TextView?
                 ?: throw missingView(R.id.tv_revision_mode_offensive_beta_label)
         )
     }
@@ -80,7 +79,7 @@ class ToneFeedbackView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Only the first drawable changes; the other three are passed back from
             // compoundDrawables.
             setCompoundDrawablesRelativeWithIntrinsicBounds(
-                a_2.b(binding.backButton.context, backBtnIcon),
+                AppCompatResources.getDrawable(binding.backButton.context, backBtnIcon),
                 compoundDrawables[1],
                 compoundDrawables[2],
                 compoundDrawables[3]
@@ -97,8 +96,8 @@ class ToneFeedbackView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     fun setToneFeedbackCardClickListener(toneFeedbackCardClickListener: FeedbackListener) {
         // The first argument selects the action run by the shared click listener
-        binding.incorrectTone.setOnClickListener(IndexedClickListener(4, toneFeedbackCardClickListener))
-        binding.offensiveTone.setOnClickListener(ActionClickListener(3, toneFeedbackCardClickListener))
-        binding.backButton.setOnClickListener(ClickHandler(5, toneFeedbackCardClickListener))
+        binding.incorrectTone.setOnClickListener { toneFeedbackCardClickListener.onFeedback(Feedback.EMOTION_DISLIKE) }
+        binding.offensiveTone.setOnClickListener { toneFeedbackCardClickListener.onFeedback(Feedback.EMOTION_OFFENSIVE) }
+        binding.backButton.setOnClickListener { toneFeedbackCardClickListener.onDismiss() }
     }
 }
