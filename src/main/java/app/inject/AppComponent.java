@@ -624,6 +624,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // end of part sdk: fields
 
   // part widget: fields
+  public Provider<com.wellaro.tracking.install.InstallTrackerDataStore> installTrackerDataStoreProvider;
   public Provider dbqWorkerAssistedFactoryProvider;
   public final InstallTrackerModule installTrackerModule = new InstallTrackerModule();
 
@@ -1095,11 +1096,12 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part widget: members
   private void initializeWidget() {
-    // Install attribution: the Adjust tracker over the install-tracking store.
+    // Install attribution: the Adjust tracker over the install-tracking store (one store per file: settings read it too).
+    this.installTrackerDataStoreProvider = DoubleCheck.provider(InstallTrackerDataStore_Factory.create(appContextProvider, DoubleCheck.provider(InstallTrackerDataStore_LegacyDataStore_Factory.create(appContextProvider))));
     DelegateFactory.setDelegate(installTrackerProvider, DoubleCheck.provider(InstallTrackerModule_ProvideInstallTrackerFactory.create(installTrackerModule,
         DefaultInstallTracker_Factory.create(dispatcherProvider,
             DoubleCheck.provider(AdjustTracker_Factory.create(appContextProvider, containerIdentifierProvider, InstallTrackerModule_ProvideAdjustConfigFactory.create(installTrackerModule, appContextProvider))),
-            DoubleCheck.provider(InstallTrackerDataStore_Factory.create(appContextProvider, DoubleCheck.provider(InstallTrackerDataStore_LegacyDataStore_Factory.create(appContextProvider)))),
+            installTrackerDataStoreProvider,
             (Provider) timeProvider),
         NoOpInstallTracker_Factory.create())));
     // Session-end ingest: the widget session's data and counters, queued and uploaded to the ingest API.
@@ -1302,8 +1304,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part host: members
   private void initializeHost() {
-    Provider<com.wellaro.tracking.install.InstallTrackerDataStore> settingsInstallDataStoreProvider = DoubleCheck.provider(InstallTrackerDataStore_Factory.create(appContextProvider, DoubleCheck.provider(InstallTrackerDataStore_LegacyDataStore_Factory.create(appContextProvider))));
-    this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager2(appContextProvider.get(), imeStateOwnerProvider.get(), installDataProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createVelledexNetworkBridge(this), settingsInstallDataStoreProvider.get(), createVelledexNetworkBridge(this)));
+    this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager2(appContextProvider.get(), imeStateOwnerProvider.get(), installDataProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createVelledexNetworkBridge(this), installTrackerDataStoreProvider.get(), createVelledexNetworkBridge(this)));
     this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get()));
     this.subscriptionApiProvider = DoubleCheck.provider(() -> createSubscriptionApi(authOkHttpProvider.get()));
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
