@@ -5,6 +5,10 @@ import app.ui.LegalDocumentType
 import com.wellaro.WellaroApp
 import com.wellaro.host.about.AboutViewModel
 import com.wellaro.host.settings.SettingsViewModel
+import com.wellaro.host.languages.LanguagesViewModel
+import app.language2.DownloadState
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import keyboard.settings.SettingsGroups.SettingsGroupName
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Waits for app/settings2/SettingsManager2 (the keyboard chain): the about screen's legal links and
- * the settings screen's page tracking, with the view models built from the component as
+ * Waits for app/settings2/SettingsManager2 (the keyboard chain): the about screen's legal links, the
+ * settings screen's page tracking and the languages screen's download tracking, with the view models built from the component as
  * ViewModelComponent builds them (the tracker recorded).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +52,20 @@ class AboutAndSettingsScreenTest {
         model.setSettingGroup(SettingsGroupName.ADJUST_KEYBOARD)
 
         assertEquals(2, tracker.names.size)
+    }
+
+    @Test
+    fun languagesTrackTheDownloadsTheManagerReports() {
+        val manager = c.velledexLocaleProvider.get()
+        LanguagesViewModel(tracker, manager)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        manager.stateFlow.value = DownloadState.Failed(RuntimeException("offline"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(
+            listOf("androidApp/companion/languageSettings-page-show", "androidApp/companion/languageDictionary-download-fail"),
+            tracker.names,
+        )
     }
 }
