@@ -120,7 +120,7 @@ import com.wellaro.tracking.gnar.GnarTracker;
 import com.wellaro.tracking.performance.PerformanceMonitor;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
-import actions.ActionReceiver;
+import trackpad.ActionReceiver;
 
 import app.alerts.AlertViewState;
 import app.alerts.AlertsManager;
@@ -131,7 +131,7 @@ import app.store.wiring.TextOps;
 
 import bindings.SynonymsBinding;
 
-import clicks.PredictionClickListener;
+import app.actions.PredictionActionListener;
 
 import clipboard.ClipboardClickHandler;
 import clipboard.ClipboardTopBarManager;
@@ -148,7 +148,7 @@ import experiments.InputHelpers;
 import app.dictionary2.CrashlyticsAnalyticsBridge;
 import app.dictionary2.CustomDictionaryManager;
 
-import emoji.EmojiManager;
+import app.emoji.picker.EmojiManager;
 import app.emoji.picker.EmojiPanelController;
 
 import lornelio.LorneLioStrategy;
@@ -158,7 +158,7 @@ import app.treatments.ExperimentManager;
 import app.feedback.FeedbackController;
 import app.feedback.FeedbackPlayer;
 
-import format.StringRanges;
+import lg.KeyboardTypefaceProvider;
 
 import cysavex.CysaVexFormatter;
 
@@ -186,18 +186,18 @@ import keyboard.input.KeyboardSessionManager;
 import keyboard.input.KeyboardWindowDecoration;
 
 import app.languages.LanguageFilesLoader;
-import language.LanguageManifestLoader;
+import app.languages.ManifestLoader;
 import app.languages.LanguageResourceProvider;
 import app.languages.LanguageResourceResolver;
 import app.languages.LanguageSwitcher;
 
 import app.language.LanguageManager;
 
-import locale.LocaleCallbacks;
+import callbacks.S3Request;
 
 import app.share.MediaShareManager;
 
-import panels.MediaPanelController;
+import expression.ExpressionPanelManager;
 import panels.PanelRegistry;
 
 import app.prediction.PredictionClickHandler;
@@ -228,7 +228,6 @@ import app.keyboard.WellaroSessionLauncher;
 import app.keyboard.KeyboardServiceDelegate;
 
 import app.emoji.SettingsHolder;
-import settings.SettingsManager;
 
 import app.spell.KeyboardSpellConfiguration;
 import app.spell.SpellAutocorrectionStrategy;
@@ -243,11 +242,11 @@ import app.stickers.StickerApi;
 import topbar.prediction.TopBarPredictionStrategy;
 
 import settings.migration.MigrationSettings;
-import subtypes.SubtypeProvider;
-import subtypes.SubtypeRepository;
+import settings.migration.LegacyPreferences;
+import settings.migration.LanguagesMigration;
 
-import suggestions.SuggestionsController;
-import suggestions.TtsCache;
+import app.speech.VoiceTypingController;
+import speech.SpeechImeManager;
 import app.speech.TtsManager;
 
 import app.suggestions.SuggestionStore;
@@ -265,7 +264,6 @@ import topbar.TopBarPresenter;
 
 import app.keyboard.engine.FleksyApiLoader;
 import app.keyboard.engine.FleksySessionManager;
-import typing.TypingController;
 
 import ui.UiModule;
 
@@ -318,8 +316,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<EmojiCompatHelper> emojiCompatHelper;
     public javax.inject.Provider<EmojiManager> lorneLioManager;
     public javax.inject.Provider<MediaShareManager> emojiPanelController;
-    public javax.inject.Provider<MediaPanelController> giphyPanelController;
-    public javax.inject.Provider<SuggestionsController> suggestionsController;
+    public javax.inject.Provider<ExpressionPanelManager> giphyPanelController;
+    public javax.inject.Provider<VoiceTypingController> suggestionsController;
     public javax.inject.Provider<LanguageResourceProvider> fleksyStateHolder;
     public javax.inject.Provider<LanguageResourceResolver> fleksyTypingStateAdapter;
     public javax.inject.Provider<LanguageFilesLoader> fleksyInputController;
@@ -336,11 +334,11 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<FleksyApiLoader> fleksyCompletionsProvider;
     public javax.inject.Provider<FleksySessionManager> fleksyTypingTracker;
     /**
-     * This field and fleksyKeyboardController (next) both yield TypingController. Case 2 builds it
+     * This field and fleksyKeyboardController (next) both yield app.keyboard.engine.KeyboardEngine. Case 2 builds it
      * through UiProviders, and case 1 simply returns fleksyTypingController.get().
      */
-    public javax.inject.Provider<TypingController> fleksyTypingController;
-    public javax.inject.Provider<TypingController> fleksyKeyboardController;
+    public javax.inject.Provider<app.keyboard.engine.KeyboardEngine> fleksyTypingController;
+    public javax.inject.Provider<app.keyboard.engine.KeyboardEngine> fleksyKeyboardController;
     public javax.inject.Provider<KeyboardSessionManager> fleksyKeyboardViewModel;
     public javax.inject.Provider<TypingMonitor> typingMonitor;
     public javax.inject.Provider<SynonymsManager> predictionsMonitorProvider;
@@ -378,7 +376,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<ClipboardTopBarManager> clipboardManagerProvider;
     public javax.inject.Provider<TopBarPresenter> sessionStrategyProvider;
     public javax.inject.Provider<TopBarPredictionStrategy> predictionsProvider;
-    public javax.inject.Provider<SettingsManager> synonymsProvider;
+    public javax.inject.Provider<app.emoji.EmojiManager> synonymsProvider;
     public javax.inject.Provider<SpellAutocorrectionStrategy> autocorrectionProvider;
     public javax.inject.Provider<SpellSwipeTypingStrategy> swipeTypingProvider;
     public javax.inject.Provider<SpellPredictionsStrategy> predictionsStrategyProvider;
@@ -506,8 +504,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.suggestionStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 63));
         // keyboardProvider and textSuggestionProvider are bare providers handed to
         // KeyboardServiceDelegate as they are. Every get() on keyboardProvider constructs a new
-        // SubtypeRepository (case 67). Every get() on textSuggestionProvider constructs a new
-        // SubtypeProvider plus a new MigrationSettings (case 68 via createSubtypeAdapter).
+        // LanguagesMigration (case 67). Every get() on textSuggestionProvider constructs a new
+        // LegacyPreferences plus a new MigrationSettings (case 68 via createSubtypeAdapter).
         this.keyboardProvider = new SwitchingProvider<>(appComponent, this, 67);
         this.textSuggestionProvider = new SwitchingProvider<>(appComponent, this, 68);
         this.imeServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 69));
@@ -881,8 +879,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.standWithUkraineManagerModule;
     }
 
-    public static LocaleCallbacks createStateLoader(KeyboardComponent keyboardComponent) {
-        return new LocaleCallbacks(keyboardComponent.appComponent.localeInfoProvider);
+    public static S3Request createStateLoader(KeyboardComponent keyboardComponent) {
+        return new S3Request(keyboardComponent.appComponent.localeInfoProvider);
     }
 
     public static TextProcessorModule getTextProcessorModule(KeyboardComponent keyboardComponent) {
@@ -960,9 +958,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
      * providers return one instance each. Case 51 calls this.
      */
     public static ZalbeFenView createKeyboardServices(KeyboardComponent keyboardComponent) {
-        Context context = keyboardComponent.appComponent.appModule.context;
+        Context context = InputHelpers.contextOf(keyboardComponent.appComponent.appModule);
         dagger.internal.Preconditions.checkNotNullFromProvides(context);
-        return new ZalbeFenView(context, keyboardComponent.appComponent.dataLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontProvider.get());
+        return new ZalbeFenView(context, keyboardComponent.appComponent.dataLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontManagerProvider.get());
     }
 
     public static javax.inject.Provider getFleksySuggestionsProvider(KeyboardComponent keyboardComponent) {
@@ -987,7 +985,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         // delegate gets id 27 again as its next argument. The two are the same TopBarPresenter
         // only if that provider returns one instance. keyboardProvider and textSuggestionProvider
         // go in as bare providers, so the delegate builds new subtype objects on each get().
-        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.networkScopeProvider.get(), this.predictionsProvider.get(), this.sessionStrategyProvider.get(), this.appComponent.predictionProvider.get(), this.appComponent.settingsDataProvider.get(), this.appComponent.gnarDataStoreProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new StringRanges()), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createVelledexNetworkBridge(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
+        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.networkScopeProvider.get(), this.predictionsProvider.get(), this.sessionStrategyProvider.get(), this.appComponent.predictionProvider.get(), this.appComponent.settingsDataProvider.get(), this.appComponent.languageManagerProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new KeyboardTypefaceProvider(this.appComponent.keyboardFontManagerProvider.get())), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createVelledexNetworkBridge(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
     }
 
     /**
@@ -1027,14 +1025,14 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // Java evaluates these arguments left to right. fleksyKeyboardController.get()
                     // therefore builds the typing chain (ids 1, 2, 3, 4, 25, 18, 8) before
                     // emojiKeyboardViewModel.get() builds id 5 and the panels behind it.
-                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.emojiKeyboardViewModel.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.segmentProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.ttsCacheProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
+                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.emojiKeyboardViewModel.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.segmentProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.ttsCacheProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
                 case 1:
                     // Id 1 builds nothing of its own; it returns whatever fleksyTypingController
                     // (id 2) yields. fleksyKeyboardController and fleksyTypingController give the
                     // same object whenever id 2's provider does. All other cases that use a
-                    // TypingController go through id 1.
+                    // app.keyboard.engine.KeyboardEngine go through id 1.
                     KeyboardComponent keyboardComponent = this.keyboardComponent;
-                    javax.inject.Provider<TypingController> typingControllerProvider = keyboardComponent.fleksyTypingController;
+                    javax.inject.Provider<app.keyboard.engine.KeyboardEngine> typingControllerProvider = keyboardComponent.fleksyTypingController;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typingControllerProvider, "fleksyTypingControllerProvider");
                     Object typingController = typingControllerProvider.get();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(typingController, "fleksyTypingControllerProvider.get()");
@@ -1051,7 +1049,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     return (T) ((Object) new FleksySessionManager(this.keyboardComponent.lorneLioPresenter.get(), this.keyboardComponent.fleksyCompletionsProvider.get(), this.appComponent.gsonProvider.get(), this.keyboardComponent.currentTextProcessor));
                 case 4:
                     Object keyboardEngineCompanion = KeyboardEngine.Companion;
-                    Context keyboardEngineContext = this.appComponent.appModule.context;
+                    Context keyboardEngineContext = InputHelpers.contextOf(this.appComponent.appModule);
                     dagger.internal.Preconditions.checkNotNullFromProvides(keyboardEngineContext);
                     EventBus keyboardEngineBus = this.appComponent.eventBusProvider.get();
                     TtsManager keyboardEngineTts = this.appComponent.ttsManagerProvider.get();
@@ -1068,10 +1066,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // The last argument is the fleksyKeyboardViewModel provider, not its value. Id
                     // 0 gets this case while id 0 is itself being built, so a get() here would
                     // loop 0 → 5 → 0.
-                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (KeyboardWindowDecoration) AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardController2) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (KeyboardFontManager) AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), (TtsCache) AppComponent.getTtsCacheProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
+                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (KeyboardWindowDecoration) AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardController2) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (KeyboardFontManager) AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), (SpeechImeManager) AppComponent.getTtsCacheProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
                 case 6:
                     Object keyboardController2Companion = KeyboardController2.Companion;
-                    return (T) ((Object) new KeyboardController2(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (MediaPanelController) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (SuggestionsController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (InputDispatcher) AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
+                    return (T) ((Object) new KeyboardController2(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (InputDispatcher) AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
                 case 7:
                     Object themeManagerCompanion = ThemeManager.Companion;
                     // emojiKeyboardViewModel goes in as a provider. Id 5 (KeyboardController)
@@ -1093,22 +1091,22 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // The registry is built on the spot by createGiphyDataSource, so each run of
                     // this case creates its own emoji, GIF, sticker and clip panels along with
                     // their service objects.
-                    return (T) ((Object) new MediaPanelController((ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), KeyboardComponent.createGiphyDataSource(this.keyboardComponent), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (PanelHelper) AppComponent.getPanelHelperProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new ExpressionPanelManager((ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), KeyboardComponent.createGiphyDataSource(this.keyboardComponent), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), PanelHelper.INSTANCE, (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 13:
                     // fleksyKeyboardViewModel stays a provider. Id 0 gets id 5, and id 5 gets this
                     // case through getEmojiPanelController, so a get() of id 0 here would loop 0 →
                     // 5 → 13 → 0.
                     return (T) ((Object) new MediaShareManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), new DefaultTimeProvider()));
                 case 14:
-                    Object suggestionsControllerCompanion = SuggestionsController.Companion;
-                    return (T) ((Object) new SuggestionsController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (CommitManager) AppComponent.getCommitManagerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    Object suggestionsControllerCompanion = VoiceTypingController.Companion;
+                    return (T) ((Object) new VoiceTypingController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (CommitManager) AppComponent.getCommitManagerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 15:
                     // fleksyKeyboardViewModel stays a provider because id 0 gets
                     // fleksyDefaultPanel, which is this case. Getting id 0 here would loop 0 → 15
                     // → 0.
                     return (T) ((Object) new LanguageSwitcher(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (LanguageFilesLoader) KeyboardComponent.getFleksyInputController(this.keyboardComponent).get(), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get()));
                 case 16:
-                    return (T) ((Object) new LanguageFilesLoader((LanguageManifestLoader) AppComponent.getManifestLoaderProvider(this.appComponent).get(), (LanguageResourceResolver) KeyboardComponent.getFleksyTypingStateAdapter(this.keyboardComponent).get()));
+                    return (T) ((Object) new LanguageFilesLoader((ManifestLoader) AppComponent.getManifestLoaderProvider(this.appComponent).get(), (LanguageResourceResolver) KeyboardComponent.getFleksyTypingStateAdapter(this.keyboardComponent).get()));
                 case 17:
                     return (T) ((Object) new LanguageResourceResolver(KeyboardComponent.createStateLoader(this.keyboardComponent), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get()));
                 case 18:
@@ -1119,7 +1117,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 19:
                     // fleksyKeyboardController is taken by value here. That works because case 4,
                     // which id 1's chain reaches, holds this id only as a provider.
-                    return (T) ((Object) new PredictionClickHandler((TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (TtsManager) AppComponent.getTtsManagerProvider(this.appComponent).get(), (ExtractedTextMonitor) AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), new DefaultTimeProvider()));
+                    return (T) ((Object) new PredictionClickHandler((app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (TtsManager) AppComponent.getTtsManagerProvider(this.appComponent).get(), (ExtractedTextMonitor) AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), new DefaultTimeProvider()));
                 case 20:
                     return (T) ((Object) new FeedbackController((FeedbackPlayer) KeyboardComponent.getClipboardProvider(this.keyboardComponent).get()));
                 case 21:
@@ -1131,7 +1129,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     long debounceMillis = CustomDictionaryManager.debounceMillis;
                     // Ids 1 and 19 are taken by value here. This works only because nothing
                     // reached from them gets id 22: cases 2, 3 and 4 hold it as a provider.
-                    return (T) ((Object) new CustomDictionaryManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (TypingController) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), KeyboardComponent.createTextCorrectionConfig(this.keyboardComponent), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), new DefaultTimeProvider(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get()));
+                    return (T) ((Object) new CustomDictionaryManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), KeyboardComponent.createTextCorrectionConfig(this.keyboardComponent), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), new DefaultTimeProvider(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get()));
                 case 23:
                     return (T) ((Object) new TextEditorController((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TextOps) KeyboardComponent.getTextCorrectionTracker(this.keyboardComponent).get()));
                 case 24:
@@ -1147,17 +1145,17 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 27:
                     return (T) ((Object) new TopBarPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getPredictionsMonitorProvider(this.keyboardComponent).get(), (AlertsManager) KeyboardComponent.getSessionCallbackProvider(this.keyboardComponent).get(), (GLogoPresenter) KeyboardComponent.getFleksySuggestionsProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (UpdateResumeListener) AppComponent.getUpdateResumeListenerProvider(this.appComponent).get(), (PromptDisplayManager) KeyboardComponent.getSessionHealthProvider(this.keyboardComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (ClipboardTopBarManager) KeyboardComponent.getClipboardManagerProvider(this.keyboardComponent).get(), (GnarMonitor) AppComponent.getGnarMonitorProvider(this.appComponent).get()));
                 case 28:
-                    return (T) ((Object) new SynonymsManager((DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (PanelHelper) AppComponent.getPanelHelperProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get()));
+                    return (T) ((Object) new SynonymsManager((DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), PanelHelper.INSTANCE, new DefaultSdkTimeProvider(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get()));
                 case 29:
                     return (T) ((Object) new TypingMonitor((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get()));
                 case 30:
-                    return (T) ((Object) new AlertsManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), new AlertViewState(), (GLogoPresenter) KeyboardComponent.getFleksySuggestionsProvider(this.keyboardComponent).get(), KeyboardComponent.createCompletionsModel(this.keyboardComponent), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (PanelHelper) AppComponent.getPanelHelperProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getPredictionsMonitorProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get()));
+                    return (T) ((Object) new AlertsManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), new AlertViewState(), (GLogoPresenter) KeyboardComponent.getFleksySuggestionsProvider(this.keyboardComponent).get(), KeyboardComponent.createCompletionsModel(this.keyboardComponent), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), PanelHelper.INSTANCE, (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getPredictionsMonitorProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get()));
                 case 31:
                     // Cases 30, 50, 51 and 59 cast the object built here to
                     // WellaroAlertStrategy, so provideWellaroSession must return one. The two
                     // kotlinx.coroutines.CoroutineScope arguments share a type, so passing them in the wrong order still
                     // compiles.
-                    return (T) ((Object) WellaroSessionModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSessionModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (String) AppComponent.getContainerIdentifierProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (ContainerIdProvider) AppComponent.getContainerIdProvider(this.appComponent).get(), (PreferenceRepository) AppComponent.getPreferenceRepositoryProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (WellaroSuggestionManager) KeyboardComponent.getWellaroSuggestionManager(this.keyboardComponent).get(), (ConfigManager) KeyboardComponent.getConfigManager(this.keyboardComponent).get(), (GlobalStateManager) KeyboardComponent.getGlobalStateManager(this.keyboardComponent).get(), (TextProcessor) KeyboardComponent.getTextProcessor(this.keyboardComponent).get(), (SessionDump) AppComponent.getSessionDumpProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (CapiHealthCollector) KeyboardComponent.getCapiHealthMonitor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
+                    return (T) ((Object) WellaroSessionModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSessionModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getSessionScope(this.keyboardComponent).get(), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), ((ContainerIdProvider) AppComponent.getContainerIdentifierProvider(this.appComponent).get()).getContainerId(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), (ContainerIdProvider) AppComponent.getContainerIdProvider(this.appComponent).get(), (PreferenceRepository) AppComponent.getPreferenceRepositoryProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (AuthManager) AppComponent.getAuthManagerProvider(this.appComponent).get(), (WellaroSuggestionManager) KeyboardComponent.getWellaroSuggestionManager(this.keyboardComponent).get(), (ConfigManager) KeyboardComponent.getConfigManager(this.keyboardComponent).get(), (GlobalStateManager) KeyboardComponent.getGlobalStateManager(this.keyboardComponent).get(), (TextProcessor) KeyboardComponent.getTextProcessor(this.keyboardComponent).get(), (SessionDump) AppComponent.getSessionDumpProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (CapiHealthCollector) KeyboardComponent.getCapiHealthMonitor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (IdContainer) AppComponent.getIdContainerProvider(this.appComponent).get(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (DialectHelper) AppComponent.getDialectHelperProvider(this.appComponent).get()));
                 case 32:
                     return (T) ((Object) WellaroSessionModule_ProvideInstanceScope$sdk_releaseFactory.provideInstanceScope$sdk_release(KeyboardComponent.getWellaroSessionModule(this.keyboardComponent), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 33:
@@ -1166,7 +1164,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // EditsBuilder and AlertUtils come from the create methods and are new on each
                     // run. filteredWordsManager and alertsModel are read from the same providers
                     // as case 47.
-                    return (T) ((Object) WellaroSuggestionManagerModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSuggestionManagerModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (FilteredWordsManager) KeyboardComponent.getFilteredWordsManager(this.keyboardComponent).get(), KeyboardComponent.createEditsBuilder(this.keyboardComponent), (String) AppComponent.getContainerIdentifierProvider(this.appComponent).get(), (AlertsModel) KeyboardComponent.getAlertsModel(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), KeyboardComponent.createAlertUtils(this.keyboardComponent)));
+                    return (T) ((Object) WellaroSuggestionManagerModule_ProvideWellaroSessionFactory.provideWellaroSession(KeyboardComponent.getWellaroSuggestionManagerModule(this.keyboardComponent), (kotlinx.coroutines.CoroutineScope) KeyboardComponent.getInstanceScope(this.keyboardComponent).get(), (FilteredWordsManager) KeyboardComponent.getFilteredWordsManager(this.keyboardComponent).get(), KeyboardComponent.createEditsBuilder(this.keyboardComponent), ((ContainerIdProvider) AppComponent.getContainerIdentifierProvider(this.appComponent).get()).getContainerId(), (AlertsModel) KeyboardComponent.getAlertsModel(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (SessionDataCollector) AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), KeyboardComponent.createAlertUtils(this.keyboardComponent)));
                 case 35:
                     return (T) ((Object) new FilteredWordsManagerImpl());
                 case 36:
@@ -1217,7 +1215,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // makes for case 51.
                     return (T) ((Object) new GLogoPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (ZalbeFenManager) KeyboardComponent.getSuggestionsPresenter(this.keyboardComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), KeyboardComponent.createInputTracker(this.keyboardComponent), (SumoLogicTracker) AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get()));
                 case 51:
-                    return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new androidx.compose.ui.platform.x_2(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getKeyboardFontProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createKeyboardServices(this.keyboardComponent), (ToneSharedPreferencesProvider) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
+                    return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new Object(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getKeyboardFontProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createKeyboardServices(this.keyboardComponent), (ToneSharedPreferencesProvider) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), (NetworkSentinel) AppComponent.getNetworkSentinelProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
                 case 52:
                     return (T) ((Object) new ZalbeFenSelectionStateManager((KeyboardHelper) KeyboardComponent.getKeyboardHelper(this.keyboardComponent).get()));
                 case 53:
@@ -1249,14 +1247,14 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     return (T) ((Object) new RateAppPromptDisplayUseCase((DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultTimeProvider(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (RateAppDataStore) AppComponent.getRateAppDataStoreProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), KeyboardComponent.createSessionStore(this.keyboardComponent), (PreferenceRepository) AppComponent.getPreferenceRepositoryProvider(this.appComponent).get()));
                 case 60:
                     // keyboardPredictionsProvider yields PredictionClickHandler, and this case
-                    // casts it to PredictionClickListener. PredictionClickHandler must therefore
-                    // be a PredictionClickListener, or this case throws ClassCastException.
-                    return (T) ((Object) new ClipboardTopBarManager((CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (ClipboardClickHandler) KeyboardComponent.getClipboardDataStoreProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PredictionClickListener) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                    // casts it to PredictionActionListener. PredictionClickHandler must therefore
+                    // be a PredictionActionListener, or this case throws ClassCastException.
+                    return (T) ((Object) new ClipboardTopBarManager((CurrentTextMonitor) AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (ClipboardClickHandler) KeyboardComponent.getClipboardDataStoreProvider(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PredictionActionListener) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 61:
                     return (T) ((Object) new ClipboardClickHandler((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get(), (WellaroClipboardDataStore) AppComponent.getClipboardDataStoreProvider(this.appComponent).get()));
                 case 62:
-                    Object settingsManagerCompanion = SettingsManager.Companion;
-                    return (T) ((Object) new SettingsManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createTypingFeedback(this.keyboardComponent)));
+                    Object settingsManagerCompanion = app.emoji.EmojiManager.Companion;
+                    return (T) ((Object) new app.emoji.EmojiManager(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createTypingFeedback(this.keyboardComponent)));
                 case 63:
                     // predictionsMonitorProvider yields SynonymsManager, and this case casts it to
                     // SynonymsStrategy, so SynonymsManager must implement it. The same provider
@@ -1269,9 +1267,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 66:
                     return (T) ((Object) new SpellPredictionsStrategy((SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get()));
                 case 67:
-                    return (T) ((Object) new SubtypeRepository(AppComponent.getSubtypeDatabase(this.appComponent), (LanguageManager) AppComponent.getLanguageManagerProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
+                    return (T) ((Object) new LanguagesMigration(AppComponent.getSubtypeDatabase(this.appComponent), (LanguageManager) AppComponent.getLanguageManagerProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 68:
-                    return (T) ((Object) new SubtypeProvider(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createSubtypeAdapter(this.keyboardComponent)));
+                    return (T) ((Object) new LegacyPreferences(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), KeyboardComponent.createSubtypeAdapter(this.keyboardComponent)));
                 case 69:
                     return (T) ((Object) new WellaroSessionLauncher((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (DispatcherProvider) AppComponent.getDispatcherProvider(this.appComponent).get()));
                 // Only ids 0–69 have a case, and the constructor uses each of them exactly once.

@@ -220,8 +220,8 @@ class KeyboardController(
         // absent.
         keyboardManager.keyboardDimensions = dimensions
 
-        keyboardManager.keyboardPanel?.keys = keyboardManager.getKeys()
-        keyboardManager.keyboardPanel?.keyboardHeight = keyboardManager.keyboardDimensions?.keyboardHeight?.toInt() ?: 0
+        keyboardManager.keyboardPanel?.setKeys(keyboardManager.getKeys())
+        keyboardManager.keyboardPanel?.setKeyboardHeight(keyboardManager.keyboardDimensions?.keyboardHeight?.toInt() ?: 0)
     }
 
     val insetsListener = object : KeyboardWindowDecoration.InsetsListener {

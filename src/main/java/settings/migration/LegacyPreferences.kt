@@ -2,19 +2,19 @@ package settings.migration
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 
 /**
  * Abstraction that helps with getting preferences from our legacy source, the [SharedPreferences].
  */
 class LegacyPreferences(
     private val context: Context,
-    private val settings: MigrationSettings,
+    val settings: MigrationSettings,
 ) {
     /**
      * Opened lazily on first use; reads the app's default shared preferences file.
      */
-    private val sharedPreferences =
+    val sharedPreferences =
         lazy { context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE) }
 
     /**

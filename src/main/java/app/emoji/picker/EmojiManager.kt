@@ -43,12 +43,15 @@ class EmojiManager(
     var binding: LorneLioBinding? = null
 
     fun applyConfiguration(configuration: KeyboardConfiguration) {
+        // Before configure() there is no picker yet; configure() applies its configuration then.
+        if (!::panel.isInitialized) return
         val emoji = configuration.emoji
         panel.applyVariations(emoji.variations, emoji.keepVariations, emoji.defaultSkinTone, emoji.defaultGender)
         panel.refreshTextSizes()
     }
 
     fun applyTheme(theme: KeyboardTheme) {
+        if (!::panel.isInitialized) return
         panel.setBackgroundColor(theme.background)
         binding?.rootView?.setBackgroundColor(theme.background)
         binding?.textView?.setTextColor(theme.keyLetters)
