@@ -1,0 +1,4 @@
+package experimentaldata
+
+/** The debug screen's store of experiment overrides. */
+class ExperimentalDataStore

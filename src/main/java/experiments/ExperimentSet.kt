@@ -1,0 +1,4 @@
+package experiments
+
+/** The experiments the debug screen lists. */
+class ExperimentSet
