@@ -8,14 +8,14 @@ import zalbefen.ZalbeFenData.LearnMoreData
 /**
  * Receives card actions. The adapter defaults to a no-op implementation until one is set.
  */
-internal interface ZalbeFenListener {
+interface ZalbeFenListener {
   fun onClose()
 
   fun onRetry()
 
   fun onEmotionsSelected(emotions: List<Emotion>)
 
-  fun onEmotionFeedback(feedback: Feedback, emotion: Emotion, requestId: String)
+  fun onEmotionFeedback(feedback: Feedback, emotion: Emotion, requestId: String?)
 
   fun onSuggestionApplied(suggestionId: Int, replacementText: String)
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.billing.ui.RateAppViews
 import app.billing.ui.ZalbeFenBinding
-import app.perf.PerfTracer
+import perf.PerfTracer
 import app.revision.BelvaLinController
 import app.tone.ToneImageLoader
 import app.tone.ToneTelemetry
@@ -53,20 +53,20 @@ import belvalin.BelvaLinListener
 @SuppressLint("ViewConstructor")
 class ZalbeFenView(
     context: Context,
-    private val blurredBackground: BlurredBackgroundImageLoader,
-    private val dispatchers: DispatcherProvider,
+    @JvmField val blurredBackground: ImageBlurLoader,
+    val dispatchers: DispatcherProvider,
     analytics: ToneTelemetry,
     toneAssetManager: ToneImageLoader,
     private val currentTextMonitor: CurrentTextMonitor,
     private val revisionItemController: BelvaLinController,
-    private val layoutManager: RevisionLayoutManager,
+    val layoutManager: RevisionLayoutManager,
     belvaLinListener: BelvaLinListener,
     private val resourceProvider: WellaroResourceProvider,
     private val standWithUkraineManager: StandWithUkraineManager,
     keyboardFontManager: KeyboardFontManager,
 ) : FrameLayout(context) {
 
-    private val adapter: ZalbeFenAdapter
+    val adapter: ZalbeFenAdapter
     private var currentTheme: KeyboardTheme? = null
 
     internal val binding: ZalbeFenBinding
@@ -145,21 +145,21 @@ class ZalbeFenView(
             val content = SpannableString(context.getString(R.string.learn_more))
             // The underline covers the whole "learn more" text.
             content.setSpan(UnderlineSpan(), 0, content.length, 0)
-            titleView.typeface = keyboardFontManager.getBoldTypeface()
-            subtitleView.typeface = keyboardFontManager.getRegularTypeface()
+            titleView.typeface = keyboardFontManager.boldTypeface
+            subtitleView.typeface = keyboardFontManager.regularTypeface
             actionView.setText(content)
-            actionView.setTypeface(keyboardFontManager.getMediumTypeface(), Typeface.BOLD)
+            actionView.setTypeface(keyboardFontManager.mediumTypeface, Typeface.BOLD)
         }
 
         trace.stop()
     }
 
-    private lateinit var dotsPagerIndicatorDecoration: DotsPagerIndicatorDecoration
+    lateinit var dotsPagerIndicatorDecoration: DotsPagerIndicatorDecoration
 
     /**
      * Read at each call, so it reflects the text at that moment.
      */
-    private val textLength: Int
+    val textLength: Int
         get() = currentTextMonitor.text.value.length
 
     // Looks up a required child view and fails with the resource name when it is missing
@@ -209,7 +209,7 @@ class ZalbeFenView(
     fun showSuggestions(suggestions: List<ZalbeFenData>) {
         val trace = PerfTracer.start("RMV_SHOW_VIEW")
         val learnMoreData = suggestions.filterIsInstance<ZalbeFenData.LearnMoreData>()
-        val alertCount = learnMoreData.sumOf { it.alerts.count }
+        val alertCount = learnMoreData.sumOf { it.hiddenAlertData.count }
         val alertDataCount = suggestions.filterIsInstance<ZalbeFenData.AlertData>().size
         val totalAlerts = alertDataCount + alertCount
 
@@ -240,10 +240,10 @@ class ZalbeFenView(
                     tvZalbeFenMessage.setTextColor(keyLetters)
                     tvZalbeFenToneFeedback.setTextColor(keyLetters)
                     imgSettings.setColorFilter(keyLetters)
-                    with(layoutEmptyZalbeFen) {
-                        icon.setColorFilter(keyLetters)
-                        title.setTextColor(keyLetters)
-                        subtitle.setTextColor(keyLetters)
+                    with(layoutEmptyZalbeFen.binding) {
+                        ivEmptyCard.setColorFilter(keyLetters)
+                        tvEmptyTitle.setTextColor(keyLetters)
+                        tvEmptyDescription.setTextColor(keyLetters)
                     }
                     if (isDark) {
                         with(dotsPagerIndicatorDecoration) {
@@ -360,9 +360,9 @@ class ZalbeFenView(
      */
     fun setZalbeFenListener(listener: ZalbeFenListener) = with(binding) {
         adapter.listener = listener
-        bvBackToKeyboard.setOnClickListener { listener.onBackToKeyboardPressed() }
-        imgSettings.setOnClickListener { listener.onMoreOptionsPressed() }
-        standWithUkraineMessage.actionView.setOnClickListener { listener.onTryNowClicked() }
+        bvBackToKeyboard.setOnClickListener { listener.setEnabled(true) }
+        imgSettings.setOnClickListener { listener.onClose() }
+        standWithUkraineMessage.actionView.setOnClickListener { listener.onZalbeFenOpened() }
     }
 
     companion object {

@@ -83,16 +83,16 @@ class ToneCardHolder(parent: RecyclerView, val zalbeFenListener: ZalbeFenListene
     fun bindEmotions() {
         showNormalTone()
         normalView.setEmotions(
-            toneData.toneDetected,
+            toneData.tone,
             emotionListener = object : EmotionListener {
                 override fun onEmotionSelected(emotion: Emotion) {
                     // An accepted emotion is reported as a like at once. Any other selection swaps
                     // the card to the feedback view for that emotion.
-                    if (emotion.isAcceptedFeedback()) {
+                    if (emotion.isAcceptedFeedback) {
                         zalbeFenListener.onEmotionFeedback(
                             Feedback.EMOTION_LIKE,
                             emotion,
-                            correlationId = toneData.toneDetected.correlationId
+                            toneData.tone.correlationId
                         )
                     } else {
                         val assetManager: ToneImageLoader = this@ToneCardHolder.toneAssetManager
@@ -101,14 +101,14 @@ class ToneCardHolder(parent: RecyclerView, val zalbeFenListener: ZalbeFenListene
                         feedbackView.visibility = View.VISIBLE
 
                         assetManager.loadEmojiImage(
-                            feedbackView.binding.emojiImage,
-                            emotion.getEmojiId(),
+                            feedbackView.binding.iconRes,
+                            emotion.emojiId,
                             onSuccess = EmptyAction,
-                            onError = DefaultAction
+                            onFailure = DefaultAction
                         )
                         // Only the first character is capitalised, using the default locale, so
                         // "joyful" becomes "Joyful".
-                        feedbackView.binding.emotionName.text = emotion.getName()
+                        feedbackView.binding.offensiveTitle.text = emotion.name
                             .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
                         // The callbacks keep this holder and the emotion, so dismissing or sending

@@ -33,17 +33,20 @@ public class FleksyAPI {
     public static final int KEYBOARD_UPPER = 1;
 
     private static final String[] ROWS = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
+    /** The layout's own height (four rows), before the platform sizes it. */
+    private static final float LAYOUT_HEIGHT = 800f;
 
     private final FleksyListenerInterface listener;
     private final FLUserWordManager wordManager;
     private final String layoutName;
     private final List<Shortcut> shortcuts = new ArrayList<>();
     private float width = 1080f;
-    private float height = 800f;
+    private float height = LAYOUT_HEIGHT;
     private int activeKeyboard = KEYBOARD_UPPER;
     private int capitalizationMode;
     private boolean sessionActive;
     private boolean disposed;
+    private String userDictionaryPath;
 
     public FleksyAPI(FleksyListenerInterface listener, FLUserWordManager wordManager, FileDescriptor fd, long offset,
             long length, String layout, String filesDir, String configJson) {
@@ -138,6 +141,10 @@ public class FleksyAPI {
         }
     }
 
+    public int getKeyboardHeight(int keyboardId) {
+        return (int) LAYOUT_HEIGHT;
+    }
+
     public int getRowCount(int keyboardId) {
         return 4;
     }
@@ -148,6 +155,7 @@ public class FleksyAPI {
 
     public void setActiveKeyboard(int keyboardId, boolean animate) {
         activeKeyboard = keyboardId == KEYBOARD_UPPER ? KEYBOARD_UPPER : KEYBOARD_LOWER;
+        listener.onChangeKeyboardLayout(activeKeyboard);
         listener.onUpdateKeyboardUI();
     }
 
@@ -210,12 +218,15 @@ public class FleksyAPI {
 
     // ---- typing ----
 
+    /** A new session reports the keyboard it starts on. */
     public void startTypingSession(boolean restart) {
         sessionActive = true;
+        listener.onChangeKeyboardLayout(activeKeyboard);
     }
 
     public void startTypingSessionWithExtra(boolean restart, int editorData, int keyboardSize, int layout, int alpha) {
         sessionActive = true;
+        listener.onChangeKeyboardLayout(activeKeyboard);
     }
 
     public void endTypingSession() {
@@ -283,6 +294,13 @@ public class FleksyAPI {
         listener.onSetComposingText("", 1);
         listener.onEndBatchEdit();
         predictCurrentWord();
+    }
+
+    /** A held backspace: each step above 0 deletes one character, 0 ends the repeat. */
+    public void setBackspaceProgress(float progress) {
+        if (progress > 0f) {
+            backspace(progress);
+        }
     }
 
     public void onShiftDown() {
@@ -390,6 +408,11 @@ public class FleksyAPI {
     public void sendExternalSwipeCandidates(SwipeCandidate[] candidates) {
     }
 
+    /** Clears the current-word prediction. */
+    public void dismissSuggestions() {
+        listener.onReceiveCurrentWordPredictions(new String[0], new int[0]);
+    }
+
     public void nextSuggestion() {
     }
 
@@ -404,6 +427,16 @@ public class FleksyAPI {
         if (wordManager != null) {
             wordManager.addWords(word, layoutName);
         }
+    }
+
+    public void removeWordFromDictionary(String word) {
+        if (wordManager != null) {
+            wordManager.removeWord(word, layoutName);
+        }
+    }
+
+    public void setUserDictionaryPath(String path) {
+        userDictionaryPath = path;
     }
 
     public void addWordShortcuts(Shortcut[] added) {
