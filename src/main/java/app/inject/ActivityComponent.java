@@ -94,6 +94,10 @@ public final class ActivityComponent extends FragmentComponentBase {
           .put("com.wellaro.host.setup.SetupLanguageViewModel", () -> new com.wellaro.host.setup.SetupLanguageViewModel(c.velledexLocaleProvider.get(), com.wellaro.tracking.di.LocaleModule_ProvideUserLocalesFactory.provideUserLocales(c.localeModule), c.gnarApiTrackerProvider.get(), c.userLocalesProvider.get()))
           .put("com.wellaro.host.setup.SetupEnableImeViewModel", () -> new com.wellaro.host.setup.SetupEnableImeViewModel(AppComponent.provideImeUtils(c), c.gnarApiTrackerProvider.get()))
           .put("com.wellaro.host.SplashViewModel", () -> new com.wellaro.host.SplashViewModel(AppComponent.provideImeUtils(c), c.gnarApiTrackerProvider.get(), c.authManagerProvider.get(), c.networkSentinelProvider.get(), c.velledexManagerProvider.get()))
+          .put("com.wellaro.host.about.AboutViewModel", () -> new com.wellaro.host.about.AboutViewModel(c.gnarApiTrackerProvider.get(), c.settingsDataProvider.get()))
+          .put("com.wellaro.host.settings.SettingsViewModel", () -> new com.wellaro.host.settings.SettingsViewModel(c.gnarApiTrackerProvider.get(), c.settingsDataProvider.get(), c.dispatcherProvider.get(), AppComponent.createVelledexNetworkBridge(c)))
+          .put("com.wellaro.host.languages.LanguagesViewModel", () -> new com.wellaro.host.languages.LanguagesViewModel(c.gnarApiTrackerProvider.get(), c.velledexLocaleProvider.get()))
+          .put("com.wellaro.host.languages.LanguagePickViewModel", () -> new com.wellaro.host.languages.LanguagePickViewModel(c.gnarApiTrackerProvider.get(), c.velledexLocaleProvider.get()))
           .put("com.wellaro.host.welcome.WelcomeViewModel", () -> new com.wellaro.host.welcome.WelcomeViewModel(new onboarding.PageCounter(4), c.lexiconProvider.get(), c.authManagerProvider.get(), AppComponent.provideImeUtils(c), c.gnarApiTrackerProvider.get(), c.installTrackerProvider.get(), c.dictionaryProvider.get(), new com.wellaro.infra.utils.DefaultTimeProvider()))
           .buildOrThrow();
     }
