@@ -73,7 +73,7 @@ class PredictionSlotEmojiView(
             val emojiTextView = emojiView as EmojiTextView
             val emojiBinding = EmojiTextViews(emojiTextView, emojiTextView)
             viewsByEmoji[prediction] = emojiBinding
-            emojiTextView.text = prediction.title
+            emojiTextView.text = prediction.title ?: prediction.content
             // Theme is applied only at bind time. Changing theme later recolours nothing until the
             // next setSlot.
             theme?.let { emojiTextView.setTextColor(it.keyLetters) }

@@ -50,8 +50,10 @@ class PredictionSlotWordView(
         this.slot = slot
         val newData = slot.content
 
-        // Entered text is wrapped in double quotes, e.g. the title hello is shown as "hello".
-        text = if (newData.type == PredictionWordType.ENTERED_TEXT) "\"${newData.title}\"" else newData.title
+        // Entered text is wrapped in double quotes, e.g. the title hello is shown as "hello". A word
+        // without a title of its own shows its content.
+        val title = newData.title ?: newData.content
+        text = if (newData.type == PredictionWordType.ENTERED_TEXT) "\"$title\"" else title
 
         background = backgrounds.resolveSlotDrawable(slot, theme)
     }
