@@ -4,7 +4,7 @@
  */
 package com.syntellia.fleksy.api;
 
-/** One key of an engine layout: its centre, size, labels and button type. */
+/** One key of an engine layout: its centre, size, labels and button type; texts a key lacks are "". */
 public class FLKey {
     public float x;
     public float y;
@@ -12,10 +12,10 @@ public class FLKey {
     public float height;
     public String label;
     public String[] labels;
-    public String hint;
-    public String actionLabel;
+    public String hint = "";
+    public String actionLabel = "";
     /** What an action key types. */
-    public String actionValue;
+    public String actionValue = "";
     public int buttonType;
     public int keyboardID;
     public int id;
