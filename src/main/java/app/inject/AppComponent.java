@@ -286,6 +286,7 @@ import injection.TreatmentsStorageFactory;
 import injection.VelledexManagerFactory;
 import injection.VelledexNetworkFactory;
 import injection.VelledexScopeFactory;
+import java.util.HashSet;
 import java.util.Set;
 import prompt.rate.RateAppDataStore;
 import app.tone.ToneSharedPreferencesProvider;
@@ -323,11 +324,12 @@ import lornelio.LorneLioStrategy;
  * The application component (the singleton component of the Hilt root WellaroApp), in the shape of
  * the generated code: one provider field per binding, scoped ones held by DoubleCheck.
  */
-public final class AppComponent implements AppInjector, GeneratedComponent
+public final class AppComponent extends ApplicationComponentBase implements AppInjector, GeneratedComponent
     // part screens: supertypes (", Foo" lines)
     , dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
     // end of part screens: supertypes
     // part keyboard: supertypes (", Foo" lines)
+    , dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
     // end of part keyboard: supertypes
     // part host: supertypes (", Foo" lines)
     // end of part host: supertypes
@@ -622,6 +624,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part sdk: fields
 
   // part widget: fields
+  public Provider<com.wellaro.tracking.install.InstallTrackerDataStore> installTrackerDataStoreProvider;
   public Provider dbqWorkerAssistedFactoryProvider;
   public final InstallTrackerModule installTrackerModule = new InstallTrackerModule();
 
@@ -689,13 +692,31 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public Provider<CoolerAdapter> coolerAdapterProvider;
 
   public Provider coolerUpdateWorkerAssistedFactoryProvider;
+
+  /** The spell engine (on the native mspell core) behind the keyboard's spell strategies. */
+  public Provider<app.spell.SpellEngine> spellEngineProvider;
+
+  public Provider<dictionary.local.ContactNames> contactNamesProvider;
+
+  /** The keyboard's language source: downloads, selection and layouts through LanguagesHelper. */
+  public Provider<app.language.LanguageManager> languageManagerProvider;
+
+  /** The S3 client of the language files. */
+  public Provider<callbacks.S3ClientHolder> localeInfoProvider;
+
+  public Provider<app.languages.ManifestLoader> manifestLoaderProvider;
   // end of part kbfeatures: fields
 
   // part topbar: fields
+  public javax.inject.Provider<app.revision2.ImageBlurLoader> dataLoaderProvider;
+  public javax.inject.Provider<app.suggestions.SuggestionStore> suggestionStoreProvider;
+  public javax.inject.Provider<app.billing.SubscriptionPremiumPromptStore> subscriptionPremiumPromptStoreProvider;
   // end of part topbar: fields
 
   // part panels: fields
   public Provider<LorneLioStrategy> lorneLioStrategyProvider;
+  public Provider<speech.SpeechImeManager> ttsCacheProvider;
+  public Provider<co.quavinia.fleksy.core.keyboard.PanelHelper> panelHelperProvider;
   // end of part panels: fields
 
   // part screens: fields
@@ -719,6 +740,8 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   // end of part screens: fields
 
   // part host: fields
+  /** The keyboard settings' change handler (SettingsManager2) over the settings storage. */
+  public Provider<app.settings2.SettingsManager2> settingsDataProvider;
   public Provider<app.settings2.SettingsManager> installDataProvider;
   public Provider<app.billing.SubscriptionApi> subscriptionApiProvider;
   /** Play Billing's purchase state, SKU details and server verification (BillingController). */
@@ -740,6 +763,13 @@ public final class AppComponent implements AppInjector, GeneratedComponent
   public javax.inject.Provider<co.quavinia.fleksy.core.bus.text.PredictionsMonitor> predictionsMonitorProvider;
   public javax.inject.Provider<co.quavinia.fleksy.core.ui.KeyboardFontManager> keyboardFontManagerProvider;
   public javax.inject.Provider<keyboard.input.InsetsSyncState> insetsSyncStateProvider;
+  public javax.inject.Provider<keyboard.input.ExtractedTextMonitor> extractedTextMonitorProvider;
+  public javax.inject.Provider<keyboard.input.KeyboardWindowDecoration> keyboardWindowDecorationProvider;
+  public javax.inject.Provider<keyboard.input.InputDispatcher> inputDispatcherProvider;
+  public javax.inject.Provider<keyboard.input.CommitManager> commitManagerProvider;
+  public javax.inject.Provider<keyboard.input.GenericDataConfigurator> segmentProvider;
+  public javax.inject.Provider<app.dialect.DialectState> predictionProvider;
+  public javax.inject.Provider<com.wellaro.tracking.gnar.GnarMonitor> gnarMonitorProvider;
   // end of part keyboard: fields
 
   public AppComponent(ApplicationContextModule appModule) {
@@ -1066,11 +1096,12 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part widget: members
   private void initializeWidget() {
-    // Install attribution: the Adjust tracker over the install-tracking store.
+    // Install attribution: the Adjust tracker over the install-tracking store (one store per file: settings read it too).
+    this.installTrackerDataStoreProvider = DoubleCheck.provider(InstallTrackerDataStore_Factory.create(appContextProvider, DoubleCheck.provider(InstallTrackerDataStore_LegacyDataStore_Factory.create(appContextProvider))));
     DelegateFactory.setDelegate(installTrackerProvider, DoubleCheck.provider(InstallTrackerModule_ProvideInstallTrackerFactory.create(installTrackerModule,
         DefaultInstallTracker_Factory.create(dispatcherProvider,
             DoubleCheck.provider(AdjustTracker_Factory.create(appContextProvider, containerIdentifierProvider, InstallTrackerModule_ProvideAdjustConfigFactory.create(installTrackerModule, appContextProvider))),
-            DoubleCheck.provider(InstallTrackerDataStore_Factory.create(appContextProvider, DoubleCheck.provider(InstallTrackerDataStore_LegacyDataStore_Factory.create(appContextProvider)))),
+            installTrackerDataStoreProvider,
             (Provider) timeProvider),
         NoOpInstallTracker_Factory.create())));
     // Session-end ingest: the widget session's data and counters, queued and uploaded to the ingest API.
@@ -1111,6 +1142,38 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.coolerAdapterProvider = DoubleCheck.provider(() -> new CoolerAdapter(appContextProvider.get(), appContextProvider.get().getPackageName(), Versions.versionName, new MspellInfo().getText(), ImmutableMap.of("mspell-en.words", "4239e7ee145aa163265e735a08e5fbe9")));
     this.coolerUpdateWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new CoolerUpdateWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.velledexLocaleProvider = DoubleCheck.provider(() -> new app.language2.LanguageManager(languageSourceProvider.get(), ImmutableSet::<String>of, () -> createLanguageSupportChecker(this).getLocaleFilter()));
+    this.spellEngineProvider = DoubleCheck.provider(() -> new app.spell.SpellEngine(appContextProvider.get(), coolerAdapterProvider.get(), performanceMonitorProvider.get(), crashlyticsProvider.get(), sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), velledexManagerProvider.get(), android.os.Looper.getMainLooper()));
+    this.contactNamesProvider = DoubleCheck.provider(() -> new dictionary.local.ContactNames(settingsDataProvider.get(), appContextProvider.get(), createVelledexNetworkBridge(this)));
+    this.languageManagerProvider = DoubleCheck.provider(() -> new app.language.LanguageManager(settingsDataProvider.get(), gnarApiTrackerProvider.get(), sumoLogicTrackerProvider.get(), androidx.core.os.LocaleListCompat.getAdjustedDefault(), imeStateOwnerProvider.get()));
+    DelegateFactory.setDelegate(languageSourceProvider, (Provider) languageManagerProvider);
+    this.localeInfoProvider = DoubleCheck.provider(() -> new callbacks.S3ClientHolder(new com.amazonaws.services.s3.AmazonS3Client("https://s3.amazonaws.com")));
+    this.manifestLoaderProvider = DoubleCheck.provider(() -> new app.languages.ManifestLoader(gsonProvider.get(), localeInfoProvider));
+  }
+
+  public static Provider getSpellEngineProvider(AppComponent appComponent) {
+    return appComponent.spellEngineProvider;
+  }
+
+  public static Provider getContactNamesProvider(AppComponent appComponent) {
+    return appComponent.contactNamesProvider;
+  }
+
+  public static Provider getLanguageManagerProvider(AppComponent appComponent) {
+    return appComponent.languageManagerProvider;
+  }
+
+  public static Provider getManifestLoaderProvider(AppComponent appComponent) {
+    return appComponent.manifestLoaderProvider;
+  }
+
+  /** The experiments whose groups the spell core is told of. */
+  public static HashSet<Experiment> createExcludedLocales(AppComponent appComponent) {
+    return new HashSet<>(appComponent.experimentSetProvider.get());
+  }
+
+  /** The old keyboard's language list (a new handle each time: the migration closes it). */
+  public static com.wellaro.service.settings.migration.db.SubtypeDatabase getSubtypeDatabase(AppComponent appComponent) {
+    return androidx.room.Room.databaseBuilder(appComponent.appContextProvider.get(), com.wellaro.service.settings.migration.db.SubtypeDatabase.class, "subtypes").build();
   }
 
   /** The Cooler of the spell models' update worker. */
@@ -1150,16 +1213,48 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part topbar: members
   private void initializeTopbar() {
+    this.dataLoaderProvider = DoubleCheck.provider(app.revision2.ImageBlurLoader::new);
+    this.subscriptionPremiumPromptStoreProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
+    // Fields of later blocks (predictionsMonitorProvider) are read when the store is first built.
+    this.suggestionStoreProvider = DoubleCheck.provider(() -> new app.suggestions.SuggestionStore(co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE, predictionProvider.get(), predictionsMonitorProvider.get(), sessionDataCollectorProvider.get()));
+  }
+
+  public static javax.inject.Provider getSuggestionStoreProvider(AppComponent appComponent) {
+    return appComponent.suggestionStoreProvider;
+  }
+
+  public static javax.inject.Provider getSubscriptionPremiumPromptStoreProvider(AppComponent appComponent) {
+    return appComponent.subscriptionPremiumPromptStoreProvider;
   }
   // end of part topbar: members
 
   // part panels: members
   private void initializePanels() {
     this.lorneLioStrategyProvider = DoubleCheck.provider((Provider<LorneLioStrategy>) () -> new FullKeywordsLorneLioStrategy(new EmojiSearchReadData(appContextProvider.get())));
+    this.ttsCacheProvider = DoubleCheck.provider((Provider<speech.SpeechImeManager>) () -> new speech.SpeechImeManager(appContextProvider.get()));
+    this.panelHelperProvider = () -> co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE;
   }
 
   public static Provider<LorneLioStrategy> getLorneLioStrategyProvider(AppComponent component) {
     return component.lorneLioStrategyProvider;
+  }
+
+  public static Provider<speech.SpeechImeManager> getTtsCacheProvider(AppComponent component) {
+    return component.ttsCacheProvider;
+  }
+
+  public static Provider<co.quavinia.fleksy.core.keyboard.PanelHelper> getPanelHelperProvider(AppComponent component) {
+    return component.panelHelperProvider;
+  }
+
+  /** A Retrofit of the media panels' search API (GIFs, stickers, clips): the api key on each request, Rx results. */
+  public retrofit2.Retrofit createSumologicApi() {
+    return new retrofit2.Retrofit.Builder()
+        .baseUrl("https://api.giphy.com/")
+        .client(new okhttp3.OkHttpClient.Builder().addInterceptor(new app.keyboard.listeners.ApiKeyInterceptor()).build())
+        .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+        .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(new com.squareup.moshi.Moshi.Builder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()))
+        .build();
   }
   // end of part panels: members
 
@@ -1168,7 +1263,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
     this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
     this.loginDataStoreProvider = DoubleCheck.provider(com.wellaro.sdk.login.LoginDataStore_Factory.create(appContextProvider));
-    this.appLinkProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
+    this.appLinkProvider = subscriptionPremiumPromptStoreProvider;
     this.wellaroAuthStrategyProvider = (Provider) com.wellaro.sdk.lib.PlayAuthentication_Factory.create(authManagerProvider);
     this.notificationDataProvider = DoubleCheck.provider(() -> new notification.NotificationDispatcher(
         (android.app.NotificationManager) appContextProvider.get().getSystemService(android.content.Context.NOTIFICATION_SERVICE),
@@ -1209,6 +1304,7 @@ public final class AppComponent implements AppInjector, GeneratedComponent
 
   // part host: members
   private void initializeHost() {
+    this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager2(appContextProvider.get(), imeStateOwnerProvider.get(), installDataProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createVelledexNetworkBridge(this), installTrackerDataStoreProvider.get(), createVelledexNetworkBridge(this)));
     this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get()));
     this.subscriptionApiProvider = DoubleCheck.provider(() -> createSubscriptionApi(authOkHttpProvider.get()));
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
@@ -1268,6 +1364,77 @@ public final class AppComponent implements AppInjector, GeneratedComponent
     this.predictionsMonitorProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.text.PredictionsMonitor::new);
     this.keyboardFontManagerProvider = DoubleCheck.provider(co.quavinia.fleksy.core.ui.KeyboardFontManager::new);
     this.insetsSyncStateProvider = DoubleCheck.provider(keyboard.input.InsetsSyncState::new);
+    this.extractedTextMonitorProvider = DoubleCheck.provider(() -> new keyboard.input.ExtractedTextMonitor(eventBusProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
+    this.keyboardWindowDecorationProvider = DoubleCheck.provider(() -> new keyboard.input.KeyboardWindowDecoration(new keyboard.input.EventSubscriptions(eventBusProvider.get())));
+    this.inputDispatcherProvider = DoubleCheck.provider(() -> new keyboard.input.InputDispatcher(eventBusProvider.get(), extractedTextMonitorProvider.get()));
+    this.commitManagerProvider = DoubleCheck.provider(() -> new keyboard.input.CommitManager(extractedTextMonitorProvider.get(), performanceMonitorProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
+    this.segmentProvider = DoubleCheck.provider(() -> new keyboard.input.GenericDataConfigurator(appContextProvider.get(), gsonProvider.get(), new com.wellaro.infra.utils.DefaultTimeProvider()));
+    this.predictionProvider = DoubleCheck.provider(() -> new app.dialect.DialectStateHolder(createLanguageSupportChecker(this)));
+    this.gnarMonitorProvider = DoubleCheck.provider(com.wellaro.tracking.gnar.GnarMonitor_Factory.create(gnarApiTrackerProvider, languageManagerProvider, predictionProvider, eventBusProvider));
+  }
+
+  public static ApplicationContextModule getAppContext(AppComponent component) {
+    return component.appModule;
+  }
+
+  public static com.wellaro.infra.activity.WellaroVoicePermission getVoicePermission(AppComponent component) {
+    return new com.wellaro.infra.activity.WellaroVoicePermission(component.appContextProvider.get());
+  }
+
+  public static javax.inject.Provider<keyboard.input.ExtractedTextMonitor> getExtractedTextMonitorProvider(AppComponent component) {
+    return component.extractedTextMonitorProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.KeyboardWindowDecoration> getKeyboardWindowDecorationProvider(AppComponent component) {
+    return component.keyboardWindowDecorationProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.InputDispatcher> getInputDispatcherProvider(AppComponent component) {
+    return component.inputDispatcherProvider;
+  }
+
+  public static javax.inject.Provider<com.wellaro.tracking.gnar.GnarMonitor> getGnarMonitorProvider(AppComponent component) {
+    return component.gnarMonitorProvider;
+  }
+
+  public static javax.inject.Provider<keyboard.input.CommitManager> getCommitManagerProvider(AppComponent component) {
+    return component.commitManagerProvider;
+  }
+
+  public static javax.inject.Provider<app.speech.TtsManager> getTtsManagerProvider(AppComponent component) {
+    return component.ttsManagerProvider;
+  }
+
+  @Override
+  public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+    return java.util.Collections.emptySet();
+  }
+
+  @Override
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+    return new ServiceCBuilder(this);
+  }
+
+  /** Builds the keyboard service's component (KeyboardComponent) for one service instance. */
+  private static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+    private final AppComponent appComponent;
+    private android.app.Service service;
+
+    private ServiceCBuilder(AppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ServiceCBuilder service(android.app.Service service) {
+      this.service = dagger.internal.Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ServiceComponent build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(service, android.app.Service.class);
+      return new KeyboardComponent(appComponent, new ui.UiModule(), new bindings.SynonymsBinding(), new com.wellaro.sdk.di.CapiConfigModule(), new com.wellaro.sdk.di.CapiHealthMonitorModule(), new com.wellaro.sdk.di.CapiManagerModule(), new com.wellaro.sdk.di.CapiOverloadManagerModule(), new com.wellaro.sdk.di.ConfigApiModule(), new com.wellaro.sdk.di.ConfigManagerModule(), new com.wellaro.sdk.di.DispatchersModule(), new com.wellaro.sdk.di.GlobalStateConfigModule(), new com.wellaro.sdk.di.GlobalStateManagerModule(), new com.wellaro.sdk.di.GlobalStateModeModule(), new com.wellaro.sdk.di.WellaroSessionConfigModule(), new com.wellaro.sdk.di.WellaroSessionModule(), new com.wellaro.sdk.di.WellaroSuggestionManagerModule(), new com.wellaro.sdk.di.RemoteConfigModule(), new com.wellaro.sdk.di.RetryPolicyModule(), new core.CoreModule(), new com.wellaro.auth.di.StandWithUkraineManagerModule(), new com.wellaro.sdk.di.SuggestionHealthMonitorModule(), new com.wellaro.sdk.di.TextProcessorModule());
+    }
   }
 
   public static javax.inject.Provider<theme.ThemeCache> getThemeCacheProvider(AppComponent component) {

@@ -13,14 +13,14 @@ import cysavex.CysaVexFormatter
 import perf.PerfTracer
 
 class ExtractedTextMonitor(
-        private val eventBus: EventBus,
+        val eventBus: EventBus,
         private val sanitizer: CysaVexFormatter
 ) {
     /**
      * The delayed flush message is delivered on the main looper, whichever thread calls
      * scheduleFlush.
      */
-    private val handler = Handler(Looper.getMainLooper(), ExtractedTextHandlerCallback(this))
+    val handler = Handler(Looper.getMainLooper(), ExtractedTextHandlerCallback(this))
     var extractionEnabled = false
     var aggregateMode = false
     var extractedMode = false
@@ -136,6 +136,10 @@ class ExtractedTextMonitor(
                 monitorEvent?.let { eventBus.monitor.publish(it) }
             }
         }
+    }
+
+    fun publishComposingCorrection(corrected: String, original: String) {
+        eventBus.monitor.publish(MonitorEvent.ComposingCorrection(corrected, original))
     }
 
     fun onInputStarted(ic: InputConnection?, config: KeyboardConfiguration) {

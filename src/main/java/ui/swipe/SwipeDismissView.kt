@@ -21,6 +21,7 @@ abstract class SwipeDismissView(
     var callback: SwipeListener? = null
 
     private var shown = false
+    val isDisplayed get() = shown
     private var totalDx = 0f
     private var totalDy = 0f
     private var lastX = 0f
@@ -34,7 +35,7 @@ abstract class SwipeDismissView(
         val promptColor = promptColorProvider.getPromptBackgroundColor()
         root.setBackgroundColor(promptColor)
         // Only interactive prompt types accept MotionLayout drags.
-        root.setInteractionEnabled(type.isInteractive())
+        root.setInteractionEnabled(type.isBlocking())
 
         // Added on every show and removed only on dismissal.
         root.addTransitionListener(this)
