@@ -1,22 +1,18 @@
 package app.emoji.picker
 
-import android.content.Intent
 import android.graphics.PointF
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
 import app.panel.PanelTab
-import com.wellaro.android.keyboard.LatinIME
 import com.wellaro.android.keyboard.R
-import java.io.File
+import com.wellaro.android.keyboard.startKeyboardOnEditor
 import keyboard.input.KeyboardSessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -35,17 +31,7 @@ class EmojiPanelTest {
 
     @Test
     fun tappingAnEmojiCommitsItToTheEditor() {
-        File(app.filesDir, "Resources").apply { mkdirs() }
-            .resolve("resourceArchive-en-US.jet").writeText("version=1\nlayouts=QWERTY\n")
-        val declared = app.packageManager.queryIntentServices(
-            Intent("android.view.InputMethod").setPackage(app.packageName), 0).single().serviceInfo
-        val service = Robolectric.buildService(Class.forName(declared.name).asSubclass(LatinIME::class.java)).create().get()
-        val info = EditorInfo()
-        service.temporaryInputConnection = editor.onCreateInputConnection(info)
-        service.onStartInput(info, false)
-        service.setInputView(service.onCreateInputView())
-        service.onStartInputView(info, false)
-        ShadowLooper.idleMainLooper()
+        startKeyboardOnEditor(app, editor)
 
         // The expression panel's emoji tab, as the keyboard set it up, shown in a frame.
         val keyboard = KeyboardSessionManager.instance!!.keyboardController.keyboardManager
