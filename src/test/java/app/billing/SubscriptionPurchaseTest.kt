@@ -1,6 +1,5 @@
 package app.billing
 
-import android.os.Looper
 import app.events2.RestorePurchaseCallback
 import app.inject.AppComponent
 import app.product.ProductConfig
@@ -17,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import okhttp3.OkHttpClient
+import com.wellaro.host.untilOnMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionPurchaseTest {
@@ -52,15 +51,6 @@ class SubscriptionPurchaseTest {
         "signature"
     )
 
-    private fun until(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun plansAreListedInPlanOrderOncePlayAnswers() {
         val repository = component.sessionEventProvider.get()
@@ -82,7 +72,7 @@ class SubscriptionPurchaseTest {
         val client = PlayBillingClient(app, scope, repository, component.updateSupplier)
 
         repository.loadSkuDetails(client)
-        until { repository.purchaseFlow.value != PurchaseStatus.UNKNOWN }
+        untilOnMainLooper { repository.purchaseFlow.value != PurchaseStatus.UNKNOWN }
 
         assertEquals(PurchaseStatus.BILLING_UNAVAILABLE, repository.purchaseFlow.value)
         assertNull(repository.skuDetailsFlow.value)
@@ -116,9 +106,9 @@ class SubscriptionPurchaseTest {
         val theirs = BillingRepository(RecordingGnarTracker(), api("someone-else"))
 
         mine.processPurchases(scope, listOf(purchase("com.wellaro.annualsubscription", "t1")))
-        until { mine.purchaseFlow.value.done }
+        untilOnMainLooper { mine.purchaseFlow.value.done }
         theirs.processPurchases(scope, listOf(purchase("com.wellaro.annualsubscription", "t1")))
-        until { theirs.purchaseFlow.value.done }
+        untilOnMainLooper { theirs.purchaseFlow.value.done }
 
         assertEquals(PurchaseStatus.SUCCESS, mine.purchaseFlow.value)
         assertEquals(PurchaseStatus.ALREADY_USED_ERROR, theirs.purchaseFlow.value)
@@ -134,7 +124,7 @@ class SubscriptionPurchaseTest {
             .build()))
 
         RestorePurchaseCallback(repository, scope).onQueryPurchasesResponse(ok(), listOf(purchase("com.other.product", "t2")))
-        until { repository.purchaseFlow.value.done }
+        untilOnMainLooper { repository.purchaseFlow.value.done }
 
         assertEquals(PurchaseStatus.INVALID_TOKEN_ERROR, repository.purchaseFlow.value)
         assertTrue(server.premiumUsers.isEmpty())

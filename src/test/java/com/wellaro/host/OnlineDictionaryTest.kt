@@ -15,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -43,19 +41,10 @@ class OnlineDictionaryTest {
     @After
     fun tearDown() = server.close()
 
-    private fun until(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun anAddedWordIsStoredOnTheServerAndListed() {
         model.addWord("Grammar")
-        until { model.wordList.value.isNotEmpty() }
+        untilOnMainLooper(200) { model.wordList.value.isNotEmpty() }
 
         assertEquals(setOf("Grammar"), server.words)
         assertEquals(setOf("Grammar"), model.wordList.value)
@@ -65,11 +54,11 @@ class OnlineDictionaryTest {
     @Test
     fun aWordTheServerRefusesLeavesAnErrorAndSearchIgnoresCase() {
         model.addWord("program")
-        until { model.wordList.value.isNotEmpty() }
+        untilOnMainLooper(200) { model.wordList.value.isNotEmpty() }
         model.addWord("program")
-        until { model.errorMessage.value != null }
+        untilOnMainLooper(200) { model.errorMessage.value != null }
         model.filterWordList("GRAM")
-        until { model.filteredWords.value.isNotEmpty() }
+        untilOnMainLooper(200) { model.filteredWords.value.isNotEmpty() }
 
         assertEquals(com.wellaro.sdk.R.string.something_went_wrong, model.errorMessage.value)
         assertEquals(setOf("program"), model.filteredWords.value)

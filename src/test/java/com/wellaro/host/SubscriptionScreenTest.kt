@@ -1,6 +1,5 @@
 package com.wellaro.host
 
-import android.os.Looper
 import app.billing.PurchaseStatus
 import app.billing.SubscriptionPremiumPromptStore
 import app.inject.AppComponent
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import subscription.SubscriptionCarouselAdapter
 import subscription.SubscriptionCarouselPages
 import android.widget.ImageView
@@ -46,15 +44,6 @@ class SubscriptionScreenTest {
         SubscriptionCarouselPages(), tracker, c.appLinkProvider.get(), c.sessionEventProvider.get(),
         DefaultTimeProvider(), c.updateSupplier)
 
-    private fun until(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun withoutPlayTheUpsellStaysUnpaidAndClosingStoresTheSkip() {
         val model = model()
@@ -62,7 +51,7 @@ class SubscriptionScreenTest {
 
         model.refreshPlans()
         model.billingRepository.loadSkuDetails(billing.billingClient)
-        until { model.purchaseFlow.value != PurchaseStatus.UNKNOWN }
+        untilOnMainLooper { model.purchaseFlow.value != PurchaseStatus.UNKNOWN }
 
         assertEquals(PurchaseStatus.BILLING_UNAVAILABLE, model.purchaseFlow.value)
         assertFalse(model.hasSkuDetails())
@@ -72,7 +61,7 @@ class SubscriptionScreenTest {
         val before = System.currentTimeMillis()
         model.closeUpsell(Event.PremiumUpsellPlacement.AFTER_SIGNON)
         val store = c.appLinkProvider.get()
-        until { runBlocking { store[SubscriptionPremiumPromptStore.DISMISS_TIME_KEY].first() } != null }
+        untilOnMainLooper { runBlocking { store[SubscriptionPremiumPromptStore.DISMISS_TIME_KEY].first() } != null }
 
         assertTrue(runBlocking { store[SubscriptionPremiumPromptStore.DISMISS_TIME_KEY].first()!! } >= before)
         assertEquals(true, runBlocking { store[SubscriptionPremiumPromptStore.ONBOARDING_DISMISS_KEY].first() })
