@@ -23,9 +23,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.PurchaseStatus
-import app.billing.SubscriptionSkus
+import app.billing.BillingController.SubscriptionSkus
 import app.billing.ui.SubscriptionBinding
-import app.loading.LoadingOverlay
+import overlay.LoadingOverlay
 import com.google.android.material.tabs.TabLayoutMediator
 import com.wellaro.android.keyboard.R
 import com.wellaro.host.subscription.SubscriptionViewModel
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class SubscriptionFragment : DialogFragment() {
-    private val subscriptionViewModel: SubscriptionViewModel by viewModels()
+    private val subscriptionViewModel: SubscriptionViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private val playBillingViewModel: PlayBillingClientViewModel by activityViewModels()
 
     private var _binding: SubscriptionBinding? = null
@@ -213,9 +213,9 @@ class SubscriptionFragment : DialogFragment() {
         dialog?.apply {
             window?.attributes?.windowAnimations = R.style.BottomDialogAnimation
         }
-        // This attaches the billing client to the repository each time the host activity is
+        // This loads the plans through the billing client each time the host activity is
         // created.
-        playBillingViewModel.billingRepository.attach(playBillingViewModel.billingClient)
+        playBillingViewModel.billingRepository.loadSkuDetails(playBillingViewModel.billingClient)
     }
 
     override fun onStart() {

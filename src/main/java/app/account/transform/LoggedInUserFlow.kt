@@ -9,7 +9,7 @@ class LoggedInUserFlow(private val upstream: Flow<UserInfo>) : Flow<UserInfo> {
     override suspend fun collect(collector: FlowCollector<UserInfo>) {
         upstream.collect {
             // Anonymous users are dropped; collectors receive only non-anonymous values.
-            if (!it.isAnonymous()) {
+            if (!it.isAnonymous) {
                 collector.emit(it)
             }
         }

@@ -48,7 +48,7 @@ public final class AnnualPlanBindingImpl extends PurchaseOptionBinding {
         this.mDirtyFlags = -1L;
         this.periodText.setTag((Object) null);
         this.priceText.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        this.subscriptionItemAnnually.setTag((Object) null);
         // Registers this binding on the root view so it can be looked up from that view later.
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -74,7 +74,7 @@ public final class AnnualPlanBindingImpl extends PurchaseOptionBinding {
     }
 
     @Override
-    public final void setSku(SkuDetails sku) {
+    public final void setPrice(SkuDetails sku) {
         this.sku = sku;
         synchronized (this) {
             // OR keeps a pending full invalidation while recording the sku change.
@@ -91,7 +91,7 @@ public final class AnnualPlanBindingImpl extends PurchaseOptionBinding {
         String detailText;
         boolean hasSku = false;
         synchronized (this) {
-            // Snapshot and clear under the lock, so a setSku arriving mid-bind marks bits again
+            // Snapshot and clear under the lock, so a setPrice arriving mid-bind marks bits again
             // for the next pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -114,9 +114,9 @@ public final class AnnualPlanBindingImpl extends PurchaseOptionBinding {
             }
         }
         if ((8 & dirtyFlags) != 0) {
-            Context context = AnnualPlanBindingImpl.this.L.getContext();
+            Context context = AnnualPlanBindingImpl.this.getRoot().getContext();
             // prices are reported in micro-units
-            long priceMicros = skuDetails.a();
+            long priceMicros = skuDetails.getPriceAmountMicros();
             String currencyCode = skuDetails.getPriceCurrencyCode();
             NumberFormat currencyInstance = NumberFormat.getCurrencyInstance();
             // An unknown currency code makes Currency.getInstance throw IllegalArgumentException.
@@ -129,7 +129,7 @@ public final class AnnualPlanBindingImpl extends PurchaseOptionBinding {
             detailText = null;
         }
         if ((dirtyFlags & 32) != 0) {
-            monthlyText = AnnualPlanBindingImpl.this.L.getContext().getString(R.string.subscription_price_per_month, androidx.databinding.a_2.i(skuDetails.getPriceCurrencyCode(), 12, skuDetails.a()));
+            monthlyText = AnnualPlanBindingImpl.this.getRoot().getContext().getString(R.string.subscription_price_per_month, PlanPrice.perMonth(skuDetails.getPriceCurrencyCode(), 12, skuDetails.getPriceAmountMicros()));
         } else {
             monthlyText = null;
         }

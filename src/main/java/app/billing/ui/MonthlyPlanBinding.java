@@ -10,27 +10,27 @@ import androidx.databinding.ViewDataBinding;
 import com.android.billingclient.api.SkuDetails;
 
 /**
- * Base for the monthly plan row. Assign sku through setSku, which also schedules a rebind.
+ * Base for the monthly plan row. Assign sku through setPrice, which also schedules a rebind.
  */
 public abstract class MonthlyPlanBinding extends ViewDataBinding {
 
     public final TextView priceText;
 
-    public final RadioButton planRadio;
+    public final RadioButton monthlyPlanRadioButton;
 
-    public final TextView planText;
+    public final TextView termText;
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout subscriptionItemMonthly;
     public SkuDetails sku;
 
-    public MonthlyPlanBinding(Object component, View root, TextView priceText, RadioButton planRadio, TextView planText, ConstraintLayout rootLayout) {
-        // Zero observable fields are tracked, so changes arrive only via setSku.
+    public MonthlyPlanBinding(Object component, View root, TextView priceText, RadioButton monthlyPlanRadioButton, TextView termText, ConstraintLayout subscriptionItemMonthly) {
+        // Zero observable fields are tracked, so changes arrive only via setPrice.
         super(component, root, 0);
         this.priceText = priceText;
-        this.planRadio = planRadio;
-        this.planText = planText;
-        this.rootLayout = rootLayout;
+        this.monthlyPlanRadioButton = monthlyPlanRadioButton;
+        this.termText = termText;
+        this.subscriptionItemMonthly = subscriptionItemMonthly;
     }
 
-    public abstract void setSku(SkuDetails sku);
+    public abstract void setPrice(SkuDetails sku);
 }

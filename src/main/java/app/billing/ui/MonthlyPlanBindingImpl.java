@@ -41,12 +41,12 @@ public final class MonthlyPlanBindingImpl extends MonthlyPlanBinding {
     }
 
     private MonthlyPlanBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
-        // Slot 0 is rootLayout, slot 1 priceText, slots 2 and 3 the radio and plan text.
+        // Slot 0 is subscriptionItemMonthly, slot 1 priceText, slots 2 and 3 the radio and plan text.
         super(component, root, (TextView) bindings[1], (RadioButton) bindings[2], (TextView) bindings[3], (ConstraintLayout) bindings[0]);
         // -1 is replaced immediately by invalidateAll's full-invalidation bit.
         this.mDirtyFlags = -1L;
         this.priceText.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        this.subscriptionItemMonthly.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -71,7 +71,7 @@ public final class MonthlyPlanBindingImpl extends MonthlyPlanBinding {
     }
 
     @Override
-    public final void setSku(SkuDetails sku) {
+    public final void setPrice(SkuDetails sku) {
         this.sku = sku;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -85,7 +85,7 @@ public final class MonthlyPlanBindingImpl extends MonthlyPlanBinding {
         long dirtyFlags;
         boolean hasSku = false;
         synchronized (this) {
-            // Snapshot and clear under the lock, so a concurrent setSku marks bits again for the
+            // Snapshot and clear under the lock, so a concurrent setPrice marks bits again for the
             // next pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -109,9 +109,9 @@ public final class MonthlyPlanBindingImpl extends MonthlyPlanBinding {
             }
         }
         if ((8 & dirtyFlags) != 0) {
-            Context context = MonthlyPlanBindingImpl.this.L.getContext();
+            Context context = MonthlyPlanBindingImpl.this.getRoot().getContext();
             // prices are reported in micro-units
-            long priceMicros = skuDetails.a();
+            long priceMicros = skuDetails.getPriceAmountMicros();
             String currencyCode = skuDetails.getPriceCurrencyCode();
             NumberFormat currencyInstance = NumberFormat.getCurrencyInstance();
             currencyInstance.setCurrency(Currency.getInstance(currencyCode));

@@ -11,30 +11,30 @@ import com.android.billingclient.api.SkuDetails;
 
 /**
  * Base for the quarterly plan row. savingText receives a second price string; set sku only through
- * setSku so a rebind is scheduled.
+ * setPrice so a rebind is scheduled.
  */
 public abstract class QuarterlyPlanBinding extends ViewDataBinding {
 
     public final TextView priceText;
 
-    public final RadioButton planRadio;
+    public final RadioButton quarterlyPlanRadioButton;
 
-    public final TextView planText;
+    public final TextView termText;
 
     public final TextView savingText;
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout subscriptionItemQuarterly;
     public SkuDetails sku;
 
-    public QuarterlyPlanBinding(Object component, View root, TextView priceText, RadioButton planRadio, TextView planText, TextView savingText, ConstraintLayout rootLayout) {
-        // Zero observable fields are tracked, so changes arrive only via setSku.
+    public QuarterlyPlanBinding(Object component, View root, TextView priceText, RadioButton quarterlyPlanRadioButton, TextView termText, TextView savingText, ConstraintLayout subscriptionItemQuarterly) {
+        // Zero observable fields are tracked, so changes arrive only via setPrice.
         super(component, root, 0);
         this.priceText = priceText;
-        this.planRadio = planRadio;
-        this.planText = planText;
+        this.quarterlyPlanRadioButton = quarterlyPlanRadioButton;
+        this.termText = termText;
         this.savingText = savingText;
-        this.rootLayout = rootLayout;
+        this.subscriptionItemQuarterly = subscriptionItemQuarterly;
     }
 
-    public abstract void setSku(SkuDetails sku);
+    public abstract void setPrice(SkuDetails sku);
 }

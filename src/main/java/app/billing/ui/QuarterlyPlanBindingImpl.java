@@ -47,7 +47,7 @@ public final class QuarterlyPlanBindingImpl extends QuarterlyPlanBinding {
         this.mDirtyFlags = -1L;
         this.priceText.setTag((Object) null);
         this.savingText.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        this.subscriptionItemQuarterly.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -72,7 +72,7 @@ public final class QuarterlyPlanBindingImpl extends QuarterlyPlanBinding {
     }
 
     @Override
-    public final void setSku(SkuDetails sku) {
+    public final void setPrice(SkuDetails sku) {
         this.sku = sku;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -88,7 +88,7 @@ public final class QuarterlyPlanBindingImpl extends QuarterlyPlanBinding {
         String detailText;
         boolean hasSku = false;
         synchronized (this) {
-            // Snapshot and clear under the lock, so a concurrent setSku marks bits again for the
+            // Snapshot and clear under the lock, so a concurrent setPrice marks bits again for the
             // next pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
@@ -111,9 +111,9 @@ public final class QuarterlyPlanBindingImpl extends QuarterlyPlanBinding {
             }
         }
         if ((8 & dirtyFlags) != 0) {
-            Context context = QuarterlyPlanBindingImpl.this.L.getContext();
+            Context context = QuarterlyPlanBindingImpl.this.getRoot().getContext();
             // prices are reported in micro-units
-            long priceMicros = skuDetails.a();
+            long priceMicros = skuDetails.getPriceAmountMicros();
             String currencyCode = skuDetails.getPriceCurrencyCode();
             NumberFormat currencyInstance = NumberFormat.getCurrencyInstance();
             // An unknown currency code makes Currency.getInstance throw IllegalArgumentException.
@@ -126,7 +126,7 @@ public final class QuarterlyPlanBindingImpl extends QuarterlyPlanBinding {
             detailText = null;
         }
         if ((dirtyFlags & 32) != 0) {
-            monthlyText = QuarterlyPlanBindingImpl.this.L.getContext().getString(R.string.subscription_price_per_month, androidx.databinding.a_2.i(skuDetails.getPriceCurrencyCode(), 3, skuDetails.a()));
+            monthlyText = QuarterlyPlanBindingImpl.this.getRoot().getContext().getString(R.string.subscription_price_per_month, PlanPrice.perMonth(skuDetails.getPriceCurrencyCode(), 3, skuDetails.getPriceAmountMicros()));
         } else {
             monthlyText = null;
         }

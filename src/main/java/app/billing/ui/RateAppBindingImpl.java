@@ -59,12 +59,12 @@ public final class RateAppBindingImpl extends RateAppBinding implements ClickLis
         }
     }
 
-    public RateAppBindingImpl(androidx.databinding.c_2 bindingComponent, View view) {
+    public RateAppBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 16 slots: ids 4-15 from VIEWS_BY_ID plus the four tagged views at 0-3.
-        this(bindingComponent, view, ViewDataBinding.q(bindingComponent, view, 16, (ViewDataBinding.c_2) null, VIEWS_BY_ID));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, (ViewDataBinding.IncludedLayouts) null, VIEWS_BY_ID));
     }
 
-    private RateAppBindingImpl(androidx.databinding.c_2 bindingComponent, View view, Object[] bindings) {
+    private RateAppBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[3]);
         // Starts fully dirty; invalidateAll below narrows this to bit 2.
         this.mDirtyFlags = -1;

@@ -1,15 +1,19 @@
 package app.billing.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.wellaro.android.keyboard.R;
 
 /**
  * Base binding for the subscription screen. The three plan rows are bindings of their own included
@@ -27,7 +31,7 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
     public final MonthlyPlanBinding monthlyItem;
     public final PurchaseOptionBinding annuallyItem;
     public final QuarterlyPlanBinding quarterlyItem;
-    public final Button premiumButton;
+    public final Button purchaseSubscriptionButton;
     public final Button skipButton;
     public final LinearLayoutCompat viewPagerContainer;
     public final ViewPager2 viewPager;
@@ -40,7 +44,7 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
         // Three local field slots are reserved for change tracking.
         super(obj, view, 3);
         this.closeIcon = imageButton;
-        this.premiumButton = button;
+        this.purchaseSubscriptionButton = button;
         this.subscriptionDots = tabLayout;
         this.footerLabel = textView;
         this.annuallyItem = purchaseOptionBinding;
@@ -49,5 +53,9 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
         this.viewPagerContainer = linearLayoutCompat;
         this.skipButton = button2;
         this.viewPager = viewPager2;
+    }
+
+    public static SubscriptionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.layout_subscription, root, attachToRoot);
     }
 }

@@ -20,16 +20,14 @@ import com.wellaro.android.keyboard.R;
  * included plan rows.
  */
 public final class SubscriptionBindingImpl extends SubscriptionBinding {
-    public static final ViewDataBinding.c_2 INCLUDES = new ViewDataBinding.c_2();
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(21);
     public static final SparseIntArray VIEWS_BY_ID;
     public long mDirtyFlags;
 
     static {
         // These layouts are included in the view at slot 2. They are bound into slots 4, 5 and 6,
         // in the same order as the names and layout ids.
-        INCLUDES.a[2] = new String[]{"subscription_item_annually", "subscription_item_quarterly", "subscription_item_monthly"};
-        INCLUDES.b[2] = new int[]{4, 5, 6};
-        INCLUDES.c[2] = new int[]{R.layout.subscription_item_annually, R.layout.subscription_item_quarterly, R.layout.subscription_item_monthly};
+        INCLUDES.setIncludes(2, new String[]{"subscription_item_annually", "subscription_item_quarterly", "subscription_item_monthly"}, new int[]{4, 5, 6}, new int[]{R.layout.subscription_item_annually, R.layout.subscription_item_quarterly, R.layout.subscription_item_monthly});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_BY_ID = sparseIntArray;
         // Only slot 3 and slots 7-20 are listed by id. Slots 0-2 are tagged views and 4-6 are the
@@ -58,18 +56,18 @@ public final class SubscriptionBindingImpl extends SubscriptionBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.annuallyItem.k();
-        this.quarterlyItem.k();
-        this.monthlyItem.k();
+        this.annuallyItem.executePendingBindings();
+        this.quarterlyItem.executePendingBindings();
+        this.monthlyItem.executePendingBindings();
     }
 
-    public SubscriptionBindingImpl(androidx.databinding.c_2 bindingComponent, View view) {
+    public SubscriptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 21 slots: tagged views at 0-2, includes at 4-6, and ids at 3 and 7-20.
-        this(bindingComponent, view, ViewDataBinding.q(bindingComponent, view, 21, INCLUDES, VIEWS_BY_ID));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 21, INCLUDES, VIEWS_BY_ID));
     }
 
-    private SubscriptionBindingImpl(androidx.databinding.c_2 bindingComponent, View view, Object[] bindings) {
-        // Arguments are picked by slot. premiumButton gets slot 20 (purchase_subscription_button),
+    private SubscriptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        // Arguments are picked by slot. purchaseSubscriptionButton gets slot 20 (purchase_subscription_button),
         // not slot 3 (premium_button).
         super(bindingComponent, view, (ImageButton) bindings[11], (Button) bindings[20], (TabLayout) bindings[17], (TextView) bindings[8], (PurchaseOptionBinding) bindings[4], (MonthlyPlanBinding) bindings[6], (QuarterlyPlanBinding) bindings[5], (LinearLayoutCompat) bindings[2], (Button) bindings[9], (ViewPager2) bindings[16]);
         this.mDirtyFlags = -1;
@@ -77,15 +75,15 @@ public final class SubscriptionBindingImpl extends SubscriptionBinding {
         ((ConstraintLayout) bindings[1]).setTag((Object) null);
         ViewDataBinding viewDataBinding = this.monthlyItem;
         if (viewDataBinding != null) {
-            com.wellaro.android.keyboard.R = this;
+            setContainedBinding(viewDataBinding);
         }
         ViewDataBinding viewDataBinding2 = this.quarterlyItem;
         if (viewDataBinding2 != null) {
-            com.wellaro.android.keyboard.R = this;
+            setContainedBinding(viewDataBinding2);
         }
         ViewDataBinding viewDataBinding3 = this.annuallyItem;
         if (viewDataBinding3 != null) {
-            com.wellaro.android.keyboard.R = this;
+            setContainedBinding(viewDataBinding3);
         }
         this.viewPagerContainer.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);

@@ -31,12 +31,12 @@ public final class ThemeListBindingImpl extends ThemeListBinding {
         }
     }
 
-    public ThemeListBindingImpl(androidx.databinding.c_2 bindingComponent, View view) {
+    public ThemeListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // Three slots: root, list and title.
-        this(bindingComponent, view, ViewDataBinding.q(bindingComponent, view, 3, (ViewDataBinding.c_2) null, VIEWS_BY_ID));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, (ViewDataBinding.IncludedLayouts) null, VIEWS_BY_ID));
     }
 
-    private ThemeListBindingImpl(androidx.databinding.c_2 bindingComponent, View view, Object[] bindings) {
+    private ThemeListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (RecyclerView) bindings[1], (TextView) bindings[2]);
         // Starts fully dirty; invalidateAll below narrows this to bit 1.
         this.mDirtyFlags = -1;

@@ -11,7 +11,7 @@ import java.util.Locale
 
 class PlayBillingClientViewModel(
     context: Context,
-    private val billingRepository: BillingController,
+    val billingRepository: BillingController,
     localeProvider: AppComponent.LocaleProvider,
 ) : ViewModel() {
 
