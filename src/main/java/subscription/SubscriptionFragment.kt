@@ -28,6 +28,7 @@ import app.billing.ui.SubscriptionBinding
 import overlay.LoadingOverlay
 import com.google.android.material.tabs.TabLayoutMediator
 import com.wellaro.android.keyboard.R
+import com.wellaro.host.subscription.SubscriptionConfirmActivity
 import com.wellaro.host.subscription.SubscriptionViewModel
 import com.wellaro.infra.ext.logD
 import com.wellaro.service.subscription.PlayBillingClientViewModel

@@ -6,23 +6,24 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.r0_2;
-
-import bw.v_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.wellaro.host.settings.SettingsFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injects the fragment once, on first attach. The cast in onAttach means a subclass that is not
  * SettingsFragment fails there with ClassCastException.
  */
-public abstract class HiltFragment extends Fragment implements bp.b_2 {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
     public final Object componentLock = new Object();
-    public volatile f_2 componentManager;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
+    public android.content.ContextWrapper contextWrapper;
     public boolean contextReady;
     public boolean injected = false;
 
@@ -40,7 +41,7 @@ public abstract class HiltFragment extends Fragment implements bp.b_2 {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -59,15 +60,15 @@ public abstract class HiltFragment extends Fragment implements bp.b_2 {
     }
 
     @Override
-    public final r0_2.b_2 getDefaultViewModelProviderFactory() {
-        return yo.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             // The wrapper is built once on the first base context, and later calls reuse it.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextReady = wo.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -89,8 +90,8 @@ public abstract class HiltFragment extends Fragment implements bp.b_2 {
         super.onAttach(activity);
         // Any existing wrapper must have been built for this same activity. Attaching again to a
         // different activity fails this check.
-        v_2.l(
-                contextWrapper == null || f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
@@ -108,6 +109,6 @@ public abstract class HiltFragment extends Fragment implements bp.b_2 {
         // Views inflated here get a fragment-wrapped context instead of the plain inflater's
         // context.
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

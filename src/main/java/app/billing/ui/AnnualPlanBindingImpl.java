@@ -17,7 +17,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Currency;
 
-import adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an annual plan row from sku: a formatted price line and a per-month line, or
@@ -148,8 +148,8 @@ public final class AnnualPlanBindingImpl extends PurchaseOptionBinding {
             detailText = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            TextBindings.setText(this.priceText, detailText);
-            TextBindings.setText(this.periodText, monthlyText);
+            TextViewBindingAdapter.setText(this.priceText, detailText);
+            TextViewBindingAdapter.setText(this.periodText, monthlyText);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Currency;
 
-import adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the monthly row: priceText shows the per-month price, or subscription_blank while sku is
@@ -124,7 +124,7 @@ public final class MonthlyPlanBindingImpl extends MonthlyPlanBinding {
             if (!hasSku) {
                 priceLabel = MonthlyPlanBindingImpl.this.priceText.getResources().getString(R.string.subscription_blank);
             }
-            TextBindings.setText(this.priceText, priceLabel);
+            TextViewBindingAdapter.setText(this.priceText, priceLabel);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Currency;
 
-import adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the quarterly row: priceText and savingText get formatted prices, or subscription_blank
@@ -144,8 +144,8 @@ public final class QuarterlyPlanBindingImpl extends QuarterlyPlanBinding {
             detailText = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            TextBindings.setText(this.priceText, detailText);
-            TextBindings.setText(this.savingText, monthlyText);
+            TextViewBindingAdapter.setText(this.priceText, detailText);
+            TextViewBindingAdapter.setText(this.savingText, monthlyText);
         }
     }
 }

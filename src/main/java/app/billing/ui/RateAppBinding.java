@@ -1,9 +1,13 @@
 package app.billing.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.wellaro.android.keyboard.R;
 
 import com.wellaro.host.rate.RateAppViewModel;
 
@@ -27,6 +31,14 @@ public abstract class RateAppBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(RateAppViewModel viewModel);
+
+    public RateAppViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static RateAppBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.layout_rate_app, null, false);
+    }
 
     public RateAppBinding(Object obj, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3) {
         // The 0 means this binding observes no fields for changes.
