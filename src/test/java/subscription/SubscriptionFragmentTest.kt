@@ -1,6 +1,7 @@
 package subscription
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,10 +13,12 @@ import com.android.billingclient.api.SkuDetails
 import com.wellaro.WellaroApp
 import com.wellaro.android.keyboard.R
 import com.wellaro.host.MainActivity
+import com.wellaro.host.subscription.SubscriptionConfirmActivity
 import com.wellaro.host.untilOnMainLooper
 import com.wellaro.tracking.gnar.event.Event
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,5 +74,14 @@ class SubscriptionFragmentTest {
         root.findViewById<View>(R.id.subscription_item_quarterly).performClick()
         assertEquals("Continue with 3 months", root.findViewById<TextView>(R.id.purchase_subscription_button).text.toString())
         assertEquals("Billed quarterly. Cancel any time.", root.findViewById<TextView>(R.id.subscription_footer_label).text.toString())
+    }
+
+    @Test
+    fun theConfirmationScreenClosesOnItsButton() {
+        val intent = Intent(app, SubscriptionConfirmActivity::class.java).putExtra("EXTRA_PLACEMENT", Event.PremiumUpsellPlacement.FROM_ACCOUNT_PAGE)
+        val confirm = Robolectric.buildActivity(SubscriptionConfirmActivity::class.java, intent).setup().get()
+
+        confirm.findViewById<View>(R.id.host_subscription_confirm_button).performClick()
+        assertTrue(confirm.isFinishing)
     }
 }
