@@ -1362,7 +1362,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.eventBusProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.EventBus::new);
     this.currentTextMonitorProvider = DoubleCheck.provider(() -> new co.quavinia.fleksy.core.bus.text.CurrentTextMonitor(eventBusProvider.get()));
     this.predictionsMonitorProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.text.PredictionsMonitor::new);
-    this.keyboardFontManagerProvider = DoubleCheck.provider(co.quavinia.fleksy.core.ui.KeyboardFontManager::new);
+    this.keyboardFontManagerProvider = DoubleCheck.provider(() -> new co.quavinia.fleksy.core.ui.KeyboardFontManager(appContextProvider.get().getAssets()));
     this.insetsSyncStateProvider = DoubleCheck.provider(keyboard.input.InsetsSyncState::new);
     this.extractedTextMonitorProvider = DoubleCheck.provider(() -> new keyboard.input.ExtractedTextMonitor(eventBusProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
     this.keyboardWindowDecorationProvider = DoubleCheck.provider(() -> new keyboard.input.KeyboardWindowDecoration(new keyboard.input.EventSubscriptions(eventBusProvider.get())));

@@ -18,6 +18,7 @@ import app.hover.HoverKeyRenderer
 import app.language.LanguageManager
 import app.language.LanguageSupportChecker
 import app.dialect.DialectState
+import app.dialect.InputSession
 import app.settings2.SettingsManager2
 import cysavex.CysaVexFormatter
 import keyboard.settings.SettingsSource
@@ -62,6 +63,8 @@ class KeyboardServiceDelegate(
     val textSanitizer: CysaVexFormatter,
 ) {
   val disposables = CompositeDisposable()
+
+  val inputSession = InputSession(editorAssistance, wellaroSession)
 
   /**
    * Resolved on first read only; if the provider throws, the next read runs it again.

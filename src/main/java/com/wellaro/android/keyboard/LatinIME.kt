@@ -218,7 +218,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         val currentLocale = getConfiguration().currentLocale
         // The input session is started with the editor info before the base class handles the
         // view.
-        serviceDelegate.editorAssistance.setLocale(currentLocale)
+        serviceDelegate.inputSession.start(InputFieldInfo(editorInfo, fullscreenMode, appPackageName), currentLocale)
         super.onStartInputView(info, restarting)
         // Text is null when there is no input connection or extraction returns nothing. inputType
         // falls back to 0 without editor info.
@@ -239,7 +239,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         serviceDelegate.imeStateNotifier.notify(ImeEvent.HideKeyboard)
         // The session is ended and the tracker torn down synchronously. The monitor and stop steps
         // below run as launched jobs, after this method returns.
-        serviceDelegate.editorAssistance.reset()
+        serviceDelegate.inputSession.end()
         serviceDelegate.wellaroSessionLauncher.terminateWellaroSession { FinishInputEndMonitorSession(serviceDelegate)() }
         serviceDelegate.scope.launch { FinishInputStopSession(serviceDelegate)() }
         trace.stop()

@@ -1,13 +1,15 @@
 package co.quavinia.fleksy.core.ui
 
+import android.content.res.AssetManager
 import android.graphics.Typeface
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
 
 /**
  * The typefaces the keyboard draws with. The key typeface follows the configuration: its own
- * typeface when set, else the chosen font.
+ * typeface when set, else the chosen font. The icons (the private-use characters of [co.quavinia.fleksy.core.keyboard.Icon])
+ * come from the icon font in the assets.
  */
-class KeyboardFontManager {
+class KeyboardFontManager @JvmOverloads constructor(assets: AssetManager? = null) {
     var keyboardTypeface: Typeface = Typeface.DEFAULT
         private set
 
@@ -17,7 +19,7 @@ class KeyboardFontManager {
 
     val boldTypeface: Typeface = Typeface.create("sans-serif", Typeface.BOLD)
 
-    val iconsTypeface: Typeface = Typeface.DEFAULT
+    val iconsTypeface: Typeface = assets?.let { Typeface.createFromAsset(it, "fonts/icons.ttf") } ?: Typeface.DEFAULT
 
     fun onConfigurationChanged(configuration: KeyboardConfiguration) {
         val style = configuration.style
