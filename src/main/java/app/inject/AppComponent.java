@@ -188,7 +188,7 @@ import com.wellaro.tracking.di.SumologicApiModule;
 import com.wellaro.tracking.di.SumologicApiModule_ProvideSumologicApiFactory;
 import com.wellaro.tracking.femetrics.AuthFeTracker_Factory;
 import com.wellaro.tracking.femetrics.test.NoOpFemetricsTracker_Factory;
-import com.wellaro.tracking.gnar.DefaultGnarDataProvider_Factory;
+import com.wellaro.tracking.gnar.SettingsGnarDataProvider_Factory;
 import com.wellaro.tracking.gnar.GnarApiTracker_Factory;
 import com.wellaro.tracking.gnar.GnarTracker;
 import com.wellaro.tracking.gnar.WellaroGnarParameters_Factory;
@@ -968,7 +968,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.gnarParametersProvider = DoubleCheck.provider(WellaroGnarParameters_Factory.create(appContextProvider, containerIdentifierProvider, userIdProvider, clientDataProvider));
     this.gnarManagerProvider = DoubleCheck.provider(GnarBodyManager_Factory.create(gnarParametersProvider, workSchedulerProvider, dispatcherProvider));
     this.pingManagerProvider = DoubleCheck.provider(DefaultPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
-    this.gnarDataProvider = DefaultGnarDataProvider_Factory.create();
+    // The keyboard's settings, language manager and contact names are bound by later blocks: read when the session-end event is built.
+    this.gnarDataProvider = SettingsGnarDataProvider_Factory.create(() -> settingsDataProvider.get(), () -> languageManagerProvider.get(), () -> contactNamesProvider.get(), () -> createVelledexNetworkBridge(this));
     this.gnarApiTrackerProvider = DoubleCheck.provider((Provider) GnarApiTracker_Factory.create(networkScopeProvider, gnarManagerProvider, connectivityProvider, gnarDataProvider, pingManagerProvider, timeProvider));
     this.widgetPingManagerProvider = DoubleCheck.provider(WidgetPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
     this.widgetGnarTrackerProvider = DoubleCheck.provider((Provider) WidgetGnarTracker_Factory.create(networkScopeProvider,

@@ -1,10 +1,6 @@
 package com.wellaro.auth
 
-import app.inject.AppComponent
-import com.wellaro.WellaroApp
 import com.wellaro.auth.server.AuthServer
-import endpoint.ServerType
-import environment.EnvironmentProvider
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +8,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The signed-in client of the application component: a first request gets a grauth token from the
@@ -21,17 +16,12 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AuthComponentTest {
     private val server = AuthServer().start()
-    private val component = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
-
-    init {
-        EnvironmentProvider.localBaseUrl = server.baseUrl
-        EnvironmentProvider.environment.value = ServerType.LOCAL
-    }
+    private val component = appComponentOn(server)
 
     @After
     fun tearDown() {
         server.stop()
-        EnvironmentProvider.environment.value = ServerType.PROD
+        resetEnvironment()
     }
 
     @Test

@@ -6,11 +6,7 @@ import android.content.RestrictionsManager
 import android.os.Bundle
 import com.wellaro.auth.managedmode.ManagedModeConfigListener
 import com.wellaro.auth.managedmode.ManagedModeRepository
-import com.wellaro.auth.managedmode.ManagedModeStore
 import com.wellaro.auth.server.AuthServer
-import com.wellaro.auth.utils.Base64Encoder
-import com.wellaro.infra.managedmode.ManagedModeOverride
-import com.wellaro.infra.managedmode.ManagedModeTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -29,25 +25,15 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ManagedModeTest {
     private val server = AuthServer().start()
-    private val base = AuthTestGraph(RuntimeEnvironment.getApplication(), server)
-    private val graph = FullAuthGraph(base)
-    private val context: Context get() = base.context
+    private val component = appComponentOn(server)
+    private val context: Context get() = RuntimeEnvironment.getApplication()
     private val restrictions = context.getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager
-    private val repository by lazy {
-        ManagedModeRepository(
-            context, base.nonObservingScope, graph.userInfoProvider,
-            ManagedModeStore.newInstance(context, base.scope, base.crashlytics, object : ManagedModeOverride { override val ssoId: String? = null }),
-            restrictions,
-            context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager,
-            Base64Encoder(), { graph.logoutCall },
-            object : ManagedModeTracker { override suspend fun track(event: ManagedModeTracker.Event) = Unit },
-        )
-    }
+    private val repository get() = component.managedModeProvider.get() as ManagedModeRepository
 
     @After
     fun tearDown() {
-        base.close()
         server.stop()
+        resetEnvironment()
     }
 
     private fun policyHeaderOfARequest(): String? {

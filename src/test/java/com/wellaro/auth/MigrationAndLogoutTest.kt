@@ -1,5 +1,6 @@
 package com.wellaro.auth
 
+import com.wellaro.auth.manager.oauth.call.OAuthMigrationCall
 import com.wellaro.auth.model.pojo.token.GrauthTokenPojo
 import com.wellaro.auth.server.AuthServer
 import com.wellaro.auth.user.UserInfo
@@ -12,26 +13,24 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MigrationAndLogoutTest {
     private val server = AuthServer().start()
-    private val base = AuthTestGraph(RuntimeEnvironment.getApplication(), server)
-    private val graph = FullAuthGraph(base)
+    private val component = appComponentOn(server)
 
     @After
     fun tearDown() {
-        base.close()
         server.stop()
+        resetEnvironment()
     }
 
     private suspend fun signedInGrauthUser(): AuthServer.Account {
         val account = server.addAccount("lee@example.com")
         val grauth = server.issueGrauth(account)
         val now = System.currentTimeMillis()
-        graph.grauthTokenStore.store(GrauthTokenPojo(grauth, "csrf", "tdi-1", now, now + 3_600_000))
-        base.userInfoDataStore.update(UserInfo.default.copy(id = account.id, isAnonymous = false))
+        component.grauthTokenStore.store(GrauthTokenPojo(grauth, "csrf", "tdi-1", now, now + 3_600_000))
+        component.userInfoDataStore.update(UserInfo.default.copy(id = account.id, isAnonymous = false))
         return account
     }
 
@@ -39,37 +38,37 @@ class MigrationAndLogoutTest {
     fun grauthSessionIsExchangedForOAuthTokensOfTheSameAccount() = runBlocking {
         val account = signedInGrauthUser()
 
-        val token = graph.tokenProvider.provide()
+        val token = component.tokenProvider.provide()
 
         assertEquals(account.id, server.accountOf(token.accessToken)?.id)
-        assertEquals(token, base.oAuthTokenStore.getToken())
-        assertTrue(base.userPrefsDataStore.isMigratedToOAuth().first())
+        assertEquals(token, component.oAuthTokenStore.getToken())
+        assertTrue(component.userPrefsDataStore.isMigratedToOAuth().first())
     }
 
     @Test
     fun aGrauthSessionTheServerDoesNotKnowIsNotMigrated() = runBlocking {
-        base.userInfoDataStore.update(UserInfo.default.copy(id = 5, isAnonymous = false))
+        component.userInfoDataStore.update(UserInfo.default.copy(id = 5, isAnonymous = false))
         val now = System.currentTimeMillis()
-        graph.grauthTokenStore.store(GrauthTokenPojo("forged", "csrf", "tdi", now, now + 3_600_000))
+        component.grauthTokenStore.store(GrauthTokenPojo("forged", "csrf", "tdi", now, now + 3_600_000))
 
-        graph.migrationCall.execute()
+        (component.oAuthMigrationCallProvider.get() as OAuthMigrationCall).execute()
 
-        assertFalse(base.userPrefsDataStore.isMigratedToOAuth().first())
-        assertFalse(base.oAuthTokenStore.getToken().isValid)
+        assertFalse(component.userPrefsDataStore.isMigratedToOAuth().first())
+        assertFalse(component.oAuthTokenStore.getToken().isValid)
     }
 
     @Test
     fun logoutRevokesTheRefreshTokenAndStartsAnAnonymousSession() = runBlocking {
         val account = signedInGrauthUser()
-        val signedIn = graph.tokenProvider.provide()
+        val signedIn = component.tokenProvider.provide()
 
-        graph.loginManager.logout(null)
+        component.loginManager.logout(null)
 
         assertFalse(server.isRefreshTokenActive(signedIn.refreshToken))
-        val anon = base.oAuthTokenStore.getToken()
+        val anon = component.oAuthTokenStore.getToken()
         assertTrue(server.accountOf(anon.accessToken)!!.anonymous)
-        val user = base.userInfoDataStore.getUserInfo()
+        val user = component.userInfoDataStore.getUserInfo()
         assertTrue(user.isAnonymous && user.id != account.id)
-        assertFalse(graph.grauthTokenStore.getToken().isValid)
+        assertFalse(component.grauthTokenStore.getToken().isValid)
     }
 }

@@ -1,10 +1,12 @@
 package com.wellaro.auth
 
-import org.robolectric.RuntimeEnvironment
+import app.inject.AppComponent
 import com.wellaro.auth.model.pojo.token.OAuthTokenPojo
 import com.wellaro.auth.server.AuthServer
 import com.wellaro.auth.user.UserInfo
 import com.wellaro.infra.utils.PiiString
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -13,34 +15,38 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class StoresSurviveRestartTest {
     private val server = AuthServer().start()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        resetEnvironment()
+    }
 
     @Test
     fun tokenAndUserAreReadBackByANewProcess() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
         val user = UserInfo.default.copy(
             id = 42, type = "Premium", email = PiiString("ann@example.com"), isAnonymous = false,
             source = UserInfo.Source.EXCHANGE_TOKEN, lastSaveTime = 1000,
         )
-        val first = AuthTestGraph(context, server)
+        val first = appComponentOn(server)
         val stored = first.oAuthTokenStore.store(OAuthTokenPojo("access", "refresh", expiresInSec = 3600))
         first.userInfoDataStore.update(user)
-        first.close()
-        // The stores of the first process must be gone before the second opens the same files.
-        first.scope.coroutineContext.job.join()
+        // The process ends: its stores must be gone before the next process opens the same files.
+        val scope = first.dataStoreScopeProvider.get()
+        scope.cancel()
+        scope.coroutineContext.job.join()
 
-        val second = AuthTestGraph(context, server)
+        val second = AppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
         assertEquals(stored, second.oAuthTokenStore.getToken())
         assertEquals(3600_000L, stored.expiresAtMillis - stored.receivedAtMillis)
         val readBack = second.userInfoDataStore.getUserInfo()
         assertEquals(user, readBack)
         assertTrue(readBack.isPremium && readBack.isLoggedIn())
-        second.close()
+        second.dataStoreScopeProvider.get().cancel()
     }
 }

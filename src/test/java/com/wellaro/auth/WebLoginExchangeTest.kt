@@ -3,11 +3,8 @@ package com.wellaro.auth
 import android.net.Uri
 import com.wellaro.auth.login.AuthEvent
 import com.wellaro.auth.manager.oauth.flow.OAuthFlowFactory
-import com.wellaro.auth.manager.oauth.flow.UnifiedOAuthLoginFlow
-import com.wellaro.auth.manager.oauth.flow.WebOAuthLoginFlow
 import com.wellaro.auth.server.AuthServer
 import com.wellaro.auth.user.UserInfo
-import com.wellaro.infra.manager.ConfigurationManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -20,25 +17,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class WebLoginExchangeTest {
     private val server = AuthServer().start()
-    private val base = AuthTestGraph(RuntimeEnvironment.getApplication(), server)
-    private val graph = FullAuthGraph(base)
-    private val flowFactory by lazy {
-        OAuthFlowFactory(
-            { WebOAuthLoginFlow(graph.tokenGenerator, ConfigurationManager(), base.clientData, base.managedMode) },
-            { UnifiedOAuthLoginFlow(graph.tokenGenerator, base.sumoLogicTracker, graph.userInfoProvider, graph.loginManager) },
-            graph.loginManager,
-        )
-    }
+    private val component = appComponentOn(server)
+    private val flowFactory get() = component.authFlowFactoryProvider.get() as OAuthFlowFactory
 
     @After
     fun tearDown() {
-        base.close()
         server.stop()
+        resetEnvironment()
     }
 
     /** Opens the login flow's page (as Custom Tabs would), signs [email] in and returns the redirect. */
@@ -64,9 +53,9 @@ class WebLoginExchangeTest {
         }
 
         assertEquals(AuthEvent.FinishActivity, events)
-        val token = base.oAuthTokenStore.getToken()
+        val token = component.oAuthTokenStore.getToken()
         assertEquals(account.id, server.accountOf(token.accessToken)?.id)
-        val user = base.userInfoDataStore.getUserInfo()
+        val user = component.userInfoDataStore.getUserInfo()
         assertEquals(UserInfo.Source.EXCHANGE_TOKEN, user.source)
         assertTrue(user.isPremium)
     }
@@ -79,9 +68,9 @@ class WebLoginExchangeTest {
         val wrongState = handleRedirect(params + ("state" to "other"))
         assertEquals(AuthEvent.CancelActivity, wrongState.last())
 
-        graph.loginManager.unifiedLoginExchangeToken("forged", "", isSignup = false)
+        component.loginManager.unifiedLoginExchangeToken("forged", "", isSignup = false)
         // only the anonymous token the exchange started from is stored
-        assertTrue(server.accountOf(base.oAuthTokenStore.getToken().accessToken)!!.anonymous)
-        assertTrue(graph.loginManager.authErrorFlow.value != null)
+        assertTrue(server.accountOf(component.oAuthTokenStore.getToken().accessToken)!!.anonymous)
+        assertTrue(component.loginManager.authErrorFlow.value != null)
     }
 }

@@ -1,0 +1,40 @@
+package com.wellaro.auth
+
+import app.inject.AppComponent
+import com.wellaro.WellaroApp
+import com.wellaro.auth.api.OAuthApi
+import com.wellaro.auth.authenticator.ReloginTracker
+import com.wellaro.auth.manager.oauth.OAuthLoginManager
+import com.wellaro.auth.repository.GrauthTokenStore
+import com.wellaro.auth.repository.OAuthTokenStore
+import com.wellaro.auth.server.AuthServer
+import com.wellaro.auth.token.provider.OAuthTokenProvider
+import com.wellaro.auth.user.UserInfoDataStore
+import com.wellaro.auth.user.UserPrefsDataStore
+import endpoint.ServerType
+import environment.EnvironmentProvider
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The application component of the app Robolectric created from the manifest, with the code's
+ * environment setting pointing at [server]; [resetEnvironment] points it back.
+ */
+internal fun appComponentOn(server: AuthServer): AppComponent {
+    EnvironmentProvider.localBaseUrl = server.baseUrl
+    EnvironmentProvider.environment.value = ServerType.LOCAL
+    return (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
+}
+
+internal fun resetEnvironment() {
+    EnvironmentProvider.environment.value = ServerType.PROD
+}
+
+// The component's auth bindings under their types (its fields are raw providers).
+internal val AppComponent.oAuthApi get() = oAuthApiProvider.get() as OAuthApi
+internal val AppComponent.oAuthTokenStore get() = oAuthTokenStoreProvider.get() as OAuthTokenStore
+internal val AppComponent.grauthTokenStore get() = grauthTokenStoreProvider.get() as GrauthTokenStore
+internal val AppComponent.userInfoDataStore get() = userInfoDataStoreProvider.get() as UserInfoDataStore
+internal val AppComponent.userPrefsDataStore get() = userPrefsDataStoreProvider.get() as UserPrefsDataStore
+internal val AppComponent.tokenProvider get() = oAuthTokenProvider.get() as OAuthTokenProvider
+internal val AppComponent.reloginTracker get() = reloginTrackerProvider.get() as ReloginTracker
+internal val AppComponent.loginManager get() = loginManagerProvider.get() as OAuthLoginManager
