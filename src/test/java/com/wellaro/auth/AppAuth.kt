@@ -4,6 +4,7 @@ import app.inject.AppComponent
 import com.wellaro.WellaroApp
 import com.wellaro.auth.api.OAuthApi
 import com.wellaro.auth.authenticator.ReloginTracker
+import com.wellaro.auth.managedmode.ManagedModeStore
 import com.wellaro.auth.manager.oauth.OAuthLoginManager
 import com.wellaro.auth.repository.GrauthTokenStore
 import com.wellaro.auth.repository.OAuthTokenStore
@@ -20,9 +21,22 @@ import org.robolectric.RuntimeEnvironment
  * environment setting pointing at [server]; [resetEnvironment] points it back.
  */
 internal fun appComponentOn(server: AuthServer): AppComponent {
+    startProcess()
     EnvironmentProvider.localBaseUrl = server.baseUrl
     EnvironmentProvider.environment.value = ServerType.LOCAL
     return (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
+}
+
+/**
+ * A new process: the auth data stores are process-wide instances, which Robolectric keeps from one
+ * test to the next (on the files of an earlier test's app); they are dropped so the component opens
+ * its own.
+ */
+internal fun startProcess() {
+    for (holder in listOf(OAuthTokenStore, GrauthTokenStore, UserInfoDataStore, UserPrefsDataStore, ManagedModeStore)) {
+        generateSequence<Class<*>>(holder.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+            .first { it.name == "instance" }.apply { isAccessible = true }.set(holder, null)
+    }
 }
 
 internal fun resetEnvironment() {

@@ -41,6 +41,7 @@ class StoresSurviveRestartTest {
         scope.cancel()
         scope.coroutineContext.job.join()
 
+        startProcess()
         val second = AppComponent(ApplicationContextModule(RuntimeEnvironment.getApplication()))
         assertEquals(stored, second.oAuthTokenStore.getToken())
         assertEquals(3600_000L, stored.expiresAtMillis - stored.receivedAtMillis)
