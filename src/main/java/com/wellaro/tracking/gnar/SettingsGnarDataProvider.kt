@@ -22,7 +22,7 @@ class SettingsGnarDataProvider(
     private val settings: SettingsSource,
 ) : GnarDataProvider {
 
-    private fun isOn(item: ToggleItem) = settingsManagerProvider.get().isToggleEnabled(item)
+    private fun isOn(item: ToggleItem) = settingsManagerProvider.get().resolveItem(item) == true
 
     override val eventKeyboardHeight: KeyboardHeight
         get() = when (settingsManagerProvider.get().getKeyboardSize()) {
