@@ -31,7 +31,7 @@ import subscription.SubscriptionFragment;
 
 import host.support.TickerFlowCollector;
 
-import app.util.CommonUtils;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Click listener that runs one of several click actions, chosen by kind; each kind expects its own target type.
@@ -98,7 +98,7 @@ public final class OnboardingClickListener implements View.OnClickListener
                 PollImeSettingEnabledAction action = new PollImeSettingEnabledAction(viewModel, null);
                 // Each click launches a further poll in the view model scope. Nothing here cancels
                 // an earlier poll.
-                CoroutineHelpers.launchIn(new OnEachFlow(action, tickerFlow), CommonUtils.getViewModelScope(viewModel));
+                CoroutineHelpers.launchIn(new OnEachFlow(action, tickerFlow), ViewModelKt.getViewModelScope(viewModel));
                 viewModel.tracker.trackEvent(new Event.AddWellaroKeyboardButtonClickEvent("ONBOARDING_ADD_WELLARO"));
                 break;
             }
