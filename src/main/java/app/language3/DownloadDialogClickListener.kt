@@ -3,6 +3,7 @@ package app.language3
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.language2.LanguageSource
+import app.media2.LanguageSelectionConsumer
 import app.language4.LanguageItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -17,26 +18,26 @@ internal class DownloadDialogClickListener(
         // The checked row of the dialog decides the selection. When nothing is checked this is -1,
         // so no language ends up selected.
         val columns = (di as AlertDialog).listView.checkedItemPosition
-        item.languages.forEachIndexed { i, language -> language.selected = i == columns }
-        val item = item.getSelectedLanguage()
-        owner.listener.selectLanguage(
+        item.languages.forEachIndexed { i, language -> language.isSelected = i == columns }
+        val item = item.selectedLanguage
+        owner.languagesViewListener.request(
             item.languageCode,
             item.currentLayout,
             LanguageSource.SelectionReason.UserSelected
         )
         // The group is redrawn with the new selection before any download starts.
-        owner.refreshGroup(position)
+        owner.refreshItem(position)
         // A session is created only for a language that is not yet downloaded. The attempt fails
-        // after one minute. Errors go to LanguageSwitchTask and success goes to
+        // after one minute. Completion goes to LanguageSwitchTask and each progress value to
         // LanguageSelectionConsumer.
-        if (!item.isDownloaded()) {
-            item.setState(LanguageItem.LanguageState.DOWNLOADING)
+        if (!item.isDownloaded) {
+            item.state = LanguageItem.LanguageDto.LanguageState.DOWNLOADING
             owner.disposables.add(
-                owner.listener.createSession(item)
+                owner.languagesViewListener.createSession(item)
                     .timeout(1, TimeUnit.MINUTES)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnError(LanguageSwitchTask(owner, item, position))
+                    .doOnComplete(LanguageSwitchTask(owner, item, position))
                     .subscribe(
                         LanguageSelectionConsumer(
                             position,

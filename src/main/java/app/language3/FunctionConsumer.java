@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import callback.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adapts a Function1 to ValueConsumer. The kind value decides how the incoming value is cast
  * before it is passed on.
  */
-public final class FunctionConsumer implements ValueConsumer {
+public final class FunctionConsumer implements Consumer<Object> {
     public final int kind;
     public final Function1 function;
 

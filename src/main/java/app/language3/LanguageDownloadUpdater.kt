@@ -6,7 +6,7 @@ import java.util.Date
 import java.util.Locale
 
 internal class LanguageDownloadUpdater(
-    private val item: LanguageItem,
+    private val item: LanguageItem.LanguageDto,
     private val owner: LanguageListAdapter
 ) : Function1<LanguageSource.LocalLanguageResource?, Unit> {
 
@@ -22,7 +22,7 @@ internal class LanguageDownloadUpdater(
         if (languageIndex >= 0 ) {
             owner.items.removeAt(languageIndex)
             owner.notifyItemRangeRemoved(languageIndex, 1)
-            val previousItem = owner.items.filterIsInstance<LanguageItem>().firstOrNull { it.languageCode == item.languageCode }
+            val previousItem = owner.items.filterIsInstance<BaseLanguageItem>().firstOrNull { it.languageCode == item.languageCode }
             // English goes just after YOUR_HEADER, or after ENABLED_HEADER when YOUR_HEADER is
             // absent. If neither header is present, -1 + 1 gives index 0. Other non-recommended
             // languages follow the last downloaded item. Recommended ones go right before
@@ -34,8 +34,8 @@ internal class LanguageDownloadUpdater(
                     else
                         owner.items.indexOf(LanguageListAdapter.ENABLED_HEADER)) + 1
                 }
-                item.kind != LanguageItem.LanguageKind.RECOMMENDED -> {
-                    owner.items.indexOfLast { it is LanguageItem && it.isDownloaded() } + 1
+                item.kind != LanguageItem.LanguageDto.LanguageKind.RECOMMENDED -> {
+                    owner.items.indexOfLast { it is BaseLanguageItem && it.isDownloaded } + 1
                 }
                 else -> {
                     owner.items.indexOf(LanguageListAdapter.OTHER_HEADER)
@@ -44,7 +44,7 @@ internal class LanguageDownloadUpdater(
             owner.items.add(
                 insertIndex,
                 item.copy(
-                    state = LanguageItem.LanguageState.DOWNLOADED,
+                    state = LanguageItem.LanguageDto.LanguageState.DOWNLOADED,
                     downloadTime = Date()
                 )
             )

@@ -17,12 +17,12 @@ class LanguageGroupItem(
      * language.
      */
     val selectedIndex: Int
-        get() = languages.indexOfFirst { it.selected }.takeIf { it >= 0 } ?: 0
+        get() = languages.indexOfFirst { it.isSelected }.takeIf { it >= 0 } ?: 0
 
     val selectedLanguage: LanguageDto
         get() = languages[selectedIndex]
 
-    override var title: String
+    override var title: String?
         get() = selectedLanguage.currentLayout
         set(value) {
             // Writes go into the shared LanguageDto itself, so the change shows wherever that
@@ -61,5 +61,5 @@ class LanguageGroupItem(
         }
 
     override val isSelected: Boolean
-        get() = selectedLanguage.selected
+        get() = selectedLanguage.isSelected
 }

@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadErrorHandler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.engine.SessionEngine
 import app.language4.LanguageItem
 import app.language4.LanguageItem.ItemType
@@ -34,11 +37,11 @@ import java.util.concurrent.TimeUnit
  */
 class LanguageListAdapter(
     languages: List<LanguageDto>,
-    private val languagesViewListener: SessionEngine,
+    val languagesViewListener: SessionEngine,
     private val supportsWellaroSuggestions: (String) -> Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), LanguageListActions {
-    private val disposables = zq.a_2()
-    private val items = mutableListOf<LanguageItem>()
+    internal val disposables = CompositeDisposable()
+    internal val items = mutableListOf<LanguageItem>()
 
     init {
         // Only the first downloaded language without a download time gets stamped with the current
@@ -96,7 +99,7 @@ class LanguageListAdapter(
     ) {
         // A non-null id means a download is running; then no dialog opens and the toast names that
         // language.
-        if (languagesViewListener.id == null) {
+        if (languagesViewListener.getId() == null) {
             val builder = AlertDialog.Builder(context)
                 .setPositiveButton(R.string.language_layout_save, DownloadDialogClickListener(item, this, position))
             builder.setNegativeButton(R.string.language_layout_cancel, ClickHandler())
@@ -168,9 +171,9 @@ class LanguageListAdapter(
                 // are redrawn.
                 items.forEachIndexed { i, current ->
                     if (current is LanguageDto) {
-                        val selected = current.selected
-                        current.selected = selectedIndex == i
-                        if (current.selected != selected) {
+                        val selected = current.isSelected
+                        current.isSelected = selectedIndex == i
+                        if (current.isSelected != selected) {
                             notifyItemChanged(i)
                         }
                     }
@@ -200,16 +203,15 @@ class LanguageListAdapter(
 
             notifyItemChanged(position)
             val source = languagesViewListener.createSession((if (item is LanguageGroupItem) item.selectedLanguage else item) as LanguageDto)
-                .i(TimeUnit.MINUTES)
-                .h(qr.a_2.c)
-                .e(yq.a_2.a())
-            val single = ir.e_2(source, dr.a_2.d, DownloadCompleteRunner(2, downloadItem, this))
-            val observer = fr.g_2(
+                .timeout(1, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            val single = source.doOnComplete(DownloadCompleteRunner(2, downloadItem, this))
+            val observer = single.subscribe(
                 FunctionConsumer(0, onSuccess),
                 DownloadErrorHandler(onError, item, this, context)
             )
-            single.d(observer)
-            disposables.b(observer)
+            disposables.add(observer)
         } else {
             val message = context.getString(R.string.language_error_already_downloading, getDownloadingLanguageName())
             onError(item, message)
@@ -299,20 +301,20 @@ class LanguageListAdapter(
     fun getDownloadingLanguageName(): String? {
         // Returns null when no download is running; callers use that as the "free to download"
         // check.
-        return languagesViewListener.id?.let(Locale::forLanguageTag)?.displayLanguage
+        return languagesViewListener.getId()?.let(Locale::forLanguageTag)?.displayLanguage
     }
 
     companion object {
         /**
          * Headers are single shared instances, which contains and indexOf look up.
          */
-        private val ENABLED_HEADER = LanguageHeader(
+        @JvmField val ENABLED_HEADER = LanguageHeader(
             R.string.languages_header_your_languages_description,
             R.string.languages_header_enabled_languages
         )
-        private val OTHER_HEADER = LanguageHeader(null, R.string.languages_header_other_languages)
-        private val MORE_HEADER = LanguageHeader(null, R.string.languages_header_more_languages)
-        private val YOUR_HEADER = LanguageHeader(
+        internal val OTHER_HEADER = LanguageHeader(null, R.string.languages_header_other_languages)
+        internal val MORE_HEADER = LanguageHeader(null, R.string.languages_header_more_languages)
+        internal val YOUR_HEADER = LanguageHeader(
             R.string.languages_header_your_languages_description,
             R.string.languages_header_your_languages
         )

@@ -6,7 +6,7 @@ import java.util.Locale
 
 internal class LanguageListLoader(
     private val owner: LanguageListAdapter,
-    private val item: LanguageItem,
+    private val item: LanguageItem.LanguageDto,
     private val position: Int
 ) : Function1<Map<String, LanguageSource.LocalLanguageResource>?, Unit> {
 
@@ -20,17 +20,17 @@ internal class LanguageListLoader(
                 Locale.ROOT
             ) }.filter { it != item.languageCode }
             others.forEach {
-                owner.listener.transform(it)
+                owner.languagesViewListener.transform(it)
             }
         }
         // Every language in the matching group is reset to ONLINE before this item is marked
         // DOWNLOADED.
-        owner.items.filterIsInstance<LanguageGroupItem>().firstOrNull { it.region == item.language }?.languages?.forEach { it.setState(
-            LanguageItem.LanguageState.ONLINE) }
-        item.setState(LanguageItem.LanguageState.DOWNLOADED)
+        owner.items.filterIsInstance<LanguageGroupItem>().firstOrNull { it.region == item.language }?.languages?.forEach { it.state = 
+            LanguageItem.LanguageDto.LanguageState.ONLINE }
+        item.state = LanguageItem.LanguageDto.LanguageState.DOWNLOADED
         // A null result clears the layout and leaves an empty layout list.
         item.currentLayout = result?.get(item.languageCode)?.defaultLayout
         item.layouts = result?.get(item.languageCode)?.layouts ?: emptyList()
-        owner.refreshGroup(position)
+        owner.refreshItem(position)
     }
 }

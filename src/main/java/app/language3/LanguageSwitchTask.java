@@ -4,13 +4,13 @@ import app.language4.LanguageItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import callback.Task;
+import io.reactivex.functions.Action;
 
 /**
  * Runnable task that builds a LanguageListLoader for this language and position and hands it to
  * the adapter's listener.
  */
-public final class LanguageSwitchTask implements Task {
+public final class LanguageSwitchTask implements Action {
     public final LanguageListAdapter owner;
     public final LanguageItem.LanguageDto language;
     public final int position;
@@ -30,6 +30,6 @@ public final class LanguageSwitchTask implements Task {
         Intrinsics.checkNotNullParameter(languageDto, "$language");
         // The position is passed on unchanged and is never checked against the adapter's current
         // contents.
-        languageListAdapter.listener.dispatch(new LanguageListLoader(languageListAdapter, languageDto, i));
+        languageListAdapter.getLanguagesViewListener().setListener(new LanguageListLoader(languageListAdapter, languageDto, i));
     }
 }

@@ -1,13 +1,12 @@
 package app.media2;
 
-import app.checks.NullChecks;
-import app.dispatch.EventDispatcher;
 import app.language3.LanguageDownloadUpdater;
 import app.language3.LanguageListAdapter;
 import app.language4.LanguageItem;
-import app.reactive.CompletionAction;
+import io.reactivex.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DownloadCompleteRunner implements EventDispatcher.Event, CompletionAction {
+public final class DownloadCompleteRunner implements Action {
     public final int mode;
     public final Object downloadingLanguage;
     public final Object adapter;
@@ -22,17 +21,16 @@ public final class DownloadCompleteRunner implements EventDispatcher.Event, Comp
         adapter = toConsumest;
     }
 
-    @Override
     public final void invoke(Object listener) {
         switch (mode) {
             case 0:
                 {
-                    ((AccountBinding) listener).getClass();
+                    listener.getClass();
                     return;
                 }
             default:
                 {
-                    ((AccountBinding) listener).getClass();
+                    listener.getClass();
                     return;
                 }
         }
@@ -43,10 +41,10 @@ public final class DownloadCompleteRunner implements EventDispatcher.Event, Comp
         LanguageItem.LanguageDto languageDto = (LanguageItem.LanguageDto) downloadingLanguage;
         LanguageListAdapter languageListAdapter = (LanguageListAdapter) adapter;
         LanguageItem.LanguageHeader languageHeader = LanguageListAdapter.ENABLED_HEADER;
-        NullChecks.checkParameter(languageDto, "$downloadingLanguage");
-        NullChecks.checkParameter(languageListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(languageDto, "$downloadingLanguage");
+        Intrinsics.checkNotNullParameter(languageListAdapter, "this$0");
         languageDto.setState(LanguageItem.LanguageDto.LanguageState.DOWNLOADED);
         // A new LanguageDownloadUpdater ties this load back to this language and adapter.
-        languageListAdapter.listener.loadLanguage(languageDto.languageCode, new LanguageDownloadUpdater(languageDto, languageListAdapter));
+        languageListAdapter.getLanguagesViewListener().observe(languageDto.getLanguageCode(), new LanguageDownloadUpdater(languageDto, languageListAdapter));
     }
 }

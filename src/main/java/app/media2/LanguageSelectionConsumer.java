@@ -2,17 +2,14 @@ package app.media2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.NullChecks;
-
-import app.dispatch.EventDispatcher;
-
 import app.language3.LanguageListAdapter;
 
 import app.language4.LanguageItem;
 
-import app.reactive.ItemConsumer;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LanguageSelectionConsumer implements EventDispatcher.Event, ItemConsumer {
+public final class LanguageSelectionConsumer implements Consumer<Object> {
     public final Object language;
     public final Object owner;
     public final int position;
@@ -30,19 +27,18 @@ public final class LanguageSelectionConsumer implements EventDispatcher.Event, I
     @Override
     public final void accept(Object obj) {
         LanguageItem.LanguageDto languageDto = (LanguageItem.LanguageDto) this.language;
-        RecyclerView.f_2 adapter = (LanguageListAdapter) this.owner;
+        RecyclerView.Adapter<?> adapter = (LanguageListAdapter) this.owner;
         int changedPosition = this.position;
         LanguageItem.LanguageHeader languageHeader = LanguageListAdapter.ENABLED_HEADER;
-        NullChecks.checkParameter(languageDto, "$language");
-        NullChecks.checkParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(languageDto, "$language");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // The cast fails unless obj is an Integer or null.
-        languageDto.downloadProgress = (Integer) obj;
+        languageDto.setDownloadProgress((Integer) obj);
         // Called only after the new progress is stored on the language.
-        adapter.m(changedPosition);
+        adapter.notifyItemChanged(changedPosition);
     }
 
-    @Override
     public final void invoke(Object listener) {
-        ((AccountBinding) listener).getClass();
+        listener.getClass();
     }
 }

@@ -6,9 +6,8 @@ import co.quavinia.fleksy.core.feedback.ResourceSoundSet
 import co.quavinia.fleksy.core.feedback.SoundMode
 import co.quavinia.fleksy.core.feedback.VibrationMode
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
-import org.junit.Assert.assertEquals
+import com.wellaro.host.untilOnMainLooper
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,8 +38,7 @@ class FeedbackControllerTest {
     fun durationModeVibratesForItsDurationOnEveryTap() {
         val controller = controller(KeyboardConfiguration.FeedbackConfiguration(SoundMode.Silent, VibrationMode.Duration(25)))
         controller.onKeyTap()
-        settle()
-        assertEquals(25L, shadowOf(vibrator).milliseconds)
+        untilOnMainLooper { shadowOf(vibrator).milliseconds == 25L }
     }
 
     @Test
@@ -56,9 +54,8 @@ class FeedbackControllerTest {
         val sounds = ResourceSoundSet(tap = com.wellaro.android.keyboard.R.raw.panels_key_tap)
         val controller = controller(KeyboardConfiguration.FeedbackConfiguration(SoundMode.Resources(sounds, 0.8f), VibrationMode.None))
         controller.onKeyTap()
-        settle()
         val pool = shadowOf(controller.player.soundPool)
-        assertTrue(pool.wasResourcePlayed(com.wellaro.android.keyboard.R.raw.panels_key_tap))
+        untilOnMainLooper { pool.wasResourcePlayed(com.wellaro.android.keyboard.R.raw.panels_key_tap) }
 
         pool.clearPlayed()
         controller.contextFlags = android.media.AudioManager.RINGER_MODE_SILENT

@@ -1,12 +1,12 @@
 package app.languages.adapter
 
-import com.wellaro.languages.adapter.LanguageData
+import app.language3.BaseLanguageItem
 
 /**
  * Forwards a download error to the holder, which toasts and resets the item.
  */
-class DownloadErrorAdapter(private val holder: LanguageViewHolder) : (LanguageData, String) -> Unit {
-    override fun invoke(p1: LanguageData, p2: String) {
+class DownloadErrorAdapter(private val holder: LanguageViewHolder) : (BaseLanguageItem, String) -> Unit {
+    override fun invoke(p1: BaseLanguageItem, p2: String) {
         holder.handleDownloadError(p1, p2)
     }
 }

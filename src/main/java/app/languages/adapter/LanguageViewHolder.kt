@@ -12,7 +12,7 @@ import app.languages.databinding.PreviewFragmentBinding
 import app.languages.dialog.LanguageMenuDialog
 import app.language4.LanguageItem
 import app.language4.LanguageItem.LanguageDto.LanguageState
-import com.wellaro.languages.adapter.LanguageData
+import app.language3.BaseLanguageItem
 import app.language3.LanguageGroupItem
 import app.language3.LanguageListActions
 import java.util.Locale
@@ -40,18 +40,18 @@ class LanguageViewHolder(
         PreviewFragmentBinding.bind(foreground)
     }
     private val root = binding.root
-    private var currentData: LanguageData? = null
+    private var currentData: BaseLanguageItem? = null
 
     // True for a downloaded language other than English.
     override fun needsTranslation(): Boolean {
         // False until an item is bound. The region is lowercased first, so "EN" also counts as
         // English.
-        return currentData?.let { it.isDownloaded() && it.region.lowercase() != Locale.ENGLISH.language } ?: false
+        return currentData?.let { it.isDownloaded && it.region.lowercase() != Locale.ENGLISH.language } ?: false
     }
 
     override fun bind(item: LanguageItem) {
         // Items of other types are skipped, and currentData keeps the previously bound item.
-        val languageItem = item as? LanguageData ?: return
+        val languageItem = item as? BaseLanguageItem ?: return
         currentData = languageItem
 
         binding.languageItemDisplayName.text = languageItem.getLocalizedName(itemView.context)
@@ -91,13 +91,13 @@ class LanguageViewHolder(
         binding.languageCircleShape.setImageResource(
             when {
                 // A filled circle marks selected, downloading and pending-update items.
-                languageItem.isSelected() || languageItem.downloadState == LanguageState.DOWNLOADING || languageItem.downloadState == LanguageState.TO_UPDATE -> R.drawable.language_circle_background_full
+                languageItem.isSelected || languageItem.downloadState == LanguageState.DOWNLOADING || languageItem.downloadState == LanguageState.TO_UPDATE -> R.drawable.language_circle_background_full
                 else -> R.drawable.language_circle_background_empty
             }
         )
         if (languageItem.downloadState == LanguageState.DOWNLOADING) {
             // A missing icon value starts the bar at 10, the lowest value updateProgress accepts.
-            updateProgress(languageItem.icon?.toInt() ?: 10)
+            updateProgress(languageItem.iconRes ?: 10)
         }
         binding.languageLoadingProgress.visibility =
             if (languageItem.downloadState == LanguageState.DOWNLOADING) View.VISIBLE else View.GONE
@@ -106,7 +106,7 @@ class LanguageViewHolder(
 
         binding.languageItemLanguageCode.apply {
             text = languageItem.region
-            setTextColor(ContextCompat.getColor(context, if (languageItem.isSelected()) R.color.white else R.color.wellaro_green))
+            setTextColor(ContextCompat.getColor(context, if (languageItem.isSelected) R.color.white else R.color.wellaro_green))
             visibility = when (languageItem.downloadState) {
                 LanguageState.TO_UPDATE, LanguageState.DOWNLOADING -> View.GONE
                 else -> View.VISIBLE
@@ -120,10 +120,10 @@ class LanguageViewHolder(
         // download state.
         root.setOnClickListener { handleClick(languageItem) }
         binding.languageCircleShape.setOnClickListener { handleClick(languageItem) }
-        binding.languageItemDisplayName.typeface = if (languageItem.isDownloaded() ) boldTypeface else null
+        binding.languageItemDisplayName.typeface = if (languageItem.isDownloaded ) boldTypeface else null
     }
 
-    private fun handleClick(item: LanguageData) {
+    private fun handleClick(item: BaseLanguageItem) {
         when (item.downloadState) {
             LanguageState.ONLINE, LanguageState.RECOMMENDED -> {
                 // bindingAdapterPosition is read at click time, after any reordering since bind.
@@ -133,7 +133,7 @@ class LanguageViewHolder(
             else -> {
                 // In other states the menu opens only for downloaded items; otherwise the click
                 // does nothing.
-                if (item.isDownloaded()) LanguageMenuDialog(
+                if (item.isDownloaded) LanguageMenuDialog(
                     itemView.context,
                     item,
                     dialogListener
@@ -148,7 +148,7 @@ class LanguageViewHolder(
         if (progress >= 10) binding.languageLoadingProgress.progress = progress
     }
 
-    fun handleDownloadError(item: LanguageData, errorMessageRes: String) {
+    fun handleDownloadError(item: BaseLanguageItem, errorMessageRes: String?) {
         Toast.makeText(itemView.context, errorMessageRes, Toast.LENGTH_LONG).show()
         // Reverting to ONLINE brings back the download icon so the user can retry, then the row is
         // redrawn.
@@ -157,11 +157,11 @@ class LanguageViewHolder(
     }
 
     private val dialogListener = object : LanguageMenuDialog.LanguageDialogListener {
-        override fun onLayoutSelected(data: LanguageData, title: String?) {
+        override fun onLayoutSelected(data: BaseLanguageItem, title: String?) {
             // The engine is told first, then the title is stored and the row redrawn to show the
             // new label.
             languagesViewListener.send(data.languageCode, title)
-            data.setTitle(title)
+            data.title = title
             adapterInterface.refreshItem(bindingAdapterPosition)
         }
     }

@@ -1,0 +1,48 @@
+package app.speech
+
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.os.Bundle
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
+import android.widget.EditText
+import com.wellaro.WellaroApp
+import com.wellaro.android.keyboard.startKeyboardOnEditor
+import keyboard.input.KeyboardSessionManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSpeechRecognizer
+
+/**
+ * Voice typing on the keyboard the manifest declares: the speech panel's recognizer hears a phrase,
+ * which is written into the editor, capitalized at the start of the field.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VoiceTypingTest {
+    private val app = RuntimeEnvironment.getApplication() as WellaroApp
+
+    @Test
+    fun aRecognizedPhraseIsWrittenIntoTheEditor() {
+        val service = ComponentName("org.example.speech", "org.example.speech.Recognizer")
+        shadowOf(app.packageManager).addServiceIfNotPresent(service)
+        shadowOf(app.packageManager).addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        val editor = EditText(app)
+        startKeyboardOnEditor(app, editor)
+
+        KeyboardSessionManager.instance!!.speechManager.startListening()
+        val recognizer = Shadow.extract<ShadowSpeechRecognizer>(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnReadyForSpeech(Bundle())
+        recognizer.triggerOnResults(Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("hello there"))
+        })
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("Hello there", editor.text.toString())
+    }
+}
