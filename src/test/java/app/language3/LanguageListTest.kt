@@ -9,6 +9,7 @@ import app.language4.LanguageItem.LanguageDto.LanguageKind
 import app.language4.LanguageItem.LanguageDto.LanguageState
 import com.wellaro.WellaroApp
 import com.wellaro.android.keyboard.R
+import com.wellaro.languages.views.LanguagesView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The languages list over the component's language manager: downloaded languages under "Your languages",
+ * The languages list (the languages screens' view) over the component's language manager: downloaded languages under "Your languages",
  * the others under "More languages"; a row shows the language's name and its layout.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +30,11 @@ class LanguageListTest {
     @Test
     fun downloadedLanguagesComeFirstUnderTheirHeader() {
         val manager = (app.generatedComponent() as AppComponent).velledexLocaleProvider.get()
-        val adapter = LanguageListAdapter(
+        val view = LanguagesView(app)
+        view.showLanguages(
             listOf(language("fr-FR", "français", LanguageState.ONLINE), language("en-US", "english", LanguageState.DOWNLOADED)),
             manager, manager.dialectSupportCheck)
+        val adapter = view.binding.list.adapter!!
 
         val types = (0 until adapter.itemCount).map { adapter.getItemViewType(it) }
         assertEquals(listOf(ItemType.HEADER, ItemType.LANGUAGE, ItemType.HEADER, ItemType.LANGUAGE).map { it.ordinal }, types)

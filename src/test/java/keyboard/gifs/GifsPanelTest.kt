@@ -42,17 +42,25 @@ class GifsPanelTest {
         }
     }
 
-    @Test
-    fun openingShowsTrendingGifsAndATypedQueryIsSearchedInTheKeyboardLanguage() {
-        server.enqueue(MockResponse().setBody("""{"data":[{"id":"a","url":"https://g.example/a","title":"Hi",""" +
-            """"images":{"original":{"url":"https://g.example/a.gif","width":"200","height":"100"}}}]}"""))
-        server.enqueue(MockResponse().setBody("""{"data":[]}"""))
+    private val oneGif = """{"data":[{"id":"a","url":"https://g.example/a","title":"Hi",""" +
+        """"images":{"original":{"url":"https://g.example/a.gif","width":"200","height":"100"}}}]}"""
+
+    /** Opens the GIF panel over the local server; the panel asks for the trending page at once. */
+    private fun openPanel(): GifsRepository {
         val api = component.createSumologicApi().newBuilder().baseUrl(server.url("/")).build().create(GifsService::class.java)
         val gifs = GifsRepository(api, component.gnarApiTrackerProvider.get())
         val panel = GifsPanel(gifs, ThemeManager(app, component.themeCacheProvider.get(), Provider { null }))
         val host = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PanelHost.Listener::class.java)) { _, _, _ -> null }
         panel.configure(KeyboardConfiguration(), host as PanelHost.Listener)
         panel.show(FrameLayout(app))
+        return gifs
+    }
+
+    @Test
+    fun openingShowsTrendingGifsAndATypedQueryIsSearchedInTheKeyboardLanguage() {
+        server.enqueue(MockResponse().setBody(oneGif))
+        server.enqueue(MockResponse().setBody("""{"data":[]}"""))
+        val gifs = openPanel()
 
         val trending = server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
         assertEquals("/v1/gifs/trending", trending.encodedPath)
@@ -69,5 +77,19 @@ class GifsPanelTest {
         assertEquals(KeyboardConfiguration().currentLocale.substringBefore("-"), search.queryParameter("lang"))
         waitFor { gifs.state == SearchController.STATE_RESULTS && gifs.results.isEmpty() }
         assertTrue(gifs.results.isEmpty())
+    }
+
+    @Test
+    fun aLaterPageAsksFromItsOffsetAndEndsWithoutTheBadge() {
+        server.enqueue(MockResponse().setBody("""{"data":[]}"""))
+        server.enqueue(MockResponse().setBody(oneGif))
+        val gifs = openPanel()
+        server.takeRequest(5, TimeUnit.SECONDS)
+
+        gifs.load(gifs.search("cats", SynonymsBinding(25, 25)))
+        val page = server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
+        assertEquals("25", page.queryParameter("offset"))
+        waitFor { gifs.state == SearchController.STATE_RESULTS && gifs.results.isNotEmpty() }
+        assertEquals(listOf("Hi"), gifs.results.map { (it as ThemedContent.ImageContent).label })
     }
 }
