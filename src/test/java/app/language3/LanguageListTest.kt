@@ -1,5 +1,8 @@
 package app.language3
 
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.inject.AppComponent
@@ -9,16 +12,21 @@ import app.language4.LanguageItem.LanguageDto.LanguageKind
 import app.language4.LanguageItem.LanguageDto.LanguageState
 import com.wellaro.WellaroApp
 import com.wellaro.android.keyboard.R
+import com.wellaro.android.keyboard.startKeyboardOnEditor
+import com.wellaro.host.untilOnMainLooper
 import com.wellaro.languages.views.LanguagesView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The languages list (the languages screens' view) over the component's language manager: downloaded languages under "Your languages",
- * the others under "More languages"; a row shows the language's name and its layout.
+ * the others under "More languages"; a row shows the language's name and its layout, and its download button
+ * starts the download through the keyboard's language source.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanguageListTest {
@@ -44,5 +52,22 @@ class LanguageListTest {
         val row = adapter.onCreateViewHolder(parent, types[1]).also { adapter.onBindViewHolder(it, 1) }
         assertEquals("English", row.itemView.findViewById<TextView>(R.id.language_item_display_name).text)
         assertEquals("English (US) - QWERTY", row.itemView.findViewById<TextView>(R.id.language_item_language_layout).text.toString())
+    }
+
+    @Test
+    fun aDownloadWithoutAConnectionFailsAndTheRowOffersItAgain() {
+        startKeyboardOnEditor(app, EditText(app))
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val manager = (app.generatedComponent() as AppComponent).velledexLocaleProvider.get()
+        val french = language("fr-FR", "français", LanguageState.ONLINE)
+        val view = LanguagesView(app)
+        view.showLanguages(listOf(french), manager, manager.dialectSupportCheck)
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+
+        view.binding.list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.language_right_icon).performClick()
+        untilOnMainLooper { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("No connection", ShadowToast.getTextOfLatestToast())
+        assertEquals(LanguageState.ONLINE, french.state)
     }
 }
