@@ -36,6 +36,16 @@ public class AuthUrls {
 
     private static final String URL_DAPI = "https://data.textcheck.example/api/props/v2";
 
+    private static final String URL_LOG_OUT = "https://auth.textcheck.example/v3/api/logout";
+
+    private static final String URL_UNIFIED_LOGIN = "https://auth.textcheck.example/v3/api/unified-login";
+
+    private static final String URL_UNIFIED_LOGIN_EXCHANGE_TOKEN = "https://auth.textcheck.example/v3/api/unified-login/code/exchange";
+
+    private static final String URL_BASE_OAUTH_SIGN_IN = "https://auth.textcheck.example/signin";
+
+    private static final String URL_CLAIMED_USER_SIGN_IN = "https://auth.textcheck.example/signin";
+
     public String getUrlLogin(){
         return URL_LOGIN;
     }
@@ -76,4 +86,28 @@ public class AuthUrls {
         return URL_DAPI;
     }
 
+    public String getUrlLogOut() {
+        return URL_LOG_OUT;
+    }
+
+    /** No origin of its own: AuthClient falls back to its fixed one. */
+    public String getUrlOrigin() {
+        return null;
+    }
+
+    public String getUrlUnifiedLogin() {
+        return URL_UNIFIED_LOGIN;
+    }
+
+    public String getUrlUnifiedLoginExchangeToken() {
+        return URL_UNIFIED_LOGIN_EXCHANGE_TOKEN;
+    }
+
+    public String getUrlBaseOAuthSignIn() {
+        return URL_BASE_OAUTH_SIGN_IN;
+    }
+
+    public String getUrlClaimedUserSignIn() {
+        return URL_CLAIMED_USER_SIGN_IN;
+    }
 }

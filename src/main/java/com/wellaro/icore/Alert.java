@@ -9,7 +9,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.wellaro.android.keyboard.R;
 import com.wellaro.android.keyboard.common.Constants;
-import com.wellaro.android.keyboard.inputlogic.InputLogicWordToCommit;
+import com.wellaro.sdk.alerts.InputLogicWordToCommit;
 import com.wellaro.android.keyboard.revision.viewmodels.ZalbeFenViewModel;
 import com.wellaro.android.keyboard.settings.Settings;
 import com.wellaro.logging.Logger;

@@ -128,6 +128,35 @@ public class FELoggerService extends IntentService {
         }
     }
 
+    /** The modules of the legacy keyboard's generic logs. */
+    public enum LogType {
+        REVISION_MODE, TONE_DETECTION
+    }
+
+    public static void sendGenericLog(Context context, LogType type, String level, String message) {
+        sendModuleLog(context, type.name(), level, message);
+    }
+
+    public static void sendAdditionalSettingsLog(Context context, String level, String message) {
+        sendModuleLog(context, "AdditionalSettings", level, message);
+    }
+
+    public static void sendMultilingualLog(Context context, String level, String message) {
+        sendModuleLog(context, "Multilingual", level, message);
+    }
+
+    public static void sendUnifiedLoginLog(Context context, String level, String message) {
+        sendModuleLog(context, "UnifiedLogin", level, message);
+    }
+
+    private static void sendModuleLog(Context context, String module, String level, String message) {
+        try {
+            sendJsonLog(context, createJsonMessage(context, module, level, message));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * level is upper-cased, so a null level throws NullPointerException. The user id is nested
      * under extra.user.id.
