@@ -6,6 +6,7 @@
 package com.facebook.login;
 
 import android.app.Activity;
+import androidx.fragment.app.Fragment;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import java.util.Collection;
@@ -29,6 +30,14 @@ public final class LoginManager {
     if (callback != null) {
       callback.onCancel();
     }
+  }
+
+  public void logInWithReadPermissions(Fragment fragment, Collection<String> permissions) {
+    logInWithReadPermissions(fragment.getActivity(), permissions);
+  }
+
+  public void unregisterCallback(CallbackManager callbackManager) {
+    callback = null;
   }
 
   public void logOut() {}

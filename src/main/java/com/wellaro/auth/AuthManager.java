@@ -113,16 +113,21 @@ public class AuthManager {
         });
     }
 
-    public void loginAsAnonymous(boolean notify, boolean storeResult) {
+    /** A new anonymous user (the server marks it anonymous); stored only when storeResult is set. */
+    public void loginAsAnonymous(boolean isAnonymous, boolean storeResult) {
         executor.execute(() -> {
             UserInfo userInfo = authClient.doLoginAnonymous();
             if (userInfo != null && storeResult) userInfo.writeToDisk(sharedPreferences.edit(), true);
-            if (notify) finish(userInfo);
+            finish(userInfo);
         });
     }
 
     public void emailLogin(String email, String password) {
         run(() -> authClient.doLogin(email, password, anonymousAuthData(), "", false, false));
+    }
+
+    public void signup(String name, String email, String password) {
+        run(() -> authClient.doSignup(email, password, name, anonymousAuthData(), "", false, false));
     }
 
     public void fbLogin(String token) {

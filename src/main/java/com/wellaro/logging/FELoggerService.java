@@ -145,6 +145,10 @@ public class FELoggerService extends IntentService {
         sendModuleLog(context, "Multilingual", level, message);
     }
 
+    public static void sendPerformanceLog(Context context, String level, String message) {
+        sendModuleLog(context, "Performance", level, message);
+    }
+
     public static void sendUnifiedLoginLog(Context context, String level, String message) {
         sendModuleLog(context, "UnifiedLogin", level, message);
     }

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.wellaro.auth.AuthData;
-import com.wellaro.auth.Authorization;
+import com.wellaro.auth.AuthManager;
+import com.wellaro.auth.UserAuthenticationListener;
 import com.wellaro.auth.UserInfo;
 import com.wellaro.logging.FELoggerService;
 import com.wellaro.tracking.UserIdentifier;
@@ -60,7 +61,8 @@ public class DetectGDPRCountryUtils {
         }
         // Anonymous login supplies the auth tokens that the groups request sends as headers and
         // cookies.
-        final Authorization authorization = new Authorization(mContext, new Authorization.UserAuthenticationListener() {
+        final AuthManager authorization = AuthManager.getInstance(mContext);
+        authorization.registerListener(new UserAuthenticationListener() {
             @Override
             public void onSuccess(final UserInfo userInfo, boolean isNewUser) {
                 if (userInfo == null) {
@@ -80,6 +82,15 @@ public class DetectGDPRCountryUtils {
             @Override
             public void onTimeout(String timeoutMsg) {
                 FELoggerService.sendCountLog(mContext, "getgdpr.anonymous.timeout");
+            }
+
+            @Override
+            public void logout() {
+            }
+
+            @Override
+            public boolean singleUse() {
+                return true;
             }
         });
         authorization.loginAsAnonymous(false, false);

@@ -1,5 +1,9 @@
 package com.wellaro.android.keyboard.common;
 
+import android.text.Spanned;
+
+import androidx.core.text.HtmlCompat;
+
 /** Constants of the older keyboard code (missing from the first commit; only the members its callers use). */
 public final class Constants {
     private Constants() {
@@ -7,4 +11,9 @@ public final class Constants {
 
     /** Connect and read timeout of the older HTTP clients, in milliseconds. */
     public static final int INTERNET_CONNECTION_TIMEOUT = 15000;
+
+    /** The styled text of an HTML snippet (alert texts and explanations). */
+    public static Spanned parseHTMLToSpan(String html) {
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
+    }
 }

@@ -3,9 +3,9 @@ package com.wellaro.android.keyboard.login;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.view.WindowManager;
 
 import com.appsflyer.AppsFlyerConversionListener;
@@ -16,7 +16,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.wellaro.android.keyboard.R;
 import com.wellaro.android.keyboard.setup.WellaroKeyboardSetupWizardActivity;
-import com.wellaro.auth.Authorization;
+import com.wellaro.auth.AuthManager;
 import com.wellaro.tracking.AppsFlyerTracker;
 import com.wellaro.tracking.Tracker;
 import com.wellaro.tracking.UserIdentifier;
@@ -82,11 +82,11 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
         // Tracker
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
-            public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
+            public void onConversionDataSuccess(Map<String, Object> conversionData) {
             }
 
             @Override
-            public void onInstallConversionFailure(String errorMessage) {
+            public void onConversionDataFail(String errorMessage) {
             }
 
             @Override
@@ -97,13 +97,13 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
             public void onAttributionFailure(String errorMessage) {
             }
         };
-        // init has to run before startTracking. The listener ignores every conversion and
+        // init has to run before start. The listener ignores every conversion and
         // attribution result.
-        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener);
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener, this);
         //restrict to collect IMEI
         AppsFlyerLib.getInstance().setCollectIMEI(false);
 
-        AppsFlyerLib.getInstance().startTracking(this.getApplication());
+        AppsFlyerLib.getInstance().start(this.getApplication());
         AppsFlyerLib.getInstance().setCustomerUserId(UserIdentifier.getUserID(this));
         AppsFlyerTracker.trackLaunch(this);
     }
@@ -127,7 +127,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      */
     @Override protected void onResume() {
         super.onResume();
-        Authorization authorization = new Authorization(this, null);
+        AuthManager authorization = AuthManager.getInstance(this);
         if(!authorization.wasLastOperationLogout() && authorization.isLoggedInOrAnonymous()){
             invokeSetupWizard();
         }
@@ -239,7 +239,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
     @Override public void onSkipPressed() {
         AppsFlyerTracker.trackSkipRegistration(WellaroKeyboardLoginActivity.this);
         Tracker.getInstance(this).trackSkipButtonPressed();
-        new Authorization(this, null).loginAsAnonymous(false, true);
+        AuthManager.getInstance(this).loginAsAnonymous(false, true);
         invokeSetupWizard();
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.wellaro.android.keyboard.R
 import com.wellaro.android.keyboard.RichInputMethodManager
@@ -38,7 +39,7 @@ class KeyboardSettingsFragment : PreferenceFragmentCompat(),
 
             if (!richImm.isGoogleVoiceInputAvailable) {
                 preferenceScreen.removePreference(
-                    findPreference("pref_button_next_to_spacebar")
+                    findPreference<Preference>("pref_button_next_to_spacebar")!!
                 )
             }
         } catch (e: RuntimeException) {
@@ -54,7 +55,7 @@ class KeyboardSettingsFragment : PreferenceFragmentCompat(),
 
     override fun onPause() {
         super.onPause()
-        val prefs = preferenceScreen.sharedPreferences
+        val prefs = preferenceScreen.sharedPreferences!!
         // Pairs with registration in onResume, so changes are tracked only while the screen is
         // visible.
         prefs.unregisterOnSharedPreferenceChangeListener(this)
@@ -62,7 +63,7 @@ class KeyboardSettingsFragment : PreferenceFragmentCompat(),
 
     override fun onResume() {
         super.onResume()
-        preferenceManager.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences!!.registerOnSharedPreferenceChangeListener(this)
         // Refreshed on every resume so the summary matches the currently enabled languages.
         updateLanguagesOnUI()
     }
@@ -80,10 +81,10 @@ class KeyboardSettingsFragment : PreferenceFragmentCompat(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val result =
             super.onCreateView(inflater, container, savedInstanceState)
-        result?.setBackgroundColor(
+        result.setBackgroundColor(
             ContextCompat.getColor(requireContext(), android.R.color.white)
         )
 
@@ -98,7 +99,7 @@ class KeyboardSettingsFragment : PreferenceFragmentCompat(),
         get() {
             val builder = StringBuilder()
 
-            for (subtype in SupportedLanguages.getEnabledLanguages()) {
+            for (subtype in SupportedLanguages.enabledLanguages) {
                 val resId: Int? = localeMap[subtype.locale]
 
                 resId?.let {

@@ -11,10 +11,10 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import android.view.MenuItem;
 import android.widget.ListView;
 
@@ -24,7 +24,7 @@ import com.wellaro.android.keyboard.onlinedictionary.OnlineDictionaryListActivit
 import com.wellaro.android.keyboard.onlinedictionary.OnlineDictionaryUtils;
 import com.wellaro.android.keyboard.utils.ApplicationUtils;
 import com.wellaro.android.keyboard.utils.FragmentUtils;
-import com.wellaro.auth.Authorization;
+import com.wellaro.auth.AuthManager;
 import com.wellaro.tracking.Tracker;
 
 /**
@@ -66,7 +66,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent intent;
-                if (new Authorization(SettingsActivity.this, null).isLoggedIn()) {
+                if (AuthManager.getInstance(SettingsActivity.this).isLoggedIn()) {
                     intent = new Intent(SettingsActivity.this, OnlineDictionaryListActivity.class);
                 } else {
                     intent = new Intent(SettingsActivity.this, NotLoggedInActivity.class);
@@ -202,7 +202,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
                 // value is sent as an empty string.
                 Thread thread = new Thread() {
                     public void run() {
-                        new Authorization(SettingsActivity.this, null).doSetDialect(sharedPreferences.getString(key, ""));
+                        AuthManager.getInstance(SettingsActivity.this).doSetDialect(sharedPreferences.getString(key, ""));
                     }
                 };
                 thread.start();

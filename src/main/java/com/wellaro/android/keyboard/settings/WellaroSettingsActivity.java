@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -46,7 +46,7 @@ public class WellaroSettingsActivity extends AppCompatActivity implements View.O
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#15C39A")));
             // This replaces all display options with the custom view alone, so the title and the
             // up arrow are not shown.
-            actionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(R.layout.settings_main_page_header_layout);
         }
     }

@@ -83,7 +83,7 @@ class BillingRepository private constructor(
                 Logger.debug(LOG_TAG, "onBillingSetupFinished successfully")
                 // SKU details are requested only after a successful setup, because the client
                 // cannot serve queries before then.
-                querySkuDetailsAsync(BillingClient.SkuType.SUBS, getWellaroSubSKusList())
+                querySkuDetailsAsync(BillingClient.SkuType.SUBS, wellaroSubSKusList)
             }
             else -> Logger.debug(LOG_TAG, "onBillingSetupFinished Error")
         }
@@ -97,18 +97,24 @@ class BillingRepository private constructor(
     }
 
     /**
-     * Restore flow, run on the caller's thread: queryPurchases returns the Play Store's cached
-     * subscriptions directly.
+     * Restore flow: the Play Store's cached subscriptions arrive in queryPurchasesAsync's callback.
      */
     fun queryPurchasesAsync() {
         Logger.debug(LOG_TAG, "queryPurchasesAsync called")
         val purchasesResult = HashSet<Purchase>()
         if (isSubscriptionSupported()) {
             Tracker.getInstance(application).trackRestorePurchaseFormSubmit()
-            val result = playStoreBillingClient.queryPurchases(BillingClient.SkuType.SUBS)
-            result?.purchasesList?.apply { purchasesResult.addAll(this) }
-            Logger.dlocal(LOG_TAG, "queryPurchasesAsync SUBS results: ${result?.purchasesList?.size}")
+            playStoreBillingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { _, purchasesList ->
+                purchasesResult.addAll(purchasesList)
+                Logger.dlocal(LOG_TAG, "queryPurchasesAsync SUBS results: ${purchasesList.size}")
+                restorePurchases(purchasesResult)
+            }
+            return
         }
+        restorePurchases(purchasesResult)
+    }
+
+    private fun restorePurchases(purchasesResult: Set<Purchase>) {
         // The set stays empty when subscriptions are unsupported, the client is disconnected, or
         // nothing is owned. All three are tracked as a failed restore.
         if(purchasesResult.isNullOrEmpty()) {
@@ -184,9 +190,16 @@ class BillingRepository private constructor(
         val flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
         val purchasesResult = HashSet<Purchase>()
         if (isSubscriptionSupported()) {
-            val result = playStoreBillingClient.queryPurchases(BillingClient.SkuType.SUBS)
-            result?.purchasesList?.apply { purchasesResult.addAll(this) }
+            playStoreBillingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { _, purchasesList ->
+                purchasesResult.addAll(purchasesList)
+                launchUnlessOwned(activity, flowParams, purchasesResult)
+            }
+            return
         }
+        launchUnlessOwned(activity, flowParams, purchasesResult)
+    }
+
+    private fun launchUnlessOwned(activity: Activity, flowParams: BillingFlowParams, purchasesResult: Set<Purchase>) {
         if (purchasesResult.isNullOrEmpty()) {
             playStoreBillingClient.launchBillingFlow(activity, flowParams)
             Tracker.getInstance(application.applicationContext).trackPremiumNativeConfirmationFormShow()

@@ -36,7 +36,7 @@ class SubscriptionConfirmActivity : FragmentActivity() {
         AuthManager.getInstance(application).setbForceRefreshToken(true)
         // The value is discarded. The read is done for its side effect, after the refresh flag is
         // set.
-        AuthManager.getInstance(application).userInfo
+        AuthManager.getInstance(application).getUserInfo()
 
         val intent = Intent()
         intent.setClass(this, WellaroKeyboardSetupWizardActivity::class.java)

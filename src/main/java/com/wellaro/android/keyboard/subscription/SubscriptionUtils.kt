@@ -155,7 +155,7 @@ fun getSubscribeInfo(
     wellaroSubscriptionInfo: MutableLiveData<WellaroSubscriptionInfo>,
     isTest: Boolean = false
 ) {
-    SubscriptionServiceInterface.setTest(isTest)
+    SubscriptionServiceInterface.isTest = isTest
     val checkSubscribeInfoCall =
         subscriptionServiceInterface.getSubscriptionInfo(
             populateCommonHeaderProperties(authData, userId)
@@ -179,7 +179,7 @@ fun getSubscribeInfo(
 }
 
 private fun isSubscribeEligibleSync(userId: String, authData: AuthData, isTest: Boolean = false): Boolean {
-    SubscriptionServiceInterface.setTest(isTest)
+    SubscriptionServiceInterface.isTest = isTest
     val checkEligibilityCall =
         subscriptionServiceInterface.isSubscribeEligible(populateCommonHeaderProperties(authData, userId))
 
@@ -203,7 +203,7 @@ private fun subscribeGoogleplayReceiptSync(
     googlePlayReceipt: JsonObject,
     isTest: Boolean = false
 ): SubscribeGoogleplayReceiptResult? {
-    SubscriptionServiceInterface.setTest(isTest)
+    SubscriptionServiceInterface.isTest = isTest
     val subscribeGoogleplayReceiptCall = subscriptionServiceInterface.subscribeGoogleplayToken(
         populateCommonHeaderProperties(authData, userId),
         googlePlayReceipt

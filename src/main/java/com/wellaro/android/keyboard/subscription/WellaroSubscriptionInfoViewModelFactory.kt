@@ -10,7 +10,7 @@ class WellaroSubscriptionInfoViewModelFactory(val userId:String, val authData: A
      * Builds WellaroSubscriptionInfoVM whatever modelClass is requested, and the cast to T is
      * unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return WellaroSubscriptionInfoVM(userId, authData) as T
     }
 }

@@ -60,12 +60,12 @@ class ZalbeFenAdapter(
         fun zalbeFenOpened(context: Context, isToneTapped: Boolean)
         fun applySuggestion(alert: Alert?, position: Int)
         fun onIgnoreButtonClicked(alert: Alert?)
-        fun zalbeFenClosed(context: Context)
+        fun zalbeFenClosed(context: Context?)
         fun launchSettingMenu()
-        fun goToNewAlertCard(alert: Alert?)
+        fun goToNewAlertCard(alert: Alert)
         fun onSubscriptionButtonClicked(context: Context)
         fun onAddToDictoryClicked(alert: Alert?)
-        fun premiumPageDisplayed(context: Context, alert: Alert?)
+        fun premiumPageDisplayed(context: Context, alert: Alert)
         fun tonePageDisplayed(context: Context, tone: Tone)
         fun toneFeedbackClicked(type: Feedback, emotion: Emotion)
         fun toneIgnoreClicked(context: Context, emotions: List<Emotion>)
@@ -141,9 +141,9 @@ class ZalbeFenAdapter(
             holder.emotionLinearLayoutList[i]!!.visibility = View.VISIBLE
             holder.emotionNameList[i]!!.text = emotions[i].name.capitalize()
 
-            ToneAssetManager().setToneImage(holder.emotionImageList[i]!!, emotions[i].emojiId, onFeedbackStart = {
+            ToneAssetManager().setToneImage(holder.emotionImageList[i]!!, emotions[i].emojiId, onSuccess = {
 
-            }, onFeedbackCompeleted = {
+            }, onFailure = {
 
             } )
 
@@ -260,9 +260,9 @@ class ZalbeFenAdapter(
 
         handleDarkModeForToneOffensiveCard(toneViewHolder)
 
-        ToneAssetManager().setToneImage(toneViewHolder.currentOffensiveToneEmoji, emotion.emojiId, onFeedbackStart = {
+        ToneAssetManager().setToneImage(toneViewHolder.currentOffensiveToneEmoji, emotion.emojiId, onSuccess = {
 
-        }, onFeedbackCompeleted = {
+        }, onFailure = {
 
         } )
 
@@ -316,32 +316,32 @@ class ZalbeFenAdapter(
     private fun handleToneFeedbackView(emotions: List<Emotion>, holder: RevisionToneViewHolder, emotionIndex: Int) {
 
         if (Settings.getInstance().current.isDarkThemeOn) {
-            holder.feedbackList[emotionIndex][0]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_check_dark)}
-            holder.feedbackList[emotionIndex][1]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_dismiss_dark)}
+            holder.feedbackList[emotionIndex][0]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_check_dark)}
+            holder.feedbackList[emotionIndex][1]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_dismiss_dark)}
         } else {
-            holder.feedbackList[emotionIndex][0]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_check)}
-            holder.feedbackList[emotionIndex][1]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_dismiss)}
+            holder.feedbackList[emotionIndex][0]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_check)}
+            holder.feedbackList[emotionIndex][1]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_dismiss)}
         }
 
         // Base icons are set first and then overridden by the stored state. If both flags were
         // set, the accepted look wins.
         if (emotions[emotionIndex].isAccepted) {
-            holder.feedbackList[emotionIndex][0]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_check_pressed)}
+            holder.feedbackList[emotionIndex][0]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_check_pressed)}
 
             if (Settings.getInstance().current.isDarkThemeOn) {
-                holder.feedbackList[emotionIndex][1]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_dismiss_disabled_dark)}
+                holder.feedbackList[emotionIndex][1]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_dismiss_disabled_dark)}
             } else {
-                holder.feedbackList[emotionIndex][1]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_dismiss_disabled)}
+                holder.feedbackList[emotionIndex][1]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_dismiss_disabled)}
             }
         } else if (emotions[emotionIndex].isRejected) {
 
             if (Settings.getInstance().current.isDarkThemeOn) {
-                holder.feedbackList[emotionIndex][0]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_check_disabled_dark)}
+                holder.feedbackList[emotionIndex][0]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_check_disabled_dark)}
             } else {
-                holder.feedbackList[emotionIndex][0]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_check_disabled)}
+                holder.feedbackList[emotionIndex][0]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_check_disabled)}
             }
 
-            holder.feedbackList[emotionIndex][1]?.let {setVectorCompatDrawable(it, R.drawable.ic_tone_dismiss_pressed)}
+            holder.feedbackList[emotionIndex][1]?.let {it.setVectorCompatDrawable(R.drawable.ic_tone_dismiss_pressed)}
         }
     }
 
@@ -687,7 +687,7 @@ class ZalbeFenAdapter(
                 }
             }
 
-            setVectorCompatDrawable(holder.ignoreAlert, R.drawable.ic_revision_alert_dismiss_dark)
+            holder.ignoreAlert.setVectorCompatDrawable(R.drawable.ic_revision_alert_dismiss_dark)
         }
     }
 

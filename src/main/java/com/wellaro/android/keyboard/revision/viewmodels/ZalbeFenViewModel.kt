@@ -156,7 +156,7 @@ class ZalbeFenViewModel(
         context.startActivity(subsIntent)
     }
 
-    override fun onIgnoreButtonClicked(alert: Alert) {
+    override fun onIgnoreButtonClicked(alert: Alert?) {
         zalbeFenClickListener.onClickIgnoreAlert(
             alert,
             AlertAndFeedbackClickListener.IgnoreReason.BIG_CARD
@@ -164,12 +164,12 @@ class ZalbeFenViewModel(
         closeZalbeFenIfNoCardsArePresent()
     }
 
-    override fun onAddToDictoryClicked(alert: Alert) {
+    override fun onAddToDictoryClicked(alert: Alert?) {
         zalbeFenClickListener.onClickAddToDictionary(alert)
         closeZalbeFenIfNoCardsArePresent()
     }
 
-    override fun applySuggestion(alert: Alert, position: Int) {
+    override fun applySuggestion(alert: Alert?, position: Int) {
         zalbeFenClickListener.onApplyAlert(alert, position, AlertAndFeedbackClickListener.AlertPlacement.REVISION)
         closeZalbeFenIfNoCardsArePresent()
     }

@@ -29,7 +29,7 @@ class AddLanguageAdapter(
     override fun getItemCount(): Int = subtypeList.size
 
     override fun onBindViewHolder(holder: AddLanguageViewHolder, position: Int) {
-        val res = getLocaleMap()[subtypeList[position].locale]
+        val res = localeMap[subtypeList[position].locale]
         // With no map entry or no context, the row's text is left unset.
         res?.let { holder.textView.text = context?.getText(it) }
 

@@ -27,14 +27,14 @@ class AddRecommendedLanguageAdapter(
     override fun getItemCount(): Int = subtypeList.size
 
     override fun onBindViewHolder(holder: AddRecommendedLanguageViewHolder, position: Int) {
-        val res = getLocaleMap()[subtypeList[position].locale]
+        val res = localeMap[subtypeList[position].locale]
         res?.let { holder.textView.text = context?.getText(it) }
 
         holder.itemView.setOnClickListener {
             // The new language goes after all currently enabled ones. Example: 3 enabled gives
             // position 3. AddLanguageAdapter derives the same count from list sizes instead.
             subtypeList[position].position =
-                SupportedLanguages.getEnabledLanguages().size
+                SupportedLanguages.enabledLanguages.size
             // Without an AppCompatActivity context a tap only sets the position.
             if (context is AppCompatActivity) {
                 context.supportFragmentManager

@@ -102,7 +102,7 @@ class CurrentLanguageAdapter(private val fragment: CurrentKeyboardLanguageFragme
 
     fun flushToRoom() {
         // Writes the whole list, including the hidden first entry, in its current order.
-        SupportedLanguages.setEnabledLanguages(languageList)
+        SupportedLanguages.enabledLanguages = languageList
         viewModel.replaceWithNewLanguageList(languageList)
     }
 

@@ -19,7 +19,7 @@ class LanguageRepository private constructor(
     private val subtypeDAO: SubtypeDAO = SubtypeDatabase.getDatabase(application, coroutineScope).subtypeDao()
     val allEnabledSubtypeList: LiveData<List<Subtype>> = subtypeDAO.getAll()
 
-    suspend fun insert(subtype: Subtype) = subtypeDAO.insertAll(subtype)
+    suspend fun insert(subtype: Subtype) = subtypeDAO.insertAll(arrayOf(subtype))
 
     suspend fun delete(subtype: Subtype) = subtypeDAO.delete(subtype)
 

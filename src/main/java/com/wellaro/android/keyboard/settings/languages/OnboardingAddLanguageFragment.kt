@@ -39,7 +39,7 @@ class OnboardingAddLanguageFragment : Fragment() {
         // Runs on every change to the enabled list and rebuilds the adapter, so a language added
         // elsewhere drops out of this list. Languages are matched by locale, not by Subtype
         // equality.
-        viewModel.enabledLanguageList.observe(
+        viewModel.getEnabledLanguageList().observe(
             viewLifecycleOwner,
             { enabledLanguages ->
                 val enabledLocales = enabledLanguages.map { subtype ->

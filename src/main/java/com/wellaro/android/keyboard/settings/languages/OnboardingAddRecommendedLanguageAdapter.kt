@@ -38,7 +38,7 @@ class OnboardingAddRecommendedLanguageAdapter(
             position: Int
         ) {
             // If the locale has no entry in the map, the text is not set.
-            val resId = getLocaleMap()[subtypeList[position].locale]
+            val resId = localeMap[subtypeList[position].locale]
             if (resId != null) {
                 holder.textView.text = context?.getText(resId)
 

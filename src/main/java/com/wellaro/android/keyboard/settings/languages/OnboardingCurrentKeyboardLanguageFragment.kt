@@ -88,7 +88,7 @@ class OnboardingCurrentKeyboardLanguageFragment : Fragment() {
 
             requireView().findViewById<RecyclerView>(R.id.enabled_language_list).layoutManager =
                 LinearLayoutManager(activity as Context)
-            viewModel.enabledLanguageList.observe(
+            viewModel.getEnabledLanguageList().observe(
                 viewLifecycleOwner,
                 Observer { enabledLanguageList ->
                     if (enabledLanguageList != null) {
