@@ -130,6 +130,10 @@ public class AuthManager {
         run(() -> authClient.doSignup(email, password, name, anonymousAuthData(), "", false, false));
     }
 
+    public void fbSignup(String email, String token) {
+        run(() -> authClient.doFBSignup(email, token, anonymousAuthData(), "", false, false));
+    }
+
     public void fbLogin(String token) {
         run(() -> authClient.doFBLogin(token, anonymousAuthData(), "", false, false));
     }

@@ -591,7 +591,7 @@ public class Alert implements InputLogicWordToCommit, ZalbeFenViewModel.ZalbeFen
             }
         } catch (StringIndexOutOfBoundsException e) {
             if (context != null) {
-                Tracker.getInstance(context).trackBadAlert(null);
+                Tracker.Instance.getInstance(context).trackBadAlert(null);
             }
             Logger.error(TAG, "Substring got index out of bounds");
             return null;

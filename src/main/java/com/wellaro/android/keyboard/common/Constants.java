@@ -12,6 +12,11 @@ public final class Constants {
     /** Connect and read timeout of the older HTTP clients, in milliseconds. */
     public static final int INTERNET_CONNECTION_TIMEOUT = 15000;
 
+    /** The text shown for an auth failure reason: the server's reason, or nothing when it gave none. */
+    public static String getReasonString(String reason) {
+        return reason == null ? "" : reason;
+    }
+
     /** The styled text of an HTML snippet (alert texts and explanations). */
     public static Spanned parseHTMLToSpan(String html) {
         return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);

@@ -356,7 +356,7 @@ public class LoginSignupFragment extends Fragment
                                                         }
                                                         Tracker.Instance.getInstance(getActivity())
                                                                 .trackRegistrationFormSuccess(RegistrationEvents.facebookSignon,
-                                                                        ImmutableMap.<String, String>builder()
+                                                                        ImmutableMap.<String, Object>builder()
                                                                                 .put("signonType",
                                                                                         isFirst ? "signup" : "login")
                                                                                 .build());
@@ -525,7 +525,7 @@ public class LoginSignupFragment extends Fragment
                         }
                         Tracker.Instance.getInstance(getActivity())
                                 .trackRegistrationFormSuccess(RegistrationEvents.googleSignon,
-                                        ImmutableMap.<String, String>builder()
+                                        ImmutableMap.<String, Object>builder()
                                                 .put("signonType", isFirst ? "signup" : "login")
                                                 .build());
                         activity.finish();

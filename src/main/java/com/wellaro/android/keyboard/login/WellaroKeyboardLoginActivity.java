@@ -3,6 +3,7 @@ package com.wellaro.android.keyboard.login;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.wellaro.android.keyboard.R;
+import com.wellaro.android.keyboard.common.Constants;
 import com.wellaro.android.keyboard.setup.WellaroKeyboardSetupWizardActivity;
 import com.wellaro.auth.AuthManager;
 import com.wellaro.tracking.AppsFlyerTracker;
@@ -160,7 +162,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      * saved.
      */
     @Override public void onFBLoginEmailExists(String emailAddress) {
-        Tracker.getInstance(getApplicationContext()).trackSocialEdgeCases("Already exists");
+        Tracker.Instance.getInstance(getApplicationContext()).trackSocialEdgeCases("Already exists");
         this.runOnUiThread(new Runnable() {
             @Override public void run() {
                 getSupportFragmentManager().beginTransaction().remove(loginSignupFragment).commitAllowingStateLoss();
@@ -176,7 +178,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      * Hands the Facebook access token to the next screen under USER_TOKEN.
      */
     @Override public void onFBEmailPermissionNotGiven(String accessToken) {
-        Tracker.getInstance(getApplicationContext()).trackSocialEdgeCases("No email");
+        Tracker.Instance.getInstance(getApplicationContext()).trackSocialEdgeCases("No email");
         this.runOnUiThread(new Runnable() {
             @Override public void run() {
                 final Intent intent = new Intent(WellaroKeyboardLoginActivity.this, FBLoginSignupEmailNotProvidedActivity.class);
@@ -196,7 +198,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      */
     @Override
     public void onGoogleLoginEmailExists(String emailAddress, Uri imageUrl, String name) {
-        Tracker.getInstance(getApplicationContext()).trackSocialEdgeCases("Already exists");
+        Tracker.Instance.getInstance(getApplicationContext()).trackSocialEdgeCases("Already exists");
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -218,6 +220,14 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      * The checkbox value is sent only for GDPR countries. Elsewhere the extra is absent, and
      * SignupActivity sees whatever default it reads.
      */
+    @Override public void onFailure(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override public void run() {
+                Toast.makeText(WellaroKeyboardLoginActivity.this, Constants.getReasonString(message), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     @Override public void onSignupPressed() {
         Intent intent = new Intent(this, SignupActivity.class);
 
@@ -238,7 +248,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      */
     @Override public void onSkipPressed() {
         AppsFlyerTracker.trackSkipRegistration(WellaroKeyboardLoginActivity.this);
-        Tracker.getInstance(this).trackSkipButtonPressed();
+        Tracker.Instance.getInstance(this).trackSkipButtonPressed();
         AuthManager.getInstance(this).loginAsAnonymous(false, true);
         invokeSetupWizard();
     }

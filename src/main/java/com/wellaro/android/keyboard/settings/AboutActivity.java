@@ -38,7 +38,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         termsOfService.setOnClickListener(this);
 
         TextView version = findViewById(R.id.version);
-        Tracker.getInstance(this).trackAboutTabLaunch();
+        Tracker.Instance.getInstance(this).trackAboutTabLaunch();
         // The version text is a literal, not read from the package info.
         version.setText("Version: 1.9.20.3");
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -59,7 +59,7 @@ public class AccountActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_account);
-        Tracker.getInstance(this).trackAccountSettingsTabLaunch();
+        Tracker.Instance.getInstance(this).trackAccountSettingsTabLaunch();
         setupActionBar();
         // The application context is set before the check runs, so the singleton does not hold on
         // to this activity.
@@ -71,7 +71,7 @@ public class AccountActivity extends AppCompatActivity {
         // attached only in this branch, so onClickRestoreButton never sees a null model.
         if (!isPremium) {
             /*this is for restoringPurchase*/
-            billingViewModel = ViewModelProviders.of(this).get(BillingViewModel.class);
+            billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
             // The observer is tied to this activity's lifecycle. Null results are ignored.
             billingViewModel.getPurchaseResultLiveData().observe(this, purchaseResult -> {
                 if (purchaseResult == null) {
@@ -82,7 +82,7 @@ public class AccountActivity extends AppCompatActivity {
                 // are ignored.
                 switch (purchaseResult.getState()) {
                     case SUCCESS:
-                        Tracker.getInstance(getApplicationContext()).trackRestorePurchaseFormSuccess();
+                        Tracker.Instance.getInstance(getApplicationContext()).trackRestorePurchaseFormSuccess();
                         Intent intent = new Intent(getApplicationContext(),
                                                    SubscriptionConfirmActivity.class);
                         startActivity(intent);
@@ -152,7 +152,7 @@ public class AccountActivity extends AppCompatActivity {
      * Reachable only from the listener attached in the non-premium branch.
      */
     void onClickRestoreButton() {
-        Tracker.getInstance(getApplicationContext()).trackRestorePurchaseButtonClick();
+        Tracker.Instance.getInstance(getApplicationContext()).trackRestorePurchaseButtonClick();
         billingViewModel.queryPurchases();
     }
 
@@ -191,7 +191,7 @@ public class AccountActivity extends AppCompatActivity {
             logoutBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Tracker.getInstance(getApplicationContext()).trackLogoutPressed();
+                    Tracker.Instance.getInstance(getApplicationContext()).trackLogoutPressed();
                     // remove the previous user's online dictionary words from the keyboard dictionary
                     Set<String> dictionaryList = OnlineDictionaryUtils.getInstance().getWords();
                     if (dictionaryList != null && dictionaryList.size() > 0) {
@@ -246,7 +246,7 @@ public class AccountActivity extends AppCompatActivity {
 
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        Tracker.getInstance(getApplicationContext()).trackRestorePurchaseFormFail(message);
+        Tracker.Instance.getInstance(getApplicationContext()).trackRestorePurchaseFormFail(message);
     }
 
     private void googleSignOut() {

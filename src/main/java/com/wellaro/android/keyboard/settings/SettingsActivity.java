@@ -83,7 +83,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
 
         // Counted on every onCreate, so recreating the activity, for example on rotation, records
         // another launch.
-        Tracker.getInstance(getApplicationContext()).trackSettingsLaunch();
+        Tracker.Instance.getInstance(getApplicationContext()).trackSettingsLaunch();
         OnlineDictionaryUtils.init(this);
     }
 
@@ -167,13 +167,13 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
         // Each toggle is reported to Tracker. A missing value is reported as false.
         switch (key) {
             case "pref_key_auto_correction":
-                Tracker.getInstance(getApplicationContext()).trackAutoCorrect(sharedPreferences.getBoolean(key, false));
+                Tracker.Instance.getInstance(getApplicationContext()).trackAutoCorrect(sharedPreferences.getBoolean(key, false));
                 break;
             case "auto_cap":
-                Tracker.getInstance(getApplicationContext()).trackAutoCaps(sharedPreferences.getBoolean(key, false));
+                Tracker.Instance.getInstance(getApplicationContext()).trackAutoCaps(sharedPreferences.getBoolean(key, false));
                 break;
             case "pref_key_use_double_space_period":
-                Tracker.getInstance(getApplicationContext()).trackDoubleSpacePeriod(sharedPreferences.getBoolean(key, false));
+                Tracker.Instance.getInstance(getApplicationContext()).trackDoubleSpacePeriod(sharedPreferences.getBoolean(key, false));
                 break;
             case "pref_suggest_contact_names":
                 // Asks for READ_CONTACTS only when the switch was turned on and the permission is

@@ -89,7 +89,7 @@ public class WellaroSettingsActivity extends AppCompatActivity implements View.O
             case R.id.support: {
                 // The click is tracked before the browser opens. startActivity throws
                 // ActivityNotFoundException if no installed app can view the URL.
-                Tracker.getInstance(getApplicationContext()).trackSupportClicked("preferences");
+                Tracker.Instance.getInstance(getApplicationContext()).trackSupportClicked("preferences");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "https://support.example/hc/en-us/sections/115000185651-keyboard-for-android?mobile_site=true&utm_medium=internal&utm_source=android")));
                 break;

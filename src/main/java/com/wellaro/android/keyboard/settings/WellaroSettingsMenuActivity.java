@@ -17,7 +17,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.wellaro.android.keyboard.R;
 import com.wellaro.android.keyboard.subscription.WellaroSubscriptionInfoVM;
@@ -91,7 +90,7 @@ public class WellaroSettingsMenuActivity extends AppCompatActivity implements Vi
         // created. Later logins change visibility only through setUpPremiumUI, which can only hide
         // the rows.
         if (AuthManager.getInstance(getApplicationContext()).isLoggedIn()) {
-            WellaroSubscriptionInfoVM subscriptionInfoVM = ViewModelProviders.of(this, new WellaroSubscriptionInfoViewModelFactory(UserIdentifier.getUserID(getApplicationContext()), AuthManager.getInstance(getApplicationContext()).getUserInfoSynced().getAuthData())).get(WellaroSubscriptionInfoVM.class);
+            WellaroSubscriptionInfoVM subscriptionInfoVM = new ViewModelProvider(this, new WellaroSubscriptionInfoViewModelFactory(UserIdentifier.getUserID(getApplicationContext()), AuthManager.getInstance(getApplicationContext()).getUserInfoSynced().getAuthData())).get(WellaroSubscriptionInfoVM.class);
 
             subscriptionInfoVM.getSubscriptionInfo().observe(this, new Observer<WellaroSubscriptionInfo>() {
                 @Override

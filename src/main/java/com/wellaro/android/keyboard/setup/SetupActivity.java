@@ -24,7 +24,7 @@ public final class SetupActivity extends Activity
         // Initialized first so crashes in the rest of onCreate are reported.
         Fabric.with(this, new Crashlytics());
 
-        Tracker.getInstance(getApplicationContext()).trackGuideLaunch();
+        Tracker.Instance.getInstance(getApplicationContext()).trackGuideLaunch();
 
         Intent intent = new Intent();
         intent.setClass(this, WellaroKeyboardLoginActivity.class);

@@ -45,7 +45,7 @@ public class WellaroKeyboardSetupStep8Fragment extends Fragment {
             gotIt.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Tracker.getInstance(getActivity().getApplicationContext()).trackDoneButtonPressed();
+                    Tracker.Instance.getInstance(getActivity().getApplicationContext()).trackDoneButtonPressed();
                     listener.onFinishClicked();
                     return true;
                 }
@@ -59,6 +59,6 @@ public class WellaroKeyboardSetupStep8Fragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Fires on each resume of the success page.
-        Tracker.getInstance(getActivity().getApplicationContext()).trackSuccessScreenShown();
+        Tracker.Instance.getInstance(getActivity().getApplicationContext()).trackSuccessScreenShown();
     }
 }

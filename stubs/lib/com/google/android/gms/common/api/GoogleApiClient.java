@@ -21,6 +21,10 @@ public class GoogleApiClient {
     return apis.containsKey(api);
   }
 
+  public void stopAutoManage(FragmentActivity activity) {}
+
+  public void disconnect() {}
+
   public interface OnConnectionFailedListener {
     void onConnectionFailed(ConnectionResult result);
   }

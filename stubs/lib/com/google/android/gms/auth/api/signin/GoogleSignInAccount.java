@@ -1,5 +1,7 @@
-/* Stand-in for Google Sign-In's account (play-services-auth): only the id token. */
+/* Stand-in for Google Sign-In's account (play-services-auth): only the id token; no profile data here. */
 package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
 
 public final class GoogleSignInAccount {
   private final String idToken;
@@ -10,5 +12,17 @@ public final class GoogleSignInAccount {
 
   public String getIdToken() {
     return idToken;
+  }
+
+  public String getEmail() {
+    return null;
+  }
+
+  public Uri getPhotoUrl() {
+    return null;
+  }
+
+  public String getDisplayName() {
+    return null;
   }
 }

@@ -4,6 +4,9 @@
  */
 package com.google.android.gms.auth.api.signin;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
 public final class GoogleSignInResult {
   private final GoogleSignInAccount account;
 
@@ -13,6 +16,11 @@ public final class GoogleSignInResult {
 
   public boolean isSuccess() {
     return account != null;
+  }
+
+  /** Success with an account; otherwise sign-in is required (the real service's code). */
+  public Status getStatus() {
+    return new Status(account != null ? CommonStatusCodes.SUCCESS : CommonStatusCodes.SIGN_IN_REQUIRED);
   }
 
   public GoogleSignInAccount getSignInAccount() {
