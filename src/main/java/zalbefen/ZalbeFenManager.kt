@@ -24,6 +24,7 @@ import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.infra.utils.TimeProvider
 import com.wellaro.sdk.WellaroAlertStrategy
 import com.wellaro.sdk.WellaroEdit
+import com.wellaro.sdk.core.capi.models.CapiEvent
 import com.wellaro.sdk.core.icore.Feedback
 import com.wellaro.sdk.core.tone.models.Emotion
 import com.wellaro.tracking.gnar.GnarTracker
@@ -33,10 +34,12 @@ import com.wellaro.tracking.performance.PerformanceMonitor
 import keyboard.selection.EditEvent
 import keyboard.selection.ZalbeFenSelectionStateManager
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import subscription.UpgradeVisibilityUseCaseFactory
 
 class ZalbeFenManager(
@@ -161,11 +164,19 @@ class ZalbeFenManager(
      */
     fun showZalbeFenCard(zalbeFenEvent: ZalbeFenEvent, aiUsageCount: Int, isFullCardVisible: Boolean) {
         revisionState = zalbeFenEvent
+        // The panel's cards and buttons answer to this manager.
+        alertPanel.setZalbeFenListener(this)
         PanelHelper.showFullView(alertPanel)
         updatePanel()
         revisionItemController.highlightStateFlow.onEach(CurrentItemSelectionObserver(this)::invoke).launchIn(coroutineScope)
         networkSentinel.networkConnection.onEach(NetworkStateObserver(this)::invoke).launchIn(coroutineScope)
-        alertStrategy.wellaroSuggestions().onEach { ZalbeFenDataCombiner(this)(it, null, 0) }.launchIn(coroutineScope)
+        // A tone card shows once the session detects a tone; until then the suggestions show alone.
+        combine(
+            alertStrategy.wellaroSuggestions(),
+            alertStrategy.toneEvents().onStart<CapiEvent.ToneDetected?> { emit(null) },
+            upgradeVisibilityUseCaseFactory.createUseCase(coroutineScope).upgradeVisibility,
+            ZalbeFenDataCombiner(this),
+        ).launchIn(coroutineScope)
     }
 
     fun updatePanel() {
@@ -316,9 +327,9 @@ class ZalbeFenManager(
         )
         alertPanel.clearSuggestions()
         PanelHelper.hideFullView()
-        // Cancelling the scope also stops any store update still running from showLearnMore or
-        // openLearnMore.
-        coroutineScope.cancel()
+        // Cancelling the scope's jobs also stops any store update still running from showLearnMore or
+        // openLearnMore; the scope stays usable for the next opening.
+        coroutineScope.coroutineContext.cancelChildren()
         revisionItems = emptyList()
         performance.stopTrace("RMV_HIDE_VIEW")
     }

@@ -83,7 +83,7 @@ class BelvaLinController(
                             withAnimation = true
                         )
                     }
-                    firstItemIndex == 0 && items.last() is ZalbeFenData.ToneData -> {
+                    firstItemIndex == 0 && items.lastOrNull() is ZalbeFenData.ToneData -> {
                         stateFlow.value = RevisionState.Empty
                     }
                     firstItemIndex == items.size -> {
