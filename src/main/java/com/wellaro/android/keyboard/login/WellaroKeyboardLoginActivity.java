@@ -3,9 +3,10 @@ package com.wellaro.android.keyboard.login;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.view.WindowManager;
 
 import com.appsflyer.AppsFlyerConversionListener;
@@ -15,8 +16,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.wellaro.android.keyboard.R;
+import com.wellaro.android.keyboard.common.Constants;
 import com.wellaro.android.keyboard.setup.WellaroKeyboardSetupWizardActivity;
-import com.wellaro.auth.Authorization;
+import com.wellaro.auth.AuthManager;
 import com.wellaro.tracking.AppsFlyerTracker;
 import com.wellaro.tracking.Tracker;
 import com.wellaro.tracking.UserIdentifier;
@@ -82,11 +84,11 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
         // Tracker
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
-            public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
+            public void onConversionDataSuccess(Map<String, Object> conversionData) {
             }
 
             @Override
-            public void onInstallConversionFailure(String errorMessage) {
+            public void onConversionDataFail(String errorMessage) {
             }
 
             @Override
@@ -97,13 +99,13 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
             public void onAttributionFailure(String errorMessage) {
             }
         };
-        // init has to run before startTracking. The listener ignores every conversion and
+        // init has to run before start. The listener ignores every conversion and
         // attribution result.
-        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener);
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", conversionListener, this);
         //restrict to collect IMEI
         AppsFlyerLib.getInstance().setCollectIMEI(false);
 
-        AppsFlyerLib.getInstance().startTracking(this.getApplication());
+        AppsFlyerLib.getInstance().start(this.getApplication());
         AppsFlyerLib.getInstance().setCustomerUserId(UserIdentifier.getUserID(this));
         AppsFlyerTracker.trackLaunch(this);
     }
@@ -127,7 +129,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      */
     @Override protected void onResume() {
         super.onResume();
-        Authorization authorization = new Authorization(this, null);
+        AuthManager authorization = AuthManager.getInstance(this);
         if(!authorization.wasLastOperationLogout() && authorization.isLoggedInOrAnonymous()){
             invokeSetupWizard();
         }
@@ -160,7 +162,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      * saved.
      */
     @Override public void onFBLoginEmailExists(String emailAddress) {
-        Tracker.getInstance(getApplicationContext()).trackSocialEdgeCases("Already exists");
+        Tracker.Instance.getInstance(getApplicationContext()).trackSocialEdgeCases("Already exists");
         this.runOnUiThread(new Runnable() {
             @Override public void run() {
                 getSupportFragmentManager().beginTransaction().remove(loginSignupFragment).commitAllowingStateLoss();
@@ -176,7 +178,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      * Hands the Facebook access token to the next screen under USER_TOKEN.
      */
     @Override public void onFBEmailPermissionNotGiven(String accessToken) {
-        Tracker.getInstance(getApplicationContext()).trackSocialEdgeCases("No email");
+        Tracker.Instance.getInstance(getApplicationContext()).trackSocialEdgeCases("No email");
         this.runOnUiThread(new Runnable() {
             @Override public void run() {
                 final Intent intent = new Intent(WellaroKeyboardLoginActivity.this, FBLoginSignupEmailNotProvidedActivity.class);
@@ -196,7 +198,7 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      */
     @Override
     public void onGoogleLoginEmailExists(String emailAddress, Uri imageUrl, String name) {
-        Tracker.getInstance(getApplicationContext()).trackSocialEdgeCases("Already exists");
+        Tracker.Instance.getInstance(getApplicationContext()).trackSocialEdgeCases("Already exists");
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -218,6 +220,14 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      * The checkbox value is sent only for GDPR countries. Elsewhere the extra is absent, and
      * SignupActivity sees whatever default it reads.
      */
+    @Override public void onFailure(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override public void run() {
+                Toast.makeText(WellaroKeyboardLoginActivity.this, Constants.getReasonString(message), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     @Override public void onSignupPressed() {
         Intent intent = new Intent(this, SignupActivity.class);
 
@@ -238,8 +248,8 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
      */
     @Override public void onSkipPressed() {
         AppsFlyerTracker.trackSkipRegistration(WellaroKeyboardLoginActivity.this);
-        Tracker.getInstance(this).trackSkipButtonPressed();
-        new Authorization(this, null).loginAsAnonymous(false, true);
+        Tracker.Instance.getInstance(this).trackSkipButtonPressed();
+        AuthManager.getInstance(this).loginAsAnonymous(false, true);
         invokeSetupWizard();
     }
 

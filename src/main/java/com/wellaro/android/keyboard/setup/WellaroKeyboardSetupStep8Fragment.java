@@ -2,8 +2,8 @@ package com.wellaro.android.keyboard.setup;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +45,7 @@ public class WellaroKeyboardSetupStep8Fragment extends Fragment {
             gotIt.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    Tracker.getInstance(getActivity().getApplicationContext()).trackDoneButtonPressed();
+                    Tracker.Instance.getInstance(getActivity().getApplicationContext()).trackDoneButtonPressed();
                     listener.onFinishClicked();
                     return true;
                 }
@@ -59,6 +59,6 @@ public class WellaroKeyboardSetupStep8Fragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Fires on each resume of the success page.
-        Tracker.getInstance(getActivity().getApplicationContext()).trackSuccessScreenShown();
+        Tracker.Instance.getInstance(getActivity().getApplicationContext()).trackSuccessScreenShown();
     }
 }
