@@ -11,10 +11,10 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import android.view.MenuItem;
 import android.widget.ListView;
 
@@ -24,7 +24,7 @@ import com.wellaro.android.keyboard.onlinedictionary.OnlineDictionaryListActivit
 import com.wellaro.android.keyboard.onlinedictionary.OnlineDictionaryUtils;
 import com.wellaro.android.keyboard.utils.ApplicationUtils;
 import com.wellaro.android.keyboard.utils.FragmentUtils;
-import com.wellaro.auth.Authorization;
+import com.wellaro.auth.AuthManager;
 import com.wellaro.tracking.Tracker;
 
 /**
@@ -66,7 +66,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent intent;
-                if (new Authorization(SettingsActivity.this, null).isLoggedIn()) {
+                if (AuthManager.getInstance(SettingsActivity.this).isLoggedIn()) {
                     intent = new Intent(SettingsActivity.this, OnlineDictionaryListActivity.class);
                 } else {
                     intent = new Intent(SettingsActivity.this, NotLoggedInActivity.class);
@@ -83,7 +83,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
 
         // Counted on every onCreate, so recreating the activity, for example on rotation, records
         // another launch.
-        Tracker.getInstance(getApplicationContext()).trackSettingsLaunch();
+        Tracker.Instance.getInstance(getApplicationContext()).trackSettingsLaunch();
         OnlineDictionaryUtils.init(this);
     }
 
@@ -167,13 +167,13 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
         // Each toggle is reported to Tracker. A missing value is reported as false.
         switch (key) {
             case "pref_key_auto_correction":
-                Tracker.getInstance(getApplicationContext()).trackAutoCorrect(sharedPreferences.getBoolean(key, false));
+                Tracker.Instance.getInstance(getApplicationContext()).trackAutoCorrect(sharedPreferences.getBoolean(key, false));
                 break;
             case "auto_cap":
-                Tracker.getInstance(getApplicationContext()).trackAutoCaps(sharedPreferences.getBoolean(key, false));
+                Tracker.Instance.getInstance(getApplicationContext()).trackAutoCaps(sharedPreferences.getBoolean(key, false));
                 break;
             case "pref_key_use_double_space_period":
-                Tracker.getInstance(getApplicationContext()).trackDoubleSpacePeriod(sharedPreferences.getBoolean(key, false));
+                Tracker.Instance.getInstance(getApplicationContext()).trackDoubleSpacePeriod(sharedPreferences.getBoolean(key, false));
                 break;
             case "pref_suggest_contact_names":
                 // Asks for READ_CONTACTS only when the switch was turned on and the permission is
@@ -202,7 +202,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
                 // value is sent as an empty string.
                 Thread thread = new Thread() {
                     public void run() {
-                        new Authorization(SettingsActivity.this, null).doSetDialect(sharedPreferences.getString(key, ""));
+                        AuthManager.getInstance(SettingsActivity.this).doSetDialect(sharedPreferences.getString(key, ""));
                     }
                 };
                 thread.start();
