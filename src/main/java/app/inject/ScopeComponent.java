@@ -63,6 +63,11 @@ public final class ScopeComponent extends WellaroActivityBase implements dagger.
     loginActivity.authManager = appComponent.authManagerProvider.get();
   }
 
+  /** The theme builder activity has no injected members. */
+  @Override
+  public void inject() {
+  }
+
   @Override
   public void injectWelcomeActivity(WelcomeActivity welcomeActivity) {
   }

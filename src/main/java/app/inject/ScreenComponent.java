@@ -44,6 +44,15 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
     loginFragment.emailLoginActivityResultHandler = new com.wellaro.infra.activity.FragmentResultHandler(fragment);
   }
 
+  /** The theme builder's fragments have no injected members. */
+  @Override
+  public void injectPreviewFragment() {
+  }
+
+  @Override
+  public void injectSwatchesFragment() {
+  }
+
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return scopeComponent.getHiltInternalFactoryFactory();

@@ -28,7 +28,7 @@ import themes.ThemeScreenInjector;
  */
 public abstract class ServiceComponentBase
     implements AboutScreenInjector, AccountScreenInjector, DictionaryScreenInjector, GalleryScreenInjector, LanguagesScreenInjector,
-    ThemeScreenInjector,
+    ThemeScreenInjector, app.themebuilder2.PreviewFragmentInjector, app.themebuilder2.SwatchesFragmentInjector,
     LoginScreenInjector,
     DictionaryListScreenInjector, DictionaryEntryScreenInjector,
     RateScreenInjector,

@@ -26,7 +26,9 @@ import com.wellaro.host.subscription.SubscriptionViewModel;
 import com.wellaro.host.welcome.WelcomeViewModel;
 import com.wellaro.infra.utils.DefaultTimeProvider;
 import com.wellaro.sdk.core.utils.WellaroStringProvider;
+import com.wellaro.sdk.login.FacebookLogout;
 import com.wellaro.sdk.login.FacebookLogoutManager;
+import com.wellaro.sdk.login.GoogleLogout;
 import com.wellaro.sdk.login.GoogleLogoutManager;
 import com.wellaro.service.subscription.PlayBillingClientViewModel;
 import com.wellaro.themebuilder.ThemeBuilderViewModel;
@@ -55,9 +57,9 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
   public SwitchingProvider aboutViewModelProvider;
 
-  public Provider<GoogleLogoutManager> googleLogoutManagerProvider;
+  public Provider<GoogleLogout> googleLogoutManagerProvider;
 
-  public Provider<FacebookLogoutManager> facebookLogoutManagerProvider;
+  public Provider<FacebookLogout> facebookLogoutManagerProvider;
 
   public Provider<UpgradeVisibilityUseCaseFactory> logoutUserProvider;
 
@@ -302,8 +304,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
     this.aboutViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 0);
     // These wrappers are assigned before the account and main menu providers. Both of those read
     // the wrappers through viewModelComponent at get() time.
-    this.googleLogoutManagerProvider = DoubleCheck.provider(new SwitchingProvider<GoogleLogoutManager>(appComponent, activityComponent, this, 2));
-    this.facebookLogoutManagerProvider = DoubleCheck.provider(new SwitchingProvider<FacebookLogoutManager>(appComponent, activityComponent, this, 3));
+    this.googleLogoutManagerProvider = DoubleCheck.provider(new SwitchingProvider<GoogleLogout>(appComponent, activityComponent, this, 2));
+    this.facebookLogoutManagerProvider = DoubleCheck.provider(new SwitchingProvider<FacebookLogout>(appComponent, activityComponent, this, 3));
     this.logoutUserProvider = SingleCheck.provider(new SwitchingProvider<UpgradeVisibilityUseCaseFactory>(appComponent, activityComponent, this, 4));
     this.accountViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 1);
     this.authViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 5);

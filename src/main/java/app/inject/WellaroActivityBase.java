@@ -30,6 +30,7 @@ public abstract class WellaroActivityBase implements WellaroActivity_GeneratedIn
     WelcomeActivityInjector,
     WelcomeLoginActivityInjector,
     NavigationActivityInjector,
+    app.themebuilder.ComponentInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,

@@ -6,15 +6,14 @@ import app.theme.ThemeMapper.Companion.toKeyboardTheme
 import co.quavinia.fleksy.core.themes.ThemesHelper
 import co.quavinia.fleksy.core.themes.models.Theme
 import com.wellaro.themebuilder.ThemeBuilder
-import settings.ChangeSource
 
 class ThemeBuilderListener(private val mapper: ThemeMapper) : ThemeBuilder.ThemeListener {
     override fun onThemeUpdated(theme: UserTheme, initialTheme: UserTheme?) {
         val keyboardTheme = theme.toKeyboardTheme()
         val initialKeyboardTheme = initialTheme?.toKeyboardTheme()
-        // Caches both themes before applying them; the initial theme is null when the builder has
-        // none.
-        mapper.settingsManager.cachedTheme = keyboardTheme to initialKeyboardTheme
+        // Caches both themes before applying them; when the builder has no initial theme, the
+        // edited one stands for both.
+        mapper.settingsManager.cachedTheme = keyboardTheme to (initialKeyboardTheme ?: keyboardTheme)
         ThemesHelper.changeTheme(keyboardTheme, initialKeyboardTheme)
     }
 
@@ -40,11 +39,12 @@ class ThemeBuilderListener(private val mapper: ThemeMapper) : ThemeBuilder.Theme
                     userTheme.darkKey
                 )
                 val isEdited = event.edit
-                val themesFile = repository.themesFile()
+                val themesFile = repository.getThemesFile()
                 // Creates the folder so opening the writer does not fail on the first save.
                 themesFile.parentFile?.mkdirs()
+                // Read before the writer opens: opening it empties the file.
+                var themes = repository.getThemes().toMutableMap()
                 themesFile.bufferedWriter().use { writer ->
-                    var themes = repository.readThemes().toMutableMap()
                     // Replacing an existing key keeps its place in the insertion-ordered map.
                     if (isEdited) {
                         themes[theme.key] = theme
@@ -55,11 +55,11 @@ class ThemeBuilderListener(private val mapper: ThemeMapper) : ThemeBuilder.Theme
                         // the stored one. The new theme comes first, the rest keep their order.
                         themes = mutableMapOf(theme.key to theme).apply { putAll(themes) }
                     }
-                    writer.write(repository.serializer.g(themes))
+                    writer.write(repository.gson.toJson(themes))
                 }
                 // The saved theme is selected only after the file is written and the themes are
                 // reloaded.
-                repository.onThemesChanged()
+                repository.loadThemes()
                 ThemesHelper.reloadThemes()
                 mapper.settingsManager.setTheme(event.theme.key)
             }
@@ -71,7 +71,7 @@ class ThemeBuilderListener(private val mapper: ThemeMapper) : ThemeBuilder.Theme
             is ThemeBuilder.ThemeBuilderEvent.OutlinesChanged -> {
                 // Outline changes are confirmed against the current theme and tagged as coming
                 // from the theme builder.
-                mapper.settingsManager.confirmChange(mapper.themeSource.currentTheme(), event.outlines, ChangeSource.THEME_BUILDER)
+                mapper.settingsManager.confirmChange(mapper.themeSource.getFirstKeysToggle(), event.outlines) {}
             }
         }
     }

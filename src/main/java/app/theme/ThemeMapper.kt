@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Color
 import app.model.UserTheme
 import app.settings2.SettingsManager2
-import app.tasks.ThemeDefaults
+import colors.ThemeColors
 import app.themes.ThemeRepository
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import co.quavinia.fleksy.core.themes.models.Theme
 import keyboard.settings.SettingsSource
-import utils.DimensionUtils
+import c0.DimensionUtils
 import java.io.File
 
 class ThemeMapper(
@@ -36,17 +36,17 @@ class ThemeMapper(
             image = backgroundImage?.let {
                 // Only the file name is stored, so it is always resolved inside the "themes"
                 // folder of the storage context's files dir.
-                File(File(DimensionUtils.storageContext(context).filesDir, "themes"), it)
+                File(File(DimensionUtils.preferencesContext(context).filesDir, "themes"), it)
             },
             preview = previewImage,
             imageAlpha = backgroundImageAlpha,
 
-            lettersBackground = ThemeDefaults.parseColorOrNull(lettersBackground),
-            buttonsBackground = ThemeDefaults.parseColorOrNull(buttonsBackground),
-            swipeLine = ThemeDefaults.parseColorOrNull(swipeLine),
-            predictionBarBackground = ThemeDefaults.parseColorOrNull(predictionBarBackground),
-            predictionAutocorrectBackground = ThemeDefaults.parseColorOrNull(predictionAutocorrectBackground),
-            predictionPressedBackground = ThemeDefaults.parseColorOrNull(predictionPressedBackground),
+            lettersBackground = ThemeColors.parseColorOrNull(lettersBackground),
+            buttonsBackground = ThemeColors.parseColorOrNull(buttonsBackground),
+            swipeLine = ThemeColors.parseColorOrNull(swipeLine),
+            predictionBarBackground = ThemeColors.parseColorOrNull(predictionBarBackground),
+            predictionAutocorrectBackground = ThemeColors.parseColorOrNull(predictionAutocorrectBackground),
+            predictionPressedBackground = ThemeColors.parseColorOrNull(predictionPressedBackground),
             darkKey = darkKey,
         )
     }
@@ -55,21 +55,21 @@ class ThemeMapper(
         fun UserTheme.toKeyboardTheme(): KeyboardTheme = with(this) {
             background.run {
                 val hasImage = image != null
-                // The default style is used only when there is no image and the colour is a
-                // default one; any image forces the custom style.
-                val hasDefaultColor = ThemeDefaults.isDefaultColor(this)
+                // The light key letters go only on a plain dark background; any image forces the
+                // dark ones.
+                val keyLetters = if (!hasImage && ThemeColors.isDark(this)) ThemeColors.KEY_STYLE_LIGHT else ThemeColors.KEY_STYLE_DARK
 
                 // Missing letter and button colours are derived from the background and image; the
                 // swipe line falls back to white; prediction colours stay null.
                 KeyboardTheme(
-                    themeKey = key,
-                    backgroundColor = this,
-                    backgroundStyle = (if (!hasImage && hasDefaultColor) ThemeDefaults.DEFAULT_STYLE else ThemeDefaults.CUSTOM_STYLE),
-                    backgroundImage = image,
-                    backgroundImageAlpha = imageAlpha,
+                    key = key,
+                    background = this,
+                    keyLetters = keyLetters,
+                    image = image,
+                    imageAlpha = imageAlpha,
 
-                    lettersBackground = lettersBackground ?: ThemeDefaults.defaultLettersBackground(background, hasImage),
-                    buttonsBackground = buttonsBackground ?: ThemeDefaults.defaultButtonsBackground(background, hasImage),
+                    lettersBackground = lettersBackground ?: ThemeColors.lettersDefault(background, hasImage),
+                    buttonsBackground = buttonsBackground ?: ThemeColors.buttonsDefault(background, hasImage),
                     swipeLine = swipeLine ?: Color.WHITE,
 
                     predictionBarBackground = predictionBarBackground,

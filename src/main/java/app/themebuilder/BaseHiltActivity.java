@@ -3,16 +3,16 @@ package app.themebuilder;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import bp.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import yo.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base injectable activity.
  */
-public abstract class BaseHiltActivity extends FragmentActivity implements b_2
+public abstract class BaseHiltActivity extends FragmentActivity implements GeneratedComponentManagerHolder
 {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -23,6 +23,13 @@ public abstract class BaseHiltActivity extends FragmentActivity implements b_2
         // Registered in the constructor so injection is in place before the context becomes
         // available.
         addOnContextAvailableListener(new ContextAvailableListener(this));
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        // generatedComponent() creates the manager on first use.
+        generatedComponent();
+        return this.componentManager;
     }
 
     @Override
@@ -43,7 +50,7 @@ public abstract class BaseHiltActivity extends FragmentActivity implements b_2
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
 }

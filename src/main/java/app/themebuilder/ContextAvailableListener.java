@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.wellaro.themebuilder.ThemeBuilderActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 // Injects the activity once, as soon as its context is available.
 public final class ContextAvailableListener implements OnContextAvailableListener {

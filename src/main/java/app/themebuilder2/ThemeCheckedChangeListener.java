@@ -15,7 +15,7 @@ public final class ThemeCheckedChangeListener implements CompoundButton.OnChecke
         int i = PreviewFragment.DEFAULT_VALUE;
         ThemeBuilder themeBuilder = ThemeBuilder.INSTANCE;
         // With no listener registered, the change is dropped.
-        if ((listener$themebuilder_release = themeBuilder.getListener$themebuilder_release()) != null) {
+        if ((listener$themebuilder_release = themeBuilder.getListener()) != null) {
             listener$themebuilder_release.onEvent(new ThemeBuilder.ThemeBuilderEvent.OutlinesChanged(z));
         }
     }

@@ -2,7 +2,7 @@ package app.themes
 
 import android.content.Context
 import android.util.Log
-import app.utils.DimensionUtils
+import c0.DimensionUtils
 import co.quavinia.fleksy.core.themes.models.Theme
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 
 class ThemeRepository(
     private val context: Context,
-    private val gson: Gson,
+    val gson: Gson,
 ) {
     private var cachedThemes: Map<String, Theme>? = null
 
@@ -27,7 +27,7 @@ class ThemeRepository(
 
     fun loadThemes(): Map<String, Theme> {
         // Prepare themes from resources if they don't exist
-        val dir = File(DimensionUtils.appContext(context).filesDir, "themes")
+        val dir = File(DimensionUtils.preferencesContext(context).filesDir, "themes")
         // Assets are copied only when the themes directory is missing, so an existing directory is
         // never refreshed.
         if (!dir.exists()) {
@@ -68,11 +68,11 @@ class ThemeRepository(
     }
 
     fun getThemesFile(): File =
-        File(DimensionUtils.appContext(context).filesDir, "themes/themes.json")
+        File(DimensionUtils.preferencesContext(context).filesDir, "themes/themes.json")
 
     @Throws(IOException::class)
     fun copyAssetTheme(fileName: String) {
-        val destFile = File(DimensionUtils.appContext(context).filesDir, "themes/$fileName")
+        val destFile = File(DimensionUtils.preferencesContext(context).filesDir, "themes/$fileName")
         // Files that already exist are kept; asset copies never overwrite them.
         if (!destFile.exists()) {
             val inputStream = context.assets.open("themes/$fileName")

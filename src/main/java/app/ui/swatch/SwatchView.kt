@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
-import androidx.appcompat.widget.k_2
 import com.wellaro.android.keyboard.R
-import dagger.hilt.android.internal.managers.ViewComponentManager
+import android.content.Context
+import layouts.SwatchViewBinding
 
-class SwatchView(wrapper: ViewComponentManager.FragmentContextWrapper) : FrameLayout(wrapper, null, 0) {
+class SwatchView(wrapper: Context) : FrameLayout(wrapper, null, 0) {
 
-    val binding: k_2
+    val binding: SwatchViewBinding
 
     init {
         // Because attachToRoot is false, inflate returns the inflated view itself, and addView
@@ -20,13 +20,13 @@ class SwatchView(wrapper: ViewComponentManager.FragmentContextWrapper) : FrameLa
         if (view == null) {
             throw NullPointerException("rootView")
         }
-        binding = k_2(view, view)
+        binding = SwatchViewBinding(view, view)
     }
 
     /**
-     * Tints the existing background drawable of binding.C instead of replacing it.
+     * Tints the existing background drawable of binding.swatch instead of replacing it.
      */
     fun setColor(@ColorInt color: Int) {
-        (binding.C as View).background.setTint(color)
+        (binding.swatch as View).background.setTint(color)
     }
 }

@@ -3,6 +3,7 @@ package com.wellaro.themebuilder
 import android.content.Context
 import android.content.Intent
 import androidx.annotation.Keep
+import androidx.navigation.NavController
 import app.model.ThemeSelection
 import app.model.UserTheme
 
@@ -12,7 +13,10 @@ object ThemeBuilder {
     /**
      * One shared listener: each start replaces the previous one, and it stays until clearListener.
      */
-    internal var listener: ThemeBuilderListener? = null
+    var listener: ThemeListener? = null
+
+    /** The theme builder's navigation, set by ThemeBuilderActivity. */
+    lateinit var navController: NavController
 
     /**
      * Use this key to pass [ThemeSelection] to theme builder UI
@@ -35,7 +39,7 @@ object ThemeBuilder {
      * @param configuration determines which sub-screen to start in.
      * @param listener is required to send theme updates back
      */
-    fun start(context: Context, configuration: ThemeSelection, listener: ThemeBuilderListener) {
+    fun start(context: Context, configuration: ThemeSelection, listener: ThemeListener) {
         // Set before launching so the activity's onCreate can already report to it.
         this.listener = listener
         context.startActivity(buildIntent(context, configuration))
@@ -50,7 +54,7 @@ object ThemeBuilder {
         data class ThemeSaved(val theme: UserTheme, val edit: Boolean) : ThemeBuilderEvent()
     }
 
-    interface ThemeBuilderListener {
+    interface ThemeListener {
 
         /**
          * @param backupTheme - previous user theme if present

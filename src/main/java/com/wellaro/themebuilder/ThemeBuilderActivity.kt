@@ -12,6 +12,7 @@ import app.model.UserTheme
 import app.themebuilder.BaseHiltActivity
 import com.wellaro.android.keyboard.R
 import com.wellaro.android.keyboard.databinding.ActivityThemeBuilderBinding
+import com.wellaro.themebuilder.ThemeBuilderViewModel.Companion.updateTheme
 import com.wellaro.tracking.gnar.event.Event
 import com.theartofdev.edmodo.cropper.CropImage
 import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity
@@ -79,7 +80,7 @@ class ThemeBuilderActivity : BaseHiltActivity() {
                         // with no output URI changes nothing.
                         result?.uri?.path?.removePrefix("/root")?.let { path ->
                             updateTheme(null, File(path), null)
-                            trackThemeKey(buildingTheme.key)
+                            trackImageThemeUpdate(buildingTheme.key)
                         }
                     }
                 }
@@ -104,8 +105,9 @@ class ThemeBuilderActivity : BaseHiltActivity() {
             ?: throw IllegalArgumentException("Missing theme builder configuration")
         val host = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         val navigator = host.navController
+        ThemeBuilder.navController = navigator
         val graph = navigator.navInflater.inflate(R.navigation.theme_builder_nav_graph)
-        val isColorTheme = configuration is ThemeSelection.ColorTheme
+        val isColorTheme = configuration is ThemeSelection.Color
         // Colour themes open on the swatches screen, every other selection on the preview.
         graph.setStartDestination(if (isColorTheme) R.id.swatches else R.id.preview)
         navigator.setGraph(graph, null)
@@ -120,15 +122,15 @@ class ThemeBuilderActivity : BaseHiltActivity() {
             // This first picker state decides the first action: Empty opens the gallery,
             // credentials open Unsplash.
             imageState.value = when (configuration) {
-                is ThemeSelection.ColorTheme -> PickerState.Initial
+                is ThemeSelection.Color -> PickerState.Initial
 
-                is ThemeSelection.PreviewTheme -> {
-                    trackThemeKey(configuration.themeKey)
+                is ThemeSelection.Preview -> {
+                    trackImageThemeUpdate(configuration.themeKey)
                     PickerState.Loading
                 }
 
-                is ThemeSelection.ImageTheme -> PickerState.Empty
-                is ThemeSelection.UnsplashTheme -> PickerState.UnsplashCredentials(
+                is ThemeSelection.Image -> PickerState.Empty
+                is ThemeSelection.Unsplash -> PickerState.UnsplashCredentials(
                     accessKey = configuration.unsplashAccessKey,
                     secretKey = configuration.unsplashSecretKey
                 )

@@ -1,6 +1,15 @@
 package com.wellaro.themebuilder
 
-import android.graphics.Bitmap
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.model.PickerState
+import com.unsplash.pickerandroid.photopicker.data.UnsplashPhoto
+import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity
+import java.io.IOException
+import java.net.URL
+import java.util.UUID
+import kotlinx.coroutines.launch
 import androidx.annotation.ColorInt
 import androidx.lifecycle.ViewModel
 import com.wellaro.infra.coroutines.DispatcherProvider
@@ -17,7 +26,7 @@ import app.model.UserTheme
  */
 internal class ThemeBuilderViewModel constructor(
     private val dispatchers: DispatcherProvider,
-    private val gnarTracker: GnarTracker
+    val gnarTracker: GnarTracker
 ) : ViewModel() {
 
     lateinit var buildingTheme: UserTheme
@@ -26,13 +35,13 @@ internal class ThemeBuilderViewModel constructor(
 
     var updating: Boolean = false
 
-    private val imageState = MutableStateFlow<Bitmap?>(null)
+    val imageState = MutableStateFlow<PickerState>(PickerState.Initial)
     val imageFlow = imageState.asStateFlow()
 
     val themeState = MutableStateFlow<UserTheme?>(null)
     val themeFlow = themeState.asStateFlow()
 
-    private val bordersState = MutableStateFlow<Boolean?>(null)
+    val bordersState = MutableStateFlow<Boolean?>(null)
     val bordersFlow = bordersState.asStateFlow()
 
     // Tracks the start of an update to an uploaded or Unsplash image theme.
@@ -42,6 +51,27 @@ internal class ThemeBuilderViewModel constructor(
             gnarTracker.trackEvent(Event.ThemeUpdateStartedEvent(Event.ThemeType.UPLOAD))
         } else if (key in UNSPLASH_KEYS) {
             gnarTracker.trackEvent(Event.ThemeUpdateStartedEvent(Event.ThemeType.UNSPLASH))
+        }
+    }
+
+    val UserTheme.isUploadTheme: Boolean
+        get() = key in UPLOAD_KEYS
+
+    val UserTheme.isUnsplashTheme: Boolean
+        get() = key in UNSPLASH_KEYS
+
+    /** Saves the photo picked on Unsplash into [themesPath] and asks for it to be cropped. */
+    fun downloadUnsplashImage(data: Intent?, themesPath: String) {
+        val photo = data?.getParcelableArrayListExtra<UnsplashPhoto>(UnsplashPickerActivity.EXTRA_PHOTOS)?.firstOrNull() ?: return
+        viewModelScope.launch(dispatchers.io()) {
+            val file = File(themesPath, "unsplash-${photo.id}.jpg")
+            imageState.value = try {
+                file.parentFile?.mkdirs()
+                URL(photo.urls.regular).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                PickerState.CropRequest(Uri.fromFile(file), "userImage-${UUID.randomUUID()}.jpg")
+            } catch (e: IOException) {
+                PickerState.Failure.IoFailure(e)
+            }
         }
     }
 

@@ -47,7 +47,7 @@ class PreviewFragment : BasePreviewFragment() {
                         viewModel.buildingTheme, viewModel.previousTheme
                 )
                 ThemeBuilder.navController.popBackStack(R.id.appearanceFragment, false)
-                ThemeBuilder.listener?.onSaveTheme(viewModel.buildingTheme)
+                ThemeBuilder.listener?.onEvent(ThemeBuilder.ThemeBuilderEvent.ThemeSaved(viewModel.buildingTheme, viewModel.updating))
             }
             toolbar.setNavigationOnClickListener {
                 ThemeBuilder.listener?.onThemeUpdated(
@@ -84,5 +84,9 @@ class PreviewFragment : BasePreviewFragment() {
                 }
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import app.utils.GLogoGreenBinding
+import layouts.SwatchesFragmentBinding
 import app.themebuilder2.BaseSwatchesFragment
 import com.wellaro.android.keyboard.R
 import com.wellaro.themebuilder.ThemeBuilder
@@ -15,7 +15,7 @@ import app.ui.swatch.SwatchView
 
 class SwatchesFragment : BaseSwatchesFragment() {
 
-    private var binding: GLogoGreenBinding? = null
+    private var binding: SwatchesFragmentBinding? = null
 
     private val viewModel by activityViewModels<ThemeBuilderViewModel>()
 
@@ -24,7 +24,7 @@ class SwatchesFragment : BaseSwatchesFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = GLogoGreenBinding.inflate(inflater, container, false)
+        binding = SwatchesFragmentBinding.inflate(inflater, container, false)
         // The binding is non-null only between onCreateView and onDestroyView.
         return binding!!.root
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import app.themes.ThemeRepository
 import app.settings2.SettingsManager2
 import app.theme.ThemeMapper
-import themes.ThemeBuilderType
+import theme.ThemeBuilderType
 
 class GalleryViewModel(
   private val repository: ThemeRepository,
