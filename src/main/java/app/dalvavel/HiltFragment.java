@@ -8,24 +8,24 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import preconditions.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.wellaro.host.dalvavel.NotLoggedInFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contextfix.HiltRootContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for NotLoggedInFragment. It owns the fragment's Hilt component and injects once per
  * instance, on whichever onAttach overload runs first.
  */
-public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager component;
@@ -39,7 +39,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         super(contentLayoutId);
     }
 
-    @Override // component.GeneratedComponentManager
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. The field is volatile, so the unlocked read sees a fully built
         // manager, and the lock lets only one manager be created.
@@ -103,7 +103,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get their own wrapper tied to this fragment, so they can reach its
         // component.
-        return superInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     public final void initContextWrapper() {
@@ -111,8 +111,8 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         // first wrapper.
         if (this.contextWrapper == null) {
             Context superParentContext = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(superParentContext, this);
-            this.contextChecked = HiltRootContextCheck.isRootContext(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superParentContext, this);
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -120,6 +120,6 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created through this fragment's Hilt
         // component.
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

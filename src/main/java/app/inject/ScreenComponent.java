@@ -44,7 +44,11 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
     loginFragment.emailLoginActivityResultHandler = new com.wellaro.infra.activity.FragmentResultHandler(fragment);
   }
 
-  /** The theme builder's fragments have no injected members. */
+  /** The not-logged-in screen and the theme builder's fragments have no injected members. */
+  @Override
+  public void injectNotLoggedIn() {
+  }
+
   @Override
   public void injectPreviewFragment() {
   }

@@ -51,7 +51,7 @@ class NotLoggedInFragment : HiltFragment() {
                 // Registered before the fragment is started, as the Activity Result API requires;
                 // the view model receives the Boolean result.
                 loginLauncher = registerForActivityResult(LoginActivityContract(), viewModel)
-                return binding.rootView as ConstraintLayout
+                return binding.root as ConstraintLayout
             }
         }
         // Reached only when a required view is missing; missingId names the first one not found.
@@ -78,7 +78,7 @@ class NotLoggedInFragment : HiltFragment() {
             }
             .launchIn(lifecycleScope)
 
-        (binding.actionView as Button).setOnClickListener {
+        (binding.rootView as Button).setOnClickListener {
             onLoginButtonClicked()
         }
         (binding.dataHolder as Toolbar).setNavigationOnClickListener {
