@@ -68,7 +68,7 @@ class AboutFragment : HiltBaseFragment() {
         }
         lifecycleScope.launchWhenStarted {
             viewModel.secondaryBannerState.collect {
-                binding.mspellVersion.text = it.version
+                binding.mspellVersion.text = it.text
                 binding.mspellVersion.visibility = it.visibility
             }
         }
@@ -77,7 +77,7 @@ class AboutFragment : HiltBaseFragment() {
 
         // Extra details are only loaded when enabled in the settings
         val model = viewModel
-        if (model.settingsManager.preferences.getBoolean("show_additional_about_info", false)) {
+        if (model.settingsManager.storage.preferences.getBoolean("show_additional_about_info", false)) {
             model.viewModelScope.launch {
                 // A non-null value makes bannerState emit, and the collector above then shows the
                 // tag with empty text.

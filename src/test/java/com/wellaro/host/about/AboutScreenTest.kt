@@ -1,0 +1,30 @@
+package com.wellaro.host.about
+
+import android.content.Intent
+import android.widget.TextView
+import com.wellaro.android.keyboard.R
+import com.wellaro.host.MainActivity
+import com.wellaro.host.untilOnMainLooper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The about screen in the main screen: a tapped legal link opens that document in the browser. */
+@RunWith(RobolectricTestRunner::class)
+class AboutScreenTest {
+    @Test
+    fun aTappedLegalLinkOpensTheDocument() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(R.id.screens_main_container, AboutFragment()).commitNow()
+
+        activity.findViewById<TextView>(R.id.termsOfService).performClick()
+
+        var opened: Intent? = null
+        untilOnMainLooper { shadowOf(activity).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("/terms", opened!!.data?.path)
+    }
+}
