@@ -188,7 +188,7 @@ import com.wellaro.tracking.di.SumologicApiModule;
 import com.wellaro.tracking.di.SumologicApiModule_ProvideSumologicApiFactory;
 import com.wellaro.tracking.femetrics.AuthFeTracker_Factory;
 import com.wellaro.tracking.femetrics.test.NoOpFemetricsTracker_Factory;
-import com.wellaro.tracking.gnar.DefaultGnarDataProvider_Factory;
+import com.wellaro.tracking.gnar.SettingsGnarDataProvider_Factory;
 import com.wellaro.tracking.gnar.GnarApiTracker_Factory;
 import com.wellaro.tracking.gnar.GnarTracker;
 import com.wellaro.tracking.gnar.WellaroGnarParameters_Factory;
@@ -968,7 +968,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.gnarParametersProvider = DoubleCheck.provider(WellaroGnarParameters_Factory.create(appContextProvider, containerIdentifierProvider, userIdProvider, clientDataProvider));
     this.gnarManagerProvider = DoubleCheck.provider(GnarBodyManager_Factory.create(gnarParametersProvider, workSchedulerProvider, dispatcherProvider));
     this.pingManagerProvider = DoubleCheck.provider(DefaultPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
-    this.gnarDataProvider = DefaultGnarDataProvider_Factory.create();
+    // The keyboard's settings, language manager and contact names are bound by later blocks: read when the session-end event is built.
+    this.gnarDataProvider = SettingsGnarDataProvider_Factory.create(() -> settingsDataProvider.get(), () -> languageManagerProvider.get(), () -> contactNamesProvider.get(), () -> createVelledexNetworkBridge(this));
     this.gnarApiTrackerProvider = DoubleCheck.provider((Provider) GnarApiTracker_Factory.create(networkScopeProvider, gnarManagerProvider, connectivityProvider, gnarDataProvider, pingManagerProvider, timeProvider));
     this.widgetPingManagerProvider = DoubleCheck.provider(WidgetPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
     this.widgetGnarTrackerProvider = DoubleCheck.provider((Provider) WidgetGnarTracker_Factory.create(networkScopeProvider,
@@ -1362,7 +1363,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.eventBusProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.EventBus::new);
     this.currentTextMonitorProvider = DoubleCheck.provider(() -> new co.quavinia.fleksy.core.bus.text.CurrentTextMonitor(eventBusProvider.get()));
     this.predictionsMonitorProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.text.PredictionsMonitor::new);
-    this.keyboardFontManagerProvider = DoubleCheck.provider(co.quavinia.fleksy.core.ui.KeyboardFontManager::new);
+    this.keyboardFontManagerProvider = DoubleCheck.provider(() -> new co.quavinia.fleksy.core.ui.KeyboardFontManager(appContextProvider.get().getAssets()));
     this.insetsSyncStateProvider = DoubleCheck.provider(keyboard.input.InsetsSyncState::new);
     this.extractedTextMonitorProvider = DoubleCheck.provider(() -> new keyboard.input.ExtractedTextMonitor(eventBusProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
     this.keyboardWindowDecorationProvider = DoubleCheck.provider(() -> new keyboard.input.KeyboardWindowDecoration(new keyboard.input.EventSubscriptions(eventBusProvider.get())));
