@@ -25,7 +25,7 @@ import og.UpdateFlowStarter
 
 class InAppUpdateManager(
     private val imeStateProvider: ImeStateProvider,
-    private val appUpdateManager: AppUpdateManager,
+    internal val appUpdateManager: AppUpdateManager,
     private val sumoLogicTracker: SumoLogicTracker,
     private val eventSink: UtilHelper,
     private val context: Context,

@@ -93,9 +93,8 @@ class PromptDisplayManager(
         when (type) {
             PromptType.NoPrompt -> Unit
             PromptType.InstallUpdate -> {
-                // Completing the downloaded update waits for InAppUpdateManager to expose its
-                // AppUpdateManager (completeUpdate, unregisterListener).
-                Unit
+                inAppUpdateManager.appUpdateManager.completeUpdate()
+                inAppUpdateManager.appUpdateManager.unregisterListener(inAppUpdateManager)
             }
             is PromptType.RequestUpdate -> {
                 // Starts the update flow for the offered update.
