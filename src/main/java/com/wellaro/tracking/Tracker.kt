@@ -230,6 +230,17 @@ class Tracker private constructor(private val context: Context) {
     }
 
     /**
+     * Reports a settings launch as an app launch; isFirst is true only while no first-launch time
+     * is stored, and that call stores it.
+     */
+    fun trackSettingsLaunch() {
+        val sp = context.getSharedPreferences(TRACKER_FILE_NAME, Context.MODE_PRIVATE)
+        val isFirst = sp.getLong(KEY_FIRST_GUIDE_LAUNCH_TIME, -1L) == -1L
+        if (isFirst) sp.edit().putLong(KEY_FIRST_GUIDE_LAUNCH_TIME, System.currentTimeMillis()).apply()
+        gnarClient().trackCompanionEvent("app-launch", ImmutableMap.of("isFirst", isFirst), null, context, false)
+    }
+
+    /**
      * Starting a session does not clear counters. A second start before an end keeps the counts
      * already gathered and only moves the start times, field data and host package forward.
      */
@@ -649,6 +660,16 @@ class Tracker private constructor(private val context: Context) {
         gnarClient().trackCompanionEvent(
             "forgotPassword-button-click",
             ImmutableMap.of(),
+            null,
+            context,
+            false
+        )
+    }
+
+    fun trackSocialEdgeCases(edgeCase: String) {
+        gnarClient().trackCompanionEvent(
+            "socialEdgeCase-form-show",
+            ImmutableMap.of("edgeCase", edgeCase),
             null,
             context,
             false
