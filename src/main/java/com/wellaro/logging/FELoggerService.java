@@ -149,6 +149,10 @@ public class FELoggerService extends IntentService {
         sendModuleLog(context, "Performance", level, message);
     }
 
+    public static void sendLatencyLog(Context context, String level, String message) {
+        sendModuleLog(context, "Latency", level, message);
+    }
+
     public static void sendUnifiedLoginLog(Context context, String level, String message) {
         sendModuleLog(context, "UnifiedLogin", level, message);
     }
