@@ -34,6 +34,7 @@ abstract class BaseAccessibilityService : AccessibilityService() {
         appComponent.notifier.get().notify(ServiceLifecycleEvent.CreateService)
         // Registers itself with the service lifecycle.
         appComponent.sessionEndIngestTrackerProvider.get()
+        serviceComponent().wellaroSession.get().create()
     }
 
     override fun onAccessibilityEvent(event: AccessibilityEvent) {
@@ -45,6 +46,7 @@ abstract class BaseAccessibilityService : AccessibilityService() {
 
     override fun onDestroy() {
         keyboardHelper.onFieldLeft()
+        serviceComponent().wellaroSession.get().destroy()
         serviceComponent().appComponent.notifier.get().notify(ServiceLifecycleEvent.DestroyService)
         super.onDestroy()
     }

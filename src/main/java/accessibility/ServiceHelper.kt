@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageView
+import com.wellaro.sdk.WellaroSuggestion
 import com.wellaro.widget.R
 
 /**
@@ -45,6 +46,17 @@ class ServiceHelper(private val service: AccessibilityService) {
     fun hideWidget() {
         widget?.let { windowManager.removeView(it) }
         widget = null
+        showSuggestions(emptyList())
+    }
+
+    /** The session's suggestions for the field: the G-logo takes the alert colour while there are any. */
+    var suggestions: List<WellaroSuggestion> = emptyList()
+        private set
+
+    fun showSuggestions(suggestions: List<WellaroSuggestion>) {
+        this.suggestions = suggestions
+        ((widget as? ImageView)?.drawable as? GradientDrawable)
+            ?.setColor(service.getColor(if (suggestions.isEmpty()) R.color.widget_glogo else R.color.widget_glogo_alert))
     }
 
     private fun createGLogo(): View = ImageView(service).apply {

@@ -640,6 +640,9 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   /** The widget's session-end ingest: it registers with the service lifecycle when first asked for. */
   public Provider<SessionEndIngestTracker> sessionEndIngestTrackerProvider;
+
+  /** The apps whose fields the floating assistant skips. */
+  public Provider<datastore.IgnoredAppsDataStore> ignoredAppsDataStoreProvider;
   // end of part widget: fields
 
   // part kbfeatures: fields
@@ -1114,6 +1117,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.sessionEndIngestTrackerProvider = DoubleCheck.provider(SessionEndIngestTracker_Factory.create(notifier, ingestManagerProvider, nonObservingScopeProvider,
         SessionEndEventBuilder_Factory.create(userTextStoreProvider, appInfoProvider, userInfoProvider, timeProvider, containerIdentifierProvider, idContainerProvider,
             activeSessionCounterTrackerProvider, alpacaTimeTrackerProvider, capiTimeTrackerProvider)));
+    this.ignoredAppsDataStoreProvider = DoubleCheck.provider(() -> new datastore.IgnoredAppsDataStore(appContextProvider.get(), dataStoreScopeProvider.get()));
   }
   // end of part widget: members
 

@@ -57,6 +57,13 @@ class CapiServer {
 
     private val connections = CopyOnWriteArrayList<Connection>()
 
+    /** Whether a start message offers the Cheetah feature (allowedFeatures CHEETAH). */
+    @Volatile
+    var cheetahAvailable: Boolean = true
+
+    /** The Cheetah prompts the user has left, shared by all connections. */
+    val cheetahUsage = CheetahRules.Usage(allocated = 100)
+
     /** Each user's Cheetah settings (cheetahEnabled, entryPointsConfig), by bearer token. */
     val cheetahSettings: MutableMap<String, JsonObject> = ConcurrentHashMap()
 
@@ -182,6 +189,7 @@ class CapiServer {
         var started = false
         var supportsEmotions = false
         val alerts = mutableMapOf<Int, CapiRules.Finding>()
+        val cheetah = CheetahRules(cheetahUsage)
         var revision = -1
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -202,6 +210,9 @@ class CapiServer {
                     "submit_ot" -> onSubmit(webSocket, message)
                     "feedback" -> onFeedback(webSocket, message)
                     "ping" -> webSocket.send(json("action" to "pong", "id" to 0))
+                    "cheetah:getContext" -> cheetah.onGetContext(message, textOf(document)) { webSocket.send(it) }
+                    "cheetah:action" -> cheetah.onAction(message, textOf(document)) { webSocket.send(it) }
+                    "cheetah:getUserState" -> cheetah.onGetUserState(message) { webSocket.send(it) }
                     else -> webSocket.close(CODE_BAD_REQUEST, "unknown action")
                 }
             }
@@ -234,7 +245,8 @@ class CapiServer {
                 "action" to "start",
                 "id" to message.get("id").asInt,
                 "dialect" to message.get("dialect")?.asString,
-                "clientSupports" to supports
+                "clientSupports" to supports,
+                "allowedFeatures" to JsonArray().apply { if (cheetahAvailable) add("CHEETAH") }
             ))
         }
 

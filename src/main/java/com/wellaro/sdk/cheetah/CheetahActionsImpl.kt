@@ -4,6 +4,7 @@ import com.wellaro.sdk.cheetah.models.CheetahAction
 import com.wellaro.sdk.cheetah.models.CheetahError
 import com.wellaro.sdk.cheetah.models.CheetahMetadata
 import com.wellaro.sdk.cheetah.models.CheetahResult
+import com.wellaro.sdk.cheetah.models.ContextId
 import com.wellaro.sdk.core.capi.CapiManager
 import com.wellaro.sdk.core.capi.cheetah.models.ActionArg
 import com.wellaro.sdk.core.capi.cheetah.models.ActionInfo
@@ -31,7 +32,7 @@ internal class CheetahActionsImpl(
 
     private suspend fun performCheetahActionInternal(
         action: CheetahAction,
-        triggerContextId: String,
+        triggerContextId: ContextId,
         metadata: CheetahMetadata,
     ): List<CheetahResult> {
         val context = cheetahResultsImpl.contextForAction(action)
@@ -50,7 +51,7 @@ internal class CheetahActionsImpl(
         }
         val requestId = capiManager.sendCheetahAction(
             textRevision = result.getOrThrow(),
-            actionInfo = ActionInfo(action.contextId, triggerContextId, action.id, emptyList()),
+            actionInfo = ActionInfo(action.contextId.value, triggerContextId.value, action.id.value, emptyList()),
             stateBlob = context.stateBlob,
             metadata = metadata.toMap()
         )
@@ -86,9 +87,9 @@ internal class CheetahActionsImpl(
             throw error
         }
         val actionInfo = ActionInfo(
-            promptAction.contextId,
-            promptAction.contextId,
-            promptAction.id,
+            promptAction.contextId.value,
+            promptAction.contextId.value,
+            promptAction.id.value,
             listOf(
                 ActionArg(promptAction.args.first().name, userInput)
             )

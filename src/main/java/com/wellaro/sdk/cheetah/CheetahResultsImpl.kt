@@ -1,7 +1,5 @@
 package com.wellaro.sdk.cheetah
 
-import Nb.B_2
-
 import com.wellaro.infra.crashlytics.Crashlytics
 import com.wellaro.infra.ext.logV
 import com.wellaro.infra.lifecycle.ServiceLifecycle
@@ -60,29 +58,23 @@ internal class CheetahResultsImpl(
     }
 
     private fun observeCapiEvents(scope: CoroutineScope) {
-        B_2.k(
-            capiManager.capiEvents
-                .filterIsInstance<CapiEvent.CapiErrorEvent>()
-                .onEach { handleCapiErrorEvent(it) }
-                .launchIn(scope)
-        )
+        capiManager.capiEvents
+            .filterIsInstance<CapiEvent.CapiErrorEvent>()
+            .onEach { handleCapiErrorEvent(it) }
+            .launchIn(scope)
     }
 
     private fun observeCheetahEvents(scope: CoroutineScope) {
-        B_2.k(
-            capiManager.cheetahEvents
-                .onEach { handleCheetahEvent(it) }
-                .launchIn(scope)
-        )
+        capiManager.cheetahEvents
+            .onEach { handleCheetahEvent(it) }
+            .launchIn(scope)
     }
 
     private fun observeCheetahSessionState(scope: CoroutineScope) {
-        B_2.k(
-            cheetahSessionLifecycleInternal.state
-                .filter { it is CheetahSessionState.Stopped || it is CheetahSessionState.Unsupported }
-                .onEach { reset() }
-                .launchIn(scope)
-        )
+        cheetahSessionLifecycleInternal.state
+            .filter { it is CheetahSessionState.Stopped || it is CheetahSessionState.Unsupported }
+            .onEach { reset() }
+            .launchIn(scope)
     }
 
     /**
@@ -105,7 +97,7 @@ internal class CheetahResultsImpl(
             ).let {
                 errorEmitter.emit(it)
                 result.copy(
-                    isCompleted = false,
+                    isPartial = false,
                     error = it,
                 )
             }
@@ -155,7 +147,7 @@ internal class CheetahResultsImpl(
         // Replaces any text built up from chunks with the full plain text of the result.
         updateResult(event.promptId) { result ->
             result.copy(
-                isCompleted = false,
+                isPartial = false,
                 generatedText = event.text.plain,
                 contextId = event.contextId,
                 usage = event.cheetahUsage,
@@ -241,7 +233,7 @@ internal class CheetahResultsImpl(
     fun onActionSent(action: CheetahAction, requestId: Int) {
         _results.update {
             it + CheetahResult(
-                isCompleted = true,
+                isPartial = true,
                 generatedText = "",
                 requestId = requestId,
                 usage = usage.value,

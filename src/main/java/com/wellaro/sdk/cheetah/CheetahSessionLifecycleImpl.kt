@@ -1,7 +1,7 @@
 package com.wellaro.sdk.cheetah
 
-import Nb.CoroutineScope
-import Qb.StateFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 
 import com.wellaro.infra.android.CursorSelection
 import com.wellaro.infra.ext.logV
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class CheetahSessionLifecycleImpl(
+internal class CheetahSessionLifecycleImpl(
     private val capiManager: CapiManager,
     private val errorEmitter: CheetahErrorsEmitter,
     serviceLifecycle: ServiceLifecycle,
@@ -224,7 +224,7 @@ class CheetahSessionLifecycleImpl(
                 memoryUsageReporter.onCheetahSessionStart()
             },
             onFailure = {
-                CheetahError.FlushPendingTextChangesToCapiFailed(cause = it.message ?: "Unknown error")
+                CheetahError.FlushPendingTextChangesToCapiFailed(it.message ?: "Unknown error")
                     .also { errorEmitter.emit(it) }.also { throw it }
             },
         )

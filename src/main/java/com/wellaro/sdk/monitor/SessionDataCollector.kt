@@ -37,7 +37,7 @@ class SessionDataCollector(
         // Only these three events map to a dedicated session event. For Stopped, only the class
         // name of the reason is reported, not the reason itself.
         when (event) {
-            CapiEvent.Started -> sessionDataMonitor.handleSessionEvent(SessionEvent.CapiStarted)
+            is CapiEvent.Started -> sessionDataMonitor.handleSessionEvent(SessionEvent.CapiStarted)
             CapiEvent.Connected -> sessionDataMonitor.handleSessionEvent(SessionEvent.CapiConnectionOpened)
             is CapiEvent.Stopped -> sessionDataMonitor.handleSessionEvent(
                 SessionEvent.CapiConnectionClosed(

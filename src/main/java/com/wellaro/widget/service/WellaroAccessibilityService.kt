@@ -1,6 +1,6 @@
 package com.wellaro.widget.service
 
-import tracing.LogMessageSupplier
+import com.google.firebase.perf.FirebasePerformance
 
 import android.accessibilityservice.InputMethod
 
@@ -10,7 +10,7 @@ import di.ServiceComponent
 
 import accessibility.BaseAccessibilityService
 
-import inputmethod.GrammarlyInputMethod
+import inputmethod.WellaroInputMethod
 
 class WellaroAccessibilityService : BaseAccessibilityService() {
   var injected = false
@@ -35,14 +35,14 @@ class WellaroAccessibilityService : BaseAccessibilityService() {
 
   override fun onCreate() {
     // The trace covers injection and base creation, and is stopped only after the log line.
-    val trace = LogMessageSupplier.startTrace("ACCESSIBILITY_ON_CREATE")
+    val trace = FirebasePerformance.startTrace("ACCESSIBILITY_ON_CREATE")
     initializeAndCreate()
     logI { "WellaroAccessibilityService onCreate" }
     trace.stop()
   }
 
   override fun onCreateInputMethod(): InputMethod {
-    val trace = LogMessageSupplier.startTrace("ACCESSIBILITY_CREATE_INPUT_METHOD")
+    val trace = FirebasePerformance.startTrace("ACCESSIBILITY_CREATE_INPUT_METHOD")
     val holder = serviceComponent().holder
     val sessionComponent = holder.sessionComponent
     val applicationComponent = sessionComponent.applicationComponent
@@ -50,7 +50,7 @@ class WellaroAccessibilityService : BaseAccessibilityService() {
 
     // The trace stops only once the input method is built, so it also times resolving each
     // dependency.
-    return GrammarlyInputMethod(
+    return WellaroInputMethod(
       service = this,
       inputSwitcher = inputMethodComponent.inputSwitcher.get(),
       cheetahSessionLifecycle = inputMethodComponent.cheetahSessionLifecycle.get(),

@@ -4,9 +4,15 @@ import android.graphics.Rect
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
+import android.view.inputmethod.EditorInfo
 import app.inject.AppComponent
+import apps.IgnoredApp
 import com.wellaro.WellaroApp
+import com.wellaro.host.untilOnMainLooper
+import com.wellaro.infra.android.CursorSelection
 import com.wellaro.infra.lifecycle.ServiceState
+import com.wellaro.widget.service.ignoredapp.pojo.IgnoredAppsPojo
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,5 +81,35 @@ class FloatingWidgetServiceTest {
         service.onAccessibilityEvent(AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = "com.example.launcher" })
         assertTrue(windows.views.isEmpty())
         assertEquals(ServiceState.Session.Stopped, component.notifier.get().getCurrentState())
+    }
+
+    @Test
+    fun theApi33ServicesInputMethodFollowsTheFieldsSelection() {
+        val service = Robolectric.setupService(WellaroAccessibilityService::class.java)
+        val inputMethod = service.onCreateInputMethod()
+        val switcher = service.serviceComponent().holder.sessionComponent.inputMethodComponent.inputSwitcher.get()
+
+        inputMethod.onStartInput(EditorInfo().apply { packageName = "com.example.mail"; initialSelStart = 3; initialSelEnd = 3 }, false)
+        inputMethod.onUpdateSelection(3, 3, 0, 5, -1, -1)
+        assertEquals("com.example.mail", switcher.packageName)
+        assertEquals(CursorSelection(0, 5), switcher.selection.value)
+
+        inputMethod.onFinishInput()
+        assertEquals(null, switcher.selection.value)
+    }
+
+    @Test
+    fun aFieldOfAnIgnoredAppGetsNoWidget() {
+        val service = Robolectric.setupService(WellaroAccessibilityServiceCompat::class.java)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java))
+        val ignoredApps = component.ignoredAppsDataStoreProvider.get()
+        runBlocking { ignoredApps.update { IgnoredAppsPojo(listOf(IgnoredApp("com.example.mail"), IgnoredApp("com.example.chat", isDisabled = true))) } }
+        untilOnMainLooper { ignoredApps.isIgnored("com.example.mail") }
+
+        service.onAccessibilityEvent(focusOn(AccessibilityNodeInfo().apply { isEditable = true; text = "Hi" }))
+        assertTrue(windows.views.isEmpty())
+
+        service.onAccessibilityEvent(focusOn(AccessibilityNodeInfo().apply { isEditable = true; text = "Hi" }).apply { packageName = "com.example.chat" })
+        assertEquals(1, windows.views.size)
     }
 }

@@ -8,5 +8,6 @@ public data class CheetahAction(
     public val contextId: ContextId,
     public val iconUrl: String,
     public val label: String,
-    public val args: List<CheetahActionArgs> = emptyList()
+    public val args: List<CheetahActionArgs> = emptyList(),
+    public val userInput: String? = null
 )

@@ -6,7 +6,7 @@ import com.wellaro.infra.utils.PiiString
  * Keeps stateBlob and promptAction out of the public CheetahContext. The blob is typed as
  * PiiString.
  */
-internal data class CheetahContextInternal(
+data class CheetahContextInternal(
     val publicContext: CheetahContext,
     val stateBlob: PiiString,
     val promptAction: CheetahAction

@@ -5,6 +5,7 @@ import app.product.ServerUrlLookup
 
 import com.wellaro.infra.network.ApiResult
 import com.wellaro.sdk.config.pojo.RemoteConfig
+import com.wellaro.sdk.core.utils.WellaroConstants
 
 import retrofit2.http.GET
 
@@ -34,9 +35,11 @@ interface ConfigApi {
         companion object {
             /**
              * The search runs over every entry, so each environment should map to one entry only.
+             * TEST is the configuration server on this machine ([WellaroConstants.SettingsUrl]).
              */
-            internal fun getBaseUrl(server: ProductConfig.Environment2) = ServerUrlLookup
-                .lookupUrl(values(), server)
+            internal fun getBaseUrl(server: ProductConfig.Environment2) =
+                if (server == ProductConfig.Environment2.TEST) WellaroConstants.SettingsUrl.testBaseUrl
+                else ServerUrlLookup.lookupUrl(values(), server)
         }
     }
 }

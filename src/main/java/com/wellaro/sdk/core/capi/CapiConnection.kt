@@ -56,6 +56,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import com.wellaro.sdk.core.capi.cheetah.CheetahEvent
+import com.wellaro.sdk.core.capi.cheetah.toCheetahEvent
+import com.wellaro.sdk.core.capi.messages.CheetahRequest
+import com.wellaro.sdk.core.capi.messages.CheetahResponse
 
 class CapiConnection(
     @FullSessionScope private val scope: CoroutineScope,
@@ -93,6 +97,9 @@ class CapiConnection(
     val capiStopReason: SharedFlow<CapiStopReason> = _capiStopReason.asSharedFlow()
 
     val capiLatency: SharedFlow<LongArray> = capiPings.latencyReport()
+
+    private val _cheetahEvents = MutableSharedFlow<CheetahEvent>(extraBufferCapacity = 64)
+    val cheetahEvents: SharedFlow<CheetahEvent> = _cheetahEvents.asSharedFlow()
 
     private val activeJobs: ConcurrentLinkedQueue<Job> = createJobsBag()
 
@@ -235,7 +242,7 @@ class CapiConnection(
     private fun observeForCapiStart() {
         webSocketClient.socketMessage
             .filterIsInstance<CapiStartMessage>()
-            .onEach { onCapiStarted() }
+            .onEach { onCapiStarted(it.allowedFeatures.orEmpty().contains(FEATURE_CHEETAH)) }
             .flowOn(capiDispatcher)
             .launchIn(scope)
             .addTo(activeJobs)
@@ -288,11 +295,20 @@ class CapiConnection(
      * The detector is updated before Started is emitted, so subscribers that react to Started see
      * it in the started state.
      */
-    private suspend fun onCapiStarted() {
+    private suspend fun onCapiStarted(supportsCheetah: Boolean) {
         logI("Capi started")
 
         submitOtBeforeStartDetector.onCapiStarted()
-        _capiEvents.emit(CapiEvent.Started)
+        _capiEvents.emit(CapiEvent.Started(supportsCheetah))
+    }
+
+    private fun observeForCheetah() {
+        webSocketClient.socketMessage
+            .filterIsInstance<CheetahResponse>()
+            .onEach { response -> response.toCheetahEvent()?.let { _cheetahEvents.emit(it) } }
+            .flowOn(capiDispatcher)
+            .launchIn(scope)
+            .addTo(activeJobs)
     }
 
     /**
@@ -425,6 +441,7 @@ class CapiConnection(
     suspend fun connect() = withContext(capiDispatcher) {
         activeJobs.cancel()
         observeForCapiStart()
+        observeForCheetah()
         observeForCapiFinish()
         observeForCapiPong()
         observeForCapiSubmitOt()
@@ -485,5 +502,14 @@ class CapiConnection(
             is SubmitGnarContainerRequest -> onSubmitContainerRequest(request)
             is SubmitToneFeedbackRequest -> onSubmitToneFeedbackRequest(request)
         }
+    }
+
+    suspend fun submitCheetahRequest(request: CheetahRequest) = withContext(capiDispatcher) {
+        webSocketClient.send(request)
+    }
+
+    companion object {
+        /** The name of the Cheetah feature in a start message's allowedFeatures. */
+        const val FEATURE_CHEETAH = "CHEETAH"
     }
 }

@@ -34,6 +34,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import com.wellaro.infra.android.CursorSelection
+import com.wellaro.infra.utils.PiiString
+import com.wellaro.sdk.core.capi.cheetah.models.ActionInfo
+import com.wellaro.sdk.core.capi.cheetah.models.GenerationMode
+import com.wellaro.sdk.core.capi.cheetah.models.OuterContext
+import com.wellaro.sdk.core.capi.cheetah.models.TextRange
+import com.wellaro.sdk.core.capi.messages.CheetahRequest
 
 class CapiManager(
     @ActiveSessionScope private val scope: CoroutineScope,
@@ -68,6 +75,8 @@ class CapiManager(
     val capiEvents = capiConnection.capiEvents
 
     val toneEvents = capiConnection.toneEvents
+
+    val cheetahEvents = capiConnection.cheetahEvents
 
     private fun observeCapiLatency() {
         capiConnection.capiLatency.onEach {
@@ -320,5 +329,48 @@ class CapiManager(
         withContext(capiDispatcher) {
             sendTextChanges(text, delta, documentLength)
         }
+    }
+
+    /** Asks for the Cheetah context of the text at [textRevision]; returns the request's id. */
+    suspend fun startCheetahSession(
+        textRevision: Int,
+        cursorSelection: CursorSelection,
+        generationMode: GenerationMode,
+        outerContext: OuterContext?,
+        metadata: Map<String, String>,
+    ): Int = nextId.getAndIncrement().also {
+        capiConnection.submitCheetahRequest(
+            CheetahRequest.GetContext(
+                id = it,
+                rev = textRevision,
+                generationMode = generationMode,
+                selectedRange = TextRange(cursorSelection.start, cursorSelection.end).takeIf { cursorSelection.isSelection },
+                outerContext = outerContext,
+                metadata = metadata,
+            )
+        )
+    }
+
+    /** Sends a Cheetah action; its chunks and result carry the returned id as their promptId. */
+    suspend fun sendCheetahAction(textRevision: Int, actionInfo: ActionInfo, stateBlob: PiiString, metadata: Map<String, String>): Int =
+        nextId.getAndIncrement().also {
+            capiConnection.submitCheetahRequest(
+                CheetahRequest.Action(
+                    id = it,
+                    rev = textRevision,
+                    contextId = actionInfo.contextId,
+                    triggerContextId = actionInfo.triggerContextId,
+                    actionId = actionInfo.actionId,
+                    stateBlob = stateBlob,
+                    args = actionInfo.args,
+                    useReferences = actionInfo.useReferences,
+                    omitReferenceIds = actionInfo.omitReferenceIds,
+                    metadata = metadata,
+                )
+            )
+        }
+
+    suspend fun getUserState(): Int = nextId.getAndIncrement().also {
+        capiConnection.submitCheetahRequest(CheetahRequest.GetUserState(it))
     }
 }

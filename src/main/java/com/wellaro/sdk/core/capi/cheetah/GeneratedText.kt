@@ -1,6 +1,6 @@
 package com.wellaro.sdk.core.capi.cheetah
 
-import delta.Delta
+import wellaro.quill.delta.Delta
 import kotlinx.serialization.Serializable
 import serializers.DeltaSerializer
 

@@ -20,4 +20,16 @@ enum class CapiAction(val action: String) {
     Tone("emotions"),
     @SerialName("pong")
     Pong("pong"),
+    @SerialName("cheetah")
+    Cheetah("cheetah"),
+    @SerialName("cheetah:chunk")
+    CheetahChunk("cheetah:chunk"),
+    @SerialName("cheetah:error")
+    CheetahError("cheetah:error"),
+    @SerialName("cheetah:result")
+    CheetahResult("cheetah:result"),
+    @SerialName("cheetah:setContext")
+    CheetahSetContext("cheetah:setContext"),
+    @SerialName("cheetah:setUserState")
+    CheetahSetUserState("cheetah:setUserState"),
 }

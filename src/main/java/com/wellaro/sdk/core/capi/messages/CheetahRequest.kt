@@ -12,7 +12,9 @@ import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class CheetahRequest : SubmitRequest {
+sealed class CheetahRequest {
+    abstract val action: String
+
     @Serializable
     data class SetVoice(
         val id: Int,

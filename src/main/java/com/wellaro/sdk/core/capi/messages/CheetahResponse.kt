@@ -13,13 +13,13 @@ import o7.Inb.iNIicOZUujqKqq
 import p7.eWV.pJwRBAt
 
 @Serializable
-sealed interface CheetahResponse : SocketMessage {
+sealed class CheetahResponse : SocketMessage() {
     @Serializable
     @SerialName(value = "cheetah")
     data class CheetahBaseResponse(
         override val action: CapiAction,
         val id: Int
-    ) : CheetahResponse
+    ) : CheetahResponse()
 
     @Serializable
     @SerialName(value = "cheetah:chunk")
@@ -28,7 +28,7 @@ sealed interface CheetahResponse : SocketMessage {
         val id: Int,
         val promptId: Int,
         val token: String
-    ) : CheetahResponse
+    ) : CheetahResponse()
 
     /**
      * The id and promptId keys come from constants, not from the property names.
@@ -42,7 +42,7 @@ sealed interface CheetahResponse : SocketMessage {
         @SerialName(value = iNIicOZUujqKqq.QhWPGRzvlT)
         val promptId: Int,
         val error: Error
-    ) : CheetahResponse
+    ) : CheetahResponse()
 
     /**
      * Properties with defaults may be absent from the payload and then decode as null, while
@@ -62,7 +62,7 @@ sealed interface CheetahResponse : SocketMessage {
         @SerialName(value = "text")
         val text: GeneratedText? = null,
         val references: List<Reference>? = null,
-    ) : CheetahResponse
+    ) : CheetahResponse()
 
     /**
      * Unlike the result response, context and usage must both be present here.
@@ -76,7 +76,7 @@ sealed interface CheetahResponse : SocketMessage {
         val context: Context,
         val usage: Usage,
         val progressMessage: String? = null
-    ) : CheetahResponse
+    ) : CheetahResponse()
 
     @Serializable
     @SerialName("cheetah:setUserState")
@@ -84,5 +84,5 @@ sealed interface CheetahResponse : SocketMessage {
         override val action: CapiAction,
         val id: Int,
         val state: UserState,
-    ) : CheetahResponse
+    ) : CheetahResponse()
 }

@@ -139,7 +139,8 @@ sealed class SocketMessage {
         @field:SerializedName("action") override val action: CapiAction,
         @field:SerializedName("id") val id: Int = 0,
         @field:SerializedName("dialect") val dialect: String? = null,
-        @field:SerializedName("clientSupports") val clientSupports: List<String>? = null
+        @field:SerializedName("clientSupports") val clientSupports: List<String>? = null,
+        @field:SerializedName("allowedFeatures") val allowedFeatures: List<String>? = null
     ) : SocketMessage()
 
     @Serializable

@@ -10,7 +10,7 @@ import com.wellaro.sdk.core.tone.models.Emotion
  */
 sealed class CapiEvent {
     object Connected : CapiEvent()
-    object Started : CapiEvent()
+    data class Started(val supportsCheetah: Boolean = false) : CapiEvent()
     data class Stopped(val reason: CapiStopReason) : CapiEvent()
     object Disconnecting : CapiEvent()
     object Overloaded : CapiEvent()
@@ -38,4 +38,10 @@ sealed class CapiEvent {
         }
     }
     data class FeedbackSubmitted(val type: Feedback) : CapiEvent()
+    data class CapiErrorEvent(
+        val requestId: Int,
+        val error: CapiError,
+        val severity: CapiErrorSeverity,
+        val details: String?,
+    ) : CapiEvent()
 }

@@ -5,7 +5,13 @@ import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException
 import com.wellaro.infra.ext.logW
 import com.wellaro.sdk.core.capi.messages.CapiAction
+import com.wellaro.sdk.core.capi.messages.CheetahRequest
+import com.wellaro.sdk.core.capi.messages.CheetahResponse
 import com.wellaro.sdk.core.capi.messages.SocketMessage
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import com.wellaro.sdk.core.capi.models.SubmitRequest
 import wellaro.quill.delta.Delta
 import wellaro.quill.gson.AttributesTypeAdapter
@@ -16,6 +22,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class CapiMessageParser(gson: Gson) {
+
+    private val cheetahJson = Json { ignoreUnknownKeys = true }
 
     // Shared Gson setup extended with the adapters for operations and deltas
     private val capiGson = gson.newBuilder()
@@ -33,6 +41,10 @@ class CapiMessageParser(gson: Gson) {
         var result: SocketMessage? = null
         try {
             val actionInMessage = JSONObject(json).optString("action")
+            // Cheetah responses are kotlinx-serializable and name their type in "type".
+            if (JSONObject(json).optString("type").startsWith(CapiAction.Cheetah.action)) {
+                return cheetahJson.decodeFromString(CheetahResponse.serializer(), json)
+            }
             val targetClass: Class<out SocketMessage>? = when (actionInMessage) {
                 CapiAction.Start.action -> SocketMessage.CapiStartMessage::class.java
                 CapiAction.Alert.action -> SocketMessage.CapiAlertMessage::class.java
@@ -52,9 +64,15 @@ class CapiMessageParser(gson: Gson) {
             logW("fromJson parsing failed with JsonParseException, ${parseError.message}")
         } catch (jsonError: JSONException) {
             logW("fromJson parsing failed with JSONException, ${jsonError.message}")
+        } catch (serializationError: SerializationException) {
+            logW("fromJson parsing failed with SerializationException, ${serializationError.message}")
         }
         return result
     }
+
+    /** The request's own fields, without the sealed class's type key. */
+    fun toJson(request: CheetahRequest): String =
+        JsonObject(cheetahJson.encodeToJsonElement(CheetahRequest.serializer(), request).jsonObject - "type").toString()
 
     /**
      * Returns null only when Gson throws JsonIOException.

@@ -1,6 +1,7 @@
 package com.wellaro.sdk.core.capi.websocket
 
 import com.wellaro.infra.ext.logI
+import com.wellaro.sdk.core.capi.messages.CheetahRequest
 import com.wellaro.sdk.core.capi.messages.SocketMessage
 import com.wellaro.sdk.core.capi.models.SubmitRequest
 import com.wellaro.sdk.di.CapiDispatcher
@@ -93,5 +94,9 @@ class CapiWebSocketClient(
         capiMessageParser.toJson(message = request)?.let {
             webSocket?.send(it) ?: false
         } ?: false
+    }
+
+    override suspend fun send(request: CheetahRequest): Boolean = withContext(capiDispatcher) {
+        webSocket?.send(capiMessageParser.toJson(request)) ?: false
     }
 }

@@ -1,5 +1,6 @@
 package com.wellaro.sdk.core.capi.websocket
 
+import com.wellaro.sdk.core.capi.messages.CheetahRequest
 import com.wellaro.sdk.core.capi.messages.SocketMessage
 import com.wellaro.sdk.core.capi.models.SubmitRequest
 
@@ -19,4 +20,6 @@ interface WebSocketClient {
     suspend fun disconnect()
 
     suspend fun send(request: SubmitRequest): Boolean
+
+    suspend fun send(request: CheetahRequest): Boolean
 }
