@@ -5,6 +5,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import appinfo.AppInfoProvider
 import com.wellaro.infra.coroutines.DispatcherProvider
 import datastore.IgnoredAppsDataStore
+import com.wellaro.sdk.core.capi.models.CapiEvent
 import com.wellaro.sdk.lib.WellaroSessionImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -32,7 +33,10 @@ class KeyboardHelper(
     private val dispatchers: DispatcherProvider,
     private val ignoredApps: IgnoredAppsDataStore,
 ) {
-    private var suggestionsJob: Job? = null
+    private var sessionJobs: List<Job> = emptyList()
+
+    @Volatile
+    private var capiStarted = false
 
     var focusedField: AccessibilityNodeInfo? = null
         private set
@@ -73,13 +77,27 @@ class KeyboardHelper(
 
     private fun startSession() {
         scope.launch(dispatchers.main()) { session.start(null, null) }
-        suggestionsJob = session.wellaroSuggestions()
-            .onEach { serviceHelper.showSuggestions(it.suggestions) }
-            .flowOn(dispatchers.main())
-            .launchIn(scope)
+        // The text goes to the session once its CAPI connection has started (a check before that
+        // is done offline for the rest of the session), and again after every start.
+        sessionJobs = listOf(
+            session.wellaroSuggestions()
+                .onEach { serviceHelper.showSuggestions(it.suggestions) }
+                .flowOn(dispatchers.main())
+                .launchIn(scope),
+            session.capiEvents()
+                .onEach {
+                    if (it is CapiEvent.Stopped) capiStarted = false
+                    if (it is CapiEvent.Started) {
+                        capiStarted = true
+                        checkText(userText.textFlow.value)
+                    }
+                }
+                .launchIn(scope),
+        )
     }
 
     private fun checkText(text: CharSequence?) {
+        if (!capiStarted) return
         val current = text?.toString().orEmpty()
         scope.launch(dispatchers.main()) { session.checkText(current) }
     }
@@ -88,7 +106,8 @@ class KeyboardHelper(
         if (focusedField == null) return
         focusedField = null
         notifier.notify(ServiceLifecycleEvent.StopWellaroSession)
-        suggestionsJob?.cancel()
+        sessionJobs.forEach { it.cancel() }
+        capiStarted = false
         scope.launch(dispatchers.main()) { session.stop() }
         serviceHelper.hideWidget()
     }
