@@ -53,12 +53,12 @@ class CheetahSessionTest : SessionTestBase() {
 
         val state = withTimeout(TIMEOUT_MS) { lifecycle.startSession(CursorSelection(0, 0), CheetahEntryPoint.Rewrite) }
         assertTrue(state is CheetahSessionState.Active)
-        val context = results.context.value!!
+        val context = withTimeout(TIMEOUT_MS) { results.context.first { it != null } }!!
         assertEquals(listOf("shorten", "formal", "fix"), context.actions.map { it.id.value })
 
         val shorter = withTimeout(TIMEOUT_MS) { actions.performCheetahAction(context.actions.first()) }.single()
         assertEquals("I'm happy", shorter.generatedText)
-        assertEquals(99, results.usage.value!!.promptsRemaining)
+        assertEquals(99, shorter.usage!!.promptsRemaining)
 
         // With no prompts left the server refuses the next action.
         server.cheetahUsage.remaining = 0
