@@ -900,7 +900,6 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.apiStatusInterceptorProvider = ApiStatusInterceptor_Factory.create(nonObservingScopeProvider, crashlyticsProvider, sumoLogicTrackerProvider, authMetricTrackerProvider);
     this.oAuthApiProvider = DoubleCheck.provider(OAuthApiModule_ProvideOAuthApiFactory.create(oAuthApiModule, okHttpClientBuilderProvider, optionalDebugInterceptorsProvider, apiStatusInterceptorProvider, apiCommonHeadersInterceptorProvider, jsonProvider));
     this.grauthApiProvider = DoubleCheck.provider(GrauthApiModule_ProvideGrauthApiFactory.create(grauthApiModule, okHttpClientBuilderProvider, optionalDebugInterceptorsProvider, apiCommonHeadersInterceptorProvider, apiStatusInterceptorProvider, jsonProvider));
-    this.authApiProvider = DoubleCheck.provider(GrauthApiModule_ProvideAuthApiFactory.create(grauthApiModule, okHttpClientBuilderProvider, optionalDebugInterceptorsProvider, apiCommonHeadersInterceptorProvider, apiStatusInterceptorProvider, jsonProvider));
     this.tokenApiProvider = DoubleCheck.provider(GrauthApiModule_ProvideTokenApiFactory.create(grauthApiModule, okHttpClientBuilderProvider, optionalDebugInterceptorsProvider, apiCommonHeadersInterceptorProvider, jsonProvider));
     this.propertiesApiProvider = DoubleCheck.provider(PropertiesApiModule_ProvidePropertiesApiFactory.create(propertiesApiModule, okHttpClientBuilderProvider, apiCommonHeadersInterceptorProvider, apiStatusInterceptorProvider, optionalDebugInterceptorsProvider, jsonProvider));
     this.debugTokenOverrideProvider = DebugTokenOverridePreferences_Factory.create(userPreferenceRepositoryProvider, buildConfigProvider);
@@ -934,6 +933,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.tokenRefresherProvider = DoubleCheck.provider(TokenRefresher_Factory.create(appContextProvider, userRepository, tokenApiProvider, tokenRepository, cookiesExtractorProvider));
     this.tokenRefresherInterceptorProvider = TokenRefresherInterceptor_Factory.create(tokenRefresherProvider);
     this.authHeadersInterceptorProvider = AuthHeadersInterceptor_Factory.create(tokenRepository);
+    this.authApiProvider = DoubleCheck.provider(GrauthApiModule_ProvideAuthApiFactory.create(grauthApiModule, okHttpClientBuilderProvider, optionalDebugInterceptorsProvider, apiCommonHeadersInterceptorProvider, apiStatusInterceptorProvider, jsonProvider, tokenRefresherInterceptorProvider, authHeadersInterceptorProvider));
     this.commonHeadersInterceptor = CommonHeadersInterceptor_Factory.create(commonHeadersContributorProvider);
     this.capiHeadersInterceptorProvider = CapiHeadersInterceptor_Factory.create(OAuthCapiHeadersContributor_Factory.create(containerIdentifierProvider, clientDataProvider));
     this.tokenAuthenticatorProvider = TokenAuthenticator_Factory.create(tokenRefresherProvider, tokenRepository);

@@ -1,10 +1,16 @@
 package com.wellaro.auth
 
+import com.wellaro.auth.manager.AuthManager
 import com.wellaro.auth.server.AuthServer
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,5 +42,17 @@ class AuthComponentTest {
         val request = server.requests.last()
         assertEquals(true, request.getHeader("Cookie")?.contains(grauth!!))
         assertEquals(component.containerIdentifierProvider.get().containerId, request.getHeader("X-Container-Id"))
+    }
+
+    @Test
+    fun aFreshInstallsAnonymousLoginPublishesItsUserWithTheStoredCookies() = runBlocking {
+        val authManager = component.authManagerProvider.get() as AuthManager
+
+        authManager.verifyAuthDataExists()
+
+        val user = withTimeout(10_000) { authManager.userInfoFlow.filterNotNull().first() }
+        assertTrue(user.isAnonymous)
+        assertEquals(component.tokenRepository.get().authData, user.authData)
+        assertEquals(server.requests.last().getHeader("Cookie")?.contains(user.authData.grauth), true)
     }
 }

@@ -7,6 +7,8 @@ import com.wellaro.auth.api.PropertiesApi
 import com.wellaro.auth.api.TokenApi
 import com.wellaro.auth.interceptor.ApiStatusInterceptor
 import com.wellaro.auth.interceptor.CommonHeadersInterceptor
+import com.wellaro.auth.token.interceptor.AuthHeadersInterceptor
+import com.wellaro.auth.token.interceptor.TokenRefresherInterceptor
 import com.wellaro.infra.network.DebugInterceptors
 import com.wellaro.infra.network.OkHttpClientBuilder
 import dagger.Module
@@ -57,7 +59,10 @@ class GrauthApiModule {
         json,
     )
 
-    /** The older auth manager's API on the same grauth back end. */
+    /**
+     * The older auth manager's API on the same grauth back end; its client fetches and stores the
+     * anonymous grauth cookies before a request when there are none, and sends them.
+     */
     @Provides
     fun provideAuthApi(
         okHttpClientBuilder: OkHttpClientBuilder,
@@ -65,12 +70,14 @@ class GrauthApiModule {
         commonHeadersInterceptor: CommonHeadersInterceptor,
         apiStatusInterceptor: ApiStatusInterceptor,
         json: Json,
+        tokenRefresherInterceptor: TokenRefresherInterceptor,
+        authHeadersInterceptor: AuthHeadersInterceptor,
     ): AuthApi = buildAuthApi(
         AuthApi::class.java,
         GrauthApi.Url.getBaseUrl(currentEnvironment),
         okHttpClientBuilder,
         debugInterceptors,
-        listOf(commonHeadersInterceptor, apiStatusInterceptor),
+        listOf(tokenRefresherInterceptor, authHeadersInterceptor, commonHeadersInterceptor, apiStatusInterceptor),
         json,
     )
 
