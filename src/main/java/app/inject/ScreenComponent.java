@@ -44,6 +44,23 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
     loginFragment.emailLoginActivityResultHandler = new com.wellaro.infra.activity.FragmentResultHandler(fragment);
   }
 
+  /** The about and not-logged-in screens and the theme builder's fragments have no injected members. */
+  @Override
+  public void inject() {
+  }
+
+  @Override
+  public void injectNotLoggedIn() {
+  }
+
+  @Override
+  public void injectPreviewFragment() {
+  }
+
+  @Override
+  public void injectSwatchesFragment() {
+  }
+
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return scopeComponent.getHiltInternalFactoryFactory();
