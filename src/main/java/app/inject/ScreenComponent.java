@@ -44,7 +44,7 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
     loginFragment.emailLoginActivityResultHandler = new com.wellaro.infra.activity.FragmentResultHandler(fragment);
   }
 
-  /** The about and not-logged-in screens and the theme builder's fragments have no injected members. */
+  /** The about, feedback and not-logged-in screens and the theme builder's fragments have no injected members. */
   @Override
   public void inject() {
   }

@@ -28,7 +28,7 @@ import themes.ThemeScreenInjector;
  */
 public abstract class ServiceComponentBase
     implements AboutScreenInjector, AccountScreenInjector, DictionaryScreenInjector, GalleryScreenInjector, LanguagesScreenInjector,
-    ThemeScreenInjector, app.ui.Injector, app.dalvavel.NotLoggedInInjector, app.themebuilder2.PreviewFragmentInjector, app.themebuilder2.SwatchesFragmentInjector,
+    ThemeScreenInjector, app.ui.Injector, feedback.ui.FragmentInjector, app.dalvavel.NotLoggedInInjector, app.themebuilder2.PreviewFragmentInjector, app.themebuilder2.SwatchesFragmentInjector,
     LoginScreenInjector,
     DictionaryListScreenInjector, DictionaryEntryScreenInjector,
     RateScreenInjector,

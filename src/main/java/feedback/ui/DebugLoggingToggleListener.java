@@ -2,15 +2,18 @@ package feedback.ui;
 
 import android.widget.CompoundButton;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.wellaro.host.feedback.FeedbackFragment;
 import com.wellaro.host.feedback.FeedbackViewModel;
 import com.wellaro.infra.utils.Logger;
 
-import performance.logging.CollectionUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import viewmodel.ViewModelExtKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Passes switch changes to the feedback view model and also switches debug logging directly.
@@ -27,11 +30,11 @@ public final class DebugLoggingToggleListener implements CompoundButton.OnChecke
         FeedbackFragment feedbackFragment = this.fragment;
         int index = FeedbackFragment.DEFAULT_INDEX;
         // Fails at once if the captured fragment is null.
-        NullChecks.checkNotNullParameter(feedbackFragment, "this$0");
+        Intrinsics.checkNotNullParameter(feedbackFragment, "this$0");
         FeedbackViewModel viewModel = feedbackFragment.getViewModel();
         // Throws NullPointerException here if the view model is null.
         viewModel.getClass();
-        CollectionUtils.launch$default(ViewModelExtKt.getViewModelScope(viewModel), null, null, new DebugLoggingToggleAction(viewModel, isChecked, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DebugLoggingToggleAction(viewModel, isChecked, null));
         // Takes effect right away; launch returns before the view model update has run.
         Logger.INSTANCE.enableDebugLogging(isChecked);
     }

@@ -2,14 +2,17 @@ package feedback.ui;
 
 import android.widget.CompoundButton;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.wellaro.host.feedback.FeedbackFragment;
 import com.wellaro.host.feedback.FeedbackViewModel;
 
-import performance.logging.CollectionUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import viewmodel.ViewModelExtKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Passes switch changes to the feedback view model as a setting toggle action.
@@ -26,11 +29,11 @@ public final class FeedbackSettingToggleListener implements CompoundButton.OnChe
         FeedbackFragment feedbackFragment = this.fragment;
         int index = FeedbackFragment.DEFAULT_INDEX;
         // Fails at once if the captured fragment is null.
-        NullChecks.checkNotNullParameter(feedbackFragment, "this$0");
+        Intrinsics.checkNotNullParameter(feedbackFragment, "this$0");
         FeedbackViewModel viewModel = feedbackFragment.getViewModel();
         // Throws NullPointerException here if the view model is null.
         viewModel.getClass();
         // The update runs in the view model scope, so it does not block the UI callback.
-        CollectionUtils.launch$default(ViewModelExtKt.getViewModelScope(viewModel), null, null, new FeedbackSettingToggleAction(viewModel, isChecked, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedbackSettingToggleAction(viewModel, isChecked, null));
     }
 }

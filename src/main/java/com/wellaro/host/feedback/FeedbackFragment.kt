@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 
 class FeedbackFragment : HiltBaseFragment() {
 
-    private val viewModel: FeedbackViewModel by viewModels()
+    val viewModel: FeedbackViewModel by viewModels()
 
     private var _binding: FeedbackBinding? = null
 
@@ -126,5 +126,9 @@ class FeedbackFragment : HiltBaseFragment() {
         binding.feedbackClipboard.setOnCheckedChangeListener(
             FeedbackOptionToggleListener(this)
         )
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }
