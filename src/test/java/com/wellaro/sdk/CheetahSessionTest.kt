@@ -39,10 +39,10 @@ class CheetahSessionTest : SessionTestBase() {
         val crashlytics = NoOpCrashlytics()
         val serviceLifecycle = ServiceStateLifecycle(DefaultDispatcherProvider(), ServiceStateHolder(LastServiceStateContainer()))
         val errors = CheetahErrorsEmitterImpl(crashlytics)
-        val revisions = TextRevisionManagerImpl(crashlytics).apply { followCapiEvents(graph.capiManager.capiEvents, graph.fullScope) }
-        val lifecycle = CheetahSessionLifecycleImpl(graph.capiManager, errors, serviceLifecycle, MemoryUsageReporter(), revisions)
-        val results = CheetahResultsImpl(graph.capiManager, serviceLifecycle, lifecycle, errors, crashlytics)
-        val actions = CheetahActionsImpl(results, graph.capiManager, errors, lifecycle, revisions)
+        val revisions = TextRevisionManagerImpl(crashlytics).apply { followCapiEvents(component.capiManager.get().capiEvents, component.sessionScope.get()) }
+        val lifecycle = CheetahSessionLifecycleImpl(component.capiManager.get(), errors, serviceLifecycle, MemoryUsageReporter(), revisions)
+        val results = CheetahResultsImpl(component.capiManager.get(), serviceLifecycle, lifecycle, errors, crashlytics)
+        val actions = CheetahActionsImpl(results, component.capiManager.get(), errors, lifecycle, revisions)
         serviceLifecycle.notify(ServiceLifecycleEvent.CreateService)
         serviceLifecycle.notify(ServiceLifecycleEvent.StartWellaroSession)
 

@@ -33,7 +33,7 @@ class ConnectionPolicyTest : SessionTestBase() {
         val overloaded = async { session.capiEvents().first { it is CapiEvent.Overloaded } }
         server.close(1011, "restart")
         withTimeout(TIMEOUT_MS) { overloaded.await() }
-        assertTrue(graph.overloadManager.isCapiOverloaded())
+        assertTrue(component.capiOverloadManager.get().isCapiOverloaded())
         val attempts = server.connectionAttempts
         Thread.sleep(RECONNECT_WAIT_MS)
         assertEquals(0, server.connectionCount)
@@ -52,9 +52,9 @@ class ConnectionPolicyTest : SessionTestBase() {
         val stopped = async { session.capiEvents().first { it is CapiEvent.Stopped } }
         assertTrue(session.start(Dialect.AMERICAN, "en-US"))
         assertEquals(CapiStopReason.NotAuthorized, (withTimeout(TIMEOUT_MS) { stopped.await() } as CapiEvent.Stopped).reason)
-        withTimeout(TIMEOUT_MS) { while (graph.tokenRepository.authData != null) kotlinx.coroutines.delay(20) }
-        assertNull(graph.tokenRepository.authData)
-        assertFalse(graph.overloadManager.isCapiOverloaded())
+        withTimeout(TIMEOUT_MS) { while (appComponent.tokenRepository.get().authData != null) kotlinx.coroutines.delay(20) }
+        assertNull(appComponent.tokenRepository.get().authData)
+        assertFalse(component.capiOverloadManager.get().isCapiOverloaded())
     }
 
     companion object {

@@ -1,23 +1,34 @@
 package com.wellaro.sdk
 
+import android.app.Service
+import app.inject.AppComponent
+import app.inject.KeyboardComponent
 import app.product.ProductConfig
 import com.google.gson.JsonObject
+import com.wellaro.WellaroApp
+import com.wellaro.android.keyboard.LatinIME
 import com.wellaro.auth.AuthData
+import com.wellaro.auth.user.UserInfo
 import com.wellaro.sdk.core.utils.WellaroConstants
 import com.wellaro.sdk.server.CapiServer
 import org.junit.After
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
- * A session of the SDK against the CAPI stand-in, which the TEST environment points at.
+ * A session of the SDK against the CAPI stand-in, which the TEST environment points at: the graph is the
+ * keyboard service's component, as the application component builds it, for a user whose tokens and
+ * user info are in the stored repositories.
  */
 abstract class SessionTestBase {
     lateinit var server: CapiServer
-    lateinit var graph: SessionGraph
-    val session get() = graph.session
+    lateinit var appComponent: AppComponent
+    lateinit var component: KeyboardComponent
+    val session get() = component.wellaroSessionImpl.get()
+    val preferences get() = appComponent.preferenceRepositoryProvider.get()
 
-    open fun configure(graph: SessionGraph) = Unit
+    open fun configure() = Unit
 
     @Before
     fun setUpSession() {
@@ -25,15 +36,21 @@ abstract class SessionTestBase {
         server.acceptedTokens += TOKEN
         ProductConfig.environment.value = ProductConfig.Environment2.TEST
         WellaroConstants.CapiUrl.testBaseUrl = server.baseUrl
-        graph = SessionGraph(RuntimeEnvironment.getApplication(), AuthData(TOKEN, "csrf-1", "tdi-1"), server.httpBaseUrl)
-        configure(graph)
-        graph.session.create()
-        graph.session.userAcceptedPrivacyPolicy(true)
+        WellaroConstants.SettingsUrl.testBaseUrl = server.httpBaseUrl
+        appComponent = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
+        val authData = AuthData(TOKEN, "csrf-1", "tdi-1")
+        appComponent.tokenRepository.get().storeAuthData(authData)
+        appComponent.userRepository.get().storeUserInfo(UserInfo.default.copy(id = 42, isAnonymous = false, authData = authData))
+        val service: Service = Robolectric.buildService(LatinIME::class.java).get()
+        component = appComponent.serviceComponentBuilder().service(service).build() as KeyboardComponent
+        configure()
+        session.create()
+        session.userAcceptedPrivacyPolicy(true)
     }
 
     @After
     fun tearDownSession() {
-        graph.session.destroy()
+        session.destroy()
         server.shutdown()
         ProductConfig.environment.value = ProductConfig.Environment2.PROD
     }

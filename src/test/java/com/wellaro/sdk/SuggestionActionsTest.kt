@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SuggestionActionsTest : SessionTestBase() {
 
-    override fun configure(graph: SessionGraph) {
-        graph.preferences.isToneDetectionEnabled = true
+    override fun configure() {
+        preferences.isToneDetectionEnabled = true
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.wellaro.sdk
 
 import com.wellaro.sdk.core.capi.Dialect
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -37,5 +38,15 @@ class WellaroSessionTest : SessionTestBase() {
 
         assertTrue(session.stop())
         server.awaitConnections(0)
+    }
+
+    /** The keyboard checks the field's text at input start, while CAPI is still connecting. */
+    @Test
+    fun textCheckedWhileConnectingGoesOnlineOnceConnected() = runBlocking {
+        assertTrue(session.start(Dialect.AMERICAN, "en-US"))
+        assertTrue(session.checkText("Yesterday i saw it"))
+        server.awaitAction("option")
+        assertTrue(session.checkText("Yesterday i saw it!"))
+        withTimeout(TIMEOUT_MS) { while (server.documentText() != "Yesterday i saw it!") delay(20) }
     }
 }
