@@ -46,7 +46,8 @@ class WellaroSessionTest : SessionTestBase() {
         assertTrue(session.start(Dialect.AMERICAN, "en-US"))
         assertTrue(session.checkText("Yesterday i saw it"))
         server.awaitAction("option")
-        assertTrue(session.checkText("Yesterday i saw it!"))
-        withTimeout(TIMEOUT_MS) { while (server.documentText() != "Yesterday i saw it!") delay(20) }
+        withTimeout(TIMEOUT_MS) {
+            while (server.documentText() != "Yesterday i saw it!") assertTrue(session.checkText("Yesterday i saw it!")).also { delay(200) }
+        }
     }
 }
