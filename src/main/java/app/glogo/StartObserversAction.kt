@@ -64,7 +64,7 @@ internal class StartObserversAction(private val manager: GLogoPresenter) : (Coro
             AnimationEventFilterFlowAlt(manager.alertStrategy.capiEvents()),
             manager.typingMonitor.typingStateFlow
         ) { _, _, typingState ->
-            manager.logoView?.isAnimating = !typingState.isTyping
+            withContext(manager.dispatchers.main()) { manager.logoView?.isAnimating = !typingState.isTyping }
         }.launchIn(scope)
 
         manager.alertStrategy.toneEvents()
