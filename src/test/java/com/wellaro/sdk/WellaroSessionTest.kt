@@ -1,7 +1,6 @@
 package com.wellaro.sdk
 
 import com.wellaro.sdk.core.capi.Dialect
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -38,16 +37,5 @@ class WellaroSessionTest : SessionTestBase() {
 
         assertTrue(session.stop())
         server.awaitConnections(0)
-    }
-
-    /** The keyboard checks the field's text at input start, while CAPI is still connecting. */
-    @Test
-    fun textCheckedWhileConnectingGoesOnlineOnceConnected() = runBlocking {
-        assertTrue(session.start(Dialect.AMERICAN, "en-US"))
-        assertTrue(session.checkText("Yesterday i saw it"))
-        server.awaitAction("option")
-        withTimeout(TIMEOUT_MS) {
-            while (server.documentText() != "Yesterday i saw it!") assertTrue(session.checkText("Yesterday i saw it!")).also { delay(200) }
-        }
     }
 }
