@@ -44,7 +44,7 @@ class HoverKeyRendererTest {
 
     private fun renderer() = HoverKeyRenderer(
         WellaroResourceProvider(context),
-        KeyboardTypefaceProvider(KeyboardFontManager())
+        KeyboardTypefaceProvider(KeyboardFontManager(context.assets))
     ).apply {
         drawEnabled = true
         prepareInternal(recorder, RectF(0f, 0f, 1080f, 600f), SystemThemes.darkTheme, null)

@@ -9,7 +9,7 @@ import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
  * typeface when set, else the chosen font. The icons (the private-use characters of [co.quavinia.fleksy.core.keyboard.Icon])
  * come from the icon font in the assets.
  */
-class KeyboardFontManager @JvmOverloads constructor(assets: AssetManager? = null) {
+class KeyboardFontManager(assets: AssetManager) {
     var keyboardTypeface: Typeface = Typeface.DEFAULT
         private set
 
@@ -19,7 +19,7 @@ class KeyboardFontManager @JvmOverloads constructor(assets: AssetManager? = null
 
     val boldTypeface: Typeface = Typeface.create("sans-serif", Typeface.BOLD)
 
-    val iconsTypeface: Typeface = assets?.let { Typeface.createFromAsset(it, "fonts/icons.ttf") } ?: Typeface.DEFAULT
+    val iconsTypeface: Typeface = Typeface.createFromAsset(assets, "fonts/icons.ttf")
 
     fun onConfigurationChanged(configuration: KeyboardConfiguration) {
         val style = configuration.style
