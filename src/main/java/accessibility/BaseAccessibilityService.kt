@@ -31,6 +31,8 @@ abstract class BaseAccessibilityService : AccessibilityService() {
     override fun onCreate() {
         super.onCreate()
         val appComponent = serviceComponent().appComponent
+        // Before the service's creation is told: the monitor's per-service work starts with it.
+        serviceComponent().widgetGnarMonitor.get().start()
         appComponent.notifier.get().notify(ServiceLifecycleEvent.CreateService)
         // Registers itself with the service lifecycle.
         appComponent.sessionEndIngestTrackerProvider.get()

@@ -10,7 +10,11 @@ import com.wellaro.infra.coroutines.NonObservingScope
 import com.wellaro.infra.crashlytics.Crashlytics
 import com.wellaro.infra.lifecycle.ServiceStateNotifier
 import com.wellaro.infra.memory.MemoryUsageReporter
+import com.wellaro.infra.experiment.NoOpGated_Factory
 import com.wellaro.sdk.lib.WellaroSessionImpl
+import com.wellaro.widget.tracking.gnar.WidgetGnarMonitor
+import com.wellaro.widget.tracking.gnar.WidgetGnarMonitor_Factory
+import com.wellaro.widget.tracking.gnar.WidgetWellaroSessionTracker_Factory
 import com.wellaro.sdk.cheetah.CheetahActionsImpl_Factory
 import com.wellaro.sdk.cheetah.CheetahErrorsEmitterImpl_Factory
 import com.wellaro.sdk.cheetah.CheetahResultsImpl_Factory
@@ -39,6 +43,14 @@ class ServiceComponent(service: AccessibilityService, val appComponent: AppCompo
             wellaroSession.get(), appComponent.nonObservingScopeProvider.get() as NonObservingScope, appComponent.dispatcherProvider.get(),
             appComponent.ignoredAppsDataStoreProvider.get())
     })
+
+    /** The widget's session monitor: GNAR events for each session's end, its alerts and the app's exits. */
+    @Suppress("UNCHECKED_CAST")
+    val widgetGnarMonitor: Provider<WidgetGnarMonitor> = DoubleCheck.provider(WidgetGnarMonitor_Factory.create(
+        WidgetWellaroSessionTracker_Factory.create(appComponent.widgetGnarTrackerProvider), wellaroSession, appComponent.notifier,
+        appComponent.widgetGnarTrackerProvider, appComponent.processExitTrackerProvider, appComponent.widgetCounterTrackerProvider,
+        appComponent.gLogoPositionTrackerProvider, appComponent.keyboardTrackerProvider, appComponent.appDataStoreProvider,
+        appComponent.accessibilityViewTrackerProvider, NoOpGated_Factory.create())) as Provider<WidgetGnarMonitor>
 
     val holder = Holder()
 

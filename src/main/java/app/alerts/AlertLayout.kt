@@ -28,5 +28,5 @@ val AlertEvent.alertChangeType: AlertChangeType
         is AlertEvent.Added -> ADD
         is AlertEvent.Accepted -> APPLIED
         is AlertEvent.Removed, is AlertEvent.Ignored, is AlertEvent.AddedToDictionary -> REMOVE
-        is AlertEvent.RevisionFinished, AlertEvent.Reset -> NONE
+        is AlertEvent.RevisionFinished, is AlertEvent.Reset -> NONE
     }

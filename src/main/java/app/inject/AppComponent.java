@@ -643,6 +643,14 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   /** The apps whose fields the floating assistant skips. */
   public Provider<datastore.IgnoredAppsDataStore> ignoredAppsDataStoreProvider;
+
+  /** What the widget's session monitor reads when a session ends. */
+  public Provider<appdata.AppDataStore> appDataStoreProvider;
+  public Provider<keyboard.KeyboardTrackerImpl> keyboardTrackerProvider;
+  public Provider<glogo.GLogoPositionTracker> gLogoPositionTrackerProvider;
+  public Provider<accessibility.AccessibilityViewTracker> accessibilityViewTrackerProvider;
+  public Provider<com.wellaro.tracking.ProcessExitTracker> processExitTrackerProvider;
+  public Provider<com.wellaro.widget.tracking.gnar.WidgetCounterTracker> widgetCounterTrackerProvider;
   // end of part widget: fields
 
   // part kbfeatures: fields
@@ -1119,6 +1127,12 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
         SessionEndEventBuilder_Factory.create(userTextStoreProvider, appInfoProvider, userInfoProvider, timeProvider, containerIdentifierProvider, idContainerProvider,
             activeSessionCounterTrackerProvider, alpacaTimeTrackerProvider, capiTimeTrackerProvider)));
     this.ignoredAppsDataStoreProvider = DoubleCheck.provider(() -> new datastore.IgnoredAppsDataStore(appContextProvider.get(), dataStoreScopeProvider.get()));
+    this.appDataStoreProvider = DoubleCheck.provider(() -> new appdata.AppDataStore(appContextProvider.get(), crashlyticsProvider.get(), dataStoreScopeProvider.get()));
+    this.keyboardTrackerProvider = DoubleCheck.provider(keyboard.KeyboardTrackerImpl::new);
+    this.gLogoPositionTrackerProvider = DoubleCheck.provider(glogo.GLogoPositionTracker::new);
+    this.accessibilityViewTrackerProvider = DoubleCheck.provider(() -> new accessibility.AccessibilityViewTracker(appInfoProvider.get()));
+    this.processExitTrackerProvider = DoubleCheck.provider(() -> new com.wellaro.tracking.ProcessExitTracker(appContextProvider.get(), com.wellaro.tracking.ProcessExitDataStore.Companion.newInstance(appContextProvider.get(), dataStoreScopeProvider.get(), crashlyticsProvider.get())));
+    this.widgetCounterTrackerProvider = DoubleCheck.provider(com.wellaro.widget.tracking.gnar.WidgetPropertyNameCounterTracker_Factory.create());
   }
   // end of part widget: members
 

@@ -45,6 +45,7 @@ sealed class AlertEvent {
 
     /**
      * The alert list cleared entirely
+     * @param actionableAlertsCount - How many alerts the list still held when it was cleared.
      */
-    object Reset : AlertEvent()
+    data class Reset(val actionableAlertsCount: Int) : AlertEvent()
 }

@@ -100,8 +100,9 @@ class OnlineAlertsModel(
 
     override suspend fun resetBinder() {
         logV("Resetting binder")
+        val actionableAlertsCount = alertsCollection.get().size
         alertsCollection.clear()
-        alertEvents.emit(AlertEvent.Reset)
+        alertEvents.emit(AlertEvent.Reset(actionableAlertsCount))
         notify()
     }
 

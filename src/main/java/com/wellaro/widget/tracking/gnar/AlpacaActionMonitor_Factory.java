@@ -2,20 +2,20 @@ package com.wellaro.widget.tracking.gnar;
 
 import com.wellaro.infra.coroutines.NonObservingScope;
 
-import ha.a_2;
+import javax.inject.Provider;
 
 /**
  * Stores only the provider, so the scope is fetched on each get(). Every get() call builds a new
  * AlpacaActionMonitor; nothing here caches one.
  */
-public final class AlpacaActionMonitor_Factory implements a_2 {
-    private final a_2 nonObservingScopeProvider;
+public final class AlpacaActionMonitor_Factory implements Provider {
+    private final Provider nonObservingScopeProvider;
 
-    public AlpacaActionMonitor_Factory(a_2 nonObservingScopeProvider) {
+    public AlpacaActionMonitor_Factory(Provider nonObservingScopeProvider) {
         this.nonObservingScopeProvider = nonObservingScopeProvider;
     }
 
-    public static AlpacaActionMonitor_Factory create(a_2 nonObservingScopeProvider) {
+    public static AlpacaActionMonitor_Factory create(Provider nonObservingScopeProvider) {
         return new AlpacaActionMonitor_Factory(nonObservingScopeProvider);
     }
 
@@ -23,7 +23,7 @@ public final class AlpacaActionMonitor_Factory implements a_2 {
         return new AlpacaActionMonitor(nonObservingScope);
     }
 
-    @Override // ha.a_2
+    @Override
     public AlpacaActionMonitor get() {
         return newInstance((NonObservingScope) this.nonObservingScopeProvider.get());
     }

@@ -8,6 +8,7 @@ import com.wellaro.infra.lifecycle.ServiceState.Session
 import com.wellaro.sdk.WellaroAlertStrategy
 import com.wellaro.sdk.core.alerts.AlertEvent
 import com.wellaro.tracking.ProcessExitTracker
+import com.wellaro.tracking.ProcessExitTracker.Companion.getReasonString
 import com.wellaro.tracking.gnar.EventTracker
 import com.wellaro.widget.tracking.gnar.event.AlpacaEvent
 import appdata.AppDataStore
@@ -66,7 +67,7 @@ class WidgetGnarMonitor(
                     exits.forEach { info ->
                         eventTracker.trackEvent(
                             AlpacaEvent.AppExitEvent(
-                                ProcessExitTracker.getReasonString(info),
+                                info.getReasonString(),
                                 info.processName,
                                 info.timestamp
                             )

@@ -2,7 +2,7 @@ package com.wellaro.widget.tracking.gnar;
 
 import keyboard.KeyboardTracker;
 
-import logo.GLogoPositionTracker;
+import glogo.GLogoPositionTracker;
 
 import com.wellaro.infra.experiment.Gated;
 import com.wellaro.infra.lifecycle.ServiceLifecycle;
@@ -11,35 +11,35 @@ import com.wellaro.tracking.ProcessExitTracker;
 import com.wellaro.tracking.gnar.EventTracker;
 import com.wellaro.widget.tracking.gnar.event.AlpacaEvent;
 
-import datastore.AppDataStore;
+import appdata.AppDataStore;
 
 import accessibility.AccessibilityViewTracker;
 
-import ha.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds one provider per constructor argument and resolves them only when get() runs, so building
  * the factory fetches no trackers.
  */
-public final class WidgetGnarMonitor_Factory implements a_2 {
-    private final a_2 accessibilityViewTrackerProvider;
-    private final a_2 alertStrategyProvider;
-    private final a_2 appDataStoreProvider;
-    private final a_2 counterTrackerProvider;
-    private final a_2 eventTrackerProvider;
-    private final a_2 gLogoPositionTrackerProvider;
-    private final a_2 gatedProvider;
-    private final a_2 keyboardTrackerProvider;
-    private final a_2 processExitTrackerProvider;
-    private final a_2 serviceLifecycleProvider;
-    private final a_2 widgetSessionTrackerProvider;
+public final class WidgetGnarMonitor_Factory implements Provider {
+    private final Provider accessibilityViewTrackerProvider;
+    private final Provider alertStrategyProvider;
+    private final Provider appDataStoreProvider;
+    private final Provider counterTrackerProvider;
+    private final Provider eventTrackerProvider;
+    private final Provider gLogoPositionTrackerProvider;
+    private final Provider gatedProvider;
+    private final Provider keyboardTrackerProvider;
+    private final Provider processExitTrackerProvider;
+    private final Provider serviceLifecycleProvider;
+    private final Provider widgetSessionTrackerProvider;
 
     /**
      * Parameter order is the contract for create() and the constructor; it differs from the field
      * order above. Every parameter has the same declared type, so swapping two providers still
      * compiles and fails only when get() casts the result.
      */
-    public WidgetGnarMonitor_Factory(a_2 widgetSessionTrackerProvider, a_2 alertStrategyProvider, a_2 serviceLifecycleProvider, a_2 eventTrackerProvider, a_2 processExitTrackerProvider, a_2 counterTrackerProvider, a_2 gLogoPositionTrackerProvider, a_2 keyboardTrackerProvider, a_2 appDataStoreProvider, a_2 accessibilityViewTrackerProvider, a_2 gatedProvider) {
+    public WidgetGnarMonitor_Factory(Provider widgetSessionTrackerProvider, Provider alertStrategyProvider, Provider serviceLifecycleProvider, Provider eventTrackerProvider, Provider processExitTrackerProvider, Provider counterTrackerProvider, Provider gLogoPositionTrackerProvider, Provider keyboardTrackerProvider, Provider appDataStoreProvider, Provider accessibilityViewTrackerProvider, Provider gatedProvider) {
         this.widgetSessionTrackerProvider = widgetSessionTrackerProvider;
         this.alertStrategyProvider = alertStrategyProvider;
         this.serviceLifecycleProvider = serviceLifecycleProvider;
@@ -53,7 +53,7 @@ public final class WidgetGnarMonitor_Factory implements a_2 {
         this.gatedProvider = gatedProvider;
     }
 
-    public static WidgetGnarMonitor_Factory create(a_2 widgetSessionTrackerProvider, a_2 alertStrategyProvider, a_2 serviceLifecycleProvider, a_2 eventTrackerProvider, a_2 processExitTrackerProvider, a_2 counterTrackerProvider, a_2 gLogoPositionTrackerProvider, a_2 keyboardTrackerProvider, a_2 appDataStoreProvider, a_2 accessibilityViewTrackerProvider, a_2 gatedProvider) {
+    public static WidgetGnarMonitor_Factory create(Provider widgetSessionTrackerProvider, Provider alertStrategyProvider, Provider serviceLifecycleProvider, Provider eventTrackerProvider, Provider processExitTrackerProvider, Provider counterTrackerProvider, Provider gLogoPositionTrackerProvider, Provider keyboardTrackerProvider, Provider appDataStoreProvider, Provider accessibilityViewTrackerProvider, Provider gatedProvider) {
         return new WidgetGnarMonitor_Factory(widgetSessionTrackerProvider, alertStrategyProvider, serviceLifecycleProvider, eventTrackerProvider, processExitTrackerProvider, counterTrackerProvider, gLogoPositionTrackerProvider, keyboardTrackerProvider, appDataStoreProvider, accessibilityViewTrackerProvider, gatedProvider);
     }
 
@@ -65,7 +65,7 @@ public final class WidgetGnarMonitor_Factory implements a_2 {
         return new WidgetGnarMonitor(widgetSessionTracker, wellaroAlertStrategy, serviceLifecycle, eventTracker, processExitTracker, widgetCounterTracker, gLogoPositionTracker, keyboardTracker, appDataStore, accessibilityViewTracker, gated);
     }
 
-    @Override // ha.a_2
+    @Override
     public WidgetGnarMonitor get() {
         // Providers are resolved left to right in argument order, each exactly once per call. A
         // provider that yields the wrong type throws ClassCastException here. The raw EventTracker

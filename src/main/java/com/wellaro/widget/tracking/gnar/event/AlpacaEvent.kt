@@ -73,7 +73,16 @@ sealed class AlpacaEvent(name: String, properties: Map<String, Any?>? = null) :
             ALERTS_IGNORED_BY_DELETE_COUNT,
             ACTIONABLE_ALERTS_COUNT,
         }
+
+        enum class SessionEndReason { ALPACA_DISMISSED, KEYBOARD_DISMISSED }
+
+        /** The G-logo's side position, by the names of `glogo.GLogoPosition`. */
+        enum class WidgetPosition { POSITION_A, POSITION_B, POSITION_C, POSITION_D, POSITION_E }
     }
+
+    /** A recent exit of the app's process. */
+    class AppExitEvent(reason: String, processName: String, timestamp: Long) :
+        AlpacaEvent("appExit", mapOf("reason" to reason, "processName" to processName, "timestamp" to timestamp))
 
     companion object {
         const val EVENT_PREFIX = "androidAlpaca/"
