@@ -1134,6 +1134,11 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.processExitTrackerProvider = DoubleCheck.provider(() -> new com.wellaro.tracking.ProcessExitTracker(appContextProvider.get(), com.wellaro.tracking.ProcessExitDataStore.Companion.newInstance(appContextProvider.get(), dataStoreScopeProvider.get(), crashlyticsProvider.get())));
     this.widgetCounterTrackerProvider = DoubleCheck.provider(com.wellaro.widget.tracking.gnar.WidgetPropertyNameCounterTracker_Factory.create());
   }
+
+  /** The scratch pad's database: one per view model, which closes it when cleared. */
+  public static com.wellaro.widget.ui.scratchpad.database.ScratchDatabase createScratchDatabase(AppComponent appComponent) {
+    return androidx.room.Room.databaseBuilder(appComponent.appContextProvider.get(), com.wellaro.widget.ui.scratchpad.database.ScratchDatabase.class, "scratch").build();
+  }
   // end of part widget: members
 
   // part kbfeatures: members

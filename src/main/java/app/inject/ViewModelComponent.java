@@ -107,6 +107,10 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
   public SwitchingProvider welcomeViewModelProvider;
 
+  // part widget: fields
+  public SwitchingProvider scratchPadViewModelProvider;
+  // end of part widget: fields
+
   /**
    * initialize must finish before any provider's get() is called, because cases 1 and 12 read this
    * component's helper providers.
@@ -256,6 +260,11 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
         // An id outside 0 to 25 indicates a wiring error, so it fails loudly instead of returning
         // null.
+        // part widget: view models
+        case 100: // com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel
+        return (T) new com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel(AppComponent.createScratchDatabase(appComponent), appComponent.widgetGnarTrackerProvider.get(), appComponent.keyboardTrackerProvider.get());
+        // end of part widget: view models
+
         default: throw new AssertionError(providerId);
       }
     }
@@ -292,6 +301,9 @@ public final class ViewModelComponent extends ViewModelMapSource {
     builder.put("com.wellaro.host.subscription.SubscriptionViewModel", subscriptionViewModelProvider);
     builder.put("com.wellaro.themebuilder.ThemeBuilderViewModel", themeBuilderViewModelProvider);
     builder.put("com.wellaro.host.welcome.WelcomeViewModel", welcomeViewModelProvider);
+    // part widget: view model map
+    builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
+    // end of part widget: view model map
     return builder.buildOrThrow();
   }
 
@@ -329,5 +341,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
     this.subscriptionViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 23);
     this.themeBuilderViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 24);
     this.welcomeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 25);
+    // part widget: providers
+    this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
+    // end of part widget: providers
   }
 }

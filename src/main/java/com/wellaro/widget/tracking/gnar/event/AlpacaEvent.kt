@@ -80,6 +80,30 @@ sealed class AlpacaEvent(name: String, properties: Map<String, Any?>? = null) :
         enum class WidgetPosition { POSITION_A, POSITION_B, POSITION_C, POSITION_D, POSITION_E }
     }
 
+    /** Where a button was clicked. */
+    enum class ClickLocation { SCRATCH_PAD, VIEW_ALL }
+
+    class ScratchViewAllButtonClickEvent(location: ClickLocation) :
+        AlpacaEvent("scratchViewAllButtonClick", mapOf("location" to location.name.lowercase()))
+
+    class ScratchAddNewButtonClickEvent(location: ClickLocation) :
+        AlpacaEvent("scratchAddNewButtonClick", mapOf("location" to location.name.lowercase()))
+
+    class ScratchDeleteButtonClickEvent(location: ClickLocation) :
+        AlpacaEvent("scratchDeleteButtonClick", mapOf("location" to location.name.lowercase()))
+
+    class ScratchCopyButtonClickEvent(location: ClickLocation) :
+        AlpacaEvent("scratchCopyButtonClick", mapOf("location" to location.name.lowercase()))
+
+    class ScratchOpenButtonClickEvent(location: ClickLocation) :
+        AlpacaEvent("scratchOpenButtonClick", mapOf("location" to location.name.lowercase()))
+
+    class ScratchCloseButtonClickEvent(charactersAfterCursor: Int, textLength: Int, location: ClickLocation) :
+        AlpacaEvent("scratchCloseButtonClick", mapOf("charactersAfterCursor" to charactersAfterCursor, "textLength" to textLength, "location" to location.name.lowercase()))
+
+    class ScratchHomePageShowEvent(scratchCount: Int) :
+        AlpacaEvent("scratchHomePageShow", mapOf("scratchCount" to scratchCount))
+
     /** A recent exit of the app's process. */
     class AppExitEvent(reason: String, processName: String, timestamp: Long) :
         AlpacaEvent("appExit", mapOf("reason" to reason, "processName" to processName, "timestamp" to timestamp))

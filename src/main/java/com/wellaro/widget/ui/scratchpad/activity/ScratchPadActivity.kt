@@ -12,10 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.wellaro.infra.ext.registerDebugActivityLogger
 import com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel
-import hiltcomponents.GeneratedComponentManager
-import hiltfactories.ViewModelFactoryHelper
-import hiltmanagers.ActivityComponentManager
-import hiltmanagers.ComponentInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import keyboard.KeyboardTrackerImpl
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -32,7 +31,7 @@ class ScratchPadActivity :
     @Volatile
     private var componentManagerInstance: ActivityComponentManager? = null
     private val componentLock = Any()
-    private var injectorInstance: ComponentInjector? = null
+    private var holdersInitialized = false
     private var isInjected = false
 
     init {
@@ -75,11 +74,8 @@ class ScratchPadActivity :
     val viewModel: ScratchPadViewModel
         get() = viewModelDelegate.value
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        ViewModelFactoryHelper.create(
-            this,
-            super.getDefaultViewModelProviderFactory()
-        )
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Stands in for super.onCreate and must run first in onCreate. Creation extras are stored only
@@ -89,11 +85,8 @@ class ScratchPadActivity :
     fun injectOnCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         if (application is GeneratedComponentManager<*>) {
-            val injector = componentManager().injector()
-            injectorInstance = injector
-            if (injector.shouldInject()) {
-                injector.creationExtras = defaultViewModelCreationExtras
-            }
+            componentManager().initSavedStateHandleHolders()
+            holdersInitialized = true
         }
     }
 
@@ -126,8 +119,8 @@ class ScratchPadActivity :
     protected override fun onDestroy() {
         super.onDestroy()
         // Null when the application is not a GeneratedComponentManager.
-        val injector = injectorInstance ?: return
-        injector.creationExtras = null
+        if (!holdersInitialized) return
+        componentManager().clearSavedStateHandleHolders()
     }
 
     protected override fun onPause() {

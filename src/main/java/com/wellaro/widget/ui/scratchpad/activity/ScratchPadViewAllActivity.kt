@@ -6,14 +6,14 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.wellaro.infra.ext.registerDebugActivityLogger
 import com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel
-import hiltcomponents.GeneratedComponentManager
-import hiltfactories.ViewModelFactoryHelper
-import hiltmanagers.ActivityComponentManager
-import hiltmanagers.ComponentInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -30,7 +30,7 @@ class ScratchPadViewAllActivity :
     @Volatile
     private var componentManagerInstance: ActivityComponentManager? = null
     private val componentLock = Any()
-    private var injectorInstance: ComponentInjector? = null
+    private var holdersInitialized = false
     private var isInjected = false
 
     init {
@@ -66,11 +66,8 @@ class ScratchPadViewAllActivity :
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory() =
-        ViewModelFactoryHelper.create(
-            this,
-            super.getDefaultViewModelProviderFactory()
-        )
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Stands in for super.onCreate and must run first in onCreate. Stored extras are cleared in
@@ -79,11 +76,8 @@ class ScratchPadViewAllActivity :
     fun injectOnCreate(box: Bundle?) {
         super.onCreate(box)
         if (application is GeneratedComponentManager<*>) {
-            val injector = componentManager().injector()
-            injectorInstance = injector
-            if (injector.shouldInject()) {
-                injector.creationExtras = defaultViewModelCreationExtras
-            }
+            componentManager().initSavedStateHandleHolders()
+            holdersInitialized = true
         }
     }
 
@@ -107,8 +101,8 @@ class ScratchPadViewAllActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Null when the application is not a GeneratedComponentManager.
-        val injector = injectorInstance ?: return
-        injector.creationExtras = null
+        if (!holdersInitialized) return
+        componentManager().clearSavedStateHandleHolders()
     }
 
     protected override fun onResume() {

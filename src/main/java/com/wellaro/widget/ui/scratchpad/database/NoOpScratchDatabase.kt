@@ -23,4 +23,7 @@ class NoOpScratchDatabase : ScratchDatabase() {
     }
 
     override fun getScratchDao(): ScratchDao = noOpScratchDao
+
+    override fun clearAllTables() {
+    }
 }

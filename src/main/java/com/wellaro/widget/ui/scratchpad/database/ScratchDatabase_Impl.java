@@ -1,10 +1,15 @@
 package com.wellaro.widget.ui.scratchpad.database;
 
-import scratch.ScratchDao;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import dao.ScratchDao;
+
 import scratch.ScratchDao_Impl;
 import scratch.ScratchOpenDelegate;
-
-import bb.p_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,12 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import t2.e_2;
-import t2.l_2;
-import t2.r_2;
-
-import x2.b_2;
-
 public final class ScratchDatabase_Impl extends ScratchDatabase {
     /**
      * Volatile so the unlocked read in getScratchDao sees a fully built DAO, never a
@@ -29,27 +28,37 @@ public final class ScratchDatabase_Impl extends ScratchDatabase {
     public volatile ScratchDao_Impl _scratchDao;
 
     @Override
-    public final b_2 e(e_2 configuration) {
-        return configuration.c.e(new p_2(configuration.a, configuration.b, new r_2(configuration, new ScratchOpenDelegate(this), "b41fc50a20fafff73c28ec1faea750b4", "2fe06f45da66cf921bcdbfa172546919"), false, false));
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, new RoomOpenHelper(configuration, new ScratchOpenDelegate(this), "b41fc50a20fafff73c28ec1faea750b4", "2fe06f45da66cf921bcdbfa172546919"), false, false));
+    }
+
+    /** The open delegate's hook: the invalidation tracker follows the opened database. */
+    public final void initInvalidationTracker(SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
     }
 
     @Override
-    public final l_2 d() {
-        return new l_2(this, new HashMap(0), new HashMap(0), "Scratch");
+    public final void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `Scratch`");
     }
 
     @Override
-    public final List f(LinkedHashMap linkedHashMap) {
+    public final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "Scratch");
+    }
+
+    @Override
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(ScratchDao.class, Collections.emptyList());
         return hashMap;

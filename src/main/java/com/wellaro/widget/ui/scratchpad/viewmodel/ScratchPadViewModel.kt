@@ -25,15 +25,20 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @HiltViewModel
 class ScratchPadViewModel @Inject constructor(
     private val scratchDatabase: ScratchDatabase,
-    private val eventTracker: EventTracker,
+    private val eventTracker: EventTracker<AlpacaEvent>,
     val keyboardTracker: KeyboardTracker
 ) : ViewModel() {
 
-    sealed class Event
+    sealed class Event {
+        /** The screen is done. */
+        object Close : Event()
+    }
 
     /**
      * No replay and no buffer: emit suspends until every subscriber takes the event. With no
@@ -76,6 +81,7 @@ class ScratchPadViewModel @Inject constructor(
         )
     )
     private var lastCursorOffset: Int = 0
+    private val saveLock = Mutex()
 
     init {
         reloadScratches()
@@ -141,6 +147,29 @@ class ScratchPadViewModel @Inject constructor(
             }
         }
         eventTracker.trackEvent(event)
+    }
+
+    /** The typed text: kept as the scratch's text and stored (a new scratch gets its id on its first save). */
+    fun onTextChanged(text: String, cursorOffset: Int) {
+        lastCursorOffset = cursorOffset
+        scratchState = scratchState.copy(text = text, modifiedAt = Date())
+        viewModelScope.launch {
+            saveLock.withLock {
+                val id = scratchDao.upsert(scratchState)
+                if (scratchState.id == 0L) scratchState = scratchState.copy(id = id)
+            }
+        }
+    }
+
+    fun deleteScratch(scratch: ScratchState) {
+        viewModelScope.launch {
+            scratchDao.delete(scratch.id)
+            reloadScratches()
+        }
+    }
+
+    fun close() {
+        viewModelScope.launch { pendingEvents.emit(Event.Close) }
     }
 
     public override fun onCleared() {
