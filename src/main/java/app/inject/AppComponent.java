@@ -333,6 +333,9 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     // end of part keyboard: supertypes
     // part host: supertypes (", Foo" lines)
     // end of part host: supertypes
+    // part widget: supertypes (", Foo" lines)
+    , di.ApplicationComponent
+    // end of part widget: supertypes
     {
   // Each part keeps its module fields, provider fields, initialize method and members in its own
   // block below. initialize() runs the blocks in this order, so a block may use the providers of
@@ -1133,6 +1136,16 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.accessibilityViewTrackerProvider = DoubleCheck.provider(() -> new accessibility.AccessibilityViewTracker(appInfoProvider.get()));
     this.processExitTrackerProvider = DoubleCheck.provider(() -> new com.wellaro.tracking.ProcessExitTracker(appContextProvider.get(), com.wellaro.tracking.ProcessExitDataStore.Companion.newInstance(appContextProvider.get(), dataStoreScopeProvider.get(), crashlyticsProvider.get())));
     this.widgetCounterTrackerProvider = DoubleCheck.provider(com.wellaro.widget.tracking.gnar.WidgetPropertyNameCounterTracker_Factory.create());
+  }
+
+  @Override
+  public Provider<androidx.core.app.NotificationManagerCompat> getNotificationDependencies() {
+    return () -> androidx.core.app.NotificationManagerCompat.from(appContextProvider.get());
+  }
+
+  @Override
+  public Provider<androidx.core.app.NotificationManagerCompat> getInactiveNotificationDependencies() {
+    return getNotificationDependencies();
   }
 
   /** The scratch pad's database: one per view model, which closes it when cleared. */

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import inject.ComponentManagers
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 
 import di.ApplicationComponent
 
@@ -25,7 +25,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
     if (!injected) {
       synchronized(lock) {
         if (!injected) {
-          val appComponent = ComponentManagers.generatedComponent(context) as ApplicationComponent
+          val appComponent = BroadcastReceiverComponentManager.generatedComponent(context) as ApplicationComponent
           notificationHelper = NotificationHelper(appComponent.notificationDependencies.get())
           // Set last so the unlocked check never passes while notificationHelper is still
           // uninitialized.
@@ -35,5 +35,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
     }
   }
 
-  override fun onReceive(context: Context, intent: Intent) {}
+  override fun onReceive(context: Context, intent: Intent) {
+    ensureInjected(context, intent)
+  }
 }

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import inject.ComponentManagers
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager
 
 import di.ApplicationComponent
 
@@ -25,7 +25,7 @@ class InactiveNotificationActionReceiver : BroadcastReceiver() {
     if (!injected) {
       synchronized(lock) {
         if (!injected) {
-          val appComponent = ComponentManagers.generatedComponent(context) as ApplicationComponent
+          val appComponent = BroadcastReceiverComponentManager.generatedComponent(context) as ApplicationComponent
           inactiveHelper = InactiveNotificationHelper(appComponent.inactiveNotificationDependencies.get())
           // Set only after inactiveHelper is assigned, so the unlocked check never lets a caller
           // reach an uninitialized lateinit.
@@ -35,7 +35,9 @@ class InactiveNotificationActionReceiver : BroadcastReceiver() {
     }
   }
 
-  override fun onReceive(context: Context, intent: Intent) {}
+  override fun onReceive(context: Context, intent: Intent) {
+    ensureInjected(context, intent)
+  }
 
   companion object {
     const val DEFAULT_FLAGS = 0
