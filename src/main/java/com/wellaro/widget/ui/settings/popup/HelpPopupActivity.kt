@@ -5,41 +5,43 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
-import component.ComponentProvider
-import factories.ViewModelFactories
-import injection.ContextAvailableInjector
-import intents.IntentExtras
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.delay
-import managers.ActivityComponents
-import managers.ExtrasHolder
 import permission.PermissionType
 import popup.HelpPopupBackCallback
 import popup.HelpPopupContent
 
-public class HelpPopupActivity : ComponentActivity(), ComponentProvider {
-    public var extrasHolder: ExtrasHolder? = null
+public class HelpPopupActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+    public var holdersInitialized: Boolean = false
 
     /**
      * Needed so a thread that skips the lock sees a fully built instance.
      */
     @Volatile
-    public var activityComponents: ActivityComponents? = null
+    public var activityComponents: ActivityComponentManager? = null
     public val lock: Any = Any()
     public var injected: Boolean = false
 
     init {
         // Registered in init so injection runs when the context becomes available, before
         // onCreate.
-        addOnContextAvailableListener(ContextAvailableInjector(this, 5))
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                generatedComponent()
+            }
+        }
     }
 
     // Created lazily with double-checked locking.
-    public fun componentManager(): ActivityComponents {
+    public fun componentManager(): ActivityComponentManager {
         // Checked again inside the lock so two threads never both create an instance.
         if (activityComponents == null) {
             synchronized(lock) {
                 if (activityComponents == null) {
-                    activityComponents = ActivityComponents(this)
+                    activityComponents = ActivityComponentManager(this)
                 }
             }
         }
@@ -49,14 +51,11 @@ public class HelpPopupActivity : ComponentActivity(), ComponentProvider {
     public fun performInjection(savedInstanceState: Bundle?) {
         // super.onCreate is called here. onCreate must not call it a second time.
         super.onCreate(savedInstanceState)
-        if (application is ComponentProvider) {
-            val holder = componentManager().extrasHolder()
-            extrasHolder = holder
-            if (holder.needsExtras()) {
-                // The creation extras are kept only while the activity lives and are cleared in
-                // onDestroy.
-                holder.extras = defaultViewModelCreationExtras
-            }
+        if (application is GeneratedComponentManager<*>) {
+            // The creation extras are kept only while the activity lives and are cleared in
+            // onDestroy.
+            componentManager().initSavedStateHandleHolders()
+            holdersInitialized = true
         }
     }
 
@@ -65,20 +64,20 @@ public class HelpPopupActivity : ComponentActivity(), ComponentProvider {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.activityFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before setContent so the content has its dependencies.
         performInjection(savedInstanceState)
         // API 33 and up use the typed extra accessor.
         val permissionType: PermissionType? = if (Build.VERSION.SDK_INT >= 33) {
-            IntentExtras.readPermissionType(intent) as PermissionType?
+            intent.getSerializableExtra("permissionType", PermissionType::class.java)
         } else {
             // as? gives null when the extra is missing or of another type.
             intent.getSerializableExtra("permissionType") as? PermissionType
         }
         setContent {
-            HelpPopupContent(permissionType, this@HelpPopupActivity, 1)
+            HelpPopupContent(permissionType, this@HelpPopupActivity)
         }
         // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
         this.window.setLayout(-1, -2)
@@ -87,9 +86,8 @@ public class HelpPopupActivity : ComponentActivity(), ComponentProvider {
 
     public override fun onDestroy() {
         super.onDestroy()
-        val extras = this.extrasHolder
-        if (extras != null) {
-            extras.extras = null
+        if (holdersInitialized) {
+            componentManager().clearSavedStateHandleHolders()
         }
     }
 
