@@ -3,6 +3,8 @@ package expression
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
+import androidx.core.content.FileProvider
+import app.keyboard.listeners.ThemedContent
 import app.panel.PanelHost
 import app.panel.PanelListener
 import app.panel.PanelTab
@@ -11,6 +13,12 @@ import co.quavinia.fleksy.core.expression.ExpressionPanel
 import co.quavinia.fleksy.core.keyboard.PanelHelper
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.tracking.gnar.GnarTracker
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.IOException
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import panels.PanelRegistry
 import theme.ThemeManager
 
@@ -75,6 +83,32 @@ class ExpressionPanelManager(
 
         override fun onSearchEmojiSelected(emoji: String, extra: String?) {
             listener?.onEmojiSelected(emoji, extra, false)
+        }
+
+        /**
+         * The result's first media is downloaded into the share directory and committed as content;
+         * an editor that takes no such content gets the media's address as text.
+         */
+        override fun onSendContent(content: ThemedContent) {
+            val (media, label) = when (content) {
+                is ThemedContent.ImageContent -> content.images.firstOrNull() to content.label
+                is ThemedContent.VideoContent -> content.videos.firstOrNull() to content.label
+                else -> null to null
+            }
+            if (media == null) return
+            val type = media.contentType ?: "image/gif"
+            val request = MediaShareManager.MediaRequest(shareManager.context.packageName, media.url, label,
+                fallbackToUrl = true, ignoreContentType = false, onResult = null)
+            Single.fromCallable {
+                val file = shareManager.buildMediaFile(type.substringBefore("/"), type, shareManager.shareDirectory ?: "SharedContent")
+                OkHttpClient().newCall(Request.Builder().url(media.url).build()).execute().use { response ->
+                    if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
+                    file.outputStream().use { response.body!!.byteStream().copyTo(it) }
+                }
+                FileProvider.getUriForFile(shareManager.context, shareManager.shareAuthority!!, file)
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ uri -> shareManager.commitContent(uri, type, request) }, request::onFailure)
         }
     }
 

@@ -1255,7 +1255,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   /** A Retrofit of the media panels' search API (GIFs, stickers, clips): the api key on each request, Rx results. */
   public retrofit2.Retrofit createSumologicApi() {
     return new retrofit2.Retrofit.Builder()
-        .baseUrl("https://api.giphy.com/")
+        .baseUrl(keyboard.gifs.GifsService.getBaseUrl())
         .client(new okhttp3.OkHttpClient.Builder().addInterceptor(new app.keyboard.listeners.ApiKeyInterceptor()).build())
         .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
         .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(new com.squareup.moshi.Moshi.Builder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()))

@@ -2,6 +2,7 @@ package app.panel
 
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
+import app.keyboard.listeners.ThemedContent
 
 /**
  * Callbacks a panel of the expression panel (emoji, GIFs, stickers, clips) sends to its host.
@@ -17,4 +18,5 @@ interface GifsListener {
     fun onSearchSubmit()
     fun onStartInput(inputConnection: InputConnection, editorInfo: EditorInfo)
     fun onSearchEmojiSelected(emoji: String, extra: String?)
+    fun onSendContent(content: ThemedContent)
 }

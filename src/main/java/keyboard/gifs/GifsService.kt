@@ -1,5 +1,6 @@
 package keyboard.gifs
 
+import app.product.ProductConfig
 import co.quavinia.fleksy.core.expression.handlers.gifs.models.GifResponse
 
 import io.reactivex.Single
@@ -28,4 +29,14 @@ interface GifsService {
         @Query("lang") lang: String,
         @Query("rating") rating: String
     ): Single<GifResponse>
+
+    companion object {
+        /** The media search server on the TEST environment: a server on this machine. */
+        @JvmStatic
+        var testBaseUrl: String = "http://localhost:8080/"
+
+        @JvmStatic
+        val baseUrl: String
+            get() = if (ProductConfig.environmentFlow.value == ProductConfig.Environment2.TEST) testBaseUrl else "https://api.giphy.com/"
+    }
 }

@@ -68,15 +68,15 @@ class GifsPanelTest {
         assertTrue(trending.queryParameterNames.contains("api_key"))
         waitFor { gifs.state == SearchController.STATE_RESULTS }
         // The GIF, then the "powered by" badge that ends the first page.
-        assertEquals(listOf("Hi", "Giphy"), gifs.results.map { (it as ThemedContent.ImageContent).label })
+        assertEquals(listOf("Hi", "Giphy"), gifs.contents.map { (it as ThemedContent.ImageContent).label })
 
         gifs.load(gifs.search("cats", SynonymsBinding(25, 0)))
         val search = server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
         assertEquals("/v1/gifs/search", search.encodedPath)
         assertEquals("cats", search.queryParameter("q"))
         assertEquals(KeyboardConfiguration().currentLocale.substringBefore("-"), search.queryParameter("lang"))
-        waitFor { gifs.state == SearchController.STATE_RESULTS && gifs.results.isEmpty() }
-        assertTrue(gifs.results.isEmpty())
+        waitFor { gifs.state == SearchController.STATE_RESULTS && gifs.contents.isEmpty() }
+        assertTrue(gifs.contents.isEmpty())
     }
 
     @Test
@@ -89,7 +89,7 @@ class GifsPanelTest {
         gifs.load(gifs.search("cats", SynonymsBinding(25, 25)))
         val page = server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
         assertEquals("25", page.queryParameter("offset"))
-        waitFor { gifs.state == SearchController.STATE_RESULTS && gifs.results.isNotEmpty() }
-        assertEquals(listOf("Hi"), gifs.results.map { (it as ThemedContent.ImageContent).label })
+        waitFor { gifs.state == SearchController.STATE_RESULTS && gifs.contents.isNotEmpty() }
+        assertEquals(listOf("Hi"), gifs.contents.map { (it as ThemedContent.ImageContent).label })
     }
 }

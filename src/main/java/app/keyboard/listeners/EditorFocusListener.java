@@ -18,7 +18,7 @@ public final class EditorFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         SearchController host = this.host;
-        GifsListener listener = host.gifsListener;
+        GifsListener listener = host.getListener();
         // Without a GIF listener, focus changes are ignored.
         if (listener != null) {
             if (hasFocus) {
@@ -34,9 +34,9 @@ public final class EditorFocusListener implements View.OnFocusChangeListener {
                 // The view must supply an input connection. Plain views return null from
                 // onCreateInputConnection, which throws NullPointerException here.
                 Intrinsics.checkNotNullExpressionValue(connection, "editor.onCreateInputConnection(editorInfo)");
-                listener.onEditorFocused(connection, info);
+                listener.onStartInput(connection, info);
             } else {
-                listener.onEditorUnfocused();
+                listener.onSearchCancel();
             }
         }
     }

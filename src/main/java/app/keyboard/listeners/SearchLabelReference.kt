@@ -3,7 +3,7 @@ package app.keyboard.listeners
 import android.view.View
 import kotlin.jvm.internal.FunctionReference
 
-class SearchLabelReference(receiver: SearchController) : FunctionReference(0, receiver, SearchController::class.java, "onSearchLabelClicked", "onSearchLabelClicked()V", 0), () -> Unit {
+class SearchLabelReference(receiver: SearchController) : FunctionReference(0, receiver, SearchController::class.java, "onSearchLabelClicked", "onSearchLabelClicked()V", 0), () -> Any? {
     override fun invoke() {
         val controller: SearchController = receiver as SearchController
         controller.clearSearch();
@@ -22,6 +22,6 @@ class SearchLabelReference(receiver: SearchController) : FunctionReference(0, re
             }
         }
         controller.dismissSearch()
-        controller.listener?.onSearchLabel()
+        controller.listener?.onSearchFocus()
     }
 }

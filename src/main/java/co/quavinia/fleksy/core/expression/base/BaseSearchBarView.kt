@@ -43,6 +43,10 @@ open class BaseSearchBarView @JvmOverloads constructor(
     /** Sets the field up for one-line search input; the clear button empties it and runs the clear behaviour. */
     fun initialize() {
         binding.searchInput.setSingleLine()
+        // The focus that the bar is given goes to its field, not to its icon or clear button.
+        binding.searchInput.isFocusableInTouchMode = true
+        binding.icon.isFocusable = false
+        binding.clear.isFocusable = false
         binding.searchInput.imeOptions = EditorInfo.IME_ACTION_SEARCH
         binding.searchInput.showSoftInputOnFocus = false
         binding.clear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel)

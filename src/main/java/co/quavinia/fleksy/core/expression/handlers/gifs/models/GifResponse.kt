@@ -32,8 +32,8 @@ data class GifResponse(val data: List<Gif>) {
         @Keep
         data class Images(
             val original: Image,
-            @field:Json(name = "fixed_height") val fixedHeight: Image?,
-            @field:Json(name = "fixed_height_still") val fixedHeightStill: Image?,
+            @Json(name = "fixed_height") val fixedHeight: Image?,
+            @Json(name = "fixed_height_still") val fixedHeightStill: Image?,
         )
 
         @Keep

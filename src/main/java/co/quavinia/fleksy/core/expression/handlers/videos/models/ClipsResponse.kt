@@ -46,16 +46,16 @@ data class ClipsResponse(
         }
 
         @Keep
-        data class Images(@field:Json(name = "fixed_height") val fixedHeight: GifResponse.Gif.Image)
+        data class Images(@Json(name = "fixed_height") val fixedHeight: GifResponse.Gif.Image)
         @Keep
         data class Video(val assets: VideoAssets)
 
         @Keep
-        data class VideoAssets(@field:Json(name = "360p") val video360p: VideoAsset,
-            @field:Json(name = "480p") val video480p: VideoAsset?,
-            @field:Json(name = "720p") val video720p: VideoAsset?,
-            @field:Json(name = "1080p") val video1080p: VideoAsset?,
-            @field:Json(name = "4k") val video4k: VideoAsset?)
+        data class VideoAssets(@Json(name = "360p") val video360p: VideoAsset,
+            @Json(name = "480p") val video480p: VideoAsset?,
+            @Json(name = "720p") val video720p: VideoAsset?,
+            @Json(name = "1080p") val video1080p: VideoAsset?,
+            @Json(name = "4k") val video4k: VideoAsset?)
 
         @Keep
         data class VideoAsset(val width: String?, val height: String?, val url: String?) {
@@ -74,11 +74,11 @@ data class ClipsResponse(
 
     @Keep
     data class Pagination(val offset: Int,
-        @field:Json(name = "total_count") val totalCount: Int,
+        @Json(name = "total_count") val totalCount: Int,
         val count: Int
     )
 
     @Keep
     data class Meta(val msg: String, val status: Int,
-        @field:Json(name = "response_id") val responseId: String)
+        @Json(name = "response_id") val responseId: String)
 }
