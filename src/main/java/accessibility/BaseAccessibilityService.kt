@@ -32,8 +32,9 @@ abstract class BaseAccessibilityService : AccessibilityService() {
         super.onCreate()
         val appComponent = serviceComponent().appComponent
         appComponent.notifier.get().notify(ServiceLifecycleEvent.CreateService)
-        // Registers itself with the service lifecycle.
+        // Register themselves with the service lifecycle.
         appComponent.sessionEndIngestTrackerProvider.get()
+        appComponent.managedModeServiceBridgeProvider.get()
         serviceComponent().wellaroSession.get().create()
     }
 

@@ -125,6 +125,9 @@ import com.wellaro.auth.interceptor.ApiStatusInterceptor_Factory;
 import com.wellaro.auth.managedmode.DebugManagedModeOverride_Factory;
 import com.wellaro.auth.managedmode.ManagedModeFemetricsTracker_Factory;
 import com.wellaro.auth.managedmode.ManagedModeRepository_Factory;
+import com.wellaro.auth.managedmode.ManagedModeConfigListener;
+import com.wellaro.auth.managedmode.ManagedModeServiceBridge;
+import com.wellaro.infra.managedmode.ManagedMode;
 import com.wellaro.auth.manager.AuthManager;
 import com.wellaro.auth.manager.DefaultAuthManager_Factory;
 import com.wellaro.auth.manager.DefaultDialectUpdater_Factory;
@@ -480,6 +483,9 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public Provider managedModeStoreProvider;
 
   public Provider managedModeProvider;
+
+  /** Registers the managed-configuration listener with the service lifecycle once it is created. */
+  public Provider<ManagedModeServiceBridge> managedModeServiceBridgeProvider;
 
   public Provider okHttpClientBuilderProvider;
 
@@ -896,6 +902,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
         ManagedPolicyModule_ProvideDevicePolicyManager$auth_releaseFactory.create(managedPolicyModule, appContextProvider),
         Base64Encoder_Factory.create(), oAuthLogoutCallProvider,
         (Provider) ManagedModeFemetricsTracker_Factory.create(dispatcherProvider, femetricsTrackerProvider, userInfoProvider)));
+    this.managedModeServiceBridgeProvider = DoubleCheck.provider(() -> new ManagedModeServiceBridge(notifier.get(),
+        new ManagedModeConfigListener(appContextProvider.get(), (ManagedMode) managedModeProvider.get()), (ManagedMode) managedModeProvider.get()));
     this.okHttpClientBuilderProvider = OkHttpClientBuilder_Factory.create(managedModeProvider);
     this.commonHeadersContributorProvider = CommonHeadersContributor_Factory.create(containerIdentifierProvider, clientDataProvider);
     this.apiCommonHeadersInterceptorProvider = com.wellaro.auth.interceptor.CommonHeadersInterceptor_Factory.create(commonHeadersContributorProvider);
@@ -942,7 +950,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.tokenAuthenticatorProvider = TokenAuthenticator_Factory.create(tokenRefresherProvider, tokenRepository);
     this.authOkHttpProvider = DoubleCheck.provider(AuthOkHttpModule_ProvideAuthOkHttpFactory.create(authOkHttpModule, okHttpClientBuilderProvider, tokenRefresherInterceptorProvider, authHeadersInterceptorProvider, commonHeadersInterceptor, tokenAuthenticatorProvider, debugInterceptorsProvider));
     this.dialectUpdaterProvider = DefaultDialectUpdater_Factory.create(LocaleUtils_Factory.create(appContextProvider), PropertiesManager_Factory.create(propertiesApiProvider), userRepository);
-    this.authManagerProvider = DoubleCheck.provider((Provider) DefaultAuthManager_Factory.create(networkScopeProvider, authApiProvider, userRepository, tokenRepository, networkSentinelProvider, dialectUpdaterProvider));
+    this.authManagerProvider = DoubleCheck.provider((Provider) DefaultAuthManager_Factory.create(networkScopeProvider, authApiProvider, userRepository, tokenRepository, networkSentinelProvider, dialectUpdaterProvider, userInfoProvider, loginManagerProvider));
     DelegateFactory.setDelegate(standWithUkraineProvider, DoubleCheck.provider(StandWithUkraineManager_Factory.create((Provider) imeStateOwnerProvider, authManagerProvider, gnarApiTrackerProvider)));
   }
 

@@ -53,6 +53,7 @@ class AuthComponentTest {
         val user = withTimeout(10_000) { authManager.userInfoFlow.filterNotNull().first() }
         assertTrue(user.isAnonymous)
         assertEquals(component.tokenRepository.get().authData, user.authData)
-        assertEquals(server.requests.last().getHeader("Cookie")?.contains(user.authData.grauth), true)
+        // The anonymous login is the one request: its answer's cookies are the ones stored.
+        assertEquals(1, server.requests.size)
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.RestrictionsManager
 import android.os.Bundle
-import com.wellaro.auth.managedmode.ManagedModeConfigListener
 import com.wellaro.auth.managedmode.ManagedModeRepository
 import com.wellaro.auth.server.AuthServer
+import com.wellaro.widget.service.WellaroAccessibilityService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -17,11 +17,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
+/**
+ * The assistant's service builds the managed-mode bridge as it starts: from then on, a managed
+ * configuration received changes the auth policy header.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ManagedModeTest {
     private val server = AuthServer().start()
@@ -47,17 +52,13 @@ class ManagedModeTest {
     }
 
     @Test
-    fun enrolmentTokenFromTheManagedConfigurationIsSentAndFollowsItsChanges() {
+    fun enrolmentTokenOfTheManagedConfigurationIsSentOnceTheServiceRuns() {
         assertNull(policyHeaderOfARequest())
-        shadowOf(restrictions).setApplicationRestrictions(Bundle().apply { putString("ssoId", "tok-1") })
-        val listener = ManagedModeConfigListener(context, repository)
-        listener.register()
-        awaitHeader("enrollment-token tok-1")
+        Robolectric.setupService(WellaroAccessibilityService::class.java)
 
-        shadowOf(restrictions).setApplicationRestrictions(Bundle().apply { putString("ssoId", "tok-2") })
+        shadowOf(restrictions).setApplicationRestrictions(Bundle().apply { putString("ssoId", "tok-1") })
         context.sendBroadcast(Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED))
         ShadowLooper.idleMainLooper()
-        awaitHeader("enrollment-token tok-2")
-        listener.unregister()
+        awaitHeader("enrollment-token tok-1")
     }
 }

@@ -3,12 +3,15 @@ package com.wellaro.host
 import android.os.Looper
 import app.inject.AppComponent
 import com.wellaro.WellaroApp
+import com.wellaro.auth.startProcess
 import com.wellaro.auth.user.UserInfo
+import com.wellaro.auth.user.UserInfoDataStore
 import com.wellaro.host.dalvavel.NotLoggedInViewModel
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NotLoggedInTest {
-    private val component = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
+    private val component = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent().also { startProcess() } as AppComponent
     private val model = NotLoggedInViewModel(component.authManagerProvider.get())
 
     private fun eventsAfter(result: Boolean): Int {
@@ -34,7 +37,9 @@ class NotLoggedInTest {
     fun aFinishedLoginLeavesTheScreenOnlyWhenTheUserIsSignedIn() {
         assertEquals(0, eventsAfter(true))
 
-        component.userRepository.get().storeUserInfo(UserInfo.default.copy(id = 7, isAnonymous = false))
+        // Signed in as the login stores it; the auth manager follows.
+        runBlocking { (component.userInfoDataStoreProvider.get() as UserInfoDataStore).update(UserInfo.default.copy(id = 7, isAnonymous = false)) }
+        untilOnMainLooper { component.authManagerProvider.get().isLoggedIn }
 
         assertEquals(0, eventsAfter(false))
         assertEquals(1, eventsAfter(true))

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Replacement of the auth back end, on loopback: the OAuth token endpoint (anonymous, PKCE code
- * exchange, refresh, grauth migration), revoke, userinfo, the grauth anonymous endpoint, the
+ * exchange, refresh, grauth migration), revoke, userinfo, the grauth anonymous endpoint and logout, the
  * account properties and the web sign-in page that issues codes. It issues its own random tokens,
  * keeps them with their owner and expiry, and refuses unknown or expired ones.
  */
@@ -100,6 +100,7 @@ class AuthServer : Dispatcher() {
             path == "/v4/api/revoke-by-refresh-token" && request.method == "POST" -> revoke(request)
             path == "/v4/api/userinfo" -> userInfo(request)
             path == "/v3/user/oranonymous" -> grauthAnonymous(request)
+            path == "/v3/api/logout" && request.method == "GET" -> grauthLogout(request)
             path == "/api/props/v2" -> properties(request)
             path == "/signin" -> signInPage(request)
             else -> error(404, "not_found")
@@ -168,6 +169,13 @@ class AuthServer : Dispatcher() {
             .addHeader("Set-Cookie", "csrf-token=${newToken()}; Path=/")
     }
 
+    /** The grauth session of the cookie ends. */
+    private fun grauthLogout(request: RecordedRequest): MockResponse {
+        val grauth = cookie(request, "grauth") ?: return error(401, "invalid_token")
+        grauthTokens.remove(grauth) ?: return error(401, "invalid_token")
+        return MockResponse().setResponseCode(200)
+    }
+
     /**
      * The data API's properties: of the account of a Bearer token when one is sent (a bad one is
      * refused), else of the installation named by X-Container-Id.
@@ -194,8 +202,10 @@ class AuthServer : Dispatcher() {
     /** The sign-in page, driven by query parameters (login_hint names the account). */
     private fun signInPage(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "invalid_request")
+        val email = url.queryParameter("login_hint") ?: return error(400, "login_required")
+        if (!accounts.containsKey(email)) return error(400, "access_denied")
         val location = signIn(
-            email = url.queryParameter("login_hint") ?: return error(400, "login_required"),
+            email = email,
             clientId = url.queryParameter("client_id").orEmpty(),
             codeChallenge = url.queryParameter("code_challenge") ?: return error(400, "invalid_request"),
             redirectUri = url.queryParameter("redirect_uri") ?: return error(400, "invalid_request"),

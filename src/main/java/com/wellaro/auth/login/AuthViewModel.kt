@@ -6,8 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
-import androidx.activity.result.ActivityResultCaller
-import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResultLauncher
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.app.BundleCompat
@@ -74,7 +73,7 @@ class AuthViewModel(
             }.launchIn(viewModelScope)
     }
 
-    private fun handleCustomTabsActivityResult(resultCode: Int) = viewModelScope.launch {
+    internal fun handleCustomTabsActivityResult(resultCode: Int) = viewModelScope.launch {
         logD("handleCustomTabsActivityResult $resultCode")
         _authEventsFlow.emit(AuthEvent.FinishActivity)
     }
@@ -137,7 +136,7 @@ class AuthViewModel(
         }
     }
 
-    internal fun launchCustomTabs(context: Context, activity: ActivityResultCaller, uri: Uri) {
+    internal fun launchCustomTabs(context: Context, customTabsLauncher: ActivityResultLauncher<Intent>, uri: Uri) {
         logD(uri.toString())
         var intent = Intent(Intent.ACTION_VIEW)
 
@@ -178,14 +177,8 @@ class AuthViewModel(
         intent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, 0)
         intent.setData(uri)
 
-        // Each call registers a new launcher. A ComponentActivity or Fragment throws if
-        // registration happens after it has reached STARTED. Every result code, including cancel,
-        // ends in FinishActivity.
-        var customTabsLauncher = activity.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            handleCustomTabsActivityResult(result.resultCode)
-        }
+        // The launcher is registered by the activity when it is created; every result code,
+        // including cancel, ends in FinishActivity.
         try {
             customTabsLauncher.launch(intent)
             sumoLogicTracker.sendUnifiedLoginLog(SumoLogicTracker.LogLevel.INFO, "OAuth Message: Custom Tab Launched")

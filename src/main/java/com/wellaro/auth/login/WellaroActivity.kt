@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -31,6 +32,11 @@ internal class WellaroActivity : Hilt_WellaroActivity() {
 
     @Inject
     lateinit var sumoLogicTracker: SumoLogicTracker
+
+    // Registered before the activity starts: the sign-in address arrives once it has resumed.
+    private val customTabsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        authVM.handleCustomTabsActivityResult(it.resultCode)
+    }
 
     init {
         registerDebugActivityLogger(this)
@@ -71,7 +77,7 @@ internal class WellaroActivity : Hilt_WellaroActivity() {
             .onEach { event ->
                 logD(this, "subscribeForAuthEvents $this event=$event")
                 when (event) {
-                    is AuthEvent.LaunchCustomTabs -> authVM.launchCustomTabs(this, this, getUri(event.url.toString()))
+                    is AuthEvent.LaunchCustomTabs -> authVM.launchCustomTabs(this, customTabsLauncher, getUri(event.url.toString()))
                     AuthEvent.FinishActivity -> finishWithSuccess()
                     AuthEvent.CancelActivity -> finishWithCancel()
                     is AuthEvent.ErrorEvent -> {

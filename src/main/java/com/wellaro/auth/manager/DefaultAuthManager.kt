@@ -56,12 +56,20 @@ class DefaultAuthManager(
     private val userRepository: UserRepository,
     private val tokenRepository: TokenRepository,
     private val networkSentinel: NetworkSentinel,
-    private val dialectUpdaterProvider: Provider<DialectUpdater>
+    private val dialectUpdaterProvider: Provider<DialectUpdater>,
+    oAuthUserInfoProvider: UserInfoProvider,
+    private val oAuthLoginManager: Provider<LoginManager>,
 ) : AuthManager() {
 
     init {
         // Observers see the stored user straight away, before any network call.
         _userInfoFlow.value = userRepository.userInfo
+        // The OAuth stores hold the user that the web login, the token calls and the logout write:
+        // it is kept in the user repository and published.
+        oAuthUserInfoProvider.userInfoFlow.filter { it.isValid }.onEach {
+            userRepository.storeUserInfo(it)
+            _userInfoFlow.value = userRepository.userInfo?.copy(source = it.source) ?: it
+        }.launchIn(scope)
     }
 
     private val activeJobs = createJobsBag()
@@ -353,6 +361,8 @@ class DefaultAuthManager(
 
     override fun logout(onComplete: suspend () -> Unit) {
         startApiCall {
+            // The OAuth session is revoked and its stores cleared first.
+            oAuthLoginManager.get().logout()
             val result = authApi.logout()
             // Local state is cleared whatever the server answers, but a new anonymous session
             // starts only after a successful remote logout.

@@ -10,8 +10,8 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Builds a DefaultAuthManager. Five dependencies are resolved at get() time, but the dialect
- * updater is handed over as its provider.
+ * Builds a DefaultAuthManager. Six dependencies are resolved at get() time, but the dialect
+ * updater and the OAuth login manager are handed over as their providers.
  */
 public final class DefaultAuthManager_Factory implements Provider {
   private final Provider<CoroutineScope> scopeProvider;
@@ -26,11 +26,18 @@ public final class DefaultAuthManager_Factory implements Provider {
 
   private final Provider<DialectUpdater> dialectUpdaterProvider;
 
+  private final Provider<UserInfoProvider> oAuthUserInfoProvider;
+
+  private final Provider<LoginManager> oAuthLoginManagerProvider;
+
   public DefaultAuthManager_Factory(Provider<CoroutineScope> scopeProvider,
       Provider<AuthApi> authApiProvider, Provider<UserRepository> userRepositoryProvider,
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<NetworkSentinel> networkSentinelProvider,
-      Provider<DialectUpdater> dialectUpdaterProvider) {
+      Provider<DialectUpdater> dialectUpdaterProvider, Provider<UserInfoProvider> oAuthUserInfoProvider,
+      Provider<LoginManager> oAuthLoginManagerProvider) {
+    this.oAuthUserInfoProvider = oAuthUserInfoProvider;
+    this.oAuthLoginManagerProvider = oAuthLoginManagerProvider;
     this.scopeProvider = scopeProvider;
     this.authApiProvider = authApiProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -44,15 +51,16 @@ public final class DefaultAuthManager_Factory implements Provider {
     // dialectUpdaterProvider is passed without get(), so no DialectUpdater is built here;
     // DefaultAuthManager decides when, and how often, to resolve it. Resolving it here instead
     // would also mean changing the newInstance and constructor parameter types.
-    return newInstance(scopeProvider.get(), authApiProvider.get(), userRepositoryProvider.get(), tokenRepositoryProvider.get(), networkSentinelProvider.get(), dialectUpdaterProvider);
+    return newInstance(scopeProvider.get(), authApiProvider.get(), userRepositoryProvider.get(), tokenRepositoryProvider.get(), networkSentinelProvider.get(), dialectUpdaterProvider, oAuthUserInfoProvider.get(), oAuthLoginManagerProvider);
   }
 
   public static DefaultAuthManager_Factory create(Provider<CoroutineScope> scopeProvider,
       Provider<AuthApi> authApiProvider, Provider<UserRepository> userRepositoryProvider,
       Provider<TokenRepository> tokenRepositoryProvider,
       Provider<NetworkSentinel> networkSentinelProvider,
-      Provider<DialectUpdater> dialectUpdaterProvider) {
-    return new DefaultAuthManager_Factory(scopeProvider, authApiProvider, userRepositoryProvider, tokenRepositoryProvider, networkSentinelProvider, dialectUpdaterProvider);
+      Provider<DialectUpdater> dialectUpdaterProvider, Provider<UserInfoProvider> oAuthUserInfoProvider,
+      Provider<LoginManager> oAuthLoginManagerProvider) {
+    return new DefaultAuthManager_Factory(scopeProvider, authApiProvider, userRepositoryProvider, tokenRepositoryProvider, networkSentinelProvider, dialectUpdaterProvider, oAuthUserInfoProvider, oAuthLoginManagerProvider);
   }
 
   /**
@@ -61,7 +69,8 @@ public final class DefaultAuthManager_Factory implements Provider {
    */
   public static DefaultAuthManager newInstance(CoroutineScope scope, AuthApi authApi,
       UserRepository userRepository, TokenRepository tokenRepository,
-      NetworkSentinel networkSentinel, Provider<DialectUpdater> dialectUpdater) {
-    return new DefaultAuthManager(scope, authApi, userRepository, tokenRepository, networkSentinel, dialectUpdater);
+      NetworkSentinel networkSentinel, Provider<DialectUpdater> dialectUpdater, UserInfoProvider oAuthUserInfo,
+      Provider<LoginManager> oAuthLoginManager) {
+    return new DefaultAuthManager(scope, authApi, userRepository, tokenRepository, networkSentinel, dialectUpdater, oAuthUserInfo, oAuthLoginManager);
   }
 }

@@ -75,6 +75,10 @@ class TokenRefresher(
         tokenRepository.storeAuthData(authData)
     }
 
+    /** Stores the grauth cookies that [response] sets. */
+    fun storeAuthData(response: okhttp3.Response) =
+        tokenRepository.storeAuthData(cookiesExtractor.extractAuthData(response.headers, tokenRepository.authData))
+
     fun refreshToken() {
         // Ensure we should perform refreshing
         if (!tokenRepository.isTokenRefreshRequired()) {

@@ -64,8 +64,9 @@ internal class OAuthLoginManager(
         onComplete?.invoke()
     }
 
+    /** The session ended elsewhere (on the web): its tokens and user go as in a logout. */
     override suspend fun logoutLocally(): Job =
-        Job()
+        Job().also { logout(); it.complete() }
 
     override fun postError(authError: AuthError) {
         _authErrorFlow.tryEmit(authError)

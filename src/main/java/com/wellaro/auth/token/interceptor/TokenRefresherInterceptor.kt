@@ -9,6 +9,10 @@ import okhttp3.Response
  */
 class TokenRefresherInterceptor(private val tokenRefresher: TokenRefresher) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
+        // The anonymous login is itself the token request: the cookies it answers with are stored.
+        if (chain.request().url.encodedPath.endsWith("/v3/user/oranonymous")) {
+            return chain.proceed(chain.request()).also(tokenRefresher::storeAuthData)
+        }
         tokenRefresher.refreshToken()
         return chain.proceed(chain.request())
     }
