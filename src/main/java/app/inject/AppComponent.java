@@ -191,6 +191,13 @@ import com.wellaro.tracking.di.SumologicApiModule;
 import com.wellaro.tracking.di.SumologicApiModule_ProvideSumologicApiFactory;
 import com.wellaro.tracking.femetrics.AuthFeTracker_Factory;
 import com.wellaro.tracking.femetrics.test.NoOpFemetricsTracker_Factory;
+import com.wellaro.tracking.di.FemetricsApiModule;
+import com.wellaro.tracking.di.FemetricsModule;
+import com.wellaro.tracking.femetrics.FemetricSendWorker;
+import com.wellaro.tracking.femetrics.FemetricSendWorker_AssistedFactory_Impl;
+import com.wellaro.tracking.femetrics.FemetricSendWorker_Factory;
+import com.wellaro.tracking.femetrics.FemetricsReporter_Factory;
+import androidx.work.WorkManager;
 import com.wellaro.tracking.gnar.SettingsGnarDataProvider_Factory;
 import com.wellaro.tracking.gnar.GnarApiTracker_Factory;
 import com.wellaro.tracking.gnar.GnarTracker;
@@ -579,6 +586,13 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public Provider<SumoLogicTracker> sumoLogicTrackerProvider;
 
   public Provider femetricsTrackerProvider;
+
+  public final FemetricsModule femetricsModule = new FemetricsModule();
+
+  /** The front-end metrics' reporter and the send worker's assisted factory. */
+  public Provider femetricsReporterProvider;
+
+  public Provider femetricSendWorkerAssistedFactoryProvider;
 
   public Provider gnarParametersProvider;
 
@@ -975,7 +989,10 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   /** The trackers that the auth stack reports to; run from the auth block, before the auth stack. */
   private void initializeTrackers() {
     this.sumoLogicTrackerProvider = DoubleCheck.provider(SumoLogicModule_ProvideSumoLogicTrackerFactory.create(sumoLogicModule, DefaultSumoLogicTracker_Factory.create(workSchedulerProvider), NoOpSumoLogicTracker_Factory.create()));
-    this.femetricsTrackerProvider = NoOpFemetricsTracker_Factory.create();
+    this.femetricsReporterProvider = DoubleCheck.provider(FemetricsReporter_Factory.create(() -> WorkManager.getInstance(appContextProvider.get()), dispatcherProvider, femetricsModule::provideFemetricsConfiguration, nonObservingScopeProvider));
+    this.femetricsTrackerProvider = DoubleCheck.provider(() -> femetricsModule.provideFemetricsTracker(femetricsReporterProvider, NoOpFemetricsTracker_Factory.create()));
+    this.femetricSendWorkerAssistedFactoryProvider = FemetricSendWorker_AssistedFactory_Impl.create(FemetricSendWorker_Factory.create(
+        () -> new FemetricsApiModule().provideFemetricsApi((kotlinx.serialization.json.Json) jsonProvider.get(), debugInterceptorsProvider.get()), femetricsReporterProvider));
     this.gnarParametersProvider = DoubleCheck.provider(WellaroGnarParameters_Factory.create(appContextProvider, containerIdentifierProvider, userIdProvider, clientDataProvider));
     this.gnarManagerProvider = DoubleCheck.provider(GnarBodyManager_Factory.create(gnarParametersProvider, workSchedulerProvider, dispatcherProvider));
     this.pingManagerProvider = DoubleCheck.provider(DefaultPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
@@ -1021,6 +1038,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of(
         FELoggerWorker.class.getName(), (Provider) feLoggerWorkerAssistedFactoryProvider,
         GnarWorker.class.getName(), (Provider) gnarWorkerAssistedFactoryProvider,
+        FemetricSendWorker.class.getName(), (Provider) femetricSendWorkerAssistedFactoryProvider,
         // the experiment workers of the kbfeatures block
         "com.wellaro.velledex.android.FetchWorker", (Provider) fetchWorkerAssistedFactoryProvider,
         "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider,

@@ -2,21 +2,31 @@ package com.wellaro
 
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
 import app.inject.AppComponent
 import app.inject.AppInjector
 import app.inject.DebugLoggingLauncher
 import com.wellaro.infra.debug.DebugDataStore
 import com.wellaro.infra.di.ProcessCoroutineScope
+import com.wellaro.infra.work.NetworkRequestBuilder
+import com.wellaro.infra.work.WorkScheduler
+import com.wellaro.service.mspell.worker.CoolerUpdateWorker
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.CoroutineScope
+import workscheduling.scheduleIngestWork
 
 /**
  * The application: Hilt's root. It creates the application component, which the generated component
  * managers of activities, fragments and services reach through it, injects itself and starts the
- * debug logging launcher. WorkManager creates its workers with the component's worker factory.
+ * debug logging launcher. WorkManager creates its workers with the component's worker factory; a
+ * WorkManager that cannot start posts its notice. At the start, the experiments' foreground tracker
+ * follows the process lifecycle, and the spell models' update check and the upload of the queued
+ * events wait for a network.
  */
 class WellaroApp : Application(), GeneratedComponentManagerHolder, Configuration.Provider {
 
@@ -32,7 +42,9 @@ class WellaroApp : Application(), GeneratedComponentManagerHolder, Configuration
   lateinit var workerFactory: HiltWorkerFactory
 
   override val workManagerConfiguration: Configuration
-    get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+    get() = Configuration.Builder().setWorkerFactory(workerFactory)
+      .setInitializationExceptionHandler { (generatedComponent() as AppComponent).notificationDataProvider.get().notifyWorkManagerInitFailure() }
+      .build()
 
   override fun componentManager(): ApplicationComponentManager = componentManager
 
@@ -42,5 +54,10 @@ class WellaroApp : Application(), GeneratedComponentManagerHolder, Configuration
     (generatedComponent() as AppInjector).injectApp(this)
     super.onCreate()
     DebugLoggingLauncher(this).invoke(processScope)
+    val component = generatedComponent() as AppComponent
+    component.appForegroundTrackerProvider.get().attach(ProcessLifecycleOwner.get())
+    val workScheduler = component.workSchedulerProvider.get() as WorkScheduler
+    workScheduler.enqueue("cooler_update", ExistingWorkPolicy.KEEP, NetworkRequestBuilder.buildOneTimeForWorker<CoolerUpdateWorker>(Data.EMPTY))
+    scheduleIngestWork(workScheduler)
   }
 }

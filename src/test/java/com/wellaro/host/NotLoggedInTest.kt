@@ -3,7 +3,6 @@ package com.wellaro.host
 import android.os.Looper
 import app.inject.AppComponent
 import com.wellaro.WellaroApp
-import com.wellaro.auth.startProcess
 import com.wellaro.auth.user.UserInfo
 import com.wellaro.auth.user.UserInfoDataStore
 import com.wellaro.host.dalvavel.NotLoggedInViewModel
@@ -21,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NotLoggedInTest {
-    private val component = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent().also { startProcess() } as AppComponent
+    private val component = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
     private val model = NotLoggedInViewModel(component.authManagerProvider.get())
 
     private fun eventsAfter(result: Boolean): Int {

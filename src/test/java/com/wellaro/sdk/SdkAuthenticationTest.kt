@@ -3,7 +3,6 @@ package com.wellaro.sdk
 import app.inject.AppComponent
 import com.wellaro.WellaroApp
 import com.wellaro.auth.manager.AuthError
-import com.wellaro.auth.startProcess
 import com.wellaro.auth.user.UserInfo
 import com.wellaro.sdk.lib.SDKAuthentication_Factory
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,6 @@ class SdkAuthenticationTest {
 
     @Test
     fun exchangedUsersEndTheFlowAndOtherErrorsBecomeInternal() = runBlocking {
-        startProcess()
         val component = (RuntimeEnvironment.getApplication() as WellaroApp).generatedComponent() as AppComponent
         val authManager = component.authManagerProvider.get()
         val results = mutableListOf<Any>()

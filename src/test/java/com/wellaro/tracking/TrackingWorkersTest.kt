@@ -1,6 +1,10 @@
 package com.wellaro.tracking
 
+import com.wellaro.tracking.femetrics.AuthEvent
+import com.wellaro.tracking.femetrics.AuthFeTracker
+import com.wellaro.tracking.femetrics.FemetricsReporter
 import com.wellaro.tracking.gnar.event.Event.AboutPageShowEvent
+import kotlinx.coroutines.runBlocking
 import com.wellaro.tracking.sumologic.LogType
 import com.wellaro.tracking.sumologic.SumoLogicTracker.LogLevel
 import org.junit.Assert.assertEquals
@@ -11,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The trackers of the application component hand their events and logs to workers, which WorkManager
- * creates with the worker factory of WellaroApp's configuration and which send them to the servers.
+ * creates with the worker factory of WellaroApp's configuration and which send them to the servers
+ * (GNAR events, Sumo Logic logs, front-end metrics).
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackingWorkersTest : TrackingWorkTest() {
@@ -37,5 +42,15 @@ class TrackingWorkersTest : TrackingWorkTest() {
         assertEquals("socket open", server.logs.single().get("message").asString)
         assertEquals(component.containerIdentifierProvider.get().containerId,
             server.logs.single().getAsJsonObject("extra").getAsJsonObject("user").get("id").asString)
+    }
+
+    @Test
+    fun aFrontEndMetricGoesOutThroughTheSendWorker() {
+        val reporter = component.femetricsTrackerProvider.get() as FemetricsReporter
+        AuthFeTracker(reporter).track(AuthEvent.RefreshTokenMultiple)
+        runBlocking { reporter.reportMetrics() }
+
+        assertEquals("POST /batch/import 200", server.awaitRequest())
+        assertEquals(1.0, server.counters.getValue("android_RefreshTokenMultiple"), 0.0)
     }
 }
