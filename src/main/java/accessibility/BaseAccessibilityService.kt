@@ -34,8 +34,9 @@ abstract class BaseAccessibilityService : AccessibilityService() {
         // Before the service's creation is told: the monitor's per-service work starts with it.
         serviceComponent().widgetGnarMonitor.get().start()
         appComponent.notifier.get().notify(ServiceLifecycleEvent.CreateService)
-        // Registers itself with the service lifecycle.
+        // Register themselves with the service lifecycle.
         appComponent.sessionEndIngestTrackerProvider.get()
+        appComponent.managedModeServiceBridgeProvider.get()
         serviceComponent().wellaroSession.get().create()
     }
 

@@ -125,6 +125,9 @@ import com.wellaro.auth.interceptor.ApiStatusInterceptor_Factory;
 import com.wellaro.auth.managedmode.DebugManagedModeOverride_Factory;
 import com.wellaro.auth.managedmode.ManagedModeFemetricsTracker_Factory;
 import com.wellaro.auth.managedmode.ManagedModeRepository_Factory;
+import com.wellaro.auth.managedmode.ManagedModeConfigListener;
+import com.wellaro.auth.managedmode.ManagedModeServiceBridge;
+import com.wellaro.infra.managedmode.ManagedMode;
 import com.wellaro.auth.manager.AuthManager;
 import com.wellaro.auth.manager.DefaultAuthManager_Factory;
 import com.wellaro.auth.manager.DefaultDialectUpdater_Factory;
@@ -188,6 +191,13 @@ import com.wellaro.tracking.di.SumologicApiModule;
 import com.wellaro.tracking.di.SumologicApiModule_ProvideSumologicApiFactory;
 import com.wellaro.tracking.femetrics.AuthFeTracker_Factory;
 import com.wellaro.tracking.femetrics.test.NoOpFemetricsTracker_Factory;
+import com.wellaro.tracking.di.FemetricsApiModule;
+import com.wellaro.tracking.di.FemetricsModule;
+import com.wellaro.tracking.femetrics.FemetricSendWorker;
+import com.wellaro.tracking.femetrics.FemetricSendWorker_AssistedFactory_Impl;
+import com.wellaro.tracking.femetrics.FemetricSendWorker_Factory;
+import com.wellaro.tracking.femetrics.FemetricsReporter_Factory;
+import androidx.work.WorkManager;
 import com.wellaro.tracking.gnar.SettingsGnarDataProvider_Factory;
 import com.wellaro.tracking.gnar.GnarApiTracker_Factory;
 import com.wellaro.tracking.gnar.GnarTracker;
@@ -484,6 +494,9 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   public Provider managedModeProvider;
 
+  /** Registers the managed-configuration listener with the service lifecycle once it is created. */
+  public Provider<ManagedModeServiceBridge> managedModeServiceBridgeProvider;
+
   public Provider okHttpClientBuilderProvider;
 
   public Provider commonHeadersContributorProvider;
@@ -576,6 +589,13 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public Provider<SumoLogicTracker> sumoLogicTrackerProvider;
 
   public Provider femetricsTrackerProvider;
+
+  public final FemetricsModule femetricsModule = new FemetricsModule();
+
+  /** The front-end metrics' reporter and the send worker's assisted factory. */
+  public Provider femetricsReporterProvider;
+
+  public Provider femetricSendWorkerAssistedFactoryProvider;
 
   public Provider gnarParametersProvider;
 
@@ -907,6 +927,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
         ManagedPolicyModule_ProvideDevicePolicyManager$auth_releaseFactory.create(managedPolicyModule, appContextProvider),
         Base64Encoder_Factory.create(), oAuthLogoutCallProvider,
         (Provider) ManagedModeFemetricsTracker_Factory.create(dispatcherProvider, femetricsTrackerProvider, userInfoProvider)));
+    this.managedModeServiceBridgeProvider = DoubleCheck.provider(() -> new ManagedModeServiceBridge(notifier.get(),
+        new ManagedModeConfigListener(appContextProvider.get(), (ManagedMode) managedModeProvider.get()), (ManagedMode) managedModeProvider.get()));
     this.okHttpClientBuilderProvider = OkHttpClientBuilder_Factory.create(managedModeProvider);
     this.commonHeadersContributorProvider = CommonHeadersContributor_Factory.create(containerIdentifierProvider, clientDataProvider);
     this.apiCommonHeadersInterceptorProvider = com.wellaro.auth.interceptor.CommonHeadersInterceptor_Factory.create(commonHeadersContributorProvider);
@@ -953,7 +975,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.tokenAuthenticatorProvider = TokenAuthenticator_Factory.create(tokenRefresherProvider, tokenRepository);
     this.authOkHttpProvider = DoubleCheck.provider(AuthOkHttpModule_ProvideAuthOkHttpFactory.create(authOkHttpModule, okHttpClientBuilderProvider, tokenRefresherInterceptorProvider, authHeadersInterceptorProvider, commonHeadersInterceptor, tokenAuthenticatorProvider, debugInterceptorsProvider));
     this.dialectUpdaterProvider = DefaultDialectUpdater_Factory.create(LocaleUtils_Factory.create(appContextProvider), PropertiesManager_Factory.create(propertiesApiProvider), userRepository);
-    this.authManagerProvider = DoubleCheck.provider((Provider) DefaultAuthManager_Factory.create(networkScopeProvider, authApiProvider, userRepository, tokenRepository, networkSentinelProvider, dialectUpdaterProvider));
+    this.authManagerProvider = DoubleCheck.provider((Provider) DefaultAuthManager_Factory.create(networkScopeProvider, authApiProvider, userRepository, tokenRepository, networkSentinelProvider, dialectUpdaterProvider, userInfoProvider, loginManagerProvider));
     DelegateFactory.setDelegate(standWithUkraineProvider, DoubleCheck.provider(StandWithUkraineManager_Factory.create((Provider) imeStateOwnerProvider, authManagerProvider, gnarApiTrackerProvider)));
   }
 
@@ -978,7 +1000,10 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   /** The trackers that the auth stack reports to; run from the auth block, before the auth stack. */
   private void initializeTrackers() {
     this.sumoLogicTrackerProvider = DoubleCheck.provider(SumoLogicModule_ProvideSumoLogicTrackerFactory.create(sumoLogicModule, DefaultSumoLogicTracker_Factory.create(workSchedulerProvider), NoOpSumoLogicTracker_Factory.create()));
-    this.femetricsTrackerProvider = NoOpFemetricsTracker_Factory.create();
+    this.femetricsReporterProvider = DoubleCheck.provider(FemetricsReporter_Factory.create(() -> WorkManager.getInstance(appContextProvider.get()), dispatcherProvider, femetricsModule::provideFemetricsConfiguration, nonObservingScopeProvider));
+    this.femetricsTrackerProvider = DoubleCheck.provider(() -> femetricsModule.provideFemetricsTracker(femetricsReporterProvider, NoOpFemetricsTracker_Factory.create()));
+    this.femetricSendWorkerAssistedFactoryProvider = FemetricSendWorker_AssistedFactory_Impl.create(FemetricSendWorker_Factory.create(
+        () -> new FemetricsApiModule().provideFemetricsApi((kotlinx.serialization.json.Json) jsonProvider.get(), debugInterceptorsProvider.get()), femetricsReporterProvider));
     this.gnarParametersProvider = DoubleCheck.provider(WellaroGnarParameters_Factory.create(appContextProvider, containerIdentifierProvider, userIdProvider, clientDataProvider));
     this.gnarManagerProvider = DoubleCheck.provider(GnarBodyManager_Factory.create(gnarParametersProvider, workSchedulerProvider, dispatcherProvider));
     this.pingManagerProvider = DoubleCheck.provider(DefaultPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
@@ -1024,6 +1049,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of(
         FELoggerWorker.class.getName(), (Provider) feLoggerWorkerAssistedFactoryProvider,
         GnarWorker.class.getName(), (Provider) gnarWorkerAssistedFactoryProvider,
+        FemetricSendWorker.class.getName(), (Provider) femetricSendWorkerAssistedFactoryProvider,
         // the experiment workers of the kbfeatures block
         "com.wellaro.velledex.android.FetchWorker", (Provider) fetchWorkerAssistedFactoryProvider,
         "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider,
