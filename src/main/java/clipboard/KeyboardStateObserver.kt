@@ -15,11 +15,12 @@ internal class KeyboardStateObserver(private val manager: ClipboardClickHandler)
     override fun invoke(scope: CoroutineScope) {
         manager.settingsManager.enableWellaroClipboard()
             .onEach {
-                // Enabling only obtains the clipboard service; no listener is registered here.
+                // Enabling obtains the clipboard service and listens to its changes (once).
                 if (it) {
                     withContext(manager.dispatchers.main()) {
                         manager.systemClipboard =
-                            manager.context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+                            (manager.context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
+                                ?.apply { removePrimaryClipChangedListener(manager); addPrimaryClipChangedListener(manager) }
                     }
                 } else {
                     // On disable, the manager is unregistered before its reference is dropped,

@@ -1,6 +1,7 @@
 package theme
 
 import android.content.Context
+import c0.DimensionUtils
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import co.quavinia.fleksy.core.themes.SystemThemes
 import co.quavinia.fleksy.core.themes.models.Theme
@@ -39,7 +40,7 @@ class ThemeCache(private val context: Context) {
     private fun load(): Map<String, KeyboardTheme> {
         val result = LinkedHashMap<String, KeyboardTheme>()
         result[SystemThemes.darkTheme.key] = SystemThemes.darkTheme
-        val dir = File(context.filesDir, "themes")
+        val dir = File(DimensionUtils.preferencesContext(context).filesDir, "themes")
         val file = File(dir, "themes.json")
         if (file.exists()) {
             val type = Types.newParameterizedType(Map::class.java, String::class.java, Theme::class.java)

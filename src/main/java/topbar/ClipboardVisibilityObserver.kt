@@ -27,10 +27,9 @@ class ClipboardVisibilityObserver(private val topBarManager: TopBarPresenter) {
                         // show the clipboard suggestion, then clear the top bar
                         with(topBarManager) {
                             topBarView.getOrCreate().run {
-                                // A null window token means the view is not attached, so it is
-                                // passed to addViewEnd only when not yet attached, avoiding a
-                                // second add.
-                                if (windowToken == null) {
+                                // The chip is passed to addViewEnd only when it has no parent yet,
+                                // avoiding a second add.
+                                if (parent == null) {
                                     binding.root.visibility = View.VISIBLE
                                     darkTheme = true
                                     // 7 is ConstraintSet.END

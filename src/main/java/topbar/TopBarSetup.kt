@@ -108,9 +108,6 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
             .launchIn(scope)
         val clipboardTopBarManager = topBarManager.clipboardTopBarManager
         val clipboardManager = clipboardTopBarManager.clipboardManager
-        // If there is no system clipboard, no listener is registered, but the initial read below
-        // still runs.
-        clipboardManager.systemClipboard?.addPrimaryClipChangedListener(clipboardManager)
         // Reads the current clip once, so its status is known before any clipboard change.
         clipboardManager.onPrimaryClipChanged()
         val changes = clipboardTopBarManager.clipboardManager.changes

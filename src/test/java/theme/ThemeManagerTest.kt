@@ -3,6 +3,7 @@ package theme
 import android.graphics.Color
 import org.robolectric.RuntimeEnvironment
 import app.inject.AppComponent
+import c0.DimensionUtils
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
 import co.quavinia.fleksy.core.themes.SystemThemes
 import com.wellaro.WellaroApp
@@ -21,8 +22,9 @@ class ThemeManagerTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
 
     private fun manager(): ThemeManager {
-        File(app.filesDir, "themes").mkdirs()
-        File(app.filesDir, "themes/themes.json").writeText(
+        val files = DimensionUtils.preferencesContext(app).filesDir
+        File(files, "themes").mkdirs()
+        File(files, "themes/themes.json").writeText(
             """{"sand":{"key":"sand","background_color":"#E0C090"},"ink":{"key":"ink","background_color":"#102030"}}"""
         )
         val cache = (app.generatedComponent() as AppComponent).themeCacheProvider.get()

@@ -398,6 +398,8 @@ public class TouchGestureListener(
         val msg = Message.obtain()
         msg.what = what
         msg.arg1 = pointerId
+        // Hold and long hold fire for the touch the pointer went down with.
+        msg.obj = tapCandidates[pointerId]
         handler.sendMessageDelayed(msg, delay)
     }
 

@@ -3,6 +3,7 @@ package app.keyboard
 import co.quavinia.fleksy.core.bus.events.ConfigurationEvent
 import com.wellaro.sdk.core.capi.Dialect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import topbar.onLanguageChanged
 
 internal class ConfigurationEventHandler(
@@ -18,10 +19,10 @@ internal class ConfigurationEventHandler(
                     val from = Dialect.fromLocale(event.locale)
                     delegate.wellaroSession.onLocaleChanged(from, event.locale)
                     delegate.editorAssistance.setLocale(event.locale)
-                    // Reads isEnabled after setLanguage, so the top bar reflects the new language.
-                    delegate.topBarManager.onLanguageChanged(
-                        delegate.editorAssistance.isSupported(),
-                    )
+                    // Reads isEnabled after setLanguage, so the top bar reflects the new language; its
+                    // views change on the main thread.
+                    val supported = delegate.editorAssistance.isSupported()
+                    withContext(delegate.dispatchers.main()) { delegate.topBarManager.onLanguageChanged(supported) }
                 }
             }
             else -> Unit

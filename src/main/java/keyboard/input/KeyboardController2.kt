@@ -359,12 +359,12 @@ class KeyboardController2(
         return (size?.keyboardWidth ?: 0f) * 0.1f * dragAndHoldLength
     }
 
-    override fun isHoldKey(key: FLKey?): Boolean = key?.buttonType == 6
+    override fun isRepeatKey(key: FLKey?): Boolean = key?.buttonType == 6
 
     /**
-     * Every key type except 6 repeats, and so does a null key.
+     * Every key type except 6 is held, and so is a null key.
      */
-    override fun isRepeatKey(key: FLKey?): Boolean {
+    override fun isHoldKey(key: FLKey?): Boolean {
         val buttonType = key?.buttonType
         return buttonType == null || buttonType != 6
     }

@@ -3,7 +3,8 @@
  * serves). Only the members the keyboard calls; written from its callers. It is a small working
  * engine: a QWERTY layout sized to the platform keyboard, taps resolved to the nearest key,
  * letters, space, backspace, shift and enter applied to the editor through the listener, and the
- * word being typed offered back as the current-word prediction. Its language pack is a text file
+ * word being typed offered back as the current-word prediction and to the app's own prediction
+ * strategies. Its language pack is a text file
  * of "key=value" lines (version, layouts).
  */
 package com.syntellia.fleksy.api;
@@ -32,6 +33,9 @@ public class FleksyAPI {
     public static final int KEYBOARD_LOWER = 0;
     public static final int KEYBOARD_UPPER = 1;
 
+    /** The field action that takes a new line (ordinal of the keyboard's FieldAction). */
+    private static final int FIELD_ACTION_NEW_LINE = 4;
+
     private static final String[] ROWS = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
     /** The layout's own height (four rows), before the platform sizes it. */
     private static final float LAYOUT_HEIGHT = 800f;
@@ -44,6 +48,7 @@ public class FleksyAPI {
     private float height = LAYOUT_HEIGHT;
     private int activeKeyboard = KEYBOARD_UPPER;
     private int capitalizationMode;
+    private int fieldAction;
     private boolean sessionActive;
     private boolean disposed;
     private String userDictionaryPath;
@@ -272,14 +277,14 @@ public class FleksyAPI {
         int start = currentWordStart(state);
         listener.onBeginBatchEdit();
         listener.onSetComposingRegion(start, state.selectionStart);
-        listener.onSetComposingText(word + " ", 1);
+        listener.onCommitText(word + " ");
         listener.onEndBatchEdit();
     }
 
     public void replaceText(String noun, String text, int start, int end, boolean applySuggestion, boolean requestCandidates) {
         listener.onBeginBatchEdit();
         listener.onSetComposingRegion(start, end);
-        listener.onSetComposingText(text, 1);
+        listener.onCommitText(text);
         listener.onEndBatchEdit();
     }
 
@@ -303,12 +308,12 @@ public class FleksyAPI {
         }
     }
 
+    /** Pressing shift toggles the case; the next letter goes back to lowercase. */
     public void onShiftDown() {
-        setActiveKeyboard(KEYBOARD_UPPER, false);
+        setActiveKeyboard(activeKeyboard == KEYBOARD_UPPER ? KEYBOARD_LOWER : KEYBOARD_UPPER, false);
     }
 
     public void onShiftUp() {
-        setActiveKeyboard(KEYBOARD_LOWER, false);
     }
 
     public int getCapitalizationMode() {
@@ -339,10 +344,14 @@ public class FleksyAPI {
                 backspace(1f);
                 break;
             case BUTTON_SHIFT_ON:
-                onShiftUp();
-                break;
             case BUTTON_SHIFT_OFF:
                 onShiftDown();
+                break;
+            case BUTTON_ENTER:
+                // The app performs a search field's action; a field that takes new lines gets one.
+                if (!listener.onButtonPressed(key.buttonType, 0) && fieldAction == FIELD_ACTION_NEW_LINE) {
+                    commit("\n");
+                }
                 break;
             default:
                 listener.onButtonPressed(key.buttonType, 0);
@@ -369,6 +378,8 @@ public class FleksyAPI {
         boolean known = wordManager != null && wordManager.contains(layoutName, word);
         // The score is the prediction type id: 4 for entered text the dictionary knows, 3 otherwise.
         listener.onReceiveCurrentWordPredictions(new String[] {word}, new int[] {known ? 4 : 3});
+        // The app's own prediction strategies are asked for candidates of the word and its context.
+        listener.updateExternalCandidates(new FLExternalACState(word, state.text, start, state.selectionStart));
     }
 
     private static int currentWordStart(FLEditorState state) {
@@ -466,6 +477,7 @@ public class FleksyAPI {
     }
 
     public void setFieldAction(int action) {
+        fieldAction = action;
     }
 
     public void setIsTracking(boolean tracking) {

@@ -35,6 +35,7 @@ import app.keyboard.KeyboardServiceDelegate
 import app.keyboard.StartInputSetup
 import app.keyboard.TextExtractionHandler
 import app.keyboard.ThemeChangedHandler
+import app.keyboard.UserWordHandler
 import app.dialect.InputFieldInfo
 
 /**
@@ -60,6 +61,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         serviceDelegate.disposables.add(serviceDelegate.eventBus.configuration.subscribe(ConfigurationEventHandler(serviceDelegate)))
         serviceDelegate.disposables.add(serviceDelegate.eventBus.engine.subscribe(EngineExceptionHandler(serviceDelegate)))
         serviceDelegate.disposables.add(serviceDelegate.eventBus.service.subscribe(ThemeChangedHandler(serviceDelegate)))
+        serviceDelegate.disposables.add(serviceDelegate.eventBus.dictionary.subscribe(UserWordHandler(serviceDelegate)))
 
         // Copies the legacy settings into the settings store when all of them are present
         // and none is stored yet, then removes them from the old preferences.
@@ -306,6 +308,8 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
             ?: throw IllegalArgumentException("Unexpected type for setting")
         val autoCapitalization = settings.storage.getSetting(items.getFourthTypingToggle()) as? Boolean
             ?: throw IllegalArgumentException("Unexpected type for setting")
+        val spaceBarLanguage = settings.storage.getSetting(items.getFifthKeysToggle()) as? Boolean
+            ?: throw IllegalArgumentException("Unexpected type for setting")
         // Gestures are only inverted for right-to-left languages.
         val invertGestures = FLLocaleHelper.isRTLLanguage(serviceDelegate.languagesManager.getDefaultLanguage()) &&
             settings.storage.getBoolean("invert-gestures", false)
@@ -314,6 +318,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
             autoCapsBox = autoCapitalization,
             doubleSpaceTapAddsPunctuation = doubleSpacePunctuation,
             swipeTyping = swipeTyping,
+            spaceBarLanguageGesture = spaceBarLanguage,
             holdMode = KeyboardConfiguration.HoldMode.POP,
             invertSwipeGestures = invertGestures
         )
@@ -331,6 +336,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
             ?: throw IllegalArgumentException("Unexpected type for setting")
         val styleConfiguration = KeyboardConfiguration.StyleConfiguration(
             keyboardSize,
+            themeKey = settings.theme,
             animateTiles = true,
             forceTheme = theme,
             forceDarkTheme = darkTheme,

@@ -45,6 +45,8 @@ open class BaseSearchBarView @JvmOverloads constructor(
         binding.searchInput.setSingleLine()
         binding.searchInput.imeOptions = EditorInfo.IME_ACTION_SEARCH
         binding.searchInput.showSoftInputOnFocus = false
+        // The keyboard is used by touch: the field takes the focus in touch mode too.
+        binding.searchInput.isFocusableInTouchMode = true
         binding.clear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
         binding.clear.setOnClickListener {
             binding.searchInput.setText("")
