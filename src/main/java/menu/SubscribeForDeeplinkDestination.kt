@@ -6,11 +6,13 @@ import kotlinx.coroutines.flow.collect
 import host.navigation.ViewState
 
 suspend fun MainMenuFragment.subscribeForDeeplinkDestination() {
-    mainActivityViewModel.value.pendingDestination
+    mainActivityViewModel.pendingDestination
         .collect { screenDestinationViewState ->
             when (screenDestinationViewState) {
                 ViewState.Hidden -> {
                     navigateToDestination(R.id.mainToFeedback, null)
+                    // handled: back from the feedback screen shows the menu again
+                    mainActivityViewModel.pendingDestinationSource.value = ViewState.Idle
                 }
                 ViewState.Shown -> {
                     activity?.finish()

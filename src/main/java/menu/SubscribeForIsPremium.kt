@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 
 suspend fun MainMenuFragment.subscribeForIsPremium() {
     // The emitted value is ignored, and nothing happens while menuAdapter is null.
-    mainMenuViewModel.isPremium.collect {
-        menuAdapter?.w(mainMenuViewModel.getMenuItems())
+    mainMenuViewModel.subscriptionInfoFlow.collect {
+        menuAdapter?.submitList(mainMenuViewModel.getMenuItems())
     }
 }

@@ -36,5 +36,5 @@ public abstract class ServiceComponentBase
     SetupLanguageScreenInjector,
     SetupEnableImeScreenInjector,
     SetupCurrentImeScreenInjector,
-    SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+    SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, app.hilt.fragment.FragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

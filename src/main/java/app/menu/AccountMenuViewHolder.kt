@@ -16,7 +16,7 @@ import com.wellaro.android.keyboard.R
 
 import menu.MenuEntry
 
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Row for account menu entries. Shows an icon, a label, an optional sub-label and a premium badge.
@@ -31,15 +31,15 @@ public class AccountMenuViewHolder(parent: RecyclerView) :
     override fun bind(item: MenuEntry) {
         super.bind(item)
         // Other entry types leave the views unchanged. Only the base class stores the item.
-        val accountMenuItem = item as? MenuEntry.AccountMenuItem ?: return
+        val accountMenuItem = item as? MenuEntry.AccountItem ?: return
 
-        (binding.label as AppCompatTextView).setText(accountMenuItem.label)
-        (binding.icon as AppCompatImageView).setImageResource(accountMenuItem.icon)
-        (binding.subLabel as AppCompatTextView).isVisible = accountMenuItem.subLabel != null
+        (binding.thirdView as AppCompatTextView).setText(accountMenuItem.label)
+        (binding.secondView as AppCompatImageView).setImageResource(accountMenuItem.icon)
+        (binding.sixthView as AppCompatTextView).isVisible = accountMenuItem.subLabel != null
         // Text is set only when a sub-label exists. A recycled row may keep old text, but that
         // view is hidden.
-        accountMenuItem.subLabel?.let((binding.subLabel as AppCompatTextView)::setText)
-        ((binding.premium as h2).B as LinearLayout).isVisible = accountMenuItem.isPremium
+        accountMenuItem.subLabel?.let((binding.sixthView as AppCompatTextView)::setText)
+        ((binding.fifthItem as h2).B as LinearLayout).isVisible = accountMenuItem.isPremium
     }
 
     // Binds the inflated item views, failing with the name of the first missing view id
@@ -57,7 +57,7 @@ public class AccountMenuViewHolder(parent: RecyclerView) :
                 val barrier = ViewFinder.findChildViewById(root, R.id.label_barrier) as Barrier?
                 if (barrier != null) {
                     missingId = R.id.premium
-                    val premium = ViewFinder.findChildViewById(root, R.id.premium)
+                    val premium = ViewFinder.findChildViewById<android.view.View>(root, R.id.premium)
                     if (premium != null) {
                         // The premium view becomes a nested binding of its own.
                         val premiumBinding = h2.b(premium)
@@ -79,6 +79,6 @@ public class AccountMenuViewHolder(parent: RecyclerView) :
         }
         val resourceName = root.resources.getResourceName(missingId)
         // Reached only when some required view is absent. The message names that view's resource.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 }

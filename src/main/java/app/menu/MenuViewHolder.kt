@@ -12,7 +12,7 @@ import com.wellaro.android.keyboard.R
 
 import menu.MenuEntry
 
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 public class MenuViewHolder(parent: RecyclerView) :
     BaseViewHolder<MenuEntry>(
@@ -25,7 +25,7 @@ public class MenuViewHolder(parent: RecyclerView) :
         super.bind(item)
         // Only MenuItem2 entries fill the row. Other types return after the base class has stored
         // the item.
-        val menuItem = item as? MenuEntry.MenuItem2 ?: return
+        val menuItem = item as? MenuEntry.Item ?: return
         (binding.labelText as AppCompatTextView).setText(menuItem.label)
         (binding.iconView as AppCompatImageView).setImageResource(menuItem.icon)
         (binding.dividerView as AppCompatTextView).isVisible = menuItem.subLabel != null
@@ -53,7 +53,7 @@ public class MenuViewHolder(parent: RecyclerView) :
             }
         }
         // Thrown only when a required view is missing from the inflated layout.
-        val message = "Missing required view with ID: ".concat(root.resources.getResourceName(missingId))
+        val message = "Missing required view with ID: " + root.resources.getResourceName(missingId)
         throw NullPointerException(message)
     }
 }

@@ -2,7 +2,7 @@ package host.navigation
 
 import com.wellaro.host.MainActivityViewModel
 import com.intentfilter.androidpermissions.models.DeniedPermissions
-import app.permission.d_2
+import app.permission.PermissionManager
 
 /**
  * Unlike the notification listener, a grant always sets ViewState.Shown; a denial publishes a
@@ -10,13 +10,13 @@ import app.permission.d_2
  */
 class AudioPermissionListener(
     private val viewModel: MainActivityViewModel
-) : d_2.a_2 {
+) : PermissionManager.Callback {
 
-    override fun a() {
+    override fun onGranted() {
         viewModel.pendingDestinationSource.value = ViewState.Shown
     }
 
-    override fun b(deniedPermissions: DeniedPermissions) {
+    override fun onDenied(deniedPermissions: DeniedPermissions) {
         viewModel.uiStateSource.value = NavigationEvent.RequestPermissions(PermissionType.RECORD_AUDIO)
     }
 }

@@ -2,7 +2,7 @@ package host.navigation
 
 import com.wellaro.host.MainActivityViewModel
 import com.intentfilter.androidpermissions.models.DeniedPermissions
-import app.permission.d_2
+import app.permission.PermissionManager
 
 /**
  * Listener for permission result
@@ -12,12 +12,12 @@ import app.permission.d_2
 class NotificationPermissionListener(
     private val enabled: Boolean,
     private val viewModel: MainActivityViewModel
-) : d_2.a_2 {
+) : PermissionManager.Callback {
 
     /**
      * A grant sets ViewState.Shown only when enabled; otherwise a grant changes nothing.
      */
-    override fun a() {
+    override fun onGranted() {
         if (enabled) {
             viewModel.pendingDestinationSource.value = ViewState.Shown
         }
@@ -26,7 +26,7 @@ class NotificationPermissionListener(
     /**
      * Any denial publishes a POST_NOTIFICATIONS permission request to uiStateSource.
      */
-    override fun b(deniedPermissions: DeniedPermissions) {
+    override fun onDenied(deniedPermissions: DeniedPermissions) {
         viewModel.uiStateSource.value = NavigationEvent.RequestPermissions(PermissionType.POST_NOTIFICATIONS)
     }
 }

@@ -20,7 +20,7 @@ class MainMenuEventCollector(private val fragment: MainMenuFragment) {
      */
     suspend fun collect() {
         with(fragment) {
-            mainMenuViewModel.menuEvents
+            mainMenuViewModel.eventFlow
                 .onEach { menuEvent ->
                     when (menuEvent) {
                         MenuEvent.KEYBOARD -> {

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.onEach
 class UpgradeVisibilityCollector(private val fragment: MainMenuFragment) {
     suspend fun collect() {
         with(fragment) {
-            mainMenuViewModel.upgradeButtonVisibility
+            mainMenuViewModel.upgradeVisibilityFlow
                 .onEach { visibility ->
-                    binding.actionButton.visibility = visibility
+                    binding!!.actionButton.visibility = visibility
                 }
                 .collect()
         }

@@ -5,17 +5,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.wellaro.host.MainActivity
-import com.wellaro.host.account.AccountFragment
+//import com.wellaro.host.account.AccountFragment
 import com.wellaro.host.account.AccountViewModel
 import com.wellaro.host.menu.view.MainMenuFragment
 import com.wellaro.host.setup.SetupActivity
 import com.wellaro.tracking.gnar.event.Event
 import app.glogo.GLogoPresenter
-import app.language.setup.SetupReadyFragment
-import app.language.setup.ThemeSetupFragment
+//import app.language.setup.SetupReadyFragment
+//import app.language.setup.ThemeSetupFragment
 import zalbefen.ZalbeFenEvent
 import app.feedback2.FeedbackListener
-import app.settingsdialog.SelectItemDialog
+//import app.settingsdialog.SelectItemDialog
 import menu.SubscriptionCloseListener
 import subscription.SubscriptionFragment
 import kotlinx.coroutines.flow.catch
@@ -35,26 +35,27 @@ class ClickHandler(
         when (action) {
             0 -> (target as SearchController).listener?.onClose()
             1 -> {
-                val fragment = target as AccountFragment
-                // A click that arrives after the fragment is detached does nothing, since its view
-                // models and activity are no longer usable.
-                if (fragment.isAdded) {
-                    val model: AccountViewModel = fragment.viewModel
-                    val playBillingClient = fragment.playBillingClientViewModel.playBillingClient
-                    // Only restore when nothing is in progress
-                    if (model.pendingOperations.value == 0 && model.restoreJob == null) {
-                        model.showLoading()
-                        model.tracker.trackEvent(Event.RestorePurchaseButtonClickEvent())
-                        // The results collector is launched before restorePurchases runs, so
-                        // results from this restore are observed. While restoreJob is non-null,
-                        // further taps are ignored by the check above.
-                        model.restoreJob = model.purchaseResults()
-                            .onEach { model.onPurchaseResult(it) }
-                            .catch { }
-                            .launchIn(model.viewModelScope)
-                        model.purchaseRepository.restorePurchases(playBillingClient, model.viewModelScope)
-                    }
-                }
+                // waits: com.wellaro.host.account.AccountFragment is not in the build yet (README)
+//                val fragment = target as AccountFragment
+//                // A click that arrives after the fragment is detached does nothing, since its view
+//                // models and activity are no longer usable.
+//                if (fragment.isAdded) {
+//                    val model: AccountViewModel = fragment.viewModel
+//                    val playBillingClient = fragment.playBillingClientViewModel.playBillingClient
+//                    // Only restore when nothing is in progress
+//                    if (model.pendingOperations.value == 0 && model.restoreJob == null) {
+//                        model.showLoading()
+//                        model.tracker.trackEvent(Event.RestorePurchaseButtonClickEvent())
+//                        // The results collector is launched before restorePurchases runs, so
+//                        // results from this restore are observed. While restoreJob is non-null,
+//                        // further taps are ignored by the check above.
+//                        model.restoreJob = model.purchaseResults()
+//                            .onEach { model.onPurchaseResult(it) }
+//                            .catch { }
+//                            .launchIn(model.viewModelScope)
+//                        model.purchaseRepository.restorePurchases(playBillingClient, model.viewModelScope)
+//                    }
+//                }
             }
             2 -> {
                 val fragment = target as MainMenuFragment
@@ -65,7 +66,7 @@ class ClickHandler(
                     val existing = fragment.activity?.supportFragmentManager?.findFragmentByTag("SubscriptionFragment")
                     if (existing == null) {
                         fragment.binding!!.root.isEnabled = false
-                        fragment.parentFragmentManager.X(fragment, SubscriptionCloseListener(fragment))
+                        fragment.parentFragmentManager.setFragmentResultListener(SubscriptionFragment.SubscriptionFragmentRequestKey, fragment, SubscriptionCloseListener(fragment))
                         val subscriptionFragment = SubscriptionFragment()
                         val bundle = Bundle()
                         bundle.putSerializable("PARAM_PLACEMENT", placement)
@@ -75,32 +76,35 @@ class ClickHandler(
                 }
             }
             3 -> {
-                val fragment = target as ThemeSetupFragment
-                if (fragment.isAdded) {
-                    (fragment.requireActivity() as SetupActivity).proceed(true, 1)
-                }
+                // waits: app.language.setup.ThemeSetupFragment is not in the build yet (README)
+//                val fragment = target as ThemeSetupFragment
+//                if (fragment.isAdded) {
+//                    (fragment.requireActivity() as SetupActivity).proceed(true, 1)
+//                }
             }
             4 -> {
-                val fragment = target as SetupReadyFragment
-                val activity = fragment.activity
-                if (activity != null) {
-                    // initializes the lazy view model
-                    fragment.viewModel
-                    val intent = Intent(activity, MainActivity::class.java)
-                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    fragment.startActivity(intent)
-                    activity.finish()
-                }
+                // waits: app.language.setup.SetupReadyFragment is not in the build yet (README)
+//                val fragment = target as SetupReadyFragment
+//                val activity = fragment.activity
+//                if (activity != null) {
+//                    // initializes the lazy view model
+//                    fragment.viewModel
+//                    val intent = Intent(activity, MainActivity::class.java)
+//                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+//                    fragment.startActivity(intent)
+//                    activity.finish()
+//                }
             }
-            5 -> (target as FeedbackListener).dismissCard()
+            5 -> (target as FeedbackListener).onDismiss()
             6 -> (target as GLogoPresenter).showZalbeFenCard(ZalbeFenEvent.OPEN_REVISION_MODE, 0)
             else -> {
-                val dialog = target as SelectItemDialog
-                val selectedOption = dialog.adapter.selectedOption
-                // selectedOption may be null, and the listener then receives null as the value.
-                // The dialog closes only after the listener returns.
-                dialog.listener.onItemSelected(dialog.item, selectedOption?.value)
-                dialog.dismiss()
+                // waits: app.settingsdialog.SelectItemDialog is not in the build yet (README)
+//                val dialog = target as SelectItemDialog
+//                val selectedOption = dialog.adapter.selectedOption
+//                // selectedOption may be null, and the listener then receives null as the value.
+//                // The dialog closes only after the listener returns.
+//                dialog.listener.onItemSelected(dialog.item, selectedOption?.value)
+//                dialog.dismiss()
             }
         }
     }

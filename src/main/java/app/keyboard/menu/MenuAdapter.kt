@@ -2,6 +2,7 @@ package app.keyboard.menu
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.ViewGroup
 import app.menu.AccountMenuViewHolder
@@ -18,16 +19,16 @@ class MenuAdapter : ListAdapter<MenuEntry, ViewHolder>(DIFF_CALLBACK) {
      * MenuEntry subtype will not compile until it gets a number here.
      */
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is MenuEntry.MenuItem2 -> 0
+        is MenuEntry.Item -> 0
         MenuEntry.DividerMenuEntry -> 1
-        is MenuEntry.AccountMenuItem -> 2
+        is MenuEntry.AccountItem -> 2
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         when (viewType) {
-            0 -> MenuViewHolder(parent)
-            1 -> SeparatorViewHolder(parent)
-            2 -> AccountMenuViewHolder(parent)
+            0 -> MenuViewHolder(parent as RecyclerView)
+            1 -> SeparatorViewHolder(parent as RecyclerView)
+            2 -> AccountMenuViewHolder(parent as RecyclerView)
             else -> throw IllegalArgumentException("Unhandled view type")
         }
 

@@ -3,8 +3,6 @@ package com.wellaro.host
 import androidx.lifecycle.ViewModelProvider
 import com.wellaro.host.setup.SetupActivity
 import com.wellaro.host.setup.SetupLanguageViewModel
-import host.navigation.NavigationEventJob
-import host.navigation.ViewState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -18,20 +16,10 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The view models that need the keyboard's settings and languages, built by their screens' Hilt
- * view model factories: the main screen's pending destination, and the setup's language step.
+ * view model factories: the setup's language step (the main screen's pending destination: MainMenuScreenTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenStateTest {
-
-    @Test
-    fun aNavigationJobSetsTheMainScreensPendingDestination() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val model = ViewModelProvider(activity)[MainActivityViewModel::class.java]
-        assertEquals(ViewState.Idle, model.pendingDestination.value)
-
-        NavigationEventJob(model, ViewState.Hidden).run()
-        assertEquals(ViewState.Hidden, model.pendingDestination.value)
-    }
 
     @Test
     fun theLanguageStepsButtonsMoveTheSetupOnOrOpenThePicker() = runBlocking {

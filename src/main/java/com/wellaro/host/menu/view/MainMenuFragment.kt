@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ScrollView
 import androidx.annotation.IdRes
+import androidx.core.os.bundleOf
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
@@ -28,6 +29,7 @@ import kotlinx.coroutines.launch
 import app.keyboard.listeners.ClickHandler
 import app.keyboard.menu.MenuAdapter
 import app.billing.ui.LayoutViews
+import menu.subscribe
 
 class MainMenuFragment : BaseHiltFragment() {
     var binding: LayoutViews? = null
@@ -115,9 +117,15 @@ class MainMenuFragment : BaseHiltFragment() {
         // the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             mainMenuViewModel.upgradeVisibilityFlow.collect { isUpgradeVisible ->
-                binding?.actionButton?.visibility = if (isUpgradeVisible) View.VISIBLE else View.GONE
+                binding?.actionButton?.visibility = isUpgradeVisible
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch { subscribe() }
+    }
+
+    /** Opens the settings screen on the given settings group. */
+    fun navigateToSettings(groupName: String) {
+        navigateToDestination(R.id.mainToSettings, bundleOf("setting-group-key" to groupName))
     }
 
     /**
