@@ -23,6 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new QuarterlyPlanBindingImpl(component, view);
         } else if (layoutId == R.layout.subscription_item_monthly) {
             return new MonthlyPlanBindingImpl(component, view);
+        } else if (layoutId == R.layout.layout_rate_app) {
+            return new app.billing.ui.RateAppBindingImpl(component, view);
         }
         return null;
     }

@@ -63,6 +63,11 @@ public final class ScopeComponent extends WellaroActivityBase implements dagger.
     loginActivity.authManager = appComponent.authManagerProvider.get();
   }
 
+  /** The rate screen has no injected members. */
+  @Override
+  public void injectRateAppActivity(com.wellaro.host.rate.RateAppActivity rateAppActivity) {
+  }
+
   /** The theme builder activity has no injected members. */
   @Override
   public void inject() {

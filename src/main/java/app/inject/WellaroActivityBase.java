@@ -31,6 +31,7 @@ public abstract class WellaroActivityBase implements WellaroActivity_GeneratedIn
     WelcomeLoginActivityInjector,
     NavigationActivityInjector,
     app.themebuilder.ComponentInjector,
+    app.rate.RateAppActivityInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,

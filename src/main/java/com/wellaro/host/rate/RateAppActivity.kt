@@ -7,6 +7,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.billing.ui.RateAppBinding
 import app.rate.BaseActivity
+import app.rate.RateAppDirection
+import app.rate.RateAppDirectionsCollector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -22,11 +24,11 @@ class RateAppActivity : BaseActivity() {
         }
         setContentView(binding.root)
 
-        // Any event closes the screen. Collection runs only while the activity is at least
-        // started.
+        // Each direction opens its page or the main screen's feedback, then closes the screen.
+        // Collection runs only while the activity is at least started.
         viewModel
             .events
-            .onEach { finish() }
+            .onEach { RateAppDirectionsCollector(this).emit(it as RateAppDirection) }
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .launchIn(lifecycleScope)
     }
