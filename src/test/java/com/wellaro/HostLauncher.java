@@ -47,6 +47,10 @@ public class HostLauncher {
       ShadowLooper.idleMainLooper();
       shot(activity.getWindow().getDecorView().getRootView(), "launcher");
     }
+    // The main screen, where the launcher sends a set-up user: its navigation host on the main menu.
+    Activity main = Robolectric.buildActivity(com.wellaro.host.MainActivity.class).setup().get();
+    ShadowLooper.idleMainLooper();
+    shot(main.getWindow().getDecorView().getRootView(), "main");
 
     List<ResolveInfo> imes = app.getPackageManager().queryIntentServices(
         new Intent("android.view.InputMethod").setPackage(app.getPackageName()), 0);
