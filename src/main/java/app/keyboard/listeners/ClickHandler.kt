@@ -61,9 +61,9 @@ class ClickHandler(
                 val fragment = target as MainMenuFragment
                 val placement = Event.PremiumUpsellPlacement.FROM_SETTINGS_PAGE
                 if (fragment.isAdded) {
-                    // Looked up by the same tag passed to show(), so a second tap while the
+                    // Looked up by the tag passed to show(), in the manager it shows in, so a second tap while the
                     // subscription sheet is open adds no new one.
-                    val existing = fragment.activity?.supportFragmentManager?.findFragmentByTag("SubscriptionFragment")
+                    val existing = fragment.parentFragmentManager.findFragmentByTag("SubscriptionFragment")
                     if (existing == null) {
                         fragment.binding!!.root.isEnabled = false
                         fragment.parentFragmentManager.setFragmentResultListener(SubscriptionFragment.SubscriptionFragmentRequestKey, fragment, SubscriptionCloseListener(fragment))

@@ -1,6 +1,7 @@
 package com.wellaro.host.menu
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +11,8 @@ import com.wellaro.android.keyboard.R
 import com.wellaro.host.MainActivity
 import com.wellaro.host.untilOnMainLooper
 import com.wellaro.infra.activity.CompanionCommand
+import com.wellaro.tracking.gnar.event.Event
+import subscription.SubscriptionFragment
 import menu.MenuEntry
 import menuevent.MenuEvent
 import org.junit.Assert.assertEquals
@@ -76,6 +79,31 @@ class MainMenuScreenTest {
         main.onBackPressedDispatcher.onBackPressed()
         untilOnMainLooper { main.findViewById<View>(R.id.menuItems) != null }
         assertEquals(R.id.mainMenuFragment, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun theUpgradeButtonOpensTheUpsellOnceAndItsCloseEnablesTheMenuAgain() {
+        untilOnMainLooper { activity.findViewById<View>(R.id.upgrade) != null }
+        val menuRoot = activity.findViewById<View>(R.id.upgrade).rootView.findViewById<View>(R.id.menuItems).parent.parent as View
+        repeat(2) {
+            activity.findViewById<View>(R.id.upgrade).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        val upsell = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<SubscriptionFragment>().single()
+        assertEquals(Event.PremiumUpsellPlacement.FROM_SETTINGS_PAGE, upsell.requireArguments().getSerializable(SubscriptionFragment.PARAM_PLACEMENT))
+        assertEquals(false, menuRoot.isEnabled)
+
+        upsell.parentFragmentManager.setFragmentResult(SubscriptionFragment.SubscriptionFragmentRequestKey, Bundle())
+        untilOnMainLooper { menuRoot.isEnabled }
+    }
+
+    @Test
+    fun theSubscriptionCommandShowsTheUpsellFromTheKeyboard() {
+        val command = MainActivity.IntentBuilder.createIntent(activity, CompanionCommand.SHOW_SUBSCRIPTION)
+        val main = Robolectric.buildActivity(MainActivity::class.java, command).setup().get()
+        val upsell = main.supportFragmentManager.findFragmentByTag("SubscriptionFragment") as SubscriptionFragment
+        assertEquals(Event.PremiumUpsellPlacement.FROM_KEYBOARD, upsell.requireArguments().getSerializable(SubscriptionFragment.PARAM_PLACEMENT))
     }
 
     @Test
