@@ -44,7 +44,6 @@ open class BaseSearchBarView @JvmOverloads constructor(
     fun initialize() {
         binding.searchInput.setSingleLine()
         // The focus that the bar is given goes to its field, not to its icon or clear button.
-        binding.searchInput.isFocusableInTouchMode = true
         binding.icon.isFocusable = false
         binding.clear.isFocusable = false
         binding.searchInput.imeOptions = EditorInfo.IME_ACTION_SEARCH
