@@ -108,7 +108,7 @@ class ZalbeFenAdapter(
         holder.bindEdit(holder.binding.revisionCardTransform2, outcomeInfo.suggestionId, outcomeInfo.edits.getOrNull(1))
         holder.bindEdit(holder.binding.revisionCardTransform3, outcomeInfo.suggestionId, outcomeInfo.edits.getOrNull(2))
 
-        holder.binding.addToDictionary.setOnClickListener { holder.zalbeFenListener.onSuggestionApplied(outcomeInfo.suggestionId, outcomeInfo.replacementText) }
+        holder.binding.addToDictionary.setOnClickListener { holder.zalbeFenListener.onSuggestionApplied(outcomeInfo.suggestionId, outcomeInfo.highlight.text) }
         holder.binding.ignoreAlert.setOnClickListener { holder.zalbeFenListener.onAlertSeeMore(outcomeInfo.suggestionId, outcomeInfo.outcomeGroup) }
 
         // When dark theme is enabled, then render the dictionary container for premium alerts.

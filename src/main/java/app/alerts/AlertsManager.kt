@@ -319,7 +319,7 @@ class AlertsManager @Inject internal constructor(
     panelHelper.hideOverlayView()
     // A suggestion with no replacements opens the card instead of editing the text.
     if (suggestion.isSuggestionWithNoReplacements()) {
-      onSuggestionDismissed(suggestion.suggestionId, word)
+      onSuggestionDismissed(suggestion.suggestionId, suggestion.highlight.text)
     } else {
       KeyboardHelper.playKeyPress()
       suggestion.getFirstEdit()?.also { edit ->

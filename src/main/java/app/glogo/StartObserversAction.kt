@@ -87,10 +87,7 @@ internal class StartObserversAction(private val manager: GLogoPresenter) : (Coro
                                 manager.animationHelper.loadEmojiImage(
                                     manager.logoView?.toneEmoji,
                                     emotion.emojiId,
-                                    {
-                                        manager.emotion = emotion
-                                        trackIconShown()
-                                    },
+                                    ToneAnimationStarter(trackIconShown, manager, emotion),
                                     {}
                                 )
                             }

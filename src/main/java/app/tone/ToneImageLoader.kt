@@ -2,6 +2,7 @@ package app.tone
 
 import android.content.Context
 import android.widget.ImageView
+import app.product.ProductConfig
 import app.util.ViewUtils
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 import com.squareup.picasso.Picasso
@@ -37,7 +38,7 @@ class ToneImageLoader(val sumoLogicTracker: SumoLogicTracker) {
             imageView?.let {
                 // While loading or after a failed download, the Joyful asset is shown.
                 Picasso.get().load(
-                    "https://assets.example/emoji/v1/$emojiId.${getLDPIAsset(it.context)}.png"
+                    "${baseUrl()}emoji/v1/$emojiId.${getLDPIAsset(it.context)}.png"
                 ).error(loadingImage).into(
                     it,
                     ToneImageCallback(
@@ -68,5 +69,14 @@ class ToneImageLoader(val sumoLogicTracker: SumoLogicTracker) {
             density >= 1.0 -> "mdpi"
             else -> "ldpi"
         }
+    }
+
+    companion object {
+        /** The tone image server on the TEST environment: a server on this machine. */
+        @Volatile
+        var testBaseUrl: String = "http://localhost:8080/"
+
+        fun baseUrl(): String =
+            if (ProductConfig.environment.value == ProductConfig.Environment2.TEST) testBaseUrl else "https://assets.example/"
     }
 }

@@ -5,6 +5,12 @@ import android.graphics.RectF
 import android.text.InputType
 import android.widget.EditText
 import app.inject.AppComponent
+import app.inject.KeyboardComponent
+import app.suggestions.SuggestState
+import app.tone.ToneImageLoader
+import com.squareup.picasso.PicassoProvider
+import com.syntellia.fleksy.api.FLExternalACState
+import com.wellaro.android.keyboard.R
 import app.product.ProductConfig
 import co.quavinia.fleksy.core.api.PressPosition
 import android.view.View
@@ -12,6 +18,7 @@ import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 import com.wellaro.WellaroApp
 import com.wellaro.auth.AuthData
 import com.wellaro.auth.user.UserInfo
+import com.wellaro.android.keyboard.LatinIME
 import com.wellaro.android.keyboard.startKeyboardOnEditor
 import com.wellaro.auth.server.AuthServer
 import com.wellaro.host.untilOnMainLooper
@@ -26,6 +33,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -33,7 +41,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The keyboard as the manifest starts it, for a signed-in user: what is typed in an ordinary field goes to the
- * text-checking service and its alerts show in the top bar; a password field is not read.
+ * text-checking service and its alerts show in the top bar (and stay); a password field is not read. The
+ * assistant's jobs: add to dictionary, recovery after an overload, the tone emoji, synonyms.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorAssistanceTest {
@@ -41,6 +50,9 @@ class EditorAssistanceTest {
     private val auth = AuthServer().start()
     private val capi = CapiServer().start()
     private val editor = EditText(app)
+    private lateinit var service: LatinIME
+
+    private fun start() = startKeyboardOnEditor(app, editor, beforeInput = ::useTestServers).also { service = it }
 
     init {
         EnvironmentProvider.localBaseUrl = auth.baseUrl
@@ -57,6 +69,11 @@ class EditorAssistanceTest {
 
     @After
     fun tearDown() {
+        // The session ends with the field, so that nothing of it reconnects to a later test's server.
+        if (::service.isInitialized) {
+            service.onFinishInputView(true)
+            until { !service.delegate.wellaroSession.isSessionStarted() }
+        }
         capi.shutdown()
         auth.stop()
         EnvironmentProvider.environment.value = ServerType.PROD
@@ -86,7 +103,7 @@ class EditorAssistanceTest {
 
     @Test
     fun typedTextIsCheckedAndItsAlertShowsInTheTopBar() {
-        val delegate = startKeyboardOnEditor(app, editor, beforeInput = ::useTestServers).delegate
+        val delegate = start().delegate
         untilOnMainLooper { delegate.wellaroSession.isSessionStarted() }
         typeCharacters("we saw the the film")
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
@@ -101,10 +118,81 @@ class EditorAssistanceTest {
     @Test
     fun aPasswordFieldIsNotRead() {
         editor.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        val delegate = startKeyboardOnEditor(app, editor, beforeInput = ::useTestServers).delegate
+        val delegate = start().delegate
         type("we saw")
         untilOnMainLooper { editor.text.toString().lowercase() == "we saw" }
         assertFalse(delegate.editorAssistance.isReady())
         assertEquals(emptyList<Any>(), capi.received.filter { it.get("action").asString == "submit_ot" })
+    }
+
+    private fun settle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+
+    private fun until(done: () -> Boolean) = untilOnMainLooper { settle(); done() }
+
+    private fun alertCount() = service.delegate.topBarManager.alertsManager.suggestions?.suggestions?.size
+
+    @Test
+    fun twoMistakesTypedOneAfterTheOtherBothStayAndTheServerHoldsTheEditorsText() {
+        capi.startDelayMs = 1000
+        start()
+        for ((part, count) in listOf("Lunch is at noon noon" to 1, " and i will come" to 2)) {
+            typeCharacters(part)
+            until { capi.documentText() == editor.text.toString() && alertCount() == count }
+        }
+    }
+
+    @Test
+    fun addToDictionaryFromAnAlertCardSendsTheUsersWord() {
+        val topBar = start().delegate.topBarManager
+        typeCharacters("we went seperate")
+        until { alertCount() == 1 && topBar.topBarView.binding.alerts.visibility == View.VISIBLE }
+        topBar.topBarView.binding.alerts.topCard.performLongClick()
+        topBar.topBarView.rootView.findViewById<View>(R.id.tv_add_to_dictionary)!!.performClick()
+        until { capi.received.any { it.get("type")?.asString == "ADD_TO_DICTIONARY" } }
+        assertEquals("seperate", capi.received.last { it.get("type")?.asString == "ADD_TO_DICTIONARY" }.get("text").asString)
+    }
+
+    @Test
+    fun afterAnOverloadCloseTheAssistantResumesOnceTheLockoutIsOver() {
+        capi.overloaded = true
+        start()
+        typeCharacters("we saw")
+        val state = (service.generatedComponent() as KeyboardComponent).globalStateManager.get()
+        until { state.toString().contains("isTextProcessorOverloaded=true") }
+        capi.overloaded = false
+        // The lockout the client set at the close is over; the user leaves the field and comes back.
+        app.getSharedPreferences("prefs-wellaro-capi-overload", 0).edit().putLong("key-capi-release-time", 0).commit()
+        service.onFinishInputView(true)
+        until { !service.delegate.wellaroSession.isSessionStarted() }
+        service.onStartInputView(service.currentInputEditorInfo, false)
+        typeCharacters(" the the film")
+        until { capi.documentText() == editor.text.toString() && alertCount() == 1 }
+    }
+
+    @Test
+    fun theLogoShowsTheToneEmojiTheServerSent() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        ToneImageLoader.testBaseUrl = capi.httpBaseUrl
+        val logo = start().delegate.topBarManager.logoManager
+        typeCharacters("thanks for your kind help")
+        until { logo.emotion?.emojiId == "pray" }
+        assertEquals(View.VISIBLE, logo.logoView!!.toneEmoji.visibility)
+    }
+
+    @Test
+    fun aSelectedWordShowsItsSynonymsAndATapReplacesIt() {
+        val topBar = start().delegate.topBarManager
+        typeCharacters("a quick reply")
+        val keyboard = service.generatedComponent() as KeyboardComponent
+        until { !keyboard.typingMonitor.get().isTyping() }
+        // The engine reports the selected word to the keyboard as its external composition.
+        keyboard.fleksyTypingTracker.get().internalListener.updateExternalCandidates(FLExternalACState("quick", "a quick reply", 2, 7))
+        until { topBar.stateManager.currentState() is SuggestState.Synonyms }
+        val synonyms = (topBar.stateManager.currentState() as SuggestState.Synonyms).synonyms.synonyms
+        assertEquals("speedy", synonyms.first().replacementText)
+        val candidates = topBar.topBarView.binding.synonyms.binding.candidates
+        until { candidates.measure(0, 0); candidates.layout(0, 0, 1080, 200); candidates.findViewHolderForAdapterPosition(0) != null }
+        candidates.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until { editor.text.toString().lowercase() == "a speedy reply" }
     }
 }

@@ -29,6 +29,9 @@ object CapiRules {
         "definately" to "definitely",
     )
 
+    /** The emojis the tone rule sends, each with the colour of its image. */
+    val emojiColours = mapOf("star_struck" to 0xF9A825, "pray" to 0x7CB342, "neutral_face" to 0x9E9E9E)
+
     private val repeatedWord = Regex("\\b(\\w+)(\\s+)(\\1)\\b", RegexOption.IGNORE_CASE)
     private val loneI = Regex("(?<![\\w'])i(?![\\w'])")
     private val spaces = Regex("(?<=\\S) {2,}(?=\\S)")

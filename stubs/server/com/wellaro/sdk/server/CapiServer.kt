@@ -5,12 +5,16 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.awt.Color
+import java.awt.image.BufferedImage
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import okio.Buffer
+import javax.imageio.ImageIO
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -31,10 +35,11 @@ import wellaro.quill.operation.Operation
  *
  * Server-side settings: [acceptedTokens] (a start with another token is closed with 4001),
  * [overloaded] (every new connection is closed with 4003), [config] (the remote SDK config it
- * serves over plain HTTP at [CONFIG_PATH]). Over the same HTTP root it keeps each user's Cheetah
- * and suggestion-bundle settings ([CHEETAH_SETTINGS_PATH], [BUNDLES_SETTINGS_PATH]: GET reads,
- * POST writes), by the bearer token of the request; a request without a bearer gets 401, and
- * [settingsDown] answers every settings request with 503.
+ * serves over plain HTTP at [CONFIG_PATH]) and the tone images of its emojis ([EMOJI_PATH]). Over
+ * the same HTTP root it keeps each user's Cheetah and suggestion-bundle settings
+ * ([CHEETAH_SETTINGS_PATH], [BUNDLES_SETTINGS_PATH]: GET reads, POST writes), by the bearer token of
+ * the request; a request without a bearer gets 401, and [settingsDown] answers every settings
+ * request with 503.
  */
 class CapiServer {
     private val server = MockWebServer()
@@ -44,6 +49,10 @@ class CapiServer {
 
     @Volatile
     var overloaded: Boolean = false
+
+    /** How long a start takes before it is answered (a slow server). */
+    @Volatile
+    var startDelayMs: Long = 0
 
     /** Every text message received, in order, over all connections. */
     val received: MutableList<JsonObject> = CopyOnWriteArrayList()
@@ -120,6 +129,8 @@ class CapiServer {
                     val (dimmer, wordCount, version) = config
                     MockResponse().setHeader("Content-Type", "application/json")
                         .setBody(json("dimmer" to dimmer, "wordCount" to wordCount, "version" to version))
+                } else if (request.path.orEmpty().startsWith(EMOJI_PATH)) {
+                    emoji(request.path!!.removePrefix(EMOJI_PATH).substringBefore('.'))
                 } else if (request.path == CHEETAH_SETTINGS_PATH || request.path == BUNDLES_SETTINGS_PATH) {
                     settingsRequests.add(request)
                     settings(request)
@@ -165,6 +176,15 @@ class CapiServer {
             json("correctnessFullSentenceRewrites" to (fsrSettings[bearer] ?: "NOT_AVAILABLE"))
         }
         return MockResponse().setHeader("Content-Type", "application/json").setBody(answer)
+    }
+
+    /** The tone image of an emoji its rules send: a plain square in the emoji's colour; 404 for another. */
+    private fun emoji(name: String): MockResponse {
+        val colour = CapiRules.emojiColours[name] ?: return MockResponse().setResponseCode(404)
+        val image = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().run { color = Color(colour); fillRect(0, 0, 48, 48); dispose() }
+        val png = Buffer().also { ImageIO.write(image, "png", it.outputStream()) }
+        return MockResponse().setHeader("Content-Type", "image/png").setBody(png)
     }
 
     fun shutdown() {
@@ -239,6 +259,7 @@ class CapiServer {
                 return
             }
             started = true
+            Thread.sleep(startDelayMs)
             val supports = message.getAsJsonArray("clientSupports") ?: JsonArray()
             supportsEmotions = supports.any { it.asString == "emotions" }
             webSocket.send(json(
@@ -290,6 +311,7 @@ class CapiServer {
     companion object {
         const val PATH = "/freews"
         const val CONFIG_PATH = "/sdk-config/config.json"
+        const val EMOJI_PATH = "/emoji/v1/"
         const val CHEETAH_SETTINGS_PATH = "/api/configuration/cheetah/v1/settings"
         const val BUNDLES_SETTINGS_PATH = "/api/configuration/suggestion-bundles/v1/settings"
         const val CODE_BAD_REQUEST = 4000

@@ -377,7 +377,7 @@ class GlobalStateManager(
                     }
                 }
                 CheckState.OnlineOnly -> {
-                    val shouldResetBinder = isOnlineAllowed() && !shouldTryReconnect()
+                    val shouldResetBinder = !isOnlineAllowed() && !shouldTryReconnect()
 
                     actionEvents = actionEvents.copy(
                         shouldResetBinder = shouldResetBinder

@@ -48,6 +48,7 @@ import com.wellaro.tracking.sumologic.SumoLogicTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.CoroutineStart
@@ -317,9 +318,10 @@ class WellaroSessionImpl(
         // Notify containers that session has stopped
         idContainer.onSessionStopped()
 
-        // Cancelling this scope also cancels any pending locale switch, the text-action collector
-        // and queued accept, ignore, dictionary and tone-feedback calls.
-        activeSessionScope.coroutineContext.cancel()
+        // Cancelling this scope's jobs also cancels any pending locale switch, the text-action
+        // collector and queued accept, ignore, dictionary and tone-feedback calls; the scope stays
+        // usable for the next start.
+        activeSessionScope.coroutineContext.cancelChildren()
 
         return true
     }

@@ -76,10 +76,7 @@ import java.util.concurrent.atomic.AtomicInteger
                         capiHealthCollector.onRevisionFinished()
                         alertsModel.finishRevision(event.revision)
                     }
-                    is CapiEvent.Started -> {
-                        capiHealthCollector.onCapiStarted()
-                        deltaGenerator.onCapiStarted()
-                    }
+                    is CapiEvent.Started -> capiHealthCollector.onCapiStarted()
                     else -> Unit
                 }
             }
@@ -230,6 +227,9 @@ import java.util.concurrent.atomic.AtomicInteger
             locale: String,
             dialect: Dialect
         ) {
+            // A new connection's document is empty. The deltas start from no text before the
+            // connection opens, so a change sent before CAPI reports its start is kept as the base.
+            deltaGenerator.onCapiStarted()
             capiManager.startCapiService(
                 authData,
                 locale,

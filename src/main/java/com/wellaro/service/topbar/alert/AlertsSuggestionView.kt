@@ -406,7 +406,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
     fun ignoreCurrentSuggestion() {
         val suggestion = currentViewEvent.firstSuggestion
         if (suggestion != null) {
-            interactionListener?.onSuggestionDismissed(suggestion.suggestionId, suggestion.getFirstReplacementText())
+            interactionListener?.onSuggestionDismissed(suggestion.suggestionId, suggestion.highlight.text)
         }
     }
 
