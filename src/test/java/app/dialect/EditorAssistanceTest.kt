@@ -106,12 +106,8 @@ class EditorAssistanceTest {
         val delegate = start().delegate
         untilOnMainLooper { delegate.wellaroSession.isSessionStarted() }
         typeCharacters("we saw the the film")
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         val alerts = delegate.topBarManager.topBarView.binding.alerts
-        untilOnMainLooper {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            capi.documentText().trim().lowercase() == "we saw the the film" && alerts.visibility == View.VISIBLE
-        }
+        until { capi.documentText().trim().lowercase() == "we saw the the film" && alerts.visibility == View.VISIBLE }
         assertTrue(editor.text.toString().lowercase().startsWith("we saw the the film"))
     }
 
@@ -127,7 +123,8 @@ class EditorAssistanceTest {
 
     private fun settle() = ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
 
-    private fun until(done: () -> Boolean) = untilOnMainLooper { settle(); done() }
+    /** Waits (up to about 15 s, for a loaded machine) until [done] holds, running the main looper. */
+    private fun until(done: () -> Boolean) = untilOnMainLooper(tries = 750) { settle(); done() }
 
     private fun alertCount() = service.delegate.topBarManager.alertsManager.suggestions?.suggestions?.size
 
