@@ -9,7 +9,6 @@ import app.inject.KeyboardComponent
 import app.suggestions.SuggestState
 import app.tone.ToneImageLoader
 import com.squareup.picasso.PicassoProvider
-import com.syntellia.fleksy.api.FLExternalACState
 import com.wellaro.android.keyboard.R
 import app.product.ProductConfig
 import co.quavinia.fleksy.core.api.PressPosition
@@ -182,8 +181,9 @@ class EditorAssistanceTest {
         typeCharacters("a quick reply")
         val keyboard = service.generatedComponent() as KeyboardComponent
         until { !keyboard.typingMonitor.get().isTyping() }
-        // The engine reports the selected word to the keyboard as its external composition.
-        keyboard.fleksyTypingTracker.get().internalListener.updateExternalCandidates(FLExternalACState("quick", "a quick reply", 2, 7))
+        // The user selects "quick" in the editor; the system tells the keyboard.
+        editor.setSelection(2, 7)
+        service.onUpdateSelection(13, 13, 2, 7, -1, -1)
         until { topBar.stateManager.currentState() is SuggestState.Synonyms }
         val synonyms = (topBar.stateManager.currentState() as SuggestState.Synonyms).synonyms.synonyms
         assertEquals("speedy", synonyms.first().replacementText)

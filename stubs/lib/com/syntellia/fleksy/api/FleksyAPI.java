@@ -325,7 +325,13 @@ public class FleksyAPI {
     }
 
     public void cursorSelectionChanged(int start, int end) {
-        predictCurrentWord();
+        FLEditorState state = listener.onRequestEditorState();
+        if (start < end && end <= state.text.length()) {
+            // A selected range is offered to the app's strategies as the composition (its synonyms).
+            listener.updateExternalCandidates(new FLExternalACState(state.text.substring(start, end), state.text, start, end));
+        } else {
+            predictCurrentWord();
+        }
     }
 
     private void press(FLKey key) {

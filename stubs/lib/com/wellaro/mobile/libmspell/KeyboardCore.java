@@ -110,7 +110,9 @@ public class KeyboardCore {
                         break;
                     }
                     if (entry.getKey().length() > lower.length() && entry.getKey().startsWith(lower)) {
-                        result.add(new Replacement(Replacement.Type.COMPLETION, begin, end, confidence, matchCase(word, entry.getValue()), word, "Completion"));
+                        // A completion's title is what its slot shows: the completed word.
+                        String completion = matchCase(word, entry.getValue());
+                        result.add(new Replacement(Replacement.Type.COMPLETION, begin, end, confidence, completion, completion, "Completion"));
                         confidence /= 2;
                     }
                 }
