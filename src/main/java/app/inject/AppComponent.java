@@ -1151,7 +1151,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.contactNamesProvider = DoubleCheck.provider(() -> new dictionary.local.ContactNames(settingsDataProvider.get(), appContextProvider.get(), createVelledexNetworkBridge(this)));
     this.languageManagerProvider = DoubleCheck.provider(() -> new app.language.LanguageManager(settingsDataProvider.get(), gnarApiTrackerProvider.get(), sumoLogicTrackerProvider.get(), androidx.core.os.LocaleListCompat.getAdjustedDefault(), imeStateOwnerProvider.get()));
     DelegateFactory.setDelegate(languageSourceProvider, (Provider) languageManagerProvider);
-    this.localeInfoProvider = DoubleCheck.provider(() -> new callbacks.S3ClientHolder(new com.amazonaws.services.s3.AmazonS3Client("https://s3.amazonaws.com")));
+    this.localeInfoProvider = DoubleCheck.provider(() -> new callbacks.S3ClientHolder(new com.amazonaws.services.s3.AmazonS3Client(callbacks.S3ClientHolder.getEndpoint())));
     this.manifestLoaderProvider = DoubleCheck.provider(() -> new app.languages.ManifestLoader(gsonProvider.get(), localeInfoProvider));
   }
 

@@ -49,6 +49,11 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
   public void inject() {
   }
 
+  // part languages: the languages screen has no injected members
+  @Override
+  public void injectLanguagesFragment(com.wellaro.host.languages.LanguagesFragment languagesFragment) {
+  }
+
   @Override
   public void injectNotLoggedIn() {
   }

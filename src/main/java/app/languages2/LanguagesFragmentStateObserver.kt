@@ -1,6 +1,7 @@
 package app.languages2
 
 import android.view.View
+import com.wellaro.languages.views.LanguagesView
 import com.wellaro.host.languages.LanguagesFragment
 
 internal class LanguagesFragmentStateObserver(
@@ -11,23 +12,25 @@ internal class LanguagesFragmentStateObserver(
         // The !! throws if no binding is present, so states must only arrive while the fragment's
         // view exists.
         val binding = fragment.binding!!
+        val progressBar = binding.firstView
+        val languagesView = binding.thirdView as LanguagesView
 
         when (state) {
             is LanguagesState.Success -> {
-                binding.progressBar.visibility = View.GONE
-                binding.languagesView.visibility = View.VISIBLE
-                binding.languagesView.showLanguages(state.languages, fragment.viewModel, fragment.viewModel.languagesController.languageStatus)
+                progressBar.visibility = View.GONE
+                languagesView.visibility = View.VISIBLE
+                languagesView.showLanguages(state.languages, fragment.viewModel, fragment.viewModel.languagesController.dialectSupportCheck)
             }
             is LanguagesState.Error -> {
-                binding.progressBar.visibility = View.GONE
-                binding.languagesView.visibility = View.VISIBLE
+                progressBar.visibility = View.GONE
+                languagesView.visibility = View.VISIBLE
                 // languagesView stays visible so that its error container can show; no language
                 // list is passed on this path.
-                binding.languagesView.binding.errorLayout.container.visibility = View.VISIBLE
+                languagesView.binding.errorLayout.container.visibility = View.VISIBLE
             }
             LanguagesState.Loading -> {
-                binding.progressBar.visibility = View.VISIBLE
-                binding.languagesView.visibility = View.GONE
+                progressBar.visibility = View.VISIBLE
+                languagesView.visibility = View.GONE
             }
         }
     }

@@ -17,11 +17,13 @@ import com.wellaro.languages.views.LanguagesView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.languages2.BaseLanguagesFragment
+import app.languages2.LanguagesFragmentStateObserver
+import app.languages2.LanguagesState
 import app.viewbinding.FrameGroupBinding
 
 internal class LanguagesFragment : BaseLanguagesFragment() {
-  private val viewModel by viewModels<LanguagesViewModel>()
-  private var binding: FrameGroupBinding? = null
+  internal val viewModel by viewModels<LanguagesViewModel>()
+  internal var binding: FrameGroupBinding? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -48,15 +50,12 @@ internal class LanguagesFragment : BaseLanguagesFragment() {
 
     // Requires layout_languages to have a ConstraintLayout root, or this cast throws.
     val root = rootView as ConstraintLayout
-    binding = FrameGroupBinding(
-      root = root,
-      firstView = pbLoading,
-      secondView = toolbar,
-      detail = viewLanguages,
-    )
+    binding = FrameGroupBinding(root, pbLoading, toolbar, viewLanguages)
 
     return root
   }
+
+  private fun render(state: LanguagesState) = LanguagesFragmentStateObserver(this).onStateChanged(state)
 
   override fun onDestroyView() {
     super.onDestroyView()
