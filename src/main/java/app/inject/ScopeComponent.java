@@ -58,6 +58,11 @@ public final class ScopeComponent extends WellaroActivityBase implements dagger.
   public void injectSetupActivity(SetupActivity setupActivity) {
   }
 
+  // part languages: the language picker has no injected members
+  @Override
+  public void injectPickLanguageActivity(com.wellaro.host.setup.PickLanguageActivity pickLanguageActivity) {
+  }
+
   @Override
   public void injectLoginActivity(LoginActivity loginActivity) {
     loginActivity.authManager = appComponent.authManagerProvider.get();

@@ -49,9 +49,13 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
   public void inject() {
   }
 
-  // part languages: the languages screen has no injected members
+  // part languages: the languages screen and the setup steps have no injected members
   @Override
   public void injectLanguagesFragment(com.wellaro.host.languages.LanguagesFragment languagesFragment) {
+  }
+
+  @Override
+  public void injectSetupFragment(app.language.setup.BaseSetupFragment fragment) {
   }
 
   @Override

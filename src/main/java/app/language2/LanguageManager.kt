@@ -60,6 +60,10 @@ class LanguageManager(
         return listener.getLanguageName(languageCode)
     }
 
+    /** Lists the bucket's languages merged with the stored ones, as the languages screens show them. */
+    fun fetchLanguages(error: (Throwable) -> Unit, success: (List<LanguageDto>) -> Unit) =
+        listener.loadRemoteLanguages(CloudLanguagesHandler(error, this, success, listener.getSupportedLanguages()))
+
     override fun setListener(f: (Map<String, LanguageSource.LocalLanguageResource>?) -> Unit) {
         listener.loadLocalLanguages(f)
     }

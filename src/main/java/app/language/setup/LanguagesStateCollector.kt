@@ -1,9 +1,7 @@
 package app.language.setup
 
 import android.view.View
-import android.widget.LinearLayout
 import app.languages2.LanguagesState
-import app.viewbinding.TaggedPair
 
 class LanguagesStateCollector(private val fragment: SetupLanguageFragment) {
 
@@ -15,22 +13,21 @@ class LanguagesStateCollector(private val fragment: SetupLanguageFragment) {
         when (state) {
             is LanguagesState.Error -> {
                 fragment.binding!!.progressBar.visibility = View.GONE
-                fragment.binding!!.languagesView.visibility = View.VISIBLE
-                ((fragment.binding!!.languagesView.views.errorState as TaggedPair).errorLayout as LinearLayout)
-                    .visibility = View.VISIBLE
+                fragment.binding!!.viewLanguages.visibility = View.VISIBLE
+                fragment.binding!!.viewLanguages.binding.errorLayout.container.visibility = View.VISIBLE
             }
             // Loading hides the whole list, so any error layout shown earlier is hidden with it.
             LanguagesState.Loading -> {
                 fragment.binding!!.progressBar.visibility = View.VISIBLE
-                fragment.binding!!.languagesView.visibility = View.GONE
+                fragment.binding!!.viewLanguages.visibility = View.GONE
             }
             is LanguagesState.Success -> {
                 fragment.binding!!.progressBar.visibility = View.GONE
-                fragment.binding!!.languagesView.visibility = View.VISIBLE
-                fragment.binding!!.languagesView.showLanguages(
+                fragment.binding!!.viewLanguages.visibility = View.VISIBLE
+                fragment.binding!!.viewLanguages.showLanguages(
                     state.languages,
-                    fragment.viewModel,
-                    fragment.viewModel.repository.languages
+                    fragment.viewModel.manager,
+                    fragment.viewModel.manager.dialectSupportCheck
                 )
             }
             else -> {}

@@ -8,14 +8,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import catalog.LanguageCatalog.LanguageDto
-import catalog.LanguageCatalog.LanguageDto.LanguageKind
-import catalog.LanguageCatalog.LanguageDto.LanguageState
+import app.language4.LanguageItem.LanguageDto
+import app.language4.LanguageItem.LanguageDto.LanguageKind
+import app.language4.LanguageItem.LanguageDto.LanguageState
 import com.wellaro.host.setup.SetupLanguageViewModel
 import databinding.LayoutSetupLanguageBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import languages.LanguageManager
+import app.language2.LanguageManager
 import app.languages2.LanguagesState
 
 /**
@@ -28,9 +28,9 @@ class SetupLanguageFragment : BaseSetupLanguageFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
-    private val viewModel: SetupLanguageViewModel by viewModels()
+    internal val viewModel: SetupLanguageViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,7 +86,7 @@ class SetupLanguageFragment : BaseSetupLanguageFragment() {
             // English is never recommended.
             if (locale.language.equals("en", ignoreCase = true)) continue
             available
-                .filter { !it.isDownloaded && it.languageCode.equals(locale.language, ignoreCase = true) }
+                .filter { !it.isDownloaded && it.language.equals(locale.language, ignoreCase = true) }
                 .forEach {
                     it.kind = LanguageKind.RECOMMENDED
                     add(it)
@@ -109,19 +109,19 @@ class SetupLanguageFragment : BaseSetupLanguageFragment() {
             // Each collector runs only while the view is RESUMED and restarts on the next resume.
             // It is cancelled with the view's lifecycle scope.
             languagesState
-                .onEach(LanguagesStateCollector(this@SetupLanguageFragment))
+                .onEach { LanguagesStateCollector(this@SetupLanguageFragment)(it) }
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             shownFlow
-                .onEach(ShowSetupActivityAction(this@SetupLanguageFragment))
+                .onEach { ShowSetupActivityAction(this@SetupLanguageFragment)() }
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             selectedFlow
-                .onEach(OpenPickLanguageAction(this@SetupLanguageFragment))
+                .onEach { OpenPickLanguageAction(this@SetupLanguageFragment)() }
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
             errorFlow
-                .onEach(LanguageSelectedHandler(this@SetupLanguageFragment))
+                .onEach { it?.let { LanguageSelectedHandler(this@SetupLanguageFragment)(it) } }
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import app.language.setup.SetupLanguageFragment
 import com.wellaro.android.keyboard.R
 import com.wellaro.host.MainActivity
 
@@ -17,9 +19,35 @@ class SetupActivity : Hilt_SetupActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.screens_activity_setup)
+        if (savedInstanceState == null) showStep(viewModel.firstStep())
+    }
+
+    /** The step shown in the container. */
+    var step = -1
+
+    /** The enable-keyboard step opens the setup again once the keyboard is enabled: it goes on with the first step not done. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        showStep(viewModel.firstStep())
+    }
+
+    /** Moves [by] steps on. */
+    fun proceed(smoothScroll: Boolean, by: Int) = showStep(step + by)
+
+    private fun showStep(index: Int) {
+        val fragment = STEPS[index]?.invoke() ?: return
+        step = index
+        supportFragmentManager.beginTransaction().replace(R.id.screens_setup_container, fragment).commit()
     }
 
     companion object {
+        /** The steps' screens by their index (SetupViewModel's steps). */
+        private val STEPS: Map<Int, () -> Fragment> = mapOf(SetupViewModel.STEP_LANGUAGES to ::SetupLanguageFragment)
+
+        /** Moves the setup [by] steps on. */
+        @JvmStatic
+        fun show(activity: SetupActivity, smoothScroll: Boolean, by: Int) = activity.proceed(smoothScroll, by)
+
         /** Opens the setup again; [reuse] brings an open setup screen back instead of a new one. */
         @JvmStatic
         fun createIntent(context: Context, reuse: Boolean): Intent =

@@ -33,4 +33,9 @@ class LanguagesView @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.errorLayout.container.visibility = View.GONE
         binding.list.adapter = LanguageListAdapter(languages, listener, supportsWellaroSuggestions)
     }
+
+    /** Drops the rows' download subscriptions, once the screen's view is gone. */
+    fun release() {
+        (binding.list.adapter as? LanguageListAdapter)?.disposables?.clear()
+    }
 }

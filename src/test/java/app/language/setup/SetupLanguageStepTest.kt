@@ -1,0 +1,69 @@
+package app.language.setup
+
+import android.content.Context
+import android.provider.Settings
+import android.view.View
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import app.language3.LanguageListAdapter
+import app.language4.LanguageItem.LanguageDto
+import app.product.ProductConfig
+import callbacks.S3ClientHolder
+import co.quavinia.fleksy.core.languages.LanguageRepository
+import com.wellaro.android.keyboard.R
+import com.wellaro.android.keyboard.startKeyboardOnEditor
+import com.wellaro.host.setup.SetupActivity
+import com.wellaro.host.untilOnMainLooper
+import com.wellaro.languages.views.LanguagesView
+import com.wellaro.stubs.languages.LanguageBucketServer
+import keyboard.input.KeyboardSessionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The setup's language step, as SetupActivity starts it once the keyboard is enabled and chosen: it recommends the
+ * language of the user's locale from the bucket's replacement, and the chosen one is downloaded into the keyboard.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "fr-rFR")
+class SetupLanguageStepTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val bucket = LanguageBucketServer(LanguageRepository.PRODUCTION.languageBucket, "en-US", "fr-FR")
+
+    @After
+    fun stop() {
+        bucket.close()
+        ProductConfig.environment.value = ProductConfig.Environment2.PROD
+    }
+
+    @Test
+    fun theLanguageStepDownloadsTheChosenLanguage() {
+        ProductConfig.environment.value = ProductConfig.Environment2.TEST
+        S3ClientHolder.testEndpoint = bucket.endpoint
+        val ime = "com.wellaro.android.keyboard.LatinIME"
+        shadowOf(app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .setEnabledInputMethodInfoList(listOf(InputMethodInfo(app.packageName, ime, "Keyboard", null)))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "${app.packageName}/$ime")
+        startKeyboardOnEditor(app, EditText(app))
+
+        val activity = Robolectric.buildActivity(SetupActivity::class.java).setup().get()
+        val list = activity.findViewById<LanguagesView>(R.id.view_languages).binding.list
+        var row = -1
+        untilOnMainLooper {
+            row = (list.adapter as LanguageListAdapter?)?.items?.indexOfFirst { it is LanguageDto && it.languageCode == "fr-FR" } ?: -1
+            row >= 0 && list.findViewHolderForAdapterPosition(row) != null
+        }
+        assertEquals(LanguageDto.LanguageKind.RECOMMENDED, ((list.adapter as LanguageListAdapter).items[row] as LanguageDto).kind)
+
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.language_right_icon).performClick()
+        untilOnMainLooper { KeyboardSessionManager.instance!!.configuration!!.language.userLanguages.any { it.locale == "fr-FR" } }
+    }
+}
