@@ -3,6 +3,8 @@ package com.wellaro.host.languages
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.keyboard.menu.MenuAdapter
 import app.product.ProductConfig
 import callbacks.S3ClientHolder
 import co.quavinia.fleksy.core.languages.LanguageRepository
@@ -13,6 +15,8 @@ import com.wellaro.host.untilOnMainLooper
 import com.wellaro.languages.views.LanguagesView
 import com.wellaro.stubs.languages.LanguageBucketServer
 import keyboard.input.KeyboardSessionManager
+import menu.MenuEntry
+import menuevent.MenuEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The languages screen on the main screen, over the language bucket's replacement: it lists the keyboard's language
+ * The languages screen, opened from the main menu, over the language bucket's replacement: it lists the keyboard's language
  * and the bucket's others, and a downloaded language becomes the running keyboard's language.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +46,13 @@ class LanguagesScreenTest {
         S3ClientHolder.testEndpoint = bucket.endpoint
         startKeyboardOnEditor(app, EditText(app))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, LanguagesFragment()).commitNow()
+        val menu = activity.findViewById<RecyclerView>(R.id.menuItems)
+        untilOnMainLooper { (menu.adapter?.itemCount ?: 0) > 0 }
+        val entry = (menu.adapter as MenuAdapter).currentList.indexOfFirst { (it as? MenuEntry.EventMenuEntry)?.event == MenuEvent.LANGUAGES }
+        menu.scrollToPosition(entry)
+        untilOnMainLooper { menu.findViewHolderForAdapterPosition(entry) != null }
+        menu.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
+        untilOnMainLooper { activity.findViewById<LanguagesView>(R.id.view_languages) != null }
         val list = activity.findViewById<LanguagesView>(R.id.view_languages).binding.list
         untilOnMainLooper { list.adapter != null && list.findViewHolderForAdapterPosition(3) != null }
 
