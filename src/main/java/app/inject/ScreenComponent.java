@@ -49,13 +49,17 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
   public void inject() {
   }
 
-  // part languages: the languages screen and the setup steps have no injected members
+  // part languages: the languages screen, the setup steps and the gallery have no injected members
   @Override
   public void injectLanguagesFragment(com.wellaro.host.languages.LanguagesFragment languagesFragment) {
   }
 
   @Override
   public void injectSetupFragment(app.language.setup.BaseSetupFragment fragment) {
+  }
+
+  @Override
+  public void injectGalleryFragment(com.wellaro.host.gallery.GalleryFragment galleryFragment) {
   }
 
   @Override

@@ -2,7 +2,10 @@ package app.theme
 
 import android.content.Context
 import android.graphics.Color
+import app.model.ThemeSelection
 import app.model.UserTheme
+import com.wellaro.themebuilder.ThemeBuilder
+import theme.ThemeBuilderType
 import app.settings2.SettingsManager2
 import colors.ThemeColors
 import app.themes.ThemeRepository
@@ -29,6 +32,20 @@ class ThemeMapper(
      * Color.parseColor throws IllegalArgumentException on an unparseable backgroundColor; the
      * optional colours go through parseColorOrNull instead.
      */
+    /** The key outlines setting, which the builder shows and changes. */
+    private val outlines: Boolean get() = settingsManager.isToggleEnabled(themeSource.getFirstKeysToggle())
+
+    /** Opens the theme builder on a new theme of [type], stored under [themeKey] once saved. */
+    fun builderTheme(type: ThemeBuilderType, themeKey: String) = ThemeBuilder.start(context, when (type) {
+        ThemeBuilderType.BUILDER_IMAGE -> ThemeSelection.Image(themeKey, null, null, outlines)
+        ThemeBuilderType.BUILDER_UNSPLASH -> ThemeSelection.Unsplash(themeKey, null, null, outlines, "", "")
+        else -> ThemeSelection.Color(themeKey, null, null, outlines)
+    }, builderListener)
+
+    /** Opens the theme builder's preview on a stored theme and its dark variant; the keyboard draws with it. */
+    fun builderPreviewTheme(theme: Theme, darkTheme: Theme?) = ThemeBuilder.start(
+        context, ThemeSelection.Preview(theme.key, toThemeData(theme), darkTheme?.let(::toThemeData), outlines), builderListener)
+
     fun toThemeData(theme: Theme): UserTheme = with(theme) {
         UserTheme(
             key = key,

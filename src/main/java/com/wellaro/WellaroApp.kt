@@ -1,5 +1,8 @@
 package com.wellaro
 
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
@@ -41,6 +44,8 @@ class WellaroApp : Application(), GeneratedComponentManagerHolder, Configuration
   override fun onCreate() {
     (generatedComponent() as AppInjector).injectApp(this)
     super.onCreate()
+    // part languages: the theme gallery's cards are Fresco's drawee views; images decode in Java memory, no native code
+    Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build(), null, false)
     DebugLoggingLauncher(this).invoke(processScope)
   }
 }

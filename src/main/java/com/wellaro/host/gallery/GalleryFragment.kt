@@ -15,8 +15,8 @@ import com.wellaro.host.gallery.views.GalleryCategory
 import app.viewbinding.MultiLayoutBinding
 import callback.BaseFragment
 import callback.Callback
-import qk.ThemeBuilderType
-import s6.ViewFinder
+import androidx.viewbinding.ViewBindings
+import theme.ThemeBuilderType
 
 class GalleryFragment : BaseFragment(), Callback {
 
@@ -34,19 +34,19 @@ class GalleryFragment : BaseFragment(), Callback {
         val view = inflater.inflate(R.layout.layout_gallery, container, false)
         // Tracks the view that is looked up, to report it when missing
         var missingId = R.id.colorThemes
-        val colorThemes = ViewFinder.findChild(view, R.id.colorThemes) as GalleryCategory?
+        val colorThemes = ViewBindings.findChildViewById<View>(view, R.id.colorThemes) as GalleryCategory?
         if (colorThemes != null) {
             missingId = R.id.photosThemes
-            val photosThemes = ViewFinder.findChild(view, R.id.photosThemes) as GalleryCategory?
+            val photosThemes = ViewBindings.findChildViewById<View>(view, R.id.photosThemes) as GalleryCategory?
             if (photosThemes != null) {
                 missingId = R.id.systemThemes
-                val systemThemes = ViewFinder.findChild(view, R.id.systemThemes) as GalleryCategory?
+                val systemThemes = ViewBindings.findChildViewById<View>(view, R.id.systemThemes) as GalleryCategory?
                 if (systemThemes != null) {
                     missingId = R.id.toolbar
-                    val toolbar = ViewFinder.findChild(view, R.id.toolbar) as Toolbar?
+                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                     if (toolbar != null) {
                         missingId = R.id.unsplashThemes
-                        val unsplashThemes = ViewFinder.findChild(view, R.id.unsplashThemes) as GalleryCategory?
+                        val unsplashThemes = ViewBindings.findChildViewById<View>(view, R.id.unsplashThemes) as GalleryCategory?
                         if (unsplashThemes != null) {
                             // The layout root must be a LinearLayout; any other root throws
                             // ClassCastException here.
@@ -75,35 +75,35 @@ class GalleryFragment : BaseFragment(), Callback {
         // category on every emission.
         lifecycleScope.launchWhenStarted {
             viewModel.systemSelection.collect { item ->
-                (binding!!.systemThemes as GalleryCategory).bind(item, this@GalleryFragment)
+                (binding!!.fifthItem as GalleryCategory).bind(item, this@GalleryFragment)
             }
         }
 
         lifecycleScope.launchWhenStarted {
             viewModel.colorSelection.collect { item ->
-                (binding!!.colorThemes as GalleryCategory).bind(item, this@GalleryFragment)
+                (binding!!.fourthView as GalleryCategory).bind(item, this@GalleryFragment)
             }
         }
 
         lifecycleScope.launchWhenStarted {
             viewModel.imageSelection.collect { item ->
-                (binding!!.photosThemes as GalleryCategory).bind(item, this@GalleryFragment)
+                (binding!!.secondView as GalleryCategory).bind(item, this@GalleryFragment)
             }
         }
 
         lifecycleScope.launchWhenStarted {
             viewModel.unsplashSelection.collect { item ->
-                (binding!!.unsplashThemes as GalleryCategory).bind(item, this@GalleryFragment)
+                (binding!!.firstView as GalleryCategory).bind(item, this@GalleryFragment)
             }
         }
 
-        (binding!!.toolbar as Toolbar).setNavigationOnClickListener {
+        (binding!!.sixthView as Toolbar).setNavigationOnClickListener {
             findNavController().navigateUp()
         }
     }
 
     override fun onEvent(action: ThemeBuilderType) {
-        val choices = viewModel.repository.themes().keys
+        val choices = viewModel.repository.getThemes().keys
         // Builder types with no entry in OPTIONS_BY_BUILDER use the colour options.
         val mappedOptions = GalleryViewModel.OPTIONS_BY_BUILDER[action] ?: GalleryViewModel.COLOR_OPTIONS
         // Reuse the last existing theme of this builder once all its slots are taken, else the first free one
@@ -119,10 +119,10 @@ class GalleryFragment : BaseFragment(), Callback {
     }
 
     override fun onMessage(key: String) {
-        val mainTheme = viewModel.repository.themes()[key]
+        val mainTheme = viewModel.repository.getThemes()[key]
         // Unknown keys are ignored. darkTheme is null when no theme is stored under darkKey.
         if (mainTheme != null) {
-            val darkTheme = viewModel.repository.themes()[mainTheme.darkKey]
+            val darkTheme = viewModel.repository.getThemes()[mainTheme.darkKey]
             viewModel.themeBuilderManager.builderPreviewTheme(mainTheme, darkTheme)
         }
     }

@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBindings
 import app.billing.ui.ThemePreviewViews
-import colors.ContrastCalculator
+import app.tasks.ColorUtils
 import com.wellaro.android.keyboard.R
 import com.wellaro.host.gallery.GalleryFragment
 import java.io.File
 import themes.GalleryCategory2
-import utils.appContext
-import utils.dpToPx
+import c0.DimensionUtils
+import c0.DimensionUtils.dpToPx
 
 class GalleryCategory(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
   private val binding: ThemePreviewViews
@@ -39,14 +39,7 @@ class GalleryCategory(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     val footerView = ViewBindings.findChildViewById<TextView>(root, com.wellaro.sdk.R.id.title)
       ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(com.wellaro.sdk.R.id.title))
 
-    binding = ThemePreviewViews(
-      iconView = iconView,
-      labelView = labelView,
-      theme1 = theme1,
-      theme2 = theme2,
-      theme3 = theme3,
-      footerView = footerView,
-    )
+    binding = ThemePreviewViews(iconView, labelView, theme1, theme2, theme3, footerView)
 
     previews = listOf(
       theme1,
@@ -61,7 +54,7 @@ class GalleryCategory(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     b.footerView.text = category.title
     // Without an action the icon is hidden and no click listener is set.
     if (category.action != null) {
-      b.iconView.setOnClickListener { listener.onCategoryActionClicked(category) }
+      b.iconView.setOnClickListener { listener.onEvent(category.action) }
     } else {
       b.iconView.visibility = GONE
     }
@@ -80,12 +73,12 @@ class GalleryCategory(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // Image files live in the "themes" folder under the app's files dir. A null image skips
         // setImageURI, so the view keeps whatever it showed before.
         themeData.image?.also { fileName ->
-          val dir = File(appContext(theme.context).filesDir, "themes")
+          val dir = File(DimensionUtils.preferencesContext(theme.context).filesDir, "themes")
           val uri = Uri.fromFile(File(dir, fileName)).toString()
           b2.image.setImageURI(uri)
         }
 
-        b2.root.setOnClickListener { listener.onThemeClicked(themeData) }
+        b2.root.setOnClickListener { listener.onMessage(themeData.key) }
         val selectedMarkVisibility = if (themeData.selected) VISIBLE else GONE
         b2.themeSelectedMark.visibility = selectedMarkVisibility
         b2.selectedThemeStroke.visibility = selectedMarkVisibility
@@ -95,7 +88,7 @@ class GalleryCategory(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val background = Color.parseColor(themeData.color)
         b2.background.setBackgroundColor(background)
         b2.galleryItem.strokeWidth =
-          if (ContrastCalculator.luminance(background) >= 250) {
+          if (ColorUtils.luminance(background) >= 250) {
             dpToPx(theme.context, 0.5f).toInt()
           } else {
             DEFAULT_VALUE
