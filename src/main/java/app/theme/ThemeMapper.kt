@@ -28,10 +28,6 @@ class ThemeMapper(
      */
     var pendingThemeKey: String? = null
 
-    /**
-     * Color.parseColor throws IllegalArgumentException on an unparseable backgroundColor; the
-     * optional colours go through parseColorOrNull instead.
-     */
     /** The key outlines setting, which the builder shows and changes. */
     private val outlines: Boolean get() = settingsManager.isToggleEnabled(themeSource.getFirstKeysToggle())
 
@@ -46,6 +42,10 @@ class ThemeMapper(
     fun builderPreviewTheme(theme: Theme, darkTheme: Theme?) = ThemeBuilder.start(
         context, ThemeSelection.Preview(theme.key, toThemeData(theme), darkTheme?.let(::toThemeData), outlines), builderListener)
 
+    /**
+     * Color.parseColor throws IllegalArgumentException on an unparseable backgroundColor; the
+     * optional colours go through parseColorOrNull instead.
+     */
     fun toThemeData(theme: Theme): UserTheme = with(theme) {
         UserTheme(
             key = key,

@@ -17,8 +17,8 @@ class GalleryViewModel(
   private val settingsManager: SettingsManager2,
 ) : ViewModel() {
   /**
-   * Each builder's current selection, null until one is chosen. Only this class writes the mutable
-   * flows; callers get read-only views.
+   * Each builder's row, without themes until loadGalleryThemes reads them. Only this class writes
+   * the mutable flows; callers get read-only views.
    */
   private val colorSelectionState = MutableStateFlow(category(ThemeBuilderType.BUILDER_COLORS, emptyMap()))
   val colorSelection = colorSelectionState.asStateFlow()
