@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.CompletionInfo;
 
 import com.wellaro.android.keyboard.common.StringUtils;
-import com.wellaro.android.keyboard.inputlogic.InputLogicWordToCommit;
+import com.wellaro.sdk.alerts.InputLogicWordToCommit;
 import com.wellaro.logging.Logger;
 import com.wellaro.mobile.core.Replacement;
 import com.wellaro.softkeyboard.EmojiModifier;
