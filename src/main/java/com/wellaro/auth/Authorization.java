@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.wellaro.android.keyboard.common.Constants;
-import com.wellaro.android.keyboard.inputlogic.InputLogic;
+import com.wellaro.android.keyboard.inputlogic.InputLogicImpl;
 import com.wellaro.logging.FELoggerService;
 import com.wellaro.mobile.internal.Dialect;
 import com.wellaro.tracking.UserIdentifier;
@@ -767,7 +767,7 @@ public class Authorization {
 		}
 
 		if (!TextUtils.isEmpty(grAuth)) {
-			newAuthData = new AuthData(grAuth, csrf);
+			newAuthData = new AuthData(grAuth, csrf, "");
 		} else {
 			newAuthData = null;
 		}
@@ -1049,11 +1049,11 @@ public class Authorization {
 		// applies even if the post fails.
 		saveDialectToPreferences(sharedPreferences, dialect);
 		
-		if (InputLogic.mspell != null) {
+		if (InputLogicImpl.isInitialized()) {
 			try {
 				// Dialect names are upper-cased with Locale.US so the conversion does not depend
 				// on the device locale. Names that match no Dialect constant are ignored.
-				InputLogic.mspell.updateDialect(Dialect.valueOf(dialect
+				InputLogicImpl.updateDialect(Dialect.valueOf(dialect
 						.toUpperCase(Locale.US)));
 			} catch (IllegalArgumentException e) {
 			}

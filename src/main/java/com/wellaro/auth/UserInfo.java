@@ -176,6 +176,23 @@ public class UserInfo {
         groups = info.getGroups();
     }
 
+    /*package */ UserInfo(UserInfo info, boolean isAnonymous) {
+        authData = info.getAuthData();
+        id = info.getId();
+        type = info.getType();
+        firstName = info.getFirstName();
+        name = info.getName();
+        email = info.getEmail();
+        isTest = info.isTest();
+        this.isAnonymous = isAnonymous;
+        lastSaveTime = info.getLastSaveTime();
+        refreshTokenTime = info.getRefreshTokenTime();
+        dialect = info.getDialect();
+        lastOperationWasLogout = info.lastOperationWasLogout;
+        isSkip = info.isSkip;
+        groups = info.getGroups();
+    }
+
     /*package */ UserInfo(UserInfo info, boolean lastOperationWasLogout, boolean isSkip) {
         authData = info.getAuthData();
         id = info.getId();

@@ -157,6 +157,22 @@ public class FELoggerService extends IntentService {
         sendModuleLog(context, "UnifiedLogin", level, message);
     }
 
+    public static void sendTopPanelIllegalStateLog(Context context, String level, String message) {
+        sendModuleLog(context, "TopPanel", level, message);
+    }
+
+    public static void sendPromptLog(Context context, String level, String message) {
+        sendModuleLog(context, "Prompt", level, message);
+    }
+
+    public static void sendRICLog(Context context, String level, String message) {
+        sendModuleLog(context, "RIC", level, message);
+    }
+
+    public static void sendTextCorruptionLog(Context context, String level, String message) {
+        sendModuleLog(context, "TextCorruption", level, message);
+    }
+
     private static void sendModuleLog(Context context, String module, String level, String message) {
         try {
             sendJsonLog(context, createJsonMessage(context, module, level, message));

@@ -91,7 +91,7 @@ public class RateAppPromptManager {
         ((ImageView) ratingPrompt.findViewById(R.id.show_rating_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Tracker.getInstance(context).trackAppRatingPromptClicked();
+                Tracker.Instance.getInstance(context).trackAppRatingPromptClicked();
                 // Recording the click blocks every later prompt. The hider posted next also sees
                 // the prompt visible and counts one ignore.
                 promptClicked();
@@ -143,7 +143,7 @@ public class RateAppPromptManager {
         @Override
         public void run() {
             ratingPrompt.setVisibility(View.VISIBLE);
-            Tracker.getInstance(context).trackAppRatingPromptShown();
+            Tracker.Instance.getInstance(context).trackAppRatingPromptShown();
         }
     };
 

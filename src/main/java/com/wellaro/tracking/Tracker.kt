@@ -1058,6 +1058,14 @@ class Tracker private constructor(private val context: Context) {
         gnarClient().trackKeyboardEvent("rating-button-click", ImmutableMap.of(), null, context, false)
     }
 
+    fun trackAppRatingPromptClicked() {
+        gnarClient().trackKeyboardEvent("rating-prompt-click", ImmutableMap.of(), null, context, false)
+    }
+
+    fun rateUsClicked() {
+        gnarClient().trackCompanionEvent("rate-us-click", ImmutableMap.of(), null, context, false)
+    }
+
     fun trackreLoginPromptShown() {
         gnarClient().trackKeyboardEvent("reLogin-prompt-show", ImmutableMap.of(), null, context, false)
     }

@@ -52,6 +52,15 @@ public class KeyboardCore {
         engine.words.putIfAbsent(word.toLowerCase(Locale.ROOT), word);
     }
 
+    public void removeFromDictionary(String word) {
+        engine.words.remove(word.toLowerCase(Locale.ROOT));
+    }
+
+    /** The corrections ignored in this session are offered again. */
+    public void resetCurrentSession() {
+        engine.ignored.clear();
+    }
+
     /** A contact name is a known word, and its lowercase spelling is corrected to it. */
     public void addContactName(String name) {
         engine.words.put(name.toLowerCase(Locale.ROOT), name);

@@ -15,6 +15,10 @@ public class Dictionary {
         mDictType = dictType;
     }
 
+    public String getDictType() {
+        return mDictType;
+    }
+
     @Override
     public String toString() {
         return mDictType;

@@ -1,5 +1,7 @@
 package com.wellaro.android.keyboard
 
+import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.ExtractedTextRequest
@@ -36,6 +38,15 @@ import app.keyboard.StartInputSetup
 import app.keyboard.TextExtractionHandler
 import app.keyboard.ThemeChangedHandler
 import app.dialect.InputFieldInfo
+import com.wellaro.android.MspellReplacementDataToCAPI
+import com.wellaro.android.keyboard.inputlogic.InputLogic
+import com.wellaro.android.keyboard.settings.Settings
+import com.wellaro.android.keyboard.toppanel.alerts.models.AlertsModel
+import com.wellaro.android.keyboardinternal.KeyboardSwitcher
+import com.wellaro.android.keyboardinternal.WellaroKeyPredictor
+import com.wellaro.host.MainActivity
+import com.wellaro.logging.FELoggerService
+import com.wellaro.mobile.core.Replacement
 
 /**
  * Input method service that forwards its lifecycle to [KeyboardServiceDelegate]
@@ -52,6 +63,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
     override fun onCreate() {
         val trace = PerfTracer.startTrace("LATINIME_ONCREATE")
         super.onCreate()
+        KeyboardSwitcher.getInstance().latinIME = this
         val serviceDelegate = delegate
         serviceDelegate.wellaroSession.create()
         serviceDelegate.disposables.add(serviceDelegate.eventBus.monitor.subscribe(TextExtractionHandler(serviceDelegate)))
@@ -432,4 +444,77 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
      * Any settings change reloads the whole configuration, whichever setting changed.
      */
     override fun onSettingsChanged() = reloadConfiguration()
+
+    // The legacy typing engine's calls (inputlogic/InputLogicImpl, UIHandler): its handler, its
+    // input logic once one is created, the legacy alerts and the suggestions it shows.
+    companion object {
+        /** The dark theme's background behind the legacy top panel's prompts. */
+        @JvmField
+        val WELLARO_BACKGROUND_COLOR_DARK = Color.parseColor("#FF1E1F22")
+    }
+
+    @JvmField
+    val mHandler = UIHandler(this)
+
+    @JvmField
+    var mInputLogic: InputLogic? = null
+
+    @JvmField
+    val mAlertsModel = AlertsModel()
+
+    private val gestureDataObserver = GestureDataObserver()
+
+    fun setSuggestedWords(suggestedWords: SuggestedWords) = setSuggestedWords(suggestedWords, true)
+
+    fun setSuggestedWords(suggestedWords: SuggestedWords, animate: Boolean) {
+        mInputLogic?.suggestedWords = suggestedWords
+    }
+
+    fun setNeutralSuggestionStrip() {
+        mInputLogic?.suggestedWords = SuggestedWords.getEmptyInstance()
+    }
+
+    fun pickSuggestionManually(suggestionInfo: SuggestedWords.SuggestedWordInfo) {
+        mInputLogic?.onPickSuggestionManually(Settings.getInstance().current, suggestionInfo,
+            KeyboardSwitcher.getInstance().keyboardShiftMode, 0, mHandler)
+    }
+
+    /** Without input logic or a keyboard on screen there are no suggestions. */
+    fun getSuggestedWords(inputStyle: Int, sequenceNumber: Int, callback: Suggest.OnGetSuggestedWordsCallback,
+                          tryQuickUpdate: Boolean) {
+        val keyboard = KeyboardSwitcher.getInstance().keyboard
+        val inputLogic = mInputLogic
+        if (inputLogic == null || keyboard == null) {
+            callback.onGetSuggestedWords(SuggestedWords.getEmptyInstance())
+            return
+        }
+        inputLogic.getSuggestedWords(Settings.getInstance().current, keyboard,
+            KeyboardSwitcher.getInstance().keyboardShiftMode, inputStyle, sequenceNumber, callback,
+            gestureDataObserver, WellaroKeyPredictor(keyboard.sortedKeys), false)
+    }
+
+    fun autoCorrect(replacement: Replacement?) {
+        FELoggerService.sendTextProcessorLog(this, "INFO", "autocorrect ${replacement?.replacement}")
+    }
+
+    fun revertAutoCorrect() {
+        FELoggerService.sendTextProcessorLog(this, "INFO", "revert autocorrect")
+    }
+
+    fun performDoubleSpacePeriod(textInserted: String) {
+        FELoggerService.sendTextProcessorLog(this, "INFO", "double space period \"$textInserted\"")
+    }
+
+    fun sendMspellReplacementData(data: MspellReplacementDataToCAPI?) {
+        FELoggerService.sendTextProcessorLog(this, "INFO", "mspell replacement ${data?.text}")
+    }
+
+    /** The app's main screen, where its settings are. */
+    fun invokeSettingsOfThisIme() {
+        startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    fun switchToNextSubtype() {
+        switchToNextInputMethod(false)
+    }
 }

@@ -7,8 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -52,7 +52,7 @@ public class RateAppActivity extends AppCompatActivity implements View.OnClickLi
 
         switch(view.getId()) {
             case R.id.btn_rate:
-                Tracker.getInstance(getApplicationContext()).rateUsClicked();
+                Tracker.Instance.getInstance(getApplicationContext()).rateUsClicked();
                 // The listing comes from this fixed string, not getPackageName(), so other build
                 // ids open the same page.
                 final String appPackageName = "com.wellaro.android.keyboard";
@@ -67,7 +67,7 @@ public class RateAppActivity extends AppCompatActivity implements View.OnClickLi
                 startActivityForResult(feedback, 1000);
                 break;
             case R.id.btn_support:
-                Tracker.getInstance(getApplicationContext()).trackSupportClicked("rateUs");
+                Tracker.Instance.getInstance(getApplicationContext()).trackSupportClicked("rateUs");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://help.keyboardapp.example/hc/en-us/sections/115000185651-Keyboard-for-Android?mobile_site=true&utm_medium=internal&utm_source=android"));
                 startActivity(intent);
 

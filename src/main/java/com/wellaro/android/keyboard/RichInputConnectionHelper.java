@@ -7,7 +7,7 @@ import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.CorrectionInfo;
 import android.view.inputmethod.InputConnection;
 
-import com.wellaro.android.keyboard.inputlogic.InputLogicWordToCommit;
+import com.wellaro.sdk.alerts.InputLogicWordToCommit;
 import com.wellaro.android.keyboard.settings.SpacingAndPunctuations;
 import com.wellaro.android.keyboard.toppanel.alerts.models.AlertsModel;
 import com.wellaro.android.keyboard.utils.TextRange;

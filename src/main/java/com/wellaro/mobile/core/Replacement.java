@@ -25,6 +25,18 @@ public class Replacement {
      * Constructor of Replacement, creates java version of internal replacement result
      * @param replacement internal instance of replacement
      */
+    public Replacement(int begin, int end, double confidence, double similarity, String pname,
+                       String replacement, String title, Type type) {
+        this.begin = begin;
+        this.end = end;
+        this.confidence = confidence;
+        this.similarity = similarity;
+        this.pname = pname;
+        this.replacement = replacement;
+        this.title = title;
+        this.type = type;
+    }
+
     Replacement(com.wellaro.mobile.internal.Replacement replacement) {
         // Native offsets are narrowed to int.
         this.begin = (int)replacement.getBegin();

@@ -2,8 +2,8 @@ package com.wellaro.softkeyboard.alerts;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +155,7 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
         }
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public AlertViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with a null parent drops the layout params of the root in alerts_view.
         // mainView only ever holds the most recently inflated card.
@@ -163,12 +163,12 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
         return new AlertViewHolder(this.mainView);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.binder.sizeForSmallCards();
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(AlertViewHolder alertViewHolder, int position) {
         int adapterPosition = alertViewHolder.getAdapterPosition();
         Alert alertForSmallCards = this.binder.getForSmallCards(adapterPosition);

@@ -28,7 +28,7 @@ import javax.annotation.Nonnull
 /**
  * Contract for the keyboard's input handling. Most calls take SettingsValues as an argument.
  */
-internal interface InputLogic {
+interface InputLogic {
     fun initialize()
     fun recycle()
     fun onUpdateSelection(oldSelStart: Int,

@@ -57,6 +57,7 @@ import com.wellaro.mobile.internal.Dialect;
 import com.wellaro.mobile.internal.EmojiList;
 import com.wellaro.softkeyboard.EmojiUtil;
 import com.wellaro.softkeyboard.EmojiUtilKt;
+import com.wellaro.sdk.alerts.InputLogicWordToCommit;
 import com.wellaro.tracking.Tracker;
 
 import java.util.ArrayList;
@@ -503,7 +504,7 @@ public final class InputLogicImpl implements InputLogic {
 
             FELoggerService.sendTextCorruptionLog(latinImeContext, "ERROR", message);
             CursorMonitoringModuleKt.resetCursorJumpDelta();
-            Tracker.getInstance(latinImeContext).incrementCursorMisplacementCount();
+            Tracker.Instance.getInstance(latinImeContext).incrementCursorMisplacementCount();
 
         }
         restartSuggestionsOnWordTouchedByCursor(inputTransaction.mSettingsValues,
@@ -530,8 +531,8 @@ public final class InputLogicImpl implements InputLogic {
             final String suggInputCode = mWordComposer.getTypedWord();
             mWordComposer.reset();
             mConnectionHelper.setComposingText("", 1);
-            Tracker.getInstance(latinImeContext).decreamentSwipeCharsCount(suggInputCode.length());
-            Tracker.getInstance(latinImeContext).decrementTypedCharacters(suggInputCode.length());
+            Tracker.Instance.getInstance(latinImeContext).decreamentSwipeCharsCount(suggInputCode.length());
+            Tracker.Instance.getInstance(latinImeContext).decrementTypedCharacters(suggInputCode.length());
 
         }
         final String typedWord = suggestedWordInfo.mWord;
@@ -587,7 +588,7 @@ public final class InputLogicImpl implements InputLogic {
                     + " Jump: [" + CursorMonitoringModuleKt.getCursorJumpDelta() + "]";
 
             CursorMonitoringModuleKt.resetCursorJumpDelta();
-            Tracker.getInstance(latinImeContext).incrementCursorMisplacementCount();
+            Tracker.Instance.getInstance(latinImeContext).incrementCursorMisplacementCount();
 
         }
 
@@ -1218,9 +1219,9 @@ public final class InputLogicImpl implements InputLogic {
                 if (!TextUtils.isEmpty(rejectedSuggestion)) { // unlearn the last word from DB
                     mDictionaryFacilitator.unlearnWord(mConnectionHelper, rejectedSuggestion,
                             settingsValues, 2);
-                    Tracker.getInstance(latinImeContext).increamentSwipeRevertsCount();
-                    Tracker.getInstance(latinImeContext).decreamentSwipeCharsCount(rejectedSuggestion.length());
-                    Tracker.getInstance(latinImeContext).decrementTypedCharacters(rejectedSuggestion.length());
+                    Tracker.Instance.getInstance(latinImeContext).increamentSwipeRevertsCount();
+                    Tracker.Instance.getInstance(latinImeContext).decreamentSwipeCharsCount(rejectedSuggestion.length());
+                    Tracker.Instance.getInstance(latinImeContext).decrementTypedCharacters(rejectedSuggestion.length());
                 }
                 StatsUtils.onBackspaceWordDelete(rejectedSuggestion.length());
             } else {
@@ -1254,7 +1255,7 @@ public final class InputLogicImpl implements InputLogic {
                 if(mLastAutoCorrectData != null && mLastAutoCorrectData.isAutoCorrectFeebackAccept())
                     mLastAutoCorrectData.setAutoCorrectFeedback(MspellReplacementDataToCAPI.MspellReplacementFeedback.IGNORE);
                 revertCommit(inputTransaction, settingsValues);
-                Tracker.getInstance(latinImeContext).incrementAutocorrectRevertCount();
+                Tracker.Instance.getInstance(latinImeContext).incrementAutocorrectRevertCount();
                 StatsUtils.onRevertAutoCorrect();
                 StatsUtils.onWordCommitUserTyped(typedWord, mWordComposer.isBatchMode());
                 return;
@@ -1673,7 +1674,7 @@ public final class InputLogicImpl implements InputLogic {
 
         // Without span suggestions, fetch fresh suggestions for the word.
         if ((suggestions.size() <= 1)){
-            Tracker.getInstance(latinImeContext).setHasPendingCursorSynonym();
+            Tracker.Instance.getInstance(latinImeContext).setHasPendingCursorSynonym();
             mInputLogicHandler.getSuggestedWords(0 /* shiftState */, -1,
                     true, new Suggest.OnGetSuggestedWordsCallback(){
                         @Override
@@ -1939,9 +1940,9 @@ public final class InputLogicImpl implements InputLogic {
         final String batchInputText = suggestedWords.isEmpty() ? null
                 : suggestedWords.getWord(0);
         if (TextUtils.isEmpty(batchInputText)) return;
-        Tracker.getInstance(latinImeContext).increamentSwipeWordsCount();
-        Tracker.getInstance(latinImeContext).increamentSwipeCharsCount(batchInputText.length());
-        Tracker.getInstance(latinImeContext).incrementTypedCharacters(batchInputText.length());
+        Tracker.Instance.getInstance(latinImeContext).increamentSwipeWordsCount();
+        Tracker.Instance.getInstance(latinImeContext).increamentSwipeCharsCount(batchInputText.length());
+        Tracker.Instance.getInstance(latinImeContext).incrementTypedCharacters(batchInputText.length());
         mConnectionHelper.beginBatchEdit();
         mWordComposer.setBatchInputWord(batchInputText);
         // The first swipe creates the feedback record from the text before it. Later swipes before
@@ -2038,7 +2039,7 @@ public final class InputLogicImpl implements InputLogic {
             final boolean isBatchMode = mWordComposer.isBatchMode();
             // The trigger counter only counts non-English settings.
             if(!settingsValues.isEnglish()) {
-                Tracker.getInstance(latinImeContext).incrementAutocorrectTriggerCount();
+                Tracker.Instance.getInstance(latinImeContext).incrementAutocorrectTriggerCount();
             }
             if (replacement != null) {
                 // Feedback data and the autoCorrect call only happen when the replacement actually

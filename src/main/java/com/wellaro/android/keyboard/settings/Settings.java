@@ -25,6 +25,14 @@ public final class Settings {
     public static final String PREF_KEYPRESS_SOUND_VOLUME = "pref_keypress_sound_volume";
     public static final String PREF_KEY_LONGPRESS_TIMEOUT = "pref_key_longpress_timeout";
     public static final String PREF_DEBUG_MODE = "debug_mode";
+    public static final String PREF_SHOW_SUGGESTIONS = "show_suggestions";
+    public static final String PREF_KEY_USE_DOUBLE_SPACE_PERIOD = "pref_key_use_double_space_period";
+    public static final String PREF_AUTO_CAP = "auto_cap";
+    public static final String PREF_BLOCK_POTENTIALLY_OFFENSIVE = "pref_key_block_potentially_offensive";
+    public static final String PREF_ENABLE_COMPLETION = "pref_enable_completion";
+    public static final String PREF_PERSONALIZATION_ENABLED = "pref_personalization_enabled";
+    public static final String PREF_SMART_SYNONYMS = "pref_smart_synonyms";
+    public static final String PREF_SHOULD_SHOW_LXX_SUGGESTION_UI = "pref_should_show_lxx_suggestion_ui";
 
     public static final int SCREEN_METRICS_SMALL_TABLET = 2;
     public static final int SCREEN_METRICS_LARGE_TABLET = 3;

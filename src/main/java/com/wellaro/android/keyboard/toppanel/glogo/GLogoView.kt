@@ -19,7 +19,7 @@ import com.wellaro.tracking.Tracker
 import com.wellaro.utils.setCompatBackground
 import com.wellaro.utils.setCompatDrawable
 
-internal class GLogoView(private val topPanelListener: TopPanelListener,
+class GLogoView(private val topPanelListener: TopPanelListener,
                          rootView: View?,
                          richInputConnectionHelper: RichInputConnectionHelper,
                          alertsModel: AlertsModel,

@@ -2,7 +2,7 @@ package com.wellaro.android.keyboard.toppanel.viewmodels;
 
 import com.wellaro.android.keyboard.SuggestedWords;
 import com.wellaro.android.keyboard.SuggestedWords.SuggestedWordInfo;
-import com.wellaro.android.keyboard.inputlogic.InputLogicWordToCommit;
+import com.wellaro.sdk.alerts.InputLogicWordToCommit;
 import com.wellaro.android.keyboard.toppanel.alerts.models.AlertsModel;
 import com.wellaro.android.keyboard.toppanel.suggestions.WellaroSuggestionsStripView;
 import com.wellaro.android.keyboard.toppanel.suggestions.models.WordSuggestion;

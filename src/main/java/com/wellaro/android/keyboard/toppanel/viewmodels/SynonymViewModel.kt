@@ -14,7 +14,7 @@ import io.reactivex.subjects.Subject
  * Turns each word suggestion into a synonym list and a title word, and emits the synonym the user
  * picks.
  */
-internal class SynonymViewModel(outWordStream: Observable<WordSuggestion>) {
+class SynonymViewModel(outWordStream: Observable<WordSuggestion>) {
 
     val synonymStream: Subject<List<SuggestedWordInfo>> = PublishSubject.create()
     val synonymTitleStream: Subject<String> = PublishSubject.create()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.common.base.Optional;
 import com.wellaro.android.keyboard.SuggestedWords;
-import com.wellaro.android.keyboard.inputlogic.InputLogicWordToCommit;
+import com.wellaro.sdk.alerts.InputLogicWordToCommit;
 import com.wellaro.android.keyboard.toppanel.suggestions.WellaroSuggestionsStripView;
 import com.wellaro.android.keyboard.toppanel.suggestions.WordSuggestionView;
 import com.wellaro.android.keyboard.toppanel.suggestions.models.WordSuggestion;

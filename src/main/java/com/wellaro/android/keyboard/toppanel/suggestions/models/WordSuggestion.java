@@ -2,7 +2,7 @@ package com.wellaro.android.keyboard.toppanel.suggestions.models;
 
 import com.wellaro.android.keyboard.GestureDataObserver;
 import com.wellaro.android.keyboard.SuggestedWords;
-import com.wellaro.android.keyboard.inputlogic.InputLogicWordToCommit;
+import com.wellaro.sdk.alerts.InputLogicWordToCommit;
 
 import javax.annotation.Nullable;
 
