@@ -1,5 +1,8 @@
 package com.wellaro.tracking
 
+import endpoint.ServerType
+import environment.EnvironmentProvider
+import environment.currentEnvironment
 import android.content.Context
 import android.content.res.Resources
 import android.os.SystemClock
@@ -132,7 +135,10 @@ class Tracker private constructor(private val context: Context) {
      * Built when the tracker is constructed, against the production endpoint and with the user id
      * read at that moment.
      */
-    private var gnarClient: GnarClient = GnarClientImpl(PROD_GNAR_URL, CLIENT, versionName, UserIdentifier.getUserID(context), context)
+    // The environment setting points the events at a local back end (LOCAL) instead of production.
+    private var gnarClient: GnarClient = GnarClientImpl(
+        if (currentEnvironment == ServerType.LOCAL) EnvironmentProvider.localBaseUrl.trimEnd('/') else PROD_GNAR_URL,
+        CLIENT, versionName, UserIdentifier.getUserID(context), context)
 
     fun gnarClient() = gnarClient
 

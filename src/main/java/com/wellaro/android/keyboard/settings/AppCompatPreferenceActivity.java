@@ -1,6 +1,8 @@
 package com.wellaro.android.keyboard.settings;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.preference.PreferenceActivity;
 
 import androidx.appcompat.app.ActionBar;
@@ -35,6 +37,30 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     protected void onDestroy() {
         super.onDestroy();
         getDelegate().onDestroy();
+    }
+
+    /**
+     * The content goes through the delegate, which tells the activity its content changed (the
+     * list activity finds its list then).
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        getDelegate().setContentView(layoutResID);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        getDelegate().setContentView(view);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        getDelegate().setContentView(view, params);
+    }
+
+    @Override
+    public void addContentView(View view, ViewGroup.LayoutParams params) {
+        getDelegate().addContentView(view, params);
     }
 
     public ActionBar getSupportActionBar() {
