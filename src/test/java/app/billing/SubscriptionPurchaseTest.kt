@@ -100,7 +100,7 @@ class SubscriptionPurchaseTest {
         ProductConfig.environment.value = ProductConfig.Environment2.TEST
         SubscriptionApi.SubscriptionEnvironment.testBaseUrl = server.baseUrl
         fun api(user: String) = AppComponent.createSubscriptionApi(OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $user").build()) }
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "grauth=$user").build()) }
             .build())
         val mine = BillingRepository(RecordingGnarTracker(), api("me"))
         val theirs = BillingRepository(RecordingGnarTracker(), api("someone-else"))
@@ -112,7 +112,7 @@ class SubscriptionPurchaseTest {
 
         assertEquals(PurchaseStatus.SUCCESS, mine.purchaseFlow.value)
         assertEquals(PurchaseStatus.ALREADY_USED_ERROR, theirs.purchaseFlow.value)
-        assertEquals(mapOf("Bearer me" to "Annual"), server.premiumUsers)
+        assertEquals(mapOf("me" to "Annual"), server.premiumUsers)
     }
 
     @Test
@@ -120,7 +120,7 @@ class SubscriptionPurchaseTest {
         ProductConfig.environment.value = ProductConfig.Environment2.TEST
         SubscriptionApi.SubscriptionEnvironment.testBaseUrl = server.baseUrl
         val repository = BillingRepository(RecordingGnarTracker(), AppComponent.createSubscriptionApi(OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer me").build()) }
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "grauth=me").build()) }
             .build()))
 
         RestorePurchaseCallback(repository, scope).onQueryPurchasesResponse(ok(), listOf(purchase("com.other.product", "t2")))

@@ -5,7 +5,9 @@ import com.wellaro.WellaroApp
 import com.wellaro.auth.api.OAuthApi
 import com.wellaro.auth.authenticator.ReloginTracker
 import com.wellaro.auth.managedmode.ManagedModeStore
+import com.wellaro.auth.login.AuthEvent
 import com.wellaro.auth.manager.oauth.OAuthLoginManager
+import com.wellaro.auth.manager.oauth.flow.OAuthFlowFactory
 import com.wellaro.auth.repository.GrauthTokenStore
 import com.wellaro.auth.repository.OAuthTokenStore
 import com.wellaro.auth.server.AuthServer
@@ -14,6 +16,9 @@ import com.wellaro.auth.user.UserInfoDataStore
 import com.wellaro.auth.user.UserPrefsDataStore
 import endpoint.ServerType
 import environment.EnvironmentProvider
+import kotlinx.coroutines.flow.first
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -52,3 +57,14 @@ internal val AppComponent.userPrefsDataStore get() = userPrefsDataStoreProvider.
 internal val AppComponent.tokenProvider get() = oAuthTokenProvider.get() as OAuthTokenProvider
 internal val AppComponent.reloginTracker get() = reloginTrackerProvider.get() as ReloginTracker
 internal val AppComponent.loginManager get() = loginManagerProvider.get() as OAuthLoginManager
+internal val AppComponent.flowFactory get() = authFlowFactoryProvider.get() as OAuthFlowFactory
+
+/** Opens the login flow's page (as Custom Tabs would), signs [email] in and returns the redirect. */
+internal suspend fun AppComponent.signIn(email: String): Map<String, String> {
+    val launch = flowFactory.createRedirectFlow("login_flow").redirect().first() as AuthEvent.LaunchCustomTabs
+    val page = launch.url.newBuilder().addQueryParameter("login_hint", email).build()
+    val response = OkHttpClient.Builder().followRedirects(false).build()
+        .newCall(Request.Builder().url(page).build()).execute()
+    val redirect = android.net.Uri.parse(response.header("Location"))
+    return redirect.queryParameterNames.associateWith { redirect.getQueryParameter(it)!! }
+}

@@ -1,16 +1,12 @@
 package com.wellaro.auth
 
-import android.net.Uri
 import com.wellaro.auth.login.AuthEvent
-import com.wellaro.auth.manager.oauth.flow.OAuthFlowFactory
 import com.wellaro.auth.server.AuthServer
 import com.wellaro.auth.user.UserInfo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 class WebLoginExchangeTest {
     private val server = AuthServer().start()
     private val component = appComponentOn(server)
-    private val flowFactory get() = component.authFlowFactoryProvider.get() as OAuthFlowFactory
 
     @After
     fun tearDown() {
@@ -30,18 +25,8 @@ class WebLoginExchangeTest {
         resetEnvironment()
     }
 
-    /** Opens the login flow's page (as Custom Tabs would), signs [email] in and returns the redirect. */
-    private suspend fun signIn(email: String): Map<String, String> {
-        val launch = flowFactory.createRedirectFlow("login_flow").redirect().first() as AuthEvent.LaunchCustomTabs
-        val page = launch.url.newBuilder().addQueryParameter("login_hint", email).build()
-        val response = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(page).build()).execute()
-        val redirect = Uri.parse(response.header("Location"))
-        return redirect.queryParameterNames.associateWith { redirect.getQueryParameter(it)!! }
-    }
-
     private suspend fun handleRedirect(params: Map<String, String>): List<AuthEvent> = withTimeout(20_000) {
-        flowFactory.createDataProcessingFlow("oauth_flow").processData(params).toList()
+        component.flowFactory.createDataProcessingFlow("oauth_flow").processData(params).toList()
     }
 
     @Test
@@ -49,7 +34,7 @@ class WebLoginExchangeTest {
         val account = server.addAccount("kim@example.com", premium = true)
 
         val events = withTimeout(20_000) {
-            flowFactory.createDataProcessingFlow("oauth_flow").processData(signIn(account.email)).first()
+            component.flowFactory.createDataProcessingFlow("oauth_flow").processData(component.signIn(account.email)).first()
         }
 
         assertEquals(AuthEvent.FinishActivity, events)
@@ -63,7 +48,7 @@ class WebLoginExchangeTest {
     @Test
     fun aRedirectWithAnotherStateOrAForgedCodeGetsNoTokens() = runBlocking {
         val account = server.addAccount("kim@example.com")
-        val params = signIn(account.email)
+        val params = component.signIn(account.email)
 
         val wrongState = handleRedirect(params + ("state" to "other"))
         assertEquals(AuthEvent.CancelActivity, wrongState.last())

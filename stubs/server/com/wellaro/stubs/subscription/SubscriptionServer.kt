@@ -12,7 +12,7 @@ import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * Replacement, on loopback only, for the subscription backend. Callers are told apart by their
- * Authorization header (401 without one).
+ * grauth cookie, which the app's signed-in client sends (401 without one).
  * - POST /api/v1/google/subscribe-googleplay-token takes a Play purchase's JSON: a purchase of one
  *   of [plans] in the purchased state (purchaseState 0) with a purchase token makes the caller
  *   premium on that plan; anything else is 400 {"error":"bad_purchase_token"}, and a token
@@ -38,7 +38,8 @@ class SubscriptionServer : Closeable {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl?.encodedPath ?: ""
                 requests.add("${request.method} $path")
-                val caller = request.getHeader("Authorization")?.takeIf { it.isNotBlank() }
+                val caller = request.headers.values("Cookie").flatMap { it.split(';') }.map { it.trim() }
+                    .firstOrNull { it.startsWith("grauth=") }?.substringAfter('=')?.trim('"')?.takeIf { it.isNotBlank() }
                     ?: return MockResponse().setResponseCode(401)
                 return when {
                     request.method == "POST" && path == "/api/v1/google/subscribe-googleplay-token" ->

@@ -91,6 +91,7 @@ class MainMenuFragment : BaseHiltFragment() {
         super.onResume()
         val viewModel = mainMenuViewModel
         viewModel.updateManager.onResume()
+        viewModel.updateSubscription()
         // Collecting with no action only keeps these flows subscribed. The coroutines run in the
         // view model's scope, so they are not cancelled with this view.
         viewModel.viewModelScope.launch { viewModel.upgradeVisibilityFlow.collect() }

@@ -25,8 +25,8 @@ class MainMenuViewModel(
     val gnarTracker: GnarTracker,
     val sumoLogicTracker: SumoLogicTracker,
     val menuItemsSource: MenuItems,
-    subscriptionInfoRepository: SubscriptionInfoRepository,
-    authManager: AuthManager,
+    private val subscriptionInfoRepository: SubscriptionInfoRepository,
+    private val authManager: AuthManager,
     val updateManager: UpdateResumeListener,
     upgradeVisibilityUseCaseFactory: UpgradeVisibilityUseCaseFactory
 ): ViewModel(),
@@ -76,6 +76,14 @@ class MainMenuViewModel(
             menuItemsSource.supportItem,
             menuItemsSource.aboutItem
     )
+
+    /** Reloads a signed-in user's subscription and eligibility, which the upgrade button follows. */
+    fun updateSubscription() {
+        if (authManager.isLoggedIn) {
+            viewModelScope.launch { subscriptionInfoRepository.getSubscriptionInfo() }
+            viewModelScope.launch { subscriptionInfoRepository.maybeGetSubscriptionEligibility() }
+        }
+    }
 
     override fun onMenuItemClick(item: MenuEntry) {
         when (item) {
