@@ -6,19 +6,13 @@ import android.widget.EditText;
 import com.wellaro.host.dalvavel.OnlineDictionaryListFragment;
 import com.wellaro.host.dalvavel.OnlineDictionaryListViewModel;
 
-import databinding.VideoModels;
-
-import collections.CollectionUtils;
-
-import common.Utils;
-
-import coroutines.Scopes;
+import dictionary.AddWordBinding;
 
 public final class AddWordClickListener implements DialogInterface.OnClickListener {
-    public final VideoModels dialogBinding;
+    public final AddWordBinding dialogBinding;
     public final OnlineDictionaryListFragment fragment;
 
-    public AddWordClickListener(OnlineDictionaryListFragment fragment, VideoModels dialogBinding) {
+    public AddWordClickListener(OnlineDictionaryListFragment fragment, AddWordBinding dialogBinding) {
         this.fragment = fragment;
         this.dialogBinding = dialogBinding;
     }
@@ -26,17 +20,16 @@ public final class AddWordClickListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         OnlineDictionaryListViewModel model = this.fragment.getViewModel();
-        String word = ((EditText) this.dialogBinding.input).getText().toString();
+        String word = this.dialogBinding.editWord.getText().toString();
         // Empty input does nothing, and no message or coroutine is started.
         if (word != null && word.length() != 0) {
             // Availability is checked before duplicates, so an unavailable dictionary never
             // reports a duplicate word. Only a new word reaches addWord.
-            if (!model.isAvailable()) {
-                model.availability.setValue(Boolean.FALSE);
-                Utils.launch(Scopes.viewModelScope(model), null, null, new UnavailableCoroutine(model, null), 3);
-            } else if (CollectionUtils.toSet(model.dictionary.words).contains(word)) {
-                model.message.setValue(null);
-                Utils.launch(Scopes.viewModelScope(model), null, null, new DuplicateWordCoroutine(model, null), 3);
+            if (!model.isOnline()) {
+                new OnlineDictionaryAddButtonToggle(model).toggle();
+            } else if (model.getOnlineDictionaryRepository().getCachedWords().contains(word)) {
+                model.getMutableErrorMessage().setValue(null);
+                new OnlineDictionaryAlreadyPresentError(model).show();
             } else {
                 model.addWord(word);
             }

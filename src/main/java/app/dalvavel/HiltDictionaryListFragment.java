@@ -8,24 +8,24 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import preconditions.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import com.wellaro.host.dalvavel.OnlineDictionaryListFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import contextfix.HiltRootContextCheck;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for OnlineDictionaryListFragment. It creates its Hilt component lazily and calls
  * injectDictionary a single time per instance.
  */
-public abstract class HiltDictionaryListFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltDictionaryListFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager component;
@@ -39,7 +39,7 @@ public abstract class HiltDictionaryListFragment extends Fragment implements Gen
         super(contentLayoutId);
     }
 
-    @Override // component.GeneratedComponentManager
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // The volatile field plus the lock means concurrent callers share one
         // FragmentComponentManager, and none sees a half-built one.
@@ -103,7 +103,7 @@ public abstract class HiltDictionaryListFragment extends Fragment implements Gen
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see a wrapper tied to this fragment, not the bare
         // parent context.
-        return superInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     public final void initContextWrapper() {
@@ -111,8 +111,8 @@ public abstract class HiltDictionaryListFragment extends Fragment implements Gen
         // context. Later calls change nothing.
         if (this.contextWrapper == null) {
             Context superParentContext = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(superParentContext, this);
-            this.contextChecked = HiltRootContextCheck.isRootContext(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superParentContext, this);
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -120,6 +120,6 @@ public abstract class HiltDictionaryListFragment extends Fragment implements Gen
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models requested through this fragment go through the Hilt factory, which wraps the
         // default one.
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -11,12 +11,23 @@ import com.wellaro.android.keyboard.R
 import headerviews.OnlineDictionaryHeaderBinding
 import rowviews.OnlineDictionaryRowBinding
 
-class DictionaryAdapter(initialSize: Int) :
+class DictionaryAdapter(initialSize: Int = 0) :
   RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   var words: List<String> = ArrayList()
 
   override fun getItemCount() = words.size
+
+  /** Shows [newWords] in their order, under a "HEADER__" row for each first letter. */
+  fun updateList(newWords: Set<String>) {
+    words = newWords.groupBy { it.take(1).uppercase() }.flatMap { (letter, group) -> listOf("HEADER__$letter") + group }
+    notifyDataSetChanged()
+  }
+
+  fun updateFilteredList(filteredWords: Set<String>) = updateList(filteredWords)
+
+  /** The word at [position]; null for a header or a position outside the list. */
+  fun getWord(position: Int): String? = words.getOrNull(position)?.takeUnless { it.startsWith("HEADER__") }
 
   /**
    * Positions outside the list never count as headers, so they get view type 0.

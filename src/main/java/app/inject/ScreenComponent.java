@@ -61,6 +61,19 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
   public void injectSwatchesFragment() {
   }
 
+  // part screens2
+  @Override
+  public void injectDictionary() {
+  }
+
+  @Override
+  public void inject(com.wellaro.host.settings.SettingsFragment settingsFragment) {
+    settingsFragment.settingsManager = appComponent.settingsDataProvider.get();
+    settingsFragment.settingsGroups = new keyboard.settings.SettingsGroups(AppComponent.createVelledexNetworkBridge(appComponent));
+    settingsFragment.authManager = appComponent.authManagerProvider.get();
+  }
+  // end of part screens2
+
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return scopeComponent.getHiltInternalFactoryFactory();

@@ -36,5 +36,6 @@ public abstract class ServiceComponentBase
     SetupLanguageScreenInjector,
     SetupEnableImeScreenInjector,
     SetupCurrentImeScreenInjector,
+    app.dalvavel.DictionaryInjector, app.settings.SettingsFragmentInjector, // part screens2
     SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

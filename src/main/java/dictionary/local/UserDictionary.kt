@@ -32,6 +32,12 @@ class UserDictionary(private val context: Context) {
         prefs.value.edit().putStringSet(locale, perLocale).apply()
     }
 
+    fun removeWords(locale: String, words: Set<String>) {
+        val perLocale = getWords(locale) - words
+        wordsByLocale[locale] = perLocale
+        prefs.value.edit().putStringSet(locale, perLocale).apply()
+    }
+
     /** The words per locale, as kept in memory. */
     val cache: MutableMap<String, Set<String>> get() = wordsByLocale
 

@@ -46,9 +46,9 @@ class SettingsGroupView(
      * Serves as the adapter's GroupItemListener and forwards each call to the ItemListener passed
      * in.
      */
-    override fun resolveItem(setting: SettingsItem.KeyedItem): Any = listener.resolveItem(setting)
+    override fun resolveItem(setting: SettingsItem.KeyedItem): Any? = listener.resolveItem(setting)
 
-    override fun isToggleEnabled(setting: SettingsItem.KeyedItem.ToggleItem?) = listener.isToggleEnabled(setting)
+    override fun isToggleEnabled(setting: SettingsItem.KeyedItem.ToggleItem) = listener.isToggleEnabled(setting)
 
     @SuppressLint("NotifyDataSetChanged")
     override fun confirmChange(setting: SettingsItem.KeyedItem, value: Any?) {

@@ -5,10 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,10 +19,14 @@ import com.google.android.material.snackbar.Snackbar
 import com.wellaro.android.keyboard.R
 import databinding.LayoutFragmentOnlineDictionaryListBinding
 import app.dictionary.DictionaryAdapter
-import extensions.applyToAdapterWhenActive
+import extensions.runInFragmentScope
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.dalvavel.AddWordClickListener
+import app.dalvavel.CancelClickListener
 import app.dalvavel.HiltDictionaryListFragment
+import dictionary.AddWordBinding
 import app.dalvavel.OnlineDictionarySearchListener
 
 class OnlineDictionaryListFragment :
@@ -34,7 +41,7 @@ class OnlineDictionaryListFragment :
 
     private lateinit var onlineDictionaryAdapter: DictionaryAdapter
 
-    private val viewModel by viewModels<OnlineDictionaryListViewModel>()
+    val viewModel by viewModels<OnlineDictionaryListViewModel>()
 
     /**
      * Holds the last swiped word for the delete snackbar text. It stays empty until the first
@@ -184,10 +191,10 @@ class OnlineDictionaryListFragment :
             itemTouchHelper.attachToRecyclerView(this)
         }
         viewModel.wordList.onEach { words ->
-            applyToAdapterWhenActive { onlineDictionaryAdapter.updateList(words) }
+            runInFragmentScope(this) { onlineDictionaryAdapter.updateList(words) }
         }.launchIn(lifecycleScope)
-        viewModel.errorMessage.onEach { error ->
-            applyToAdapterWhenActive {
+        viewModel.errorMessage.filterNotNull().onEach { error ->
+            runInFragmentScope(this) {
                 Toast.makeText(requireContext(),
                     requireContext().getText(error),
                     Toast.LENGTH_LONG)
@@ -195,7 +202,7 @@ class OnlineDictionaryListFragment :
             }
         }.launchIn(lifecycleScope)
         viewModel.isOffline.onEach { isOffline ->
-            applyToAdapterWhenActive {
+            runInFragmentScope(this) {
                 if (isOffline) {
                     binding.errorView.visibility = View.VISIBLE
                     binding.wordListWithSearch.visibility = View.GONE
@@ -203,18 +210,36 @@ class OnlineDictionaryListFragment :
             }
         }.launchIn(lifecycleScope)
         viewModel.events.onEach {
-            applyToAdapterWhenActive {
+            runInFragmentScope(this) {
                 showDeleteSnackbar()
             }
         }.launchIn(lifecycleScope)
         viewModel.filteredWords.onEach { filteredWords ->
-            applyToAdapterWhenActive { onlineDictionaryAdapter.updateFilteredList(filteredWords) }
+            runInFragmentScope(this) { onlineDictionaryAdapter.updateFilteredList(filteredWords) }
         }.launchIn(lifecycleScope)
         binding.btnOnlineDictionaryAdd.setOnClickListener { view ->
             view.showSettings()
         }
         binding.onlineDictionarySearchView.setOnQueryTextListener(OnlineDictionarySearchListener(this))
         binding.toolbar.setNavigationOnClickListener { hideSearch() }
+    }
+
+    /**
+     * Opens the add-word dialog; its add button hands the typed word to [AddWordClickListener].
+     * The shared SwitchClickListener (kind 3) holds the same dialog and waits for its other screens.
+     */
+    private fun View.showSettings() {
+        val dialogView = layoutInflater.inflate(R.layout.online_dictionary_add_word, null, false) as LinearLayout
+        val dialogBinding = AddWordBinding(dialogView, dialogView.findViewById(R.id.body), dialogView.findViewById(R.id.edit_word),
+            dialogView, dialogView.findViewById(R.id.title), dialogView.findViewById(R.id.word))
+        AlertDialog.Builder(context).setView(dialogView)
+            .setPositiveButton(R.string.dialog_add, AddWordClickListener(this@OnlineDictionaryListFragment, dialogBinding))
+            .setNegativeButton(R.string.dialog_close, CancelClickListener()).create().show()
+    }
+
+    /** The toolbar's back arrow leaves the screen (as the shared FragmentClickListener's kind 1 does). */
+    private fun hideSearch() {
+        findNavController().navigateUp()
     }
 
     private fun showDeleteSnackbar() {

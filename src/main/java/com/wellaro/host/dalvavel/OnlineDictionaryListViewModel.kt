@@ -17,16 +17,18 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.dalvavel.OnlineDictionaryDeleteWordCoroutine
+import app.dalvavel.OnlineDictionaryDeleteWordLoadingToggle
 import app.dalvavel.OnlineDictionaryRepository
 import app.settings2.SettingsManager
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 class OnlineDictionaryListViewModel(
-    private val onlineDictionaryRepository: OnlineDictionaryRepository,
-    private val wellaroUserDictionaryManager: UserDictionary,
+    val onlineDictionaryRepository: OnlineDictionaryRepository,
+    val wellaroUserDictionaryManager: UserDictionary,
     private val dispatcherProvider: DispatcherProvider,
-    private val storage: SettingsManager,
+    val storage: SettingsManager,
     private val networkSentinel: NetworkSentinel,
     authManager: AuthManager,
     gnarTracker: GnarTracker,
@@ -36,19 +38,19 @@ class OnlineDictionaryListViewModel(
      */
     private val exceptionHandler = CoroutineErrorHandler()
 
-    private val mutableWordList = MutableStateFlow<Set<String>>(emptySet())
+    val mutableWordList = MutableStateFlow<Set<String>>(emptySet())
     val wordList: StateFlow<Set<String>> = mutableWordList
 
-    private val mutableErrorMessage = MutableStateFlow<Int?>(null)
+    val mutableErrorMessage = MutableStateFlow<Int?>(null)
     val errorMessage = mutableErrorMessage.asStateFlow()
 
     /**
      * Sampled once at construction; nothing here updates it afterwards.
      */
-    private val mutableOffline = MutableStateFlow(!isOnline())
+    val mutableOffline = MutableStateFlow(!isOnline())
     val isOffline = mutableOffline.asStateFlow()
 
-    private val mutableEvents = MutableSharedFlow<Unit>()
+    val mutableEvents = MutableSharedFlow<Unit>()
     val events: SharedFlow<Unit> = mutableEvents
 
     private val mutableFilteredWords = MutableStateFlow<Set<String>>(emptySet())
@@ -59,12 +61,13 @@ class OnlineDictionaryListViewModel(
 
         viewModelScope.launch(exceptionHandler) {
             // Offline or logged out, the cached words are shown. Otherwise the words are fetched,
-            // and an empty result leaves the list as it was.
+            // and an empty result leaves the list as it was. A copy is shown: the fetched set is
+            // the repository's cache, which a delete changes in place.
             if (!isOnline() || !authManager.isLoggedIn) {
                 mutableWordList.value = onlineDictionaryRepository.cachedWords.toSet()
             } else {
                 onlineDictionaryRepository.retrieveWords().let { words ->
-                    if (words.isNotEmpty()) { mutableWordList.value = words }
+                    if (words.isNotEmpty()) { mutableWordList.value = words.toSet() }
                 }
             }
         }
@@ -90,6 +93,19 @@ class OnlineDictionaryListViewModel(
                     CommonR.string.something_went_wrong
             }
         }
+    }
+
+    /** The word deleted last, which the delete snackbar's undo adds again. */
+    private var deletedWord: String? = null
+
+    fun deleteWord(word: String) {
+        if (!isOnline()) return OnlineDictionaryDeleteWordLoadingToggle(this).toggle()
+        deletedWord = word
+        viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) { OnlineDictionaryDeleteWordCoroutine(this@OnlineDictionaryListViewModel, word).execute() }
+    }
+
+    fun restoreWord() {
+        deletedWord?.let { addWord(it) }
     }
 
     fun filterWordList(query: String) {

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.navigation.KeyBounds
-import app.preferences.SettingsManager
+import androidx.navigation.fragment.NavHostFragment
+import app.settings2.SettingsManager2
 import app.settings.HiltFragment
 import app.settings.listeners.SettingsActionListener
 import com.wellaro.android.keyboard.R
@@ -21,7 +21,7 @@ import settingsitems.SettingsItem
 class SettingsFragment: HiltFragment(), SettingsActionListener {
 
     @Inject
-    lateinit var settingsManager: SettingsManager
+    lateinit var settingsManager: SettingsManager2
 
     @Inject
     lateinit var settingsGroups: SettingsGroups
@@ -69,14 +69,14 @@ class SettingsFragment: HiltFragment(), SettingsActionListener {
 
         // onCreateView has already set binding before this runs.
         binding!!.apply {
-            toolbar.title = group.label
+            toolbar.setTitle(group.label)
             settingsContainer.addView(SettingsGroupView(requireContext(), group, settingsManager, this@SettingsFragment))
-            toolbar.setNavigationOnClickListener { KeyBounds.findNavController(this@SettingsFragment).navigateUp() }
+            toolbar.setNavigationOnClickListener { NavHostFragment.findNavController(this@SettingsFragment).navigateUp() }
         }
 
         // Repeat calls with the same group are ignored by the view model, so recreating the view
         // does not track again.
-        viewModel.setSettingGroup(group.type)
+        viewModel.setSettingGroup(group.name)
     }
 
     override fun onSettingClick(item: SettingsItem.KeyedItem.ClickItem) {
@@ -85,10 +85,10 @@ class SettingsFragment: HiltFragment(), SettingsActionListener {
             item.key == "manage-personal-dictionary" -> {
                 // Login state is read at click time, so a sign-in during the session takes effect
                 // on the next click.
-                if (authManager.isLoggedIn()) {
-                    KeyBounds.findNavController(this).navigate(R.id.settingToOnlineListDictionary, null)
+                if (authManager.isLoggedIn) {
+                    NavHostFragment.findNavController(this).navigate(R.id.settingToOnlineListDictionary, null)
                 } else {
-                    KeyBounds.findNavController(this).navigate(R.id.settingToNotLoggedIn, null)
+                    NavHostFragment.findNavController(this).navigate(R.id.settingToNotLoggedIn, null)
                 }
             }
         }
@@ -96,7 +96,7 @@ class SettingsFragment: HiltFragment(), SettingsActionListener {
 
     override fun onEmojiSkinSelected(item: SettingsItem.KeyedItem.SelectItem) {
         // Only the emoji skin setting is tracked. Other select items are ignored.
-        if (item.key == viewModel.settingsStore.emojiSkinSetting().key) {
+        if (item.key == viewModel.settingsStore.getSecondKeyboardOption().key) {
             viewModel.tracker.trackEvent(Event.EmojiSkinClickEvent())
         }
     }

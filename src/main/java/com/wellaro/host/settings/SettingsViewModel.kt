@@ -10,8 +10,8 @@ import keyboard.settings.SettingsSource
 
 class SettingsViewModel(
     val tracker: GnarTracker,
-    private val settingsManager: SettingsManager2,
-    private val dispatcher: DispatcherProvider,
+    val settingsManager: SettingsManager2,
+    val dispatcher: DispatcherProvider,
     val settingsStore: SettingsSource
 ) : ViewModel() {
 
