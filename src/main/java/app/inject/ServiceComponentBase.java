@@ -37,5 +37,5 @@ public abstract class ServiceComponentBase
     SetupEnableImeScreenInjector,
     SetupCurrentImeScreenInjector,
     app.dalvavel.DictionaryInjector, app.settings.SettingsFragmentInjector, // part screens2
-    SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+    SetupIntroScreenInjector, SetupFinishScreenInjector, SubscriptionScreenInjector, MainMenuScreenInjector, MenuSettingsScreenInjector, app.hilt.fragment.FragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }
