@@ -7,8 +7,7 @@ import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.SearchView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.DictionaryAdapter
 import app.inject.AppComponent
@@ -35,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The online dictionary screen of a signed-in user, against the dictionary service's replacement. */
+/** The online dictionary screen of a signed-in user in the main screen's navigation, against the dictionary service's replacement. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineDictionaryScreenTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
@@ -47,7 +46,6 @@ class OnlineDictionaryScreenTest {
         EnvironmentProvider.environment.value = ServerType.LOCAL
         WellaroConstants.SettingsUrl.testBaseUrl = server.baseUrl
         ProductConfig.environment.value = ProductConfig.Environment2.TEST
-        (app.generatedComponent() as AppComponent).userRepository.get().storeUserInfo(UserInfo.default.copy(id = 7, isAnonymous = false))
     }
 
     @After
@@ -60,8 +58,9 @@ class OnlineDictionaryScreenTest {
 
     private fun open(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.setViewNavController(activity.findViewById(R.id.screens_main_container), NavController(activity))
-        activity.supportFragmentManager.beginTransaction().add(R.id.screens_main_container, OnlineDictionaryListFragment()).commitNow()
+        (app.generatedComponent() as AppComponent).userRepository.get().storeUserInfo(UserInfo.default.copy(id = 7, isAnonymous = false))
+        (activity.supportFragmentManager.findFragmentById(R.id.screens_main_container) as NavHostFragment).navController.navigate(R.id.onlineDictionaryListFragment)
+        untilOnMainLooper { activity.findViewById<RecyclerView>(R.id.online_dictionary_recycler_view) != null }
         return activity
     }
 
