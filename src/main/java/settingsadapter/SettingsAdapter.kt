@@ -20,7 +20,7 @@ import settingslist.SettingViewHolder
  */
 class SettingsAdapter(
     private val groupListener: GroupItemListener,
-    private val adapterListener: AdapterListener
+    private val adapterListener: AdapterListener?
 ) : RecyclerView.Adapter<SettingViewHolder<SettingsItem>>() {
 
     private var settings: List<SettingsItem> = emptyList()
@@ -67,7 +67,7 @@ class SettingsAdapter(
                 is SettingsItem.HeaderItem -> label.setText(item.header)
                 is KeyedItem.ClickItem -> {
                     label.setText(item.label)
-                    itemView.setOnClickListener { adapterListener.onSettingClick(item) }
+                    itemView.setOnClickListener { adapterListener?.onSettingClick(item) }
                 }
                 is KeyedItem.SelectItem -> {
                     label.setText(item.label)
@@ -86,7 +86,7 @@ class SettingsAdapter(
                 .setItems(labels.toTypedArray()) { dialog, which ->
                     dialog.dismiss()
                     groupListener.confirmChange(item, item.items[which].value)
-                    adapterListener.onEmojiSkinSelected(item)
+                    adapterListener?.onEmojiSkinSelected(item)
                 }.show()
         }
     }

@@ -49,13 +49,18 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
   public void inject() {
   }
 
-  // part languages: the languages screen, the setup steps and the gallery have no injected members
+  // part languages: the languages screen and the gallery have no injected members; of the setup steps, the theme step has
   @Override
   public void injectLanguagesFragment(com.wellaro.host.languages.LanguagesFragment languagesFragment) {
   }
 
   @Override
   public void injectSetupFragment(app.language.setup.BaseSetupFragment fragment) {
+    if (fragment instanceof app.language.setup.ThemeSetupFragment) {
+      app.language.setup.ThemeSetupFragment themeSetupFragment = (app.language.setup.ThemeSetupFragment) fragment;
+      themeSetupFragment.settingsGroups = new keyboard.settings.SettingsGroups(AppComponent.createVelledexNetworkBridge(appComponent));
+      themeSetupFragment.settingsManager = appComponent.settingsDataProvider.get();
+    }
   }
 
   @Override

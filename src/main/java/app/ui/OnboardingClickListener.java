@@ -4,30 +4,17 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.billing.ui.SubscriptionBinding;
+import androidx.navigation.fragment.NavHostFragment;
 
-import com.wellaro.host.about.AboutFragment;
-import com.wellaro.host.login.LoginViewModel;
 import com.wellaro.host.dalvavel.NotLoggedInFragment;
 import com.wellaro.host.setup.SetupEnableImeViewModel;
-import com.wellaro.infra.activity.ActivityResultHandler;
-import com.wellaro.sdk.WellaroAuthStrategy;
 import com.wellaro.tracking.gnar.event.Event;
-import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
 
-import coroutines.CoroutineHelpers;
-
-import flow.LambdaFlow;
-import flow.OnEachFlow;
-
-import layout.KeyBounds;
-
-import app.login.LoginFragment;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.language.setup.PollImeSettingEnabledAction;
 import app.language.setup.SetupEnableImeFragment;
-
-import subscription.SubscriptionFragment;
 
 import host.support.TickerFlowCollector;
 
@@ -58,13 +45,18 @@ public final class OnboardingClickListener implements View.OnClickListener
         {
             case 0:
             {
+                // waits: the about screen keeps its links' clicks itself (its view model is private to it), AboutLink is missing
+                /*
                 AboutFragment fragment = (AboutFragment) target;
                 // Opens the terms-of-service link through the view model.
                 fragment.getViewModel().openLink(AboutLink.TERM_OF_SERVICE);
+                */
                 break;
             }
             case 1:
             {
+                // waits: the login screen in the build has no auth view model, login method nor login view model fields
+                /*
                 LoginFragment fragment = (LoginFragment) target;
                 // The auth error is cleared and both events are tracked before the signup flow
                 // launches.
@@ -76,46 +68,53 @@ public final class OnboardingClickListener implements View.OnClickListener
                 FragmentActivity activity = fragment.requireActivity();
                 ActivityResultHandler handler = fragment.emailLoginActivityResultHandler;
                 strategy.launchSignupFlow(activity, handler);
+                */
                 break;
             }
             case 2:
             {
                 NotLoggedInFragment fragment = (NotLoggedInFragment) target;
-                KeyBounds.findNavController(fragment).navigateUp();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 break;
             }
             case 3:
             {
                 SetupEnableImeFragment fragment = (SetupEnableImeFragment) target;
-                SetupEnableImeViewModel viewModel = (SetupEnableImeViewModel) fragment.viewModelDelegate.getValue();
+                SetupEnableImeViewModel viewModel = fragment.getViewModel();
                 // Input method settings are opened before polling starts.
                 FragmentActivity activity = fragment.requireActivity();
-                viewModel.imeManager.openInputMethodSettings(activity);
+                viewModel.getImeManager().openInputMethodSettings(activity);
                 long interval = SetupEnableImeViewModel.POLL_INTERVAL;
                 // polls on a ticker within the view model's scope
-                TickerFlowCollector ticker = new TickerFlowCollector(interval, interval, null);
-                LambdaFlow tickerFlow = new LambdaFlow<>(ticker);
-                PollImeSettingEnabledAction action = new PollImeSettingEnabledAction(viewModel, null);
+                TickerFlowCollector ticker = new TickerFlowCollector(interval, interval);
+                Flow<kotlin.Unit> tickerFlow = FlowKt.flow(ticker);
+                PollImeSettingEnabledAction action = new PollImeSettingEnabledAction(viewModel);
                 // Each click launches a further poll in the view model scope. Nothing here cancels
                 // an earlier poll.
-                CoroutineHelpers.launchIn(new OnEachFlow(action, tickerFlow), ViewModelKt.getViewModelScope(viewModel));
-                viewModel.tracker.trackEvent(new Event.AddWellaroKeyboardButtonClickEvent("ONBOARDING_ADD_WELLARO"));
+                FlowKt.launchIn(FlowKt.onEach(tickerFlow, action), ViewModelKt.getViewModelScope(viewModel));
+                viewModel.getTracker().trackEvent(new Event.AddWellaroKeyboardButtonClickEvent("ONBOARDING_ADD_WELLARO"));
                 break;
             }
             case 4:
             {
+                // waits: the subscription screen keeps its binding private and sets its plan buttons itself
+                /*
                 SubscriptionFragment fragment = (SubscriptionFragment) target;
                 SubscriptionBinding binding = fragment.binding;
                 // setChecked fires the button's checked-change listener only if the state actually
                 // changes.
                 binding.plansLayout.planButton.setChecked(true);
+                */
                 break;
             }
             // Any kind outside 0 to 4 lands here and needs an UnsplashPickerActivity target.
             default:
             {
+                // waits: the photo picker stand-in has no j()
+                /*
                 UnsplashPickerActivity activity = (UnsplashPickerActivity) target;
                 activity.j();
+                */
                 break;
             }
         }

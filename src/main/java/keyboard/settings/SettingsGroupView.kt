@@ -22,7 +22,7 @@ class SettingsGroupView(
     context: Context,
     group: SettingsGroups.SettingsGroup,
     private val listener: ItemListener,
-    adapterListener: AdapterListener
+    adapterListener: AdapterListener?
 ) : FrameLayout(context), GroupItemListener {
 
     private val adapter = SettingsAdapter(this, adapterListener)

@@ -11,8 +11,8 @@ import com.wellaro.host.menu.view.MainMenuFragment
 import com.wellaro.host.setup.SetupActivity
 import com.wellaro.tracking.gnar.event.Event
 import app.glogo.GLogoPresenter
-//import app.language.setup.SetupReadyFragment
-//import app.language.setup.ThemeSetupFragment
+import app.language.setup.SetupReadyFragment
+import app.language.setup.ThemeSetupFragment
 import zalbefen.ZalbeFenEvent
 import app.feedback2.FeedbackListener
 //import app.settingsdialog.SelectItemDialog
@@ -76,24 +76,22 @@ class ClickHandler(
                 }
             }
             3 -> {
-                // waits: app.language.setup.ThemeSetupFragment is not in the build yet (README)
-//                val fragment = target as ThemeSetupFragment
-//                if (fragment.isAdded) {
-//                    (fragment.requireActivity() as SetupActivity).proceed(true, 1)
-//                }
+                val fragment = target as ThemeSetupFragment
+                if (fragment.isAdded) {
+                    (fragment.requireActivity() as SetupActivity).proceed(true, 1)
+                }
             }
             4 -> {
-                // waits: app.language.setup.SetupReadyFragment is not in the build yet (README)
-//                val fragment = target as SetupReadyFragment
-//                val activity = fragment.activity
-//                if (activity != null) {
-//                    // initializes the lazy view model
-//                    fragment.viewModel
-//                    val intent = Intent(activity, MainActivity::class.java)
-//                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-//                    fragment.startActivity(intent)
-//                    activity.finish()
-//                }
+                val fragment = target as SetupReadyFragment
+                val activity = fragment.activity
+                if (activity != null) {
+                    // initializes the lazy view model
+                    fragment.viewModel
+                    val intent = Intent(activity, MainActivity::class.java)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    fragment.startActivity(intent)
+                    activity.finish()
+                }
             }
             5 -> (target as FeedbackListener).onDismiss()
             6 -> (target as GLogoPresenter).showZalbeFenCard(ZalbeFenEvent.OPEN_REVISION_MODE, 0)

@@ -33,7 +33,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0: {
                 SearchController controller = (SearchController) target;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                GifsListener callbacks = controller.gifsListener;
+                GifsListener callbacks = controller.getListener();
                 if (callbacks != null) {
                     // With no GIF listener set, the click does nothing.
                     callbacks.onClose();
@@ -41,6 +41,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
+                // waits: VideoPreviewView, the media panel's video preview (issue 20), is not in the build (README)
+                /*
                 VideoPreviewView preview = (VideoPreviewView) target;
                 int defaultFlag = VideoPreviewView.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(preview, "this$0");
@@ -50,22 +52,23 @@ public final class DispatchClickListener implements View.OnClickListener {
                 } else {
                     preview.player.setPlayWhenReady(true);
                 }
+                */
                 return;
             }
             case 2: {
                 CurrentImeSetupFragment fragment = (CurrentImeSetupFragment) target;
                 int zero = CurrentImeSetupFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                SetupCurrentImeViewModel value = (SetupCurrentImeViewModel) fragment.viewModel.getValue();
+                SetupCurrentImeViewModel value = fragment.getViewModel();
                 // The click is tracked before the system input-method picker opens.
-                value.gnarTracker.trackEvent(new Event.SwitchKeyboardButtonClickEvent(Event.SwitchKeyboardButtonClickEvent.Placement.WELCOME));
-                value.inputMethodManager.showInputMethodPicker();
+                value.getGnarTracker().trackEvent(new Event.SwitchKeyboardButtonClickEvent(Event.SwitchKeyboardButtonClickEvent.Placement.WELCOME));
+                value.getInputMethodManager().showInputMethodPicker();
                 return;
             }
             case 3: {
                 InflaterHolder holder = (InflaterHolder) target;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                ActionListener listener = holder.listener;
+                ActionListener listener = holder.getListener();
                 if (listener != null) {
                     listener.onAccept();
                 }
@@ -73,7 +76,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             default: {
                 UnsplashPickerActivity activity = (UnsplashPickerActivity) target;
-                int defaultValue = UnsplashPickerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;

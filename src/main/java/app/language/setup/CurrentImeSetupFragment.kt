@@ -10,7 +10,7 @@ import app.keyboard.listeners.DispatchClickListener
 import app.billing.ui.RootViewBinding
 
 class CurrentImeSetupFragment : BaseSetupFragment() {
-    private val viewModel: SetupCurrentImeViewModel by viewModels()
+    val viewModel: SetupCurrentImeViewModel by viewModels()
 
     private var binding: RootViewBinding? = null
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.onEach
 
 class SetupEnableImeFragment : BaseSetupEnableImeFragment() {
 
-    private val viewModel: SetupEnableImeViewModel by viewModels()
+    val viewModel: SetupEnableImeViewModel by viewModels()
 
     var binding: HeaderViews? = null
 
@@ -37,7 +37,7 @@ class SetupEnableImeFragment : BaseSetupEnableImeFragment() {
         // Only true values pass the filter, so disabling the IME never starts the activity. The
         // collection lives in lifecycleScope, so it outlasts view recreation until the fragment is
         // destroyed.
-        cv.x_2(ImeEnabledFilterFlow(viewModel.imeEnabled)).onEach {
+        ImeEnabledFilterFlow(viewModel.imeEnabled).onEach {
             requireActivity().startActivity(SetupActivity.createIntent(requireContext(), true))
         }.launchIn(lifecycleScope)
     }

@@ -22,7 +22,7 @@ class SetupReadyFragment : SetupBaseFragment() {
      * Stored in the activity's ViewModelStore, so every fragment of that activity gets the same
      * instance.
      */
-    private val viewModel: SetupViewModel by createViewModelLazy(SetupViewModel::class, {
+    val viewModel: SetupViewModel by createViewModelLazy(SetupViewModel::class, {
         requireActivity().viewModelStore
     }, {
         requireActivity().defaultViewModelCreationExtras

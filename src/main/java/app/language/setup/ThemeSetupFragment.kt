@@ -30,7 +30,7 @@ class ThemeSetupFragment : BaseFragment(), ItemListener {
     lateinit var settingsManager: SettingsManager2
 
     override fun resolveItem(setting: KeyedItem) = settingsManager.resolveItem(setting)
-    override fun isToggleEnabled(setting: KeyedItem.ToggleItem?) =
+    override fun isToggleEnabled(setting: KeyedItem.ToggleItem) =
         settingsManager.isToggleEnabled(setting)
 
     // The theme preview is refreshed in place of the given callback.
@@ -54,9 +54,7 @@ class ThemeSetupFragment : BaseFragment(), ItemListener {
 
         binding!!.btnConfirmTheme.setOnClickListener(ClickHandler(3, this))
 
-        viewModel.launchEvent {
-            binding!!.themeKeyboardSetting.refresh()
-        }
+        binding!!.themeKeyboardSetting.refresh()
 
         return binding!!.root
     }
@@ -78,7 +76,7 @@ class ThemeSetupFragment : BaseFragment(), ItemListener {
                 null
             )
         )
-        viewModel.setSettingGroup(settingsGroups.adjustKeyboardGroup.type)
+        viewModel.setSettingGroup(settingsGroups.adjustKeyboardGroup.name)
     }
 
     companion object {

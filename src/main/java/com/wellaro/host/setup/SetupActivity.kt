@@ -5,7 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import app.language.setup.CurrentImeSetupFragment
+import app.language.setup.SetupEnableImeFragment
 import app.language.setup.SetupLanguageFragment
+import app.language.setup.SetupReadyFragment
+import app.language.setup.ThemeSetupFragment
 import com.wellaro.android.keyboard.R
 import com.wellaro.host.MainActivity
 
@@ -42,7 +46,13 @@ class SetupActivity : Hilt_SetupActivity() {
 
     companion object {
         /** The steps' screens by their index (SetupViewModel's steps). */
-        private val STEPS: Map<Int, () -> Fragment> = mapOf(SetupViewModel.STEP_LANGUAGES to ::SetupLanguageFragment)
+        private val STEPS: Map<Int, () -> Fragment> = mapOf(
+            SetupViewModel.STEP_ENABLE_IME to ::SetupEnableImeFragment,
+            SetupViewModel.STEP_CURRENT_IME to ::CurrentImeSetupFragment,
+            SetupViewModel.STEP_LANGUAGES to ::SetupLanguageFragment,
+            SetupViewModel.STEP_THEME to ::ThemeSetupFragment,
+            SetupViewModel.STEP_READY to ::SetupReadyFragment,
+        )
 
         /** Moves the setup [by] steps on. */
         @JvmStatic

@@ -39,5 +39,7 @@ class SetupViewModel(
         const val STEP_ENABLE_IME = 0
         const val STEP_CURRENT_IME = 1
         const val STEP_LANGUAGES = 2
+        const val STEP_THEME = 3
+        const val STEP_READY = 4
     }
 }

@@ -1,0 +1,5 @@
+package app.language.setup;
+
+/** Hilt base of {@link SetupEnableImeFragment}, the setup's enable-keyboard step. */
+public abstract class BaseSetupEnableImeFragment extends BaseSetupFragment {
+}
