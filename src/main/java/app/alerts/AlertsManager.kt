@@ -89,11 +89,12 @@ class AlertsManager @Inject internal constructor(
   /**
    * Chooses the view action for the current inline alerts from the previous and the new
    * layout mode and the last alert event, then shows or hides the alert in the top bar.
-   * While the user is typing the update is postponed.
+   * While the user is typing the update is postponed; [typingEnded] replays it once typing has ended
+   * (at that moment the typing window may not have passed on the clock that isTyping reads).
    */
-  internal fun refreshInlineAlerts() {
+  internal fun refreshInlineAlerts(typingEnded: Boolean = false) {
     // Alerts are not redrawn while the user is typing; only the flag is set.
-    if (typingMonitor.isTyping()) {
+    if (!typingEnded && typingMonitor.isTyping()) {
       hasPendingUpdate = true
     } else {
       // A local copy keeps the value fixed for the whole computation; a mutable property cannot be

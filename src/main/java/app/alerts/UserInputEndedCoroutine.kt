@@ -4,6 +4,6 @@ internal fun AlertsManager.userInputEnded() {
   // The flag is cleared before refreshing, so the postponed update is replayed once.
   if (hasPendingUpdate) {
     hasPendingUpdate = false
-    refreshInlineAlerts()
+    refreshInlineAlerts(typingEnded = true)
   }
 }
