@@ -33,15 +33,16 @@ internal fun appComponentOn(server: AuthServer): AppComponent {
 }
 
 /**
- * A new process: the auth data stores are process-wide instances, which Robolectric keeps from one
- * test to the next (on the files of an earlier test's app); they are dropped so the component opens
- * its own.
+ * A new process: the auth data stores and the legacy keyboard's AuthManager are process-wide
+ * instances, which Robolectric keeps from one test to the next (on the files of an earlier test's
+ * app); they are dropped so the component opens its own.
  */
 internal fun startProcess() {
     for (holder in listOf(OAuthTokenStore, GrauthTokenStore, UserInfoDataStore, UserPrefsDataStore, ManagedModeStore)) {
         generateSequence<Class<*>>(holder.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
             .first { it.name == "instance" }.apply { isAccessible = true }.set(holder, null)
     }
+    AuthManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
 internal fun resetEnvironment() {

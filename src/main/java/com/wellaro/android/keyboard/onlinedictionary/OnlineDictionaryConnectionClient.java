@@ -2,6 +2,8 @@ package com.wellaro.android.keyboard.onlinedictionary;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.wellaro.auth.AuthUtilsKt;
 import com.wellaro.auth.UserInfo;
 import com.wellaro.tracking.UserIdentifier;
@@ -14,7 +16,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The personal dictionary's Retrofit client: every request carries the user's auth headers.
+ * The personal dictionary's Retrofit client: every request carries the user's auth headers; the
+ * answers reach their callbacks on the main thread (the list screen updates its views there).
  */
 public final class OnlineDictionaryConnectionClient {
     private OnlineDictionaryConnectionClient() {
@@ -27,6 +30,7 @@ public final class OnlineDictionaryConnectionClient {
             for (Map.Entry<String, String> header : headers.entrySet()) request.header(header.getKey(), header.getValue());
             return chain.proceed(request.build());
         }).build();
-        return new Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create()).build();
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client)
+                .callbackExecutor(ContextCompat.getMainExecutor(context)).addConverterFactory(GsonConverterFactory.create()).build();
     }
 }

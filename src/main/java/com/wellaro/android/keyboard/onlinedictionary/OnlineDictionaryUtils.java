@@ -2,11 +2,14 @@ package com.wellaro.android.keyboard.onlinedictionary;
 
 import android.content.Context;
 
+import app.product.ProductConfig;
+
 import com.wellaro.android.keyboard.inputlogic.InputLogicImpl;
 import com.wellaro.auth.AuthManager;
 import com.wellaro.auth.UserAuthenticationListener;
 import com.wellaro.auth.UserInfo;
 import com.wellaro.logging.FELoggerService;
+import com.wellaro.sdk.core.utils.WellaroConstants;
 
 import java.util.Comparator;
 import java.util.List;
@@ -25,7 +28,6 @@ import retrofit2.Response;
 public final class OnlineDictionaryUtils {
 
     private static final String TAG = "OnlineDictionaryUtils";
-    private static final String BASE_URL = "https://capi.wellaro.com/";
     private static final OnlineDictionaryUtils sInstance = new OnlineDictionaryUtils();
     Context mContext;
     boolean retriveWordsinProgress;
@@ -142,7 +144,7 @@ public final class OnlineDictionaryUtils {
      */
     public static OnlineDictionaryInterface getOnlineDictionaryService(final Context context, UserInfo userInfo) {
         if (!userInfo.isAnonymous() && context != null) {
-            return OnlineDictionaryConnectionClient.getClient(context, BASE_URL, userInfo).create(OnlineDictionaryInterface.class);
+            return OnlineDictionaryConnectionClient.getClient(context, WellaroConstants.SettingsUrl.INSTANCE.getBaseUrl(ProductConfig.INSTANCE.getEnvironment().getValue()), userInfo).create(OnlineDictionaryInterface.class);
         }
 
         return null;
