@@ -1,9 +1,18 @@
 package com.wellaro.auth;
 
+import endpoint.ServerType;
+import environment.EnvironmentProvider;
+
 /**
- * Holds fixed endpoint addresses. Each getter returns its constant unchanged.
+ * Holds fixed endpoint addresses. Each getter returns its constant, on the environment setting's
+ * local back end when that is LOCAL.
  */
 public class AuthUrls {
+
+    private static String onEnvironment(String url) {
+        return EnvironmentProvider.INSTANCE.getEnvironment().getValue() == ServerType.LOCAL
+                ? url.replaceFirst("^https://[^/]+/", EnvironmentProvider.INSTANCE.getLocalBaseUrl()) : url;
+    }
 
     private static final String URL_LOGIN = "https://auth.textcheck.example/v3/api/login";
 
@@ -47,47 +56,47 @@ public class AuthUrls {
     private static final String URL_CLAIMED_USER_SIGN_IN = "https://auth.textcheck.example/signin";
 
     public String getUrlLogin(){
-        return URL_LOGIN;
+        return onEnvironment(URL_LOGIN);
     }
 
     public String getUrlLoginAnonymous(){
-        return URL_LOGIN_ANONYMOUS;
+        return onEnvironment(URL_LOGIN_ANONYMOUS);
     }
 
     public String getUrlSignup(){
-        return URL_SIGNUP;
+        return onEnvironment(URL_SIGNUP);
     }
 
     public String getUrlRefreshToken(){
-        return URL_REFRESH_TOKEN;
+        return onEnvironment(URL_REFRESH_TOKEN);
     }
 
     public String getUrlResetPassword(){
-        return URL_RESET_PASSWORD;
+        return onEnvironment(URL_RESET_PASSWORD);
     }
 
     public String getUrlSocialLogin(){
-        return URL_SOCIAL_LOGIN;
+        return onEnvironment(URL_SOCIAL_LOGIN);
     }
 
     public String getUrlSocialSignup(){
-        return URL_SOCIAL_SIGNUP;
+        return onEnvironment(URL_SOCIAL_SIGNUP);
     }
 
     public String getUrlAddUserToGroup(){
-        return URL_ADD_USER_TO_GROUP;
+        return onEnvironment(URL_ADD_USER_TO_GROUP);
     }
 
     public String getUrlAddUserCustomData(){
-        return URL_ADD_USER_CUSTOM_DATA;
+        return onEnvironment(URL_ADD_USER_CUSTOM_DATA);
     }
 
     public String getUrlDapi() {
-        return URL_DAPI;
+        return onEnvironment(URL_DAPI);
     }
 
     public String getUrlLogOut() {
-        return URL_LOG_OUT;
+        return onEnvironment(URL_LOG_OUT);
     }
 
     /** No origin of its own: AuthClient falls back to its fixed one. */
@@ -96,18 +105,18 @@ public class AuthUrls {
     }
 
     public String getUrlUnifiedLogin() {
-        return URL_UNIFIED_LOGIN;
+        return onEnvironment(URL_UNIFIED_LOGIN);
     }
 
     public String getUrlUnifiedLoginExchangeToken() {
-        return URL_UNIFIED_LOGIN_EXCHANGE_TOKEN;
+        return onEnvironment(URL_UNIFIED_LOGIN_EXCHANGE_TOKEN);
     }
 
     public String getUrlBaseOAuthSignIn() {
-        return URL_BASE_OAUTH_SIGN_IN;
+        return onEnvironment(URL_BASE_OAUTH_SIGN_IN);
     }
 
     public String getUrlClaimedUserSignIn() {
-        return URL_CLAIMED_USER_SIGN_IN;
+        return onEnvironment(URL_CLAIMED_USER_SIGN_IN);
     }
 }

@@ -11,6 +11,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 import java.net.URLEncoder
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -18,11 +20,13 @@ import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLSocketFactory
 
 /**
  * Replacement of the auth back end, on loopback: the OAuth token endpoint (anonymous, PKCE code
  * exchange, refresh, grauth migration), revoke, userinfo, the grauth anonymous endpoint and logout, the
- * account properties and the web sign-in page that issues codes. It issues its own random tokens,
+ * account properties, the web sign-in page that issues codes and the legacy keyboard's email login
+ * (a grauth session for an account's password); over HTTPS when started with tls. It issues its own random tokens,
  * keeps them with their owner and expiry, and refuses unknown or expired ones.
  */
 class AuthServer : Dispatcher() {
@@ -32,6 +36,7 @@ class AuthServer : Dispatcher() {
         val email: String,
         val premium: Boolean,
         val anonymous: Boolean,
+        val password: String? = null,
         val properties: MutableMap<String, String> = ConcurrentHashMap(),
     )
 
@@ -59,18 +64,25 @@ class AuthServer : Dispatcher() {
     /** Every request the server answered, in order. */
     val requests: MutableList<RecordedRequest> = CopyOnWriteArrayList()
 
-    fun start(): AuthServer = apply {
+    private val certificate by lazy { HeldCertificate.Builder().addSubjectAlternativeName("localhost").build() }
+
+    /** With tls, the server answers HTTPS under its own certificate, which [clientSocketFactory] trusts. */
+    fun start(tls: Boolean = false): AuthServer = apply {
         server.dispatcher = this
+        if (tls) server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
         server.start()
     }
+
+    val clientSocketFactory: SSLSocketFactory
+        get() = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build().sslSocketFactory()
 
     fun stop() = server.shutdown()
 
     /** Base URL of the server, ending in "/". */
     val baseUrl: String get() = server.url("/").toString()
 
-    fun addAccount(email: String, premium: Boolean = false): Account =
-        Account(nextId++, email, premium, anonymous = false).also { accounts[email] = it }
+    fun addAccount(email: String, premium: Boolean = false, password: String? = null): Account =
+        Account(nextId++, email, premium, anonymous = false, password = password).also { accounts[email] = it }
 
     /** A grauth session of [account], as the pre-OAuth back end would have issued it. */
     fun issueGrauth(account: Account): String = newToken().also { grauthTokens[it] = account }
@@ -101,6 +113,7 @@ class AuthServer : Dispatcher() {
             path == "/v4/api/userinfo" -> userInfo(request)
             path == "/v3/user/oranonymous" -> grauthAnonymous(request)
             path == "/v3/api/logout" && request.method == "GET" -> grauthLogout(request)
+            path == "/v3/api/login" && request.method == "POST" -> emailLogin(request)
             path == "/api/props/v2" -> properties(request)
             path == "/signin" -> signInPage(request)
             else -> error(404, "not_found")
@@ -174,6 +187,16 @@ class AuthServer : Dispatcher() {
         val grauth = cookie(request, "grauth") ?: return error(401, "invalid_token")
         grauthTokens.remove(grauth) ?: return error(401, "invalid_token")
         return MockResponse().setResponseCode(200)
+    }
+
+    /** The legacy email login: the account's password opens a grauth session; the answer nests the user. */
+    private fun emailLogin(request: RecordedRequest): MockResponse {
+        val login = parse(request)?.get("email_login") as? JsonObject ?: return error(400, "REQUIRED_FIELDS")
+        val account = accounts[login.string("email")]
+        if (account?.password == null || account.password != login.string("password")) return error(401, "INVALID_CREDENTIALS")
+        return json(buildJsonObject { put("user", userJson(account)); put("action", "LOGIN") })
+            .addHeader("Set-Cookie", "grauth=${issueGrauth(account)}; Path=/")
+            .addHeader("Set-Cookie", "csrf-token=${newToken()}; Path=/")
     }
 
     /**
