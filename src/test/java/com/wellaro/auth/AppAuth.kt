@@ -2,6 +2,7 @@ package com.wellaro.auth
 
 import app.inject.AppComponent
 import com.wellaro.WellaroApp
+import com.wellaro.android.keyboard.inputlogic.MspellInterface
 import com.wellaro.auth.api.OAuthApi
 import com.wellaro.auth.authenticator.ReloginTracker
 import com.wellaro.auth.managedmode.ManagedModeStore
@@ -33,9 +34,9 @@ internal fun appComponentOn(server: AuthServer): AppComponent {
 }
 
 /**
- * A new process: the auth data stores and the legacy keyboard's AuthManager are process-wide
- * instances, which Robolectric keeps from one test to the next (on the files of an earlier test's
- * app); they are dropped so the component opens its own.
+ * A new process: the auth data stores, the legacy keyboard's AuthManager and its spell interface
+ * (on an earlier app's engine) are process-wide instances, which Robolectric keeps from one test to
+ * the next (on the files of an earlier test's app); they are dropped so the component opens its own.
  */
 internal fun startProcess() {
     for (holder in listOf(OAuthTokenStore, GrauthTokenStore, UserInfoDataStore, UserPrefsDataStore, ManagedModeStore)) {
@@ -43,6 +44,7 @@ internal fun startProcess() {
             .first { it.name == "instance" }.apply { isAccessible = true }.set(holder, null)
     }
     AuthManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    MspellInterface::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }
 
 internal fun resetEnvironment() {
