@@ -10,6 +10,13 @@ import android.view.ViewGroup;
  */
 public class DataBindingUtil {
     private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    /** Each binding by its root view (the runtime keeps it in the root's tag). */
+    static final java.util.Map<View, ViewDataBinding> BINDINGS = new java.util.WeakHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return (T) BINDINGS.get(view);
+    }
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {

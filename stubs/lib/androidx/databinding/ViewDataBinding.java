@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the data-binding runtime's ViewDataBinding (androidx.databinding:databinding-runtime is
- * not served). Only what the app's generated bindings call: the root, the rebind cycle (a rebind runs
+ * not served). Only what the app's generated bindings call: the root, variables by id, the rebind cycle (a rebind runs
  * the pending bindings at once) and mapBindings over the layout's "layout/..._0" and "binding_N"
  * tags, the ids of viewsWithIds and the included layouts.
  */
@@ -15,6 +15,12 @@ public abstract class ViewDataBinding {
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
+        DataBindingUtil.BINDINGS.put(root, this);
+    }
+
+    /** Sets a layout variable by its id; false when the layout has no such variable. */
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 
     public View getRoot() {

@@ -25,6 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new MonthlyPlanBindingImpl(component, view);
         } else if (layoutId == R.layout.layout_rate_app) {
             return new app.billing.ui.RateAppBindingImpl(component, view);
+        } else if (layoutId == R.layout.alerts_view) {
+            return new com.wellaro.android.keyboard.databinding.AlertsViewBindingImpl(component, view);
         }
         return null;
     }
