@@ -76,6 +76,15 @@ public final class ScopeComponent extends WellaroActivityBase implements dagger.
   public void injectWelcomeCarouselActivity(WelcomeCarouselActivity welcomeCarouselActivity) {
   }
 
+  @Override
+  public void injectInjectActivity(base.InjectActivity injectActivity) {
+    if (injectActivity instanceof com.wellaro.widget.ui.settings.UnifiedMainCompanionActivity) {
+      com.wellaro.widget.ui.settings.UnifiedMainCompanionActivity companion = (com.wellaro.widget.ui.settings.UnifiedMainCompanionActivity) injectActivity;
+      companion.experimented = appComponent.velledexManagerProvider.get();
+      companion.accountIntent = com.wellaro.host.MainActivity.IntentBuilder.createIntent(activity, com.wellaro.infra.activity.CompanionCommand.MAIN_MENU);
+    }
+  }
+
   /** The class names of the view models the view model component builds, as Hilt's factory asks. */
   @SuppressWarnings("unchecked")
   public Map<Class<?>, Boolean> getViewModelKeys() {

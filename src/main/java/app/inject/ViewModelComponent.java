@@ -109,6 +109,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
   // part widget: fields
   public SwitchingProvider scratchPadViewModelProvider;
+
+  public SwitchingProvider unifiedUpgradeViewModelProvider;
   // end of part widget: fields
 
   /**
@@ -263,6 +265,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
         // part widget: view models
         case 100: // com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel
         return (T) new com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel(AppComponent.createScratchDatabase(appComponent), appComponent.widgetGnarTrackerProvider.get(), appComponent.keyboardTrackerProvider.get());
+        case 101: // com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel
+        return (T) new com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel(appComponent.authFlowProvider.get());
         // end of part widget: view models
 
         default: throw new AssertionError(providerId);
@@ -303,6 +307,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     builder.put("com.wellaro.host.welcome.WelcomeViewModel", welcomeViewModelProvider);
     // part widget: view model map
     builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
+    builder.put("com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel", unifiedUpgradeViewModelProvider);
     // end of part widget: view model map
     return builder.buildOrThrow();
   }
@@ -343,6 +348,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     this.welcomeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 25);
     // part widget: providers
     this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
+    this.unifiedUpgradeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 101);
     // end of part widget: providers
   }
 }

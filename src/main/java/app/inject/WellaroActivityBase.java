@@ -30,6 +30,7 @@ public abstract class WellaroActivityBase implements WellaroActivity_GeneratedIn
     WelcomeActivityInjector,
     WelcomeLoginActivityInjector,
     NavigationActivityInjector,
+    base.InjectActivity_GeneratedInjector,
     app.themebuilder.ComponentInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -6,6 +6,7 @@ import android.os.Message
 import androidx.annotation.VisibleForTesting
 import com.wellaro.auth.manager.AuthManager
 import com.wellaro.infra.crashlytics.Crashlytics
+import com.wellaro.infra.experiment.Experimented
 import com.wellaro.infra.ext.logD
 import com.wellaro.infra.lifecycle.ImeState
 import com.wellaro.infra.lifecycle.ImeStateProvider
@@ -35,7 +36,7 @@ class ExperimentManager(
     private val foregroundTracker: StateFlow<Boolean>,
     private val networkSentinel: NetworkSentinel,
     private val crashlytics: Crashlytics
-) {
+) : Experimented {
     companion object {
         const val FETCH_REPEAT_DELAY_MINUTES = 30L
         const val MESSAGE_FETCH = 1

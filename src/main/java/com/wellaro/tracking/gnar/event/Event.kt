@@ -978,7 +978,8 @@ enum class PremiumUpsellPlacement(val value: String) {
     AFTER_KEYBOARD_INSTALLATION("afterKeyboardInstallation"),
     FROM_KEYBOARD("fromKeyboard"),
     FROM_SETTINGS_PAGE("fromSettingsPage"),
-    FROM_ACCOUNT_PAGE("fromAccountPage")
+    FROM_ACCOUNT_PAGE("fromAccountPage"),
+    ALPACA_FROM_SETTINGS_SCREEN("alpacaFromSettingsScreen")
 }
 
 /**

@@ -40,14 +40,14 @@ class UnifiedMainCompanionActivity : InjectActivity() {
             // when the fragment is recreated.
             bundle.putSerializable("PARAM_PLACEMENT", placement)
             fragment.arguments = bundle
-            fragment.Q(supportFragmentManager, "SubscriptionFragment")
+            fragment.show(supportFragmentManager, "SubscriptionFragment")
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ads.show(this)
         super.onCreate(savedInstanceState)
-        supportActionBar?.f()
+        supportActionBar?.hide()
     }
 
     override fun onResume() {
