@@ -85,11 +85,6 @@ public final class ScopeComponent extends WellaroActivityBase implements dagger.
     }
   }
 
-  @Override
-  public void injectExperimentalActivity(com.wellaro.widget.ui.experimental.ExperimentalActivity experimentalActivity) {
-    experimentalActivity.appForegroundTracker = appComponent.appForegroundTrackerProvider.get();
-  }
-
   /** The class names of the view models the view model component builds, as Hilt's factory asks. */
   @SuppressWarnings("unchecked")
   public Map<Class<?>, Boolean> getViewModelKeys() {

@@ -31,7 +31,6 @@ public abstract class WellaroActivityBase implements WellaroActivity_GeneratedIn
     WelcomeLoginActivityInjector,
     NavigationActivityInjector,
     base.InjectActivity_GeneratedInjector,
-    com.wellaro.widget.ui.experimental.ExperimentalActivity_GeneratedInjector,
     app.themebuilder.ComponentInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -1,5 +1,6 @@
 package com.wellaro.widget.ui.experimental
 
+import Z9.i_2
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -7,29 +8,27 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import ba.b_2
 import com.wellaro.infra.ext.registerDebugActivityLogger
 import com.wellaro.tracking.AppForegroundTracker
 import com.wellaro.widget.ui.experimental.viewmodel.ExperimentalViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class ExperimentalActivity : ComponentActivity(), GeneratedComponentManagerHolder {
+class ExperimentalActivity : ComponentActivity(), b_2 {
 
     private val viewModel: ExperimentalViewModel by viewModels()
 
-    private var holdersInitialized = false
+    private var injector: i_2? = null
 
     @Inject
     internal lateinit var appForegroundTracker: AppForegroundTracker
 
     @Volatile
-    private var componentManagerInstance: ActivityComponentManager? = null
+    private var componentManagerInstance: Z9.b_2? = null
 
     private val componentManagerLock = Any()
 
@@ -49,13 +48,13 @@ class ExperimentalActivity : ComponentActivity(), GeneratedComponentManagerHolde
         registerDebugActivityLogger()
     }
 
-    override fun componentManager(): ActivityComponentManager {
+    override fun componentManager(): Z9.b_2 {
         // Double-checked locking. @Volatile makes the stored instance visible to other threads,
         // and the second null check inside the lock keeps two threads from each creating one.
         if (componentManagerInstance == null) {
             synchronized(componentManagerLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = ActivityComponentManager(this)
+                    componentManagerInstance = Z9.b_2(this)
                 }
             }
         }
@@ -65,26 +64,27 @@ class ExperimentalActivity : ComponentActivity(), GeneratedComponentManagerHolde
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return a.a_2.V(this, super.getDefaultViewModelProviderFactory())
+    }
 
     fun inject(savedInstanceState: Bundle?) {
         // super.onCreate is called from here, so inject() must run exactly once per onCreate.
         super.onCreate(savedInstanceState)
         val application = application
-        if (application is GeneratedComponentManagerHolder) {
-            // The activity's saved-state holder gets the default creation extras when it is invalid.
-            componentManager().initSavedStateHandleHolders()
-            holdersInitialized = true
+        if (application is b_2) {
+            injector = componentManager()
+                .b()
+            if (injector?.a() == true) {
+                injector?.a = defaultViewModelCreationExtras
+            }
         }
     }
 
     fun clearInjection() {
         // super.onDestroy is called from here, so onDestroy depends on calling clearInjection.
         super.onDestroy()
-        if (holdersInitialized) {
-            componentManager().clearSavedStateHandleHolders()
-        }
+        injector?.a = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
