@@ -76,6 +76,10 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
 
   // part screens2
   @Override
+  public void injectAccountFragment() {
+  }
+
+  @Override
   public void injectDictionary() {
   }
 

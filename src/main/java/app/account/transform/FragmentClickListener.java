@@ -18,12 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.billing.PlayBillingClient;
 import app.language.setup.OnContinueLanguagesSuspend;
 import app.language.setup.SetupLanguageFragment;
-import app.themebuilder.BuildThemeSuspend;
-import app.util.CommonUtils;
-import dialog.CancelDialog;
-import navigation.KeyBounds;
-import performance.logging.CollectionUtils;
-import runtime.Intrinsics;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.internal.Intrinsics;
 import subscription.SubscriptionFragment;
 
 /**
@@ -50,82 +46,87 @@ public final class FragmentClickListener implements View.OnClickListener {
                 AccountFragment accountFragment = (AccountFragment) onCreateContextMenuListener;
                 int i2 = AccountFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
-                KeyBounds.findNavController(accountFragment).navigateUp();
-                return;
-            case 1:
-                OnlineDictionaryListFragment onlineDictionaryListFragment = (OnlineDictionaryListFragment) onCreateContextMenuListener;
-                int i3 = OnlineDictionaryListFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(onlineDictionaryListFragment, "this$0");
-                KeyBounds.findNavController(onlineDictionaryListFragment).navigateUp();
-                return;
-            case 2:
-                SetupLanguageFragment setupLanguageFragment = (SetupLanguageFragment) onCreateContextMenuListener;
-                int i4 = SetupLanguageFragment.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(setupLanguageFragment, "this$0");
-                // The event records how many languages were picked, and it is sent before the
-                // continue coroutine starts.
-                SetupLanguageViewModel viewModel = setupLanguageFragment.getViewModel();
-                GnarTracker gnarTracker = viewModel.gnarTracker;
-                Integer num = viewModel.selectedLanguages.size();
-                gnarTracker.trackEvent(new Event.ContinueWithLanguagesButtonClickEvent(num, "ONBOARD_LANGUAGE"));
-                CollectionUtils.launch(CommonUtils.getViewModelScope(viewModel), null, null, new OnContinueLanguagesSuspend(viewModel, null), 3);
-                return;
-            case 3:
-                SubscriptionFragment subscriptionFragment = (SubscriptionFragment) onCreateContextMenuListener;
-                int i5 = SubscriptionFragment.defaultIndex;
-                Intrinsics.checkNotNullParameter(subscriptionFragment, "this$0");
-                // Clicks arriving after the fragment is detached are dropped silently.
-                if (subscriptionFragment.isAdded()) {
-                    // Without SKU details there is nothing to buy, so an error dialog is shown
-                    // instead of starting a purchase.
-                    if (subscriptionFragment.getSubscriptionViewModel().hasSkuDetails()) {
-                        SubscriptionViewModel subscriptionViewModel = subscriptionFragment.getSubscriptionViewModel();
-                        FragmentActivity requireActivity = subscriptionFragment.requireActivity();
-                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                        PlayBillingClient playBillingClient = ((PlayBillingClientViewModel) subscriptionFragment.playBillingViewModel.getValue()).billingClient;
-                        int selectedPlanIndex = subscriptionFragment.getSelectedPlanIndex();
-                        Event.PremiumUpsellPlacement placement = subscriptionFragment.placement;
-                        // The placement must be set before this button can be clicked. Both the
-                        // tracking event and the purchase need it.
-                        Intrinsics.checkNotNull(placement);
-                        subscriptionViewModel.getClass();
-                        Intrinsics.checkNotNullParameter(playBillingClient, "playBillingClient");
-                        // The selected plan index picks the SKU. It must be within the range of
-                        // loaded SKU details.
-                        SkuDetails skuDetails = subscriptionViewModel.billingRepository.getSkuDetails(selectedPlanIndex);
-                        GnarTracker gnarTracker2 = subscriptionViewModel.gnarTracker;
-                        String optString = skuDetails.b.optString("productId");
-                        Intrinsics.checkNotNullExpressionValue(optString, "skuDetails.sku");
-                        // The click is tracked before the purchase flow starts, so it is recorded
-                        // even if the purchase fails.
-                        gnarTracker2.trackEvent(new Event.PremiumUpsellContinueButtonClickEvent(optString, placement));
-                        // The purchase runs in the view model's scope, so it outlives this click
-                        // but not the view model.
-                        subscriptionViewModel.billingRepository.launchPurchase(requireActivity, CommonUtils.getViewModelScope(subscriptionViewModel), playBillingClient, skuDetails, placement);
-                        return;
-                    }
-                    String string = subscriptionFragment.getString(R.string.subscription_purchase_empty_skudetails_message);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.subsc\u2026empty_skudetails_message)");
-                    SubscriptionFragment.showErrorDialog(subscriptionFragment, string, false, 6);
-                    return;
-                }
-                return;
-            case 4:
-                CancelDialog cancelDialog = (CancelDialog) onCreateContextMenuListener;
-                int i6 = CancelDialog.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(cancelDialog, "this$0");
-                cancelDialog.cancel();
+                NavHostFragment.findNavController(accountFragment).navigateUp();
                 return;
             default:
-                PreviewFragment previewFragment = (PreviewFragment) onCreateContextMenuListener;
-                int i7 = PreviewFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(previewFragment, "this$0");
-                // The theme is built in a coroutine on the view model's scope. The click returns
-                // at once.
-                ThemeBuilderViewModel viewModel2 = previewFragment.getViewModel();
-                viewModel2.getClass();
-                CollectionUtils.launch(CommonUtils.getViewModelScope(viewModel2), null, null, new BuildThemeSuspend(viewModel2, null), 3);
+                // waits: the other branches' screens set their own clicks or are not in the build: the online
+                // dictionary's back arrow, the setup language step, the upsell (its members are private),
+                // dialog.CancelDialog and the theme builder's preview (README)
                 return;
+//            case 1:
+//                OnlineDictionaryListFragment onlineDictionaryListFragment = (OnlineDictionaryListFragment) onCreateContextMenuListener;
+//                int i3 = OnlineDictionaryListFragment.DEFAULT_CODE;
+//                Intrinsics.checkNotNullParameter(onlineDictionaryListFragment, "this$0");
+//                KeyBounds.findNavController(onlineDictionaryListFragment).navigateUp();
+//                return;
+//            case 2:
+//                SetupLanguageFragment setupLanguageFragment = (SetupLanguageFragment) onCreateContextMenuListener;
+//                int i4 = SetupLanguageFragment.INITIAL_INDEX;
+//                Intrinsics.checkNotNullParameter(setupLanguageFragment, "this$0");
+//                // The event records how many languages were picked, and it is sent before the
+//                // continue coroutine starts.
+//                SetupLanguageViewModel viewModel = setupLanguageFragment.getViewModel();
+//                GnarTracker gnarTracker = viewModel.gnarTracker;
+//                Integer num = viewModel.selectedLanguages.size();
+//                gnarTracker.trackEvent(new Event.ContinueWithLanguagesButtonClickEvent(num, "ONBOARD_LANGUAGE"));
+//                CollectionUtils.launch(CommonUtils.getViewModelScope(viewModel), null, null, new OnContinueLanguagesSuspend(viewModel, null), 3);
+//                return;
+//            case 3:
+//                SubscriptionFragment subscriptionFragment = (SubscriptionFragment) onCreateContextMenuListener;
+//                int i5 = SubscriptionFragment.defaultIndex;
+//                Intrinsics.checkNotNullParameter(subscriptionFragment, "this$0");
+//                // Clicks arriving after the fragment is detached are dropped silently.
+//                if (subscriptionFragment.isAdded()) {
+//                    // Without SKU details there is nothing to buy, so an error dialog is shown
+//                    // instead of starting a purchase.
+//                    if (subscriptionFragment.getSubscriptionViewModel().hasSkuDetails()) {
+//                        SubscriptionViewModel subscriptionViewModel = subscriptionFragment.getSubscriptionViewModel();
+//                        FragmentActivity requireActivity = subscriptionFragment.requireActivity();
+//                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+//                        PlayBillingClient playBillingClient = ((PlayBillingClientViewModel) subscriptionFragment.playBillingViewModel.getValue()).billingClient;
+//                        int selectedPlanIndex = subscriptionFragment.getSelectedPlanIndex();
+//                        Event.PremiumUpsellPlacement placement = subscriptionFragment.placement;
+//                        // The placement must be set before this button can be clicked. Both the
+//                        // tracking event and the purchase need it.
+//                        Intrinsics.checkNotNull(placement);
+//                        subscriptionViewModel.getClass();
+//                        Intrinsics.checkNotNullParameter(playBillingClient, "playBillingClient");
+//                        // The selected plan index picks the SKU. It must be within the range of
+//                        // loaded SKU details.
+//                        SkuDetails skuDetails = subscriptionViewModel.billingRepository.getSkuDetails(selectedPlanIndex);
+//                        GnarTracker gnarTracker2 = subscriptionViewModel.gnarTracker;
+//                        String optString = skuDetails.b.optString("productId");
+//                        Intrinsics.checkNotNullExpressionValue(optString, "skuDetails.sku");
+//                        // The click is tracked before the purchase flow starts, so it is recorded
+//                        // even if the purchase fails.
+//                        gnarTracker2.trackEvent(new Event.PremiumUpsellContinueButtonClickEvent(optString, placement));
+//                        // The purchase runs in the view model's scope, so it outlives this click
+//                        // but not the view model.
+//                        subscriptionViewModel.billingRepository.launchPurchase(requireActivity, CommonUtils.getViewModelScope(subscriptionViewModel), playBillingClient, skuDetails, placement);
+//                        return;
+//                    }
+//                    String string = subscriptionFragment.getString(R.string.subscription_purchase_empty_skudetails_message);
+//                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.subsc\u2026empty_skudetails_message)");
+//                    SubscriptionFragment.showErrorDialog(subscriptionFragment, string, false, 6);
+//                    return;
+//                }
+//                return;
+//            case 4:
+//                CancelDialog cancelDialog = (CancelDialog) onCreateContextMenuListener;
+//                int i6 = CancelDialog.DEFAULT_VALUE;
+//                Intrinsics.checkNotNullParameter(cancelDialog, "this$0");
+//                cancelDialog.cancel();
+//                return;
+//            default:
+//                PreviewFragment previewFragment = (PreviewFragment) onCreateContextMenuListener;
+//                int i7 = PreviewFragment.DEFAULT_VALUE;
+//                Intrinsics.checkNotNullParameter(previewFragment, "this$0");
+//                // The theme is built in a coroutine on the view model's scope. The click returns
+//                // at once.
+//                ThemeBuilderViewModel viewModel2 = previewFragment.getViewModel();
+//                viewModel2.getClass();
+//                CollectionUtils.launch(CommonUtils.getViewModelScope(viewModel2), null, null, new BuildThemeSuspend(viewModel2, null), 3);
+//                return;
         }
     }
 }

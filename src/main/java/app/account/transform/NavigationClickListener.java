@@ -3,15 +3,10 @@ package app.account.transform;
 import android.view.View;
 
 import com.wellaro.host.account.AccountFragment;
-import com.wellaro.host.gallery.GalleryFragment;
-import com.wellaro.service.tone.views.ToneIntroView;
-import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
 
-import app.view.ActionListener;
-import app.view.InflaterHolder;
-import functions.Function0;
-import navigation.KeyBounds;
-import runtime.Intrinsics;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action chooses the branch, and target must match the type that branch casts to.
@@ -32,42 +27,50 @@ public final class NavigationClickListener implements View.OnClickListener {
                 AccountFragment accountFragment = (AccountFragment) this.target;
                 int i = AccountFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
-                KeyBounds.findNavController(accountFragment).navigateUp();
+                NavHostFragment.findNavController(accountFragment).navigateUp();
                 return;
             }
             case 1: {
-                GalleryFragment galleryFragment = (GalleryFragment) this.target;
-                int i = GalleryFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
-                KeyBounds.findNavController(galleryFragment).navigateUp();
+                // waits: com.wellaro.host.gallery.GalleryFragment sets its own back arrow and has no DEFAULT_INDEX (README)
+//                GalleryFragment galleryFragment = (GalleryFragment) this.target;
+//                int i = GalleryFragment.DEFAULT_INDEX;
+//                Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
+//                KeyBounds.findNavController(galleryFragment).navigateUp();
+//                return;
                 return;
             }
             // target is a caller-supplied function that is run on click. Any other target type
             // fails the cast.
             case 2: {
-                Function0 function0 = (Function0) this.target;
-                int i = ToneIntroView.stable;
-                Intrinsics.checkNotNullParameter(function0, "$function");
-                function0.invoke();
+                // waits: com.wellaro.service.tone.views.ToneIntroView has no stable (README)
+//                Function0 function0 = (Function0) this.target;
+//                int i = ToneIntroView.stable;
+//                Intrinsics.checkNotNullParameter(function0, "$function");
+//                function0.invoke();
+//                return;
                 return;
             }
             case 3: {
-                InflaterHolder inflaterHolder = (InflaterHolder) this.target;
-                Intrinsics.checkNotNullParameter(inflaterHolder, "this$0");
-                ActionListener actionListener = inflaterHolder.listener;
-                // A holder with no listener swallows the dismiss click.
-                if (actionListener != null) {
-                    actionListener.onDismiss();
-                    return;
-                }
+                // waits: app.view.InflaterHolder keeps its listener private (README)
+//                InflaterHolder inflaterHolder = (InflaterHolder) this.target;
+//                Intrinsics.checkNotNullParameter(inflaterHolder, "this$0");
+//                ActionListener actionListener = inflaterHolder.listener;
+//                // A holder with no listener swallows the dismiss click.
+//                if (actionListener != null) {
+//                    actionListener.onDismiss();
+//                    return;
+//                }
+//                return;
                 return;
             }
             // Actions above 3 go back from the picker activity.
             default: {
-                UnsplashPickerActivity unsplashPickerActivity = (UnsplashPickerActivity) this.target;
-                int i = UnsplashPickerActivity.I;
-                Intrinsics.checkNotNullParameter(unsplashPickerActivity, "this$0");
-                unsplashPickerActivity.onBackPressed();
+                // waits: the Unsplash picker activity is not in the build (README)
+//                UnsplashPickerActivity unsplashPickerActivity = (UnsplashPickerActivity) this.target;
+//                int i = UnsplashPickerActivity.I;
+//                Intrinsics.checkNotNullParameter(unsplashPickerActivity, "this$0");
+//                unsplashPickerActivity.onBackPressed();
+//                return;
                 return;
             }
         }

@@ -23,7 +23,7 @@ suspend fun AccountViewModel.onRestorePurchaseState(status: PurchaseStatus) {
     if (status == PurchaseStatus.SUCCESS) {
         gnarTracker.trackEvent(Event.RestorePurchaseFormSuccessEvent())
         // Separate launches, so the subscription fetch does not delay the emission below.
-        viewModelScope.launch { fetchSubscriptionInfo() }
+        viewModelScope.launch { getSubscriptionInfo() }
         viewModelScope.launch { errorChannel.emit(Unit) }
     } else {
         // isError is false only for ALREADY_USED_ERROR and NONE; the other failures are reported

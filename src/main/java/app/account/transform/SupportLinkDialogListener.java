@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.wellaro.host.account.AccountFragment;
 import com.wellaro.sdk.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SupportLinkDialogListener implements DialogInterface.OnClickListener {
 

@@ -11,9 +11,8 @@ import com.wellaro.tracking.sumologic.SumoLogicTracker;
 import androidx.activity.result.ActivityResultLauncher;
 import app.revision2.ZalbeFenView;
 import clipboard.ClipboardSuggestionView;
-import clipboard.SuggestionCallback;
 import zalbefen.ZalbeFenListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action picks the branch, and target is cast to whatever that branch expects. A mismatched pair
@@ -53,14 +52,16 @@ public final class ViewModelClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                OnlineDictionaryListFragment onlineDictionaryListFragment = (OnlineDictionaryListFragment) this.target;
-                int i2 = OnlineDictionaryListFragment.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(onlineDictionaryListFragment, "this$0");
-                // An empty selected word is ignored, so no blank entry is added to the dictionary.
-                if ((onlineDictionaryListFragment.selectedWord.length() > 0 ? 1 : 0) != 0) {
-                    onlineDictionaryListFragment.getViewModel().addWord(onlineDictionaryListFragment.selectedWord);
-                    return;
-                }
+                // waits: the online dictionary sets its own add button; OnlineDictionaryListFragment has no DEFAULT_CODE (README)
+//                OnlineDictionaryListFragment onlineDictionaryListFragment = (OnlineDictionaryListFragment) this.target;
+//                int i2 = OnlineDictionaryListFragment.DEFAULT_CODE;
+//                Intrinsics.checkNotNullParameter(onlineDictionaryListFragment, "this$0");
+//                // An empty selected word is ignored, so no blank entry is added to the dictionary.
+//                if ((onlineDictionaryListFragment.selectedWord.length() > 0 ? 1 : 0) != 0) {
+//                    onlineDictionaryListFragment.getViewModel().addWord(onlineDictionaryListFragment.selectedWord);
+//                    return;
+//                }
+//                return;
                 return;
             }
             case 2: {
@@ -73,14 +74,16 @@ public final class ViewModelClickListener implements View.OnClickListener {
             // Every action above 2 lands here. With no callback registered, the click does
             // nothing.
             default: {
-                ClipboardSuggestionView clipboardSuggestionView = (ClipboardSuggestionView) this.target;
-                int i4 = ClipboardSuggestionView.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter(clipboardSuggestionView, "this$0");
-                SuggestionCallback suggestionCallback = clipboardSuggestionView.callback;
-                if (suggestionCallback != null) {
-                    suggestionCallback.onSuggestionClick();
-                    return;
-                }
+                // waits: clipboard.ClipboardSuggestionView has no callback (SuggestionCallback is missing) (README)
+//                ClipboardSuggestionView clipboardSuggestionView = (ClipboardSuggestionView) this.target;
+//                int i4 = ClipboardSuggestionView.DEFAULT_FLAGS;
+//                Intrinsics.checkNotNullParameter(clipboardSuggestionView, "this$0");
+//                SuggestionCallback suggestionCallback = clipboardSuggestionView.callback;
+//                if (suggestionCallback != null) {
+//                    suggestionCallback.onSuggestionClick();
+//                    return;
+//                }
+//                return;
                 return;
             }
         }

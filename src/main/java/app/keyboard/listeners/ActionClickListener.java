@@ -19,7 +19,6 @@ import com.wellaro.sdk.core.icore.Feedback;
 import com.wellaro.service.tone.views.ToneFeedbackView;
 import com.wellaro.tracking.gnar.event.Event;
 
-import dialogs.SimpleDialog;
 import kotlin.jvm.internal.Intrinsics;
 import subscription.SubscriptionFragment;
 
@@ -41,19 +40,23 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                VideoPreviewView preview = (VideoPreviewView) target;
-                Intrinsics.checkNotNullParameter(preview, "this$0");
-                VideoPreviewView.PreviewListener listener = preview.listener;
-                if (listener != null) {
-                    listener.onClose();
-                }
+                // waits: the media panel's VideoPreviewView is not in the build (README)
+//                VideoPreviewView preview = (VideoPreviewView) target;
+//                Intrinsics.checkNotNullParameter(preview, "this$0");
+//                VideoPreviewView.PreviewListener listener = preview.listener;
+//                if (listener != null) {
+//                    listener.onClose();
+//                }
+//                return;
                 return;
             }
             case 1: {
-                SpeechPanel.Listener listener = (SpeechPanel.Listener) target;
-                int defaultValue = SpeechPanel.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(listener, "$listener");
-                listener.onButtonClicked();
+                // waits: co.quavinia.fleksy.core.speech.SpeechPanel has no DEFAULT_VALUE and its listener no onButtonClicked (README)
+//                SpeechPanel.Listener listener = (SpeechPanel.Listener) target;
+//                int defaultValue = SpeechPanel.DEFAULT_VALUE;
+//                Intrinsics.checkNotNullParameter(listener, "$listener");
+//                listener.onButtonClicked();
+//                return;
                 return;
             }
             case 2: {
@@ -73,11 +76,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(placement, "upsellPlacement");
                     // Free users are offered the subscription sheet. Paying users are sent to
                     // manage their subscription.
-                    if (model.isFreeUser()) {
+                    if (model.isFreeTier()) {
                         // The sheet opens only when the purchase state is 0 and no sheet is
                         // already shown under the "SubscriptionFragment" tag, so repeated taps do
                         // not stack sheets.
-                        if (((Number) model.purchaseState.getValue()).intValue() == 0
+                        if (((Number) model.getUpgradeVisibility().getValue()).intValue() == 0
                                 && parentFragmentManager.findFragmentByTag("SubscriptionFragment") == null) {
                             SubscriptionFragment subscription = new SubscriptionFragment();
                             Bundle bundle = new Bundle();
@@ -87,8 +90,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     } else {
                         Intent intent;
-                        if (model.hasPlayStoreSubscription()) {
-                            BillingController.SubscriptionSkus.Plan plan = model.getCurrentPlan();
+                        if (model.isGooglePlaySubscription()) {
+                            BillingController.SubscriptionSkus.Plan plan = model.getPlanType();
                             // With a known plan the link targets it, e.g.
                             // "...subscriptions?sku=<sku>&package=<packageName>". Without one, it
                             // opens the general subscriptions page.
@@ -113,19 +116,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                FeedbackListener listener = (FeedbackListener) target;
-                int stable = ToneFeedbackView.stable;
-                Intrinsics.checkNotNullParameter(listener, "$toneFeedbackCardClickListener");
-                // This button always reports the offensive-emotion feedback.
-                listener.onFeedback(Feedback.EMOTION_OFFENSIVE);
+                // waits: com.wellaro.service.tone.views.ToneFeedbackView has no stable (README)
+//                FeedbackListener listener = (FeedbackListener) target;
+//                int stable = ToneFeedbackView.stable;
+//                Intrinsics.checkNotNullParameter(listener, "$toneFeedbackCardClickListener");
+//                // This button always reports the offensive-emotion feedback.
+//                listener.onFeedback(Feedback.EMOTION_OFFENSIVE);
+//                return;
                 return;
             }
             default: {
-                Dialog dialog = (SimpleDialog) target;
-                int defaultValue = SimpleDialog.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
-                // cancel rather than dismiss, so the dialog's cancel listener also runs.
-                dialog.cancel();
+                // waits: dialogs.SimpleDialog is missing (README)
+//                Dialog dialog = (SimpleDialog) target;
+//                int defaultValue = SimpleDialog.DEFAULT_VALUE;
+//                Intrinsics.checkNotNullParameter(dialog, "this$0");
+//                // cancel rather than dismiss, so the dialog's cancel listener also runs.
+//                dialog.cancel();
+//                return;
                 return;
             }
         }

@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.wellaro.host.MainActivity
-//import com.wellaro.host.account.AccountFragment
+import com.wellaro.host.account.AccountFragment
+import app.account.transform.onRestorePurchaseState
 import com.wellaro.host.account.AccountViewModel
 import com.wellaro.host.menu.view.MainMenuFragment
 import com.wellaro.host.setup.SetupActivity
@@ -35,27 +36,26 @@ class ClickHandler(
         when (action) {
             0 -> (target as SearchController).listener?.onClose()
             1 -> {
-                // waits: com.wellaro.host.account.AccountFragment is not in the build yet (README)
-//                val fragment = target as AccountFragment
-//                // A click that arrives after the fragment is detached does nothing, since its view
-//                // models and activity are no longer usable.
-//                if (fragment.isAdded) {
-//                    val model: AccountViewModel = fragment.viewModel
-//                    val playBillingClient = fragment.playBillingClientViewModel.playBillingClient
-//                    // Only restore when nothing is in progress
-//                    if (model.pendingOperations.value == 0 && model.restoreJob == null) {
-//                        model.showLoading()
-//                        model.tracker.trackEvent(Event.RestorePurchaseButtonClickEvent())
-//                        // The results collector is launched before restorePurchases runs, so
-//                        // results from this restore are observed. While restoreJob is non-null,
-//                        // further taps are ignored by the check above.
-//                        model.restoreJob = model.purchaseResults()
-//                            .onEach { model.onPurchaseResult(it) }
-//                            .catch { }
-//                            .launchIn(model.viewModelScope)
-//                        model.purchaseRepository.restorePurchases(playBillingClient, model.viewModelScope)
-//                    }
-//                }
+                val fragment = target as AccountFragment
+                // A click that arrives after the fragment is detached does nothing, since its view
+                // models and activity are no longer usable.
+                if (fragment.isAdded) {
+                    val model: AccountViewModel = fragment.accountViewModel
+                    val playBillingClient = fragment.billingViewModel.billingClient
+                    // Only restore when nothing is in progress
+                    if (model.upgradeVisibility.value == 0 && model.restoreJob == null) {
+                        model.showLoading()
+                        model.gnarTracker.trackEvent(Event.RestorePurchaseButtonClickEvent())
+                        // The results collector is launched before restorePurchase runs, so
+                        // results from this restore are observed. While restoreJob is non-null,
+                        // further taps are ignored by the check above.
+                        model.restoreJob = model.purchaseFlow
+                            .onEach { model.onRestorePurchaseState(it) }
+                            .catch { }
+                            .launchIn(model.viewModelScope)
+                        model.restorePurchase(playBillingClient, model.viewModelScope)
+                    }
+                }
             }
             2 -> {
                 val fragment = target as MainMenuFragment

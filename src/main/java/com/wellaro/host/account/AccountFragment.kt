@@ -29,23 +29,23 @@ import app.account.transform.NavigationClickListener
 import app.account.transform.SupportLinkDialogListener
 import app.account.transform.ViewModelClickListener
 import app.billing.ui.AccountBinding
-import app.billing.overlay.LoadingOverlay
+import overlay.LoadingOverlay
 import app.billing.PurchaseStatus
 import app.keyboard.listeners.ActionClickListener
 import app.keyboard.listeners.ClickHandler
 import app.keyboard.listeners.SwitchClickListener
 import app.login.LoginActivityContract
-import app.viewbinding.ViewBindingLookup
+import androidx.viewbinding.ViewBindings as ViewBindingLookup
 import app.views.ViewClickListener
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class AccountFragment: BaseInjectedFragment() {
-    private val accountViewModel: AccountViewModel by viewModels()
+    val accountViewModel: AccountViewModel by viewModels()
     // Shared with the host activity
-    private val billingViewModel: PlayBillingClientViewModel by activityViewModels()
+    val billingViewModel: PlayBillingClientViewModel by activityViewModels()
 
-    private lateinit var resultLauncher: ActivityResultLauncher<Boolean>
+    lateinit var resultLauncher: ActivityResultLauncher<Boolean>
 
     private var binding: AccountBinding? = null
     private var restorePurchasePopup: LoadingOverlay? = null
@@ -184,7 +184,7 @@ class AccountFragment: BaseInjectedFragment() {
         super.onResume()
         // Reloads account state each time the screen returns to the foreground, not only on first
         // display.
-        accountViewModel.refresh()
+        accountViewModel.updateSubscription()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -201,7 +201,7 @@ class AccountFragment: BaseInjectedFragment() {
             flagState.onEach { flag -> (binding!!.premium.B as LinearLayout).visibility = flag }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
             // The restore-purchase container and the upgrade button always share the same
             // visibility.
-            resultFlow.onEach { visibility ->
+            upgradeVisibility.onEach { visibility ->
                 binding!!.restorePurchaseContainer.visibility = visibility
                 binding!!.upgrade.visibility = visibility
             }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
@@ -223,9 +223,9 @@ class AccountFragment: BaseInjectedFragment() {
                                 // subscription matching more than one gets the first. For example,
                                 // a "Monthly" Google Play plan shows subscription_premium_google
                                 // filled with subscription_term_monthly.
-                                it.isAppleSubscription() -> getString(R.string.subscription_premium_apple, duration)
-                                it.isGooglePlaySubscription() -> getString(R.string.subscription_premium_google, duration)
-                                it.isPremium() -> getString(R.string.subscription_premium_wellaro, duration)
+                                it.isAppleSubscription -> getString(R.string.subscription_premium_apple, duration)
+                                it.isGooglePlaySubscription -> getString(R.string.subscription_premium_google, duration)
+                                it.isPremium -> getString(R.string.subscription_premium_wellaro, duration)
                                 else -> getString(R.string.subscription_free)
                             }
                         }
@@ -234,7 +234,7 @@ class AccountFragment: BaseInjectedFragment() {
 
             }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
 
-            eventHandler.onEach { (message, isError) ->
+            resultFlow.onEach { (message, isError) ->
                 if (isAdded) {
                     AlertDialog.Builder(requireContext()).apply {
                         setMessage(message)
@@ -249,7 +249,7 @@ class AccountFragment: BaseInjectedFragment() {
                 }
             }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
 
-            purchaseFlow.onEach {
+            purchaseStatusFlow.onEach {
                 if (isAdded) {
                     // While loading, at most one overlay exists: repeated LOADING values reuse the
                     // one already shown.
@@ -280,6 +280,6 @@ class AccountFragment: BaseInjectedFragment() {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

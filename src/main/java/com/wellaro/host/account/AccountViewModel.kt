@@ -40,6 +40,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.dalvavel.OnlineDictionaryRepository
+import app.account.transform.AccountTransformFirst
+import app.account.transform.AccountTransformSecond
+import app.account.transform.AccountTransformThird
 import subscription.SubscriptionInfoRepository
 import subscription.UpgradeVisibilityUseCaseFactory
 
@@ -64,12 +67,13 @@ class AccountViewModel(
     BillingController by billingRepository,
     SubscriptionInfoRepository by subscriptionInfoRepository {
 
-    val authManager: AuthManager
-    val gnarTracker: GnarTracker
+    @JvmField val authManager: AuthManager
+    @JvmField val gnarTracker: GnarTracker
     val onlineDictionaryRepository: OnlineDictionaryRepository
-    val sumoLogicTracker: SumoLogicTracker
-    private var job: Job? = null
-    private val stringProvider: StringProvider
+    @JvmField val sumoLogicTracker: SumoLogicTracker
+    /** The running restore's collector of purchase results; null while no restore runs. */
+    var restoreJob: Job? = null
+    val stringProvider: StringProvider
     val googleLogoutProvider: Provider<GoogleLogout>
     val facebookLogoutProvider: Provider<FacebookLogout>
     private val billingRepository: BillingController
@@ -102,21 +106,21 @@ class AccountViewModel(
      * Failures in subscription updates are only logged. Nothing is emitted to errorFlow or
      * rethrown.
      */
-    private val eventHandler = CoroutineExceptionHandler { _, throwable ->
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         logD("subscription update failed: ${throwable.message}")
     }
 
     /******************  Observers  **************/
     val userInfoState: Flow<UserInfo> = authManager.userInfoFlow.filterNotNull().map { it }
     /**
-     * Each collector starts its own collection of isLoggedInFlow. loggedOutState emits the inverse
-     * of the same value.
+     * Each collector starts its own collection of isLoggedInFlow. Visibilities: loggedInState is the
+     * sign-in prompt's (GONE once logged in), loggedOutState the account details' (the inverse).
      */
-    val loggedInState: Flow<Boolean> = authManager.isLoggedInFlow.let { isLoggedIn ->
-        flow { isLoggedIn.collect { emit(it) } }
+    val loggedInState: Flow<Int> = authManager.isLoggedInFlow.let { isLoggedIn ->
+        flow { isLoggedIn.AccountTransformFirst(this) }
     }
-    val loggedOutState: Flow<Boolean> = authManager.isLoggedInFlow.let { isLoggedIn ->
-        flow { isLoggedIn.collect { emit(!it) } }
+    val loggedOutState: Flow<Int> = authManager.isLoggedInFlow.let { isLoggedIn ->
+        flow { isLoggedIn.AccountTransformSecond(this) }
     }
 
     init {
@@ -125,33 +129,33 @@ class AccountViewModel(
         authManager.userInfoFlow.onEach { logD("user info updated") }.launchIn(viewModelScope)
     }
 
-    val userSubscriptionState: Flow<UserInfo> = authManager.userInfoFlow.let { userInfoFlow ->
+    /** The subscription row's visibility: shown for a signed-in, non-anonymous user. */
+    val userSubscriptionState: Flow<Int> = authManager.userInfoFlow.let { userInfoFlow ->
         flow {
-            // Null user info is skipped, so collectors only see non-null values.
-            userInfoFlow.filterNotNull().collect { userInfo ->
-                logD("subscription state changed")
-                emit(userInfo)
-            }
+            logD("subscription state changed")
+            userInfoFlow.AccountTransformThird(this, this@AccountViewModel)
         }
     }
     val upgradeVisibility: StateFlow<Int> = _upgradeVisibility.upgradeVisibility
     /**
-     * True when the user is not premium. It relies on subscriptionInfoRepository already being
-     * assigned by the first init block.
+     * The premium badge's visibility: GONE when the user is not premium. It relies on
+     * subscriptionInfoRepository already being assigned by the first init block.
      */
-    private val flagState: Flow<Boolean> = premiumFlow.map { !it }
+    val flagState: Flow<Int> = premiumFlow.map { !it }.let { notPremium -> flow { notPremium.AccountTransformFirst(this) } }
 
     /********************* Events ****************/
-    private val _resultFlow = MutableSharedFlow<Any>()
+    /** Restore results the screen shows in a dialog: the message and whether it is an error. */
+    val _resultChannel = MutableSharedFlow<Pair<String, Boolean>>()
     /**
      * A default MutableSharedFlow has no replay or buffer, so events emitted while nothing
      * collects are lost. Collectors only get read-only views.
      */
-    val resultFlow = _resultFlow.asSharedFlow()
-    private val _purchaseStatusFlow = MutableSharedFlow<PurchaseStatus>()
-    val purchaseStatusFlow = _purchaseStatusFlow.asSharedFlow()
-    private val _errorFlow = MutableSharedFlow<Any>()
-    val errorFlow = _errorFlow.asSharedFlow()
+    val resultFlow = _resultChannel.asSharedFlow()
+    val _purchaseChannel = MutableSharedFlow<PurchaseStatus>()
+    val purchaseStatusFlow = _purchaseChannel.asSharedFlow()
+    /** A restored subscription: the screen opens the purchase confirmation. */
+    val errorChannel = MutableSharedFlow<Unit>()
+    val errorFlow = errorChannel.asSharedFlow()
 
     init {
         // Tracked once per ViewModel instance rather than on every page display, since a ViewModel
@@ -169,13 +173,18 @@ class AccountViewModel(
             // Fetch and eligibility refresh run as separate coroutines so they proceed side by
             // side. Because viewModelScope uses a SupervisorJob, one failing does not cancel the
             // other.
-            viewModelScope.launch(eventHandler) {
+            viewModelScope.launch(exceptionHandler) {
                 getSubscriptionInfo()
             }
-            viewModelScope.launch(eventHandler) {
+            viewModelScope.launch(exceptionHandler) {
                 maybeGetSubscriptionEligibility()
             }
         }
+    }
+
+    /** Shows the restore's loading state at once, before the billing client answers. */
+    fun showLoading() {
+        viewModelScope.launch { _purchaseChannel.emit(PurchaseStatus.LOADING) }
     }
 
     /**
