@@ -36,6 +36,9 @@ class ExpressionPanelManager(
 ) {
     var listener: PanelListener? = null
 
+    /** Downloads the media results that are sent to the editor. */
+    private val mediaClient = OkHttpClient()
+
     var panel: ExpressionPanel? = null
 
     var theme: KeyboardTheme? = null
@@ -101,7 +104,7 @@ class ExpressionPanelManager(
                 fallbackToUrl = true, ignoreContentType = false, onResult = null)
             Single.fromCallable {
                 val file = shareManager.buildMediaFile(type.substringBefore("/"), type, shareManager.shareDirectory ?: "SharedContent")
-                OkHttpClient().newCall(Request.Builder().url(media.url).build()).execute().use { response ->
+                mediaClient.newCall(Request.Builder().url(media.url).build()).execute().use { response ->
                     if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                     file.outputStream().use { response.body!!.byteStream().copyTo(it) }
                 }

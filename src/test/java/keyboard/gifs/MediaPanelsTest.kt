@@ -16,6 +16,7 @@ import co.quavinia.fleksy.core.expression.base.BaseSearchBarView
 import co.quavinia.fleksy.core.expression.base.BaseSearchLabelView
 import co.quavinia.fleksy.core.keyboard.KeyboardHelper
 import com.wellaro.android.keyboard.startKeyboardOnEditor
+import com.wellaro.host.untilOnMainLooper
 import com.wellaro.stubs.media.MediaServer
 import keyboard.input.KeyboardSessionManager
 import org.junit.After
@@ -51,14 +52,6 @@ class MediaPanelsTest {
         server.close()
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
-
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
 
@@ -88,7 +81,7 @@ class MediaPanelsTest {
     fun eachMediaTabShowsTheTrendingPage() {
         for (tab in listOf(PanelTab.Gifs, PanelTab.Stickers, PanelTab.Videos)) {
             val frame = open(tab)
-            until { frame.grid().adapter!!.itemCount >= 4 }
+            untilOnMainLooper { frame.grid().adapter!!.itemCount >= 4 }
             assertEquals("$tab", "Cat waving hello", frame.shown().first())
         }
     }
@@ -96,7 +89,7 @@ class MediaPanelsTest {
     @Test
     fun aQueryTypedIntoTheSearchShowsItsMatchesAndBackReturnsToTrending() {
         val frame = open(PanelTab.Gifs)
-        until { frame.grid().adapter!!.itemCount == 5 }
+        untilOnMainLooper { frame.grid().adapter!!.itemCount == 5 }
         val bar = frame.find<BaseSearchBarView>().single()
         val status = frame.find<TextView>().single { it.text == app.getString(com.wellaro.android.keyboard.R.string.media_search_empty) }
 
@@ -107,17 +100,17 @@ class MediaPanelsTest {
         "happy".forEach { KeyboardHelper.sendCharacter(it.toString()) }
         assertEquals("happy", bar.binding.searchInput.text.toString().trim())
         bar.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        until { frame.shown() == listOf("Happy dog", "Party time") }
+        untilOnMainLooper { frame.shown() == listOf("Happy dog", "Party time") }
         assertEquals(listOf("Happy dog", "Party time"), frame.shown())
 
         bar.binding.searchInput.setText("zzz")
         bar.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        until { frame.grid().adapter!!.itemCount == 0 }
+        untilOnMainLooper { frame.grid().adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, status.visibility)
 
         // Back closes the bar and shows the trending page again.
         bar.binding.icon.performClick()
-        until { frame.grid().adapter!!.itemCount == 5 }
+        untilOnMainLooper { frame.grid().adapter!!.itemCount == 5 }
         assertEquals(View.GONE, bar.visibility)
         assertEquals(View.GONE, status.visibility)
     }
@@ -125,10 +118,10 @@ class MediaPanelsTest {
     @Test
     fun aTappedGifReachesTheEditor() {
         val frame = open(PanelTab.Gifs)
-        until { frame.grid().adapter!!.itemCount == 5 }
+        untilOnMainLooper { frame.grid().adapter!!.itemCount == 5 }
         frame.results().first().performClick()
         // The editor takes no GIF content, so the GIF's address is typed.
-        until { editor.text.isNotEmpty() }
+        untilOnMainLooper { editor.text.isNotEmpty() }
         assertTrue(editor.text.toString(), editor.text.toString().startsWith(server.baseUrl + "media/cat-wave.gif"))
     }
 }
