@@ -82,6 +82,7 @@ class KeyboardJobsTest {
     fun theTypedWordKeptFromItsSlotStaysInTheTextAndReachesTheUserDictionary() {
         ime = startKeyboardOnEditor(app, editor)
         type("zorbly")
+        untilOnMainLooper { slots().any { it.text.toString() == "\"Zorbly\"" } }
         slots().first { it.text.toString() == "\"Zorbly\"" }.performClick()
         ShadowLooper.idleMainLooper()
         type("ok")
