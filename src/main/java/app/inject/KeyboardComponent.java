@@ -384,6 +384,13 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public SwitchingProvider keyboardProvider;
     public SwitchingProvider textSuggestionProvider;
     public javax.inject.Provider<WellaroSessionLauncher> imeServiceProvider;
+    // part compatime: the compat input method's core and scope, one each per service
+    public final javax.inject.Provider<ime.ImeCore> imeCore = dagger.internal.DoubleCheck.provider(() -> new ime.ImeCore(new ime.ImeCore.Reader(), new service.ImeInputTracker(), compatImeDispatchers()));
+    public final javax.inject.Provider<service.ServiceScope> serviceScope = dagger.internal.DoubleCheck.provider(() -> new service.ServiceScope(compatImeDispatchers()));
+    private com.wellaro.infra.coroutines.DispatcherProvider compatImeDispatchers() {
+        return appComponent.dispatcherProvider.get();
+    }
+    // end of part compatime
 
     /**
      * Modules are stored as given and handed to their provide methods inside SwitchingProvider.
@@ -985,7 +992,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         // delegate gets id 27 again as its next argument. The two are the same TopBarPresenter
         // only if that provider returns one instance. keyboardProvider and textSuggestionProvider
         // go in as bare providers, so the delegate builds new subtype objects on each get().
-        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.networkScopeProvider.get(), this.predictionsProvider.get(), this.sessionStrategyProvider.get(), this.appComponent.predictionProvider.get(), this.appComponent.settingsDataProvider.get(), this.appComponent.languageManagerProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new KeyboardTypefaceProvider(this.appComponent.keyboardFontManagerProvider.get())), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createVelledexNetworkBridge(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
+        latinIME.delegate = new KeyboardServiceDelegate(compatImeDispatchers(), this.appComponent.networkScopeProvider.get(), this.predictionsProvider.get(), this.sessionStrategyProvider.get(), this.appComponent.predictionProvider.get(), this.appComponent.settingsDataProvider.get(), this.appComponent.languageManagerProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new KeyboardTypefaceProvider(this.appComponent.keyboardFontManagerProvider.get())), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createVelledexNetworkBridge(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.ExtractedText
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatButton
+import app.inject.KeyboardComponent
 import com.wellaro.infra.ext.cancel
 import com.wellaro.infra.ext.logD
 import com.wellaro.infra.ext.logI
@@ -14,17 +15,16 @@ import com.wellaro.infra.ext.logV
 import com.wellaro.infra.lifecycle.ServiceLifecycleEvent
 import com.wellaro.infra.lifecycle.ServiceStateNotifier
 import com.wellaro.sdk.di.ImeUtilsModule_ProvideImeUtilsFactory
-import flow.TransformFlow
-import flow.flowOn
-import flow.launchIn
-import generated.LogMessageSupplier
-import ime.ImeComponent
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import ime.ImeCore
 import ime.ImeDelegate
 import ime.SelectionSyncBlock
-import inject.AppComponent
-import managers.ComponentManager
-import mappers.ValueMapper
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import service.ImeInputTracker
 import service.ImeLaunchBlock
 import service.ServiceScope
@@ -34,13 +34,13 @@ import service.ServiceScope
  * onCreate.
  */
 open class CompatIme : InputMethodService(),
-    LogMessageSupplier {
+    GeneratedComponentManager<Any> {
     /**
      * Volatile so the unlocked read in generatedComponent sees a fully published ComponentManager.
      */
     @Volatile
     @JvmField
-    var componentManager: ComponentManager? = null
+    var componentManager: ServiceComponentManager? = null
 
     lateinit var delegate: ImeDelegate
 
@@ -57,13 +57,13 @@ open class CompatIme : InputMethodService(),
         if (!this.delegateInitialized) {
             this.delegateInitialized = true
 
-            val appComponent = this.generatedComponent() as ImeComponent as AppComponent
-            val appModule = appComponent.appModule
+            val appComponent = this.generatedComponent() as KeyboardComponent
+            val appModule = appComponent.appComponent
             this.delegate = ImeDelegate(
                 appComponent.imeCore.get() as ImeCore,
-                appModule.serviceScope.get() as ServiceScope,
-                appComponent.notifier.get() as ServiceStateNotifier,
-                ImeUtilsModule_ProvideImeUtilsFactory.provideImeUtils(appModule.context.get() as Context)
+                appComponent.serviceScope.get() as ServiceScope,
+                appModule.notifier.get() as ServiceStateNotifier,
+                ImeUtilsModule_ProvideImeUtilsFactory.provideImeUtils(appModule.appContextProvider.get() as Context)
             )
         }
 
@@ -77,7 +77,7 @@ open class CompatIme : InputMethodService(),
                 // Rechecked under the lock so two threads racing past the first check create only
                 // one ComponentManager.
                 if (this.componentManager == null) {
-                    this.componentManager = ComponentManager(this)
+                    this.componentManager = ServiceComponentManager(this)
                 }
             }
         }
@@ -92,7 +92,7 @@ open class CompatIme : InputMethodService(),
         initDelegate()
         val impl: ImeDelegate = this.delegate
         val serviceScope: ServiceScope = impl.scope
-        serviceScope.coroutineScope.launch(block = ImeLaunchBlock(this, serviceScope, null))
+        serviceScope.coroutineScope.launch(block = ImeLaunchBlock(this, serviceScope))
 
         impl.notifier.notify(ServiceLifecycleEvent.CreateService)
     }
@@ -150,11 +150,11 @@ open class CompatIme : InputMethodService(),
         val selectionEnd = textState?.selection?.end
 
         val trackerState = (imeCore.inputTracker as ImeInputTracker).stateFlow
-        val mapped = ValueMapper(trackerState, 14)
-        val block = SelectionSyncBlock(imeCore, selectionEnd, null)
+        val mapped = trackerState.map { it?.selection?.end }
+        val block = SelectionSyncBlock(imeCore, selectionEnd)
 
         // Syncs the selection with the tracker's state on the main dispatcher
-        TransformFlow(mapped, block, 0).flowOn(imeCore.dispatchers.main()).launchIn(imeCore.scope)
+        mapped.onEach(block).flowOn(imeCore.dispatchers.main()).launchIn(imeCore.scope)
     }
 
     final override fun onUpdateExtractedText(token: Int, text: ExtractedText?) {
