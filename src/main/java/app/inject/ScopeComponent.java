@@ -18,6 +18,7 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 
@@ -94,6 +95,21 @@ public final class ScopeComponent extends WellaroActivityBase implements dagger.
       companion.accountIntent = com.wellaro.host.MainActivity.IntentBuilder.createIntent(activity, com.wellaro.infra.activity.CompanionCommand.MAIN_MENU);
     }
   }
+
+  // part launcher: the launcher has no injected members; the onboarding gets its trackers and helpers
+  @Override
+  public void injectLauncherActivity(com.wellaro.widget.launcher.LauncherActivity launcherActivity) {
+  }
+
+  @Override
+  public void injectOnboardingActivity(com.wellaro.widget.OnboardingActivity onboardingActivity) {
+    onboardingActivity.analyticsTracker = new analytics.AnalyticsTracker();
+    onboardingActivity.notificationSettings = DoubleCheck.lazy(appComponent.getNotificationDependencies());
+    onboardingActivity.loginActivityResultHandler = new com.wellaro.infra.activity.ActivityResultHandler(onboardingActivity);
+    onboardingActivity.authStrategy = new com.wellaro.auth.login.AuthStrategy() {};
+    onboardingActivity.userInfoProvider = (com.wellaro.auth.manager.UserInfoProvider) appComponent.userInfoProvider.get();
+  }
+  // end of part launcher
 
   /** The class names of the view models the view model component builds, as Hilt's factory asks. */
   @SuppressWarnings("unchecked")

@@ -113,6 +113,14 @@ public final class ViewModelComponent extends ViewModelMapSource {
   public SwitchingProvider unifiedUpgradeViewModelProvider;
   // end of part widget: fields
 
+  // part launcher: fields
+  public SwitchingProvider launcherViewModelProvider;
+
+  public SwitchingProvider onBoardingViewModelProvider;
+
+  public SwitchingProvider widgetLoginViewModelProvider;
+  // end of part launcher: fields
+
   /**
    * initialize must finish before any provider's get() is called, because cases 1 and 12 read this
    * component's helper providers.
@@ -268,6 +276,28 @@ public final class ViewModelComponent extends ViewModelMapSource {
         case 101: // com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel
         return (T) new com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel(appComponent.authFlowProvider.get());
         // end of part widget: view models
+        // part launcher: view models
+        case 110: // com.wellaro.widget.launcher.LauncherViewModel
+        return (T) new com.wellaro.widget.launcher.LauncherViewModel(new onboarding.AppProductLauncher(appComponent.authManagerProvider.get()),
+            DoubleCheck.lazy(() -> new notification.InactiveNotificationEventManager(appComponent.widgetGnarTrackerProvider.get())));
+        case 111: { // com.wellaro.widget.OnBoardingViewModel
+          Context context = appComponent.appContextProvider.get();
+          com.wellaro.auth.user.LegalInfoDataStore legalInfoDataStore = com.wellaro.auth.user.WellaroLegalInfoDataStore.Companion.getInstance(context, appComponent.dataStoreScopeProvider.get(), appComponent.crashlyticsProvider.get());
+          navigation.OnboardingNavigator onboardingNavigator = new navigation.OnboardingNavigator(context);
+          return (T) new com.wellaro.widget.OnBoardingViewModel(appComponent.appDataStoreProvider.get().getDataStore(), appComponent.appDataStoreProvider.get(),
+              new datastore.DataStoreProvider(legalInfoDataStore), legalInfoDataStore, appComponent.widgetGnarTrackerProvider.get(), onboardingNavigator,
+              new account.AuthRepository(), new onboarding.OnboardingCancelPolicy(context, onboardingNavigator),
+              (com.wellaro.auth.manager.UserInfoProvider) appComponent.userInfoProvider.get(), appComponent.velledexManagerProvider.get(),
+              new feedback.AccessibilityFeedbackDataStore(),
+              com.wellaro.tracking.sumologic.WellaroSumoLogicTracker_Factory.newInstance(com.wellaro.tracking.sumologic.SumoLogicEnqueueWithDbq_Factory.create(
+                  appComponent.nonObservingScopeProvider, appComponent.workSchedulerProvider, appComponent.dbqClientProvider, appComponent.timeProvider, appComponent.userIdProvider,
+                  com.wellaro.tracking.sumologic.SumoBuilder_Factory.create(appComponent.containerIdentifierProvider, appComponent.idContainerProvider, appComponent.jsonProvider, appComponent.clientDataProvider))),
+              appComponent.debugDataStoreProvider.get(),
+              new com.wellaro.auth.managedmode.ManagedModeConfigListener(context, (com.wellaro.infra.managedmode.ManagedMode) appComponent.managedModeProvider.get()));
+        }
+        case 112: // com.wellaro.widget.ui.login.viewmodel.LoginViewModel
+        return (T) new com.wellaro.widget.ui.login.viewmodel.LoginViewModel();
+        // end of part launcher: view models
 
         default: throw new AssertionError(providerId);
       }
@@ -309,6 +339,11 @@ public final class ViewModelComponent extends ViewModelMapSource {
     builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
     builder.put("com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel", unifiedUpgradeViewModelProvider);
     // end of part widget: view model map
+    // part launcher: view model map
+    builder.put("com.wellaro.widget.launcher.LauncherViewModel", launcherViewModelProvider);
+    builder.put("com.wellaro.widget.OnBoardingViewModel", onBoardingViewModelProvider);
+    builder.put("com.wellaro.widget.ui.login.viewmodel.LoginViewModel", widgetLoginViewModelProvider);
+    // end of part launcher: view model map
     return builder.buildOrThrow();
   }
 
@@ -350,5 +385,10 @@ public final class ViewModelComponent extends ViewModelMapSource {
     this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
     this.unifiedUpgradeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 101);
     // end of part widget: providers
+    // part launcher: providers
+    this.launcherViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 110);
+    this.onBoardingViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 111);
+    this.widgetLoginViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 112);
+    // end of part launcher: providers
   }
 }

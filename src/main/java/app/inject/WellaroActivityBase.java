@@ -31,6 +31,9 @@ public abstract class WellaroActivityBase implements WellaroActivity_GeneratedIn
     WelcomeLoginActivityInjector,
     NavigationActivityInjector,
     base.InjectActivity_GeneratedInjector,
+    // part launcher
+    com.wellaro.widget.launcher.LauncherActivity_GeneratedInjector,
+    com.wellaro.widget.OnboardingActivity_GeneratedInjector,
     app.themebuilder.ComponentInjector,
     app.rate.RateAppActivityInjector,
     DefaultViewModelFactories.ActivityEntryPoint,

@@ -1,6 +1,7 @@
 package com.wellaro.widget
 
-import I.u_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import account.AuthRepository
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -14,8 +15,8 @@ import com.wellaro.tracking.gnar.EventTracker
 import com.wellaro.tracking.sumologic.WellaroSumoLogicTracker
 import com.wellaro.widget.tracking.gnar.event.AlpacaEvent
 import datastore.DataStoreProvider
-import debug.DebugDataStore
-import experiments.ExperimentProvider
+import com.wellaro.infra.debug.DebugDataStore
+import com.wellaro.infra.experiment.Experimented
 import feedback.AccessibilityFeedbackDataStore
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import navigation.OnboardingNavigator
 import onboarding.OnboardingCancelPolicy
-import onboarding.PermissionType
+import permission.PermissionType
 import pages.AccessibilityPageState
 import pages.CloseDialogContent
 import pages.OnboardingPage
@@ -45,16 +46,16 @@ import pages.StartPageState
  * being built.
  */
 class OnBoardingViewModel(
-    private val uiDataStore: u_2,
+    private val uiDataStore: DataStore<Preferences>,
     private val appDataStore: AppDataStore,
     private val dataStoreProvider: DataStoreProvider,
     private val legalInfoDataStore: LegalInfoDataStore,
-    val eventTracker: EventTracker,
+    val eventTracker: EventTracker<AlpacaEvent>,
     private val onboardingNavigator: OnboardingNavigator,
     private val authRepository: AuthRepository,
     private val onboardingCancelPolicy: OnboardingCancelPolicy,
     private val userInfoProvider: UserInfoProvider,
-    private val experimentProvider: ExperimentProvider,
+    private val experimentProvider: Experimented,
     private val accessibilityFeedbackDataStore: AccessibilityFeedbackDataStore,
     private val sumoLogicTracker: WellaroSumoLogicTracker,
     private val debugDataStore: DebugDataStore,

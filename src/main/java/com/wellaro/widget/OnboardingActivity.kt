@@ -19,9 +19,8 @@ import com.wellaro.widget.tracking.gnar.event.AlpacaEvent
 import com.wellaro.widget.ui.login.viewmodel.LoginViewModel
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
-import j6.n_2
+import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -36,7 +35,7 @@ import pages.OnboardingPage
  */
 class OnboardingActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
-    private var savedStateHandleHolder: SavedStateHandleHolder? = null
+    private var holdersInitialized = false
 
     @Volatile
     private var componentManagerInstance: ActivityComponentManager? = null
@@ -47,7 +46,7 @@ class OnboardingActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     lateinit var analyticsTracker: AnalyticsTracker
 
     @Inject
-    lateinit var notificationSettings: n_2<*>
+    lateinit var notificationSettings: Lazy<*>
 
     @Inject
     lateinit var loginActivityResultHandler: ActivityResultHandler
@@ -91,12 +90,8 @@ class OnboardingActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     fun injectDependencies(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (application is GeneratedComponentManager<*>) {
-            val holder = componentManager().savedStateHandleHolder
-            savedStateHandleHolder = holder
-
-            if (holder.isInvalid) {
-                holder.setExtras(defaultViewModelCreationExtras)
-            }
+            componentManager().initSavedStateHandleHolders()
+            holdersInitialized = true
         }
     }
 
@@ -104,9 +99,8 @@ class OnboardingActivity : ComponentActivity(), GeneratedComponentManager<Any> {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate, which runs inside injectDependencies.
@@ -205,10 +199,8 @@ class OnboardingActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     override fun onDestroy() {
         super.onDestroy()
 
-        val holder = savedStateHandleHolder
-
-        if (holder != null) {
-            holder.clear()
+        if (holdersInitialized) {
+            componentManager().clearSavedStateHandleHolders()
         }
     }
 

@@ -11,4 +11,8 @@ class DefaultUserInfoProvider(
      */
     override val userInfoFlow: Flow<UserInfo>
         get() = userInfoSourceFlow
+
+    override var userEmail: String? = null
+
+    override var isLoggedIn = false
 }

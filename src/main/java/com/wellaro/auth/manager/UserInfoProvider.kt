@@ -14,6 +14,12 @@ interface UserInfoProvider {
      */
     val userInfoFlow: Flow<UserInfo>
 
+    /** The e-mail address the user gave during the assistant's onboarding, null before. */
+    var userEmail: String?
+
+    /** Set by the assistant's onboarding while it asks for the legal info of a signed-in user. */
+    var isLoggedIn: Boolean
+
     /**
      * Returns the first [UserInfo] emitted by the [userInfoFlow].
      */

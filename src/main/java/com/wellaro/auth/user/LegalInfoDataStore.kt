@@ -1,5 +1,6 @@
 package com.wellaro.auth.user
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 interface LegalInfoDataStore {
@@ -10,4 +11,12 @@ interface LegalInfoDataStore {
     val privacyPolicyAccepted: StateFlow<Boolean>
 
     fun updatePrivacyPolicyAccepted(isAccepted: Boolean)
+
+    /** The stored legal info, null until one is saved. */
+    val legalInfo: Flow<LegalInfo?>
+
+    suspend fun saveLegalInfo(legalInfo: LegalInfo)
 }
+
+/** What the user must still do about the legal documents. */
+data class LegalInfo(val isPrivacyPolicyMustBeAccepted: Boolean)

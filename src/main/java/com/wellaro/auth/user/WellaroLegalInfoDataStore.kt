@@ -24,6 +24,7 @@ class WellaroLegalInfoDataStore private constructor(
         DefaultDataStoreHolder<WellaroLegalInfoDataStore>(::WellaroLegalInfoDataStore) {
         private const val STORE_NAME = "legal_info_data_store"
         private val KEY_PP_ACCEPTED = booleanPreferencesKey("privacy_policy_accepted")
+        private val KEY_PP_MUST_BE_ACCEPTED = booleanPreferencesKey("privacy_policy_must_be_accepted")
     }
 
     /**
@@ -41,5 +42,11 @@ class WellaroLegalInfoDataStore private constructor(
         scope.launch {
             update(KEY_PP_ACCEPTED, isAccepted)
         }
+    }
+
+    override val legalInfo = get(KEY_PP_MUST_BE_ACCEPTED).map { it?.let(::LegalInfo) }
+
+    override suspend fun saveLegalInfo(legalInfo: LegalInfo) {
+        update(KEY_PP_MUST_BE_ACCEPTED, legalInfo.isPrivacyPolicyMustBeAccepted)
     }
 }

@@ -1,16 +1,15 @@
 package com.wellaro.widget.launcher
 
-import I.u_2
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.wellaro.infra.ext.registerDebugActivityLogger
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -24,7 +23,7 @@ import onboarding.AppProductLauncher
  */
 class LauncherActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
-    private var savedStateHandleHolder: SavedStateHandleHolder? = null
+    private var holdersInitialized = false
 
     @Volatile
     private var componentManagerInstance: ActivityComponentManager? = null
@@ -63,12 +62,8 @@ class LauncherActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     fun injectDependencies(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (application is GeneratedComponentManager<*>) {
-            val holder = componentManager().savedStateHandleHolder
-            savedStateHandleHolder = holder
-
-            if (holder.isInvalid) {
-                holder.setExtras(defaultViewModelCreationExtras)
-            }
+            componentManager().initSavedStateHandleHolders()
+            holdersInitialized = true
         }
     }
 
@@ -76,24 +71,18 @@ class LauncherActivity : ComponentActivity(), GeneratedComponentManager<Any> {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         injectDependencies(savedInstanceState)
 
         // The splash screen is set up only on API 31 and above.
         if (Build.VERSION.SDK_INT >= 31) {
-            val splashScreen: u_2 = if (Build.VERSION.SDK_INT >= 31) {
-                x1.c_2(this)
-            } else {
-                u_2(this)
-            }
+            val splashScreen = installSplashScreen()
 
-            splashScreen.n()
-
-            splashScreen.r(F1.b_2(19, this))
+            // The splash screen stays until the account is checked.
+            splashScreen.setKeepOnScreenCondition { launcherViewModel.state.value == InitialLauncherState }
         }
 
         // Skips the initial placeholder. Every later value calls launchNextScreen again, because
@@ -121,10 +110,8 @@ class LauncherActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     override fun onDestroy() {
         super.onDestroy()
 
-        val holder = savedStateHandleHolder
-
-        if (holder != null) {
-            holder.clear()
+        if (holdersInitialized) {
+            componentManager().clearSavedStateHandleHolders()
         }
     }
 

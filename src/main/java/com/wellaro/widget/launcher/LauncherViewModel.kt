@@ -1,12 +1,12 @@
 package com.wellaro.widget.launcher
 
-import Qb.v0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import j6.n_2
+import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import notification.InactiveNotificationEventManager
 @HiltViewModel
 class LauncherViewModel @Inject constructor(
     val productLauncher: ProductLauncher,
-    val inactiveNotificationEventManagerProvider: n_2<InactiveNotificationEventManager>,
+    val inactiveNotificationEventManagerProvider: Lazy<InactiveNotificationEventManager>,
 ) : ViewModel() {
     /**
      * Holds InitialLauncherState until productLauncher.state() emits its first value.
@@ -26,7 +26,7 @@ class LauncherViewModel @Inject constructor(
         emitAll(productLauncher.state())
     }.stateIn(
         scope = viewModelScope,
-        started = v0_2.b,
+        started = SharingStarted.Lazily,
         initialValue = InitialLauncherState,
     )
 

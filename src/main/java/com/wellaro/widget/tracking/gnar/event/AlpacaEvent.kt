@@ -108,6 +108,17 @@ sealed class AlpacaEvent(name: String, properties: Map<String, Any?>? = null) :
     class AppExitEvent(reason: String, processName: String, timestamp: Long) :
         AlpacaEvent("appExit", mapOf("reason" to reason, "processName" to processName, "timestamp" to timestamp))
 
+    class OnboardingCarouselShowEvent : AlpacaEvent("onboardingCarouselShow")
+
+    class NotificationPermissionGrantedEvent : AlpacaEvent("notificationPermissionGranted")
+
+    class OnboardingAccessibilityPermissionButtonClickEvent : AlpacaEvent("onboardingAccessibilityPermissionButtonClick")
+
+    class OnboardingDisplayOverOtherAppsPermissionButtonClickEvent : AlpacaEvent("onboardingDisplayOverOtherAppsPermissionButtonClick")
+
+    /** An action of the inactive reminder (the app launched from it, ...). */
+    class InactiveNotificationEvent(action: String) : AlpacaEvent("inactiveNotification", mapOf("action" to action))
+
     companion object {
         const val EVENT_PREFIX = "androidAlpaca/"
     }

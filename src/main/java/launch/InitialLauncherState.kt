@@ -1,0 +1,4 @@
+package launch
+
+/** Before the account is checked: the splash screen stays. */
+object InitialLauncherState : LauncherState
