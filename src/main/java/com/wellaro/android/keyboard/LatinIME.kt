@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.ExtractedText
 import android.view.inputmethod.ExtractedTextRequest
 import co.quavinia.fleksy.core.common.FLLocaleHelper
 import co.quavinia.fleksy.core.feedback.SoundMode
@@ -40,6 +41,7 @@ import app.keyboard.ThemeChangedHandler
 import app.keyboard.UserWordHandler
 import app.dialect.InputFieldInfo
 import com.wellaro.android.MspellReplacementDataToCAPI
+import com.wellaro.android.event.Event
 import com.wellaro.android.keyboard.inputlogic.InputLogic
 import com.wellaro.android.keyboard.settings.Settings
 import com.wellaro.android.keyboard.toppanel.alerts.models.AlertsModel
@@ -457,6 +459,39 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         /** The dark theme's background behind the legacy top panel's prompts. */
         @JvmField
         val WELLARO_BACKGROUND_COLOR_DARK = Color.parseColor("#FF1E1F22")
+
+        /** NonUIHandler logs the loaded experiments this long after it is asked (the older value is not in the tree). */
+        const val DELAY_WAIT_FOR_EXPERIMENTS_MILLIS = 5000L
+    }
+
+    // NonUIHandler's calls: the older text processor (icore/TextProcessor: nothing in the live
+    // keyboard creates one; its CapiInterface has no implementation in the tree), the field's text,
+    // and the key and text input it hands to the older input logic.
+    @JvmField
+    var textProcessor: com.wellaro.icore.TextProcessor? = null
+
+    /** Under tests the handler drops its work, as the app's experiments do. */
+    @JvmField
+    val isTest = com.wellaro.infra.utils.Logger.isRunningTest()
+
+    fun getCurrentText(): ExtractedText? = getInputConnection()?.getExtractedText(ExtractedTextRequest(), 0)
+
+    /** A key code (zero or less) or a code point typed, as the older keyboard's key press event. */
+    fun onCodeInputImpl(code: Int) {
+        val inputLogic = mInputLogic ?: return
+        val keyboard = KeyboardSwitcher.getInstance().keyboard ?: return
+        val event = if (code <= 0) {
+            Event.createSoftwareKeypressEvent(Event.NOT_A_CODE_POINT, code, Event.NOT_A_COORDINATE, Event.NOT_A_COORDINATE, false)
+        } else {
+            Event.createSoftwareKeypressEvent(code, Event.NOT_A_KEY_CODE, Event.NOT_A_COORDINATE, Event.NOT_A_COORDINATE, false)
+        }
+        inputLogic.onCodeInput(Settings.getInstance().current, event, KeyboardSwitcher.getInstance().keyboardShiftMode,
+            0, mHandler, keyboard)
+    }
+
+    fun onTextInputImpl(text: String) {
+        mInputLogic?.onTextInput(Settings.getInstance().current, Event.createSoftwareTextEvent(text, Event.NOT_A_KEY_CODE),
+            KeyboardSwitcher.getInstance().keyboardShiftMode, mHandler)
     }
 
     @JvmField

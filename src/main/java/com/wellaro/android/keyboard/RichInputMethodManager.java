@@ -38,4 +38,8 @@ public final class RichInputMethodManager {
         }
         return false;
     }
+
+    /** The subtypes are read from the system on each call: nothing is cached to refresh. */
+    public void refreshSubtypeCaches() {
+    }
 }

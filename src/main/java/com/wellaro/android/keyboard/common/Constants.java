@@ -21,4 +21,10 @@ public final class Constants {
     public static Spanned parseHTMLToSpan(String html) {
         return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
+
+    /** Whether the screen metrics (Settings.readScreenMetrics) are a phone's. */
+    public static boolean isPhone(final int screenMetrics) {
+        return screenMetrics == com.wellaro.android.keyboard.settings.Settings.SCREEN_METRICS_SMALL_PHONE
+                || screenMetrics == com.wellaro.android.keyboard.settings.Settings.SCREEN_METRICS_LARGE_PHONE;
+    }
 }

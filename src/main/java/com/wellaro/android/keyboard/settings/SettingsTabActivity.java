@@ -58,6 +58,8 @@ public final class SettingsTabActivity extends com.wellaro.android.keyboard.sett
         Tracker.Instance.getInstance(this).trackWellaroSettingsTabLaunch();
         final Intent intent = getIntent();
         setupActionBar(intent);
+        // A sub screen (FragmentUtils) opened from a row shows in place of the tab's own list.
+        if (intent.hasExtra(EXTRA_SHOW_FRAGMENT)) return;
 
         addPreferencesFromResource(R.xml.prefs_screen_preferences);
 
@@ -143,6 +145,7 @@ public final class SettingsTabActivity extends com.wellaro.android.keyboard.sett
     @Override
     public void onResume() {
         super.onResume();
+        if (getPreferenceManager() == null) return;
         // The switch follows the actual grant, because the permission can be revoked in system
         // settings while the screen is away.
         boolean isGranted = false;
@@ -162,6 +165,7 @@ public final class SettingsTabActivity extends com.wellaro.android.keyboard.sett
     @Override
     public void onPause() {
         super.onPause();
+        if (getPreferenceManager() == null) return;
         getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
