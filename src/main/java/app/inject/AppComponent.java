@@ -1415,6 +1415,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part legacy: members
   private void initializeLegacy() {
     com.wellaro.android.keyboard.settings.Settings.init(appContextProvider.get());
+    // part legacyfrag: the legacy settings screens' vibrator check
+    com.wellaro.android.keyboard.AudioAndHapticFeedbackManager.init(appContextProvider.get());
   }
   // end of part legacy: members
 

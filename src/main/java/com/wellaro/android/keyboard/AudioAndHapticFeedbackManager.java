@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 /**
  * The device's vibrator for the legacy settings (missing from the first commit; only the members
- * its callers use). {@link #init(Context)} must run before the vibrator is asked for.
+ * its callers use), initialized with the legacy settings at the application's start.
  */
 public final class AudioAndHapticFeedbackManager {
     private static final AudioAndHapticFeedbackManager sInstance = new AudioAndHapticFeedbackManager();
