@@ -1180,6 +1180,12 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   }
   // end of part widget: members
 
+  // part wsettings: members
+  /** The ignored-apps settings' sources: the device's apps (read once) and the stored ignored apps. */
+  public final Provider<monitor.V2GestureSettingsMonitor> v2GestureSettingsMonitorProvider = DoubleCheck.provider(
+      () -> new monitor.V2GestureSettingsMonitor(appContextProvider.get(), ignoredAppsDataStoreProvider.get(), (kotlinx.coroutines.CoroutineScope) nonObservingScopeProvider.get()));
+  // end of part wsettings: members
+
   // part kbfeatures: members
   private void initializeKbfeatures() {
     this.userDictionaryProvider = DoubleCheck.provider(() -> new UserDictionary(appContextProvider.get()));

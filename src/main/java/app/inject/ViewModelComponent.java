@@ -113,6 +113,10 @@ public final class ViewModelComponent extends ViewModelMapSource {
   public SwitchingProvider unifiedUpgradeViewModelProvider;
   // end of part widget: fields
 
+  // part wsettings: fields
+  public SwitchingProvider ignoredAppViewModelProvider;
+  // end of part wsettings: fields
+
   /**
    * initialize must finish before any provider's get() is called, because cases 1 and 12 read this
    * component's helper providers.
@@ -268,6 +272,10 @@ public final class ViewModelComponent extends ViewModelMapSource {
         case 101: // com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel
         return (T) new com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel(appComponent.authFlowProvider.get());
         // end of part widget: view models
+        // part wsettings: view models
+        case 102: // com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel
+        return (T) new com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel(appComponent.ignoredAppsDataStoreProvider.get(), appComponent.widgetGnarTrackerProvider.get(), appComponent.v2GestureSettingsMonitorProvider.get(), (com.wellaro.infra.utils.DefaultTimeProvider) appComponent.timeProvider.get());
+        // end of part wsettings: view models
 
         default: throw new AssertionError(providerId);
       }
@@ -309,6 +317,9 @@ public final class ViewModelComponent extends ViewModelMapSource {
     builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
     builder.put("com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel", unifiedUpgradeViewModelProvider);
     // end of part widget: view model map
+    // part wsettings: view model map
+    builder.put("com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel", ignoredAppViewModelProvider);
+    // end of part wsettings: view model map
     return builder.buildOrThrow();
   }
 
@@ -350,5 +361,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
     this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
     this.unifiedUpgradeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 101);
     // end of part widget: providers
+    // part wsettings: providers
+    this.ignoredAppViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 102);
+    // end of part wsettings: providers
   }
 }

@@ -108,6 +108,12 @@ sealed class AlpacaEvent(name: String, properties: Map<String, Any?>? = null) :
     class AppExitEvent(reason: String, processName: String, timestamp: Long) :
         AlpacaEvent("appExit", mapOf("reason" to reason, "processName" to processName, "timestamp" to timestamp))
 
+    // part wsettings: the assistant's settings screens
+    /** The ignored-apps page, with the counts of applied and disabled entries. */
+    class AppSettingsPageShowEvent(enabledCount: Int, disabledCount: Int) :
+        AlpacaEvent("appSettingsPageShow", mapOf("enabledCount" to enabledCount, "disabledCount" to disabledCount))
+    // end of part wsettings
+
     companion object {
         const val EVENT_PREFIX = "androidAlpaca/"
     }

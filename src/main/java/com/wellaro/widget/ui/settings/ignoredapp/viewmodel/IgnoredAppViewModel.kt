@@ -5,8 +5,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import apps.IgnoredApp
 import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.tracking.gnar.EventTracker
+import com.wellaro.widget.service.ignoredapp.pojo.IgnoredAppsPojo
 import com.wellaro.widget.tracking.gnar.event.AlpacaEvent
 import datastore.IgnoredAppsDataStore
 import ignoredapps.AppSearchFilter
@@ -32,7 +34,7 @@ import monitor.V2GestureSettingsMonitor
 @OptIn(FlowPreview::class)
 public class IgnoredAppViewModel(
     public val ignoredAppsDataStore: IgnoredAppsDataStore,
-    public val eventTracker: EventTracker,
+    public val eventTracker: EventTracker<AlpacaEvent>,
     public val v2GestureSettingsMonitor: V2GestureSettingsMonitor,
     public val timeProvider: DefaultTimeProvider
 ) : ViewModel(), UrlChangeListener {
@@ -81,6 +83,20 @@ public class IgnoredAppViewModel(
             IgnoredAppsStateCombiner(this, null)
         ).debounce(200L)
         settingsChangeFlow.onEach(IgnoredAppsStateCollector(this, null)).launchIn(viewModelScope)
+    }
+
+    /**
+     * The user's switch for one app: an ignored app's fields are skipped by the assistant; switching
+     * it back keeps the entry, disabled.
+     */
+    public fun onAppToggled(packageName: String, ignored: Boolean) {
+        val app = IgnoredApp(packageName, isDisabled = !ignored)
+        viewModelScope.launch {
+            ignoredAppsDataStore.update { stored ->
+                val list = stored.ignoredAppList
+                IgnoredAppsPojo(if (list.any { it.packageName == packageName }) list.map { if (it.packageName == packageName) app else it } else list + app)
+            }
+        }
     }
 
     override fun onUrlChanged(url: String) {

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told of the address the ignored-apps screen's entry field holds. */
+interface UrlChangeListener {
+    fun onUrlChanged(url: String)
+}
