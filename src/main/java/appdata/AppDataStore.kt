@@ -3,6 +3,7 @@ package appdata
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.Preferences
 import com.wellaro.infra.crashlytics.Crashlytics
 import com.wellaro.infra.data.PreferenceDataStore
@@ -23,5 +24,7 @@ class AppDataStore(context: Context, crashlytics: Crashlytics, scope: CoroutineS
     companion object {
         val SESSION_FLAG = booleanPreferencesKey("session_flag")
         val LAST_SESSION_END = longPreferencesKey("last_session_end")
+        /** What the crash feedback sheet sends with the user's message. */
+        val CRASH_DESCRIPTION = stringPreferencesKey("crash_description")
     }
 }

@@ -52,6 +52,9 @@ public final class ActivityComponent extends FragmentComponentBase {
 
     private final ActivityComponent activityComponent;
 
+    // part wsettings: the view model's saved state (the feedback sheet reads its flow from it)
+    private androidx.lifecycle.SavedStateHandle savedStateHandle;
+
     public ViewModelBuilder(AppComponent appComponent, ActivityComponent activityComponent) {
       this.appComponent = appComponent;
       this.activityComponent = activityComponent;
@@ -59,6 +62,7 @@ public final class ActivityComponent extends FragmentComponentBase {
 
     @Override
     public ViewModelBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
+      this.savedStateHandle = handle;
       return this;
     }
 
@@ -69,7 +73,8 @@ public final class ActivityComponent extends FragmentComponentBase {
 
     @Override
     public ViewModelMapSource build() {
-      return new ViewModelComponent(appComponent, activityComponent);
+      return new ViewModelComponent(appComponent, activityComponent, savedStateHandle);
     }
+    // end of part wsettings
   }
 }

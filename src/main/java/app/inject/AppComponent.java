@@ -1184,6 +1184,15 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   /** The ignored-apps settings' sources: the device's apps (read once) and the stored ignored apps. */
   public final Provider<monitor.V2GestureSettingsMonitor> v2GestureSettingsMonitorProvider = DoubleCheck.provider(
       () -> new monitor.V2GestureSettingsMonitor(appContextProvider.get(), ignoredAppsDataStoreProvider.get(), (kotlinx.coroutines.CoroutineScope) nonObservingScopeProvider.get()));
+
+  /** The assistant's feedback log: each entry queued in the DBQ for SumoLogic. */
+  public final Provider<com.wellaro.tracking.sumologic.WellaroSumoLogicTracker> wellaroSumoLogicTrackerProvider = DoubleCheck.provider(
+      com.wellaro.tracking.sumologic.WellaroSumoLogicTracker_Factory.create(com.wellaro.tracking.sumologic.SumoLogicEnqueueWithDbq_Factory.create(
+          () -> nonObservingScopeProvider.get(), () -> workSchedulerProvider.get(), () -> dbqClientProvider.get(), () -> timeProvider.get(), () -> userIdProvider.get(),
+          com.wellaro.tracking.sumologic.SumoBuilder_Factory.create(() -> containerIdentifierProvider.get(), () -> idContainerProvider.get(), () -> jsonProvider.get(), () -> clientDataProvider.get()))));
+
+  public final Provider<feedback.AccessibilityFeedbackDataStore> accessibilityFeedbackDataStoreProvider = DoubleCheck.provider(
+      () -> new feedback.AccessibilityFeedbackDataStore(appContextProvider.get(), dataStoreScopeProvider.get()));
   // end of part wsettings: members
 
   // part kbfeatures: members

@@ -115,14 +115,19 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
   // part wsettings: fields
   public SwitchingProvider ignoredAppViewModelProvider;
+
+  public SwitchingProvider feedbackViewModelProvider2;
+
+  public final androidx.lifecycle.SavedStateHandle savedStateHandle;
   // end of part wsettings: fields
 
   /**
    * initialize must finish before any provider's get() is called, because cases 1 and 12 read this
    * component's helper providers.
    */
-  public ViewModelComponent(AppComponent appComponent, ActivityComponent activityComponent) {
+  public ViewModelComponent(AppComponent appComponent, ActivityComponent activityComponent, androidx.lifecycle.SavedStateHandle savedStateHandle) {
     this.appComponent = appComponent;
+    this.savedStateHandle = savedStateHandle; // part wsettings
 
     initialize(activityComponent);
   }
@@ -275,6 +280,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
         // part wsettings: view models
         case 102: // com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel
         return (T) new com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel(appComponent.ignoredAppsDataStoreProvider.get(), appComponent.widgetGnarTrackerProvider.get(), appComponent.v2GestureSettingsMonitorProvider.get(), (com.wellaro.infra.utils.DefaultTimeProvider) appComponent.timeProvider.get());
+        case 103: // com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel
+        return (T) new com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel(viewModelComponent.savedStateHandle, appComponent.wellaroSumoLogicTrackerProvider.get(), appComponent.widgetGnarTrackerProvider.get(), (com.wellaro.auth.manager.UserInfoProvider) appComponent.userInfoProvider.get(), appComponent.appDataStoreProvider.get(), appComponent.accessibilityFeedbackDataStoreProvider.get());
         // end of part wsettings: view models
 
         default: throw new AssertionError(providerId);
@@ -319,6 +326,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     // end of part widget: view model map
     // part wsettings: view model map
     builder.put("com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel", ignoredAppViewModelProvider);
+    builder.put("com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel", feedbackViewModelProvider2);
     // end of part wsettings: view model map
     return builder.buildOrThrow();
   }
@@ -363,6 +371,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     // end of part widget: providers
     // part wsettings: providers
     this.ignoredAppViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 102);
+    this.feedbackViewModelProvider2 = new SwitchingProvider<>(appComponent, activityComponent, this, 103);
     // end of part wsettings: providers
   }
 }

@@ -112,6 +112,11 @@ sealed class AlpacaEvent(name: String, properties: Map<String, Any?>? = null) :
     /** The ignored-apps page, with the counts of applied and disabled entries. */
     class AppSettingsPageShowEvent(enabledCount: Int, disabledCount: Int) :
         AlpacaEvent("appSettingsPageShow", mapOf("enabledCount" to enabledCount, "disabledCount" to disabledCount))
+
+    class FeedbackAskLaterButtonClickEvent : AlpacaEvent("feedbackAskLaterButtonClick")
+
+    class FeedbackSendButtonClickEvent(rating: Int, message: String) :
+        AlpacaEvent("feedbackSendButtonClick", mapOf("rating" to rating, "message" to message))
     // end of part wsettings
 
     companion object {

@@ -1,6 +1,5 @@
 package com.wellaro.widget.ui.feedback.viewmodel
 
-import accessibility.AccessibilityFeedbackDataStore
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,6 +12,7 @@ import com.wellaro.tracking.sumologic.body.AlpacaFeedbackFlow
 import com.wellaro.widget.R
 import com.wellaro.widget.tracking.gnar.event.AlpacaEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
+import feedback.AccessibilityFeedbackDataStore
 import feedback.FeedbackActions
 import feedbackstate.AskLaterEvent
 import feedbackstate.CrashSource
@@ -25,12 +25,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 @HiltViewModel
 class FeedbackViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val sumoLogicTracker: WellaroSumoLogicTracker,
-    private val eventTracker: EventTracker,
+    private val eventTracker: EventTracker<AlpacaEvent>,
     private val userInfoProvider: UserInfoProvider,
     private val appDataStore: AppDataStore,
     private val accessibilityFeedbackDataStore: AccessibilityFeedbackDataStore,
@@ -120,7 +121,7 @@ class FeedbackViewModel @Inject constructor(
         // the message ends in the newline.
         if (flowType == FeedbackFlow.CRASH) {
             val userFeedback = eventFlowSource.value.message
-            val externalSourceDescription = appDataStore.get(AppDataStore.CRASH_DESCRIPTION, "")
+            val externalSourceDescription = runBlocking { appDataStore.get(AppDataStore.CRASH_DESCRIPTION, "") }
             eventFlowSource.value = eventFlowSource.value.copy(
                 message = "Feedback: $userFeedback\n${externalSourceDescription}"
             )
