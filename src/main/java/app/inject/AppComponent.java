@@ -1190,9 +1190,6 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
       com.wellaro.tracking.sumologic.WellaroSumoLogicTracker_Factory.create(com.wellaro.tracking.sumologic.SumoLogicEnqueueWithDbq_Factory.create(
           () -> nonObservingScopeProvider.get(), () -> workSchedulerProvider.get(), () -> dbqClientProvider.get(), () -> timeProvider.get(), () -> userIdProvider.get(),
           com.wellaro.tracking.sumologic.SumoBuilder_Factory.create(() -> containerIdentifierProvider.get(), () -> idContainerProvider.get(), () -> jsonProvider.get(), () -> clientDataProvider.get()))));
-
-  public final Provider<feedback.AccessibilityFeedbackDataStore> accessibilityFeedbackDataStoreProvider = DoubleCheck.provider(
-      () -> new feedback.AccessibilityFeedbackDataStore(appContextProvider.get(), dataStoreScopeProvider.get()));
   // end of part wsettings: members
 
   // part kbfeatures: members

@@ -107,12 +107,6 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
   public SwitchingProvider welcomeViewModelProvider;
 
-  // part widget: fields
-  public SwitchingProvider scratchPadViewModelProvider;
-
-  public SwitchingProvider unifiedUpgradeViewModelProvider;
-  // end of part widget: fields
-
   // part wsettings: fields
   public SwitchingProvider ignoredAppViewModelProvider;
 
@@ -120,6 +114,12 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
   public final androidx.lifecycle.SavedStateHandle savedStateHandle;
   // end of part wsettings: fields
+
+  // part widget: fields
+  public SwitchingProvider scratchPadViewModelProvider;
+
+  public SwitchingProvider unifiedUpgradeViewModelProvider;
+  // end of part widget: fields
 
   /**
    * initialize must finish before any provider's get() is called, because cases 1 and 12 read this
@@ -271,18 +271,18 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
         // An id outside 0 to 25 indicates a wiring error, so it fails loudly instead of returning
         // null.
+        // part wsettings: view models
+        case 102: // com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel
+        return (T) new com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel(appComponent.ignoredAppsDataStoreProvider.get(), appComponent.widgetGnarTrackerProvider.get(), appComponent.v2GestureSettingsMonitorProvider.get(), (com.wellaro.infra.utils.DefaultTimeProvider) appComponent.timeProvider.get());
+        case 103: // com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel
+        return (T) new com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel(viewModelComponent.savedStateHandle, appComponent.wellaroSumoLogicTrackerProvider.get(), appComponent.widgetGnarTrackerProvider.get(), (com.wellaro.auth.manager.UserInfoProvider) appComponent.userInfoProvider.get(), appComponent.appDataStoreProvider.get(), new feedback.AccessibilityFeedbackDataStore());
+        // end of part wsettings: view models
         // part widget: view models
         case 100: // com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel
         return (T) new com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel(AppComponent.createScratchDatabase(appComponent), appComponent.widgetGnarTrackerProvider.get(), appComponent.keyboardTrackerProvider.get());
         case 101: // com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel
         return (T) new com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel(appComponent.authFlowProvider.get());
         // end of part widget: view models
-        // part wsettings: view models
-        case 102: // com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel
-        return (T) new com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel(appComponent.ignoredAppsDataStoreProvider.get(), appComponent.widgetGnarTrackerProvider.get(), appComponent.v2GestureSettingsMonitorProvider.get(), (com.wellaro.infra.utils.DefaultTimeProvider) appComponent.timeProvider.get());
-        case 103: // com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel
-        return (T) new com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel(viewModelComponent.savedStateHandle, appComponent.wellaroSumoLogicTrackerProvider.get(), appComponent.widgetGnarTrackerProvider.get(), (com.wellaro.auth.manager.UserInfoProvider) appComponent.userInfoProvider.get(), appComponent.appDataStoreProvider.get(), appComponent.accessibilityFeedbackDataStoreProvider.get());
-        // end of part wsettings: view models
 
         default: throw new AssertionError(providerId);
       }
@@ -320,14 +320,14 @@ public final class ViewModelComponent extends ViewModelMapSource {
     builder.put("com.wellaro.host.subscription.SubscriptionViewModel", subscriptionViewModelProvider);
     builder.put("com.wellaro.themebuilder.ThemeBuilderViewModel", themeBuilderViewModelProvider);
     builder.put("com.wellaro.host.welcome.WelcomeViewModel", welcomeViewModelProvider);
-    // part widget: view model map
-    builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
-    builder.put("com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel", unifiedUpgradeViewModelProvider);
-    // end of part widget: view model map
     // part wsettings: view model map
     builder.put("com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel", ignoredAppViewModelProvider);
     builder.put("com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel", feedbackViewModelProvider2);
     // end of part wsettings: view model map
+    // part widget: view model map
+    builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
+    builder.put("com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel", unifiedUpgradeViewModelProvider);
+    // end of part widget: view model map
     return builder.buildOrThrow();
   }
 
@@ -365,13 +365,13 @@ public final class ViewModelComponent extends ViewModelMapSource {
     this.subscriptionViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 23);
     this.themeBuilderViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 24);
     this.welcomeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 25);
-    // part widget: providers
-    this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
-    this.unifiedUpgradeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 101);
-    // end of part widget: providers
     // part wsettings: providers
     this.ignoredAppViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 102);
     this.feedbackViewModelProvider2 = new SwitchingProvider<>(appComponent, activityComponent, this, 103);
     // end of part wsettings: providers
+    // part widget: providers
+    this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
+    this.unifiedUpgradeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 101);
+    // end of part widget: providers
   }
 }

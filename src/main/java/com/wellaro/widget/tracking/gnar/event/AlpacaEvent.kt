@@ -53,6 +53,17 @@ sealed class AlpacaEvent(name: String, properties: Map<String, Any?>? = null) :
         enum class Location { IN_APP, IN_LINE, IN_APP_CRASH }
     }
 
+    // part wsettings: the assistant's settings screens
+    /** The ignored-apps page, with the counts of applied and disabled entries. */
+    class AppSettingsPageShowEvent(enabledCount: Int, disabledCount: Int) :
+        AlpacaEvent("appSettingsPageShow", mapOf("enabledCount" to enabledCount, "disabledCount" to disabledCount))
+
+    class FeedbackAskLaterButtonClickEvent : AlpacaEvent("feedbackAskLaterButtonClick")
+
+    class FeedbackSendButtonClickEvent(rating: Int, message: String) :
+        AlpacaEvent("feedbackSendButtonClick", mapOf("rating" to rating, "message" to message))
+    // end of part wsettings
+
     class WidgetKeyboardUpEvent : AlpacaEvent("widgetKeyboardUp")
 
     class WidgetKeyboardDownEvent : AlpacaEvent("widgetKeyboardDown")
@@ -107,17 +118,6 @@ sealed class AlpacaEvent(name: String, properties: Map<String, Any?>? = null) :
     /** A recent exit of the app's process. */
     class AppExitEvent(reason: String, processName: String, timestamp: Long) :
         AlpacaEvent("appExit", mapOf("reason" to reason, "processName" to processName, "timestamp" to timestamp))
-
-    // part wsettings: the assistant's settings screens
-    /** The ignored-apps page, with the counts of applied and disabled entries. */
-    class AppSettingsPageShowEvent(enabledCount: Int, disabledCount: Int) :
-        AlpacaEvent("appSettingsPageShow", mapOf("enabledCount" to enabledCount, "disabledCount" to disabledCount))
-
-    class FeedbackAskLaterButtonClickEvent : AlpacaEvent("feedbackAskLaterButtonClick")
-
-    class FeedbackSendButtonClickEvent(rating: Int, message: String) :
-        AlpacaEvent("feedbackSendButtonClick", mapOf("rating" to rating, "message" to message))
-    // end of part wsettings
 
     companion object {
         const val EVENT_PREFIX = "androidAlpaca/"
