@@ -107,6 +107,14 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
   public SwitchingProvider welcomeViewModelProvider;
 
+  // part wsettings: fields
+  public SwitchingProvider ignoredAppViewModelProvider;
+
+  public SwitchingProvider feedbackViewModelProvider2;
+
+  public final androidx.lifecycle.SavedStateHandle savedStateHandle;
+  // end of part wsettings: fields
+
   // part widget: fields
   public SwitchingProvider scratchPadViewModelProvider;
 
@@ -125,8 +133,9 @@ public final class ViewModelComponent extends ViewModelMapSource {
    * initialize must finish before any provider's get() is called, because cases 1 and 12 read this
    * component's helper providers.
    */
-  public ViewModelComponent(AppComponent appComponent, ActivityComponent activityComponent) {
+  public ViewModelComponent(AppComponent appComponent, ActivityComponent activityComponent, androidx.lifecycle.SavedStateHandle savedStateHandle) {
     this.appComponent = appComponent;
+    this.savedStateHandle = savedStateHandle; // part wsettings
 
     initialize(activityComponent);
   }
@@ -270,6 +279,12 @@ public final class ViewModelComponent extends ViewModelMapSource {
 
         // An id outside 0 to 25 indicates a wiring error, so it fails loudly instead of returning
         // null.
+        // part wsettings: view models
+        case 102: // com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel
+        return (T) new com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel(appComponent.ignoredAppsDataStoreProvider.get(), appComponent.widgetGnarTrackerProvider.get(), appComponent.v2GestureSettingsMonitorProvider.get(), (com.wellaro.infra.utils.DefaultTimeProvider) appComponent.timeProvider.get());
+        case 103: // com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel
+        return (T) new com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel(viewModelComponent.savedStateHandle, appComponent.wellaroSumoLogicTrackerProvider.get(), appComponent.widgetGnarTrackerProvider.get(), (com.wellaro.auth.manager.UserInfoProvider) appComponent.userInfoProvider.get(), appComponent.appDataStoreProvider.get(), new feedback.AccessibilityFeedbackDataStore());
+        // end of part wsettings: view models
         // part widget: view models
         case 100: // com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel
         return (T) new com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel(AppComponent.createScratchDatabase(appComponent), appComponent.widgetGnarTrackerProvider.get(), appComponent.keyboardTrackerProvider.get());
@@ -335,6 +350,10 @@ public final class ViewModelComponent extends ViewModelMapSource {
     builder.put("com.wellaro.host.subscription.SubscriptionViewModel", subscriptionViewModelProvider);
     builder.put("com.wellaro.themebuilder.ThemeBuilderViewModel", themeBuilderViewModelProvider);
     builder.put("com.wellaro.host.welcome.WelcomeViewModel", welcomeViewModelProvider);
+    // part wsettings: view model map
+    builder.put("com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel", ignoredAppViewModelProvider);
+    builder.put("com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel", feedbackViewModelProvider2);
+    // end of part wsettings: view model map
     // part widget: view model map
     builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
     builder.put("com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel", unifiedUpgradeViewModelProvider);
@@ -381,6 +400,10 @@ public final class ViewModelComponent extends ViewModelMapSource {
     this.subscriptionViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 23);
     this.themeBuilderViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 24);
     this.welcomeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 25);
+    // part wsettings: providers
+    this.ignoredAppViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 102);
+    this.feedbackViewModelProvider2 = new SwitchingProvider<>(appComponent, activityComponent, this, 103);
+    // end of part wsettings: providers
     // part widget: providers
     this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
     this.unifiedUpgradeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 101);
