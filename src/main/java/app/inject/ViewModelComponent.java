@@ -304,9 +304,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
               new account.AuthRepository(), new onboarding.OnboardingCancelPolicy(context, onboardingNavigator),
               (com.wellaro.auth.manager.UserInfoProvider) appComponent.userInfoProvider.get(), appComponent.velledexManagerProvider.get(),
               new feedback.AccessibilityFeedbackDataStore(),
-              com.wellaro.tracking.sumologic.WellaroSumoLogicTracker_Factory.newInstance(com.wellaro.tracking.sumologic.SumoLogicEnqueueWithDbq_Factory.create(
-                  appComponent.nonObservingScopeProvider, appComponent.workSchedulerProvider, appComponent.dbqClientProvider, appComponent.timeProvider, appComponent.userIdProvider,
-                  com.wellaro.tracking.sumologic.SumoBuilder_Factory.create(appComponent.containerIdentifierProvider, appComponent.idContainerProvider, appComponent.jsonProvider, appComponent.clientDataProvider))),
+              appComponent.wellaroSumoLogicTrackerProvider.get(),
               appComponent.debugDataStoreProvider.get(),
               new com.wellaro.auth.managedmode.ManagedModeConfigListener(context, (com.wellaro.infra.managedmode.ManagedMode) appComponent.managedModeProvider.get()));
         }
