@@ -95,6 +95,12 @@ public final class ScopeComponent extends WellaroActivityBase implements dagger.
     }
   }
 
+  // part experimental
+  @Override
+  public void injectExperimentalActivity(com.wellaro.widget.ui.experimental.ExperimentalActivity experimentalActivity) {
+    experimentalActivity.appForegroundTracker = appComponent.appForegroundTrackerProvider.get();
+  }
+
   /** The class names of the view models the view model component builds, as Hilt's factory asks. */
   @SuppressWarnings("unchecked")
   public Map<Class<?>, Boolean> getViewModelKeys() {

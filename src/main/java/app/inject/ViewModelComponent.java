@@ -111,6 +111,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
   public SwitchingProvider scratchPadViewModelProvider;
 
   public SwitchingProvider unifiedUpgradeViewModelProvider;
+
+  public SwitchingProvider experimentalViewModelProvider; // part experimental
   // end of part widget: fields
 
   /**
@@ -267,6 +269,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
         return (T) new com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel(AppComponent.createScratchDatabase(appComponent), appComponent.widgetGnarTrackerProvider.get(), appComponent.keyboardTrackerProvider.get());
         case 101: // com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel
         return (T) new com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel(appComponent.authFlowProvider.get());
+        case 102: // com.wellaro.widget.ui.experimental.viewmodel.ExperimentalViewModel (part experimental)
+        return (T) new com.wellaro.widget.ui.experimental.viewmodel.ExperimentalViewModel(new experiments.ExperimentSet(), new experimentaldata.ExperimentalDataStore(), appComponent.velledexManagerProvider.get(), appComponent.velledexManagerProvider.get());
         // end of part widget: view models
 
         default: throw new AssertionError(providerId);
@@ -308,6 +312,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     // part widget: view model map
     builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
     builder.put("com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel", unifiedUpgradeViewModelProvider);
+    builder.put("com.wellaro.widget.ui.experimental.viewmodel.ExperimentalViewModel", experimentalViewModelProvider); // part experimental
     // end of part widget: view model map
     return builder.buildOrThrow();
   }
@@ -349,6 +354,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     // part widget: providers
     this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
     this.unifiedUpgradeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 101);
+    this.experimentalViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 102); // part experimental
     // end of part widget: providers
   }
 }

@@ -31,6 +31,7 @@ public abstract class WellaroActivityBase implements WellaroActivity_GeneratedIn
     WelcomeLoginActivityInjector,
     NavigationActivityInjector,
     base.InjectActivity_GeneratedInjector,
+    com.wellaro.widget.ui.experimental.ExperimentalActivity_GeneratedInjector, // part experimental
     app.themebuilder.ComponentInjector,
     app.rate.RateAppActivityInjector,
     DefaultViewModelFactories.ActivityEntryPoint,

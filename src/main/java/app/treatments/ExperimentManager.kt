@@ -6,7 +6,7 @@ import android.os.Message
 import androidx.annotation.VisibleForTesting
 import com.wellaro.auth.manager.AuthManager
 import com.wellaro.infra.crashlytics.Crashlytics
-import com.wellaro.infra.experiment.Experimented
+import com.wellaro.infra.experiment.UnsafeExperimented
 import com.wellaro.infra.ext.logD
 import com.wellaro.infra.lifecycle.ImeState
 import com.wellaro.infra.lifecycle.ImeStateProvider
@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
 class ExperimentManager(
@@ -36,7 +37,7 @@ class ExperimentManager(
     private val foregroundTracker: StateFlow<Boolean>,
     private val networkSentinel: NetworkSentinel,
     private val crashlytics: Crashlytics
-) : Experimented {
+) : UnsafeExperimented, com.wellaro.infra.experiment.ExperimentManager {
     companion object {
         const val FETCH_REPEAT_DELAY_MINUTES = 30L
         const val MESSAGE_FETCH = 1
@@ -139,6 +140,11 @@ class ExperimentManager(
     suspend fun startVariation(id: String) {
         velledexManager.reset(id)
         fetch(force = true)
+    }
+
+    /** Drops the cached treatments of the signed-in user (the debug screen's reset); the next fetch brings them back. */
+    override fun resetExperimentCache() {
+        scope.launch { velledexManager.reset(authManager.userInfoFlow.value?.id.toString()) }
     }
 
     operator fun get(experiment: Experiment): Experience? {

@@ -1,6 +1,5 @@
 package com.wellaro.widget.ui.experimental
 
-import Z9.i_2
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -8,27 +7,29 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import ba.b_2
 import com.wellaro.infra.ext.registerDebugActivityLogger
 import com.wellaro.tracking.AppForegroundTracker
 import com.wellaro.widget.ui.experimental.viewmodel.ExperimentalViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class ExperimentalActivity : ComponentActivity(), b_2 {
+class ExperimentalActivity : ComponentActivity(), GeneratedComponentManagerHolder {
 
     private val viewModel: ExperimentalViewModel by viewModels()
 
-    private var injector: i_2? = null
+    private var holdersInitialized = false
 
     @Inject
     internal lateinit var appForegroundTracker: AppForegroundTracker
 
     @Volatile
-    private var componentManagerInstance: Z9.b_2? = null
+    private var componentManagerInstance: ActivityComponentManager? = null
 
     private val componentManagerLock = Any()
 
@@ -48,13 +49,13 @@ class ExperimentalActivity : ComponentActivity(), b_2 {
         registerDebugActivityLogger()
     }
 
-    override fun componentManager(): Z9.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         // Double-checked locking. @Volatile makes the stored instance visible to other threads,
         // and the second null check inside the lock keeps two threads from each creating one.
         if (componentManagerInstance == null) {
             synchronized(componentManagerLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = Z9.b_2(this)
+                    componentManagerInstance = ActivityComponentManager(this)
                 }
             }
         }
@@ -64,27 +65,26 @@ class ExperimentalActivity : ComponentActivity(), b_2 {
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return a.a_2.V(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun inject(savedInstanceState: Bundle?) {
         // super.onCreate is called from here, so inject() must run exactly once per onCreate.
         super.onCreate(savedInstanceState)
         val application = application
-        if (application is b_2) {
-            injector = componentManager()
-                .b()
-            if (injector?.a() == true) {
-                injector?.a = defaultViewModelCreationExtras
-            }
+        if (application is GeneratedComponentManagerHolder) {
+            // The activity's saved-state holder gets the default creation extras when it is invalid.
+            componentManager().initSavedStateHandleHolders()
+            holdersInitialized = true
         }
     }
 
     fun clearInjection() {
         // super.onDestroy is called from here, so onDestroy depends on calling clearInjection.
         super.onDestroy()
-        injector?.a = null
+        if (holdersInitialized) {
+            componentManager().clearSavedStateHandleHolders()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
