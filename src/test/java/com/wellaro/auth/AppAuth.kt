@@ -17,6 +17,7 @@ import com.wellaro.auth.user.UserInfoDataStore
 import com.wellaro.auth.user.UserPrefsDataStore
 import endpoint.ServerType
 import environment.EnvironmentProvider
+import experiments2.ExperimentsRepository
 import kotlinx.coroutines.flow.first
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,8 +36,10 @@ internal fun appComponentOn(server: AuthServer): AppComponent {
 
 /**
  * A new process: the auth data stores, the legacy keyboard's AuthManager and its spell interface
- * (on an earlier app's engine) are process-wide instances, which Robolectric keeps from one test to
- * the next (on the files of an earlier test's app); they are dropped so the component opens its own.
+ * (on an earlier app's engine) and the experiments' repository (ToneServiceProvider's, with its lock,
+ * which a coroutine on an earlier test's main looper could keep) are process-wide instances, which
+ * Robolectric keeps from one test to the next (on the files of an earlier test's app); they are
+ * dropped so the component opens its own.
  */
 internal fun startProcess() {
     for (holder in listOf(OAuthTokenStore, GrauthTokenStore, UserInfoDataStore, UserPrefsDataStore, ManagedModeStore)) {
@@ -45,6 +48,8 @@ internal fun startProcess() {
     }
     AuthManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     MspellInterface::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    Class.forName("app.tone.service.ToneServiceProvider").declaredFields.first { it.type == ExperimentsRepository::class.java }
+        .apply { isAccessible = true }.set(null, null)
 }
 
 internal fun resetEnvironment() {
