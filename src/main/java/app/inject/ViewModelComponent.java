@@ -119,6 +119,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
   public SwitchingProvider scratchPadViewModelProvider;
 
   public SwitchingProvider unifiedUpgradeViewModelProvider;
+
+  public SwitchingProvider experimentalViewModelProvider; // part experimental
   // end of part widget: fields
 
   // part launcher: fields
@@ -290,6 +292,8 @@ public final class ViewModelComponent extends ViewModelMapSource {
         return (T) new com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel(AppComponent.createScratchDatabase(appComponent), appComponent.widgetGnarTrackerProvider.get(), appComponent.keyboardTrackerProvider.get());
         case 101: // com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel
         return (T) new com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel(appComponent.authFlowProvider.get());
+        case 104: // com.wellaro.widget.ui.experimental.viewmodel.ExperimentalViewModel (part experimental)
+        return (T) new com.wellaro.widget.ui.experimental.viewmodel.ExperimentalViewModel(new experiments.ExperimentSet(), new experimentaldata.ExperimentalDataStore(), appComponent.velledexManagerProvider.get(), appComponent.velledexManagerProvider.get());
         // end of part widget: view models
         // part launcher: view models
         case 110: // com.wellaro.widget.launcher.LauncherViewModel
@@ -355,6 +359,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     // part widget: view model map
     builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
     builder.put("com.wellaro.widget.ui.settings.UnifiedUpgradeViewModel", unifiedUpgradeViewModelProvider);
+    builder.put("com.wellaro.widget.ui.experimental.viewmodel.ExperimentalViewModel", experimentalViewModelProvider); // part experimental
     // end of part widget: view model map
     // part launcher: view model map
     builder.put("com.wellaro.widget.launcher.LauncherViewModel", launcherViewModelProvider);
@@ -405,6 +410,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     // part widget: providers
     this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
     this.unifiedUpgradeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 101);
+    this.experimentalViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 104); // part experimental
     // end of part widget: providers
     // part launcher: providers
     this.launcherViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 110);

@@ -34,6 +34,7 @@ public abstract class WellaroActivityBase implements WellaroActivity_GeneratedIn
     // part launcher
     com.wellaro.widget.launcher.LauncherActivity_GeneratedInjector,
     com.wellaro.widget.OnboardingActivity_GeneratedInjector,
+    com.wellaro.widget.ui.experimental.ExperimentalActivity_GeneratedInjector, // part experimental
     app.themebuilder.ComponentInjector,
     app.rate.RateAppActivityInjector,
     DefaultViewModelFactories.ActivityEntryPoint,
