@@ -5,7 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.wellaro.host.setup.SetupActivity
 import com.wellaro.host.setup.SetupCurrentImeViewModel
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import app.keyboard.listeners.DispatchClickListener
 import app.billing.ui.RootViewBinding
 
@@ -31,6 +38,15 @@ class CurrentImeSetupFragment : BaseSetupFragment() {
             )
         }
         return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Once this keyboard is the current input method the setup moves on to the next step.
+        viewModel.imeCurrent.filter { it }
+            .onEach { SetupActivity.show(requireActivity() as SetupActivity, true, 1) }
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onDestroyView() {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The setup flow from SetupActivity as the manifest declares it: the enable step moves on once the keyboard is
- * enabled, the language step goes on, the theme step stores the chosen key look, the ready step opens the main screen.
+ * enabled, the switch step once it is the current input method, the language step goes on, the theme step stores the chosen key look, the ready step opens the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SetupStepsTest {
@@ -57,11 +57,15 @@ class SetupStepsTest {
         val ime = "com.wellaro.android.keyboard.LatinIME"
         shadowOf(app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .setEnabledInputMethodInfoList(listOf(InputMethodInfo(app.packageName, ime, "Keyboard", null)))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "${app.packageName}/$ime")
         ShadowLooper.idleMainLooper(SetupEnableImeViewModel.POLL_INTERVAL, TimeUnit.MILLISECONDS)
         val reopen = shadowOf(activity).nextStartedActivity
         assertEquals(SetupActivity::class.java.name, reopen.component!!.className)
         controller.newIntent(reopen)
+
+        untilOnMainLooper { activity.findViewById<View>(R.id.btn_switch_input_method) != null }
+        activity.findViewById<View>(R.id.btn_switch_input_method).performClick()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "${app.packageName}/$ime")
+        ShadowLooper.idleMainLooper(SetupEnableImeViewModel.POLL_INTERVAL, TimeUnit.MILLISECONDS)
 
         untilOnMainLooper { activity.findViewById<View>(R.id.btn_continue) != null }
         activity.findViewById<View>(R.id.btn_continue).performClick()
