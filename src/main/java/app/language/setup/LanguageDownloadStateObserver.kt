@@ -1,11 +1,11 @@
 package app.language.setup
 
 import androidx.lifecycle.viewModelScope
-import catalog.LanguageCatalog.LanguageDto
+import app.language4.LanguageItem.LanguageDto
 import com.wellaro.host.setup.SetupLanguageViewModel
 import com.wellaro.tracking.gnar.event.Event
 import kotlinx.coroutines.launch
-import languages.LanguageDownloadState
+import app.language2.DownloadState as LanguageDownloadState
 
 /**
  * Turns download state changes into tracking events and, on success, into selection.
@@ -36,15 +36,13 @@ class LanguageDownloadStateObserver(
             }
 
             is LanguageDownloadState.ProgressUpdate -> {
-                model.viewModelScope.launch {
-                }
+                model.viewModelScope.launch { OnProgressSuspend(model, state).emit() }
             }
 
             is LanguageDownloadState.Finished -> {
                 // The finished language is selected before the end event is tracked.
                 model.selectedLanguages.add(state.language)
-                model.viewModelScope.launch {
-                }
+                model.viewModelScope.launch { OnDownloadFinishedSuspend(model, state).emit() }
 
                 model.tracker.trackEvent(
                     Event.LanguageDictionaryDownloadEndEvent(

@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The setup's language step, as SetupActivity starts it once the keyboard is enabled and chosen: it recommends the
- * language of the user's locale from the bucket's replacement, and the chosen one is downloaded into the keyboard.
+ * language of the user's locale from the bucket's replacement, and the chosen one is downloaded into the keyboard and
+ * counted among the step's languages.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "fr-rFR")
@@ -65,5 +66,7 @@ class SetupLanguageStepTest {
 
         list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.language_right_icon).performClick()
         untilOnMainLooper { KeyboardSessionManager.instance!!.configuration!!.language.userLanguages.any { it.locale == "fr-FR" } }
+        val step = activity.supportFragmentManager.findFragmentById(R.id.screens_setup_container) as SetupLanguageFragment
+        untilOnMainLooper { step.viewModel.selectedLanguages.any { it.languageCode == "fr-FR" } }
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.language2.DownloadState
 import app.language2.LanguageManager
 import app.language4.LanguageItem.LanguageDto
+import app.language.setup.LanguageDownloadStateObserver
 import app.languages2.LanguagesState
 import com.wellaro.tracking.gnar.GnarTracker
 import com.wellaro.tracking.gnar.event.Event
@@ -13,6 +14,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
@@ -44,6 +48,11 @@ class SetupLanguageViewModel(
 
     val downloadEvents = MutableSharedFlow<DownloadState?>()
     val errorFlow: SharedFlow<DownloadState?> = downloadEvents
+
+    init {
+        // The manager's downloads from now on (its last state is not replayed) are tracked and counted.
+        manager.stateFlowReadOnly.drop(1).onEach(LanguageDownloadStateObserver(this)::onDownloadState).launchIn(viewModelScope)
+    }
 
     /** Tracks how many languages were picked, then moves the setup on. */
     fun onContinueClicked() {
