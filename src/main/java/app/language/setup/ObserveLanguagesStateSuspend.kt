@@ -1,9 +1,7 @@
 package app.language.setup
 
 import android.view.View
-import android.widget.LinearLayout
 import app.languages2.LanguagesState
-import app.viewbinding.TaggedPair
 import com.wellaro.host.setup.PickLanguageFragment
 
 class ObserveLanguagesStateSuspend(
@@ -14,18 +12,18 @@ class ObserveLanguagesStateSuspend(
      * binding must be set here, so this throws if it runs after the view is destroyed.
      */
     suspend fun emit(languagesState: LanguagesState?) {
-        // Success and Error both hide the loader and show the list. Error also reveals the second
-        // view of the list holder's pair.
+        // Success and Error both hide the loader and show the list. Error also reveals the list's
+        // error container.
         if (languagesState is LanguagesState.Success) {
             fragment.binding!!.loadingIndicator.visibility = View.GONE
             fragment.binding!!.languagesList.visibility = View.VISIBLE
-            fragment.binding!!.languagesList.setLanguages(
-                languagesState.languages, fragment.viewModel, fragment.viewModel.state.selection)
+            fragment.binding!!.languagesList.showLanguages(
+                languagesState.languages, fragment.viewModel, fragment.viewModel.languagesController.dialectSupportCheck)
         } else if (languagesState is LanguagesState.Error) {
             fragment.binding!!.loadingIndicator.visibility = View.GONE
             fragment.binding!!.languagesList.visibility = View.VISIBLE
-            ((fragment.binding!!.languagesList.holder.pair as TaggedPair).second as LinearLayout).visibility = View.VISIBLE
-        } else if (languagesState === LanguagesState.Initializing) {
+            fragment.binding!!.languagesList.binding.errorLayout.container.visibility = View.VISIBLE
+        } else if (languagesState === LanguagesState.Loading) {
             fragment.binding!!.loadingIndicator.visibility = View.VISIBLE
             fragment.binding!!.languagesList.visibility = View.GONE
         }

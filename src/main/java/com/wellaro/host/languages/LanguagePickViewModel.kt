@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import app.languages2.DownloadStartFlow
+import app.languages2.DownloadStartObserver
 import app.languages2.LanguagesViewModelBase
 
 class LanguagePickViewModel(
@@ -18,6 +20,9 @@ class LanguagePickViewModel(
   private val visibilityState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
   val visibility = visibilityState.asStateFlow()
+
+  /** True once a language download starts: the picker closes. */
+  val downloadStarted = MutableStateFlow(false)
 
   /**
    * Logs the page-show event once per ViewModel instance. Visibility then mirrors whether the
@@ -31,5 +36,6 @@ class LanguagePickViewModel(
       .map { state -> state != null }
       .onEach { visibilityState.value = it }
       .launchIn(viewModelScope)
+    DownloadStartFlow(languagesController.stateFlowReadOnly).onEach(DownloadStartObserver(this)::onDownloadStarted).launchIn(viewModelScope)
   }
 }
