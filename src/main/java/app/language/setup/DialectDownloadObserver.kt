@@ -1,8 +1,8 @@
 package app.language.setup
 
-import catalog.LanguageCatalog.LanguageDto
+import app.language4.LanguageItem.LanguageDto
 import com.wellaro.host.setup.SetupLanguageViewModel
-import languages.LanguageManager
+import app.language2.LanguageManager
 import app.languages2.LanguagesState
 
 /**
