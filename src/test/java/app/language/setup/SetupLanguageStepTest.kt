@@ -73,6 +73,7 @@ class SetupLanguageStepTest {
         val pickerList = picker.findViewById<LanguagesView>(R.id.pick_language_list).binding.list
         pickerList.findViewHolderForAdapterPosition(rowOf(pickerList, "de-DE"))!!.itemView.findViewById<View>(R.id.language_right_icon).performClick()
         untilOnMainLooper { picker.isFinishing }
+        untilOnMainLooper { KeyboardSessionManager.instance!!.configuration!!.language.userLanguages.any { it.locale == "de-DE" } }
     }
 
     private fun rowOf(list: RecyclerView, code: String): Int {
