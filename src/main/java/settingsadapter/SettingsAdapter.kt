@@ -3,8 +3,8 @@ package settingsadapter
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.settingsdialog.SelectItemDialog
 import com.wellaro.android.keyboard.R
 import keyboard.settings2.ToggleSettingHolder
 import settingscallbacks.AdapterListener
@@ -15,7 +15,7 @@ import settingslist.SettingListener
 import settingslist.SettingViewHolder
 
 /**
- * The rows of one settings group: headers, dividers, toggles, select rows (a tap offers the options)
+ * The rows of one settings group: headers, dividers, toggles, select rows (a tap opens their [SelectItemDialog])
  * and click rows, each showing its value from [groupListener].
  */
 class SettingsAdapter(
@@ -73,21 +73,17 @@ class SettingsAdapter(
                     label.setText(item.label)
                     val stored = groupListener.resolveItem(item) ?: item.defaultValue
                     item.items.firstOrNull { it.value == stored }?.let { value.setText(it.label) }
-                    itemView.setOnClickListener { choose(item) }
+                    itemView.setOnClickListener { choose(item, stored as? String) }
                 }
                 else -> Unit
             }
         }
 
-        private fun choose(item: KeyedItem.SelectItem) {
-            val context = itemView.context
-            val labels = item.items.map { option -> option.emoji?.let { "$it " }.orEmpty() + context.getString(option.label) }
-            AlertDialog.Builder(context).setTitle(item.label)
-                .setItems(labels.toTypedArray()) { dialog, which ->
-                    dialog.dismiss()
-                    groupListener.confirmChange(item, item.items[which].value)
-                    adapterListener?.onEmojiSkinSelected(item)
-                }.show()
+        private fun choose(item: KeyedItem.SelectItem, stored: String?) {
+            SelectItemDialog(itemView.context, item, stored) { selected, value ->
+                groupListener.confirmChange(selected, value)
+                adapterListener?.onEmojiSkinSelected(selected)
+            }.show()
         }
     }
 }

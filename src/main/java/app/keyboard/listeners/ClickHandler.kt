@@ -16,7 +16,7 @@ import app.language.setup.SetupReadyFragment
 import app.language.setup.ThemeSetupFragment
 import zalbefen.ZalbeFenEvent
 import app.feedback2.FeedbackListener
-//import app.settingsdialog.SelectItemDialog
+import app.settingsdialog.SelectItemDialog
 import menu.SubscriptionCloseListener
 import subscription.SubscriptionFragment
 import kotlinx.coroutines.flow.catch
@@ -96,13 +96,12 @@ class ClickHandler(
             5 -> (target as FeedbackListener).onDismiss()
             6 -> (target as GLogoPresenter).showZalbeFenCard(ZalbeFenEvent.OPEN_REVISION_MODE, 0)
             else -> {
-                // waits: app.settingsdialog.SelectItemDialog is not in the build yet (README)
-//                val dialog = target as SelectItemDialog
-//                val selectedOption = dialog.adapter.selectedOption
-//                // selectedOption may be null, and the listener then receives null as the value.
-//                // The dialog closes only after the listener returns.
-//                dialog.listener.onItemSelected(dialog.item, selectedOption?.value)
-//                dialog.dismiss()
+                val dialog = target as SelectItemDialog
+                val selectedOption = dialog.adapter.selectedOption
+                // selectedOption may be null, and the listener then receives null as the value.
+                // The dialog closes only after the listener returns.
+                dialog.listener.onItemSelected(dialog.item, selectedOption?.value)
+                dialog.dismiss()
             }
         }
     }

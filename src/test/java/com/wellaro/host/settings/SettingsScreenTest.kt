@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.inject.AppComponent
 import app.keyboard.menu.MenuAdapter
+import app.settingsdialog.SelectItemDialog
 import com.wellaro.WellaroApp
 import com.wellaro.android.keyboard.R
 import com.wellaro.android.keyboard.startKeyboardOnEditor
@@ -17,12 +18,14 @@ import com.wellaro.host.untilOnMainLooper
 import menu.MenuEntry
 import menuevent.MenuEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /** The settings screens as the main menu opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +69,22 @@ class SettingsScreenTest {
 
         assertEquals(true, component.settingsDataProvider.get().resolveItem(rows.numberRow))
         assertTrue(startKeyboardOnEditor(app, EditText(app)).getConfiguration().style.numbersRow)
+    }
+
+    @Test
+    fun aSelectRowsDialogStoresTheChosenOptionAndTheRowShowsIt() {
+        val rows = AppComponent.createVelledexNetworkBridge(component)
+        val list = open(MenuEvent.KEYBOARD)
+        row(list, R.string.settings_label_keyboard_size).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as SelectItemDialog
+        val options = dialog.findViewById<RecyclerView>(R.id.select_item_options)!!
+        options.measure(0, 0); options.layout(0, 0, 500, 2000)
+        options.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        dialog.findViewById<View>(R.id.select_item_confirm)!!.performClick()
+
+        assertEquals("l", component.settingsDataProvider.get().resolveItem(rows.keyboardHeight))
+        assertFalse(dialog.isShowing)
+        untilOnMainLooper { row(list, R.string.settings_label_keyboard_size).findViewById<TextView>(R.id.description).text == activity.getString(R.string.settings_keyboard_size_large) }
     }
 
     @Test
