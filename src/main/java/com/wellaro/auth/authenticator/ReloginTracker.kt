@@ -9,9 +9,6 @@ import com.wellaro.tracking.gnar.manager.GnarManager
 import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
 
 /**
@@ -49,8 +46,10 @@ class ReloginTracker(
 
     private val state = MutableStateFlow<State>(State.Idle)
 
-    override val isEngaged: StateFlow<Boolean> =
-        state.map { it != State.Idle }.stateIn(nonObservingScope, SharingStarted.Eagerly, false)
+    // Set with the state in onEvent, so a caller reads it right after engage() returns.
+    private val engaged = MutableStateFlow(false)
+
+    override val isEngaged: StateFlow<Boolean> = engaged
 
     @Synchronized
     fun onEvent(event: Event) {
@@ -68,6 +67,7 @@ class ReloginTracker(
         }
         logD { "[ReLogin] $event: $from -> $to" }
         state.value = to
+        engaged.value = to != State.Idle
         if (effect != null) {
             nonObservingScope.launch { ReloginTrackerTrack(this@ReloginTracker, effect).track() }
         }
