@@ -2,8 +2,6 @@ package com.wellaro.widget.launcher
 
 import android.app.Activity
 import android.content.Intent
-import android.content.RestrictionsManager
-import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -46,8 +44,6 @@ class LauncherTest : TrackingWorkTest() {
 
     @Test
     fun theOnboardingTurnsTheServiceOnAndTheLauncherThenOpensTheCompanion() {
-        // A device gives its (empty) managed configuration, which the onboarding's listener loads.
-        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         assertEquals(OnboardingActivity::class.java.name, launch().component!!.className)
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         onboarding.tap(R.string.onboarding_get_started)
