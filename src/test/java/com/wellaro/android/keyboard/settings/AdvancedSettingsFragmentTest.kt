@@ -6,13 +6,10 @@ import android.preference.Preference
 import android.preference.PreferenceManager
 import android.widget.ListView
 import android.widget.SeekBar
+import com.wellaro.android.keyboard.LocalTracking
 import com.wellaro.android.keyboard.R
-import com.wellaro.stubs.tracking.TrackingServer
-import endpoint.ServerType
-import environment.EnvironmentProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import javax.net.ssl.HttpsURLConnection
 
 /**
  * The legacy settings tab's "Advanced" row opens the advanced sub screen, whose long-press delay
@@ -29,23 +25,10 @@ import javax.net.ssl.HttpsURLConnection
  */
 @RunWith(RobolectricTestRunner::class)
 class AdvancedSettingsFragmentTest {
-    private val tracking = TrackingServer(tls = true)
-    private val defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
+    @get:Rule
+    val localTracking = LocalTracking()
+
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun pointTheEventsAtTheLocalServer() {
-        EnvironmentProvider.environment.value = ServerType.LOCAL
-        EnvironmentProvider.localBaseUrl = tracking.baseUrl + "/"
-        HttpsURLConnection.setDefaultSSLSocketFactory(tracking.clientSocketFactory)
-    }
-
-    @After
-    fun stopTheServer() {
-        tracking.close()
-        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory)
-        EnvironmentProvider.environment.value = ServerType.PROD
-    }
 
     private fun tap(list: ListView, key: String) {
         ShadowLooper.idleMainLooper()

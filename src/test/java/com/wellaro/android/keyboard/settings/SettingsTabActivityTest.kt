@@ -5,16 +5,13 @@ import android.preference.PreferenceManager
 import androidx.appcompat.app.AlertDialog
 import app.inject.AppComponent
 import com.wellaro.WellaroApp
+import com.wellaro.android.keyboard.LocalTracking
 import com.wellaro.android.keyboard.inputlogic.InputLogicImpl
 import com.wellaro.android.keyboard.inputlogic.MspellInterface
-import com.wellaro.stubs.tracking.TrackingServer
-import endpoint.ServerType
-import environment.EnvironmentProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import javax.net.ssl.HttpsURLConnection
 
 /**
  * The legacy settings tabs as the manifest declares them: a switch turned off is stored in the
@@ -31,22 +27,8 @@ import javax.net.ssl.HttpsURLConnection
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabActivityTest {
-    private val tracking = TrackingServer(tls = true)
-    private val defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
-
-    @Before
-    fun pointTheEventsAtTheLocalServer() {
-        EnvironmentProvider.environment.value = ServerType.LOCAL
-        EnvironmentProvider.localBaseUrl = tracking.baseUrl + "/"
-        HttpsURLConnection.setDefaultSSLSocketFactory(tracking.clientSocketFactory)
-    }
-
-    @After
-    fun stopTheServer() {
-        tracking.close()
-        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory)
-        EnvironmentProvider.environment.value = ServerType.PROD
-    }
+    @get:Rule
+    val localTracking = LocalTracking()
 
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
     private val engine = (app.generatedComponent() as AppComponent).spellEngineProvider.get()

@@ -2,21 +2,17 @@ package com.wellaro.android.keyboard.setup
 
 import android.provider.Settings
 import android.widget.Button
+import com.wellaro.android.keyboard.LocalTracking
 import com.wellaro.android.keyboard.R
-import com.wellaro.stubs.tracking.TrackingServer
-import endpoint.ServerType
-import environment.EnvironmentProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import javax.net.ssl.HttpsURLConnection
 
 /**
  * The legacy setup wizard as the manifest declares it: with the keyboard not enabled it opens at
@@ -24,22 +20,8 @@ import javax.net.ssl.HttpsURLConnection
  */
 @RunWith(RobolectricTestRunner::class)
 class SetupWizardActivityTest {
-    private val tracking = TrackingServer(tls = true)
-    private val defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
-
-    @Before
-    fun pointTheEventsAtTheLocalServer() {
-        EnvironmentProvider.environment.value = ServerType.LOCAL
-        EnvironmentProvider.localBaseUrl = tracking.baseUrl + "/"
-        HttpsURLConnection.setDefaultSSLSocketFactory(tracking.clientSocketFactory)
-    }
-
-    @After
-    fun stopTheServer() {
-        tracking.close()
-        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory)
-        EnvironmentProvider.environment.value = ServerType.PROD
-    }
+    @get:Rule
+    val localTracking = LocalTracking()
 
     @Test
     fun aKeyboardNotEnabledOpensTheEnableStepWhichLeadsToTheInputSettings() {
