@@ -42,6 +42,6 @@ class AppDataStore(context: Context, crashlytics: Crashlytics, scope: CoroutineS
         val SESSION_FLAG = booleanPreferencesKey("session_flag")
         val LAST_SESSION_END = longPreferencesKey("last_session_end")
         /** What the crash feedback sheet sends with the user's message. */
-        val CRASH_DESCRIPTION = androidx.datastore.preferences.core.stringPreferencesKey("crash_description")
+        val CRASH_DESCRIPTION = stringPreferencesKey("crash_description")
     }
 }

@@ -238,7 +238,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         super.onStartInputView(info, restarting)
         // Text is null when there is no input connection or extraction returns nothing. inputType
         // falls back to 0 without editor info.
-        val text = getInputConnection()?.getExtractedText(ExtractedTextRequest(), 0)?.text
+        val text = getCurrentText()?.text
         val inputType = currentEditorInfo?.inputType ?: 0
         val startDelegate = delegate
         startDelegate.externalNlp.onStartInputView()
