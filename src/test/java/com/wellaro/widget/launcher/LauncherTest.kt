@@ -3,8 +3,6 @@ package com.wellaro.widget.launcher
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import com.wellaro.host.untilOnMainLooper
 import com.wellaro.tracking.TrackingWorkTest
@@ -12,6 +10,7 @@ import com.wellaro.widget.OnboardingActivity
 import com.wellaro.widget.R
 import com.wellaro.widget.service.WellaroAccessibilityServiceCompat
 import com.wellaro.widget.ui.settings.UnifiedMainCompanionActivity
+import com.wellaro.widget.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,9 +26,6 @@ import org.robolectric.shadows.ShadowSettings
  */
 @RunWith(RobolectricTestRunner::class)
 class LauncherTest : TrackingWorkTest() {
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     private fun launch(intent: Intent = Intent(app, LauncherActivity::class.java)): Intent {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()
         untilOnMainLooper { launcher.isFinishing }

@@ -2,11 +2,10 @@ package com.wellaro.widget.ui
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.wellaro.widget.ui.settings.popup.HelpPopupActivity
+import com.wellaro.widget.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,9 +21,6 @@ import java.time.Duration
 /** The help popup, opened as the manifest declares it, explains the asked permission; its button closes it shortly after. */
 @RunWith(RobolectricTestRunner::class)
 class HelpPopupTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     @Test
     fun thePopupExplainsTheAskedPermissionAndItsButtonClosesIt() {
         val intent = Intent(RuntimeEnvironment.getApplication(), HelpPopupActivity::class.java).putExtra("permissionType", PermissionType.OVERLAY)

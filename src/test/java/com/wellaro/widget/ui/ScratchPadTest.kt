@@ -1,7 +1,6 @@
 package com.wellaro.widget.ui
 
 import android.app.Activity
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -9,6 +8,7 @@ import android.widget.TextView
 import com.wellaro.host.untilOnMainLooper
 import com.wellaro.widget.ui.scratchpad.activity.ScratchPadActivity
 import com.wellaro.widget.ui.scratchpad.activity.ScratchPadViewAllActivity
+import com.wellaro.widget.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ScratchPadTest {
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     private fun Activity.notes() = views(window.decorView).filter { it.javaClass == TextView::class.java }.map { (it as TextView).text.toString() }
 
     private fun viewAll() = Robolectric.buildActivity(ScratchPadViewAllActivity::class.java).setup().get()
