@@ -32,15 +32,21 @@ class ThemeMapper(
     private val outlines: Boolean get() = settingsManager.isToggleEnabled(themeSource.getFirstKeysToggle())
 
     /** Opens the theme builder on a new theme of [type], stored under [themeKey] once saved. */
-    fun builderTheme(type: ThemeBuilderType, themeKey: String) = ThemeBuilder.start(context, when (type) {
+    fun builderTheme(type: ThemeBuilderType, themeKey: String) = start(when (type) {
         ThemeBuilderType.BUILDER_IMAGE -> ThemeSelection.Image(themeKey, null, null, outlines)
         ThemeBuilderType.BUILDER_UNSPLASH -> ThemeSelection.Unsplash(themeKey, null, null, outlines, "", "")
         else -> ThemeSelection.Color(themeKey, null, null, outlines)
-    }, builderListener)
+    })
 
     /** Opens the theme builder's preview on a stored theme and its dark variant; the keyboard draws with it. */
-    fun builderPreviewTheme(theme: Theme, darkTheme: Theme?) = ThemeBuilder.start(
-        context, ThemeSelection.Preview(theme.key, toThemeData(theme), darkTheme?.let(::toThemeData), outlines), builderListener)
+    fun builderPreviewTheme(theme: Theme, darkTheme: Theme?) =
+        start(ThemeSelection.Preview(theme.key, toThemeData(theme), darkTheme?.let(::toThemeData), outlines))
+
+    /** The theme selected until the builder opens is the one its reset reapplies. */
+    private fun start(selection: ThemeSelection) {
+        pendingThemeKey = settingsManager.theme
+        ThemeBuilder.start(context, selection, builderListener)
+    }
 
     /**
      * Color.parseColor throws IllegalArgumentException on an unparseable backgroundColor; the

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.language.setup.AddMoreLanguagesSuspend;
 import app.language.setup.SetupLanguageFragment;
@@ -179,27 +180,25 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // waits: the theme builder's PreviewFragment is not in the build (README)
-//                PreviewFragment fragment = (PreviewFragment) target;
-//                int defaultValue = PreviewFragment.DEFAULT_VALUE;
-//                Intrinsics.checkNotNullParameter(fragment, "this$0");
-//                // navigateUp returns false when there is no destination to go back to. Only then
-//                // is the theme builder session reset.
-//                if (!NavUtils.findNavController(fragment).navigateUp()) {
-//                    ThemeBuilderViewModel model = fragment.getViewModel();
-//                    model.getClass();
-//                    ThemeBuilder builder = ThemeBuilder.INSTANCE;
-//                    ThemeBuilder.ThemeBuilderListener listener = builder.getListener$themebuilder_release();
-//                    // The listener is read and sent Reset before it is cleared. Clearing first
-//                    // would lose the event.
-//                    if (listener != null) {
-//                        listener.onEvent(ThemeBuilder.ThemeBuilderEvent.Reset.RESET_INSTANCE);
-//                    }
-//                    builder.clearListener$themebuilder_release();
-//                    // Image picking state goes back to Ready as the last reset step.
-//                    model.imageState.setValue(PickerState.Ready.INSTANCE);
-//                }
-//                return;
+                PreviewFragment fragment = (PreviewFragment) target;
+                int defaultValue = PreviewFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // navigateUp returns false when there is no destination to go back to. Only then
+                // is the theme builder session reset.
+                if (!NavHostFragment.findNavController(fragment).navigateUp()) {
+                    ThemeBuilderViewModel model = fragment.getViewModel$wellaro_keyboard();
+                    model.getClass();
+                    ThemeBuilder builder = ThemeBuilder.INSTANCE;
+                    ThemeBuilder.ThemeListener listener = builder.getListener();
+                    // The listener is read and sent Reset before it is cleared. Clearing first
+                    // would lose the event.
+                    if (listener != null) {
+                        listener.onEvent(ThemeBuilder.ThemeBuilderEvent.Reset.INSTANCE);
+                    }
+                    builder.clearListener$wellaro_keyboard();
+                    // Image picking state goes back to Ready as the last reset step.
+                    model.getImageState().setValue(PickerState.Ready.INSTANCE);
+                }
                 return;
             }
         }

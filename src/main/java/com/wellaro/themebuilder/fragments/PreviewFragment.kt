@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.keyboard.listeners.SwitchClickListener
+import app.model.PickerState
 import app.themebuilder2.BasePreviewFragment
 import app.themebuilder2.ThemeCheckedChangeListener
 import com.wellaro.android.keyboard.R
@@ -19,7 +21,7 @@ class PreviewFragment : BasePreviewFragment() {
 
     private var binding: PreviewFragmentBinding? = null
 
-    private val viewModel by activityViewModels<ThemeBuilderViewModel>()
+    internal val viewModel by activityViewModels<ThemeBuilderViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,20 +42,20 @@ class PreviewFragment : BasePreviewFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.apply {
             bordersToggle.setOnCheckedChangeListener(ThemeCheckedChangeListener())
-            // The listener is told about the final theme before navigating. popBackStack with
-            // false keeps appearanceFragment and pops everything above it.
+            // The listener is told about the final theme before the builder closes: Ready finishes
+            // it, back to the gallery.
             saveButton.setOnClickListener {
                 ThemeBuilder.listener?.onThemeUpdated(
                         viewModel.buildingTheme, viewModel.previousTheme
                 )
-                ThemeBuilder.navController.popBackStack(R.id.appearanceFragment, false)
+                viewModel.imageState.value = PickerState.Ready
                 ThemeBuilder.listener?.onEvent(ThemeBuilder.ThemeBuilderEvent.ThemeSaved(viewModel.buildingTheme, viewModel.updating))
             }
             toolbar.setNavigationOnClickListener {
                 ThemeBuilder.listener?.onThemeUpdated(
                         viewModel.buildingTheme, viewModel.previousTheme
                 )
-                ThemeBuilder.navController.navigateUp()
+                SwitchClickListener(8, this@PreviewFragment).onClick(it)
             }
             alphaSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
