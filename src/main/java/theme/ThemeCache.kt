@@ -4,10 +4,8 @@ import android.content.Context
 import c0.DimensionUtils
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import co.quavinia.fleksy.core.themes.SystemThemes
-import co.quavinia.fleksy.core.themes.models.Theme
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.themes.ThemeRepository
+import com.google.gson.Gson
 import java.io.File
 
 /**
@@ -15,7 +13,7 @@ import java.io.File
  * (the bundled themes and those the theme builder saves). [theme] is the theme built for the
  * selected [key]; it is rebuilt by [createTheme] after the stored themes change.
  */
-class ThemeCache(private val context: Context) {
+class ThemeCache(private val context: Context, private val gson: Gson) {
     private var themes: Map<String, KeyboardTheme>? = null
 
     /** Key of the selected theme; null until a theme has been selected. */
@@ -41,17 +39,12 @@ class ThemeCache(private val context: Context) {
         val result = LinkedHashMap<String, KeyboardTheme>()
         result[SystemThemes.darkTheme.key] = SystemThemes.darkTheme
         val dir = File(DimensionUtils.preferencesContext(context).filesDir, "themes")
-        val file = File(dir, "themes.json")
-        if (file.exists()) {
-            val type = Types.newParameterizedType(Map::class.java, String::class.java, Theme::class.java)
-            val stored = runCatching {
-                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<Map<String, Theme>>(type).fromJson(file.readText())
-            }.getOrNull().orEmpty()
-            for ((themeKey, entry) in stored) {
-                val keyboardTheme = entry.toKeyboardTheme()
-                // The background image is stored by name, beside themes.json.
-                result[themeKey] = entry.backgroundImage?.let { keyboardTheme.copy(image = File(dir, it)) } ?: keyboardTheme
-            }
+        // Read as the app reads and writes them (its repository also copies the bundled themes in first).
+        val stored = runCatching { ThemeRepository(context, gson).loadThemes() }.getOrNull().orEmpty()
+        for ((themeKey, entry) in stored) {
+            val keyboardTheme = entry.toKeyboardTheme()
+            // The background image is stored by name, beside themes.json.
+            result[themeKey] = entry.backgroundImage?.let { keyboardTheme.copy(image = File(dir, it)) } ?: keyboardTheme
         }
         return result
     }

@@ -6,6 +6,7 @@ import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import co.quavinia.fleksy.core.themes.SystemThemes
 import javax.inject.Provider
+import keyboard.input.KeyboardController
 
 /**
  * Picks the keyboard's theme from the configuration's style (a forced theme first, then the
@@ -15,7 +16,7 @@ import javax.inject.Provider
 class ThemeManager(
     private val context: Context,
     val themeCache: ThemeCache,
-    private val keyboardControllerProvider: Provider<*>
+    private val keyboardControllerProvider: Provider<KeyboardController?>
 ) {
     var overrideTheme: KeyboardTheme? = null
 
@@ -66,6 +67,7 @@ class ThemeManager(
         currentThemeEntry = theme
         themeCache.key = theme.key
         themeCache.theme = theme
+        keyboardControllerProvider.get()?.applyTheme(currentTheme)
     }
 
     private fun isNightMode(): Boolean =

@@ -1,34 +1,28 @@
 package theme
 
-import android.graphics.Color
 import org.robolectric.RuntimeEnvironment
 import app.inject.AppComponent
-import c0.DimensionUtils
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
 import co.quavinia.fleksy.core.themes.SystemThemes
 import com.wellaro.WellaroApp
-import java.io.File
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The keyboard's theme choice from the configuration's style and the stored themes. */
+/** The keyboard's theme choice from the configuration's style and the stored themes (the bundled system ones). */
 @RunWith(RobolectricTestRunner::class)
 class ThemeManagerTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
 
+    /** A manager over the app's stored themes: on a fresh install, the bundled system themes. */
     private fun manager(): ThemeManager {
-        val files = DimensionUtils.preferencesContext(app).filesDir
-        File(files, "themes").mkdirs()
-        File(files, "themes/themes.json").writeText(
-            """{"sand":{"key":"sand","background_color":"#E0C090"},"ink":{"key":"ink","background_color":"#102030"}}"""
-        )
         val cache = (app.generatedComponent() as AppComponent).themeCacheProvider.get()
-        return ThemeManager(app, cache, Provider { Unit })
+        return ThemeManager(app, cache, Provider { null })
     }
 
     private fun style(style: KeyboardConfiguration.StyleConfiguration) = KeyboardConfiguration(style = style)
@@ -36,12 +30,12 @@ class ThemeManagerTest {
     @Test
     fun theStoredThemeOfTheKeyIsSelectedAndAForcedThemeWinsOverIt() {
         val themes = manager()
-        themes.applyTheme(style(KeyboardConfiguration.StyleConfiguration(themeKey = "sand", darkThemeKey = "ink")), false)
-        assertEquals("sand", themes.currentTheme().key)
-        assertEquals(Color.parseColor("#E0C090"), themes.currentTheme.background)
+        themes.applyTheme(style(KeyboardConfiguration.StyleConfiguration(themeKey = "system_light", darkThemeKey = "system_dark")), false)
+        assertEquals("system_light", themes.currentTheme().key)
+        assertFalse(themes.currentTheme.isDark)
 
         val forced = SystemThemes.darkTheme.copy(key = "forced")
-        themes.updateConfiguration(style(KeyboardConfiguration.StyleConfiguration(themeKey = "sand", forceTheme = forced)), false)
+        themes.updateConfiguration(style(KeyboardConfiguration.StyleConfiguration(themeKey = "system_light", forceTheme = forced)), false)
         assertSame(forced, themes.currentThemeEntry)
         assertEquals(forced to null, themes.forcedThemes)
     }
@@ -50,8 +44,8 @@ class ThemeManagerTest {
     @Config(qualifiers = "night")
     fun inNightModeTheDarkKeyIsUsedAndAnUnknownKeyFallsBackToTheDefault() {
         val themes = manager()
-        themes.applyTheme(style(KeyboardConfiguration.StyleConfiguration(themeKey = "sand", darkThemeKey = "ink")), false)
-        assertEquals("ink", themes.currentTheme().key)
+        themes.applyTheme(style(KeyboardConfiguration.StyleConfiguration(themeKey = "system_light", darkThemeKey = "system_dark")), false)
+        assertEquals("system_dark", themes.currentTheme().key)
 
         themes.applyTheme("gone")
         assertSame(themes.defaultTheme, themes.currentTheme)

@@ -1435,7 +1435,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part keyboard: members
   private void initializeKeyboard() {
     this.ttsManagerProvider = DoubleCheck.provider(app.speech.TtsManager_Factory.create(appContextProvider));
-    this.themeCacheProvider = DoubleCheck.provider(() -> new theme.ThemeCache(appContextProvider.get()));
+    this.themeCacheProvider = DoubleCheck.provider(() -> new theme.ThemeCache(appContextProvider.get(), gsonProvider.get()));
     this.eventBusProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.EventBus::new);
     this.currentTextMonitorProvider = DoubleCheck.provider(() -> new co.quavinia.fleksy.core.bus.text.CurrentTextMonitor(eventBusProvider.get()));
     this.predictionsMonitorProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.text.PredictionsMonitor::new);

@@ -6,12 +6,13 @@ import android.os.SystemClock
 import android.text.InputType
 import android.view.MotionEvent
 import android.widget.EditText
+import androidx.core.content.ContextCompat
 import app.inject.AppComponent
-import c0.DimensionUtils
 import com.wellaro.WellaroApp
+import com.wellaro.host.gallery.ThemeGallery
+import com.wellaro.host.gallery.backgroundAtNextInput
 import com.wellaro.host.untilOnMainLooper
 import com.wellaro.service.topbar.predictions.PredictionSlotWordView
-import java.io.File
 import java.util.concurrent.TimeUnit
 import keyboard.input.KeyboardSessionManager
 import kotlinx.coroutines.runBlocking
@@ -104,11 +105,12 @@ class KeyboardJobsTest {
 
     @Test
     fun theKeyboardTakesTheThemeChosenInTheThemeBuilder() {
-        File(DimensionUtils.preferencesContext(app).filesDir, "themes").apply { mkdirs() }.resolve("themes.json")
-            .writeText("""{"sand":{"key":"sand","background_color":"#E0C090"}}""")
-        settings.setTheme("sand")
         ime = startKeyboardOnEditor(app, editor)
-        assertEquals("sand", session.themeManager.currentTheme().key)
+        val gallery = ThemeGallery()
+        gallery.buildColorTheme(7)
+        gallery.buildColorTheme(31)
+        gallery.pick(R.id.colorThemes, R.id.theme1)
+        assertEquals(ContextCompat.getColor(app, R.color.red_2), ime.backgroundAtNextInput())
     }
 
     @Test
