@@ -53,11 +53,12 @@ class ThemeGallery {
         }
     }
 
-    /** The builder the gallery started, in front of it while [steps] run; then the gallery is shown again. */
-    private fun inBuilder(steps: (ThemeBuilderActivity) -> Unit) {
+    /** The builder the gallery started, in front of it while [steps] run, until it closes; then the gallery is shown again. */
+    fun inBuilder(steps: (ThemeBuilderActivity) -> Unit) {
         val builder = Robolectric.buildActivity(ThemeBuilderActivity::class.java, shadowOf(activity).nextStartedActivity)
         main.pause().stop()
         steps(builder.setup().get())
+        untilOnMainLooper { builder.get().isFinishing }
         builder.pause().stop().destroy()
         main.restart().start().resume()
         ShadowLooper.idleMainLooper()
