@@ -1,10 +1,10 @@
 package theme
 
 import android.content.Context
+import app.themes.ThemeRepository
 import c0.DimensionUtils
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import co.quavinia.fleksy.core.themes.SystemThemes
-import app.themes.ThemeRepository
 import com.google.gson.Gson
 import java.io.File
 

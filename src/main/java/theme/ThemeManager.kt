@@ -10,7 +10,8 @@ import keyboard.input.KeyboardController
 
 /**
  * Picks the keyboard's theme from the configuration's style (a forced theme first, then the
- * theme key; the dark variants while the system is in night mode) and keeps the current one.
+ * theme key; the dark variants while the system is in night mode) and keeps the current one,
+ * which the keyboard controller draws once it is selected.
  * An override set by the themes helper wins over the selected theme until it is cleared.
  */
 class ThemeManager(
