@@ -13,14 +13,20 @@ import com.wellaro.tracking.di.IngestApiModule;
 import com.wellaro.tracking.di.TrackingDbqHandlerModule;
 import com.wellaro.tracking.gnar.dbq.GnarQueuedDataHandler;
 import com.wellaro.tracking.gnar.dbq.IngestQueuedSessionEndDataHandler;
+import com.wellaro.tracking.gnar.dbq.SumoQueuedDataHandler;
 import com.wellaro.tracking.ingest.IngestSessionEndUploadProcessor;
+import com.wellaro.tracking.sumologic.SumoLogicEnqueueWithDbq;
+import com.wellaro.tracking.sumologic.SumoUploadProcessor;
 
 import dbq.DbqQueueHandler;
 import dbq.DbqWorker;
 
+import kotlinx.serialization.json.Json;
+
 /**
  * Builds a DbqWorker with the app component's queue and the upload handlers of the queues the app fills: GNAR
- * events (TrackingDbqHandlerModule) and the session-end ingest events (SessionEndIngestTracker's type).
+ * events (TrackingDbqHandlerModule), the session-end ingest events (SessionEndIngestTracker's type) and the
+ * Sumo Logic logs (SumoLogicEnqueueWithDbq's type).
  */
 public final class DbqWorkerFactory implements WorkerAssistedFactory<DbqWorker> {
   public final AppComponent.SwitchingProvider componentRef;
@@ -38,7 +44,9 @@ public final class DbqWorkerFactory implements WorkerAssistedFactory<DbqWorker> 
         ImmutableSet.of(
             module.provideGnarQueuedDataHandler(new GnarQueuedDataHandler(new GnarUploadProcessor(timeProvider, component.gnarApiProvider.get()))),
             new DbqQueueHandler("ingestSessionEndEvent", "ingestQueue", new IngestQueuedSessionEndDataHandler(
-                new IngestSessionEndUploadProcessor(timeProvider, new IngestApiModule().provideIngestApi((ApiBuilder) component.apiBuilderProvider.get()))))),
+                new IngestSessionEndUploadProcessor(timeProvider, new IngestApiModule().provideIngestApi((ApiBuilder) component.apiBuilderProvider.get())))),
+            new DbqQueueHandler(SumoLogicEnqueueWithDbq.TYPE, SumoLogicEnqueueWithDbq.QUEUE, new SumoQueuedDataHandler(
+                new SumoUploadProcessor(timeProvider, component.sumologicApiProvider.get(), (Json) component.jsonProvider.get())))),
         module.provideDbqLogger(component.sumoLogicTrackerProvider.get()));
   }
 }
