@@ -1011,8 +1011,10 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.gnarDataProvider = SettingsGnarDataProvider_Factory.create(() -> settingsDataProvider.get(), () -> languageManagerProvider.get(), () -> contactNamesProvider.get(), () -> createVelledexNetworkBridge(this));
     this.gnarApiTrackerProvider = DoubleCheck.provider((Provider) GnarApiTracker_Factory.create(networkScopeProvider, gnarManagerProvider, connectivityProvider, gnarDataProvider, pingManagerProvider, timeProvider));
     this.widgetPingManagerProvider = DoubleCheck.provider(WidgetPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
+    // One counter tracker: the session monitor counts into the one the widget tracker sends at the session's end.
+    this.widgetCounterTrackerProvider = DoubleCheck.provider(WidgetPropertyNameCounterTracker_Factory.create());
     this.widgetGnarTrackerProvider = DoubleCheck.provider((Provider) WidgetGnarTracker_Factory.create(networkScopeProvider,
-        DoubleCheck.provider(WidgetPropertyNameCounterTracker_Factory.create()),
+        widgetCounterTrackerProvider,
         DoubleCheck.provider(WidgetPropertyNameDurationTracker_Factory.create(timeProvider, crashlyticsProvider)),
         gnarManagerProvider, connectivityProvider, AppCategory::new,
         () -> new EventProcessor<AlpacaEvent>((com.wellaro.tracking.gnar.manager.PingManager) widgetPingManagerProvider.get()),
@@ -1161,7 +1163,6 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.gLogoPositionTrackerProvider = DoubleCheck.provider(glogo.GLogoPositionTracker::new);
     this.accessibilityViewTrackerProvider = DoubleCheck.provider(() -> new accessibility.AccessibilityViewTracker(appInfoProvider.get()));
     this.processExitTrackerProvider = DoubleCheck.provider(() -> new com.wellaro.tracking.ProcessExitTracker(appContextProvider.get(), com.wellaro.tracking.ProcessExitDataStore.Companion.newInstance(appContextProvider.get(), dataStoreScopeProvider.get(), crashlyticsProvider.get())));
-    this.widgetCounterTrackerProvider = DoubleCheck.provider(com.wellaro.widget.tracking.gnar.WidgetPropertyNameCounterTracker_Factory.create());
   }
 
   @Override

@@ -16,7 +16,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The widget's GNAR tracker: each event goes to GNAR after the events its processor puts before it
- * (the daily ping).
+ * (the daily ping). A session's start starts its duration; its end carries the session's counts and
+ * durations, and the counters start again from zero.
  */
 class WidgetGnarTracker(
     @ProcessCoroutineScope private val scope: CoroutineScope,
@@ -34,8 +35,20 @@ class WidgetGnarTracker(
     }
 
     override fun trackEvent(event: AlpacaEvent) {
+        val tracked = when (event) {
+            is AlpacaEvent.WellaroSessionCreateEvent -> event.also {
+                durationTracker.startTracking(AlpacaEvent.SessionEndEvent.PropertyName.SESSION_DURATION)
+            }
+            is AlpacaEvent.SessionEndEvent -> {
+                val counts = counterTracker.getCounters().toMap()
+                counterTracker.getCounters().clear()
+                val values = counts + durationTracker.stopAll()
+                AlpacaEvent.SessionEndEvent(event.properties.orEmpty() + values.mapKeys { it.key.key })
+            }
+            else -> event
+        }
         scope.launch(errorHandler) {
-            eventProcessor.process(event).forEach { gnarManager.track(it) }
+            eventProcessor.process(tracked).forEach { gnarManager.track(it) }
         }
     }
 }

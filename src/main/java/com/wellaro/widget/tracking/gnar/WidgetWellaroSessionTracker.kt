@@ -3,12 +3,13 @@ package com.wellaro.widget.tracking.gnar
 import com.wellaro.tracking.gnar.EventTracker
 import com.wellaro.widget.tracking.gnar.event.AlpacaEvent
 
-/** Sends the end of each widget session to GNAR with the values it ended with. */
+/** Sends the start of each widget session to GNAR, and its end with the values it ended with. */
 class WidgetWellaroSessionTracker(
     private val eventTracker: EventTracker<AlpacaEvent>,
 ) : WidgetSessionTracker {
 
     override fun onSessionStart() {
+        eventTracker.trackEvent(AlpacaEvent.WellaroSessionCreateEvent())
     }
 
     override fun onSessionEnd(result: WidgetSessionTracker.SessionEndResult) {

@@ -77,12 +77,13 @@ sealed class AlpacaEvent(name: String, properties: Map<String, Any?>? = null) :
 
     /** The end of a widget session; its properties are keyed by [PropertyName]. */
     class SessionEndEvent(properties: Map<String, Any?>) : AlpacaEvent("sessionEnd", properties) {
-        enum class PropertyName {
-            ALERTS_RECEIVED_COUNT,
-            ALERTS_APPLIED_COUNT,
-            ALERTS_IGNORED_COUNT,
-            ALERTS_IGNORED_BY_DELETE_COUNT,
-            ACTIONABLE_ALERTS_COUNT,
+        enum class PropertyName(val key: String) {
+            ALERTS_RECEIVED_COUNT("alertsReceivedCount"),
+            ALERTS_APPLIED_COUNT("alertsAppliedCount"),
+            ALERTS_IGNORED_COUNT("alertsIgnoredCount"),
+            ALERTS_IGNORED_BY_DELETE_COUNT("alertsIgnoredByDeleteCount"),
+            ACTIONABLE_ALERTS_COUNT("actionableAlertsCount"),
+            SESSION_DURATION("sessionDuration"),
         }
 
         enum class SessionEndReason { ALPACA_DISMISSED, KEYBOARD_DISMISSED }
