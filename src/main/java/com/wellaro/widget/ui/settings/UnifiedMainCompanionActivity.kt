@@ -2,17 +2,24 @@ package com.wellaro.widget.ui.settings
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 
 import base.InjectActivity
 
 import com.google.android.gms.ads
 import com.wellaro.infra.experiment.Experimented
+import com.wellaro.widget.R
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
+
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 import placement.SubscriptionPlacement
 
@@ -48,6 +55,12 @@ class UnifiedMainCompanionActivity : InjectActivity() {
         ads.show(this)
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
+        setContentView(R.layout.activity_unified_main_companion)
+        findViewById<View>(R.id.companion_account).setOnClickListener { startActivity(accountIntent) }
+        val upgrade = findViewById<View>(R.id.companion_upgrade)
+        upgrade.setOnClickListener { showSubscriptionFragment() }
+        // The upgrade entry shows while the user may subscribe (a free user's eligibility).
+        viewModel.shouldShowUpgrade.onEach { upgrade.isVisible = it }.launchIn(lifecycleScope)
     }
 
     override fun onResume() {
