@@ -57,6 +57,7 @@ class WidgetSessionAlertsTest : TrackingWorkTest() {
         service.onAccessibilityEvent(focusOn(AccessibilityNodeInfo().apply { isEditable = true; text = "Yesterday i saw the the film" }))
         untilOnMainLooper { service.serviceHelper.suggestions.size == 2 }
         service.onAccessibilityEvent(focusOn(AccessibilityNodeInfo().apply { isEditable = false }))
+        untilOnMainLooper { capi.connectionCount == 0 }
         runWork("gnar_events") { sessionEnds().isNotEmpty() }
 
         val end = sessionEnds().single()
