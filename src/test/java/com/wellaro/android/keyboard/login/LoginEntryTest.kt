@@ -17,9 +17,9 @@ import org.robolectric.annotation.Config
 /**
  * The legacy login entry as the manifest declares it, in a fresh process: it opens (AppsFlyer's
  * first init loads Play's install referrer client) and its login button opens the email form.
- * Robolectric keeps one class loader, with AppsFlyer's initialized instance, for all tests of one
- * configuration; the instrumented package gives this test a sandbox of its own, so its classes
- * load and initialize as in a new process.
+ * Robolectric keeps one class loader, with AppsFlyer's instance, for all tests of one configuration,
+ * and a second init skips the referrer clients (a later test passed without the library); the
+ * instrumented package gives this test a sandbox of its own, so its classes load as in a new process.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.android.installreferrer"])
