@@ -1,5 +1,7 @@
 package topbar
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -16,6 +18,7 @@ import app.zalbefen.ToneCardHolder
 import co.quavinia.fleksy.core.dictionary.CompositionState
 import com.wellaro.android.keyboard.R
 import com.wellaro.android.keyboard.startKeyboardOnEditor
+import com.wellaro.host.rate.RateAppActivity
 import com.wellaro.host.untilOnMainLooper
 import com.wellaro.sdk.WellaroEdit
 import com.wellaro.sdk.WellaroHighlight
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import spell.Replacement2
 import synonyms.SynonymCandidates
@@ -144,6 +148,23 @@ class TopBarJobsTest {
         prompts.onDismissed(PromptType.RateApp)
         assertEquals(PromptState.Idle, prompts.state.value)
         assertEquals(1, prompts.rateAppPromptDisplayUseCase.typingCount)
+    }
+
+    @Test
+    fun theRatePromptSwipedUpOpensTheRateScreen() {
+        presenter.promptDisplayManager.showPrompt(PromptType.RateApp)
+        settle()
+        val prompt = presenter.topBarView.promptView as PromptView
+        prompt.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY))
+        prompt.layout(0, 0, 1080, 120)
+        val down = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 50f, MotionEvent.ACTION_UP to 5f)) {
+            prompt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 540f, y, 0))
+        }
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(RateAppActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(RateAppActivity::class.java, opened).setup().get()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_rate_us_title).visibility)
     }
 
     @Test

@@ -103,7 +103,7 @@ class PromptDisplayManager(
                 gnarTracker.trackEvent(Event.OutdatedAppButtonClickEvent("TOP_BAR"))
             }
             PromptType.RateApp -> {
-                // Opening the rate screen waits for RateAppPromptDisplayUseCase.openRateAppScreen.
+                rateAppPromptDisplayUseCase.openRateAppScreen()
 
                 gnarTracker.trackEvent(Event.RatingButtonClickEvent())
             }

@@ -1,5 +1,6 @@
 package prompt.rate
 
+import android.content.Intent
 import java.util.concurrent.TimeUnit
 import co.quavinia.fleksy.core.bus.text.TypingMonitor
 import com.wellaro.infra.coroutines.DispatcherProvider
@@ -8,6 +9,7 @@ import com.wellaro.infra.lifecycle.ImeStateProvider
 import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.infra.utils.TimeProvider
 import com.wellaro.sdk.WellaroAlertStrategy
+import com.wellaro.host.rate.RateAppActivity
 import com.wellaro.sdk.userpreference.PreferenceRepository
 import promptprefs.PromptPreferences
 import kotlinx.coroutines.flow.first
@@ -82,5 +84,9 @@ class RateAppPromptDisplayUseCase(
         pendingCount = 0
     }
 
-
+    // The keyboard is a service: the rate screen starts in a task of its own.
+    fun openRateAppScreen() {
+        val context = rateAppDataStore.context
+        context.startActivity(Intent(context, RateAppActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }
