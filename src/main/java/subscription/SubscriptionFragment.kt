@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.billing.PurchaseStatus
 import app.billing.BillingController.SubscriptionSkus
 import app.billing.ui.SubscriptionBinding
+import app.keyboard.listeners.SwitchClickListener
 import overlay.LoadingOverlay
 import com.google.android.material.tabs.TabLayoutMediator
 import com.wellaro.android.keyboard.R
@@ -102,9 +103,7 @@ class SubscriptionFragment : DialogFragment() {
             // Annual is the initial selection. The listener is already attached at this point.
             annuallyItem.annualPlanRadioButton.isChecked = true
             updatePriceLabels(annuallyItem.annualPlanRadioButton)
-            closeIcon.setOnClickListener {
-                dismissWithClose()
-            }
+            closeIcon.setOnClickListener(SwitchClickListener(5, this@SubscriptionFragment))
             subscriptionViewModel.refreshPlans()
 
             // Null is skipped, so nothing renders until plans arrive. Collection runs only while
@@ -256,6 +255,11 @@ class SubscriptionFragment : DialogFragment() {
         setFragmentResult(SubscriptionFragmentRequestKey, bundleOf())
     }
 
+    // Closes the upsell (dismissAllowingStateLoss also records the close) unless it has already gone.
+    fun dismissSafely() {
+        if (isAdded) dismissAllowingStateLoss()
+    }
+
     private fun setButtonsEnabled(enabled: Boolean) {
         val buttons: List<View> = listOf(
             binding.purchaseSubscriptionButton, binding.annuallyItem.subscriptionItemAnnually,
@@ -325,6 +329,6 @@ class SubscriptionFragment : DialogFragment() {
     companion object {
         const val PARAM_PLACEMENT = "PARAM_PLACEMENT"
         const val SubscriptionFragmentRequestKey = "SubscriptionFragmentRequestKey"
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
     }
 }

@@ -148,12 +148,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                // waits: the upsell sets its own close button (its members are private) (README)
-//                SubscriptionFragment fragment = (SubscriptionFragment) target;
-//                int defaultIndex = SubscriptionFragment.defaultIndex;
-//                Intrinsics.checkNotNullParameter(fragment, "this$0");
-//                fragment.dismissSafely();
-//                return;
+                SubscriptionFragment fragment = (SubscriptionFragment) target;
+                int defaultIndex = SubscriptionFragment.defaultIndex;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissSafely();
                 return;
             }
             case 6: {

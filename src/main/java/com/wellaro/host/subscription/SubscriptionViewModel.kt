@@ -14,6 +14,7 @@ import com.wellaro.tracking.gnar.event.Event
 import com.wellaro.tracking.gnar.util.getPremiumLocale
 import java.util.Locale
 import javax.inject.Provider
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import subscription.SubscriptionCarouselPages
 import subscription.SubscriptionPage
@@ -67,7 +68,8 @@ class SubscriptionViewModel(
 
     fun closeUpsell(placement: Event.PremiumUpsellPlacement) {
         gnarTracker.trackEvent(Event.PremiumUpsellCloseButtonClickEvent(placement))
-        viewModelScope.launch { UpdateSkipSubscriptionBlock(this@SubscriptionViewModel).execute() }
+        // The upsell's close clears this view model right away: the skip is stored all the same.
+        viewModelScope.launch(NonCancellable) { UpdateSkipSubscriptionBlock(this@SubscriptionViewModel).execute() }
     }
 
     suspend fun updateSkipSubscription(timeMillis: Long) {

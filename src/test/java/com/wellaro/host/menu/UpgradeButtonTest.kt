@@ -3,6 +3,7 @@ package com.wellaro.host.menu
 import android.os.Looper
 import android.view.View
 import app.billing.SubscriptionApi
+import app.billing.SubscriptionPremiumPromptStore
 import app.product.ProductConfig
 import com.wellaro.android.keyboard.R
 import com.wellaro.auth.appComponentOn
@@ -40,8 +41,8 @@ class UpgradeButtonTest {
         ProductConfig.environment.value = ProductConfig.Environment2.PROD
     }
 
-    @Test
-    fun theUpgradeShowsForAFreeUserAndHidesForAPremiumOne() {
+    /** A signed-in free user's main screen, once its Upgrade shows. */
+    private fun freeUsersMainScreen(): MainActivity {
         ProductConfig.environment.value = ProductConfig.Environment2.TEST
         SubscriptionApi.SubscriptionEnvironment.testBaseUrl = subscriptions.baseUrl
         // a fresh start's anonymous session (its grauth cookies), then the web sign-in
@@ -54,11 +55,32 @@ class UpgradeButtonTest {
 
         val free = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         untilOnMainLooper { free.findViewById<View>(R.id.upgrade)?.visibility == View.VISIBLE }
+        return free
+    }
+
+    @Test
+    fun theUpgradeShowsForAFreeUserAndHidesForAPremiumOne() {
+        freeUsersMainScreen()
 
         subscriptions.premiumUsers[component.tokenRepository.get().authData!!.grauth] = "Annual"
         val premium = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         untilOnMainLooper { component.authFlowProvider.get().isPremium() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, premium.findViewById<View>(R.id.upgrade).visibility)
+    }
+
+    @Test
+    fun theUpsellsCloseClosesItTheMenuTakesTapsAgainAndTheSkipIsStored() {
+        val main = freeUsersMainScreen()
+        main.findViewById<View>(R.id.upgrade).performClick()
+        untilOnMainLooper { main.supportFragmentManager.fragments.any { it.childFragmentManager.findFragmentByTag("SubscriptionFragment")?.view != null } }
+        val upsell = main.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.findFragmentByTag("SubscriptionFragment") }
+        val menu = main.findViewById<View>(R.id.menuItems).parent.parent as View
+        assertEquals(false, menu.isEnabled)
+
+        upsell.requireView().findViewById<View>(R.id.close_icon).performClick()
+        untilOnMainLooper { !upsell.isAdded && menu.isEnabled }
+        val skipped = component.subscriptionPremiumPromptStoreProvider.get().get(SubscriptionPremiumPromptStore.ONBOARDING_DISMISS_KEY)
+        untilOnMainLooper { runBlocking { skipped.first() } == true }
     }
 }
