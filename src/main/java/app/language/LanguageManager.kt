@@ -111,7 +111,10 @@ class LanguageManager(
         // Falls back to "en-US" when nothing is stored. The current language comes first, and a
         // repeat of it among the user languages is dropped.
         val current = settingsManager.storage.getString("current-language") ?: "en-US"
-        return (setOf(current) + settingsManager.userLanguages).toList()
+        // A language whose version is stored is installed, also en-US, set up at the first start
+        // without joining the stored languages.
+        val installed = settingsManager.preferences.all.keys.filter { it.startsWith("language-version-") }
+        return (setOf(current) + settingsManager.userLanguages + installed.map { it.removePrefix("language-version-") }).toList()
     }
 
     override fun deleteLanguage(locale: String, layout: String?) {

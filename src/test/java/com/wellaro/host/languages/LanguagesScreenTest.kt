@@ -40,11 +40,8 @@ class LanguagesScreenTest {
         ProductConfig.environment.value = ProductConfig.Environment2.PROD
     }
 
-    @Test
-    fun theScreenListsTheBucketsLanguagesAndADownloadedOneJoinsTheKeyboardsLanguages() {
-        ProductConfig.environment.value = ProductConfig.Environment2.TEST
-        S3ClientHolder.testEndpoint = bucket.endpoint
-        startKeyboardOnEditor(app, EditText(app))
+    /** The languages screen from the main menu: its list once [rows] rows show. */
+    private fun languagesScreen(rows: Int): RecyclerView {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val menu = activity.findViewById<RecyclerView>(R.id.menuItems)
         untilOnMainLooper { (menu.adapter?.itemCount ?: 0) > 0 }
@@ -54,16 +51,45 @@ class LanguagesScreenTest {
         menu.findViewHolderForAdapterPosition(entry)!!.itemView.performClick()
         untilOnMainLooper { activity.findViewById<LanguagesView>(R.id.view_languages) != null }
         val list = activity.findViewById<LanguagesView>(R.id.view_languages).binding.list
-        untilOnMainLooper { list.adapter != null && list.findViewHolderForAdapterPosition(3) != null }
+        untilOnMainLooper { list.adapter != null && list.findViewHolderForAdapterPosition(rows - 1) != null }
+        return list
+    }
 
-        val names = (0 until 4).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(
-            if (it % 2 == 0) R.id.header else R.id.language_item_display_name).text.toString() }
+    /** Each row's header or language name. */
+    private fun RecyclerView.names(rows: Int) = (0 until rows).map { findViewHolderForAdapterPosition(it)!!.itemView.let { row ->
+        (row.findViewById<TextView>(R.id.header) ?: row.findViewById(R.id.language_item_display_name)).text.toString() } }
+
+    /** The keyboard as it starts on an editor (English), with French downloaded from the languages screen. */
+    private fun downloadFrench() {
+        ProductConfig.environment.value = ProductConfig.Environment2.TEST
+        S3ClientHolder.testEndpoint = bucket.endpoint
+        startKeyboardOnEditor(app, EditText(app))
+        val list = languagesScreen(4)
         assertEquals(listOf(app.getString(R.string.languages_header_your_languages), "English",
-            app.getString(R.string.languages_header_more_languages), "Français"), names)
+            app.getString(R.string.languages_header_more_languages), "Français"), list.names(4))
 
         list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.language_right_icon).performClick()
-        val keyboard = KeyboardSessionManager.instance!!
         untilOnMainLooper { keyboard.configuration!!.language.userLanguages.any { it.locale == "fr-FR" } }
+    }
+
+    private val keyboard get() = KeyboardSessionManager.instance!!
+
+    @Test
+    fun theScreenListsTheBucketsLanguagesAndADownloadedOneJoinsTheKeyboardsLanguages() {
+        downloadFrench()
         assertEquals(listOf("en-US", "fr-FR"), keyboard.configuration!!.language.userLanguages.map { it.locale })
+    }
+
+    @Test
+    fun afterTheKeyboardSwitchesToFrenchEnglishIsStillListedAsInstalled() {
+        downloadFrench()
+        // the keyboard's globe key, once the keyboard offers both languages
+        untilOnMainLooper { keyboard.languageManager.locales.size == 2 }
+        keyboard.languageManager.switchNext()
+        untilOnMainLooper { keyboard.configuration!!.currentLocale == "fr-FR" }
+
+        val list = languagesScreen(3)
+        assertEquals(listOf(app.getString(R.string.languages_header_your_languages), "Français", "English"), list.names(3))
+        assertEquals(3, list.adapter!!.itemCount)
     }
 }
