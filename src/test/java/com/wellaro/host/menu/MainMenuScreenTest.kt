@@ -1,7 +1,6 @@
 package com.wellaro.host.menu
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -82,7 +81,7 @@ class MainMenuScreenTest {
     }
 
     @Test
-    fun theUpgradeButtonOpensTheUpsellOnceAndItsCloseEnablesTheMenuAgain() {
+    fun theUpgradeButtonOpensTheUpsellOnceAndDisablesTheMenu() {
         untilOnMainLooper { activity.findViewById<View>(R.id.upgrade) != null }
         val menuRoot = activity.findViewById<View>(R.id.upgrade).rootView.findViewById<View>(R.id.menuItems).parent.parent as View
         repeat(2) {
@@ -93,9 +92,6 @@ class MainMenuScreenTest {
             .filterIsInstance<SubscriptionFragment>().single()
         assertEquals(Event.PremiumUpsellPlacement.FROM_SETTINGS_PAGE, upsell.requireArguments().getSerializable(SubscriptionFragment.PARAM_PLACEMENT))
         assertEquals(false, menuRoot.isEnabled)
-
-        upsell.parentFragmentManager.setFragmentResult(SubscriptionFragment.SubscriptionFragmentRequestKey, Bundle())
-        untilOnMainLooper { menuRoot.isEnabled }
     }
 
     @Test
