@@ -55,7 +55,7 @@ class ThemeBuilderActivity : BaseHiltActivity() {
     @Suppress("ComplexMethod")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any non-OK result, such as a cancelled pick or crop, closes the builder.
+        // Any non-OK result, such as a cancelled pick or crop, leaves the builder as Back does.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 // 2837 is the gallery pick started by ThemeEventCollector; a random file name
@@ -92,7 +92,7 @@ class ThemeBuilderActivity : BaseHiltActivity() {
                 }
             }
         } else {
-            finish()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 

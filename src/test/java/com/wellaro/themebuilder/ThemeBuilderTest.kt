@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.GridLayout
 import android.widget.ImageButton
 import android.widget.Toolbar
 import androidx.core.view.children
@@ -90,6 +91,41 @@ class ThemeBuilderTest {
         assertEquals(before, keyboardTheme.key)
         // The device turns: the keyboard builds its configuration again, without the preview.
         ime.onConfigurationChanged(app.resources.configuration)
+        assertEquals(before, keyboardTheme.key)
+    }
+
+    @Test
+    fun aCancelledPicturePickLeavesTheKeyboardOnItsTheme() {
+        startKeyboardOnEditor(app, EditText(app))
+        val before = keyboardTheme.key
+        val gallery = ThemeGallery()
+
+        gallery.activity.findViewById<View>(R.id.photosThemes).findViewById<View>(R.id.actionButton).performClick()
+        gallery.inBuilder { builder ->
+            untilOnMainLooper { shadowOf(builder).peekNextStartedActivityForResult() != null }
+            assertEquals("image_1", keyboardTheme.key)
+            shadowOf(builder).receiveResult(shadowOf(builder).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        }
+        assertEquals(View.INVISIBLE, gallery.card(R.id.photosThemes, R.id.theme1).visibility)
+        assertEquals(before, keyboardTheme.key)
+    }
+
+    @Test
+    fun backFromASwatchsPreviewAndTheSwatchesLeavesTheKeyboardOnItsTheme() {
+        startKeyboardOnEditor(app, EditText(app))
+        val before = keyboardTheme.key
+        val gallery = ThemeGallery()
+
+        gallery.activity.findViewById<View>(R.id.colorThemes).findViewById<View>(R.id.actionButton).performClick()
+        gallery.inBuilder { builder ->
+            builder.findViewById<GridLayout>(R.id.colorsGrid).getChildAt(7).performClick()
+            untilOnMainLooper { ThemeBuilder.navController.currentDestination?.id == R.id.preview }
+            builder.onBackPressedDispatcher.onBackPressed()
+            untilOnMainLooper { ThemeBuilder.navController.currentDestination?.id == R.id.swatches }
+            assertEquals("color_1", keyboardTheme.key)
+            builder.onBackPressedDispatcher.onBackPressed()
+        }
+        assertEquals(View.INVISIBLE, gallery.card(R.id.colorThemes, R.id.theme1).visibility)
         assertEquals(before, keyboardTheme.key)
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import androidx.activity.addCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.keyboard.listeners.SwitchClickListener
@@ -56,6 +57,10 @@ class PreviewFragment : BasePreviewFragment() {
                         viewModel.buildingTheme, viewModel.previousTheme
                 )
                 SwitchClickListener(8, this@PreviewFragment).onClick(it)
+            }
+            // Back goes the arrow's way: with nothing to go back to, the builder resets and closes.
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+                SwitchClickListener(8, this@PreviewFragment).onClick(view)
             }
             alphaSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

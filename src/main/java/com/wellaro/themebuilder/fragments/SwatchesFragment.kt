@@ -4,9 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import layouts.SwatchesFragmentBinding
+import app.model.PickerState
 import app.themebuilder2.BaseSwatchesFragment
 import com.wellaro.android.keyboard.R
 import com.wellaro.themebuilder.ThemeBuilder
@@ -64,6 +66,12 @@ class SwatchesFragment : BaseSwatchesFragment() {
             }
         }
         binding!!.toolbar.setNavigationOnClickListener { ThemeBuilder.navController.navigateUp() }
+        // Back leaves the builder unsaved from here, its first screen: the builder resets and closes.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            ThemeBuilder.listener?.onEvent(ThemeBuilder.ThemeBuilderEvent.Reset)
+            ThemeBuilder.clearListener()
+            viewModel.imageState.value = PickerState.Ready
+        }
     }
 
     companion object {
