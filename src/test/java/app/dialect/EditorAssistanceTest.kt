@@ -23,6 +23,7 @@ import com.wellaro.auth.server.AuthServer
 import com.wellaro.host.untilOnMainLooper
 import com.wellaro.sdk.core.utils.WellaroConstants
 import com.wellaro.sdk.server.CapiServer
+import databinding.ItemSynonymBinding
 import endpoint.ServerType
 import environment.EnvironmentProvider
 import keyboard.input.KeyboardSessionManager
@@ -41,7 +42,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The keyboard as the manifest starts it, for a signed-in user: what is typed in an ordinary field goes to the
  * text-checking service and its alerts show in the top bar (and stay); a password field is not read. The
- * assistant's jobs: add to dictionary, recovery after an overload, the tone emoji, synonyms.
+ * assistant's jobs: add to dictionary, recovery after an overload or a dropped connection, the tone emoji, synonyms.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditorAssistanceTest {
@@ -138,6 +139,16 @@ class EditorAssistanceTest {
     }
 
     @Test
+    fun afterTheServerDropsTheConnectionWhileTheUserTypesTheNewDocumentHoldsTheEditorsText() {
+        start()
+        typeCharacters("Hello there")
+        until { capi.documentText() == editor.text.toString() }
+        capi.close(1011, "internal error")
+        typeCharacters(" it works works")
+        until { capi.connectionAttempts == 2 && capi.documentText() == editor.text.toString() && alertCount() == 1 }
+    }
+
+    @Test
     fun addToDictionaryFromAnAlertCardSendsTheUsersWord() {
         val topBar = start().delegate.topBarManager
         typeCharacters("we went seperate")
@@ -185,11 +196,11 @@ class EditorAssistanceTest {
         editor.setSelection(2, 7)
         service.onUpdateSelection(13, 13, 2, 7, -1, -1)
         until { topBar.stateManager.currentState() is SuggestState.Synonyms }
-        val synonyms = (topBar.stateManager.currentState() as SuggestState.Synonyms).synonyms.synonyms
-        assertEquals("speedy", synonyms.first().replacementText)
         val candidates = topBar.topBarView.binding.synonyms.binding.candidates
-        until { candidates.measure(0, 0); candidates.layout(0, 0, 1080, 200); candidates.findViewHolderForAdapterPosition(0) != null }
-        candidates.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until { candidates.measure(0, 0); candidates.layout(0, 0, 1080, 200); candidates.findViewHolderForAdapterPosition(1) != null }
+        val shown = (0..1).map { candidates.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("speedy", "flying"), shown.map { ItemSynonymBinding.bind(it).title.text.toString() })
+        shown.first().performClick()
         until { editor.text.toString().lowercase() == "a speedy reply" }
     }
 }

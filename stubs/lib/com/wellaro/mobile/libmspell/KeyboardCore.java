@@ -128,7 +128,9 @@ public class KeyboardCore {
             }
             if (!option.autocorrect && !option.completions) {
                 for (String synonym : Thesaurus.synonyms(lower)) {
-                    result.add(new Replacement(Replacement.Type.SYNONYM, begin, end, 0.5, matchCase(word, synonym), word, "Synonym"));
+                    // A synonym's title is what its candidate shows: the synonym itself.
+                    String title = matchCase(word, synonym);
+                    result.add(new Replacement(Replacement.Type.SYNONYM, begin, end, 0.5, title, title, "Synonym"));
                 }
             }
             return result;

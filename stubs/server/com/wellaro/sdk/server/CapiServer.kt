@@ -275,7 +275,14 @@ class CapiServer {
             val id = message.get("id").asInt
             val rev = message.get("rev").asInt
             for (element in message.getAsJsonArray("deltas")) {
-                document = document.compose(gson.fromJson(element, Delta::class.java))
+                val delta = gson.fromJson(element, Delta::class.java)
+                // A delta that retains or deletes past its document's end is the client's error: refused.
+                if (delta.ops.sumOf { if (it is InsertOperation) 0 else it.length() } > document.length()) {
+                    connections.remove(this)
+                    webSocket.close(CODE_BAD_REQUEST, "BAD_REQUEST")
+                    return
+                }
+                document = document.compose(delta)
             }
             revision = rev
             webSocket.send(json("action" to "submit_ot", "id" to id, "rev" to rev))

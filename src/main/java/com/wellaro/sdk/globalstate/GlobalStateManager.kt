@@ -276,7 +276,8 @@ class GlobalStateManager(
                 // The same conditions as isOnlineAllowed, minus readiness, which was just set to
                 // true.
                 val shouldResetBinder = sessionState.hasAcceptedPP && !capiState.isTextProcessorOverloaded && !capiState.isServerCritical
-                actionEvents = actionEvents.copy(shouldResetBinder = shouldResetBinder)
+                // A new connection's document is empty: the editor's text is checked on it.
+                actionEvents = actionEvents.copy(shouldResetBinder = shouldResetBinder, shouldCheckText = true)
             }
         }
         sessionDump.attach(SessionDump.Action.CapiConnected())

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
@@ -29,15 +30,18 @@ class DeltaGenerator(
     val delta: Flow<SubmitDelta> =
         _delta
             .debounce { debounce.nextDelayMs }
+            .filter { it.delta.ops.isNotEmpty() }
             .flowOn(capiDispatcher)
 
     /**
-     * With the length reset to 0, the next diff is sent with no delay.
+     * With the length reset to 0, the next diff is sent with no delay. An empty delta takes the place
+     * of a delta against the old document that may still wait in the debounce; it is not sent.
      */
     suspend fun onCapiStarted() = withContext(capiDispatcher) {
         currentText = ""
         lastSubmittedText = ""
         lastSubmittedDocumentLength = 0
+        _delta.emit(SubmitDelta("", Delta(), 0))
     }
 
     suspend fun submitText(currentText: CurrentText) = withContext(capiDispatcher) {

@@ -62,6 +62,8 @@ class CapiWebSocketClient(
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         scope.launch(capiDispatcher) {
+            // The server has closed this socket: nothing more is sent on it.
+            if (this@CapiWebSocketClient.webSocket === webSocket) this@CapiWebSocketClient.webSocket = null
             socketEvent.emit(SocketEvent.Closing(capiStopReasonParser.parse(code = code, message = reason)))
         }
     }
