@@ -33,11 +33,12 @@ class ThemeSetupFragment : BaseFragment(), ItemListener {
     override fun isToggleEnabled(setting: KeyedItem.ToggleItem) =
         settingsManager.isToggleEnabled(setting)
 
-    // The theme preview is refreshed in place of the given callback.
+    // The given callback rebinds the rows; the theme preview is refreshed beside it.
     override fun confirmChange(setting: KeyedItem, value: Any?, notify: () -> Unit) =
         settingsManager.confirmChange(setting, value) {
             // Runs whenever settingsManager invokes this callback, so binding must still be set at
             // that point.
+            notify()
             binding!!.themeKeyboardSetting.refresh()
         }
 

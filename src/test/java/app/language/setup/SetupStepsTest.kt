@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.inject.AppComponent
 import app.product.ProductConfig
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The setup flow from SetupActivity as the manifest declares it: the enable step moves on once the keyboard is
- * enabled, the switch step once it is the current input method, the language step goes on, the theme step stores the chosen key look, the ready step opens the main screen.
+ * enabled, the switch step once it is the current input method, the language step goes on, the theme step stores the chosen key look and its switch shows it, the ready step opens the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SetupStepsTest {
@@ -73,10 +74,14 @@ class SetupStepsTest {
         untilOnMainLooper { activity.findViewById<RecyclerView>(R.id.settings_list)?.findViewHolderForAdapterPosition(0) != null }
         val list = activity.findViewById<RecyclerView>(R.id.settings_list)
         val label = activity.getString(R.string.settings_outlines)
-        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { it.findViewById<TextView>(R.id.setting_label)?.text == label }.performClick()
+        val outlines = { (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.setting_label)?.text == label } }
         val component = app.generatedComponent() as AppComponent
-        untilOnMainLooper { component.settingsDataProvider.get().resolveItem(AppComponent.createVelledexNetworkBridge(component).keyBorders) == true }
+        val stored = { component.settingsDataProvider.get().resolveItem(AppComponent.createVelledexNetworkBridge(component).keyBorders) }
+        outlines().performClick()
+        untilOnMainLooper { stored() == true && outlines().findViewById<SwitchCompat>(R.id.toggle).isChecked }
+        outlines().performClick()
+        untilOnMainLooper { stored() == false && !outlines().findViewById<SwitchCompat>(R.id.toggle).isChecked }
         activity.findViewById<View>(R.id.btn_confirm_theme).performClick()
 
         untilOnMainLooper { activity.findViewById<View>(R.id.btn_finish_setup) != null }

@@ -1,0 +1,66 @@
+package com.wellaro.android.keyboard.settings.languages
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.wellaro.android.keyboard.LocalTracking
+import com.wellaro.android.keyboard.R
+import com.wellaro.android.keyboard.settings.languages.db.SubtypeDatabase
+import com.wellaro.host.untilOnMainLooper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The legacy languages screen's Add language page: it lists the supported languages not yet enabled; a tap on one opens
+ * its layouts, whose add button enables it, and the enabled list then holds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddLanguageTest {
+    @get:Rule
+    val localTracking = LocalTracking()
+
+    /** The languages store and its repository are process-wide; the next test's app opens its own. */
+    @After
+    fun forgetTheStore() {
+        SubtypeDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        LanguageRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SupportedLanguages.enabledLanguages = mutableListOf(ENGLISH)
+    }
+
+    private fun RecyclerView.textOf(position: Int, id: Int? = null): CharSequence {
+        val row = findViewHolderForAdapterPosition(position)!!.itemView
+        return (if (id == null) row as TextView else row.findViewById(id)).text
+    }
+
+    @Test
+    fun aLanguageAddedFromTheAddPageIsEnabled() {
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val enabled = activity.findViewById<RecyclerView>(R.id.enabled_language_list)
+        untilOnMainLooper { enabled.adapter!!.itemCount == 0 }
+        activity.findViewById<View>(R.id.add_language_button).performClick()
+
+        val arabic = activity.getString(localeMap[ARABIC.locale]!!)
+        untilOnMainLooper { activity.findViewById<RecyclerView>(R.id.available_language_list)?.findViewHolderForAdapterPosition(0) != null }
+        val available = activity.findViewById<RecyclerView>(R.id.available_language_list)
+        assertEquals(SupportedLanguages.supportedLanguages.size, available.adapter!!.itemCount)
+        assertEquals(arabic, available.textOf(0))
+        available.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        untilOnMainLooper { activity.findViewById<View>(R.id.add_language_layout_button) != null }
+        val add = activity.findViewById<View>(R.id.add_language_layout_button)
+        assertEquals(View.VISIBLE, add.visibility)
+        add.performClick()
+        untilOnMainLooper { activity.findViewById<RecyclerView>(R.id.available_language_list)?.adapter?.itemCount == SupportedLanguages.supportedLanguages.size - 1 }
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        untilOnMainLooper { activity.findViewById<RecyclerView>(R.id.enabled_language_list)?.findViewHolderForAdapterPosition(0) != null }
+        val list = activity.findViewById<RecyclerView>(R.id.enabled_language_list)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(arabic, list.textOf(0, R.id.language_textView))
+    }
+}
