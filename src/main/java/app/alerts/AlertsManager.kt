@@ -292,6 +292,7 @@ class AlertsManager @Inject internal constructor(
         override fun onAccept() {
           alertStrategy.ignoreSuggestion(suggestionId, word)
           panelHelper.hideOverlayView()
+          inflaterHolder.host = null
           gnar.incrementCounter(GnarEventKey.ALERTS_IGNORED_BY_LONG_TAP_COUNT)
         }
 
@@ -332,7 +333,11 @@ class AlertsManager @Inject internal constructor(
           inputHelper.replaceText(edit.begin, edit.end, edit.newText)
           // Ends the typing state so the following alert refresh is not postponed as pending.
           typingMonitor.endTyping()
+          // Runs only when replaceText succeeded.
+          alertStrategy.acceptEdit(suggestion.suggestionId, word, edit)
+          synonymsManager.markLastWordChanged()
         } catch (exception: SessionException) {
+          isApplyingEdit = false
           crashlytics.apply {
             setCustomKeys(
               Pair(Crashlytics.Key.SUGGESTION_START, edit.begin),
@@ -342,9 +347,6 @@ class AlertsManager @Inject internal constructor(
             recordException(exception)
           }
         }
-        // Runs whether or not replaceText threw.
-        alertStrategy.acceptEdit(suggestion.suggestionId, word, edit)
-        synonymsManager.markLastWordChanged()
         // Stopped outside the try, so the trace closes on both paths.
         performanceMonitor.stopTrace("INLINE_ALERT_APPLY")
       }
