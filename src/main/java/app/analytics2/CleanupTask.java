@@ -26,7 +26,7 @@ public final class CleanupTask implements Runnable {
                     // token pairs is refreshed only once.
                     HashSet set = new HashSet<>();
                     boolean crashing = CrashShield.isObjectCrashing(EventQueue.class);
-                    Set keys = null;
+                    Set keys = new HashSet<>();
                     if (!crashing) {
                         try {
                             keys = EventQueue.pendingEvents.keys();
@@ -50,8 +50,7 @@ public final class CleanupTask implements Runnable {
                         AtomicBoolean started = OneTimeInitializer.started;
                         // started is set before start() runs. If start() throws, later runs see
                         // true and do not retry it.
-                        if (!started.get()) {
-                            started.set(true);
+                        if (started.compareAndSet(false, true)) {
                             OneTimeInitializer.INSTANCE.start();
                         }
                     } catch (Throwable e) {
