@@ -249,7 +249,7 @@ public final class BitmapBlur {
                 blurred = temp;
             } else {
                 // No blurring for radius < 1
-                blurred = null;
+                blurred = temp;
             }
         }
 
