@@ -191,7 +191,7 @@ class CoolerImpl(
         }
 
         val coolerFiles: Set<String> = currentCoolerDirs
-        val doAssetNamesMatch = assetNamesDefault.containsAll(coolerFiles)
+        val doAssetNamesMatch = coolerFiles.containsAll(assetNamesDefault)
         if (!doAssetNamesMatch) {
             logCommon(LogLevel.WARN, TAG, "Disc assets do not match")
             return false
