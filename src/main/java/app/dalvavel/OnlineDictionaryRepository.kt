@@ -53,6 +53,7 @@ class OnlineDictionaryRepository(
         if (isRetrieving) return emptySet()
 
         isRetrieving = true
+        try {
 
         val response = apiService.getWords()
         var result: Set<String> = emptySet()
@@ -75,7 +76,9 @@ class OnlineDictionaryRepository(
             logD("Wrong ${response.message()}")
         }
 
-        isRetrieving = false
         return result
+        } finally {
+            isRetrieving = false
+        }
     }
 }
