@@ -73,6 +73,7 @@ class EmojiManager(
         binding.searchBar.visibility = View.GONE
         binding.searchLabel.visibility = View.VISIBLE
         binding.searchPanel.visibility = View.GONE
+        binding.frameLayout.visibility = View.VISIBLE
     }
 
     /** Opens the search: the search bar takes the label's place and the keyboard types into it. */
