@@ -205,7 +205,7 @@ class EmojiPickerView @JvmOverloads constructor(
                 lastCategory?.let { category ->
                     val maxOffset = maxScrollOffset(category.getEmojis().size)
                     category.scrollOffset = when {
-                        value > maxOffset -> maxOffset
+                        value > maxOffset -> maxOffset.coerceAtLeast(0f)
                         value < 0f -> 0f
                         else -> value
                     }
