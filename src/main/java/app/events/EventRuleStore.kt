@@ -74,7 +74,7 @@ object EventRuleStore {
             (rules)!!.clear()
             (processEventNames)!!.clear()
             for (key in jsonObject.keys()) {
-                val ruleValue: JSONObject? = jsonObject.getJSONObject(key)
+                val ruleValue: JSONObject? = jsonObject.optJSONObject(key)
                 if ((ruleValue != null)) {
                     val restrictiveParams: JSONObject? = ruleValue.optJSONObject("restrictive_param")
                     val rule: EventRule = EventRule(key, HashMap<String?, String?>())
