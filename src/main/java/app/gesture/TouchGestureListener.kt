@@ -272,8 +272,8 @@ public class TouchGestureListener(
             }
 
             MotionEvent.ACTION_MOVE -> {
-                val pointerIndex = event.getPointerId(event.actionIndex)
-                // If the id is not below pointerCount, the event's first-pointer coordinates are
+                val pointerIndex = event.findPointerIndex(pid)
+                // If the index is not below pointerCount, the event's first-pointer coordinates are
                 // used.
                 val point = if (pointerIndex >= event.pointerCount) {
                     PointF(event.x, event.y)
@@ -451,12 +451,12 @@ public class TouchGestureListener(
     }
 
     public fun toTouch(event: MotionEvent): Touch {
-        val pointerId = event.getPointerId(event.actionIndex)
-        // Same fallback as MOVE when the id is not below pointerCount.
-        val position = if (pointerId >= event.pointerCount) {
+        val pointerIndex = event.actionIndex
+        // Same fallback as MOVE when the index is not below pointerCount.
+        val position = if (pointerIndex >= event.pointerCount) {
             PointF(event.x, event.y)
         } else {
-            PointF(event.getX(pointerId), event.getY(pointerId))
+            PointF(event.getX(pointerIndex), event.getY(pointerIndex))
         }
         return Touch(position, host.keyAt(position))
     }
