@@ -10,7 +10,6 @@ import com.wellaro.sdk.WellaroSuggestions
 import com.wellaro.tracking.gnar.manager.GnarEventKey
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 
 internal class SuggestionReceivedHandler(
     private val manager: GLogoPresenter,
@@ -34,7 +33,7 @@ internal class SuggestionReceivedHandler(
         } else if (suggestions.hasHiddenAlert) {
             // Only for long texts, when the premium prompt was not dismissed within the last day
             val shouldShowUpsell = manager.inputHelper.getCurrentText()?.length?.let { it > 50 } ?: false &&
-                    runBlocking {
+                    run {
                         val savedPrefs = DismissTimeFlow(
                             manager.subscriptionDataStore.get(SubscriptionPremiumPromptStore.DISMISS_TIME_KEY)
                         ).first()
@@ -42,7 +41,7 @@ internal class SuggestionReceivedHandler(
                         // 1 day, so it shows. At 23 hours it gives 0.
                         val daysElapsed = TimeUnit.MILLISECONDS.toDays(manager.timeProvider.currentTimeMillis() - savedPrefs.coerceAtLeast(0L))
                         daysElapsed >= 1
-                    } && runBlocking {
+                    } && run {
                         Ref.BooleanRef().also { manager.premiumPromptNotDisplayedRecently(it) }.element
                     }
             if (shouldShowUpsell && manager.upgradeVisibilityUseCase.upgradeVisibility.value.toInt() == 0) {
