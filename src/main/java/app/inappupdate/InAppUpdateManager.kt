@@ -143,8 +143,8 @@ class InAppUpdateManager(
                     )
                 )
 
-            // FiveGroup forces the immediate flow even when IMMEDIATE is not reported as allowed.
-            updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || priority is CodeGroup.FiveGroup -> {
+            // FiveGroup uses the immediate flow when IMMEDIATE is reported as allowed.
+            updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) && priority is CodeGroup.FiveGroup -> {
                 imeStateProvider.doOnAtLeastState(
                     ImeState.Session.Started,
                     ImmediateUpdateLauncher(
@@ -183,7 +183,8 @@ class InAppUpdateManager(
 
         // Every other availability ends here without a request.
         when (updateInfo.updateAvailability()) {
-            UpdateAvailability.UPDATE_AVAILABLE -> {
+            UpdateAvailability.UPDATE_AVAILABLE,
+            UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
                 requestUpdate(
                     updateInfo
                 )
