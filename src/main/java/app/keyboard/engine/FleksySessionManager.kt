@@ -12,6 +12,7 @@ import handlers.IndexedCallback
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -35,6 +36,7 @@ class FleksySessionManager(
     val customDictionaryManager by lazy { customDictionaryManagerProvider.get() }
     var ready = false
     var sessionActive = false
+    private var moveSubscription: Disposable? = null
 
     /**
      * Runs only while a session is marked active, so repeated calls do nothing. The API is
@@ -96,7 +98,8 @@ class FleksySessionManager(
         val flattened: Observable<PointF> = mergedQueue.flatMap(identity, false, 2, bufferSize)
 
         // Deliver merged moves on the main thread
-        flattened.observeOn(AndroidSchedulers.mainThread())
+        moveSubscription?.dispose()
+        moveSubscription = flattened.observeOn(AndroidSchedulers.mainThread())
             .subscribe(MultiCallback(customDictionaryManager), IndexedCallback(4, customDictionaryManager))
 
         // Capture settings need the new API, so they are applied only after it is assigned.
