@@ -86,7 +86,7 @@ class SetupLanguageFragment : BaseSetupLanguageFragment() {
             // English is never recommended.
             if (locale.language.equals("en", ignoreCase = true)) continue
             available
-                .filter { !it.isDownloaded && it.language.equals(locale.language, ignoreCase = true) }
+                .filter { !it.isDownloaded && !contains(it) && it.language.equals(locale.language, ignoreCase = true) }
                 .forEach {
                     it.kind = LanguageKind.RECOMMENDED
                     add(it)
