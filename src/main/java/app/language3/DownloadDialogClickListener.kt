@@ -31,6 +31,7 @@ internal class DownloadDialogClickListener(
         // after one minute. Completion goes to LanguageSwitchTask and each progress value to
         // LanguageSelectionConsumer.
         if (!item.isDownloaded) {
+            val previousState = item.state
             item.state = LanguageItem.LanguageDto.LanguageState.DOWNLOADING
             owner.disposables.add(
                 owner.languagesViewListener.createSession(item)
@@ -43,7 +44,11 @@ internal class DownloadDialogClickListener(
                             position,
                             item,
                             owner
-                        )
+                        ),
+                        { _ ->
+                            item.state = previousState
+                            owner.refreshItem(position)
+                        }
                     )
             )
         }
