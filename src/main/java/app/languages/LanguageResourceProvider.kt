@@ -37,7 +37,7 @@ class LanguageResourceProvider(
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { callback?.invoke(resources) }
+                .doOnError { callbacks.forEach { it(resources) } }
                 .subscribe(
                     { loaded ->
                         resources = loaded
@@ -65,7 +65,7 @@ class LanguageResourceProvider(
     fun loadLanguageResource(name: String): LanguageResource {
         val path = "encrypted${File.separator}$name"
 
-        context.assets.openFd(path).let { fd ->
+        context.assets.openFd(path).use { fd ->
 
             val language = extractLanguage(name)
 
