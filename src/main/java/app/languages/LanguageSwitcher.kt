@@ -30,8 +30,10 @@ class LanguageSwitcher(
         currentLanguage = configuration.currentLocale
         orderMode = configuration.language.orderMode
 
+        val userLocales = configuration.language.userLanguages.map { it.locale }.toSet()
         locales = locales
-            .union(configuration.language.userLanguages.map { it.locale })
+            .intersect(userLocales)
+            .union(userLocales)
             .intersect(configuration.language.available.map { it.locale }.toSet())
     }
 
