@@ -16,9 +16,12 @@ class ManifestLoader(val gson: Gson, s3ClientProvider: Provider<S3ClientHolder>)
 
     override fun fetchManifest(): LanguagesManifest {
         val s3Client = s3ClientProvider.get().client
-        return gson.fromJson(
-            s3Client.getObject(GetObjectRequest(buildType.languageBucket, "manifest.json"))?.objectContent?.reader(),
-            manifestClass
-        )
+        val reader = s3Client.getObject(GetObjectRequest(buildType.languageBucket, "manifest.json"))?.objectContent?.reader()
+        return reader.use {
+            gson.fromJson(
+                it,
+                manifestClass
+            )
+        }
     }
 }
