@@ -74,6 +74,7 @@ class LanguageViewHolder(
             }
 
             LanguageState.ONLINE, LanguageState.RECOMMENDED -> {
+                rightIcon.visibility = View.VISIBLE
                 rightIcon.setImageResource(R.drawable.ic_languages_download)
                 rightIcon.setOnClickListener { handleClick(languageItem) }
             }
