@@ -158,9 +158,9 @@ class LoginFragment : GenericDataManager() {
         authManager.userInfoFlow
             .filterNotNull()
             .filter { it.source == UserInfo.Source.EXCHANGE_TOKEN || it.source == UserInfo.Source.EXCHANGE_TOKEN_SIGNUP }
-            .onEach { userInfo -> onAuthUserInfo(userInfo) }
-            .distinctUntilChanged()
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .distinctUntilChanged()
+            .onEach { userInfo -> onAuthUserInfo(userInfo) }
             .launchIn(lifecycleScope)
 
         authManager.authErrorFlow
@@ -227,7 +227,7 @@ class LoginFragment : GenericDataManager() {
         viewModel.stateFlow
             .onEach { state -> binding.agreeCheckBox.visibility = state }
             .flowOn(Dispatchers.Main)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.planSelector.root.animation = fadeIn
         setOf(
@@ -300,7 +300,7 @@ class LoginFragment : GenericDataManager() {
                     setButtonsClickable(true)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         return binding.root
     }
@@ -353,8 +353,8 @@ class LoginFragment : GenericDataManager() {
                 activity?.finish()
                 navigateAfterLogin()
             }
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .launchIn(lifecycleScope)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onAuthUserInfo(userInfo: UserInfo) {
