@@ -30,7 +30,7 @@ class LorneLioTouchListener : EmojiItemListener, RecyclerView.OnItemTouchListene
             PointF(event.getX(pointerIndex), event.getY(pointerIndex))
         }
 
-        point.y *= view.y
+        point.y += view.y
 
         when (event.actionMasked) {
             // Lift and cancel both release the hold at the current point and end interception.
