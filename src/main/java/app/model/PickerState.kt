@@ -21,7 +21,7 @@ sealed class PickerState {
     }
 
     data class UnsplashCredentials(val accessKey: String, val secretKey: String) : PickerState() {
-        override fun toString(): String = "Unsplash(accessKey=$accessKey, secretKey=$secretKey)"
+        override fun toString(): String = "Unsplash(accessKey=$accessKey, secretKey=***)"
     }
 
     object Loading : PickerState()
