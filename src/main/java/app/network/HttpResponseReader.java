@@ -3,6 +3,7 @@ package app.network;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -38,7 +39,11 @@ public final class HttpResponseReader implements Closeable {
                 // below.
                 sb.append(this.connection.getResponseCode());
                 sb.append("\n");
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.connection.getErrorStream()));
+                InputStream errorStream = this.connection.getErrorStream();
+                if (errorStream == null) {
+                    return sb.toString();
+                }
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
                 StringBuilder sb2 = new StringBuilder();
                 while (true) {
                     try {
