@@ -18,9 +18,9 @@ class PhotosInitialCallback(
 
     override fun c(response: sw.z_2<List<UnsplashPhoto>>) {
         if (response.a.Q) {
-            // The x-total header is divided by params.a with truncation: 95 and 10 give 9. A
+            // The x-total header is divided by params.a, rounding up: 95 and 10 give 10. A
             // missing header leaves this null.
-            dataSource.totalPages = response.a.G.c("x-total")?.toInt()?.div(params.a)
+            dataSource.totalPages = response.a.G.c("x-total")?.toInt()?.let { (it + params.a - 1) / params.a }
             // The !! throws if a successful response has no body.
             callback.a(2, response.b!!)
 
