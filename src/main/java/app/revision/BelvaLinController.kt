@@ -42,12 +42,12 @@ class BelvaLinController(
                 pendingHighlightPosition = -1
             }
             // Index 0 with a trailing tone item yields Empty.
-            pendingIndex == 0 && items.last() is ZalbeFenData.ToneData -> {
+            pendingIndex == 0 && items.lastOrNull() is ZalbeFenData.ToneData -> {
                 stateFlow.value = RevisionState.Empty
                 pendingIndex = -1
             }
             // Highlights the alert at this index without scrolling. A non-alert item gives Idle.
-            pendingIndex > 0 -> {
+            pendingIndex >= 0 -> {
                 stateFlow.value = (items.getOrNull(pendingIndex) as? ZalbeFenData.AlertData)?.highlight
                     ?.let(RevisionState::Highlight)
                     ?: RevisionState.Idle
