@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
@@ -40,7 +41,14 @@ public final class DecodeSampledBitmapCallable implements Callable {
         // The first pass reads only the dimensions, so no pixel memory is allocated.
         options.inJustDecodeBounds = true;
         FileInputStream fileInputStream = new FileInputStream(file);
-        BitmapFactory.decodeStream(fileInputStream, null, options);
+        try {
+            BitmapFactory.decodeStream(fileInputStream, null, options);
+        } finally {
+            try {
+                fileInputStream.close();
+            } catch (IOException ignored) {
+            }
+        }
         int imageWidth = options.outWidth;
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         // Capping at the image width keeps narrow images at sample size 1 and scale 1, so they are
