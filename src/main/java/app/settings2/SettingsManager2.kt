@@ -104,19 +104,16 @@ class SettingsManager2 internal constructor(
             settingKeys.swipe.key -> gnarTracker.trackEvent(Event.SwipeToggleClickEvent(state))
             settingKeys.vibrate.key -> gnarTracker.trackEvent(Event.VibrateToggleClickEvent(state))
             settingKeys.emogenie.key -> gnarTracker.trackEvent(Event.EmogenieToggleClickEvent(state))
-            // An unknown value or a missing label sends no event. A label that names no Size is
-            // sent as MEDIUM.
+            // An unknown value sends no event. The sizes map as in SettingsGnarDataProvider.
             settingKeys.keyboardHeight.key -> {
-                settingKeys.keyboardHeight.items.firstOrNull { it.value == stringValue }?.label
-                    ?.let { context.getString(it) }
-                    ?.lowercase()?.let {
-                        val size = try {
-                            Event.KeyboardHeightButtonClickEvent.Size.valueOf(it)
-                        } catch (e: Exception) {
-                            Event.KeyboardHeightButtonClickEvent.Size.MEDIUM
-                        }
-                        gnarTracker.trackEvent(Event.KeyboardHeightButtonClickEvent(size))
+                KeyboardSettingsMaps.keyboardSizes[stringValue]?.let {
+                    val size = when (it) {
+                        KeyboardSize.XS, KeyboardSize.SMALL -> Event.KeyboardHeightButtonClickEvent.Size.SHORT
+                        KeyboardSize.MEDIUM -> Event.KeyboardHeightButtonClickEvent.Size.MEDIUM
+                        KeyboardSize.BIG, KeyboardSize.XL -> Event.KeyboardHeightButtonClickEvent.Size.TALL
                     }
+                    gnarTracker.trackEvent(Event.KeyboardHeightButtonClickEvent(size))
+                }
             }
             settingKeys.emojiSkinTone.key -> gnarTracker.trackEvent(Event.EmojiSkinUpdatedEvent(stringValue))
             // Any value other than "cursor_control" is tracked as SWITCH_KEYBOARD.
