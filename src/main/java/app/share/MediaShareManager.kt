@@ -143,7 +143,7 @@ class MediaShareManager(
 
     private fun isMimeTypeSupported(service: KeyboardSessionManager, mimeType: String) =
         service.service?.currentMimeTypes?.takeIf { it.isNotEmpty() }?.any {
-            ClipDescription.compareMimeTypes(it, mimeType)
+            ClipDescription.compareMimeTypes(mimeType, it)
         } == true
 
     private fun commitToConnection(
