@@ -38,8 +38,8 @@ class SpeechInput(val listener: Listener) {
 
     override fun onReadyForSpeech(params: Bundle?) {
       ready = true
-      // Reports not-listening when ready. Listening becomes true only once speech actually begins.
-      listener.onListeningChanged(false)
+      // Reports listening as soon as the recognizer is ready.
+      listener.onListeningChanged(true)
     }
 
     override fun onBeginningOfSpeech() {
