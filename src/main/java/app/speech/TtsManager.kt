@@ -25,27 +25,32 @@ class TtsManager(val context: Context) : TextToSpeech.OnInitListener {
     }
 
     override fun onDone(utteranceId: String?) {
-      speaking = false
-      queue.poll()?.let { word ->
-        try {
-          speaking = true
-          // QUEUE_FLUSH is used because this class keeps its own queue. Each utterance gets a
-          // fresh id.
-          tts?.speak(word, TextToSpeech.QUEUE_FLUSH, null, UUID.randomUUID().toString())
-        } catch (e: Exception) {
-          // A failed speak drops every waiting word.
-          queue.clear()
-          speaking = false
+      synchronized(this@TtsManager) {
+        speaking = false
+        queue.poll()?.let { word ->
+          try {
+            speaking = true
+            // QUEUE_FLUSH is used because this class keeps its own queue. Each utterance gets a
+            // fresh id.
+            tts?.speak(word, TextToSpeech.QUEUE_FLUSH, null, UUID.randomUUID().toString())
+          } catch (e: Exception) {
+            // A failed speak drops every waiting word.
+            queue.clear()
+            speaking = false
+          }
         }
       }
     }
 
     override fun onError(utteranceId: String?) {
-      queue.clear()
-      speaking = false
+      synchronized(this@TtsManager) {
+        queue.clear()
+        speaking = false
+      }
     }
   }
 
+  @Synchronized
   fun shutdown() {
     tts?.stop()
     tts?.shutdown()
@@ -69,11 +74,12 @@ class TtsManager(val context: Context) : TextToSpeech.OnInitListener {
     }
   }
 
+  @Synchronized
   fun speak(word: String, throwAway: Boolean = false) {
     if (speaking) {
       // Without throwAway, a queue above maxQueueSize loses its oldest word first. For example,
       // [a, b] plus c becomes [b, c]. With throwAway the queue is not trimmed.
-      if (!throwAway && queue.size > maxQueueSize) {
+      if (!throwAway && queue.size >= maxQueueSize) {
         queue.poll()
       }
 
