@@ -128,7 +128,7 @@ class VoiceTypingController(
           // A leading or trailing space is added only when both conditions of that flag hold. Text
           // next to SENTENCE_PUNCTUATION gets no space.
           val charBeforeEndsSentence = !textBeforeCursor.trim().toString().isEmpty()
-            && !SENTENCE_PUNCTUATION.contains(text.last())
+            && !SENTENCE_PUNCTUATION.contains(text.first())
           val charAfterEndsSentence = !textAfterCursor.trim().toString().isEmpty()
             && !SENTENCE_PUNCTUATION.contains(textAfterCursor.last())
 
