@@ -106,6 +106,6 @@ class ThemeMapper(
          * Example: Color.RED (0xFFFF0000) becomes "#ffff0000", the AARRGGBB form that parseColor
          * reads.
          */
-        fun Int.toHexColor(): String = StringBuilder().append('#').append(Integer.toHexString(this)).toString()
+        fun Int.toHexColor(): String = StringBuilder().append('#').append(String.format("%08x", this)).toString()
     }
 }
