@@ -58,9 +58,9 @@ class ThemeRepository(
                     gson.fromJson(reader, THEMES_TYPE)
                 }
             } else {
-                // A missing themes.json gives an empty map, and that empty map is cached like a
-                // real result.
-                emptyMap()
+                // A missing themes.json gives an empty map, which is not cached so the next call
+                // retries the load.
+                return emptyMap()
             }
 
         cachedThemes = themes
