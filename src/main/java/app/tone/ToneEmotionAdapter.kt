@@ -53,13 +53,15 @@ internal class ToneEmotionAdapter(
 
         view.binding.ivToneItemFeedbackAccept.setOnClickListener {
             emotion.isAcceptedFeedback = true
+            emotion.isRejectedFeedback = false
+            view.bindFeedbackState(emotion)
             actionListener.onEmotionSelected(emotion)
         }
 
         // The feedback icons are redrawn before the listener is told about the dismiss.
         view.binding.ivToneItemFeedbackDismiss.setOnClickListener {
-            view.bindFeedbackState(emotion)
             emotion.isRejectedFeedback = true
+            view.bindFeedbackState(emotion)
             actionListener.onEmotionSelected(emotion)
         }
 
