@@ -30,7 +30,7 @@ internal class ToneTextAnimator(
 
         /**
          * These sets are held by the companion and shared by all instances. Every constructed
-         * instance adds its own animators to them.
+         * instance replaces them with sets holding only its own animators.
          */
         var enterAnimations = AnimatorSet()
         var exitAnimations = AnimatorSet()
@@ -63,39 +63,41 @@ internal class ToneTextAnimator(
     val handler = handler
 
     init {
+        enterAnimations = AnimatorSet()
         enterAnimations.interpolator = LinearInterpolator()
         if(primaryText != null) {
             primaryText.let { text ->
                 enterAnimations.playTogether(
                     createTranslationAnimator(secondaryText, -50f, 0f),
                     createTranslationAnimator(text, 0f, 50f),
-                    createAlphaAnimator(secondaryText, 0f, 100f),
-                    createAlphaAnimator(text, 100f, 0f)
+                    createAlphaAnimator(secondaryText, 0f, 1f),
+                    createAlphaAnimator(text, 1f, 0f)
                 )
             }
         }
         else {
             enterAnimations.playTogether(
                 createTranslationAnimator(secondaryText, -50f, 0f),
-                createAlphaAnimator(secondaryText, 0f, 100f)
+                createAlphaAnimator(secondaryText, 0f, 1f)
             )
         }
 
+        exitAnimations = AnimatorSet()
         exitAnimations.interpolator = LinearInterpolator()
         if(primaryText != null) {
             primaryText.let { text ->
                 exitAnimations.playTogether(
                     createTranslationAnimator(text, 50f, 0f),
                     createTranslationAnimator(secondaryText, 0f, -50f),
-                    createAlphaAnimator(text, 0f, 100f),
-                    createAlphaAnimator(secondaryText, 100f, 0f)
+                    createAlphaAnimator(text, 0f, 1f),
+                    createAlphaAnimator(secondaryText, 1f, 0f)
                 )
             }
         }
         else {
             exitAnimations.playTogether(
                 createTranslationAnimator(secondaryText, 0f, -50f),
-                createAlphaAnimator(secondaryText, 100f, 0f)
+                createAlphaAnimator(secondaryText, 1f, 0f)
             )
         }
     }
