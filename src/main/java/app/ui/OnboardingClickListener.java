@@ -18,6 +18,10 @@ import app.language.setup.SetupEnableImeFragment;
 
 import host.support.TickerFlowCollector;
 
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
+
 import androidx.lifecycle.ViewModelKt;
 
 /**
@@ -31,6 +35,8 @@ public final class OnboardingClickListener implements View.OnClickListener
      */
     public final Object target;
     public final int kind;
+
+    private Job pollJob;
 
     public OnboardingClickListener(int kind, Object target)
     {
@@ -89,9 +95,13 @@ public final class OnboardingClickListener implements View.OnClickListener
                 TickerFlowCollector ticker = new TickerFlowCollector(interval, interval);
                 Flow<kotlin.Unit> tickerFlow = FlowKt.flow(ticker);
                 PollImeSettingEnabledAction action = new PollImeSettingEnabledAction(viewModel);
-                // Each click launches a further poll in the view model scope. Nothing here cancels
-                // an earlier poll.
-                FlowKt.launchIn(FlowKt.onEach(tickerFlow, action), ViewModelKt.getViewModelScope(viewModel));
+                // Each click launches a poll in the view model scope. An earlier poll started here
+                // is cancelled first.
+                if (pollJob != null)
+                {
+                    pollJob.cancel((CancellationException) null);
+                }
+                pollJob = FlowKt.launchIn(FlowKt.onEach(tickerFlow, action), ViewModelKt.getViewModelScope(viewModel));
                 viewModel.getTracker().trackEvent(new Event.AddWellaroKeyboardButtonClickEvent("ONBOARDING_ADD_WELLARO"));
                 break;
             }
