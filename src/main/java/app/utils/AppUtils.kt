@@ -196,7 +196,7 @@ class AppUtils : TypedMarker, ConcurrentMapFactory, StatusListener, FrameSource,
                                 CapitalizeUtils.lowerCase(setterId)
                             } else {
                                 val end = firstNotUpper - 1
-                                setterId.substring(end) + CapitalizeUtils.lowerCase(setterId.substring(0, end))
+                                CapitalizeUtils.lowerCase(setterId.substring(0, end)) + setterId.substring(end)
                             }
                         } else if (setterId.isNotEmpty()) {
                             // A single leading capital is lowered, so "Name" becomes "name".
