@@ -10,6 +10,7 @@ import com.wellaro.sdk.R;
 import common.Preconditions;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.Objects;
 import java.util.concurrent.FutureTask;
 
 import pairs.PairValue;
@@ -98,10 +99,11 @@ public final class TaggedPair implements Pairable {
     public final boolean equals(Object obj) {
         switch (this.kind) {
             case 1:
-                if (!(obj instanceof PairValue)) {
+                if (!(obj instanceof TaggedPair)) {
                     return false;
                 }
-                return this.first == null && this.second == null;
+                TaggedPair other = (TaggedPair) obj;
+                return other.kind == 1 && Objects.equals(this.first, other.first) && Objects.equals(this.second, other.second);
             default:
                 return super.equals(obj);
         }
