@@ -43,6 +43,8 @@ class EmojiCompatHelper {
       config.registerInitCallback(callback)
       // Creates the shared instance only once.
       EmojiCompat.init(config)
+    } else if (loading) {
+      tryEmojiCompat?.registerInitCallback(callback)
     } else {
       emojiCompat = tryEmojiCompat
     }
