@@ -47,7 +47,7 @@ class InputView(context: Context, attr: AttributeSet?) : FrameLayout(context, at
      * to the children either way.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        if (ev?.action == MotionEvent.ACTION_DOWN || ev?.action == MotionEvent.ACTION_POINTER_DOWN) {
+        if (ev?.actionMasked == MotionEvent.ACTION_DOWN || ev?.actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
             inputViewListener?.onInputViewFocusRequest()
         }
         return super.dispatchTouchEvent(ev)
