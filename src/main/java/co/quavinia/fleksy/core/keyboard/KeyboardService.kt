@@ -417,6 +417,7 @@ open class KeyboardService : KeyboardServiceBase() {
         keyboardManager.keyboardPanel = null
         keyboardManager.toolbarViews = emptyList()
         keyboardManager.keyboardOverlay = null
+        keyboardManager.overlayContainer = null
         keyboardManager.overlayFrame = null
         keyboardManager.touchHandler = null
         keyboardController.suggestionsManager.panel = null
