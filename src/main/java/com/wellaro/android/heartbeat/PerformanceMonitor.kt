@@ -141,8 +141,8 @@ class PerformanceMonitor private constructor(val context: Context) {
             TAG,
             "LIME create input view time: [${timeStamps[Event.LATINIME_START_INPUT_END.ordinal] - timeStamps[Event.LATINIME_START_INPUT_START.ordinal]}]"
         )
-        timeStamps[Event.LATINIME_START_INPUT_VIEW_END.ordinal] = 0
-        timeStamps[Event.LATINIME_START_INPUT_VIEW_START.ordinal] = 0
+        timeStamps[Event.LATINIME_START_INPUT_END.ordinal] = 0
+        timeStamps[Event.LATINIME_START_INPUT_START.ordinal] = 0
     }
 
     private fun logLatinIMEStartInputViewTime() {
