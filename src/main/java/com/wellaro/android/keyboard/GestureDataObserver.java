@@ -60,7 +60,7 @@ public class GestureDataObserver {
     InputPointers pointers = new InputPointers(25);
 
     ObserverState state = ObserverState.DORMANT;
-    GestureDataCollector collector;
+    volatile GestureDataCollector collector;
 
     public long getGestureEndTime() {
         return gestureEndTime;
@@ -218,11 +218,13 @@ public class GestureDataObserver {
         if (isDataCollectionEnabled(context)) {
             new Thread(() -> {
                 try {
-                    if (collector == null) {
-                        collector = new GestureDataCollector();
+                    GestureDataCollector newCollector = collector;
+                    if (newCollector == null) {
+                        newCollector = new GestureDataCollector();
                     }
 
-                    collector.initialize(context, keyboard);
+                    newCollector.initialize(context, keyboard);
+                    collector = newCollector;
 
                 } catch (IOException e) {
                     Logger.dlocal(TAG, "Error: Could not initialize");
