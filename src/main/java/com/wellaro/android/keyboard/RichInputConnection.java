@@ -518,7 +518,7 @@ public final class RichInputConnection implements PrivateCommandPerformer {
         if (prev == null) {
             return NgramContext.EMPTY_PREV_WORDS_INFO;
         }
-        final String[] words = prev.toString().split("\\s+", -1);
+        final String[] words = prev.toString().split("\\s+");
         final int index = words.length - n;
         if (index < 0) {
             return NgramContext.BEGINNING_OF_SENTENCE;
