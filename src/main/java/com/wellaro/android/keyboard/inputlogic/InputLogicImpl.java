@@ -2195,10 +2195,14 @@ public final class InputLogicImpl implements InputLogic {
             // The first previous word becomes the "<S>" marker after a period and "<s>" at a
             // sentence start.
             if(mConnectionHelper.getCommitedTextBeforeComposingText().endsWith(".")) {
-                ngramContext.mPrevWordsInfo[0] = new NgramContext.WordInfo("<S>");
+                final NgramContext.WordInfo[] prevWordsInfo = ngramContext.mPrevWordsInfo.clone();
+                prevWordsInfo[0] = new NgramContext.WordInfo("<S>");
+                ngramContext = new NgramContext(prevWordsInfo);
             }
             else if(ngramContext.isBeginningOfSentenceContext()) {
-                ngramContext.mPrevWordsInfo[0] = new NgramContext.WordInfo("<s>");
+                final NgramContext.WordInfo[] prevWordsInfo = ngramContext.mPrevWordsInfo.clone();
+                prevWordsInfo[0] = new NgramContext.WordInfo("<s>");
+                ngramContext = new NgramContext(prevWordsInfo);
             }
             mSuggest.getSuggestedWords(mWordComposer, ngramContext,
                     keyboard, new SettingsValuesForSuggestion(settingsValues.mBlockPotentiallyOffensive),
@@ -2249,7 +2253,7 @@ public final class InputLogicImpl implements InputLogic {
         int end = cursorPos-1;
         for(int i=end-1; i>=0; i--){
             if(i == 0 || !isAlphabet(context.charAt(i))){
-                return context.substring(i,end);
+                return context.substring(isAlphabet(context.charAt(i)) ? i : i + 1, end);
             }
         }
         return "";
