@@ -114,7 +114,14 @@ public class Auth2EmailLogin extends AppCompatActivity {
                         Toast.makeText(this, R.string.webview_use_facebook_login, Toast.LENGTH_LONG).show();
                         finish();
                         break;
+                    default:
+                        Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+                        finish();
+                        break;
                 }
+            } else {
+                Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+                finish();
             }
         } else {
             // The verifier is the PKCE pair of the challenge sent with the login URL. The server
