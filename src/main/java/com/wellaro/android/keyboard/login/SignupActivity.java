@@ -26,7 +26,7 @@ public class SignupActivity extends AppCompatActivity {
         layout.setOrientation(LinearLayout.VERTICAL);
         final EditText name = new EditText(this);
         final EditText email = new EditText(this);
-        email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         final EditText password = new EditText(this);
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         Button login = new Button(this);
