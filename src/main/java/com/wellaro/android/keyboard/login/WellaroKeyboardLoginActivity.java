@@ -52,7 +52,11 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
 
 
         // connection to Facebook
-        loginSignupFragment = new LoginSignupFragment();
+        final boolean fragmentRestored = getSupportFragmentManager()
+                .findFragmentById(R.id.setup_fragments_container) instanceof LoginSignupFragment;
+        loginSignupFragment = fragmentRestored
+                ? (LoginSignupFragment) getSupportFragmentManager().findFragmentById(R.id.setup_fragments_container)
+                : new LoginSignupFragment();
 
         // connection to Google
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -71,10 +75,12 @@ public class WellaroKeyboardLoginActivity extends FragmentActivity implements
         loginSignupFragment.setGoogleAPIClient(googleApiClient);
 
         // just insert the fragment
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.setup_fragments_container, loginSignupFragment)
-                .commit();
+        if (!fragmentRestored) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.setup_fragments_container, loginSignupFragment)
+                    .commit();
+        }
 
         // Adds the force flag and then clears the fullscreen flag, so the window keeps its status
         // bar.
