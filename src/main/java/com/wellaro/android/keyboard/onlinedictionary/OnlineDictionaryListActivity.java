@@ -168,7 +168,7 @@ public class OnlineDictionaryListActivity extends AppCompatActivity {
         OnlineDictionaryUtils.getInstance().retrieveWords(new OnlineDictionaryUtils.OnlineDictionaryWordOperationListener() {
             @Override
             public void getWords(Set<String> words) {
-                boolean wordsRetrieved = (words != null) & (words.size() > 0);
+                boolean wordsRetrieved = (words != null) && (words.size() > 0);
                 // An empty server list does not refresh the adapter. retrieveWords also keeps the
                 // old cache in that case.
                 if (wordsRetrieved && mAdapter != null) {
