@@ -18,7 +18,7 @@ public class FeedbackAnimation (countView : View?, thankYouView : View) {
 
     private val SLIDE_ANIMATION_DURATION : Long= 300;
     private val FADE_START : Float = 0f;
-    private val FADE_END : Float = 100f;
+    private val FADE_END : Float = 1f;
     private val FADE_DURATION : Long = 100;
 
     /**
@@ -100,6 +100,7 @@ public class FeedbackAnimation (countView : View?, thankYouView : View) {
 
     public fun startEntryAnimation() {
         mAnimating = true;
+        entryAnimationSet.removeAllListeners()
         entryAnimationSet.addListener(object : DefaultAnimatorListener() {
             override fun onAnimationStart(animation: Animator) {
                 thankYouView.setVisibility(View.VISIBLE);
@@ -121,6 +122,7 @@ public class FeedbackAnimation (countView : View?, thankYouView : View) {
         // has one.
         Handler().postDelayed(object : Runnable {
             override fun run() {
+                exitAnimationSet.removeAllListeners()
                 exitAnimationSet.addListener(object : DefaultAnimatorListener() {
                     override fun onAnimationStart(animation: Animator) {
                         if (countView != null) {
