@@ -182,8 +182,7 @@ class ZalbeFenAdapter(
         })
 
 
-        // When the intro is not shown, the three cards keep whatever visibility this holder last
-        // had.
+        // When the intro is not shown, the tone card is shown and the other two cards are hidden.
         if (showZalbeFenIntro) {
             holder.toneIntroCard.visibility = View.VISIBLE
             holder.toneCard.visibility = View.INVISIBLE
@@ -194,6 +193,8 @@ class ZalbeFenAdapter(
                     listener.toneIntroContinueClicked(holder.toneCard.context)
                 }
             })
+        } else {
+            transitionToToneCard(holder)
         }
 
         // Stored so newCardShown can pass a Context to the listener. Until a tone or premium card
