@@ -43,6 +43,12 @@ class WellaroAdditionalSettingsActivity : AppCompatActivity(), SharedPreferences
             .registerOnSharedPreferenceChangeListener(this)
     }
 
+    override fun onPause() {
+        PreferenceManager.getDefaultSharedPreferences(applicationContext)
+            .unregisterOnSharedPreferenceChangeListener(this)
+        super.onPause()
+    }
+
     /**
      * Tints the action bar and sets up the Up affordance from the launching intent.
      */
