@@ -51,8 +51,11 @@ class CurrentLanguageAdapter(private val fragment: CurrentKeyboardLanguageFragme
         }
 
         holder.threeDotsImage.setOnClickListener {
-            // The popup deletes the row at the position bound here.
-            showPopupOption(it, position)
+            // The popup deletes the row at the holder's current position.
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                showPopupOption(it, currentPosition)
+            }
         }
 
         holder.sixDotsImage.setOnLongClickListener {
@@ -61,8 +64,10 @@ class CurrentLanguageAdapter(private val fragment: CurrentKeyboardLanguageFragme
         }
 
         holder.inflatedView.setOnClickListener {
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             fragment.activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(R.id.container, LanguageLayoutFragment.newInstance(languageList[position + 1]))
+                    ?.replace(R.id.container, LanguageLayoutFragment.newInstance(languageList[currentPosition + 1]))
                     ?.addToBackStack(null)
                     ?.commit()
         }
