@@ -91,8 +91,12 @@ object SupportedLanguages {
      */
     var enabledLanguages = mutableListOf(ENGLISH)
 
+    private var enabledListObserver: Observer<List<Subtype>>? = null
+
     fun resetLanguages(latinIME: LatinIME) {
-        LanguageRepository.getInstance(latinIME.application, GlobalScope).allEnabledSubtypeList.observeForever(Observer {
+        val enabledSubtypeList = LanguageRepository.getInstance(latinIME.application, GlobalScope).allEnabledSubtypeList
+        enabledListObserver?.let { enabledSubtypeList.removeObserver(it) }
+        val observer = Observer<List<Subtype>> {
             // An empty result falls back to English, so enabledLanguages is never empty and the
             // modulo in nextIMESubtype never divides by zero.
             if (it.size == 0) {
@@ -105,7 +109,9 @@ object SupportedLanguages {
             }
             // The keyboard reloads its configuration after every change to the enabled list.
             latinIME.reloadConfiguration()
-        })
+        }
+        enabledListObserver = observer
+        enabledSubtypeList.observeForever(observer)
     }
 
     fun nextIMESubtype(currentLocale: Locale): InputMethodSubtype {
@@ -442,7 +448,7 @@ val SWEDISH = buildSubtype(
     mode = "keyboard",
     nameResId = R.string.subtype_sv,
     iconResId = R.drawable.ic_ime_switcher_dark,
-    isAsciiCapable = false,
+    isAsciiCapable = true,
     extraValue = "KeyboardLayoutSet=nordic,AsciiCapable,SupportTouchPositionCorrection,EmojiCapable"
 )
 
