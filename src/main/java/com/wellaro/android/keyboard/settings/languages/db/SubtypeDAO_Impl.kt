@@ -22,21 +22,21 @@ class SubtypeDAO_Impl(private val db: RoomDatabase) : SubtypeDAO {
         }
 
     override suspend fun insertAll(subtype: Array<Subtype>) = write {
-        subtype.forEach { bind(db.compileStatement("INSERT OR IGNORE INTO `input_methods` (`locale`,`mode`,`nameResId`,`iconResId`,`isAsciiCapable`,`extraValue`,`position`,`hasDictionary`) VALUES (?,?,?,?,?,?,?,?)"), it).executeInsert() }
+        subtype.forEach { bind(db.compileStatement("INSERT OR IGNORE INTO `input_methods` (`locale`,`mode`,`nameResId`,`iconResId`,`isAsciiCapable`,`extraValue`,`position`,`hasDictionary`) VALUES (?,?,?,?,?,?,?,?)"), it).use { s -> s.executeInsert() } }
     }
 
     override suspend fun update(subtypeList: List<Subtype>) = write {
         subtypeList.forEach {
             val statement = bind(db.compileStatement("UPDATE OR ABORT `input_methods` SET `locale` = ?,`mode` = ?,`nameResId` = ?,`iconResId` = ?,`isAsciiCapable` = ?,`extraValue` = ?,`position` = ?,`hasDictionary` = ? WHERE `locale` = ?"), it)
             statement.bindString(9, it.locale)
-            statement.executeUpdateDelete()
+            statement.use { s -> s.executeUpdateDelete() }
         }
     }
 
     override suspend fun delete(subtype: Subtype) = write {
         val statement = db.compileStatement("DELETE FROM `input_methods` WHERE `locale` = ?")
         statement.bindString(1, subtype.locale)
-        statement.executeUpdateDelete()
+        statement.use { s -> s.executeUpdateDelete() }
     }
 
     private suspend fun write(block: () -> Unit) = withContext(Dispatchers.IO) { db.runInTransaction(Runnable(block)) }
