@@ -42,6 +42,7 @@ abstract class SubtypeDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context, scope: CoroutineScope): SubtypeDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance: SubtypeDatabase = Room.databaseBuilder(
                     context.applicationContext,
                     SubtypeDatabase::class.java,
