@@ -45,6 +45,9 @@ public class WellaroKeyboardSetupStep8Fragment extends Fragment {
             gotIt.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
                     Tracker.Instance.getInstance(getActivity().getApplicationContext()).trackDoneButtonPressed();
                     listener.onFinishClicked();
                     return true;
