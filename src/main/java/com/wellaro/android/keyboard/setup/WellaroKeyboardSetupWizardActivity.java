@@ -161,6 +161,7 @@ public class WellaroKeyboardSetupWizardActivity
                     // currentStep stays STEP_4. onResume checks whether the IME was enabled
                     // meanwhile, and pollIME relaunches the wizard once it is.
                     invokeLanguageAndInputSettings();
+                    handler.removeCallbacks(pollIME);
                     handler.postDelayed(pollIME, POLL_IME_DELAY_MILLIS);
                     break;
                 case STEP_5:
@@ -329,6 +330,7 @@ public class WellaroKeyboardSetupWizardActivity
             // check whether the IME has been enabled meanwhile
             if (!UncachedInputMethodManagerUtils.isThisImeEnabled(this, (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)))
             {
+                handler.removeCallbacks(pollIME);
                 currentStep = STEPS.STEP_3; // step back.
                 handler.post(nextStep);
             }
@@ -358,6 +360,13 @@ public class WellaroKeyboardSetupWizardActivity
     protected void onRestart()
     {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacks(pollIME);
+        super.onDestroy();
     }
 
     @Override
