@@ -27,7 +27,7 @@ class LearnFromSwipeIgnore : Heuristic {
         // are dropped only then, after the swap.
         if (bestUntypedIndex != 0) {
             val filteredList = replacements
-                .filter { it.replacementType == emoji }
+                .filter { it.replacementType == emoji && it != replacements[0] }
             replacements.removeAll(filteredList)
         }
         // The candidate now shown is recorded, so the next call on the same word moves past it.
