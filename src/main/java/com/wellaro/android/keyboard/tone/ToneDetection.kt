@@ -37,7 +37,7 @@ class ToneDetection {
     }
 
     private val gson by lazy { GsonBuilder().create() }
-    private val TAG = ToneDetection.javaClass.simpleName
+    private val TAG = ToneDetection::class.java.simpleName
 
     fun setTone(json: String, listener: CapiListener) {
         val isToneDetectionBridgeEnabled: Boolean = FeatureConfig.isToneDetectionEnabled()
