@@ -55,7 +55,7 @@ public class AlertsModel {
             // and [30, 20, 10, 5].
             int newIndex = 0;
             for (Alert alert : alertsList) {
-                if (newAlert.getBegin() < alert.getBegin()) {
+                if (!alert.isHidden() && newAlert.getBegin() < alert.getBegin()) {
                     newIndex++;
                 }
             }
