@@ -170,9 +170,10 @@ class GLogoView(private val topPanelListener: TopPanelListener,
         // is written only after a successful load, so an id that failed is tried again next time.
         if (checkIfToneShouldUpdate(emotion.emojiId)) {
 
-            // Stopping here leaves hasWellaroAnimationStarted set. animateWellaroLogo then
-            // does nothing until stopWellaroLogoAnimation runs.
+            // Stopping here also clears hasWellaroAnimationStarted, so a later
+            // animateWellaroLogo call starts the pulse again.
             gAnimation?.stop()
+            hasWellaroAnimationStarted = false
 
             ToneAssetManager().setToneImage(toneEmojiBackground, emotion.emojiId, {
                 onSuccessSettingToneImage(emotion.emojiId, emotion.name)
