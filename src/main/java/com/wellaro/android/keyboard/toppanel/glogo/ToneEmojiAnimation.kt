@@ -124,6 +124,7 @@ class ToneEmojiAnimation(private val toneView: View, private val gLogoGreenBg: V
     }
 
     fun startEntryAnimation() {
+        entryAnimationSet.removeAllListeners()
         entryAnimationSet.addListener(object : DefaultAnimatorListener() {
             // Restores the visibility and alpha that a previous exit left at GONE and 0, and draws
             // the green background above the tone view while it shrinks and fades.
@@ -147,6 +148,7 @@ class ToneEmojiAnimation(private val toneView: View, private val gLogoGreenBg: V
         // Handler() binds to the calling thread's looper, which here is the thread that delivers
         // the entry end callback.
         Handler().postDelayed({
+            exitAnimationSet.removeAllListeners()
             exitAnimationSet.addListener(object : DefaultAnimatorListener() {
                 override fun onAnimationStart(animation: Animator) {
                     // Entry left the background GONE with alpha 0, so both are restored before it
