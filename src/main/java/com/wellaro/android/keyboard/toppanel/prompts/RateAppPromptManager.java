@@ -118,7 +118,7 @@ public class RateAppPromptManager {
     private boolean showRatingPromptView() {
         // A ViewStub has a parent only until it is inflated. Inflation happens at most once, and
         // ratingPrompt keeps the result.
-        if (ratingStub.getParent() != null) {
+        if (ratingPrompt != null || ratingStub.getParent() != null) {
             if (ratingPrompt == null) {
                 initRatingPromptView();
             }
@@ -192,7 +192,12 @@ public class RateAppPromptManager {
     }
 
     public void endSession() {
-        cancelPromptIfVisible();
+        mainThreadHandler.removeCallbacks(promptShower);
+        if (isPromptVisible()) {
+            // Hide now so the ignore is counted before the counters are saved.
+            mainThreadHandler.removeCallbacks(promptHider);
+            promptHider.run();
+        }
         // Counters reach storage only here, so a session that never ends loses its applies,
         // ignores and show time.
         saveParams();
