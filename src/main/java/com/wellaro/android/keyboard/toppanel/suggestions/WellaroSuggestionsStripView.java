@@ -244,6 +244,10 @@ public class WellaroSuggestionsStripView extends FrameLayout {
         }
         synonymView.setViewModel(suggestionStripViewModel.getSynonymViewModel());
 
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         subscribeToStreams();
 
         subscribeToTopPanelEvents();
