@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ public class WordSuggestionView extends CardView {
     private CompositeDisposable disposable;
     private ObservableEmitter<Boolean> onTextLayoutStreamEmitter;
     private Subject<Boolean> onTextLayoutStream;
+    private final ViewTreeObserver.OnGlobalLayoutListener onTextLayoutListener = this::onTextLayout;
 
     private int rightScrollPadding;
 
@@ -227,8 +229,6 @@ public class WordSuggestionView extends CardView {
         addView(rightDivider);
 
         txt.setTextColor(defaultTxtColor);
-
-        txt.getViewTreeObserver().addOnGlobalLayoutListener(this::onTextLayout);
     }
 
     /**
@@ -342,7 +342,7 @@ public class WordSuggestionView extends CardView {
         }
         // Return to the resting scroll position before measuring the new text; otherwise the next
         // end offset would be computed from a scrolled position.
-        if(startScrollX != 0) {
+        if(textView.getScrollX() != startScrollX) {
             textView.setScrollX(startScrollX);
         }
 
@@ -413,12 +413,14 @@ public class WordSuggestionView extends CardView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(onTextLayoutListener);
         subscribeToStreams();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(onTextLayoutListener);
 
         if(disposable != null) {
             disposable.dispose();
@@ -467,8 +469,8 @@ public class WordSuggestionView extends CardView {
     }
 
     private boolean isDraggable() {
-        // Only true after scrollTextIfNeeded has captured a non-zero resting scroll for the
-        // current text.
-        return startScrollX != 0;
+        // Only true after scrollTextIfNeeded has measured an end offset past the resting scroll
+        // for the current text.
+        return endScrollX > startScrollX;
     }
 }
