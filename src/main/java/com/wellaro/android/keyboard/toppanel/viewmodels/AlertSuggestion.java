@@ -30,9 +30,9 @@ public class AlertSuggestion implements Suggestion {
     public Alert getAlertAt(int index) {
         Alert alert = null;
 
-        // Returns null for a null or empty list and for indexes past the end.
+        // Returns null for a null or empty list and for indexes out of range.
         if (!isSourceEmpty()) {
-            if (index < alerts.size()) {
+            if (index >= 0 && index < alerts.size()) {
                 alert = alerts.get(index);
             }
         }
