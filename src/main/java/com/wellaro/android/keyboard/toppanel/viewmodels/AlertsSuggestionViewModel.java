@@ -13,6 +13,7 @@ import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Turns each AlertSuggestion into a view event that names the transition to animate. It also turns
@@ -92,23 +93,27 @@ public class AlertsSuggestionViewModel implements View.OnClickListener, View.OnL
         if (text.contains("the ")) {
             replacement = "the ";
             text = text.replace(replacement, "");
-        } else if (text.contains("change to a")) {
+        } else if (containsPhrase(text, "change to a")) {
             replacement = "change to a";
-            text = text.replace(replacement, "use");
-        } else if (text.contains("change to the")) {
+            text = text.replaceAll(Pattern.quote(replacement) + "\\b", "use");
+        } else if (containsPhrase(text, "change to the")) {
             replacement = "change to the";
-            text = text.replace(replacement, "use");
-        } else if (text.contains("choose a")) {
+            text = text.replaceAll(Pattern.quote(replacement) + "\\b", "use");
+        } else if (containsPhrase(text, "choose a")) {
             replacement = "choose a";
-            text = text.replace(replacement, "use");
+            text = text.replaceAll(Pattern.quote(replacement) + "\\b", "use");
         } else if (text.contains("your ")) {
             replacement = "your ";
             text = text.replace(replacement, "");
-        } else if (text.contains("remove a")) {
+        } else if (containsPhrase(text, "remove a")) {
             replacement = "remove a";
-            text = text.replace(replacement, "remove");
+            text = text.replaceAll(Pattern.quote(replacement) + "\\b", "remove");
         }
         return text;
+    }
+
+    private static boolean containsPhrase(String text, String phrase) {
+        return Pattern.compile(Pattern.quote(phrase) + "\\b").matcher(text).find();
     }
 
     /**
