@@ -18,7 +18,7 @@ internal class NonApplicableAlertFilter : Function<AlertSuggestion, AlertSuggest
 
         return AlertSuggestion(
                 newFilteredList(suggestion),
-                suggestion.actionTaken,
+                newActionTaken(suggestion),
                 -1,
                 suggestion.requestTime
         )
