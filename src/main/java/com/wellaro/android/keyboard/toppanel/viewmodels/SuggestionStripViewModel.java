@@ -309,12 +309,15 @@ public class SuggestionStripViewModel implements AlertsModel.AlertsBinderListene
                 sortOrder = DISPLAY_IDX_MAP_3;
         }
         int emojiCount = 0;
+        int wordIdx = ignoreFirst ? 1 : 0;
         for (int i = 0; i < mapNum; i++) {
             SuggestedWordInfo word = null;
             if (numOfDisplayedWords > 0) {
                 // Words are taken from the start of the list in order, skipping the first entry
-                // when ignoreFirst is set. No type check is made here.
-                word = suggestedWords.getInfo(i + (ignoreFirst ? 1 : 0));
+                // when ignoreFirst is set. Emoji entries are passed over.
+                word = suggestedWords.getInfo(wordIdx++);
+                while (word.getReplacement() != null && word.getReplacement().getReplacementType() == Replacement.Type.EMOJI)
+                    word = suggestedWords.getInfo(wordIdx++);
                 numOfDisplayedWords -= 1;
             } else if (numOfholders > 0) {
                 numOfholders -= 1;
