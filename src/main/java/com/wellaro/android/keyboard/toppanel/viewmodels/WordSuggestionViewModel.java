@@ -13,6 +13,7 @@ import com.wellaro.softkeyboard.EmojiModifier;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class WordSuggestionViewModel implements View.OnClickListener {
     private SuggestedWords.SuggestedWordInfo currentSuggestedWordInfo;
@@ -22,6 +23,7 @@ public class WordSuggestionViewModel implements View.OnClickListener {
     private Observable<SuggestedWords.SuggestedWordInfo> pickedSuggestedWordInfoStream;
     private ObservableEmitter<SuggestedWords.SuggestedWordInfo> pickedSuggestedWordInfoEmitter;
     private StringBuilder userTypedStringBuilder = new StringBuilder();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     WordSuggestionViewModel(Observable<Integer> index,
                             Observable<WordSuggestion> wordStream,
@@ -38,12 +40,12 @@ public class WordSuggestionViewModel implements View.OnClickListener {
         // This subscription makes the create block run at once and assign the emitter, so onClick
         // and onDestroy find it set. share() keeps later subscribers on that same emitter, and
         // they get only picks made after they subscribe.
-        this.pickedSuggestedWordInfoStream.subscribe();
+        disposables.add(this.pickedSuggestedWordInfoStream.subscribe());
 
         // Caches the entry at this index for onClick. Until both word and index have emitted it
         // stays null and taps do nothing.
-        Observable.combineLatest(this.wordStream, this.index, this::getSuggestedWordInfoOptional)
-                .subscribe(it -> updateCurrentSuggestedWordInfo(it));
+        disposables.add(Observable.combineLatest(this.wordStream, this.index, this::getSuggestedWordInfoOptional)
+                .subscribe(it -> updateCurrentSuggestedWordInfo(it)));
     }
 
 
@@ -175,5 +177,6 @@ public class WordSuggestionViewModel implements View.OnClickListener {
 
     void onDestroy() {
         pickedSuggestedWordInfoEmitter.onComplete();
+        disposables.dispose();
     }
 }
