@@ -89,7 +89,7 @@ public class Utils {
         typeString.equals("text:short_message") ||
         typeString.equals("text:long_message") ||
         typeString.equals("text:email_subject") ||
-        typeString.equals("text:email");
+        typeString.equals("text:email_address");
   }
 
   /**
