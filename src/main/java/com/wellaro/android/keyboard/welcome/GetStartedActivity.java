@@ -48,6 +48,7 @@ public class GetStartedActivity extends AppCompatActivity {
             Intent intent = new Intent(this, SetupActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_get_started);
@@ -86,12 +87,13 @@ public class GetStartedActivity extends AppCompatActivity {
             }
         });
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // TimerTask runs off the main thread, so view changes are posted with runOnUiThread after
         // the 3000 ms delay.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     public void run() {
                         ImageView logo = (ImageView) findViewById(R.id.wellaro_logo_welcome);
