@@ -161,6 +161,7 @@ class GetStartedActivity : AppCompatActivity() {
                     this@GetStartedActivity,
                     REQUEST_CODE_IMMEDIATE_UPDATE)
         } catch (exception: IntentSender.SendIntentException) {
+            launchWellaroInGooglePlay()
 
         }
     }
