@@ -177,7 +177,7 @@ public class AuthClient {
 
             OutputStream os = connection.getOutputStream();
             DataOutputStream wr = new DataOutputStream(os);
-            wr.writeBytes(requestBody);
+            wr.write(requestBody.getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
@@ -188,6 +188,10 @@ public class AuthClient {
                 resStream = connection.getErrorStream();
             } else {
                 resStream = connection.getInputStream();
+            }
+            if (resStream == null) {
+                errorReason = connection.getResponseMessage();
+                return null;
             }
             InputStreamReader jsonStream = new InputStreamReader(resStream);
             reader = new BufferedReader(jsonStream);
@@ -678,6 +682,7 @@ public class AuthClient {
      * I/O error gives false.
      */
     private boolean doPostForCustomActions(URL url, String params, AuthData authData, String docId) {
+        BufferedReader bufferedReader = null;
         try {
             HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             setUrlConnectionProperties(authData, connection, docId);
@@ -687,7 +692,7 @@ public class AuthClient {
 
             connection.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-            wr.writeBytes(params);
+            wr.write(params.getBytes("UTF-8"));
             wr.flush();
             wr.close();
 
@@ -696,7 +701,7 @@ public class AuthClient {
             if (connection.getResponseCode() > 400) {
                 return false;
             }
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
             StringBuffer stringBuffer = new StringBuffer();
             String line;
@@ -712,12 +717,19 @@ public class AuthClient {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
         return false;
     }
 
     /**
-     * The response is neither read nor checked, and failures are only printed, so callers get no
+     * The response is requested but neither read nor checked, and failures are only printed, so callers get no
      * result.
      */
     protected void doPostForSettingDialect(AuthData authData, String dialect, String docId) {
@@ -737,6 +749,7 @@ public class AuthClient {
             wr.writeBytes(json.toString());
             wr.flush();
             wr.close();
+            connection.getResponseCode();
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
