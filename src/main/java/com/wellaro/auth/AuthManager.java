@@ -80,11 +80,13 @@ public class AuthManager {
     }
 
     public String getEmail() {
-        return UserInfo.getFromDisk(sharedPreferences).getEmail();
+        UserInfo ui = UserInfo.getFromDisk(sharedPreferences);
+        return ui == null ? null : ui.getEmail();
     }
 
     public String getName() {
-        return UserInfo.getFromDisk(sharedPreferences).getName();
+        UserInfo ui = UserInfo.getFromDisk(sharedPreferences);
+        return ui == null ? null : ui.getName();
     }
 
     /**
