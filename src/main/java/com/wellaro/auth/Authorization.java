@@ -530,6 +530,7 @@ public class Authorization {
 			os.writeBytes(jsondata.toString());
 			os.flush();
 			os.close();
+			urlConnection.getResponseCode();
 			
 		} catch (IOException | JSONException e) {
 			e.printStackTrace();
@@ -645,7 +646,7 @@ public class Authorization {
 
 			DataOutputStream os = new DataOutputStream(
 					urlConnection.getOutputStream());
-			os.writeBytes(postData);
+			os.write(postData.getBytes("UTF-8"));
 			os.flush();
 			os.close();
 
@@ -656,6 +657,13 @@ public class Authorization {
 				stream = urlConnection.getErrorStream();
 			} else {
 				stream = urlConnection.getInputStream();
+			}
+
+			if (stream == null) {
+				if (listener != null) {
+					listener.onFailure("HTTP " + urlConnection.getResponseCode());
+				}
+				return null;
 			}
 
 			reader = new BufferedReader(new InputStreamReader(stream));
