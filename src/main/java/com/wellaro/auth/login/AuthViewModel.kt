@@ -147,7 +147,6 @@ class AuthViewModel(
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right
             )
-                .toBundle()
         // Played when the tab is closed and the app comes back to the foreground.
         intent.putExtra(
             CustomTabsIntent.EXTRA_EXIT_ANIMATION_BUNDLE,
@@ -180,7 +179,7 @@ class AuthViewModel(
         // The launcher is registered by the activity when it is created; every result code,
         // including cancel, ends in FinishActivity.
         try {
-            customTabsLauncher.launch(intent)
+            customTabsLauncher.launch(intent, options)
             sumoLogicTracker.sendUnifiedLoginLog(SumoLogicTracker.LogLevel.INFO, "OAuth Message: Custom Tab Launched")
         }
         catch (exception: SecurityException) {
