@@ -32,10 +32,10 @@ internal class WellaroSchemeHandlerActivity : AppCompatActivity() {
     }
 
     private fun Uri?.uriHasParam(param: String): Boolean {
-        if (this?.host?.contains(param) == true) {
+        if (this?.host == param) {
             return true
         }
-        if (this.toString().contains(param)) {
+        if (this?.pathSegments?.contains(param) == true) {
             return true
         }
         return false
@@ -48,8 +48,7 @@ internal class WellaroSchemeHandlerActivity : AppCompatActivity() {
         if (isRedirect) {
             logD(this, "redirect url found $uri")
             try {
-                intent.setClass(applicationContext, WellaroActivity::class.java)
-                startActivity(intent)
+                startActivity(Intent(intent.action, uri, applicationContext, WellaroActivity::class.java))
             } finally {
                 setResult(Activity.RESULT_OK)
                 finish()
