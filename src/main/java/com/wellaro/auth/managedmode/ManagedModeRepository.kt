@@ -173,7 +173,7 @@ internal class ManagedModeRepository(
             if (ssoId.isEmpty()) {
                 originalRequest = chain.request()
             } else {
-                val header = "enrollment-token $_ssoId"
+                val header = "enrollment-token $ssoId"
                 logV { "[ManagedMode] adding header = $header" }
                 originalRequest = chain.request().newBuilder()
                     .addHeader(HEADER_AUTH_POLICY, header)
