@@ -66,7 +66,7 @@ internal class OAuthLoginManager(
 
     /** The session ended elsewhere (on the web): its tokens and user go as in a logout. */
     override suspend fun logoutLocally(): Job =
-        Job().also { logout(); it.complete() }
+        Job().also { oAuthLogoutCall.execute(); userPrefsDataStore.setUserLoggedOut(); it.complete() }
 
     override fun postError(authError: AuthError) {
         _authErrorFlow.tryEmit(authError)
