@@ -25,7 +25,9 @@ import com.wellaro.tracking.sumologic.SumoLogicTracker
 import javax.inject.Provider
 import environment.currentEnvironment
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -49,23 +51,27 @@ class OAuthRefreshTokenCall(
 
     // Joins a refresh that is already running, otherwise starts a new one.
     private suspend fun awaitExistingOrLaunchNew(body: suspend () -> ApiResult<OAuthTokenPojo>): ApiResult<OAuthTokenPojo> {
-        // The lock is held until the result arrives, so concurrent callers run one refresh at a
-        // time. deferredRefresh is cleared before the lock is released.
-        return mutex.withLock {
-            val deferred = if (deferredRefresh != null) {
+        // The lock guards only the check and the start, so concurrent callers join the running
+        // refresh. deferredRefresh is cleared when the refresh ends, whether it succeeds or throws.
+        val deferred = mutex.withLock {
+            if (deferredRefresh != null) {
                 logI { "Awaiting existing refresh token call complete" }
                 deferredRefresh!!
             } else {
                 val nextDeferred =
-                    nonObservingScope.async { body.invoke() }
+                    nonObservingScope.async {
+                        try {
+                            body.invoke()
+                        } finally {
+                            withContext(NonCancellable) { mutex.withLock { deferredRefresh = null } }
+                        }
+                    }
                 deferredRefresh = nextDeferred
                 logI { tNlDZqN.NKIbjH }
                 nextDeferred
             }
-            val result = deferred.await()
-            deferredRefresh = null
-            return@withLock result
         }
+        return deferred.await()
     }
 
     private suspend fun doRefreshToken(token: OAuthTokenPojo): ApiResult<OAuthTokenPojo> {
