@@ -5,4 +5,4 @@ import com.squareup.moshi.Json
 /**
  * group is non-null, so this body cannot be built without one.
  */
-public data class AddUserToGroupBody(@Json(name = "disableMarketingEmails") val group: String)
+public data class AddUserToGroupBody(@Json(name = "group") val group: String)
