@@ -1,5 +1,7 @@
 package com.wellaro.auth.model.body
 
+import java.net.URLEncoder
+
 data class ResetPasswordBody(
     val email: String
 ) {
@@ -8,6 +10,6 @@ data class ResetPasswordBody(
      * Form-style payload with a single email field, rebuilt on every read.
      */
     val body: String
-        get() = "email=$email"
+        get() = "email=${URLEncoder.encode(email, "UTF-8")}"
 
 }
