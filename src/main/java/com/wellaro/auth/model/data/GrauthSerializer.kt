@@ -23,6 +23,10 @@ internal object GrauthSerializer : Serializer<GrauthTokenPojo> {
     override val defaultValue: GrauthTokenPojo = GrauthTokenPojo.EMPTY
     override suspend fun readFrom(input: InputStream): GrauthTokenPojo = try {
         ProtoBuf.decodeFromByteArray(input.readBytes())
+    } catch (e: RuntimeException) {
+        // SerializationException for damaged bytes, IndexOutOfBoundsException for cut-short ones
+        logE(e) { "unable to load GrauthTokenPojo" }
+        throw CorruptionException("Cannot read proto for Grauth token", e)
     } catch (e: InvalidProtocolBufferException) {
         logE(e) { "unable to load GrauthTokenPojo" }
         // Rethrowing as CorruptionException lets a DataStore corruption handler replace the stored
