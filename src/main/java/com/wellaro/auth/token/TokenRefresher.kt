@@ -79,6 +79,7 @@ class TokenRefresher(
     fun storeAuthData(response: okhttp3.Response) =
         tokenRepository.storeAuthData(cookiesExtractor.extractAuthData(response.headers, tokenRepository.authData))
 
+    @Synchronized
     fun refreshToken() {
         // Ensure we should perform refreshing
         if (!tokenRepository.isTokenRefreshRequired()) {
