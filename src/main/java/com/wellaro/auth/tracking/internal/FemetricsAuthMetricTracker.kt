@@ -130,10 +130,10 @@ internal class FemetricsAuthMetricTracker(
     }
 
     override suspend fun trackAuthFailureState(
-        lastSuccess: String?,
+        lastSuccess: String,
         userType: AuthMetricTracker.UserType,
     ) {
-        // lastSuccess goes into the labels as given, null included. Unlike error, it is not
+        // lastSuccess goes into the labels as given. Unlike error, it is not
         // replaced with an empty string.
         val value = MetricKey.Value(
             name = "authz_failure_state",
