@@ -93,10 +93,10 @@ class PrefsUserRepository(context: Context, private val tokenRepository: TokenRe
         get() = prefs.getBoolean(KEY_IS_SKIP, false)
 
     /**
-     * Defaults to true when never stored, like isAnonymous.
+     * Defaults to false when never stored.
      */
     override val isTest: Boolean
-        get() = prefs.getBoolean(KEY_IS_TEST, true)
+        get() = prefs.getBoolean(KEY_IS_TEST, false)
 
     /**
      * Removes every key in this file, including the previously-premium flag, which nothing else
