@@ -2,7 +2,6 @@ package com.wellaro.auth.user
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import com.wellaro.infra.ext.logE
 import kotlinx.serialization.protobuf.ProtoBuf
 import java.io.InputStream
@@ -18,7 +17,8 @@ object UserInfoSerializer : Serializer<UserInfo> {
     override suspend fun readFrom(input: InputStream): UserInfo {
         try {
             return ProtoBuf.decodeFromByteArray(UserInfo.serializer(), input.readBytes())
-        } catch (exception: InvalidProtocolBufferException) {
+        } catch (exception: RuntimeException) {
+            // SerializationException for damaged bytes, IndexOutOfBoundsException for cut-short ones
             logE(exception) { "read error, throwing CorruptionException" }
             throw CorruptionException("Cannot read proto.", exception)
         }
