@@ -5,6 +5,7 @@ import com.wellaro.logging.FELoggerService
 import com.wellaro.logging.Logger
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -53,7 +54,12 @@ fun downloadFromS3(context: Context, key: String, file: File, successCallback: (
                 if (body != null) {
                     // The file is fully written before success is reported, so successCallback can
                     // read it.
-                    response.body()?.byteStream()?.saveToFile(file)
+                    try {
+                        response.body()?.byteStream()?.saveToFile(file)
+                    } catch (e: IOException) {
+                        handleDownloadFailure(context, awsObjectUri, e.message, failureCallback)
+                        return
+                    }
 
                     Logger.dlocal(TAG, "Download complete of $key")
                     FELoggerService.sendDictionaryDownloadLog(context, "INFO", "Download $key - SUCCESS")
