@@ -41,8 +41,8 @@ public class FeedbackActivity extends AppCompatActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    MenuInflater inflater = getMenuInflater();
 	    inflater.inflate(R.menu.send_feedback_entry, menu);
-		// Group 0 holds Send. It starts disabled until the watcher sees text.
-		menu.setGroupEnabled(0, false);
+		// Group 0 holds Send. It starts enabled only if the field already holds text.
+		menu.setGroupEnabled(0, feedbackText.getText().length() > 0);
 		this.menu = menu;
 	    return true;
 	}
