@@ -358,7 +358,7 @@ public class GnarClient {
   }
 
   private boolean isReady() {
-    return gnarUserInfo != null;
+    return gnarUserInfo != null && containerId != null;
   }
 
   synchronized void makeNetworkCall(String url, JSONObject body, GnarListener listener) {
