@@ -274,9 +274,10 @@ class GnarClientImpl(url: String, private val client: String, private val client
             conn.setRequestProperty("Content-Type", "application/json")
             val wr = DataOutputStream(
                     conn.outputStream)
-            wr.writeBytes(urlParameters)
-            wr.flush()
-            wr.close()
+            wr.use {
+                wr.writeBytes(urlParameters)
+                wr.flush()
+            }
 
             val responseCode = conn.responseCode
             Logger.dlocal(TAG, "Gnar response code: $responseCode")
