@@ -76,7 +76,7 @@ class NotLoggedInFragment : HiltFragment() {
                     findNavController().navigate(R.id.notLoggedInToOnlineListDictionary)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         (binding.rootView as Button).setOnClickListener {
             onLoginButtonClicked()
