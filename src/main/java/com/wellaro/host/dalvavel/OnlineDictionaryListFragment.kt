@@ -192,7 +192,7 @@ class OnlineDictionaryListFragment :
         }
         viewModel.wordList.onEach { words ->
             runInFragmentScope(this) { onlineDictionaryAdapter.updateList(words) }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.errorMessage.filterNotNull().onEach { error ->
             runInFragmentScope(this) {
                 Toast.makeText(requireContext(),
@@ -200,7 +200,7 @@ class OnlineDictionaryListFragment :
                     Toast.LENGTH_LONG)
                     .show()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.isOffline.onEach { isOffline ->
             runInFragmentScope(this) {
                 if (isOffline) {
@@ -208,15 +208,15 @@ class OnlineDictionaryListFragment :
                     binding.wordListWithSearch.visibility = View.GONE
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.events.onEach {
             runInFragmentScope(this) {
                 showDeleteSnackbar()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.filteredWords.onEach { filteredWords ->
             runInFragmentScope(this) { onlineDictionaryAdapter.updateFilteredList(filteredWords) }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         binding.btnOnlineDictionaryAdd.setOnClickListener { view ->
             view.showSettings()
         }
