@@ -73,25 +73,25 @@ class GalleryFragment : BaseFragment(), Callback {
 
         // Each collector runs only while the fragment is at least started, and rebinds its
         // category on every emission.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.systemSelection.collect { item ->
                 (binding!!.fifthItem as GalleryCategory).bind(item, this@GalleryFragment)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.colorSelection.collect { item ->
                 (binding!!.fourthView as GalleryCategory).bind(item, this@GalleryFragment)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.imageSelection.collect { item ->
                 (binding!!.secondView as GalleryCategory).bind(item, this@GalleryFragment)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.unsplashSelection.collect { item ->
                 (binding!!.firstView as GalleryCategory).bind(item, this@GalleryFragment)
             }
@@ -100,6 +100,11 @@ class GalleryFragment : BaseFragment(), Callback {
         (binding!!.sixthView as Toolbar).setNavigationOnClickListener {
             findNavController().navigateUp()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onEvent(action: ThemeBuilderType) {
