@@ -24,6 +24,7 @@ import com.wellaro.host.MainActivityViewModel
 import com.wellaro.host.menu.viewmodel.MainMenuViewModel
 import com.wellaro.infra.ext.logD
 import app.hilt.fragment.BaseHiltFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.keyboard.listeners.ClickHandler
@@ -39,6 +40,10 @@ class MainMenuFragment : BaseHiltFragment() {
     val mainMenuViewModel: MainMenuViewModel by viewModels()
 
     val mainActivityViewModel: MainActivityViewModel by activityViewModels()
+
+    private var upgradeVisibilityJob: Job? = null
+
+    private var subscriptionInfoJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.layout_main_menu, container, false)
@@ -94,8 +99,10 @@ class MainMenuFragment : BaseHiltFragment() {
         viewModel.updateSubscription()
         // Collecting with no action only keeps these flows subscribed. The coroutines run in the
         // view model's scope, so they are not cancelled with this view.
-        viewModel.viewModelScope.launch { viewModel.upgradeVisibilityFlow.collect() }
-        viewModel.viewModelScope.launch { viewModel.subscriptionInfoFlow.collect() }
+        upgradeVisibilityJob?.cancel()
+        subscriptionInfoJob?.cancel()
+        upgradeVisibilityJob = viewModel.viewModelScope.launch { viewModel.upgradeVisibilityFlow.collect() }
+        subscriptionInfoJob = viewModel.viewModelScope.launch { viewModel.subscriptionInfoFlow.collect() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
