@@ -23,11 +23,16 @@ class SetupActivity : Hilt_SetupActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.screens_activity_setup)
-        if (savedInstanceState == null) showStep(viewModel.firstStep())
+        if (savedInstanceState == null) showStep(viewModel.firstStep()) else step = savedInstanceState.getInt(STATE_STEP, -1)
     }
 
     /** The step shown in the container. */
     var step = -1
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_STEP, step)
+    }
 
     /** The enable-keyboard step opens the setup again once the keyboard is enabled: it goes on with the first step not done. */
     override fun onNewIntent(intent: Intent) {
@@ -45,6 +50,8 @@ class SetupActivity : Hilt_SetupActivity() {
     }
 
     companion object {
+        private const val STATE_STEP = "step"
+
         /** The steps' screens by their index (SetupViewModel's steps). */
         private val STEPS: Map<Int, () -> Fragment> = mapOf(
             SetupViewModel.STEP_ENABLE_IME to ::SetupEnableImeFragment,
