@@ -566,8 +566,11 @@ public class Alert implements InputLogicWordToCommit, ZalbeFenViewModel.ZalbeFen
     }
 
     static String getSuggestionText(Alert a, Context context) {
-        String replacement = a.getReplacement(0);
+        String replacement = a.isReplacementlessAlert() ? null : a.getReplacement(0);
         try {
+            if (a.isTransformlessAlert()) {
+                return null;
+            }
 
             String t = a.getTransforms().get(0);
 
