@@ -102,9 +102,9 @@ public class ChangesetQueue {
 	/**
 	 * Returns the sealed changesets after lastRevision, then the pending operations under the next
 	 * number. Example: with revisions 0 to 4 and lastRevision 2, it returns 3, 4 and a pending
-	 * changeset numbered 5. The pending one wraps the live operations list without copying it.
+	 * changeset numbered 5. The pending one holds a copy of the operations list.
 	 */
-	public List<Changeset> getChangesSince(int lastRevision) {
+	public synchronized List<Changeset> getChangesSince(int lastRevision) {
 		if (lastRevision >= revisions.size()) {
 			Logger.e(TAG, "Revision number " + lastRevision
 					+ " is greater than or equal to the total number of items: " + revisions.size());
@@ -119,7 +119,7 @@ public class ChangesetQueue {
 		for (Revision revision : subList) {
 			changeSets.add(revision.getChangeset());
 		}
-		changeSets.add(new Changeset(operations, bufferRevision));
+		changeSets.add(new Changeset(ImmutableList.copyOf(operations), bufferRevision));
 
 		return changeSets;
 	}
@@ -127,7 +127,7 @@ public class ChangesetQueue {
 	/**
 	 * Only notifies the listeners; the revision stays in the list, so later indices do not move.
 	 */
-	public void acknowledge(int revisionNumber, Finish finishParams) {
+	public synchronized void acknowledge(int revisionNumber, Finish finishParams) {
 		if (revisionNumber >= revisions.size()) {
 			Logger.e(TAG, "Revision number " + revisionNumber
 					+ " is greater than or equal to the total number of items: " + revisions.size());
