@@ -248,7 +248,7 @@ public class DeltaQueue {
      * @param alert the alert to be transformed
      * @return new updated Alert, or null if the alert has been removed due to a user change
      */
-    public Alert transformAlertForCurAndOldRevisions(Alert alert){
+    public synchronized Alert transformAlertForCurAndOldRevisions(Alert alert){
 
         // The alert is taken to reflect its own revision already. With revisions 0..4 held and
         // alert revision 2, revisions 3 and 4 apply, then deltas not yet sent.
