@@ -83,10 +83,6 @@ public class SubmitOtMessage {
         if(o == null || getClass() != o.getClass()){
             return false;
         }
-        if(!super.equals(o)){
-            return false;
-        }
-
         SubmitOtMessage that = (SubmitOtMessage) o;
 
         if(rev != that.rev){
@@ -95,7 +91,7 @@ public class SubmitOtMessage {
         if(deltas != null ? !deltas.equals(that.deltas) : that.deltas != null){
             return false;
         }
-        return id == that.id;
+        return id != null ? id.equals(that.id) : that.id == null;
 
     }
 
