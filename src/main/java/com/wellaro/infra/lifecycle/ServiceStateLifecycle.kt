@@ -236,14 +236,14 @@ class ServiceStateLifecycle(
             trace.stop()
             return
         }
-        val iter = actions.iterator()
+        val iter = actions.toList().iterator()
         while (iter.hasNext()) {
             val action = iter.next()
             if (action.canBeExecuted(state)) {
                 execute(state, action)
             }
             if (action.canBeRemoved) {
-                iter.remove()
+                actions.remove(action)
             }
         }
         trace.stop()
