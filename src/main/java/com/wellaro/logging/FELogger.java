@@ -71,10 +71,13 @@ public class FELogger {
 
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            urlConnection.connect();
+            try {
+                urlConnection.connect();
 
-            urlConnection.getInputStream().close();
-            urlConnection.disconnect();
+                urlConnection.getInputStream().close();
+            } finally {
+                urlConnection.disconnect();
+            }
             Logger.debug(TAG, "doGet()");
         } catch (IOException ioe) {
             Logger.error(TAG, "IOException sending felog. Message: " + ioe.getMessage());
