@@ -13,6 +13,7 @@ import com.wellaro.tracking.UserIdentifier;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -188,7 +189,7 @@ public class FELoggerService extends IntentService {
     public static String createJsonMessage(Context context, String module, String level, String message) throws JSONException {
         return new JSONObject()
                 .put("module", module)
-                .put("level", level.toUpperCase())
+                .put("level", level.toUpperCase(Locale.ROOT))
                 .put("message", message)
                 .put("application", "mobile-android")
                 .put("version", "1.2.0.12")
@@ -235,9 +236,12 @@ public class FELoggerService extends IntentService {
             connection.setReadTimeout(Constants.INTERNET_CONNECTION_TIMEOUT);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.connect();
-            connection.getInputStream().close();
-            connection.disconnect();
+            try {
+                connection.connect();
+                connection.getInputStream().close();
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -252,15 +256,18 @@ public class FELoggerService extends IntentService {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setDoOutput(true);
-            DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
-            dataOutputStream.writeBytes(postBody);
-            dataOutputStream.flush();
-            dataOutputStream.close();
-            // getResponseCode waits for the server to answer; the code is only logged, so failed
-            // posts are not retried.
-            int responseCode = connection.getResponseCode();
-            Log.d(TAG, "Response code: " + responseCode);
-            connection.disconnect();
+            try {
+                DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
+                dataOutputStream.write(postBody.getBytes("UTF-8"));
+                dataOutputStream.flush();
+                dataOutputStream.close();
+                // getResponseCode waits for the server to answer; the code is only logged, so failed
+                // posts are not retried.
+                int responseCode = connection.getResponseCode();
+                Log.d(TAG, "Response code: " + responseCode);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
