@@ -93,8 +93,11 @@ public class CAPISentinel {
     public void addInflightId(int inflightId) {
         synchronized (mutex) {
             inflightIdMap.append(inflightId, System.currentTimeMillis());
+            // A check is already pending while other requests are in flight
+            if (inflightIdMap.size() == 1) {
+                scheduleReliabilityCheck(false);
+            }
         }
-        scheduleReliabilityCheck(false);
     }
 
     public void removeInflightId(int inflightId) {
