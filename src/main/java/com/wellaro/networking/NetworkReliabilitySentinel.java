@@ -55,6 +55,9 @@ public class NetworkReliabilitySentinel {
     // Request id -> time the request was added; guarded by mutex.
     Map<Long, Long> inflightIdMap = new LinkedHashMap<>();
 
+    // True while checkNetworkReliability is posted and has not yet run; guarded by mutex.
+    private boolean reliabilityCheckPending;
+
     /**
      * Runs on the handler thread. Every entry is tested, and the first one older than
      * MAX_INFLIGHT_TIME_MILLIS switches the state to UNRELIABLE. With an empty map it only
@@ -64,6 +67,7 @@ public class NetworkReliabilitySentinel {
         @Override
         public void run() {
             synchronized (mutex) {
+                reliabilityCheckPending = false;
                 if (inflightIdMap != null) {
                     for (Long inflightId : inflightIdMap.keySet()) {
                         if (inflightId != null) {
@@ -148,7 +152,9 @@ public class NetworkReliabilitySentinel {
         reliabilityRecheckInterval = INITIAL_EXPONENTIAL_BACKOFF_MILLIS;
         // A new empty map is assigned. Callbacks already posted stay queued and will read the new
         // map.
-        inflightIdMap = new LinkedHashMap<>();
+        synchronized (mutex) {
+            inflightIdMap = new LinkedHashMap<>();
+        }
     }
 
 
@@ -166,10 +172,12 @@ public class NetworkReliabilitySentinel {
     public void addInflightId(long requestId) {
         synchronized (mutex) {
             inflightIdMap.put(requestId, System.currentTimeMillis());
+            Logger.debug(TAG, "Added new inflight request");
+            // An add schedules a check only when none is pending, and then cancels any pending recheck.
+            if (!reliabilityCheckPending) {
+                scheduleReliabilityCheck();
+            }
         }
-        Logger.debug(TAG, "Added new inflight request");
-        // Every add pushes the next check back by 2 s and cancels any pending recheck.
-        scheduleReliabilityCheck();
     }
 
 
@@ -203,6 +211,7 @@ public class NetworkReliabilitySentinel {
             // this call.
             handler.removeCallbacks(recheckReliability);
             handler.postDelayed(checkNetworkReliability, RELIABILITY_CHECK_INTERVAL_MILLIS);
+            reliabilityCheckPending = true;
         }
     }
 
@@ -236,6 +245,7 @@ public class NetworkReliabilitySentinel {
      */
     private void stopReliabilityChecks() {
         Logger.debug(TAG, "Stopped reliability checks");
+        reliabilityCheckPending = false;
         if (handler != null) {
             handler.removeCallbacks(checkNetworkReliability);
         }
