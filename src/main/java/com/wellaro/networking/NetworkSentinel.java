@@ -27,7 +27,7 @@ public class NetworkSentinel {
 
     private static final String TAG = NetworkSentinel.class.getSimpleName();
 
-    private static NetworkSentinel INSTANCE = null;
+    private static volatile NetworkSentinel INSTANCE = null;
     private List<NetworkSentinelListner> registeredListeners = new ArrayList<NetworkSentinelListner>();
 
     volatile NetworkSentinel.State state = NetworkSentinel.State.CONNECTED;
@@ -76,7 +76,7 @@ public class NetworkSentinel {
      * thread.
      */
     public synchronized void onBroadcast(boolean isConnected) {
-        for(NetworkSentinelListner onBroadcastListner : registeredListeners){
+        for(NetworkSentinelListner onBroadcastListner : new ArrayList<NetworkSentinelListner>(registeredListeners)){
             if (isConnected) {
                 onBroadcastListner.onConnected();
             } else {
