@@ -14,6 +14,7 @@ class WellaroSessionLauncher(
     private var startJob: Job? = null
     private var stopJob: Job? = null
 
+    @Synchronized
     fun launchWellaroSession(start: suspend () -> Unit) {
         val currentStopJob = stopJob
         if (currentStopJob != null && currentStopJob.isActive) {
@@ -34,7 +35,7 @@ class WellaroSessionLauncher(
         // launch.
         startJob = scope.launch {
             stopJob?.join()
-            stopJob = null
+            synchronized(this@WellaroSessionLauncher) { stopJob = null }
 
             logI { "Engage Wellaro session START" }
 
@@ -48,6 +49,7 @@ class WellaroSessionLauncher(
         }
     }
 
+    @Synchronized
     fun terminateWellaroSession(stop: suspend () -> Unit) {
         val currentStartJob = startJob
         // A STOP is accepted only after a START has been launched.
@@ -74,7 +76,7 @@ class WellaroSessionLauncher(
         // skipped.
         stopJob = scope.launch {
             startJob?.join()
-            startJob = null
+            synchronized(this@WellaroSessionLauncher) { startJob = null }
 
             logI { "Engage Wellaro session STOP" }
 
