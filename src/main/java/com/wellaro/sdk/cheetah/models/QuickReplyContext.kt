@@ -22,6 +22,7 @@ data class QuickReplyContext(
             people = mapOf(
                 "to" to to.map { it.pii },
                 "from" to listOf(from.pii),
+                "cc" to cc.map { it.pii },
             ),
             items = listOf(
                 OuterContextItem(
