@@ -33,8 +33,8 @@ class ConnectionTroubleshooter(private val sumoLogicTracker: SumoLogicTracker) {
             BadRequest -> badRequestCount++
             is Failure -> failureCount++
             is Generic -> genericCount++
-            // Not-authorized errors are not counted here
-            NotAuthorized -> {}
+            // Not-authorized errors are counted here
+            NotAuthorized -> notAuthorizedCount++
             Overloaded -> overloadedCount++
             SizeTooLarge -> sizeTooLargeCount++
             else -> Unit
