@@ -56,6 +56,8 @@ class CapiWebSocketClient(
         // OkHttp calls listeners on its own thread and they cannot suspend, so each emit is
         // launched in the session scope on the CAPI dispatcher.
         scope.launch(capiDispatcher) {
+            // A close the server started was already reported by onClosing, which let this socket go.
+            if (this@CapiWebSocketClient.webSocket !== webSocket) return@launch
             socketEvent.emit(SocketEvent.Closed(capiStopReasonParser.parse(code = code, message = reason)))
         }
     }
@@ -66,6 +68,8 @@ class CapiWebSocketClient(
             if (this@CapiWebSocketClient.webSocket === webSocket) this@CapiWebSocketClient.webSocket = null
             socketEvent.emit(SocketEvent.Closing(capiStopReasonParser.parse(code = code, message = reason)))
         }
+        // Answered once the above is queued: OkHttp's writer may call onClosed before this returns.
+        webSocket.close(1000, null)
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
