@@ -252,7 +252,7 @@ data class Alert(val id: Int = 0,
                         SpannableString(stringProvider.getString(R.string.gr_check_word_usage))
                     }
                     else -> {
-                        SpannableString(alert.todo?.uppercase(Locale.getDefault()))
+                        SpannableString(alert.todo?.uppercase(Locale.getDefault()) ?: "")
                     }
                 }
                 return alert.copy(suggestion = suggestion, wrongWord = wrongWord)
