@@ -49,7 +49,7 @@ internal class AlertsParser {
                         // confused.
                         isSpellingAlert -> SpannableString(stringProvider.getString(R.string.gr_check_spelling))
                         alert.isAccidentallyConfused -> SpannableString(stringProvider.getString(R.string.gr_check_word_usage))
-                        else -> SpannableString(alert.todo?.uppercase(Locale.getDefault()))
+                        else -> SpannableString(alert.todo?.uppercase(Locale.getDefault()) ?: "")
                     }
                 }
 
