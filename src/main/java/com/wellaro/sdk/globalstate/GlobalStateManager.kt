@@ -227,6 +227,7 @@ class GlobalStateManager(
             .onEach(sessionDataCollector::onCapiHealthUpdated)
             .onEach { onGlobalEvent(GlobalEvent.CapiHealthUpdated(it)) }
             .launchIn(scope = activeSessionScope)
+            .addTo(globalEventsJobs)
     }
 
     private fun observeNetworkConnectionEvents() =
@@ -738,8 +739,8 @@ class GlobalStateManager(
         )
         // The config is fetched again for every session, and the collector is told its mode.
         fetchFreshConfig()
-        observeUserInfoUpdates()
-        observeNetworkConnectionEvents()
+        observeUserInfoUpdates().addTo(globalEventsJobs)
+        observeNetworkConnectionEvents().addTo(globalEventsJobs)
         observeCapiHealth()
         sessionDump.attach(SessionDump.Action.GlobalConfig(globalStateConfig))
     }
