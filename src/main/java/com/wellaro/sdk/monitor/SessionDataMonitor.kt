@@ -233,6 +233,7 @@ class SessionDataMonitor(
 
             CapiStarted -> {
                 isCapiStarted = true
+                capiStartedCounter++
             }
 
             is CapiConnectionClosed -> {
