@@ -16,9 +16,11 @@ internal object AssistantCardUtils {
             ?: return null
         val builder = StringBuilder()
         var offset = -1
+        var searchFrom = 0
         // Collect every sentence that overlaps the context range
         text.splitToSentences().forEach { sentence ->
-            val start = text.indexOf(sentence)
+            val start = text.indexOf(sentence, searchFrom)
+            if (start >= 0) searchFrom = start + sentence.length
             // The sentence range includes the index just past its end, so a sentence ending where
             // the context starts still overlaps.
             if ((range intersect (start..start + sentence.length)).isNotEmpty()) {
