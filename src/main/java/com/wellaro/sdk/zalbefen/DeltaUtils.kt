@@ -372,7 +372,7 @@ internal val IntRange.length: Int
     get() = last - first
 
 internal val Delta.text: String
-    get() = ops.filterIsInstance<InsertOperation>().joinToString { it.text }
+    get() = ops.filterIsInstance<InsertOperation>().joinToString("") { it.text }
 
 internal fun List<Attribute>?.getAlertTransformJSONType(): Attribute? =
         this?.firstOrNull { attr -> attr.name == "type" }
