@@ -40,6 +40,7 @@ internal class HighlightSpan(
     ) {
         // draw the text in the highlight color
         paint.color = backgroundColor
+        paint.letterSpacing = LETTER_SPACING
         canvas.drawText(text, start, end, x, y.toFloat(), paint)
 
         // draw a rounded rectangle
