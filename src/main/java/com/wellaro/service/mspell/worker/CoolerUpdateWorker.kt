@@ -53,7 +53,7 @@ class CoolerUpdateWorker(
                 Result.success(Data.Builder().putString("result", "No Update").build())
             }
             CoolerImpl.UpdateResult.FAILURE -> {
-                logE(this, "Failure: $result.msg")
+                logE(this, "Failure: ${result.msg}")
                 Result.failure(Data.Builder().putString("result", "Failure").build())
             }
             else -> {
