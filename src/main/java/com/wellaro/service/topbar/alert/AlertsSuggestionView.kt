@@ -414,6 +414,14 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         super.onDetachedFromWindow()
     }
 
+    // Ancestors clear this request on every touch down, so it is made again for each gesture.
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            parent?.requestDisallowInterceptTouchEvent(true)
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
     /**
      * The first real layout places the cards. pivotY uses card.height, which is still 0 before
      * layout. bottom2 is parked offscreen and then reset to the bottom position.
