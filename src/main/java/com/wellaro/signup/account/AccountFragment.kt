@@ -121,6 +121,8 @@ class AccountFragment : Fragment(), GeneratedComponentManager {
 
         // Observe and update UI based on flows
         val pause = Lifecycle.State.STARTED
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
 
         accountViewModel.userInfoState.onEach(UserInfoStateCollector(this, null))
             .flowWithLifecycle(lifecycle, pause)
