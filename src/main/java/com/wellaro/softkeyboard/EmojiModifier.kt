@@ -48,8 +48,10 @@ object EmojiModifier {
     }
 
     fun updateModifier(label: String, modifiedLabel: String) {
-        emojiMap?.let {
-            it[label] = modifiedLabel
+        synchronized(EmojiModifier) {
+            emojiMap?.let {
+                it[label] = modifiedLabel
+            }
         }
     }
 
