@@ -62,6 +62,8 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
 
     class AlertViewHolder extends RecyclerView.ViewHolder {
         boolean nonAppliable;
+        int pendingPosition = -1;
+        Alert pendingAlert;
         TextView suggestion;
         TextView wrongWord;
         LinearLayout alertView = null;
@@ -80,6 +82,9 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
                 AlertViewHolder.this.wrongWord.setVisibility(4);
                 AlertViewHolder.this.suggestion.setVisibility(4);
                 AlertViewHolder.this.checkmark.setVisibility(0);
+                int clickedPosition = AlertViewHolder.this.getLayoutPosition();
+                AlertViewHolder.this.pendingPosition = clickedPosition;
+                AlertViewHolder.this.pendingAlert = clickedPosition < 0 ? null : AlertsViewAdapter.this.binder.getForSmallCards(clickedPosition);
                 AlertViewHolder.this.alertView.startAnimation(AlertViewHolder.this.fadeOutAnimation);
             }
         };
@@ -118,12 +123,12 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
                 @Override // android.view.animation.Animation.AnimationListener
                 public void onAnimationEnd(Animation animation) {
                     // 8 is GONE. onBindViewHolder sets it back to VISIBLE when this holder is
-                    // rebound to an alert with a wrong word.
+                    // rebound.
                     AlertViewHolder.this.alertView.setVisibility(8);
-                    // The position is read when the fade ends, not at the click. If the list
-                    // changes during the 200 ms, the alert now at that slot is applied. A detached
-                    // holder gives -1, which applyAlert ignores.
-                    AlertViewHolder.this.applyAlert(AlertViewHolder.this.getLayoutPosition());
+                    // The alert is read at the click, so a list change during the 200 ms does
+                    // not change which alert is applied. A detached holder gives -1, which
+                    // applyAlert ignores.
+                    AlertViewHolder.this.applyAlert(AlertViewHolder.this.pendingPosition, AlertViewHolder.this.pendingAlert);
                 }
 
                 @Override // android.view.animation.Animation.AnimationListener
@@ -145,8 +150,14 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
             if (alertPosition < 0) {
                 return;
             }
+            applyAlert(alertPosition, AlertsViewAdapter.this.binder.getForSmallCards(alertPosition));
+        }
+
+        private void applyAlert(int alertPosition, Alert alert) {
+            if (alertPosition < 0) {
+                return;
+            }
             Logger.debug(AlertsViewAdapter.TAG, "Alert at alertPosition " + alertPosition);
-            Alert alert = AlertsViewAdapter.this.binder.getForSmallCards(alertPosition);
             AlertsViewAdapter.this.alertClickListener.onApplyAlert(alert, 0);
             // Unknown spelling alerts also open the long-press menu
             if (alert != null && alert.getPname() != null && alert.getPname().equals("Spelling/Unknown/General")) {
@@ -172,9 +183,9 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
     public void onBindViewHolder(AlertViewHolder alertViewHolder, int position) {
         int adapterPosition = alertViewHolder.getAdapterPosition();
         Alert alertForSmallCards = this.binder.getForSmallCards(adapterPosition);
-        // Alerts with no wrong word leave the holder's views and nonAppliable flag as its previous
-        // binding left them.
-        if (alertForSmallCards.getWrongWord() != null) {
+        // Every binding resets the holder's views and nonAppliable flag, with or without a wrong
+        // word.
+        {
             // Holders are recycled, so this undoes the apply animation's end state (card gone,
             // checkmark shown).
             alertViewHolder.alertView.setVisibility(0);
