@@ -116,7 +116,7 @@ public class CardsViewAdapter extends PagerAdapter implements View.OnClickListen
         for (int i = 0; i < MAX_REPLACEMENTS; i++) {
             if (i < replacementList.size()) {
                 String replacementItem = replacementList.get(i);
-                String strikeReplacementItem = null;
+                String strikeReplacementItem = replacementItem;
 
                 String transform = (String) alert.getTransforms().get(i);
 
