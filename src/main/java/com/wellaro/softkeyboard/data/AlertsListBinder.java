@@ -288,6 +288,7 @@ public class AlertsListBinder {
                 int smallCardsListIndex = getSmallAlertsListIndexForAlert(next);
                 alertsList.remove(next);
                 notifyItemRemoved(i, smallCardsListIndex);
+                i--;
             }
         }
 
@@ -362,15 +363,16 @@ public class AlertsListBinder {
                 int smallCardsListIndex = getSmallAlertsListIndexForAlert(alertsList.get(i));
                 alertsList.remove(i);
                 notifyItemRemoved(i, smallCardsListIndex);
+                i--;
             }
         }
     }
 
     public void changeTextBetweenAlerts(int cursorPos, int alertEnd,
                                         String originalText, String newText) {
-        // delta is the original length minus the new length. An original of 5 and a new text of 8
-        // gives -3, which goes to deleteTextBetweenAlerts with a shift of -3.
-        int delta = originalText.length() - newText.length();
+        // delta is the new length minus the original length. An original of 5 and a new text of 8
+        // gives 3, which goes to insertTextBetweenAlerts with a shift of 3.
+        int delta = newText.length() - originalText.length();
         if (delta == 0) {
             return;
         } else if (delta < 0) {
