@@ -111,7 +111,8 @@ class ThemeBuilderActivity : BaseHiltActivity() {
         // Colour themes open on the swatches screen, every other selection on the preview.
         graph.setStartDestination(if (isColorTheme) R.id.swatches else R.id.preview)
         navigator.setGraph(graph, null)
-        viewModel.apply {
+        // A view model kept across recreation already holds the theme being built.
+        if (viewModel.themeState.value == null) viewModel.apply {
             // Editing when an existing theme was passed; otherwise a new black theme is built
             // under the given key.
             updating = configuration.theme != null
