@@ -64,6 +64,7 @@ class PreviewFragment : BasePreviewFragment() {
             }
             alphaSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                    if (!fromUser) return
                     // A progress of 0–100 maps to alpha 0.0–1.0, for example 50 gives 0.5.
                     viewModel.updateTheme(alpha = progress / 100f)
                 }
@@ -85,8 +86,8 @@ class PreviewFragment : BasePreviewFragment() {
                     alphaGroup.visibility =
                         if (it!!.image != null) View.VISIBLE else View.GONE
                     // This runs the opposite way, for example alpha 0.5 gives progress 50. Setting
-                    // progress here calls onProgressChanged again. The loop stops because the
-                    // theme is unchanged, so themeState ignores the equal value.
+                    // progress here calls onProgressChanged, which skips changes not made by the
+                    // user.
                     alphaSeekbar.progress = (it.imageAlpha * 100).toInt()
                 }
             }
