@@ -255,14 +255,16 @@ public class Tracker {
                 Settings.getInstance().getCurrent() != null && Settings.getInstance().getCurrent().isDarkThemeOn()
                         ? "dark" : "light");
 
-        metricsB.put("keyboardHeight", Settings.getInstance().getCurrent().getKeyboardHeight().toLowerCase());
+        if (Settings.getInstance().getCurrent() != null) {
+            metricsB.put("keyboardHeight", Settings.getInstance().getCurrent().getKeyboardHeight().toLowerCase());
 
-        metricsB.put("numberRowEnabled", String.valueOf(Settings.getInstance().getCurrent().isNumberRowOn()));
+            metricsB.put("numberRowEnabled", String.valueOf(Settings.getInstance().getCurrent().isNumberRowOn()));
 
-        metricsB.put("keyBordersEnabled", String.valueOf(Settings.getInstance().getCurrent().isKeyBorderOn()));
+            metricsB.put("keyBordersEnabled", String.valueOf(Settings.getInstance().getCurrent().isKeyBorderOn()));
 
-        metricsB.put("autocorrectEnabled", String.valueOf(
-                Settings.getInstance().getCurrent().mAutoCorrectionEnabledPerUserSettings));
+            metricsB.put("autocorrectEnabled", String.valueOf(
+                    Settings.getInstance().getCurrent().mAutoCorrectionEnabledPerUserSettings));
+        }
 
         gnarClient.track("session-end", metricsB.build(), null, context);
 
@@ -451,7 +453,7 @@ public class Tracker {
 
     public void trackSocialSignOnFail(String message) {
         if (message == null) {
-            gnarClient.track("socialSignOn-form-fail", ImmutableMap.of("error", null), null, context, false);
+            gnarClient.track("socialSignOn-form-fail", ImmutableMap.of(), null, context, false);
         } else {
             gnarClient.track("socialSignOn-form-fail", ImmutableMap.of("error", message), null, context, false);
         }
