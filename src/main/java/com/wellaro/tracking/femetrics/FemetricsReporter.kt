@@ -197,20 +197,21 @@ class FemetricsReporter(
             batchId.set(0)
         }
 
-        // The same id is stored here and given to the worker by getAndIncrement, which also
+        // getAndIncrement reserves one id for both the stored batch and the worker, and also
         // advances it for the next batch.
-        addBatch(batchId.get(), femetrics)
+        val id = batchId.getAndIncrement()
+        addBatch(id, femetrics)
 
         val workRequest = OneTimeWorkRequestBuilder<FemetricSendWorker>()
-            .setInputData(workDataOf("femetrics_batch_id" to batchId.getAndIncrement()))
+            .setInputData(workDataOf("femetrics_batch_id" to id))
             .build()
         workManager.enqueue(workRequest)
     }
 
     override fun track(metricKey: Value, value: Double) {
         logV { "Track metric for the key $metricKey by $value" }
-        // A positive batchSize bounds each queue; otherwise capacity is effectively unlimited.
-        val queue = values[metricKey] ?: LinkedBlockingQueue(if (configuration.batchSize > 0) configuration.batchSize else Int.MAX_VALUE)
+        // Queues are unbounded; a positive batchSize triggers a report instead of limiting capacity.
+        val queue = values.getOrPut(metricKey) { LinkedBlockingQueue() }
         queue += value
         values[metricKey] = queue
 
