@@ -299,7 +299,7 @@ class GnarApiTracker(
                 TelephonyManager.NETWORK_TYPE_EVDO_B,
                 TelephonyManager.NETWORK_TYPE_HSPAP -> NetworkConnection._3G
                 TelephonyManager.NETWORK_TYPE_UMTS,
-                TelephonyManager.NETWORK_TYPE_HSUPA -> NetworkConnection._4G
+                TelephonyManager.NETWORK_TYPE_HSUPA -> NetworkConnection._3G
                 TelephonyManager.NETWORK_TYPE_UNKNOWN -> NetworkConnection.UNKNOWN
                 else -> NetworkConnection.UNKNOWN
             }
