@@ -49,9 +49,10 @@ public class CheckDAPIGroupsUtils {
 
         AuthManager authManager = AuthManager.getInstance(mContext);
 
+        boolean needsLogin = !authManager.isLoggedInOrAnonymous();
         // Registered before the login call so its success is not missed. The listener is
         // single-use.
-        authManager.registerListener(new UserAuthenticationListener() {
+        if (needsLogin) authManager.registerListener(new UserAuthenticationListener() {
             @Override
             public void onSuccess(final UserInfo userInfo, boolean isRelogin) {
                 if (userInfo == null) {
@@ -92,7 +93,7 @@ public class CheckDAPIGroupsUtils {
 
         // An already logged-in user only gets the GDPR flag updated. The hold-back flag stays as
         // it was.
-        if (!authManager.isLoggedInOrAnonymous()) {
+        if (needsLogin) {
             authManager.loginAsAnonymous(false, false);
         } else {
             UserInfo userInfo = authManager.getUserInfoSynced();
