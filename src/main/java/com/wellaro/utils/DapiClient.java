@@ -11,6 +11,7 @@ import com.wellaro.logging.Logger;
 import com.wellaro.tracking.UserIdentifier;
 
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit2.Call;
@@ -27,6 +28,7 @@ public class DapiClient {
     private final String url;
     private SharedPreferences preferences;
     private final String TAG = DapiClient.class.getSimpleName();
+    private static final ExecutorService CALLBACK_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * A null url means PROD_URL, and null preferences mean the default shared preferences of the
@@ -62,12 +64,12 @@ public class DapiClient {
     }
 
     public void loadGroups(final DapiGroupsCallback dapiGroupsCallback) {
-        // Each call creates a new Retrofit and a new single-thread executor. Callbacks run on that
-        // executor's thread, not the main thread.
+        // Each call creates a new Retrofit that uses a shared single-thread executor. Callbacks run
+        // on that executor's thread, not the main thread.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .callbackExecutor(CALLBACK_EXECUTOR)
                 .build();
 
         GetGroupsInterface getGroupsInterface = retrofit.create(GetGroupsInterface.class);
