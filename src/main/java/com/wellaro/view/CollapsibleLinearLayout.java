@@ -119,7 +119,10 @@ public class CollapsibleLinearLayout extends LinearLayout {
 
     // The height comes from child 0 plus vertical padding.
     setMeasuredDimension(
-        newWidth, getChildAt(0).getMeasuredHeight() + getPaddingTop() + getPaddingBottom());
+        newWidth,
+        (getChildCount() > 0 ? getChildAt(0).getMeasuredHeight() : 0)
+            + getPaddingTop()
+            + getPaddingBottom());
   }
 
   @Override
