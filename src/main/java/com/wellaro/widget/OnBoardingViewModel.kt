@@ -213,9 +213,7 @@ class OnBoardingViewModel(
      */
     private suspend fun fetchLegalInfo() {
         when (
-            runBlocking(EmptyCoroutineContext) {
-                appDataStore.getOnboardingStep().first()
-            }
+            appDataStore.getOnboardingStep().first()
         ) {
             1, 2, 3, 4, 5 -> {
                 onboardingNavigator.closeOnboarding()
