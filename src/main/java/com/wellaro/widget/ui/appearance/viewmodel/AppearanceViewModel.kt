@@ -70,7 +70,7 @@ class AppearanceViewModel(
                 compactMode = CompactMode
             )
             else -> state.copy(
-                gLogoIcon = R.drawable.g_logo_size_d_selected,
+                gLogoIcon = R.drawable.g_logo_size_e_selected,
                 gLogoSize = SizeE,
                 gLogoTransparency = DefaultTransparency
             )
