@@ -155,9 +155,10 @@ class FeedbackViewModel @Inject constructor(
     }
 
     override fun consumeSendEnabled(): Boolean {
-        // The flag is cleared before it is read, so the result reflects the cleared state.
+        // The flag is read before it is cleared, so the result reflects the prior state.
+        val isSendEnabled = eventFlowSource.value.isSendEnabled
         eventFlowSource.value = eventFlowSource.value.copy(isSendEnabled = false)
-        return eventFlowSource.value.isSendEnabled
+        return isSendEnabled
     }
 
     override fun onMessageChanged(message: String) {
