@@ -309,8 +309,7 @@ class GLogoViewModel(
             isExpanded = false
             gLogoStateController.setDisplay(GLogoDisplay.EXPANDED)
             restartPendingJob()
-            currentState()
-            throw NullPointerException()
+            return currentState().copy(action)
         }
         return currentState()
     }
