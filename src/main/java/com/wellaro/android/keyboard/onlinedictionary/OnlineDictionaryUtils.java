@@ -94,7 +94,7 @@ public final class OnlineDictionaryUtils {
                     retrieveWords(new OnlineDictionaryWordOperationListener() {
                         @Override
                         public void getWords(Set<String> words) {
-                            boolean wordsRetrieved = (words != null) & (words.size() > 0);
+                            boolean wordsRetrieved = (words != null) && (words.size() > 0);
                             if (wordsRetrieved) {
                                 for (String word : words) {
                                     InputLogicImpl.addToDictionary(word);
