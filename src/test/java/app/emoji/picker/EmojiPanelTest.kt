@@ -55,4 +55,18 @@ class EmojiPanelTest {
         touch(picker, MotionEvent.ACTION_UP, 10f, 10f)
         assertEquals("😀😀", editor.text.toString())
     }
+
+    @Test
+    fun reopeningThePanelAfterASearchShowsTheEmojiAgain() {
+        startKeyboardOnEditor(app, editor)
+        val keyboard = KeyboardSessionManager.instance!!.keyboardController.keyboardManager
+        val emojiTab = keyboard.expressionManager.handlerRegistry.handlers.single { it.type() == PanelTab.Emoji }
+        val container = FrameLayout(app)
+        emojiTab.show(container)
+        keyboard.emojiManager.binding!!.searchLabel.binding.labelContainer.performClick()
+
+        // The panel opens again while the search was left open: it shows the picker, not nothing.
+        emojiTab.show(container)
+        assertEquals(View.VISIBLE, keyboard.emojiManager.binding!!.frameLayout.visibility)
+    }
 }
