@@ -89,4 +89,18 @@ class OnlineDictionaryTest {
         assertTrue(repository.cachedWords.isEmpty())
         assertEquals(false, repository.deleteWord("kept"))
     }
+
+    @Test
+    fun aFetchThatFailsOnTheNetworkDoesNotStopLaterFetches() = runBlocking {
+        var online = false
+        val flaky = object : DictionaryApi by api {
+            override suspend fun getWords() = if (online) api.getWords() else throw java.io.IOException("offline")
+        }
+        val repository = OnlineDictionaryRepository(userDictionary, storage, flaky)
+        server.words += "later"
+        assertTrue(runCatching { repository.retrieveWords() }.isFailure)
+
+        online = true
+        assertEquals(listOf("later"), repository.retrieveWords().toList())
+    }
 }
