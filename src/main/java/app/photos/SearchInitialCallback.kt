@@ -19,9 +19,9 @@ class SearchInitialCallback(
 
     override fun c(response: sw.z_2<SearchResponse>) {
         if (response.a.Q) {
-            // The x-total header is divided by params.a with truncation: 45 and 20 give 2. A
+            // The x-total header is divided by params.a, rounding up: 45 and 20 give 3. A
             // missing header leaves this null.
-            dataSource.totalPages = response.a.G.c("x-total")?.toInt()?.div(params.a)
+            dataSource.totalPages = response.a.G.c("x-total")?.toInt()?.let { (it + params.a - 1) / params.a }
             // The !! throws if a successful response has no body or no results.
             callback.a(2, response.b?.results!!)
 
