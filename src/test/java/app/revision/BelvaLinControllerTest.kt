@@ -47,4 +47,13 @@ class BelvaLinControllerTest {
         controller.updateScrollState()
         assertEquals(RevisionState.Scroll(0, null, true), controller.highlightStateFlow.value)
     }
+
+    @Test
+    fun indexZeroOnAnEmptyListLeavesTheStateIdle() {
+        controller.items = emptyList()
+        controller.pendingIndex = 0
+        controller.updateScrollState()
+        assertEquals(RevisionState.Idle, controller.highlightStateFlow.value)
+        assertEquals(-1, controller.pendingIndex)
+    }
 }
