@@ -7,9 +7,11 @@ import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.widget.EditText
 import com.wellaro.WellaroApp
+import com.wellaro.android.keyboard.R
 import com.wellaro.android.keyboard.startKeyboardOnEditor
 import keyboard.input.KeyboardSessionManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,5 +46,21 @@ class VoiceTypingTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals("Hello there", editor.text.toString())
+    }
+
+    @Test
+    fun aTapOnceTheRecognizerIsReadyStopsListening() {
+        val service = ComponentName("org.example.speech", "org.example.speech.Recognizer")
+        shadowOf(app.packageManager).addServiceIfNotPresent(service)
+        shadowOf(app.packageManager).addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        startKeyboardOnEditor(app, EditText(app))
+
+        val speech = KeyboardSessionManager.instance!!.speechManager
+        speech.startListening()
+        val recognizer = Shadow.extract<ShadowSpeechRecognizer>(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnReadyForSpeech(Bundle())
+        speech.panel!!.findCachedView(R.id.speakButton)!!.performClick()
+
+        assertTrue(recognizer.isDestroyed)
     }
 }
