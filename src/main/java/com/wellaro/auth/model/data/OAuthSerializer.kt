@@ -23,6 +23,10 @@ internal object OAuthSerializer : Serializer<OAuthTokenPojo> {
     override val defaultValue: OAuthTokenPojo = OAuthTokenPojo.EMPTY
     override suspend fun readFrom(input: InputStream): OAuthTokenPojo = try {
         ProtoBuf.decodeFromByteArray(input.readBytes())
+    } catch (e: RuntimeException) {
+        // SerializationException for damaged bytes, IndexOutOfBoundsException for cut-short ones
+        logE(e) { "unable to load OAuthTokenPojo" }
+        throw CorruptionException("Cannot read proto for OAuth token", e)
     } catch (e: InvalidProtocolBufferException) {
         logE(e) { "unable to load OAuthTokenPojo" }
         // DataStore treats CorruptionException as a damaged file, so a configured corruption
