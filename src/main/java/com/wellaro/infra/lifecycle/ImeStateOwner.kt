@@ -140,7 +140,7 @@ class ImeStateOwner(
             return
         }
 
-        val iterator = pendingActions.iterator()
+        val iterator = pendingActions.toList().iterator()
         while (iterator.hasNext()) {
             val action = iterator.next()
 
@@ -151,7 +151,7 @@ class ImeStateOwner(
             // Actions stay queued until canBeRemoved is true, so one action can fire on several
             // later transitions.
             if (action.canBeRemoved) {
-                iterator.remove()
+                pendingActions.remove(action)
             }
         }
         trace.stop()
