@@ -373,9 +373,12 @@ public class GnarClient {
       conn.setRequestProperty("Content-Type", "application/json");
       DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
 
-      wr.writeBytes(urlParameters);
-      wr.flush();
-      wr.close();
+      try {
+        wr.writeBytes(urlParameters);
+        wr.flush();
+      } finally {
+        wr.close();
+      }
 
       // HttpsURLConnection's getInputStream throws for codes of 400 and above. Those cases reach
       // the catch block and report false.
