@@ -465,6 +465,7 @@ public class Authorization {
 	}
 	
 	private boolean doPostForCustomFields(@NonNull URL url, String jsondata, @NonNull AuthData authData) {
+		BufferedReader reader = null;
 		try {
 			HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
 			setUrlConnectionProperties(authData, urlConnection);
@@ -474,7 +475,7 @@ public class Authorization {
 			urlConnection.setDoOutput(true);
 			
 			DataOutputStream os = new DataOutputStream(urlConnection.getOutputStream());
-			os.writeBytes(jsondata);
+			os.write(jsondata.getBytes("UTF-8"));
 			os.flush();
 			os.close();
 			
@@ -484,7 +485,7 @@ public class Authorization {
 				return false;
 			}
 			
-			BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+			reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 			StringBuffer buffer = new StringBuffer();
 			String line = "";
 
@@ -503,6 +504,13 @@ public class Authorization {
 			
 		} catch (IOException | JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		return false;
