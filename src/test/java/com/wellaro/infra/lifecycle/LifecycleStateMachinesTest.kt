@@ -81,6 +81,20 @@ class LifecycleStateMachinesTest {
     }
 
     @Test
+    fun anActionThatRegistersAnotherDuringATransitionLetsTheOthersRun() {
+        val lifecycle = ServiceStateLifecycle(dispatchers, ServiceStateHolder(LastServiceStateContainer()))
+        val ran = mutableListOf<String>()
+        lifecycle.doOnAtLeastState(ServiceState.Service.Created) {
+            lifecycle.doOnAtLeastState(ServiceState.Ui.Displayed) { ran += "displayed" }
+        }
+        lifecycle.doOnAtLeastState(ServiceState.Service.Created) { ran += "created" }
+
+        lifecycle.notify(ServiceLifecycleEvent.CreateService)
+        lifecycle.notify(ServiceLifecycleEvent.DisplayUi)
+        assertEquals(listOf("created", "displayed"), ran)
+    }
+
+    @Test
     fun imeStateOwnerRunsAndCancelsScopedWorkWithTheKeyboard() {
         val owner = ImeStateOwner(dispatchers)
         val keyboardJobs = mutableListOf<Job>()
