@@ -1,6 +1,7 @@
 package com.wellaro.auth
 
 import com.wellaro.auth.manager.AuthManager
+import com.wellaro.auth.model.pojo.token.GrauthTokenPojo
 import com.wellaro.auth.server.AuthServer
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -14,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /**
  * The signed-in client of the application component: a first request gets a grauth token from the
@@ -55,5 +58,14 @@ class AuthComponentTest {
         assertEquals(component.tokenRepository.get().authData, user.authData)
         // The anonymous login is the one request: its answer's cookies are the ones stored.
         assertEquals(1, server.requests.size)
+    }
+
+    @Test
+    fun aDamagedStoredTokenReadsAsNoToken() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        File(app.filesDir, "datastore/grauth-token-proto-datastore").apply { parentFile!!.mkdirs() }
+            .writeBytes(byteArrayOf(0x0a, 0x7f))
+
+        assertEquals(GrauthTokenPojo.EMPTY, component.grauthTokenStore.getToken())
     }
 }
