@@ -64,6 +64,15 @@ class LoginActivityTest {
     }
 
     @Test
+    fun aPasswordWithAccentedLettersSignsTheUserIn() {
+        server.addAccount("ana@example.com", password = "contraseña")
+        val activity = submit("ana@example.com", "contraseña")
+        untilOnMainLooper { activity.isFinishing }
+
+        assertTrue(AuthManager.getInstance(activity).isLoggedIn)
+    }
+
+    @Test
     fun aWrongPasswordKeepsTheFormWithTheServersReason() {
         val activity = submit("kim@example.com", "guess")
         untilOnMainLooper { ShadowToast.getTextOfLatestToast() != null }
