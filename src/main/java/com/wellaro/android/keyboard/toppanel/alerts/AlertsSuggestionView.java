@@ -513,6 +513,15 @@ public class AlertsSuggestionView extends CoordinatorLayout {
         }
     }
 
+    // Ancestors clear this request on every touch down, so it is made again for each gesture.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     /**
      * ADD_BOTTOM_ON_STACKED, REMOVE_BOTTOM_ON_STACKED and NONE reach default and change nothing.
      */
