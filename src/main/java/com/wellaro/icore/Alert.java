@@ -549,7 +549,7 @@ public class Alert implements InputLogicWordToCommit, ZalbeFenViewModel.ZalbeFen
                 } else if (a.isAccidentallyConfused()) {
                     a.wrongWord = Constants.parseHTMLToSpan(context != null ? context.getString(R.string.check_word_usage) : "CHECK WORD USAGE");
                 } else {
-                    a.wrongWord = Constants.parseHTMLToSpan(a.getTodo().toUpperCase());
+                    a.wrongWord = Constants.parseHTMLToSpan(a.getTodo() != null ? a.getTodo().toUpperCase() : "");
                 }
             } else {
                 a.stringSuggestion = suggestion;
