@@ -5,8 +5,11 @@ import android.provider.Settings
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import android.content.Intent
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import app.language.setup.CurrentImeSetupFragment
 import app.language.setup.ShowNextActivityRef
+import com.wellaro.android.keyboard.R
 import com.wellaro.host.setup.SetupActivity
 import com.wellaro.host.setup.SetupViewModel
 import org.junit.Assert.assertEquals
@@ -46,6 +49,14 @@ class SetupFlowTest {
 
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "${app.packageName}/$ime")
         assertEquals(SetupViewModel.STEP_LANGUAGES, model().firstStep())
+    }
+
+    @Test
+    fun afterTheSetupScreenIsRecreatedTheNextStepFollowsTheShownOne() {
+        val activity = Robolectric.buildActivity(SetupActivity::class.java).setup().recreate().get()
+        activity.proceed(false, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.screens_setup_container) is CurrentImeSetupFragment)
     }
 
     @Test
