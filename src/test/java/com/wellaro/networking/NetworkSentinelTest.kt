@@ -48,6 +48,26 @@ class NetworkSentinelTest {
     }
 
     @Test
+    fun aListenerThatUnregistersItselfWhenDisconnectedLeavesTheOthersNotified() {
+        val sentinel = NetworkSentinel.getInstance()
+        var disconnected = 0
+        val once = object : NetworkSentinel.NetworkSentinelListner {
+            override fun onConnected() {}
+            override fun onDisconnected() = sentinel.unregisterListener(this)
+        }
+        val listener = object : NetworkSentinel.NetworkSentinelListner {
+            override fun onConnected() {}
+            override fun onDisconnected() { disconnected++ }
+        }
+        sentinel.registerListener(once)
+        sentinel.registerListener(listener)
+        sentinel.onBroadcast(false)
+        sentinel.unregisterListener(once)
+        sentinel.unregisterListener(listener)
+        assertEquals(1, disconnected)
+    }
+
+    @Test
     fun networkStateFallsBackToTheActiveNetworkAndReportsOnlyConnected() {
         val reported = mutableListOf<Boolean>()
         NetworkState.setNetworkState(false)
