@@ -30,6 +30,7 @@ class WellaroSessionLauncher(
         imeStateProvider.repeatOnState(ImeState.Keyboard.Created) { scope = it }
     }
 
+    @Synchronized
     fun launchWellaroSession(start: suspend () -> Unit) {
         stopJob?.takeIf { it.isActive }?.let { job ->
             logI("Queueing START")
@@ -44,12 +45,13 @@ class WellaroSessionLauncher(
             // Waits for any pending stop, then clears it so the next stop is not skipped as a
             // second STOP.
             stopJob?.join()
-            stopJob = null
+            synchronized(this@WellaroSessionLauncher) { stopJob = null }
             logI("Engage Wellaro session START")
             withContext(dispatchers.main()) { start() }
         }
     }
 
+    @Synchronized
     fun terminateWellaroSession(stop: suspend () -> Unit) {
         // A stop with no start ever launched is ignored.
         if (startJob == null) {
@@ -67,7 +69,7 @@ class WellaroSessionLauncher(
         stopJob = scope.launch {
             startJob?.join()
             // Clearing the start lets the next start launch again.
-            startJob = null
+            synchronized(this@WellaroSessionLauncher) { startJob = null }
             logI("Engage Wellaro session STOP")
             withContext(dispatchers.main()) { stop() }
         }
