@@ -188,8 +188,10 @@ class AccountFragment: BaseInjectedFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Each collector runs only while the fragment is at least STARTED and is cancelled with
-        // lifecycleScope.
+        // Each collector runs only while the view is at least STARTED and is cancelled with the
+        // view's lifecycleScope.
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         accountViewModel.run {
             loggedInState.onEach { visibility -> binding!!.notLoggedIn.visibility = visibility }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
             loggedOutState.onEach { visibility -> binding!!.accountDetails.visibility = visibility }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
