@@ -415,14 +415,17 @@ class Tracker private constructor(private val context: Context) {
              "emojiCollectionUsedCount" to emojiCollectionUsedCount,
              "emojiKeyboardRecentGroupUsedCount" to emojiKeyboardRecentGroupUsedCount,
              "theme" to if (Settings.getInstance().current != null && Settings.getInstance().current.isDarkThemeOn) "dark" else "light",
-             "keyboardHeight" to Settings.getInstance().current.keyboardHeight.toLowerCase(),
-             "numberRowEnabled" to Settings.getInstance().current.isNumberRowOn,
-             "keyBordersEnabled" to Settings.getInstance().current.isKeyBorderOn,
              "nonEnglishKeyboardEligible" to nonEnglishKeyboardEligible,
              "nonEnglishKeyboardEnabled" to nonEnglishKeyboardEnabled,
              "premiumBadgeShowCount" to premiumBadgeShowCount,
              "cursorMisplacementCount" to cursorMisplacementCount
             )
+        // Left out when there are no current settings, as the theme line allows.
+        Settings.getInstance().current?.let {
+            eventProperties["keyboardHeight"] = it.keyboardHeight.toLowerCase()
+            eventProperties["numberRowEnabled"] = it.isNumberRowOn
+            eventProperties["keyBordersEnabled"] = it.isKeyBorderOn
+        }
 
         // Tone keys are present only while the experiment is enabled. Otherwise they are absent,
         // not false or zero.
