@@ -104,4 +104,13 @@ class FemetricsReporterTest {
         assertEquals(listOf("android_keyboardOpenHistogram"), server.metrics.map { it.get("name").asString }.distinct())
         assertEquals("histogram_strikes_back", server.metrics[0].get("type").asString)
     }
+
+    @Test
+    fun valuesTrackedWhileTheBatchSizeReportRunsAreTaken() {
+        reporter = FemetricsReporter(WorkManager.getInstance(context), DefaultDispatcherProvider(), configuration(2), NonObservingScope())
+        val value = MetricKey.Value("keyboardOpen", options = setOf(MetricKey.Value.Option.REPORT_HISTOGRAM))
+        listOf(5.0, 7.0, 9.0).forEach { reporter.track(value, it) }
+
+        assertEquals("POST /batch/import 200", server.awaitRequest())
+    }
 }
