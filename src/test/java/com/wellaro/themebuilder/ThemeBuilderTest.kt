@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The theme builder as a user reaches it from the gallery (main menu, Theme), with the keyboard running on an editor:
@@ -127,5 +128,22 @@ class ThemeBuilderTest {
         }
         assertEquals(View.INVISIBLE, gallery.card(R.id.colorThemes, R.id.theme1).visibility)
         assertEquals(before, keyboardTheme.key)
+    }
+
+    @Test
+    fun aTurnedBuilderKeepsThePickedSwatch() {
+        startKeyboardOnEditor(app, EditText(app))
+        val gallery = ThemeGallery()
+
+        gallery.activity.findViewById<View>(R.id.colorThemes).findViewById<View>(R.id.actionButton).performClick()
+        val builder = Robolectric.buildActivity(ThemeBuilderActivity::class.java, shadowOf(gallery.activity).nextStartedActivity).setup()
+        builder.get().findViewById<GridLayout>(R.id.colorsGrid).getChildAt(7).performClick()
+        untilOnMainLooper { ThemeBuilder.navController.currentDestination?.id == R.id.preview }
+        val picked = keyboardTheme
+        // The device turns: the builder is made again around the same view model.
+        builder.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(picked, keyboardTheme)
+        builder.pause().stop().destroy()
     }
 }
