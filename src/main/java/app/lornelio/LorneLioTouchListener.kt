@@ -22,9 +22,9 @@ class LorneLioTouchListener : EmojiItemListener, RecyclerView.OnItemTouchListene
     override fun onTouchEvent(view: RecyclerView, event: MotionEvent) {
         val touchPanel = panel ?: return
 
-        val pointerIndex = event.getPointerId(event.actionIndex)
+        val pointerIndex = event.actionIndex
         val point = if (pointerIndex >= event.pointerCount) {
-            // the pointer id may be out of range for the current pointer count
+            // the pointer index may be out of range for the current pointer count
             PointF(event.x, event.y)
         } else {
             PointF(event.getX(pointerIndex), event.getY(pointerIndex))
