@@ -31,10 +31,13 @@ class WellaroAdditionalSettingsActivity : AppCompatActivity(), SharedPreferences
             applicationContext, "ERROR", "Message: Open Additional Settings"
         )
 
-        this.supportFragmentManager
-            .beginTransaction()
-            .add(R.id.setup_fragments_container, WellaroAdditionalSettingsFragment())
-            .commit()
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            this.supportFragmentManager
+                .beginTransaction()
+                .add(R.id.setup_fragments_container, WellaroAdditionalSettingsFragment())
+                .commit()
+        }
     }
 
     override fun onResume() {
