@@ -1,12 +1,17 @@
 package com.wellaro.android.keyboard.settings.languages
 
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.wellaro.android.keyboard.LocalTracking
 import com.wellaro.android.keyboard.R
 import com.wellaro.android.keyboard.settings.languages.db.SubtypeDatabase
 import com.wellaro.host.untilOnMainLooper
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -62,5 +67,46 @@ class AddLanguageTest {
         val list = activity.findViewById<RecyclerView>(R.id.enabled_language_list)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(arabic, list.textOf(0, R.id.language_textView))
+    }
+
+    private fun View.listIn(): ListView? = this as? ListView
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).listIn() } }
+
+    @Test
+    fun aLanguageTappedRightAfterDeletingTheOneAboveItOpensItsOwnLayouts() {
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val enabled = activity.findViewById<RecyclerView>(R.id.enabled_language_list)
+        untilOnMainLooper { enabled.adapter!!.itemCount >= 0 }
+        // Only English stays enabled; Arabic and Bulgarian follow it.
+        runBlocking {
+            val repository = LanguageRepository.getInstance(activity.application, GlobalScope)
+            SupportedLanguages.supportedLanguages.forEach { repository.delete(it) }
+            repository.insert(ARABIC.copy(position = 1))
+            repository.insert(BULGARIAN.copy(position = 2))
+        }
+        // Each row fills the list, so Bulgarian is scrolled into view and back out.
+        untilOnMainLooper { enabled.adapter!!.itemCount == 2 }
+        enabled.scrollToPosition(1)
+        untilOnMainLooper { enabled.findViewHolderForAdapterPosition(1) != null }
+        enabled.scrollToPosition(0)
+        untilOnMainLooper { enabled.findViewHolderForAdapterPosition(0) != null }
+
+        enabled.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.language_dropdown_icon).performClick()
+        lateinit var menu: ListView
+        untilOnMainLooper {
+            val windows = WindowManagerGlobal.getInstance()
+            val lists = windows.viewRootNames.mapNotNull { windows.getRootView(it)?.listIn() }
+            lists.firstOrNull { it.childCount > 0 }?.also { menu = it } != null
+        }
+        menu.performItemClick(menu.getChildAt(0), 0, menu.adapter.getItemId(0))
+        // The next frame shows Bulgarian in Arabic's place; it is tapped before the store reports the deletion.
+        enabled.measure(View.MeasureSpec.makeMeasureSpec(enabled.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(enabled.height, View.MeasureSpec.EXACTLY))
+        enabled.layout(enabled.left, enabled.top, enabled.right, enabled.bottom)
+        enabled.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        untilOnMainLooper { activity.supportFragmentManager.findFragmentById(R.id.container) is LanguageLayoutFragment }
+        val opened = activity.supportFragmentManager.findFragmentById(R.id.container) as LanguageLayoutFragment
+        assertEquals(BULGARIAN.locale, opened.subtype.locale)
     }
 }
