@@ -108,8 +108,5 @@ class ScratchPadViewAllActivity :
     protected override fun onResume() {
         super.onResume()
         viewModel.value.reloadScratches()
-        // Stops the pendingEvents forwarding started in the view model's init. Nothing here
-        // restarts it.
-        viewModel.value.collectJob?.cancel(null)
     }
 }
