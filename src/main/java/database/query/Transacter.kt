@@ -22,8 +22,12 @@ interface Transacter {
 only within the transaction lambda scope."""
                 )
             }
-            // Reached only on the owning thread. The transaction ends as successful only when it
-            // is both marked successful and still active.
+        }
+
+        internal fun endTransaction() {
+            checkOwnerThread()
+            // The transaction ends as successful only when it is both marked successful and still
+            // active.
             endTransaction(successful && active)
         }
 
