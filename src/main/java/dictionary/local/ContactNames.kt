@@ -58,8 +58,8 @@ class ContactNames(
                             }
                         }
                     }
-                    query.close()
                 }
+                query?.close()
             }
         }
         return contactFirstNames
