@@ -73,7 +73,7 @@ class FleksyListenerBridge(
                 // before.length, which is a caret.
                 if (selected != null && selected.isNotEmpty()) {
                     sb.insert(selectionStart, selected)
-                    selectionStart = sb.lastIndexOf(selected.toString())
+                    selectionStart = before.length
                     selectionEnd = selectionStart + selected.length
                 }
                 result = Triple(sb.toString(), selectionStart, selectionEnd)
