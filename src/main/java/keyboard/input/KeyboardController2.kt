@@ -840,7 +840,7 @@ class KeyboardController2(
                     // When layout hold applies, the current layout is saved (only if nothing is
                     // saved yet) and the numbers layout is shown. The next TAP restores the saved
                     // layout.
-                    val layoutHold = longPressForAccents && holdModeLayout
+                    val layoutHold = !longPressForAccents && holdModeLayout
                     if (layoutHold) {
                         if (savedKeyboardId == null) {
                             savedKeyboardId = currentKeyboardId
