@@ -87,6 +87,12 @@ class KeyboardWindowDecoration(
         // Start from clean state for the new view; applyTheme builds the next background binder.
         stableFrameCount = 0
         currentInsets.reset()
+        backgroundController.connection?.let { binder ->
+            binder.view.removeOnAttachStateChangeListener(binder.attachListener)
+            if (binder.view.isAttachedToWindow) {
+                binder.onDetached()
+            }
+        }
         backgroundController.connection = null
         listener = insetsListener
 
@@ -113,7 +119,7 @@ class KeyboardWindowDecoration(
             else -> {
                 // Below O there is no light navigation bar flag, so a shadow view sized to the
                 // bottom inset stands in for it.
-                val bottom = currentInsets.bottom
+                val bottom = window?.decorView?.let { ViewCompat.getRootWindowInsets(it) }?.systemWindowInsetBottom ?: currentInsets.bottom
                 if (bottom > 0 && lightNavigationBar) {
                     view.findCachedView(R.id.navigationShadow)!!.layoutParams =
                         (view.findCachedView(R.id.navigationShadow)!!.layoutParams as ConstraintLayout.LayoutParams).apply {
