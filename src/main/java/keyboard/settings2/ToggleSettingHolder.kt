@@ -26,6 +26,8 @@ class ToggleSettingHolder(parent: RecyclerView, private val listener: SettingLis
                 binding.root.setOnClickListener {
                     listener.onClick(item)
                 }
+            } else {
+                binding.root.setOnClickListener(null)
             }
             // Falls back to the item's default when the stored value is missing or not a Boolean.
             binding.toggle.isChecked = listener.getValue(item) as? Boolean ?: item.defaultValue
