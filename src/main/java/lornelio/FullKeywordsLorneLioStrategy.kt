@@ -13,6 +13,7 @@ class FullKeywordsLorneLioStrategy(private val lorneLioReadData: EmojiSearchRead
         if(searchQuery.isEmpty() || !::searchWords.isInitialized) return emptySet()
 
         val query = searchQuery.trim().lowercase()
+        if (query.isEmpty()) return emptySet()
         val matchingWords = searchWords
         // word -> match percentage
         val matchedSearchWords = mutableMapOf<String, Float>()
