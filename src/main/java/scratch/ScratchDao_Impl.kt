@@ -21,27 +21,29 @@ class ScratchDao_Impl(private val db: RoomDatabase) : ScratchDao {
 
     override suspend fun upsert(scratch: ScratchState): Long = withContext(Dispatchers.IO) {
         db.runInTransaction<Long> {
-            val statement = db.compileStatement(
+            db.compileStatement(
                 if (scratch.id == 0L) "INSERT INTO Scratch (text, createdAt, modifiedAt) VALUES (?, ?, ?)"
                 else "UPDATE Scratch SET text = ?, createdAt = ?, modifiedAt = ? WHERE id = ?"
-            )
-            statement.bindString(1, scratch.text)
-            statement.bindLong(2, scratch.createdAt.time)
-            statement.bindLong(3, scratch.modifiedAt.time)
-            if (scratch.id == 0L) {
-                statement.executeInsert()
-            } else {
-                statement.bindLong(4, scratch.id)
-                statement.executeUpdateDelete()
-                scratch.id
+            ).use { statement ->
+                statement.bindString(1, scratch.text)
+                statement.bindLong(2, scratch.createdAt.time)
+                statement.bindLong(3, scratch.modifiedAt.time)
+                if (scratch.id == 0L) {
+                    statement.executeInsert()
+                } else {
+                    statement.bindLong(4, scratch.id)
+                    statement.executeUpdateDelete()
+                    scratch.id
+                }
             }
         }
     }
 
     override suspend fun delete(id: Long) = withContext(Dispatchers.IO) {
-        val statement = db.compileStatement("DELETE FROM Scratch WHERE id = ?")
-        statement.bindLong(1, id)
-        statement.executeUpdateDelete()
+        db.compileStatement("DELETE FROM Scratch WHERE id = ?").use { statement ->
+            statement.bindLong(1, id)
+            statement.executeUpdateDelete()
+        }
         Unit
     }
 }
