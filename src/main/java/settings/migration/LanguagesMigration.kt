@@ -109,27 +109,28 @@ class LanguagesMigration(
         }
 
     suspend fun migrate() {
-        // Execute download languages to the device if needed
-        val migratedLanguages = downloadLanguages()
+        try {
+            // Execute download languages to the device if needed
+            val migratedLanguages = downloadLanguages()
 
-        // Only the first migrated language is selected, and only by its language code, so no
-        // region is passed on.
-        if (migratedLanguages.isNotEmpty()) {
-            // Just take the first one
-            val language = migratedLanguages.first().locale.language
+            // Only the first migrated language is selected, and only by its language code, so no
+            // region is passed on.
+            if (migratedLanguages.isNotEmpty()) {
+                // Just take the first one
+                val language = migratedLanguages.first().locale.language
 
-            // Select the language
-            languagesManager.selectLanguage(
-                locale = language,
-                layout = null,
-                selectionReason = LanguageSource.SelectionReason.MigrationFromV1,
-            )
+                // Select the language
+                languagesManager.selectLanguage(
+                    locale = language,
+                    layout = null,
+                    selectionReason = LanguageSource.SelectionReason.MigrationFromV1,
+                )
 
-            database.subtypeDao().fetchItems(migratedLanguages.map(LegacyLocale::legacyLocaleCode))
+                database.subtypeDao().fetchItems(migratedLanguages.map(LegacyLocale::legacyLocaleCode))
+            }
+        } finally {
+            // Reached whether or not anything matched, so the database is closed after every run.
+            database.close()
         }
-
-        // Reached whether or not anything matched, so the database is closed after every completed
-        // run.
-        database.close()
     }
 }
