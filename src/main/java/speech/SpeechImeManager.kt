@@ -54,7 +54,7 @@ class SpeechImeManager(private val context: Context) {
     fun startListeningForNetworkStatus(context: Context) {
         if (networkReceiver != null) return
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        enabled = connectivity?.activeNetworkInfo?.isConnected ?: true
+        enabled = connectivity?.let { it.activeNetworkInfo?.isConnected == true } ?: true
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 enabled = !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)
