@@ -56,7 +56,7 @@ internal class DefaultVelledexManager(
 
     private fun fetchTreatments() {
         state.value = if (treatments.value.isFetched) {
-            ExperimentState.Failed
+            ExperimentState.Fetched(treatments.value.lastFetchTimeMs)
         } else {
             ExperimentState.Loading
         }
@@ -158,7 +158,7 @@ internal class DefaultVelledexManager(
         // The result is ignored if the id changed while the upload was in flight.
         if (id != treatments.id) return
         val remappedTreatments = treatments.treatments.map { t ->
-            if (treatment.getExperience() == t.getExperience()) {
+            if (treatment.experimentName.name == t.experimentName.name) {
                 t.logged()
             } else {
                 t
