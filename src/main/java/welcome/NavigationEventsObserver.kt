@@ -9,6 +9,7 @@ import com.wellaro.host.login.LoginActivity
 import com.wellaro.host.setup.SetupActivity
 import com.wellaro.tracking.gnar.event.Event
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -100,14 +101,16 @@ internal class NavigationEventsObserver(
             }
         }
 
-        fun collect() {
-            activity.welcomeViewModel.navigationEvents
-                .onEach(NextScreenRouter(activity)::invoke)
-                .launchIn(activity.lifecycleScope)
-            // A flow builder is cold, so ShowWelcomeLambda runs anew for every collection.
-            flow { ShowWelcomeLambda(activity.welcomeViewModel, this)() }
-                .onEach(WelcomePagesShower(activity)::invoke)
-                .launchIn(activity.lifecycleScope)
+        suspend fun collect() {
+            coroutineScope {
+                activity.welcomeViewModel.navigationEvents
+                    .onEach(NextScreenRouter(activity)::invoke)
+                    .launchIn(this)
+                // A flow builder is cold, so ShowWelcomeLambda runs anew for every collection.
+                flow { ShowWelcomeLambda(activity.welcomeViewModel, this)() }
+                    .onEach(WelcomePagesShower(activity)::invoke)
+                    .launchIn(this)
+            }
         }
     }
 
