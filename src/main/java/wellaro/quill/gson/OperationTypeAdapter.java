@@ -52,6 +52,8 @@ public class OperationTypeAdapter implements JsonSerializer<Operation>, JsonDese
         // A number-valued primitive is read through getAsInt. A non-numeric string such as "x"
         // raises NumberFormatException, which is reported below as a parse error.
         int length = deleteLength.getAsInt();
+        if (length <= 0)
+          throw new NumberFormatException();
         return new DeleteOperation(length, attributes);
       } catch (NumberFormatException e) {
         throw new JsonParseException("Delete length should be an integer value");
