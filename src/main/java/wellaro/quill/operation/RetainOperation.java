@@ -2,6 +2,7 @@ package wellaro.quill.operation;
 
 import wellaro.quill.attribute.Attribute;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -26,11 +27,12 @@ public class RetainOperation extends Operation {
    * @param attributes Optional list of attributes (no attributes, if null; should be non-empty if present)
    */
   public RetainOperation(int length, List<Attribute> attributes) {
-    // Validation runs before the fields are set. The caller's list is sorted in place and kept as
-    // is, not copied.
-    validate(length, attributes);
+    // Validation runs before the fields are set. The caller's list is copied, and the copy is
+    // sorted and kept.
+    List<Attribute> copy = attributes != null ? new ArrayList<>(attributes) : null;
+    validate(length, copy);
     this.length = length;
-    this.attributes = attributes;
+    this.attributes = copy;
   }
 
   /**
