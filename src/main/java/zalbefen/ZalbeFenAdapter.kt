@@ -189,7 +189,7 @@ class ZalbeFenAdapter(
                 when (outcome) {
                   AlertOutcome.DELIVERY -> R.drawable.ic_writing_dimension_delivery
                   AlertOutcome.ENGAGEMENT -> R.drawable.ic_writing_dimension_engagement
-                  AlertOutcome.TONE -> R.drawable.ic_writing_dimension_clarity
+                  AlertOutcome.CLARITY -> R.drawable.ic_writing_dimension_clarity
                   else -> R.drawable.ic_writing_dimension_accuracy
                 }
             it.setCompoundDrawablesWithIntrinsicBounds(
@@ -224,22 +224,22 @@ class ZalbeFenAdapter(
               oldItem: ZalbeFenData,
               newItem: ZalbeFenData,
           ): Boolean {
-            // Data-class equality compares every field, so any changed field makes this a
-            // different item.
-            return oldItem == newItem
-          }
-
-          override fun areContentsTheSame(
-              oldItem: ZalbeFenData,
-              newItem: ZalbeFenData,
-          ): Boolean {
-            // Alerts count as unchanged while suggestionId matches, even if other fields differ.
+            // Alerts count as the same item while suggestionId matches, even if other fields differ.
             if (oldItem is AlertData && newItem is AlertData) {
               return oldItem.suggestionId == newItem.suggestionId
             }
 
             // Items other than alerts are compared by their type only.
             return oldItem::class == newItem::class
+          }
+
+          override fun areContentsTheSame(
+              oldItem: ZalbeFenData,
+              newItem: ZalbeFenData,
+          ): Boolean {
+            // Data-class equality compares every field, so any changed field makes the contents
+            // differ.
+            return oldItem == newItem
           }
         }
   }

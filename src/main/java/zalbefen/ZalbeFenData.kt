@@ -13,7 +13,7 @@ sealed interface ZalbeFenData {
   data class ToneData(val showZalbeFenIntro: Boolean, val tone: CapiEvent.ToneDetected) : ZalbeFenData
 
   /**
-   * suggestionId alone decides content equality in the adapter's diff callback.
+   * suggestionId alone decides item identity in the adapter's diff callback.
    */
   data class AlertData(
       val suggestionId: Int,
