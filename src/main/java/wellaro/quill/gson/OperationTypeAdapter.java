@@ -75,6 +75,8 @@ public class OperationTypeAdapter implements JsonSerializer<Operation>, JsonDese
         throw new JsonParseException("Insert operation should contain not empty text or embedded object");
       // An embed object is read with the same list type as the attributes.
       List<Attribute> embed = context.deserialize(insert, AttributesTypeAdapter.attributesListType);
+      if (embed.isEmpty())
+        throw new JsonParseException("Insert operation should contain not empty text or embedded object");
       return new InsertOperation(embed, attributes);
     }
     JsonElement retainLength = jsonObject.get("retain");
