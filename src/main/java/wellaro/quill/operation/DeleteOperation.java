@@ -2,6 +2,7 @@ package wellaro.quill.operation;
 
 import wellaro.quill.attribute.Attribute;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,10 +28,11 @@ public class DeleteOperation extends Operation {
    */
   public DeleteOperation(int length, List<Attribute> attributes) {
     // Validation runs before the fields are set, so an invalid length or empty list never yields
-    // an instance. The caller's list is sorted in place and kept as is, not copied.
-    validate(length, attributes);
+    // an instance. The caller's list is copied, and the copy is sorted and kept.
+    List<Attribute> copy = attributes != null ? new ArrayList<>(attributes) : null;
+    validate(length, copy);
     this.length = length;
-    this.attributes = attributes;
+    this.attributes = copy;
   }
 
   /**
@@ -44,7 +46,7 @@ public class DeleteOperation extends Operation {
 
   /**
    * Sorting gives the attributes a canonical order, so two operations built from the same
-   * attributes in different orders compare equal. The list must allow in-place modification.
+   * attributes in different orders compare equal.
    */
   private void validate(int length, List<Attribute> attributes) {
     if (length <= 0)
