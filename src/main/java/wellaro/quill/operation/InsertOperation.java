@@ -3,6 +3,7 @@ package wellaro.quill.operation;
 import wellaro.quill.attribute.Attribute;
 import wellaro.quill.attribute.NumericEmbed;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class InsertOperation extends Operation {
     // replaced. The embed was already sorted when ins was built.
     this.text = ins.text;
     this.embed = checkEmbed(ins.embed);
-    this.attributes = checkAttributes(attributes);
+    this.attributes = checkAttributes(attributes != null ? new ArrayList<>(attributes) : null);
   }
 
   /**
@@ -78,7 +79,8 @@ public class InsertOperation extends Operation {
    */
   public InsertOperation(String text, List<Attribute> attributes) {
     // Text is validated and the attributes are sorted before any field is set. The embed is always
-    // null on this path.
+    // null on this path. The caller's list is copied first.
+    attributes = attributes != null ? new ArrayList<>(attributes) : null;
     validate(text, attributes);
     this.text = text;
     this.attributes = attributes;
@@ -102,7 +104,9 @@ public class InsertOperation extends Operation {
    */
   public InsertOperation(List<Attribute> embed, List<Attribute> attributes) {
     // A null or empty embed is rejected here, and the text is always null, so exactly one of text
-    // and embed is set.
+    // and embed is set. The caller's lists are copied first.
+    embed = embed != null ? new ArrayList<>(embed) : null;
+    attributes = attributes != null ? new ArrayList<>(attributes) : null;
     validate(embed, attributes);
     this.text = null;
     this.attributes = attributes;
