@@ -5,6 +5,11 @@ import android.content.ClipboardManager
 import android.os.SystemClock
 import android.text.InputType
 import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.ExtractedText
+import android.view.inputmethod.ExtractedTextRequest
+import android.view.inputmethod.InputConnection
+import android.view.inputmethod.InputConnectionWrapper
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.inject.AppComponent
@@ -136,6 +141,22 @@ class KeyboardJobsTest {
         touch(" ", holdMillis = 800, moveX = -200f)
         assertEquals("hello world", editor.text.toString())
         assertTrue(editor.selectionStart.toString(), editor.selectionStart < 11)
+    }
+
+    @Test
+    fun backspaceDeletesTheSelectedWordOfAnEditorWithoutExtractedText() {
+        // An editor whose connection offers no extracted text, as many apps' editors do.
+        val plainEditor = object : EditText(app) {
+            override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection =
+                object : InputConnectionWrapper(super.onCreateInputConnection(outAttrs), true) {
+                    override fun getExtractedText(request: ExtractedTextRequest?, flags: Int): ExtractedText? = null
+                }
+        }
+        plainEditor.setText("cat sat cat")
+        plainEditor.setSelection(0, 3)
+        ime = startKeyboardOnEditor(app, plainEditor)
+        touch("⌫")
+        assertEquals(" sat cat", plainEditor.text.toString())
     }
 
     @Test
