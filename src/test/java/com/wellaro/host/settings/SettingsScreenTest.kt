@@ -72,6 +72,20 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun aToggleDisabledByItsParentIgnoresTaps() {
+        val preferences = component.settingsDataProvider.get().preferences
+        val list = open(MenuEvent.WRITING_ASSISTANCE)
+        row(list, R.string.settings_dictionnary_autocorrection).performClick()
+        untilOnMainLooper { !row(list, R.string.settings_dictionnary_autocorrection_for_all_languages).findViewById<SwitchCompat>(R.id.toggle).isEnabled }
+        val stored = preferences.all.toMap()
+
+        row(list, R.string.settings_dictionnary_autocorrection_for_all_languages).performClick()
+        untilOnMainLooper { true }
+
+        assertEquals(stored, preferences.all.toMap())
+    }
+
+    @Test
     fun aSelectRowsDialogStoresTheChosenOptionAndTheRowShowsIt() {
         val rows = AppComponent.createVelledexNetworkBridge(component)
         val list = open(MenuEvent.KEYBOARD)
