@@ -54,6 +54,21 @@ class WelcomeScreenTest {
     }
 
     @Test
+    fun continueAfterLeavingAndReturningOpensTheNextScreenOnce() {
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        idle()
+        controller.pause().stop().restart().start().resume()
+        idle()
+        val welcome = controller.get()
+
+        welcome.findViewById<Button>(R.id.screens_welcome_continue).performClick()
+        idle()
+
+        assertEquals(LoginActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(welcome).nextStartedActivity)
+    }
+
+    @Test
     fun seenPagesAreNotShownAgain() {
         val first = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         idle()
