@@ -88,6 +88,27 @@ class TreatmentsTest {
     }
 
     @Test
+    fun loggingOneExperimentLeavesAnotherOfTheSameGroupUnlogged() = runBlocking {
+        val carousel = "android_welcome_carousel_experiment"
+        val sameGroups = TreatmentServer(mapOf(swipe to listOf("control"), carousel to listOf("control")))
+        sameGroups.start()
+        TreatmentApi.TreatmentServer.testBaseUrl = sameGroups.baseUrl
+        try {
+            store.reset("user-3")
+            assertEquals(ListenableWorker.Result.success(), fetch("user-3"))
+            val treatment = (api.getTreatments(ExperimentNameList(listOf(ExperimentName(swipe)))) as ApiResult.Success).data.single()
+            assertEquals(ListenableWorker.Result.success(), run(LogWorker.workDataOf("user-3", treatment), LogWorker::class.java) { c, p ->
+                LogWorker(c, p, api, store, DefaultTimeProvider())
+            })
+            assertTrue(store.isLogged(swipe))
+            // The other experiment's exposure has not been uploaded yet.
+            assertFalse(store.isLogged(carousel))
+        } finally {
+            sameGroups.shutdown()
+        }
+    }
+
+    @Test
     fun treatmentsFetchedForAnEarlierUserAreDropped() = runBlocking {
         store.reset("user-1")
         fetch("user-1")
