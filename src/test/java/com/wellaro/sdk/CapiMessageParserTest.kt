@@ -2,6 +2,7 @@ package com.wellaro.sdk
 
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.wellaro.sdk.core.capi.messages.CheetahResponse
 import com.wellaro.sdk.core.capi.messages.SocketMessage
 import com.wellaro.sdk.core.capi.models.SubmitRequest
 import com.wellaro.sdk.core.capi.websocket.CapiMessageParser
@@ -35,6 +36,16 @@ class CapiMessageParserTest {
     fun unknownActionsAndBrokenTextAreDropped() {
         assertNull(parser.fromJson("""{"action":"unknown"}"""))
         assertNull(parser.fromJson("not json"))
+    }
+
+    @Test
+    fun aRewriteWhoseDeltaDeletesNothingIsDropped() {
+        fun result(delete: Int) = """{"type":"cheetah:result","POKQGuTeTGDatN":"cheetah:result","id":1,"promptId":1,""" +
+            """"usage":{"promptsRemaining":4,"promptsAllocated":5,"refillDate":"2026-01-01T00:00:00.000Z"},""" +
+            """"text":{"plain":"the cat","interrupted":false,"renderDiff":true,"delta":{"ops":[{"retain":4},{"delete":$delete}]}}}"""
+        val kept = parser.fromJson(result(1)) as CheetahResponse.CheetahResultResponse
+        assertEquals(Delta().retain(4).delete(1), kept.text!!.delta)
+        assertNull(parser.fromJson(result(0)))
     }
 
     @Test
