@@ -63,6 +63,11 @@ class KeyboardJobsTest {
 
     private fun type(text: String) = text.forEach { touch(it.toString()) }
 
+    /** Starts the keyboard and waits, as a user does, until its language (spell engine, predictions) has loaded on io. */
+    private fun startKeyboardWithItsLanguage() = startKeyboardOnEditor(app, editor).also {
+        untilOnMainLooper { session.customDictionaryManager.run { isConfigured() && predictionsStrategy != null } }
+    }
+
     private fun slots() = presenter.topBarView.binding.predictions.slotViews.map { it.binding.third as PredictionSlotWordView }
 
     @Test
@@ -79,14 +84,14 @@ class KeyboardJobsTest {
 
     @Test
     fun theSpellEngineCompletesTheWordBeingTyped() {
-        ime = startKeyboardOnEditor(app, editor)
+        ime = startKeyboardWithItsLanguage()
         type("thi")
         untilOnMainLooper { slots().any { (it.slot as? PredictionSlotContent.WordContent)?.content?.content == "This " } }
     }
 
     @Test
     fun theTypedWordKeptFromItsSlotStaysInTheTextAndReachesTheUserDictionary() {
-        ime = startKeyboardOnEditor(app, editor)
+        ime = startKeyboardWithItsLanguage()
         type("zorbly")
         untilOnMainLooper { slots().any { it.text.toString() == "\"Zorbly\"" } }
         slots().first { it.text.toString() == "\"Zorbly\"" }.performClick()
