@@ -87,12 +87,7 @@ class KeyboardWindowDecoration(
         // Start from clean state for the new view; applyTheme builds the next background binder.
         stableFrameCount = 0
         currentInsets.reset()
-        backgroundController.connection?.let { binder ->
-            binder.view.removeOnAttachStateChangeListener(binder.attachListener)
-            if (binder.view.isAttachedToWindow) {
-                binder.onDetached()
-            }
-        }
+        unhookBackground()
         backgroundController.connection = null
         listener = insetsListener
 
@@ -145,17 +140,21 @@ class KeyboardWindowDecoration(
         window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     }
 
+    // The old binder is unhooked and detached if still attached, so it does not keep running
+    // next to the new one.
+    private fun unhookBackground() {
+        backgroundController.connection?.let { backgroundController ->
+            backgroundController.view.removeOnAttachStateChangeListener(backgroundController.attachListener)
+            if (backgroundController.view.isAttachedToWindow) {
+                backgroundController.onDetached()
+            }
+        }
+    }
+
     fun applyTheme(view: InputView?, theme: KeyboardTheme) {
         lightNavigationBar = ColorUtils.isLight(theme.background)
         view?.let {
-            // The old binder is unhooked and detached if still attached, so it does not keep
-            // running next to the new one.
-            backgroundController.connection?.let { backgroundController ->
-                backgroundController.view.removeOnAttachStateChangeListener(backgroundController.attachListener)
-                if (backgroundController.view.isAttachedToWindow) {
-                    backgroundController.onDetached()
-                }
-            }
+            unhookBackground()
 
             val backgroundController = KeyboardBackgroundBinder(view, theme)
             this.backgroundController.connection = backgroundController
