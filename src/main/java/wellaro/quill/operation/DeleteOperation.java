@@ -2,7 +2,6 @@ package wellaro.quill.operation;
 
 import wellaro.quill.attribute.Attribute;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,7 +28,7 @@ public class DeleteOperation extends Operation {
   public DeleteOperation(int length, List<Attribute> attributes) {
     // Validation runs before the fields are set, so an invalid length or empty list never yields
     // an instance. The caller's list is copied, and the copy is sorted and kept.
-    List<Attribute> copy = attributes != null ? new ArrayList<>(attributes) : null;
+    List<Attribute> copy = copy(attributes);
     validate(length, copy);
     this.length = length;
     this.attributes = copy;

@@ -3,7 +3,6 @@ package wellaro.quill.operation;
 import wellaro.quill.attribute.Attribute;
 import wellaro.quill.attribute.NumericEmbed;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,7 +38,7 @@ public class InsertOperation extends Operation {
     // replaced. The embed was already sorted when ins was built.
     this.text = ins.text;
     this.embed = checkEmbed(ins.embed);
-    this.attributes = checkAttributes(attributes != null ? new ArrayList<>(attributes) : null);
+    this.attributes = checkAttributes(copy(attributes));
   }
 
   /**
@@ -80,7 +79,7 @@ public class InsertOperation extends Operation {
   public InsertOperation(String text, List<Attribute> attributes) {
     // Text is validated and the attributes are sorted before any field is set. The embed is always
     // null on this path. The caller's list is copied first.
-    attributes = attributes != null ? new ArrayList<>(attributes) : null;
+    attributes = copy(attributes);
     validate(text, attributes);
     this.text = text;
     this.attributes = attributes;
@@ -105,8 +104,8 @@ public class InsertOperation extends Operation {
   public InsertOperation(List<Attribute> embed, List<Attribute> attributes) {
     // A null or empty embed is rejected here, and the text is always null, so exactly one of text
     // and embed is set. The caller's lists are copied first.
-    embed = embed != null ? new ArrayList<>(embed) : null;
-    attributes = attributes != null ? new ArrayList<>(attributes) : null;
+    embed = copy(embed);
+    attributes = copy(attributes);
     validate(embed, attributes);
     this.text = null;
     this.attributes = attributes;
