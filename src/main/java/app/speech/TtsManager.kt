@@ -27,18 +27,7 @@ class TtsManager(val context: Context) : TextToSpeech.OnInitListener {
     override fun onDone(utteranceId: String?) {
       synchronized(this@TtsManager) {
         speaking = false
-        queue.poll()?.let { word ->
-          try {
-            speaking = true
-            // QUEUE_FLUSH is used because this class keeps its own queue. Each utterance gets a
-            // fresh id.
-            tts?.speak(word, TextToSpeech.QUEUE_FLUSH, null, UUID.randomUUID().toString())
-          } catch (e: Exception) {
-            // A failed speak drops every waiting word.
-            queue.clear()
-            speaking = false
-          }
-        }
+        queue.poll()?.let(::speakNow)
       }
     }
 
@@ -85,13 +74,21 @@ class TtsManager(val context: Context) : TextToSpeech.OnInitListener {
 
       queue.add(word)
     } else {
-      try {
-        speaking = true
-        tts?.speak(word, TextToSpeech.QUEUE_FLUSH, null, UUID.randomUUID().toString())
-      } catch (e: Exception) {
-        queue.clear()
-        speaking = false
-      }
+      speakNow(word)
+    }
+  }
+
+  /** Speaks [word] at once; called under this manager's lock. */
+  private fun speakNow(word: String) {
+    try {
+      speaking = true
+      // QUEUE_FLUSH is used because this class keeps its own queue. Each utterance gets a
+      // fresh id.
+      tts?.speak(word, TextToSpeech.QUEUE_FLUSH, null, UUID.randomUUID().toString())
+    } catch (e: Exception) {
+      // A failed speak drops every waiting word.
+      queue.clear()
+      speaking = false
     }
   }
 
