@@ -29,15 +29,18 @@ class EmojiPanelTest {
         ShadowLooper.idleMainLooper()
     }
 
+    private val keyboard get() = KeyboardSessionManager.instance!!.keyboardController.keyboardManager
+    private val emojiTab get() = keyboard.expressionManager.handlerRegistry.handlers.single { it.type() == PanelTab.Emoji }
+
+    /** Starts the keyboard on the editor and shows the expression panel's emoji tab, as the keyboard set it up, in a frame. */
+    private fun showEmojiTab() = FrameLayout(app).also { container ->
+        startKeyboardOnEditor(app, editor)
+        emojiTab.show(container)
+    }
+
     @Test
     fun tappingAnEmojiCommitsItToTheEditor() {
-        startKeyboardOnEditor(app, editor)
-
-        // The expression panel's emoji tab, as the keyboard set it up, shown in a frame.
-        val keyboard = KeyboardSessionManager.instance!!.keyboardController.keyboardManager
-        val emojiTab = keyboard.expressionManager.handlerRegistry.handlers.single { it.type() == PanelTab.Emoji }
-        val container = FrameLayout(app)
-        emojiTab.show(container)
+        val container = showEmojiTab()
         container.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
         container.layout(0, 0, 1080, 900)
 
@@ -58,11 +61,7 @@ class EmojiPanelTest {
 
     @Test
     fun reopeningThePanelAfterASearchShowsTheEmojiAgain() {
-        startKeyboardOnEditor(app, editor)
-        val keyboard = KeyboardSessionManager.instance!!.keyboardController.keyboardManager
-        val emojiTab = keyboard.expressionManager.handlerRegistry.handlers.single { it.type() == PanelTab.Emoji }
-        val container = FrameLayout(app)
-        emojiTab.show(container)
+        val container = showEmojiTab()
         keyboard.emojiManager.binding!!.searchLabel.binding.labelContainer.performClick()
 
         // The panel opens again while the search was left open: it shows the picker, not nothing.
