@@ -41,7 +41,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // waits: VideoPreviewView, the media panel's video preview (issue 20), is not in the build (README)
+                // waits: VideoPreviewView, the media panel's video preview, is not in the build (README)
                 /*
                 VideoPreviewView preview = (VideoPreviewView) target;
                 int defaultFlag = VideoPreviewView.DEFAULT_FLAG;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The deltas a connection is sent are made against that connection's document (issue 29). */
+/** The deltas a connection is sent are made against that connection's document. */
 @OptIn(ExperimentalCoroutinesApi::class)
 class DeltaGeneratorTest {
 
