@@ -36,7 +36,7 @@ class StateStoreSetup(val controller: TextEditorController) : Function1<StateMac
         storeBuilder.state(StateMachine.Matcher.any(CaseAction.AllLowercase::class.java))
         { ActionRegistrar(controller).invoke(this) }
 
-        // Only b_2 notifications are handled; each is logged.
+        // Only StateMachine.Transition.Valid notifications are handled; each is logged.
         storeBuilder.onTransition {
             if (it is StateMachine.Transition.Valid<CaseAction, TextEvent, TextAction>) {
                 val action = it.sideEffect
