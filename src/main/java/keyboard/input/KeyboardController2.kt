@@ -206,8 +206,8 @@ class KeyboardController2(
     }
 
     fun showExpressionPanel() {
-        // 4 is View.INVISIBLE. The toolbar keeps its space while the panel covers it.
-        setEnabledViewsVisibility(4, toolbarViews)
+        // The toolbar keeps its space while the panel covers it.
+        setEnabledViewsVisibility(View.INVISIBLE, toolbarViews)
         val type = expressionManager.currentType
         val panel = expressionManager.panel
         if (panel != null) {
@@ -216,7 +216,7 @@ class KeyboardController2(
             // still published.
             val tab = panel.tabs.keys.firstOrNull { it.type() == type }
             if (tab != null) {
-                panel.visibility = 0
+                panel.visibility = View.VISIBLE
                 panel.showTab(tab)
             }
         }
@@ -229,10 +229,10 @@ class KeyboardController2(
         // Without the recording permission nothing happens at all, neither tracking nor an event.
         if (voicePermission.hasGrantedPermission()) {
             gnarTracker.trackEvent(Event.VoiceTypingOpenedEvent())
-            setEnabledViewsVisibility(4, toolbarViews)
+            setEnabledViewsVisibility(View.INVISIBLE, toolbarViews)
             val panel = speechManager.panel
             if (panel != null) {
-                panel.visibility = 0
+                panel.visibility = View.VISIBLE
                 val animator = panel.alphaAnimator
                 // The fade starts from the panel's current alpha, so reopening mid-fade does not
                 // jump.
@@ -261,13 +261,12 @@ class KeyboardController2(
     }
 
     override fun onKeyboardHidden() {
-        setEnabledViewsVisibility(0, toolbarViews)
+        setEnabledViewsVisibility(View.VISIBLE, toolbarViews)
         eventBus.activity.publish(
             ActivityEvent.KeyboardAction(ActivityEvent.KeyboardAction.ActionType.HIDE_STT)
         )
-        // 8 is View.GONE and 0 is View.VISIBLE. The overlay frame returns to whatever
-        // overlayHidden asks for.
-        overlayFrame?.visibility = if (overlayHidden) 8 else 0
+        // The overlay frame returns to whatever overlayHidden asks for.
+        overlayFrame?.visibility = if (overlayHidden) View.GONE else View.VISIBLE
     }
 
     fun sendKeyAction(event: TouchGestureListener.GestureEvent) {
@@ -523,8 +522,8 @@ class KeyboardController2(
                 TouchGestureListener.GestureType.UP -> {
                     val active = trackPadActive
                     if (active) {
-                        setEnabledViewsVisibility(0, toolbarViews)
-                        overlayFrame?.visibility = if (overlayHidden) 8 else 0
+                        setEnabledViewsVisibility(View.VISIBLE, toolbarViews)
+                        overlayFrame?.visibility = if (overlayHidden) View.GONE else View.VISIBLE
                         mapToTrackPad(event.endTouch().point)?.let { position ->
                             val trackPad = trackPadManager
                             // Exactly one analytics event is sent. A selection reports its text
@@ -896,12 +895,12 @@ class KeyboardController2(
                         if (!trackPadActive) {
                             trackPadActive = true
                             keyboardPanel?.releaseHoverKey()
-                            setEnabledViewsVisibility(4, toolbarViews)
+                            setEnabledViewsVisibility(View.INVISIBLE, toolbarViews)
                             mapToTrackPad(event.endTouch().point)?.let { position ->
                                 val trackPad = trackPadManager
                                 trackPad.tracker.trackEvent(Event.SpaceGestureOpenedEvent())
                                 trackPad.panel?.let { panel ->
-                                    panel.visibility = 0
+                                    panel.visibility = View.VISIBLE
                                     val alphaAnimator = panel.alphaAnimator
                                     alphaAnimator.setFloatValues(panel.currentAlpha, 1.0f)
                                     alphaAnimator.start()
@@ -1234,7 +1233,7 @@ class KeyboardController2(
             if (keyboardOverlay != overlay) {
                 keyboardOverlay?.onDetached()
                 keyboardOverlay = overlay
-                container.visibility = if (overlay == null) 8 else 0
+                container.visibility = if (overlay == null) View.GONE else View.VISIBLE
                 overlay?.onAttached(container)
             }
         }

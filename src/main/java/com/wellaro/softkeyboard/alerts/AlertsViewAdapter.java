@@ -77,11 +77,10 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
                     AlertViewHolder.this.applyAlert(AlertViewHolder.this.getLayoutPosition());
                     return;
                 }
-                // 4 is INVISIBLE, so the card keeps its width while the checkmark replaces the
-                // text.
-                AlertViewHolder.this.wrongWord.setVisibility(4);
-                AlertViewHolder.this.suggestion.setVisibility(4);
-                AlertViewHolder.this.checkmark.setVisibility(0);
+                // INVISIBLE, so the card keeps its width while the checkmark replaces the text.
+                AlertViewHolder.this.wrongWord.setVisibility(View.INVISIBLE);
+                AlertViewHolder.this.suggestion.setVisibility(View.INVISIBLE);
+                AlertViewHolder.this.checkmark.setVisibility(View.VISIBLE);
                 int clickedPosition = AlertViewHolder.this.getLayoutPosition();
                 AlertViewHolder.this.pendingPosition = clickedPosition;
                 AlertViewHolder.this.pendingAlert = clickedPosition < 0 ? null : AlertsViewAdapter.this.binder.getForSmallCards(clickedPosition);
@@ -122,9 +121,8 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
 
                 @Override // android.view.animation.Animation.AnimationListener
                 public void onAnimationEnd(Animation animation) {
-                    // 8 is GONE. onBindViewHolder sets it back to VISIBLE when this holder is
-                    // rebound.
-                    AlertViewHolder.this.alertView.setVisibility(8);
+                    // onBindViewHolder sets it back to VISIBLE when this holder is rebound.
+                    AlertViewHolder.this.alertView.setVisibility(View.GONE);
                     // The alert is read at the click, so a list change during the 200 ms does
                     // not change which alert is applied. A detached holder gives -1, which
                     // applyAlert ignores.
@@ -188,10 +186,10 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
         {
             // Holders are recycled, so this undoes the apply animation's end state (card gone,
             // checkmark shown).
-            alertViewHolder.alertView.setVisibility(0);
-            alertViewHolder.wrongWord.setVisibility(0);
-            alertViewHolder.suggestion.setVisibility(0);
-            alertViewHolder.checkmark.setVisibility(4);
+            alertViewHolder.alertView.setVisibility(View.VISIBLE);
+            alertViewHolder.wrongWord.setVisibility(View.VISIBLE);
+            alertViewHolder.suggestion.setVisibility(View.VISIBLE);
+            alertViewHolder.checkmark.setVisibility(View.INVISIBLE);
             alertViewHolder.wrongWord.setText(alertForSmallCards.getWrongWord());
             alertViewHolder.suggestion.setText(alertForSmallCards.getSuggestion());
             // Kept on the holder so the click listener can choose between applying at once and

@@ -66,17 +66,17 @@ public class BadgeViewAdapter implements AlertsListBinder.AlertsBinderListener {
             // makes the whole badge INVISIBLE, so it still takes up space.
             this.badgeTextView.setText(String.format("%s", Integer.valueOf(alertsSize)));
             if (alertsSize <= 0) {
-                this.badgeView.setVisibility(4);
+                this.badgeView.setVisibility(View.INVISIBLE);
                 return;
             }
             int numAlerts = this.binder.getNumFreeAlerts();
             // The red badge is hidden when only advanced alerts remain
             if (this.binder.getNumAdvancedAlerts() == 0 || numAlerts != 0) {
-                this.redBadge.setVisibility(0);
+                this.redBadge.setVisibility(View.VISIBLE);
             } else {
-                this.redBadge.setVisibility(8);
+                this.redBadge.setVisibility(View.GONE);
             }
-            this.badgeView.setVisibility(0);
+            this.badgeView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -87,19 +87,19 @@ public class LongPressMenuAdapter {
     }
 
     public void showLongPressMenu(Alert alert, int position, Authorization auth) {
-        this.self.setVisibility(0);
+        this.self.setVisibility(View.VISIBLE);
         this.currentAlert = alert;
         this.position = position;
         // Add to dictionary is offered only when the alert allows it and the user is logged in. A
         // null auth hides it. alert must not be null.
         if (alert.canBeAddedToDictionary() && auth != null && auth.isLoggedIn()) {
-            this.addToDictionary.setVisibility(0);
+            this.addToDictionary.setVisibility(View.VISIBLE);
         } else {
-            this.addToDictionary.setVisibility(8);
+            this.addToDictionary.setVisibility(View.GONE);
         }
     }
 
     public void hideLongPressMenu() {
-        this.self.setVisibility(8);
+        this.self.setVisibility(View.GONE);
     }
 }

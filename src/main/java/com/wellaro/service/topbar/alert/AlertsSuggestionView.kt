@@ -102,7 +102,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         bottom2Binding.suggestionText.setTextColor(bodyAlertLight)
         // 4 is INVISIBLE. The trash container stays hidden until a drag starts. MATCH_PARENT (-1)
         // here is replaced by the card size during a drag.
-        swipeContainer.setVisibility(4)
+        swipeContainer.setVisibility(View.INVISIBLE)
         val layoutParams = FrameLayout.LayoutParams(-1, -1)
         layoutParams.setMarginStart(margin)
         layoutParams.setMarginEnd(margin)
@@ -152,7 +152,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
      */
     fun hideCardOffscreen(binding: AlertsViewBinding) {
         val card = binding.primaryCard
-        card.visibility = 4
+        card.visibility = View.INVISIBLE
         binding.checkMark.visibility = GONE
         binding.titleText.text = ""
         binding.suggestionText.text = ""
@@ -227,7 +227,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
      */
     fun resetTopCard(binding: AlertsViewBinding) {
         val card = binding.primaryCard
-        card.visibility = 4
+        card.visibility = View.INVISIBLE
         binding.checkMark.visibility = GONE
         binding.titleText.text = ""
         binding.suggestionText.text = ""
@@ -245,8 +245,8 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
     fun addStackedSuggestions(event: AlertViewEvent) {
         this.hideCardOffscreen(bottomBinding)
         this.resetTopCard(topBinding)
-        topCard.visibility = 0
-        bottomCard.visibility = 0
+        topCard.visibility = View.VISIBLE
+        bottomCard.visibility = View.VISIBLE
         this.bindSuggestion(event.firstSuggestion, topBinding)
         this.bindSuggestion(event.secondLastSuggestion, bottomBinding)
         val set: AnimatorSet = animationFactory.resetAnimatorSet()
@@ -255,7 +255,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         set.addListener(
             object : BaseAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
-                    bottom2Card.visibility = 0
+                    bottom2Card.visibility = View.VISIBLE
                     bindSuggestion(event.firstSuggestion, topBinding)
                     bindSuggestion(
                         event.secondLastSuggestion,
@@ -334,11 +334,11 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
 
             override fun onDragStateChanged(state: Int) {
                 if (state == 0) {
-                    alertsView.swipeContainer.visibility = 4
+                    alertsView.swipeContainer.visibility = View.INVISIBLE
                 } else {
                     // The container is sized and transformed only once per drag, on the first
                     // non-idle state, while it is still hidden. State 0 (idle) hides it again.
-                    if (alertsView.swipeContainer.visibility != 0) {
+                    if (alertsView.swipeContainer.visibility != View.VISIBLE) {
                         // One below the top card's elevation, so the trash container draws
                         // directly beneath the swiped card.
                         alertsView.swipeContainer.elevation = alertsView.topCard.cardElevation - 1.0f
@@ -356,7 +356,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                         suggestionContainer.translationY = contentCard.translationY
                         suggestionContainer.translationX = contentCard.translationX
                         suggestionContainer.alpha = contentCard.alpha
-                        alertsView.swipeContainer.visibility = 0
+                        alertsView.swipeContainer.visibility = View.VISIBLE
                     }
                 }
             }
@@ -442,9 +442,9 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         if (event != null) {
             when (event.viewAction) {
                 AlertViewAction.ADD_NEW_SINGLE -> {
-                    bottom2Card.visibility = 4
+                    bottom2Card.visibility = View.INVISIBLE
                     this.resetTopCard(topBinding)
-                    topCard.visibility = 0
+                    topCard.visibility = View.VISIBLE
                     this.bindSuggestion(event.firstSuggestion, topBinding)
                     val set = animationFactory.resetAnimatorSet()
                     set.playTogether(CardAnimator.expandAnimator(topCard))
@@ -453,14 +453,14 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
 
                 AlertViewAction.ADD_NEW_STACKED -> this.addStackedSuggestions(event)
                 AlertViewAction.REMOVE_ALL_SINGLE -> {
-                    bottom2Card.visibility = 4
+                    bottom2Card.visibility = View.INVISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(TopUnbindAnimationListener(this))
                     set.playTogether(animationFactory.animateTranslateX(topCard))
                     set.start()
                 }
                 AlertViewAction.REMOVE_ALL_STACKED -> {
-                    bottom2Card.visibility = 4
+                    bottom2Card.visibility = View.INVISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(BothBindingsAnimationListener(this))
                     set.playTogether(
@@ -471,7 +471,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                 }
 
                 AlertViewAction.APPLIED_ALL_SINGLE -> {
-                    bottom2Card.visibility = 4
+                    bottom2Card.visibility = View.INVISIBLE
                     clearCard(topBinding)
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(TopBindingAnimationListener(this))
@@ -490,7 +490,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     // pose and elevation. The current top card shrinks behind it and shows the
                     // second suggestion.
                     this.resetTopCard(bottomBinding)
-                    bottomCard.visibility = 0
+                    bottomCard.visibility = View.VISIBLE
                     bottomCard.cardElevation = topElevation
                     this.bindSuggestion(event.firstSuggestion, bottomBinding)
                     this.bindSuggestion(event.secondLastSuggestion, topBinding)
@@ -506,7 +506,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
 
                 AlertViewAction.ADD_BOTTOM_TRANSITION_SINGLE_TO_STACKED -> {
                     this.hideCardOffscreen(bottomBinding)
-                    bottomCard.visibility = 0
+                    bottomCard.visibility = View.VISIBLE
                     this.bindSuggestion(event.firstSuggestion, topBinding)
                     this.bindSuggestion(event.secondLastSuggestion, bottomBinding)
                     val set = animationFactory.resetAnimatorSet()
@@ -519,7 +519,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                 }
 
                 AlertViewAction.REMOVE_TOP_TRANSITION_STACKED_TO_SINGLE -> {
-                    bottom2Card.visibility = 4
+                    bottom2Card.visibility = View.INVISIBLE
                     this.bindSuggestion(event.firstSuggestion, bottomBinding)
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(SuggestionHideListener(this))
@@ -532,7 +532,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                 }
 
                 AlertViewAction.REMOVE_BOTTOM_TRANSITION_STACKED_TO_SINGLE -> {
-                    bottom2Card.visibility = 4
+                    bottom2Card.visibility = View.INVISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(BottomUnbindAnimationListener(this))
                     set.playTogether(
@@ -544,10 +544,10 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                 }
 
                 AlertViewAction.APPLIED_TRANSITION_STACKED_TO_SINGLE -> {
-                    bottom2Card.visibility = 4
+                    bottom2Card.visibility = View.INVISIBLE
                     clearCard(topBinding)
                     this.resetToBottom(bottomBinding)
-                    bottomCard.visibility = 0
+                    bottomCard.visibility = View.VISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(SingleSuggestionAnimationListener(this, event))
                     set.startDelay = 250
@@ -559,7 +559,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                 }
                 AlertViewAction.ADD_TOP_ON_STACKED -> {
                     this.resetTopCard(bottomBinding)
-                    bottomCard.visibility = 0
+                    bottomCard.visibility = View.VISIBLE
                     bottomCard.cardElevation = topElevation
                     this.bindSuggestion(event.firstSuggestion, bottomBinding)
                     this.bindSuggestion(event.secondLastSuggestion, topBinding)
@@ -578,7 +578,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     // The bottom card takes the first suggestion and moves to the front while the
                     // top card slides away.
                     this.bindSuggestion(event.firstSuggestion, bottomBinding)
-                    bottom2Card.visibility = 0
+                    bottom2Card.visibility = View.VISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(TopRelayoutAnimationListener(this, event))
                     set.playTogether(
@@ -591,7 +591,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
 
                 AlertViewAction.APPLIED_ON_STACKED -> {
                     clearCard(topBinding)
-                    bottom2Card.visibility = 0
+                    bottom2Card.visibility = View.VISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(StackedSuggestionAnimationListener(this, event))
                     // Same 250 ms check-mark pause as the single-card applied case before the
