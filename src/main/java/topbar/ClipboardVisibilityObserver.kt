@@ -1,6 +1,7 @@
 package topbar
 
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
 import clipboard.ClipboardStatus
 import clipboard.TopBarState
 import com.wellaro.tracking.gnar.manager.GnarEventKey
@@ -32,8 +33,7 @@ class ClipboardVisibilityObserver(private val topBarManager: TopBarPresenter) {
                                 if (parent == null) {
                                     binding.root.visibility = View.VISIBLE
                                     darkTheme = true
-                                    // 7 is ConstraintSet.END
-                                    topBarView.binding.root.addViewEnd(this, topBarView.binding.wellaroLogo.id to 7)
+                                    topBarView.binding.root.addViewEnd(this, topBarView.binding.wellaroLogo.id to ConstraintSet.END)
                                 }
                                 setSuggestionText(status.clipboardSuggestion)
                             }

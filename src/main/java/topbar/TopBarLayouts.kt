@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet
  */
 fun ConstraintLayout.attachPrompt(view: View, anchor: Pair<Int, Int>? = null) {
     if (view.id == View.NO_ID) view.id = View.generateViewId()
-    addView(view, ConstraintLayout.LayoutParams(0, 0))
+    addView(view, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT))
     ConstraintSet().apply {
         clone(this@attachPrompt)
         connect(view.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)

@@ -8,6 +8,7 @@ import app.prompt.PromptView2
 import clipboard.ActivityEventHandler
 import clipboard.ClipboardStatusCollector
 import clipboard.TextChangeCollector
+import androidx.constraintlayout.widget.ConstraintSet
 import com.wellaro.android.keyboard.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flowOn
@@ -78,7 +79,7 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
                         } else {
                             topBarView.binding.root.attachPrompt(
                                 attachTo,
-                                Pair(topBarView.binding.wellaroLogo.id, 7)
+                                Pair(topBarView.binding.wellaroLogo.id, ConstraintSet.END)
                             )
                         }
                         attachTo.show()
