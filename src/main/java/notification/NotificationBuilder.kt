@@ -18,7 +18,7 @@ class NotificationBuilder(private val context: Context) {
         val intent: PendingIntent? = getIntentFromDestination(body.destination)
         // On API 26 and above a notification must name an existing channel, so the channel is
         // created before the notification is built.
-        val notification = if (Build.VERSION.SDK_INT >= 26) {
+        val notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(context, body.channelId,
                     body.channelName, body.channelDescription, body.channelImportance
             )

@@ -87,7 +87,7 @@ class LorneLioTouchListener : EmojiItemListener, RecyclerView.OnItemTouchListene
                 .apply { updateCurrent(anchor) }
 
             // Haptic feedback is requested only on API 27 and newer.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 consumePanel.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
             }
             consumePanel.invalidate()

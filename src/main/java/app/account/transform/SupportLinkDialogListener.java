@@ -29,7 +29,7 @@ public final class SupportLinkDialogListener implements DialogInterface.OnClickL
             accountFragment.getAccountViewModel().getClass();
             accountFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://support.example/hc/en-us/requests/new?showform")));
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(accountFragment.getContext(), R.string.start_activity_no_application, 1).show();
+            Toast.makeText(accountFragment.getContext(), R.string.start_activity_no_application, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -57,7 +57,7 @@ class BackgroundBlurController(
                 blurredView.setImageDrawable(drawable)
                 if (drawable != null) {
                     // RenderEffect needs API 31.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         applyBlurEffect(blurredView)
                     } else {
                         // Older platforms get a software-blurred copy of the bitmap instead

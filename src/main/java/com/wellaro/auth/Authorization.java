@@ -1020,7 +1020,7 @@ public class Authorization {
 		Locale locale;
 		// From API 24 on, the configuration holds a locale list and the first entry is the primary
 		// locale.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			locale = context.getResources().getConfiguration().getLocales()
 					.get(0);
 		} else {
@@ -1084,7 +1084,7 @@ public class Authorization {
 	}
 
 	private void saveDialectToPreferences(SharedPreferences sharedPreferences, String dialect) {
-		SharedPreferences appPreferences = context.getSharedPreferences("com.wellaro.android.keyboard_preferences", 0);
+		SharedPreferences appPreferences = context.getSharedPreferences("com.wellaro.android.keyboard_preferences", Context.MODE_PRIVATE);
 		// commit() writes synchronously, which is acceptable because callers run on background
 		// threads.
 		appPreferences.edit().putString("pref_dialects", dialect).commit();

@@ -21,7 +21,7 @@ object AnonId {
     @JvmStatic
     fun getAnonID(context: Context): String {
         if (anonID.isEmpty()) {
-            val preferences = context.getSharedPreferences(Tracker.TRACKER_FILE_NAME, 0)
+            val preferences = context.getSharedPreferences(Tracker.TRACKER_FILE_NAME, Context.MODE_PRIVATE)
             anonID = preferences.getString(PREF_ANON_ID, "")!!
 
             if (anonID.isEmpty()) {

@@ -78,7 +78,7 @@ class LauncherActivity : ComponentActivity(), GeneratedComponentManager<Any> {
         injectDependencies(savedInstanceState)
 
         // The splash screen is set up only on API 31 and above.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val splashScreen = installSplashScreen()
 
             // The splash screen stays until the account is checked.

@@ -65,7 +65,7 @@ public class PermissionsUtil {
     public static boolean checkAllPermissionsGranted(Context context, String... permissions){
         // API 22 and below grant permissions at install time, so there is nothing to check at
         // runtime. An empty permission list also returns true.
-        if(Build.VERSION.SDK_INT <= 22){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
             return true;
         }
         for(String permission: permissions){

@@ -70,7 +70,7 @@ public class HelpPopupActivity : ComponentActivity(), GeneratedComponentManager<
         // Injection must come before setContent so the content has its dependencies.
         performInjection(savedInstanceState)
         // API 33 and up use the typed extra accessor.
-        val permissionType: PermissionType? = if (Build.VERSION.SDK_INT >= 33) {
+        val permissionType: PermissionType? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("permissionType", PermissionType::class.java)
         } else {
             // as? gives null when the extra is missing or of another type.
