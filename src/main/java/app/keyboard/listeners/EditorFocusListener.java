@@ -25,8 +25,8 @@ public final class EditorFocusListener implements View.OnFocusChangeListener {
                 EditorInfo info = new EditorInfo();
                 // Both are EditorInfo.IME_ACTION_SEARCH, so the connection is opened as a search
                 // field.
-                info.actionId = 3;
-                info.imeOptions = 3;
+                info.actionId = EditorInfo.IME_ACTION_SEARCH;
+                info.imeOptions = EditorInfo.IME_ACTION_SEARCH;
                 Context context = host.getContextOrNull();
                 // packageName stays null when the controller has no context.
                 info.packageName = context != null ? context.getPackageName() : null;
