@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpCookie;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -559,7 +560,7 @@ public class AuthClient {
             connection.connect();
 
             // refresh token flow
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 // Any status other than 200 fails here before cookies or body are read, including
                 // other 2xx codes.
                 errorReason = AUTH_ERROR_UNABLE_TO_GET_TOKEN;

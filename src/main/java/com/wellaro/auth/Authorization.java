@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpCookie;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
@@ -314,7 +315,7 @@ public class Authorization {
 
 			urlConnection.connect();
 
-			if (urlConnection.getResponseCode() != 200) {
+			if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				if (listener != null) {
 					listener.onFailure("Unable to get token");
 				}

@@ -17,6 +17,7 @@ import java.io.BufferedReader
 import java.io.DataOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Random
 import javax.net.ssl.HttpsURLConnection
@@ -286,7 +287,7 @@ class GnarClientImpl(url: String, private val client: String, private val client
             // The response body is not used; the reader is only opened and closed
             rd.use { BufferedReader::readText }
             if (listener != null) {
-                if (responseCode == 200 || responseCode == 201) {
+                if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED) {
                     listener.onTrackDone(true)
                 } else {
                     listener.onTrackDone(false)
