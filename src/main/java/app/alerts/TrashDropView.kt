@@ -18,8 +18,8 @@ internal class TrashDropView(context: Context, attrs: AttributeSet?, defStyleAtt
         isFocusable = false
         setBackground(ContextCompat.getDrawable(context, R.drawable.dismiss_layer_bg))
         trashIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_trash))
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height; the left margin insets the icon.
-        val params = LayoutParams(-1, -2).apply {
+        // The left margin insets the icon.
+        val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
             leftMargin = trashMargin
             gravity = Gravity.CENTER_VERTICAL or Gravity.END
         }

@@ -100,10 +100,10 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         topBinding.suggestionText.setTextColor(bodyAlertLight)
         bottomBinding.suggestionText.setTextColor(bodyAlertLight)
         bottom2Binding.suggestionText.setTextColor(bodyAlertLight)
-        // 4 is INVISIBLE. The trash container stays hidden until a drag starts. MATCH_PARENT (-1)
-        // here is replaced by the card size during a drag.
+        // The trash container stays hidden until a drag starts. MATCH_PARENT here is replaced by
+        // the card size during a drag.
         swipeContainer.setVisibility(View.INVISIBLE)
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         layoutParams.setMarginStart(margin)
         layoutParams.setMarginEnd(margin)
         layoutParams.topMargin = margin
