@@ -49,9 +49,9 @@ import androidx.viewbinding.ViewBindings as ViewFinder
 import plans.PlanSelectorView
 
 /**
- * Equals View.VISIBLE (0); it is used as a visibility value.
+ * Used as a visibility value.
  */
-private const val DEFAULT_STATE = 0
+private const val DEFAULT_STATE = View.VISIBLE
 
 class LoginFragment : GenericDataManager() {
 
