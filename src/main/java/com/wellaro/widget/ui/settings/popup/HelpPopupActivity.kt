@@ -2,6 +2,7 @@ package com.wellaro.widget.ui.settings.popup
 
 import android.os.Build
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
@@ -79,8 +80,7 @@ public class HelpPopupActivity : ComponentActivity(), GeneratedComponentManager<
         setContent {
             HelpPopupContent(permissionType, this@HelpPopupActivity)
         }
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        this.window.setLayout(-1, -2)
+        this.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         this.onBackPressedDispatcher.addCallback(this, HelpPopupBackCallback(this))
     }
 
