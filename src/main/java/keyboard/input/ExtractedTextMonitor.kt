@@ -32,13 +32,13 @@ class ExtractedTextMonitor(
     var flushScheduled = false
 
     /**
-     * Flag 1 is GET_EXTRACTED_TEXT_MONITOR, asking the editor for further updates. The buffer is
+     * GET_EXTRACTED_TEXT_MONITOR asks the editor for further updates. The buffer is
      * reset only when text comes back, so a null connection or result keeps the old buffer and
      * publishes nothing.
      */
     fun extractText(ic: InputConnection?, bulk: Boolean) {
         val trace = PerfTracer.start("RIC_GET_EXTRACTED_TEXT")
-        ic?.getExtractedText(ExtractedTextRequest(), 1)?.apply {
+        ic?.getExtractedText(ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR)?.apply {
             editorText = StringBuilder()
             processExtractedText(this, bulk)
         }
