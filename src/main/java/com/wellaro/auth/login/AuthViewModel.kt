@@ -172,8 +172,8 @@ class AuthViewModel(
         }
         intent.putExtra(CustomTabsIntent.EXTRA_ENABLE_INSTANT_APPS, true)
         intent.putExtras(Bundle())
-        // 0 is SHARE_STATE_DEFAULT, which leaves the share action up to the browser.
-        intent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, 0)
+        // SHARE_STATE_DEFAULT leaves the share action up to the browser.
+        intent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, CustomTabsIntent.SHARE_STATE_DEFAULT)
         intent.setData(uri)
 
         // The launcher is registered by the activity when it is created; every result code,
