@@ -137,7 +137,7 @@ public class AlertsViewAdapter extends RecyclerView.Adapter<AlertsViewAdapter.Al
 
         private void applyDarkKeyboardThemeIfEnabled() {
             if (Settings.getInstance().getCurrent().isDarkThemeOn()) {
-                this.suggestion.setTextColor(-1);
+                this.suggestion.setTextColor(Color.WHITE);
                 this.wrongWord.setTextColor(Color.parseColor("#B2B3B4"));
                 this.alertView.setBackgroundDrawable(ContextCompat.getDrawable(AlertsViewAdapter.this.context, R.drawable.bg_dark));
             }
