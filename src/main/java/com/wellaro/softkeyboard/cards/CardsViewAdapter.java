@@ -79,7 +79,7 @@ public class CardsViewAdapter extends PagerAdapter implements View.OnClickListen
                                                             false);
         // These fields are reassigned on every call, so they always point at the most recently
         // built card. The helper methods called further down rely on that.
-        textViewReplacement = new TextView[3];
+        textViewReplacement = new TextView[MAX_REPLACEMENTS];
         textViewReplacement[0] = newView.findViewById(R.id.replacement1);
         textViewReplacement[1] = newView.findViewById(R.id.replacement2);
         textViewReplacement[2] = newView.findViewById(R.id.replacement3);
