@@ -1,5 +1,6 @@
 package notification
 
+import android.app.NotificationManager
 import channel.NotificationChannelConfig
 import com.wellaro.android.keyboard.R
 
@@ -14,7 +15,7 @@ sealed class NotificationConfig {
         val titleRes = R.string.notification_work_manager_init_fail_title
         val contentRes = R.string.notification_work_manager_init_fail_content
         val iconRes = R.drawable.g_logo_white
-        val importance = 1
+        val importance = NotificationManager.IMPORTANCE_MIN
         val channel = NotificationChannelConfig.WORK_MANAGER_INIT_FAILURE
         /**
          * Tapping this notification opens this app's system details screen; other configs keep the
