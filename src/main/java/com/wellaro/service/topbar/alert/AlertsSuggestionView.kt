@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.customview.widget.ViewDragHelper
 import app.alerts.AlertActionCallback
 import app.alerts.AlertViewAction
 import app.alerts.AlertViewEvent
@@ -333,11 +334,11 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
             }
 
             override fun onDragStateChanged(state: Int) {
-                if (state == 0) {
+                if (state == ViewDragHelper.STATE_IDLE) {
                     alertsView.swipeContainer.visibility = View.INVISIBLE
                 } else {
                     // The container is sized and transformed only once per drag, on the first
-                    // non-idle state, while it is still hidden. State 0 (idle) hides it again.
+                    // non-idle state, while it is still hidden. STATE_IDLE hides it again.
                     if (alertsView.swipeContainer.visibility != View.VISIBLE) {
                         // One below the top card's elevation, so the trash container draws
                         // directly beneath the swiped card.

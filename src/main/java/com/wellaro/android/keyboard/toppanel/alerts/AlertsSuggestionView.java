@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Px;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -378,8 +379,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
             @Override
             public void onDragStateChanged(int state) {
                 super.onDragStateChanged(state);
-                // 0 is the idle drag state
-                if (state == 0) {
+                if (state == ViewDragHelper.STATE_IDLE) {
                     dismissLayer.setVisibility(View.INVISIBLE);
                 } else if (dismissLayer != null &&
                         dismissLayer.getVisibility() != View.VISIBLE) {
