@@ -894,8 +894,9 @@ public final class InputLogicImpl implements InputLogic {
         if (event.mCodePoint == '\n') {
             final int imeOptionsActionId =
                     InputTypeUtils.getImeOptionsActionIdFromEditorInfo(mEditorInfo);
-            // 256 is checked before IME_ACTION_NONE and sends the editor's own actionId.
-            if (256 == imeOptionsActionId) {
+            // IME_ACTION_CUSTOM_LABEL is checked before IME_ACTION_NONE and sends the editor's own
+            // actionId.
+            if (InputTypeUtils.IME_ACTION_CUSTOM_LABEL == imeOptionsActionId) {
                 // The editor has a custom action: perform it.
                 performEditorAction(mEditorInfo.actionId);
             } else if (EditorInfo.IME_ACTION_NONE != imeOptionsActionId) {
