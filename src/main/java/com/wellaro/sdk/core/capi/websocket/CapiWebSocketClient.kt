@@ -69,7 +69,7 @@ class CapiWebSocketClient(
             socketEvent.emit(SocketEvent.Closing(capiStopReasonParser.parse(code = code, message = reason)))
         }
         // Answered once the above is queued: OkHttp's writer may call onClosed before this returns.
-        webSocket.close(1000, null)
+        webSocket.close(CapiStopReasonParser.CODE_NORMAL_CLOSURE, null)
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
