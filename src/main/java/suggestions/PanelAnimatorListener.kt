@@ -8,13 +8,13 @@ internal class PanelAnimatorListener(private val panel: SuggestionsPanel) : Anim
     override fun onAnimationRepeat(animator: Animator) {}
     override fun onAnimationCancel(animator: Animator) {}
     /**
-     * Only end, not cancel, runs the follow-up; J is cleared before calling a, so each set J
-     * triggers it once.
+     * Only end, not cancel, runs the follow-up; messageShown is cleared before calling slideTo, so
+     * each set messageShown triggers it once.
      */
     override fun onAnimationEnd(animator: Animator) {
-        if (panel.J) {
-            panel.J = false
-            panel.a(panel.C, 300L)
+        if (panel.messageShown) {
+            panel.messageShown = false
+            panel.slideTo(panel.slideBackIndex, 300L)
         }
     }
 }

@@ -450,10 +450,10 @@ class FleksyListenerBridge(
                     when (type) {
                         SuggestionsConfigurator.CLEAR_SUGGESTIONS_TYPE -> {
                             panel?.apply {
-                                B = emptyArray()
-                                E = false
-                                D = false
-                                c(0)
+                                engineSuggestions = emptyArray()
+                                firstIsTypedText = false
+                                isPunctuation = false
+                                selectSuggestion(0)
                             }
                         }
                         else ->
@@ -467,11 +467,11 @@ class FleksyListenerBridge(
                                         engineId != SuggestionsConfigurator.DAWG_WORD_TYPE
                                     } ?: false
 
-                                B = suggestions
-                                D = punctuation
+                                engineSuggestions = suggestions
+                                isPunctuation = punctuation
                                 // Punctuation suggestions are never marked as entered text.
-                                E = entered && !punctuation
-                                c(selectedIndex)
+                                firstIsTypedText = entered && !punctuation
+                                selectSuggestion(selectedIndex)
                             }
                     }
                 }
@@ -496,11 +496,11 @@ class FleksyListenerBridge(
     override fun onSelectedSuggestionChanged(selectedIndex: Int) {
         with(listener.suggestionsManager) {
             panel?.apply {
-                if (!D && C != selectedIndex && !J) {
-                    a(selectedIndex, 0L)
+                if (!isPunctuation && slideBackIndex != selectedIndex && !messageShown) {
+                    slideTo(selectedIndex, 0L)
                 }
-                C = selectedIndex
-                d(1.0F)
+                slideBackIndex = selectedIndex
+                fadeSuggestions(1.0F)
                 postInvalidate()
             }
         }
@@ -518,9 +518,9 @@ class FleksyListenerBridge(
                 DictionaryChangeEvent.FLDictionaryChangeEvent_REMOVE -> {
                     with(getKeyboardController()) {
                         suggestionsManager.panel?.apply {
-                            K = S
-                            J = true
-                            a(-1, 0L)
+                            message = wordRemovedMessage
+                            messageShown = true
+                            slideTo(-1, 0L)
                         }
                         eventBus.dictionary.publish(DictionaryEvent.RemoveUserWord(word))
                     }
@@ -528,9 +528,9 @@ class FleksyListenerBridge(
                 DictionaryChangeEvent.FLDictionaryChangeEvent_ADD -> {
                     with(getKeyboardController()) {
                         suggestionsManager.panel?.apply {
-                            K = R
-                            J = true
-                            a(-1, 0L)
+                            message = wordAddedMessage
+                            messageShown = true
+                            slideTo(-1, 0L)
                         }
                         eventBus.dictionary.publish(DictionaryEvent.AddUserWord(word))
                     }

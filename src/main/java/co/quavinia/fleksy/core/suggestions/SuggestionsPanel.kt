@@ -33,16 +33,16 @@ class SuggestionsPanel @JvmOverloads constructor(context: Context, attrs: Attrib
             invalidate()
         }
 
-    /** True while a dictionary message ([K]) is shown and the slide back to [C] waits for it. */
+    /** True while a dictionary message ([message]) is shown and the slide back to [slideBackIndex] waits for it. */
     @JvmField
-    var J: Boolean = false
+    var messageShown: Boolean = false
 
     /** The selected suggestion the panel slides back to. */
     @JvmField
-    var C: Int = -1
+    var slideBackIndex: Int = -1
 
     /** The suggestions as the engine sends them. */
-    var B: Array<String>
+    var engineSuggestions: Array<String>
         get() = suggestions.toTypedArray()
         set(value) {
             suggestions = value.toList()
@@ -50,18 +50,18 @@ class SuggestionsPanel @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /** Whether the suggestions are punctuation. */
     @JvmField
-    var D: Boolean = false
+    var isPunctuation: Boolean = false
 
     /** Whether the first suggestion is the text as entered. */
     @JvmField
-    var E: Boolean = false
+    var firstIsTypedText: Boolean = false
 
-    /** The dictionary message shown while the suggestions are slid out: [R] word added, [S] word removed. */
+    /** The dictionary message shown while the suggestions are slid out: [wordAddedMessage] word added, [wordRemovedMessage] word removed. */
     @JvmField
-    var K: String? = null
+    var message: String? = null
 
-    val R = "R"
-    val S = "S"
+    val wordAddedMessage = "R"
+    val wordRemovedMessage = "S"
 
     /** The strip's full height. */
     val baseHeight: Float get() = height.toFloat()
@@ -86,22 +86,23 @@ class SuggestionsPanel @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /** Selects the suggestion at [index]. */
-    fun c(index: Int) {
-        C = index
+    fun selectSuggestion(index: Int) {
+        slideBackIndex = index
         selectedIndex = index
     }
 
     /** Fades the suggestions to [alpha] (0..1). */
-    fun d(alpha: Float) {
+    fun fadeSuggestions(alpha: Float) {
         letterAlpha = (alpha * 255).toInt()
         invalidate()
     }
 
     /**
      * Slides the suggestions in to show [index] after [delayMillis]; -1 slides them out to show the
-     * message [K]. When a message waits ([J]), the slide back to [C] follows the slide's end.
+     * [message]. When a message waits ([messageShown]), the slide back to [slideBackIndex] follows
+     * the slide's end.
      */
-    fun a(index: Int, delayMillis: Long) {
+    fun slideTo(index: Int, delayMillis: Long) {
         if (index >= 0) {
             selectedIndex = index
         }
@@ -111,8 +112,8 @@ class SuggestionsPanel @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (J && K != null) {
-            canvas.drawText(K!!, width / 2f - translationX, height / 2f, letterPaint)
+        if (messageShown && message != null) {
+            canvas.drawText(message!!, width / 2f - translationX, height / 2f, letterPaint)
             return
         }
         if (suggestions.isEmpty()) return
