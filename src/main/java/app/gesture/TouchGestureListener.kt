@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import co.quavinia.fleksy.core.api.PressPosition
 import com.syntellia.fleksy.api.FLKey
-import keyboard.input.KeyboardController2
+import keyboard.input.KeyboardGestureController
 import keys.KeyBounds
 
 /**
@@ -22,7 +22,7 @@ import keys.KeyBounds
  */
 public class TouchGestureListener(
     context: Context,
-    keyboard: KeyboardController2,
+    keyboard: KeyboardGestureController,
 ) : GestureDetector.SimpleOnGestureListener(), View.OnTouchListener {
     public enum class GestureType {
         DOWN,

@@ -180,7 +180,7 @@ import keyboard.input.ExtractedTextMonitor;
 import keyboard.input.InputDispatcher;
 import keyboard.input.InsetsSyncState;
 import keyboard.input.KeyboardController;
-import keyboard.input.KeyboardController2;
+import keyboard.input.KeyboardGestureController;
 import keyboard.input.KeyboardEngine;
 import keyboard.input.KeyboardSessionManager;
 import keyboard.input.KeyboardWindowDecoration;
@@ -328,7 +328,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<CustomDictionaryManager> currentTextProcessor;
     public javax.inject.Provider<TextOps> textCorrectionTracker;
     public javax.inject.Provider<TextEditorController> textInputPresenter;
-    public javax.inject.Provider<KeyboardController2> keyboardController2;
+    public javax.inject.Provider<KeyboardGestureController> keyboardGestureController;
     public javax.inject.Provider<KeyboardController> emojiKeyboardViewModel;
     public javax.inject.Provider<KeyboardEngine> lorneLioPresenter;
     public javax.inject.Provider<FleksyApiLoader> fleksyCompletionsProvider;
@@ -445,7 +445,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         // Assignment order here does not follow dependency order, and it need not. The cases read
         // these fields through the static getters at get() time, so what matters is that every
         // field is set before the first get(). The constructor body calls get() on none of them.
-        this.keyboardController2 = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 6));
+        this.keyboardGestureController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 6));
         this.emojiKeyboardViewModel = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 5));
         this.lorneLioPresenter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 4));
         this.fleksyCompletionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 25));
@@ -752,11 +752,11 @@ public final class KeyboardComponent extends WidgetComponentBase {
     }
 
     /**
-     * The getter name differs from the field: it returns keyboardController2 (id 6), which case 5
-     * casts to KeyboardController2.
+     * The getter name differs from the field: it returns keyboardGestureController (id 6), which case 5
+     * casts to KeyboardGestureController.
      */
     public static javax.inject.Provider getEmojiInputController(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.keyboardController2;
+        return keyboardComponent.keyboardGestureController;
     }
 
     public static ConnectionTroubleshooter createConnectionTroubleshooter(KeyboardComponent keyboardComponent) {
@@ -1073,10 +1073,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // The last argument is the fleksyKeyboardViewModel provider, not its value. Id
                     // 0 gets this case while id 0 is itself being built, so a get() here would
                     // loop 0 → 5 → 0.
-                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (KeyboardWindowDecoration) AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardController2) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (KeyboardFontManager) AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), (SpeechImeManager) AppComponent.getTtsCacheProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
+                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (KeyboardWindowDecoration) AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (KeyboardFontManager) AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), (SpeechImeManager) AppComponent.getTtsCacheProvider(this.appComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (Crashlytics) AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
                 case 6:
-                    Object keyboardController2Companion = KeyboardController2.Companion;
-                    return (T) ((Object) new KeyboardController2(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (InputDispatcher) AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
+                    Object keyboardGestureControllerCompanion = KeyboardGestureController.Companion;
+                    return (T) ((Object) new KeyboardGestureController(InputHelpers.contextOf(AppComponent.getAppContext(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (EventBus) AppComponent.getEventBusProvider(this.appComponent).get(), (InputDispatcher) AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), (GnarTracker) AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PerformanceMonitor) AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (InsetsSyncState) AppComponent.getInsetsSyncStateProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
                 case 7:
                     Object themeManagerCompanion = ThemeManager.Companion;
                     // emojiKeyboardViewModel goes in as a provider. Id 5 (KeyboardController)

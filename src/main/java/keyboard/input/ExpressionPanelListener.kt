@@ -10,16 +10,16 @@ import com.wellaro.tracking.gnar.event.Event
  * Connects expression panel callbacks to the owning controller's views, backspace handling,
  * feedback and events.
  */
-class ExpressionPanelListener(val owner: KeyboardController2) : PanelListener {
+class ExpressionPanelListener(val owner: KeyboardGestureController) : PanelListener {
 
     override fun onShowStart() {
-        KeyboardController2.setEnabledViewsVisibility(View.INVISIBLE, owner.toolbarViews)
+        KeyboardGestureController.setEnabledViewsVisibility(View.INVISIBLE, owner.toolbarViews)
         owner.overlayFrame?.visibility = View.INVISIBLE
         owner.overlayHidden = true
     }
 
     override fun onHideStart() {
-        KeyboardController2.setEnabledViewsVisibility(View.VISIBLE, owner.toolbarViews)
+        KeyboardGestureController.setEnabledViewsVisibility(View.VISIBLE, owner.toolbarViews)
         // The overlay stays invisible while hiding. Only close() shows it again and clears
         // overlayHidden.
         owner.overlayFrame?.visibility = View.INVISIBLE
@@ -37,7 +37,7 @@ class ExpressionPanelListener(val owner: KeyboardController2) : PanelListener {
     }
 
     override fun close() {
-        KeyboardController2.setEnabledViewsVisibility(View.VISIBLE, owner.toolbarViews)
+        KeyboardGestureController.setEnabledViewsVisibility(View.VISIBLE, owner.toolbarViews)
         owner.overlayFrame?.visibility = View.VISIBLE
         owner.overlayHidden = false
         owner.eventBus.activity.publish(ActivityEvent.KeyboardAction(ActivityEvent.KeyboardAction.ActionType.HIDE_EXPRESSION))

@@ -36,7 +36,7 @@ import perf.PerfTracer
 class KeyboardController(
     val context: Context,
     val keyboardDecoration: KeyboardWindowDecoration,
-    val keyboardManager: KeyboardController2,
+    val keyboardManager: KeyboardGestureController,
     val apiManager: KeyboardEngine,
     val topBarManager: PredictionClickHandler,
     val themeManager: ThemeManager,

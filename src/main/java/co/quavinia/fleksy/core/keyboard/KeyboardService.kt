@@ -47,7 +47,7 @@ import app.feedback.FeedbackController
 import app.gesture.TouchGestureListener
 import keyboard.input.ApplyConfigurationTask
 import keyboard.input.InputFieldAnalyzer
-import keyboard.input.KeyboardController2
+import keyboard.input.KeyboardGestureController
 import keyboard.input.KeyboardServiceBase
 import keyboard.input.KeyboardSessionManager
 import keyboard.model.KeyboardAlpha
@@ -488,7 +488,7 @@ open class KeyboardService : KeyboardServiceBase() {
         keyboardManager.speechManager.dismiss()
         // Restores every hideable view and clears the overlay and track-pad flags, so the next
         // show starts on the main keyboard.
-        KeyboardController2.setEnabledViewsVisibility(View.VISIBLE, keyboardManager.toolbarViews)
+        KeyboardGestureController.setEnabledViewsVisibility(View.VISIBLE, keyboardManager.toolbarViews)
         keyboardManager.overlayHidden = false
         keyboardManager.trackPadActive = false
         keyboardManager.switchKeyboard(keyboardManager.apiManager.getCurrentKeyboard())

@@ -65,7 +65,7 @@ import kotlin.math.atan2
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class KeyboardController2(
+class KeyboardGestureController(
     context: Context,
     val apiManager: KeyboardEngine,
     val themeManager: ThemeManager,
@@ -1198,7 +1198,7 @@ class KeyboardController2(
         spacebarAction = configuration.features.spaceBarLongPressAction
         applyLanguageConfig(configuration, languageManager.locales)
         keyboardPanel?.apply {
-            autoCorrectEnabled = this@KeyboardController2.autoCorrect
+            autoCorrectEnabled = this@KeyboardGestureController.autoCorrect
             animateTiles = configuration.style.animateTiles
             setSwipeDuration(configuration.style.swipeDuration)
             hoverStyle = configuration.style.hoverStyle
