@@ -11,26 +11,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Maps {@link Replacement} to {@link Replacement2}. */
+/** Maps {@link Replacement} to {@link SpellReplacement}. */
 public final class ReplacementMapper {
 
     /**
      * Converts each native replacement and drops those whose type has no matching ReplacementType.
      * The result is never null. An empty input gives an immutable empty list.
      */
-    public static List<Replacement2> toReplacements(ReplacementList replacementList) {
+    public static List<SpellReplacement> toReplacements(ReplacementList replacementList) {
         if (replacementList.isEmpty()) {
             return Collections.emptyList();
         }
 
 
-        List<Replacement2> replacements = new ArrayList<>();
+        List<SpellReplacement> replacements = new ArrayList<>();
         for (Replacement replacement : replacementList) {
-            Replacement2 it = null;
+            SpellReplacement it = null;
             int type = Replacement.Type.swigToEnum(MobileSpellJNI.Replacement_type_get(replacement.swigCPtr, replacement)).ordinal();
             // Types are matched by ordinal. A native type past the last ReplacementType is logged
             // and dropped instead of indexing out of range.
-            if (type >= Replacement2.ReplacementType.values().length) {
+            if (type >= SpellReplacement.ReplacementType.values().length) {
                 Log.e("Replacements", "Invalid Replacement type: " + Replacement.Type.swigToEnum(MobileSpellJNI.Replacement_type_get(replacement.swigCPtr, replacement)).toString());
             } else {
                 // The native offsets are narrowed to int with a plain cast.
@@ -45,8 +45,8 @@ public final class ReplacementMapper {
                 String pNameStr = pname.toString();
                 // This is the same ordinal the range check above accepted, so the array index is
                 // in bounds.
-                Replacement2.ReplacementType replacementType = Replacement2.ReplacementType.values()[Replacement.Type.swigToEnum(MobileSpellJNI.Replacement_type_get(replacement.swigCPtr, replacement)).ordinal()];
-                it = new Replacement2(beginIndex, endIndex, confidence, replacement2, title, pNameStr, replacementType);
+                SpellReplacement.ReplacementType replacementType = SpellReplacement.ReplacementType.values()[Replacement.Type.swigToEnum(MobileSpellJNI.Replacement_type_get(replacement.swigCPtr, replacement)).ordinal()];
+                it = new SpellReplacement(beginIndex, endIndex, confidence, replacement2, title, pNameStr, replacementType);
             }
             // it stays null only for replacements skipped because of their type.
             if(it != null){

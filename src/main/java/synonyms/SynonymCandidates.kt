@@ -1,10 +1,10 @@
 package synonyms
 
 import co.quavinia.fleksy.core.dictionary.CompositionState
-import spell.Replacement2
+import spell.SpellReplacement
 
 data class SynonymCandidates(
-        val synonyms: List<Replacement2>,
+        val synonyms: List<SpellReplacement>,
         val word: String,
         val state: CompositionState,
         val fromSynonyms: Boolean

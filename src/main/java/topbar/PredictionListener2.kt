@@ -2,7 +2,7 @@ package topbar
 
 import co.quavinia.fleksy.core.dictionary.CompositionState
 import co.quavinia.fleksy.core.prediction.model.PredictionModel
-import spell.Replacement2
+import spell.SpellReplacement
 
 /**
  * Callbacks for new predictions and for changes to the text being composed.
@@ -16,7 +16,7 @@ interface PredictionListener2 {
      * @param selectedColumn - selected column index
      */
     fun onCompositionUpdated(
-        replacement: Replacement2,
+        replacement: SpellReplacement,
         compositionState: CompositionState,
         selectedColumn: Int
     )

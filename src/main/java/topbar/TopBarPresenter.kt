@@ -7,7 +7,7 @@ import app.alerts.AlertsManager
 import app.alerts.BottomLongClickListener
 import app.alerts.TopLongClickListener
 import clipboard.ClipboardTopBarManager
-import spell.Replacement2
+import spell.SpellReplacement
 import android.widget.FrameLayout
 import androidx.core.graphics.ColorUtils
 import app.glogo.GLogoPresenter
@@ -82,7 +82,7 @@ class TopBarPresenter(
         }
     }
 
-    override fun onCompositionUpdated(replacement: Replacement2, state: CompositionState, position: Int) {
+    override fun onCompositionUpdated(replacement: SpellReplacement, state: CompositionState, position: Int) {
         // Commits the chosen synonym first, then shows synonyms for the state with that
         // replacement applied.
         listener.synonymClicked(replacement.replacementText, state, false)

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import spell.Replacement2
+import spell.SpellReplacement
 import synonyms.SynonymCandidates
 import zalbefen.ZalbeFenData
 
@@ -172,7 +172,7 @@ class TopBarJobsTest {
         editor.setText("a big dog")
         val state = CompositionState("big", "a big dog", 2, 5)
         presenter.updateState(SuggestState.Synonyms(SynonymCandidates(
-            listOf(Replacement2(2, 5, 1.0, "large", "large", "", Replacement2.ReplacementType.SYNONYM)), "big", state, true)))
+            listOf(SpellReplacement(2, 5, 1.0, "large", "large", "", SpellReplacement.ReplacementType.SYNONYM)), "big", state, true)))
         settle()
         presenter.topBarView.binding.synonyms.binding.candidates.holder<RecyclerView.ViewHolder>(0).itemView.performClick()
         settle()

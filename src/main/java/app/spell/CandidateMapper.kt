@@ -2,8 +2,8 @@ package app.spell
 
 import co.quavinia.fleksy.core.dictionary.Candidate
 import co.quavinia.fleksy.core.dictionary.CompositionState
-import spell.Replacement2 as Replacement
-import spell.Replacement2.ReplacementType
+import spell.SpellReplacement as Replacement
+import spell.SpellReplacement.ReplacementType
 
 /**
  * Turns engine replacements into keyboard candidates. Types outside supportedTypes are dropped.

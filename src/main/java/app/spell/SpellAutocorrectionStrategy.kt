@@ -7,7 +7,7 @@ import co.quavinia.fleksy.core.dictionary.CompositionState
 import co.quavinia.fleksy.core.dictionary.Correction
 import dictionary.local.UserDictionary
 import perf.PerfTracer
-import spell.Replacement2.ReplacementType
+import spell.SpellReplacement.ReplacementType
 
 /**
  * Implements the [AutocorrectionStrategy] interface using [SpellEngine].

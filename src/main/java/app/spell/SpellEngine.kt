@@ -26,7 +26,7 @@ import perf.PerfTracer
 import predict.KeyboardCoreHolder
 import spell.CharInfo
 import spell.MobileSpellCore
-import spell.Replacement2 as Replacement
+import spell.SpellReplacement as Replacement
 import spell.ReplacementMapper
 import spell.TimedToken
 import java.util.Collections

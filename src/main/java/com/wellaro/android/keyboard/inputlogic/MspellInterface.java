@@ -18,7 +18,7 @@ import java.util.Set;
 import app.inject.AppComponent;
 import app.spell.SpellEngine;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import spell.Replacement2;
+import spell.SpellReplacement;
 
 /**
  * The legacy typing engine's access to the spell engine: one per process, over the app's
@@ -123,7 +123,7 @@ public final class MspellInterface {
                                        final boolean autocorrect, final boolean completions,
                                        final boolean synonymMode, final boolean personalizationEnabled) {
         final List<Replacement> replacements = new ArrayList<>();
-        for (final Replacement2 replacement : mSpellEngine.checkText(context, cursorPosition,
+        for (final SpellReplacement replacement : mSpellEngine.checkText(context, cursorPosition,
                 autocorrect, completions, false)) {
             final Replacement.Type type = Replacement.Type.valueOf(replacement.type.name());
             if (type == Replacement.Type.EMOJI && mEmojiList == EmojiList.NONE) {

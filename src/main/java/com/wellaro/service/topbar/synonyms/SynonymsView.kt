@@ -14,7 +14,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
 import databinding.ItemSynonymBinding
 import databinding.LayoutTopBarSynonymsBinding
-import spell.Replacement2
+import spell.SpellReplacement
 import synonyms.SynonymCandidates
 import synonyms.SynonymClickListener
 import synonyms.SynonymTouchListener
@@ -54,7 +54,7 @@ internal class SynonymsView(
         this.listener = listener
     }
 
-    inner class SynonymsAdapter(val synonyms: List<Replacement2>, val state: CompositionState) :
+    inner class SynonymsAdapter(val synonyms: List<SpellReplacement>, val state: CompositionState) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun getItemCount(): Int {

@@ -1,7 +1,7 @@
 package spell;
 
 /** 替换，describes a word replacement. */
-public final class Replacement2 {
+public final class SpellReplacement {
 
     /**
      * ReplacementMapper maps native types by ordinal, so reordering or removing constants changes
@@ -20,9 +20,9 @@ public final class Replacement2 {
     public final String pname;
     public final ReplacementType type;
 
-    public Replacement2(int beginIndex, int endIndex, double confidence,
-                        String replacementText, String title, String pname,
-                        ReplacementType type) {
+    public SpellReplacement(int beginIndex, int endIndex, double confidence,
+                            String replacementText, String title, String pname,
+                            ReplacementType type) {
         this.beginIndex = beginIndex;
         this.endIndex = endIndex;
         this.confidence = confidence;
