@@ -26,7 +26,7 @@ public final class ReplacementMapper {
 
         List<SpellReplacement> replacements = new ArrayList<>();
         for (Replacement replacement : replacementList) {
-            SpellReplacement it = null;
+            SpellReplacement mapped = null;
             int type = Replacement.Type.swigToEnum(MobileSpellJNI.Replacement_type_get(replacement.swigCPtr, replacement)).ordinal();
             // Types are matched by ordinal. A native type past the last ReplacementType is logged
             // and dropped instead of indexing out of range.
@@ -38,19 +38,19 @@ public final class ReplacementMapper {
                 int endIndex = (int) MobileSpellJNI.Replacement_end_get(replacement.swigCPtr, replacement);
                 double confidence = MobileSpellJNI.Replacement_confidence_get(replacement.swigCPtr, replacement);
                 MobileSpellJNI.Replacement_similarity_get(replacement.swigCPtr, replacement);
-                String replacement2 = MobileSpellJNI.Replacement_replacement_get(replacement.swigCPtr, replacement);
+                String replacementText = MobileSpellJNI.Replacement_replacement_get(replacement.swigCPtr, replacement);
                 String title = MobileSpellJNI.Replacement_title_get(replacement.swigCPtr, replacement);
-                long pname_get = MobileSpellJNI.Replacement_pname_get(replacement.swigCPtr, replacement);
-                PName pname = pname_get == 0 ? null : new PName(pname_get);
+                long pnamePtr = MobileSpellJNI.Replacement_pname_get(replacement.swigCPtr, replacement);
+                PName pname = pnamePtr == 0 ? null : new PName(pnamePtr);
                 String pNameStr = pname.toString();
                 // This is the same ordinal the range check above accepted, so the array index is
                 // in bounds.
                 SpellReplacement.ReplacementType replacementType = SpellReplacement.ReplacementType.values()[Replacement.Type.swigToEnum(MobileSpellJNI.Replacement_type_get(replacement.swigCPtr, replacement)).ordinal()];
-                it = new SpellReplacement(beginIndex, endIndex, confidence, replacement2, title, pNameStr, replacementType);
+                mapped = new SpellReplacement(beginIndex, endIndex, confidence, replacementText, title, pNameStr, replacementType);
             }
-            // it stays null only for replacements skipped because of their type.
-            if(it != null){
-                replacements.add(it);
+            // mapped stays null only for replacements skipped because of their type.
+            if(mapped != null){
+                replacements.add(mapped);
             }
         }
         return replacements;
