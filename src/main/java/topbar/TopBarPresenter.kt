@@ -50,7 +50,7 @@ class TopBarPresenter(
     val performanceMonitor: PerformanceMonitor,
     val clipboardTopBarManager: ClipboardTopBarManager,
     val gnarMonitor: GnarMonitor,
-) : PredictionListener2 {
+) : TopBarTapListener {
 
     /**
      * Must be assigned before any state update, theme or tap arrives; reading it earlier throws

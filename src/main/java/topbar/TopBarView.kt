@@ -88,7 +88,7 @@ class TopBarView(context: Context) : FrameLayout(context, null, 0) {
     /**
      * Synonyms and predictions report to the same listener.
      */
-    fun setTopBarListener(listener: PredictionListener2) {
+    fun setTopBarListener(listener: TopBarTapListener) {
         binding.synonyms.setListener(listener)
         binding.predictions.setListener(listener)
     }

@@ -12,7 +12,7 @@ import keyboard.settings2.ToggleSettingHolder;
 
 import settingsitems.SettingsItem;
 
-import topbar.PredictionListener2;
+import topbar.TopBarTapListener;
 
 import topbar.prediction.PredictionSlotContent;
 
@@ -44,7 +44,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 1: {
                 // Prediction slot: only predictions are forwarded to the listener
                 PredictionSlotWordView slotView = (PredictionSlotWordView) first;
-                PredictionListener2 listener = (PredictionListener2) second;
+                TopBarTapListener listener = (TopBarTapListener) second;
                 // Slot content other than a Prediction, including null, makes the click a no-op.
                 PredictionSlotContent content = slotView.content;
                 PredictionSlotContent.Prediction prediction = null;

@@ -13,7 +13,7 @@ import app.events2.PredictionSlotEmojiBinding
 import co.quavinia.fleksy.core.prediction.model.PredictionModel
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
-import topbar.PredictionListener2
+import topbar.TopBarTapListener
 import topbar.prediction.EmojiClickListener
 import topbar.prediction.PredictionSlotContent
 
@@ -37,7 +37,7 @@ class PredictionSlotEmojiView(
     var theme: KeyboardTheme? = null
 
     @JvmField
-    var listener: PredictionListener2? = null
+    var listener: TopBarTapListener? = null
 
     val binding: PredictionSlotEmojiBinding
 
@@ -50,7 +50,7 @@ class PredictionSlotEmojiView(
         binding = PredictionSlotEmojiBinding(this, emojis)
     }
 
-    fun setListener(listener: PredictionListener2) {
+    fun setListener(listener: TopBarTapListener) {
         this.listener = listener
     }
 

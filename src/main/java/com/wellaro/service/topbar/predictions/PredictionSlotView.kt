@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import com.wellaro.android.keyboard.R
-import topbar.PredictionListener2
+import topbar.TopBarTapListener
 import topbar.prediction.PredictionSlotContent
 
 /**
@@ -60,7 +60,7 @@ class PredictionSlotView(
     /**
      * Both children get the same listener so clicks reach it whichever content type is showing.
      */
-    fun setListener(listener: PredictionListener2) {
+    fun setListener(listener: TopBarTapListener) {
         (binding.third as PredictionSlotWordView).setListener(listener)
         (binding.second as PredictionSlotEmojiView).setListener(listener)
     }

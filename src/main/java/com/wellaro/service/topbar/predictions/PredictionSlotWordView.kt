@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import co.quavinia.fleksy.core.prediction.model.PredictionWordType
 import co.quavinia.fleksy.core.themes.KeyboardTheme
 import topbar.PredictionDrawables
-import topbar.PredictionListener2
+import topbar.TopBarTapListener
 import topbar.prediction.PredictionSlotContent
 
 @SuppressLint("AppCompatCustomView")
@@ -41,7 +41,7 @@ class PredictionSlotWordView(
         return super.onTouchEvent(event)
     }
 
-    fun setListener(listener: PredictionListener2) {
+    fun setListener(listener: TopBarTapListener) {
         // Clicks are reported with slot index 1.
         setOnClickListener { (slot as? PredictionSlotContent.WordContent)?.let { listener.onPredictionsUpdated(it.content) } }
     }

@@ -11,7 +11,7 @@ import app.viewbinding.MultiLayoutBinding
 import co.quavinia.fleksy.core.prediction.model.PredictionWordType
 import com.wellaro.android.keyboard.R
 import perf.PerfTracer
-import topbar.PredictionListener2
+import topbar.TopBarTapListener
 import topbar.TopBarTransitions
 import topbar.prediction.PredictionSlotContent
 import topbar.prediction.TriplePredictionSlot
@@ -105,7 +105,7 @@ class PredictionsView(
         }
     }
 
-    fun setListener(listener: PredictionListener2) {
+    fun setListener(listener: TopBarTapListener) {
         slotViews.forEach { it.setListener(listener) }
     }
 }

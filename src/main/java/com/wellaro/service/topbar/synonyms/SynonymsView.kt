@@ -19,7 +19,7 @@ import synonyms.SynonymCandidates
 import synonyms.SynonymClickListener
 import synonyms.SynonymTouchListener
 import topbar.PredictionDrawables
-import topbar.PredictionListener2
+import topbar.TopBarTapListener
 
 internal class SynonymsView(
     context: Context,
@@ -27,7 +27,7 @@ internal class SynonymsView(
 ) : FrameLayout(context, attrs, 0) {
 
     var theme: KeyboardTheme? = null
-    internal var listener: PredictionListener2? = null
+    internal var listener: TopBarTapListener? = null
     var candidates: SynonymCandidates? = null
 
     val binding: LayoutTopBarSynonymsBinding
@@ -50,7 +50,7 @@ internal class SynonymsView(
         binding.candidates.adapter = SynonymsAdapter(candidates.synonyms, candidates.state)
     }
 
-    fun setListener(listener: PredictionListener2) {
+    fun setListener(listener: TopBarTapListener) {
         this.listener = listener
     }
 

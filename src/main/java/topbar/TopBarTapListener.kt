@@ -7,7 +7,7 @@ import spell.SpellReplacement
 /**
  * Callbacks for new predictions and for changes to the text being composed.
  */
-interface PredictionListener2 {
+interface TopBarTapListener {
 
     fun onPredictionsUpdated(predictionModel: PredictionModel)
 
