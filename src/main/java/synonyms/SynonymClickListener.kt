@@ -14,6 +14,6 @@ internal class SynonymClickListener(
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        view.listener?.onCompositionUpdated(replacement, adapter.state, position)
+        view.listener?.onSynonymTapped(replacement, adapter.state, position)
     }
 }

@@ -72,9 +72,9 @@ class TopBarPresenter(
     }
 
     /**
-     * A prediction update here is a tap on a slot, so it is reported as a click.
+     * A tap on a prediction slot is reported as a click.
      */
-    override fun onPredictionsUpdated(prediction: PredictionModel) {
+    override fun onPredictionTapped(prediction: PredictionModel) {
         when (prediction) {
             is PredictionModel.Word -> listener.wordClicked(prediction)
             is PredictionModel.Emoji -> listener.emojiClicked(prediction)
@@ -82,7 +82,7 @@ class TopBarPresenter(
         }
     }
 
-    override fun onCompositionUpdated(replacement: SpellReplacement, state: CompositionState, position: Int) {
+    override fun onSynonymTapped(replacement: SpellReplacement, state: CompositionState, position: Int) {
         // Commits the chosen synonym first, then shows synonyms for the state with that
         // replacement applied.
         listener.synonymClicked(replacement.replacementText, state, false)

@@ -5,17 +5,17 @@ import co.quavinia.fleksy.core.prediction.model.PredictionModel
 import spell.SpellReplacement
 
 /**
- * Callbacks for new predictions and for changes to the text being composed.
+ * Told when the user taps a prediction slot or a synonym in the top bar.
  */
 interface TopBarTapListener {
 
-    fun onPredictionsUpdated(predictionModel: PredictionModel)
+    fun onPredictionTapped(predictionModel: PredictionModel)
 
     /**
      * @param compositionState - IME's text new state
      * @param selectedColumn - selected column index
      */
-    fun onCompositionUpdated(
+    fun onSynonymTapped(
         replacement: SpellReplacement,
         compositionState: CompositionState,
         selectedColumn: Int

@@ -13,6 +13,6 @@ class EmojiClickListener(
     private val emoji: PredictionModel.Emoji
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        view.listener?.onPredictionsUpdated(emoji)
+        view.listener?.onPredictionTapped(emoji)
     }
 }

@@ -43,7 +43,7 @@ class PredictionSlotWordView(
 
     fun setListener(listener: TopBarTapListener) {
         // Clicks are reported with slot index 1.
-        setOnClickListener { (slot as? PredictionSlotContent.WordContent)?.let { listener.onPredictionsUpdated(it.content) } }
+        setOnClickListener { (slot as? PredictionSlotContent.WordContent)?.let { listener.onPredictionTapped(it.content) } }
     }
 
     fun setSlot(slot: PredictionSlotContent.WordContent) {
