@@ -1,18 +1,18 @@
 package spell;
 
-import geometry.Point2;
+import geometry.PixelPoint;
 
 /** Token Span. describes a token with a start and a length. */
 public final class TokenSpan {
 
-    public final Point2 token;
+    public final PixelPoint token;
     /**
      * Neither start nor length is validated here, so negative values pass through.
      */
     public final int start;
     public final int length;
 
-    public TokenSpan(Point2 token, int start, int length) {
+    public TokenSpan(PixelPoint token, int start, int length) {
         this.token = token;
         this.start = start;
         this.length = length;

@@ -21,7 +21,7 @@ import com.wellaro.tracking.performance.PerformanceMonitor
 import com.wellaro.tracking.sumologic.SumoLogicTracker
 import experiments.Experiments
 import experiments.Experiments.SwipeContextExperiment.SwipeContextVariant
-import geometry.Point2
+import geometry.PixelPoint
 import perf.PerfTracer
 import predict.KeyboardCoreHolder
 import spell.CharInfo
@@ -188,7 +188,7 @@ class SpellEngine(
 
                 this.points.add(
                     TimedToken(
-                    Point2(
+                    PixelPoint(
                         point.x.toInt(),
                         if (point.y.toInt() < 0) {
                             0

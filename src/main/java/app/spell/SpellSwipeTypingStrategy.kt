@@ -5,7 +5,7 @@ import co.quavinia.fleksy.core.dictionary.SwipeResult
 import co.quavinia.fleksy.core.dictionary.SwipeTypingStrategy
 import co.quavinia.fleksy.core.keyboard.KeyData
 import com.wellaro.tracking.performance.PerformanceMonitor
-import geometry.Point2
+import geometry.PixelPoint
 import spell.CharInfo
 import spell.TokenSpan
 
@@ -21,7 +21,7 @@ class SpellSwipeTypingStrategy(
         mSpell.setupLayout(keys.filter { !it.isButton }.map {
             CharInfo(
                 it.label.first(), TokenSpan(
-                    Point2(
+                    PixelPoint(
                         (it.x - it.width / 2).toInt(),
                         (it.y - it.height / 2).toInt()
                     ), it.height.toInt(), (it.width.toInt())
