@@ -2,19 +2,19 @@ package spell;
 
 import geometry.PixelPoint;
 
-/** Token Span. describes a token with a start and a length. */
+/** Token Span. describes a key by its top-left corner, its height and its width. */
 public final class TokenSpan {
 
     public final PixelPoint token;
     /**
-     * Neither start nor length is validated here, so negative values pass through.
+     * Neither height nor width is validated here, so negative values pass through.
      */
-    public final int start;
-    public final int length;
+    public final int height;
+    public final int width;
 
-    public TokenSpan(PixelPoint token, int start, int length) {
+    public TokenSpan(PixelPoint token, int height, int width) {
         this.token = token;
-        this.start = start;
-        this.length = length;
+        this.height = height;
+        this.width = width;
     }
 }

@@ -149,8 +149,8 @@ class SpellEngine(
                             gPoint.y = sp.y.toDouble()
 
                             val gSize = GSize()
-                            gSize.width = key.key.length.toDouble()
-                            gSize.height = key.key.start.toDouble()
+                            gSize.width = key.key.width.toDouble()
+                            gSize.height = key.key.height.toDouble()
 
                             origin = gPoint
                             size = gSize
