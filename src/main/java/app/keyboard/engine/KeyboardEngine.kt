@@ -38,7 +38,7 @@ interface KeyboardEngine {
     /** Starts typing in a new field with the field's flags. */
     fun startInput(inputFlags: InputFlags) = setInputFlags(inputFlags)
 
-    fun restartTypingSession(i: Int, size: KeyboardSize, j: Int, k: Int)
+    fun restartTypingSession(editorData: Int, size: KeyboardSize, layout: Int, alpha: Int)
 
     fun finishTypingSession()
 

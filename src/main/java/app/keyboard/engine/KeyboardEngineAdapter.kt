@@ -85,14 +85,14 @@ class KeyboardEngineAdapter(
     override fun activate() = wrapper.fleksyApi?.startOpenKeyboard("") ?: Unit
 
     override fun createTempKeyboard(
-        f: Float,
-        f2: Float,
-        array: Array<String>?,
+        x: Float,
+        y: Float,
+        labels: Array<String>?,
         options: TempKeyboardOptions,
-    ) = wrapper.fleksyApi?.createTemporaryKeyboard(f, f2, array, options) ?: false
+    ) = wrapper.fleksyApi?.createTemporaryKeyboard(x, y, labels, options) ?: false
 
-    override fun setKeyboard(keyboardId: Int, flag: Boolean) =
-        wrapper.fleksyApi?.setActiveKeyboard(keyboardId, flag) ?: Unit
+    override fun setKeyboard(keyboardId: Int, animated: Boolean) =
+        wrapper.fleksyApi?.setActiveKeyboard(keyboardId, animated) ?: Unit
 
     override fun getMode() = wrapper.fleksyApi?.getCapitalizationMode() ?: 0
 
@@ -104,9 +104,9 @@ class KeyboardEngineAdapter(
     /**
      * The size is sent as the ordinal of engineSize, so the engine depends on that enum's order.
      */
-    override fun restartTypingSession(i: Int, size: KeyboardSize, j: Int, k: Int) {
+    override fun restartTypingSession(editorData: Int, size: KeyboardSize, layout: Int, alpha: Int) {
         wrapper.fleksyApi?.endTypingSession()
-        wrapper.fleksyApi?.startTypingSessionWithExtra(true, i, size.engineSize.ordinal, j, k)
+        wrapper.fleksyApi?.startTypingSessionWithExtra(true, editorData, size.engineSize.ordinal, layout, alpha)
     }
 
     override fun finishTypingSession() = wrapper.fleksyApi?.finishCloseKeyboard() ?: Unit
@@ -192,7 +192,7 @@ class KeyboardEngineAdapter(
         wrapper.applyCaptureSettings(configuration)
     }
 
-    override fun swipeDelete(f: Float) = wrapper.fleksyApi?.backspace(f) ?: Unit
+    override fun swipeDelete(distance: Float) = wrapper.fleksyApi?.backspace(distance) ?: Unit
 
     override fun setWordList(words: ArrayList<SwipeCandidate>) =
         wrapper.fleksyApi?.sendExternalSwipeCandidates(words.toTypedArray()) ?: Unit
@@ -234,8 +234,8 @@ class KeyboardEngineAdapter(
         commitManager.pendingText = ""
     }
 
-    override fun punctuationFor(i: Int): Array<String> =
-        wrapper.fleksyApi?.getLongPressOptsForButton(i) ?: emptyArray()
+    override fun punctuationFor(buttonType: Int): Array<String> =
+        wrapper.fleksyApi?.getLongPressOptsForButton(buttonType) ?: emptyArray()
 
     override fun sendTap(position: PressPosition) {
         // The trace brackets only the engine call.
@@ -254,8 +254,8 @@ class KeyboardEngineAdapter(
 
     override fun previousSuggestion() = wrapper.fleksyApi?.previousSuggestion() ?: Unit
 
-    override fun addShortcuts(array: Array<Shortcut>) =
-        wrapper.fleksyApi?.addWordShortcuts(array) ?: Unit
+    override fun addShortcuts(shortcuts: Array<Shortcut>) =
+        wrapper.fleksyApi?.addWordShortcuts(shortcuts) ?: Unit
 
     override fun updateSelection(start: Int, end: Int) =
         wrapper.fleksyApi?.cursorSelectionChanged(start, end) ?: Unit
@@ -309,7 +309,7 @@ class KeyboardEngineAdapter(
         threshold: Float,
     ) = wrapper.fleksyApi?.onSwipe(left, top, right, bottom, threshold) ?: false
 
-    override fun setShortcuts(array: Array<Shortcut>) = wrapper.fleksyApi?.removeWordShortcuts(array) ?: Unit
+    override fun setShortcuts(shortcuts: Array<Shortcut>) = wrapper.fleksyApi?.removeWordShortcuts(shortcuts) ?: Unit
 
     override fun setupDimensions(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions) {
         // With no stored configuration, every left-hand side is null and differs from the new
@@ -352,18 +352,18 @@ class KeyboardEngineAdapter(
     override fun replaceText(
         noun: String?,
         text: String,
-        before: Int,
-        after: Int,
+        start: Int,
+        end: Int,
         requestCandidates: Boolean,
         applySuggestion: Boolean,
     ) {
-        // Requires 0 <= before <= after. For example, (3, 2) throws and (2, 5) passes. The order
+        // Requires 0 <= start <= end. For example, (3, 2) throws and (2, 5) passes. The order
         // check runs first, so (-1, -2) reports start > end. Validation throws even when no engine
         // is present.
-        if (before > after) throw SessionException("Invalid Args: start ($before) > end ($after)")
-        if (before < 0) throw SessionException("Invalid Args: start ($before) < 0")
-        if (after < 0) throw SessionException("Invalid Args: end ($after) < 0")
-        wrapper.fleksyApi?.replaceText(noun, text, before, after, applySuggestion, requestCandidates)
+        if (start > end) throw SessionException("Invalid Args: start ($start) > end ($end)")
+        if (start < 0) throw SessionException("Invalid Args: start ($start) < 0")
+        if (end < 0) throw SessionException("Invalid Args: end ($end) < 0")
+        wrapper.fleksyApi?.replaceText(noun, text, start, end, applySuggestion, requestCandidates)
             ?: Unit
     }
 
