@@ -54,7 +54,7 @@ class LanguageResourceProvider(
 
         val language = extractLanguage(name)
 
-        val version = apiManager.correctWord(path)?.toFloatOrNull() ?: 0f
+        val version = apiManager.getLanguagePackVersion(path)?.toFloatOrNull() ?: 0f
 
         val pattern = apiManager.tokenize(path)?.toList().orEmpty()
 

@@ -182,7 +182,7 @@ interface KeyboardEngine {
     fun getDictionaryWordType(word: String?): Int
 
     /** The language pack version stored at the path, null until the engine library is loaded. */
-    fun correctWord(word: String?): String?
+    fun getLanguagePackVersion(path: String?): String?
 
     /** The keyboard layout names in the pack at the path, null until the engine library is loaded. */
     fun tokenize(path: String?): Array<String>?

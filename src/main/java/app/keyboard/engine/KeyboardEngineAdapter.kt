@@ -180,9 +180,9 @@ class KeyboardEngineAdapter(
 
     override fun getCurrentKeyboard() = wrapper.fleksyApi?.getActiveKeyboardID() ?: 0
 
-    override fun correctWord(word: String?): String? =
+    override fun getLanguagePackVersion(path: String?): String? =
         if (wrapper.ready) {
-            FleksyAPI.getLanguagePackVersion(word)
+            FleksyAPI.getLanguagePackVersion(path)
         } else {
             null
         }
