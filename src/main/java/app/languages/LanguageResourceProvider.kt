@@ -56,7 +56,7 @@ class LanguageResourceProvider(
 
         val version = apiManager.getLanguagePackVersion(path)?.toFloatOrNull() ?: 0f
 
-        val pattern = apiManager.tokenize(path)?.toList().orEmpty()
+        val pattern = apiManager.getKeyboardNames(path)?.toList().orEmpty()
 
         return LanguageResource(language, version, pattern.filterOutWildcards(), pattern.pickWildcardPattern(), path, false)
     }

@@ -185,7 +185,7 @@ interface KeyboardEngine {
     fun getLanguagePackVersion(path: String?): String?
 
     /** The keyboard layout names in the pack at the path, null until the engine library is loaded. */
-    fun tokenize(path: String?): Array<String>?
+    fun getKeyboardNames(path: String?): Array<String>?
 
     fun readDescriptorText(fd: FileDescriptor, offset: Long, length: Long): String?
 

@@ -59,7 +59,7 @@ class KeyboardEngineAdapter(
             null
         }
 
-    override fun tokenize(path: String?): Array<String>? =
+    override fun getKeyboardNames(path: String?): Array<String>? =
         if (wrapper.ready) {
             FleksyAPI.getKeyboardNamesPath(path, false)
         } else {
