@@ -167,7 +167,7 @@ interface KeyboardEngine {
 
     fun addShortcuts(shortcuts: Array<Shortcut>)
 
-    fun setShortcuts(shortcuts: Array<Shortcut>)
+    fun removeShortcuts(shortcuts: Array<Shortcut>)
 
     fun setAppUserWords(locale: String, words: List<String>)
 

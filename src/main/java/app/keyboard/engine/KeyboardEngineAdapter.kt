@@ -309,7 +309,7 @@ class KeyboardEngineAdapter(
         threshold: Float,
     ) = wrapper.fleksyApi?.onSwipe(left, top, right, bottom, threshold) ?: false
 
-    override fun setShortcuts(shortcuts: Array<Shortcut>) = wrapper.fleksyApi?.removeWordShortcuts(shortcuts) ?: Unit
+    override fun removeShortcuts(shortcuts: Array<Shortcut>) = wrapper.fleksyApi?.removeWordShortcuts(shortcuts) ?: Unit
 
     override fun setupDimensions(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions) {
         // With no stored configuration, every left-hand side is null and differs from the new

@@ -56,7 +56,7 @@ object KeyboardHelper {
     @JvmStatic
     fun removeWordShortcuts(cuts: Array<Pair<String, String>>) {
         getController()?.apply {
-            apiManager.setShortcuts(cuts.map { Shortcut(it.first, it.second) }.toTypedArray())
+            apiManager.removeShortcuts(cuts.map { Shortcut(it.first, it.second) }.toTypedArray())
         }
     }
 
