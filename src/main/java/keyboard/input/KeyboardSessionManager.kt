@@ -150,7 +150,7 @@ class KeyboardSessionManager(
   }
 
   fun updateTextToSpeech() {
-    apiManager.setTracking(configuration!!.features.textToSpeech)
+    apiManager.setVoiceFeedback(configuration!!.features.textToSpeech)
     ttsManager.updateConfiguration(
       configuration!!.features.textToSpeech,
       configuration!!.currentLocale,

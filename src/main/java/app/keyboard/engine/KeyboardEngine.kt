@@ -56,7 +56,7 @@ interface KeyboardEngine {
 
     fun setEnabled(enabled: Boolean)
 
-    fun setTracking(track: Boolean)
+    fun setVoiceFeedback(enabled: Boolean)
 
     // layout and keys
 

@@ -279,8 +279,8 @@ class KeyboardEngineAdapter(
     override fun findKey(x: Float, y: Float, keyboardId: Int): FLKey? =
         wrapper.fleksyApi?.getNearestKey(x, y, keyboardId)
 
-    override fun setTracking(voiceFeedback: Boolean) =
-        wrapper.fleksyApi?.setVoiceFeedback(voiceFeedback) ?: Unit
+    override fun setVoiceFeedback(enabled: Boolean) =
+        wrapper.fleksyApi?.setVoiceFeedback(enabled) ?: Unit
 
     /**
      * The listener bridge is rebuilt on every call, and readiness is taken from it. The
