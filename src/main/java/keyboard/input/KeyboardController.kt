@@ -210,9 +210,9 @@ class KeyboardController(
         // A missing inset counts as 0; for example, 8 + 4 gives 12.
         val horizontalInsets = (insets?.horizontalInset ?: 0) + (extraInsets?.horizontalInset ?: 0)
         val keyboardId = keyboardManager.savedKeyboardId
-        // With a saved keyboard id, its ordinal is passed to getKeyCodeAt; otherwise the engine's
-        // keyboard height is used.
-        val keyboardHeight = if (keyboardId != null) apiManager.getKeyCodeAt(keyboardId.ordinal) else apiManager.getKeyboardHeight()
+        // With a saved keyboard id, its ordinal is passed to getKeyboardHeight; otherwise the
+        // engine's keyboard height is used.
+        val keyboardHeight = if (keyboardId != null) apiManager.getKeyboardHeight(keyboardId.ordinal) else apiManager.getKeyboardHeight()
         dimensions = KeyboardDimensions(context, configuration.style.keyboardSize, keyboardHeight, horizontalInsets)
         apiManager.setDimensions(dimensions)
         // Must be set before the panel update below, which reads

@@ -68,7 +68,7 @@ interface KeyboardEngine {
 
     fun getKeyboardHeight(): Int
 
-    fun getKeyCodeAt(id: Int): Int
+    fun getKeyboardHeight(keyboardId: Int): Int
 
     fun getKeysForRow(row: Int): Array<FLKey>
 

@@ -429,7 +429,7 @@ class KeyboardEngineAdapter(
     override fun getKeyboardHeight(): Int = wrapper.fleksyApi?.getKeyboardHeight(getCurrentKeyboard()) ?: 0
 
     /** The height of the keyboard with the given id. */
-    override fun getKeyCodeAt(id: Int): Int = wrapper.fleksyApi?.getKeyboardHeight(id) ?: 0
+    override fun getKeyboardHeight(keyboardId: Int): Int = wrapper.fleksyApi?.getKeyboardHeight(keyboardId) ?: 0
 
     /** All caps turns off; any other mode turns to all caps. */
     override fun toggledCapitalizationMode(): Int =
