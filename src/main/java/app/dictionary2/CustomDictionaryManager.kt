@@ -93,7 +93,7 @@ class CustomDictionaryManager(
         if (configuration?.isInitialized == true) {
             val keyboardData = mutableListOf<KeyData>()
             // Always reads keys for the fixed lowercase QWERTY id.
-            apiManager.getKeysForRow(keyboardId).forEach { key ->
+            apiManager.getKeysForKeyboard(keyboardId).forEach { key ->
                 val text = key.labelText()
                 // Button types 1 and 14 are marked non-word-forming; every other key forms words.
                 val isWordForming = key.buttonType != 1 && key.buttonType != 14

@@ -70,9 +70,9 @@ interface KeyboardEngine {
 
     fun getKeyboardHeight(keyboardId: Int): Int
 
-    fun getKeysForRow(row: Int): Array<FLKey>
+    fun getKeysForKeyboard(keyboardId: Int): Array<FLKey>
 
-    fun keysFor(keyboardId: Int): Array<FLKey> = getKeysForRow(keyboardId)
+    fun keysFor(keyboardId: Int): Array<FLKey> = getKeysForKeyboard(keyboardId)
 
     fun getRowCount(keyboardId: Int): Int
 

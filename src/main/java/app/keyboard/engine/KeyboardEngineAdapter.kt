@@ -145,8 +145,8 @@ class KeyboardEngineAdapter(
             null
         }
 
-    override fun getKeysForRow(row: Int): Array<FLKey> =
-        wrapper.fleksyApi?.getButtonsForKeyboard(row)
+    override fun getKeysForKeyboard(keyboardId: Int): Array<FLKey> =
+        wrapper.fleksyApi?.getButtonsForKeyboard(keyboardId)
             ?: emptyArray()
 
     override fun onShiftUp() = wrapper.fleksyApi?.onShiftUp() ?: Unit

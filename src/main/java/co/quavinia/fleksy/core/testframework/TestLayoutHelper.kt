@@ -75,7 +75,7 @@ object TestLayoutHelper {
     val currentLayout: KeyboardLayout?
         get() = getController()?.run {
             val keyboardId = apiManager.cursorPosition
-            val keys = apiManager.getKeysForRow(keyboardId)
+            val keys = apiManager.getKeysForKeyboard(keyboardId)
             // With no panel bounds, an empty Rect is reported.
             val keyboardScreenRect = getKeyboardPanelBounds() ?: Rect()
             val locale = apiManager.currentLocale
