@@ -171,8 +171,6 @@ interface KeyboardEngine {
 
     fun setAppUserWords(locale: String, words: List<String>)
 
-    fun setLayouts(locale: String, words: List<String>) = setAppUserWords(locale, words)
-
     fun setUserDictionary(directory: String)
 
     fun addCandidate(word: String)

@@ -63,7 +63,7 @@ object KeyboardHelper {
     @JvmStatic
     fun setUserWords(words: List<String>) {
         getController()?.apply {
-            apiManager.setLayouts(configuration!!.currentLocale, words)
+            apiManager.setAppUserWords(configuration!!.currentLocale, words)
         }
     }
 
