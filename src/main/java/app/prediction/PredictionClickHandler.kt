@@ -61,9 +61,9 @@ class PredictionClickHandler(
         // Engine session failures are recorded rather than thrown. Only lengths, offsets and flags
         // are attached, never the prediction text itself.
         try {
-            apiManager.loadLanguage(
+            apiManager.replaceText(
                 context = context.context,
-                prefix = text,
+                text = text,
                 start = context.start,
                 end = context.end,
                 requestCandidates = requestCandidates,

@@ -149,10 +149,6 @@ interface KeyboardEngine {
      */
     fun replaceText(context: String?, text: String, start: Int, end: Int, requestCandidates: Boolean = false, applySuggestion: Boolean = false)
 
-    /** Sends a picked prediction: prefix replaces start..end of context. */
-    fun loadLanguage(context: String?, prefix: String, start: Int, end: Int, requestCandidates: Boolean, applySuggestion: Boolean) =
-        replaceText(context, prefix, start, end, requestCandidates, applySuggestion)
-
     // suggestions
 
     fun nextSuggestion()
