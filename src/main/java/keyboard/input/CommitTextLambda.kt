@@ -9,7 +9,7 @@ class CommitTextLambda(
     /**
      * A null argument is ignored: nothing is committed and the manager is not called.
      */
-    override fun invoke(p1: String?) {
-        p1?.let { manager.commitText(it) }
+    override fun invoke(text: String?) {
+        text?.let { manager.commitText(it) }
     }
 }

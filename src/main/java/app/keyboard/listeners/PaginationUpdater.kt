@@ -7,7 +7,7 @@ class PaginationUpdater(
     val controller: SearchController,
     val content: Category
 ) : (Pagination) -> Any? {
-    override fun invoke(p1: Pagination): Any? {
-        return controller.updatePagination(content, p1)
+    override fun invoke(pagination: Pagination): Any? {
+        return controller.updatePagination(content, pagination)
     }
 }

@@ -7,7 +7,7 @@ class SearchResultsUpdater(
     val controller: SearchController,
     val query: String
 ) : (Pagination) -> Any? {
-    override fun invoke(p1: Pagination): Any? {
-        return controller.requestSearch(query, p1)
+    override fun invoke(pagination: Pagination): Any? {
+        return controller.requestSearch(query, pagination)
     }
 }

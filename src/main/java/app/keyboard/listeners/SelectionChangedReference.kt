@@ -6,7 +6,7 @@ class SelectionChangedReference(receiver: SearchController) : FunctionReference(
     /**
      * Both cursor positions are ignored; the listener is only told that the selection changed.
      */
-    override fun invoke(p1: Int, p2: Int) {
+    override fun invoke(selectionStart: Int, selectionEnd: Int) {
         (receiver as SearchController).listener?.onRangeChanged()
     }
 }
