@@ -517,8 +517,8 @@ class KeyboardPanel(context: Context, attrs: AttributeSet?) : View(
         }
     }
 
-    fun setSwipeDuration(c: Long) {
-        swipeTrail.duration = c
+    fun setSwipeDuration(duration: Long) {
+        swipeTrail.duration = duration
     }
 
     /**
