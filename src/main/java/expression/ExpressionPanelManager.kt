@@ -49,8 +49,8 @@ class ExpressionPanelManager(
     val providers: PanelRegistry get() = handlerRegistry
 
     val panelListener: PanelHost.Listener = object : PanelHost.Listener {
-        override fun onEmojiSelected(emoji: String, extra: String?, isPrediction: Boolean) {
-            listener?.onEmojiSelected(emoji, extra, isPrediction)
+        override fun onEmojiSelected(emoji: String, variationSource: String?, isRecentGroup: Boolean) {
+            listener?.onEmojiSelected(emoji, variationSource, isRecentGroup)
         }
 
         override fun onClose() {
@@ -84,8 +84,8 @@ class ExpressionPanelManager(
             shareManager.service.service?.temporaryInputConnection = inputConnection
         }
 
-        override fun onSearchEmojiSelected(emoji: String, extra: String?) {
-            listener?.onEmojiSelected(emoji, extra, false)
+        override fun onSearchEmojiSelected(emoji: String, variationSource: String?) {
+            listener?.onEmojiSelected(emoji, variationSource, false)
         }
 
         /**

@@ -8,7 +8,7 @@ import app.keyboard.listeners.ThemedContent
  * Callbacks a panel of the expression panel (emoji, GIFs, stickers, clips) sends to its host.
  */
 interface GifsListener {
-    fun onEmojiSelected(emoji: String, extra: String?, isPrediction: Boolean)
+    fun onEmojiSelected(emoji: String, variationSource: String?, isRecentGroup: Boolean)
     fun onClose()
     fun onSearchFocus()
     fun onSearchClear()
@@ -17,6 +17,6 @@ interface GifsListener {
     fun onRangeChanged()
     fun onSearchSubmit()
     fun onStartInput(inputConnection: InputConnection, editorInfo: EditorInfo)
-    fun onSearchEmojiSelected(emoji: String, extra: String?)
+    fun onSearchEmojiSelected(emoji: String, variationSource: String?)
     fun onSendContent(content: ThemedContent)
 }

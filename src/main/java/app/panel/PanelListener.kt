@@ -10,5 +10,5 @@ interface PanelListener {
     fun onBackspaceRepeat(repeats: Float)
     fun close()
     fun onBackspaceFinished()
-    fun onEmojiSelected(emoji: String, s: String?, isPrediction: Boolean)
+    fun onEmojiSelected(emoji: String, variationSource: String?, isRecentGroup: Boolean)
 }

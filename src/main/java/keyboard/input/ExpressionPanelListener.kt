@@ -50,11 +50,11 @@ class ExpressionPanelListener(val owner: KeyboardGestureController) : PanelListe
         owner.feedbackManager.playSound(FeedbackController.SoundType.BACKSPACE)
     }
 
-    override fun onEmojiSelected(emoji: String, s: String?, isPrediction: Boolean) {
+    override fun onEmojiSelected(emoji: String, variationSource: String?, isRecentGroup: Boolean) {
         // The emoji is tracked, committed and given tap feedback before EmojiSent is published.
         owner.gnarTracker.trackEvent(Event.EmojiSentEvent(Event.EmojiSentEvent.Type.EMOJI))
         owner.apiManager.sendEmoji(emoji)
         owner.feedbackManager.onKeyTap()
-        owner.eventBus.activity.publish(ActivityEvent.EmojiSent(emoji, s, isPrediction))
+        owner.eventBus.activity.publish(ActivityEvent.EmojiSent(emoji, variationSource, isRecentGroup))
     }
 }

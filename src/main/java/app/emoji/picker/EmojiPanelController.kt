@@ -50,7 +50,7 @@ public class EmojiPanelController(
      * UninitializedPropertyAccessException.
      */
     private val emojiListener: EmojiSelectionListener = object : EmojiSelectionListener {
-        override fun onEmojiSelected(emoji: String, extra: String?, flag: Boolean) = listener.onEmojiSelected(emoji, extra, flag)
+        override fun onEmojiSelected(emoji: String, variationSource: String?, isRecentGroup: Boolean) = listener.onEmojiSelected(emoji, variationSource, isRecentGroup)
         override fun onClose() = listener.onClose()
     }
 
@@ -63,7 +63,7 @@ public class EmojiPanelController(
         override fun onRangeChanged(selectionStart: Int, selectionEnd: Int) = listener.onRangeChanged()
         override fun onSearchSubmit() = listener.onSearchSubmit()
         override fun onStartInput(inputConnection: InputConnection, editorInfo: EditorInfo) = listener.onStartInput(inputConnection, editorInfo)
-        override fun onSearchEmojiSelected(emoji: String, extra: String?) = listener.onSearchEmojiSelected(emoji, extra)
+        override fun onSearchEmojiSelected(emoji: String, variationSource: String?) = listener.onSearchEmojiSelected(emoji, variationSource)
     }
 
     override fun configure(initialConfiguration: KeyboardConfiguration, panelHostListener: PanelHost.Listener) {

@@ -9,7 +9,7 @@ interface EmojiSelectionListener {
      *
      * @param emoji String contains the emoji
      */
-    fun onEmojiSelected(emoji: String, extra: String?, flag: Boolean)
+    fun onEmojiSelected(emoji: String, variationSource: String?, isRecentGroup: Boolean)
 
     /**
      * Notify to close emoji panel

@@ -37,8 +37,8 @@ interface SearchActionListener {
     fun onStartInput(inputConnection: InputConnection, editorInfo: EditorInfo)
 
     /**
-     * Search results report selections here, apart from onEmojiSelected and without its flag
-     * argument.
+     * Search results report selections here, apart from onEmojiSelected and without its
+     * isRecentGroup argument.
      */
-    fun onSearchEmojiSelected(emoji: String, extra: String?)
+    fun onSearchEmojiSelected(emoji: String, variationSource: String?)
 }
