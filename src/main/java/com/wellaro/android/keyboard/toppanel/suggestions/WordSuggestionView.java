@@ -364,7 +364,7 @@ public class WordSuggestionView extends CardView {
         }
     }
 
-    private void scrollTextIfNeeded(boolean vV) {
+    private void scrollTextIfNeeded(boolean textLaidOut) {
         if(this.textView == null || this.textView.getLayout() == null
                 || this.textView.getWidth() <= 0 || this.textView.getWidth() >= this.textView.getLayout().getLineWidth(0)) {
             // Hide animation mask
