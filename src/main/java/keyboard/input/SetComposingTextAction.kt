@@ -29,7 +29,7 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
         } else {
             if (KeyboardHelper.allowComposing) {
                 if (KeyboardHelper.autoCorrecting) {
-                    val trace2 = PerfTracer.start("RIC_COMMIT_CORRECTION")
+                    val correctionTrace = PerfTracer.start("RIC_COMMIT_CORRECTION")
                     // A correction is reported only for newCursorPosition 1, comparing the trimmed
                     // previous and new text.
                     if (newCursorPosition == 1) {
@@ -49,7 +49,7 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
                     }
                     // Empty text sets ready, so the next region call counts as a composing start.
                     manager.ready = text.isEmpty()
-                    trace2.stop()
+                    correctionTrace.stop()
                 } else {
                     manager.commitText(text)
                 }
