@@ -124,8 +124,8 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
         clipboardTopBarManager.eventBus.activity.subscribe(
             ActivityEventHandler(clipboardTopBarManager)
         )
-        val scope1 = clipboardTopBarManager.topBarState
-        scope1
+        val topBarState = clipboardTopBarManager.topBarState
+        topBarState
             .onEach(ClipboardVisibilityObserver(topBarManager)::invoke)
             .flowOn(topBarManager.dispatchers.main())
             .launchIn(scope)
