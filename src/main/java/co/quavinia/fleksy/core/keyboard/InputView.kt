@@ -58,9 +58,9 @@ class InputView(context: Context, attr: AttributeSet?) : FrameLayout(context, at
      */
     fun getLocation(): Point {
         val content = findCachedView(com.wellaro.sdk.R.id.content) as ConstraintLayout
-        val a = IntArray(2)
-        content.getLocationInWindow(a)
-        return Point(a[0], a[1])
+        val location = IntArray(2)
+        content.getLocationInWindow(location)
+        return Point(location[0], location[1])
     }
 
     fun getTopLocation() : Int {
