@@ -3,12 +3,12 @@ package com.wellaro.mobile.core;
 import com.wellaro.mobile.internal.GPointRecord;
 
 public class PointRecord {
-    private final Point p;
-    private final long t;
+    private final Point point;
+    private final long time;
 
     public PointRecord(Point point, long time) {
-        this.p = point;
-        this.t = time;
+        this.point = point;
+        this.time = time;
     }
 
     /**
@@ -16,9 +16,9 @@ public class PointRecord {
      * by Rect.
      */
     public GPointRecord toGPointRecord() {
-        GPointRecord point = new GPointRecord();
-        point.setPoint(this.p.toGPoint());
-        point.setTime(this.t);
-        return point;
+        GPointRecord record = new GPointRecord();
+        record.setPoint(this.point.toGPoint());
+        record.setTime(this.time);
+        return record;
     }
 }
