@@ -177,7 +177,7 @@ class KeyboardGestureController(
             savedKeyboardId = currentKeyboardId
         }
         savedKeyboardId?.let { apiManager.setKeyboard(it.ordinal, false) }
-        showTempKeyboard(key.x, key.y, key.labels, LANGUAGE_POPUP_OPTIONS, false)
+        showTempKeyboard(key.x, key.y, key.labels, ALTERNATE_LABELS_POPUP_OPTIONS, false)
     }
 
     /**
@@ -858,9 +858,9 @@ class KeyboardGestureController(
                     val point = event.start.point
                     val symbols = punctuationSymbols ?: apiManager.punctuationFor(key.buttonType)
                     if (holdModeLayout) {
-                        val options = LANGUAGE_POPUP_OPTIONS_3
+                        val options = PUNCTUATION_POPUP_OPTIONS
                         // originIndex becomes -1 when the key's label is not among the symbols.
-                        // This options object is separate from LANGUAGE_POPUP_OPTIONS_2, so the
+                        // This options object is separate from MAGIC_POPUP_OPTIONS, so the
                         // index written here never reaches the magic popup.
                         options.originIndex = symbols.indexOf(key.keyLabel())
                         showTempKeyboard(key.x, key.y, symbols, options, true)
@@ -877,7 +877,7 @@ class KeyboardGestureController(
                         if (savedKeyboardId == null) {
                             savedKeyboardId = currentKeyboardId
                         }
-                        showTempKeyboard(key.x, key.y, getMagicIconLabelArray(), LANGUAGE_POPUP_OPTIONS_2, true)
+                        showTempKeyboard(key.x, key.y, getMagicIconLabelArray(), MAGIC_POPUP_OPTIONS, true)
                     } else {
                         keyboardPanelActive =
                             keyboardPanel?.startHoverHold(key, point, getMagicIconLabelArray()) ?: false
@@ -1321,14 +1321,14 @@ class KeyboardGestureController(
             KeyboardId.FLKeyboardID_NUMBER_PAD_SYMBOLS,
             KeyboardId.FLKeyboardID_TEMP
         )
-        val LANGUAGE_POPUP_OPTIONS =
+        val ALTERNATE_LABELS_POPUP_OPTIONS =
             TempKeyboardOptions().apply { alternateButtons = true }
-        val LANGUAGE_POPUP_OPTIONS_2 = TempKeyboardOptions().apply {
+        val MAGIC_POPUP_OPTIONS = TempKeyboardOptions().apply {
             showOnSameRow = true
             hideTempKeyboardButtons = true
             verticalOffset = -0.5f
         }
-        val LANGUAGE_POPUP_OPTIONS_3 = TempKeyboardOptions().apply {
+        val PUNCTUATION_POPUP_OPTIONS = TempKeyboardOptions().apply {
             showOnSameRow = true
             hideTempKeyboardButtons = true
             verticalOffset = -0.5f
