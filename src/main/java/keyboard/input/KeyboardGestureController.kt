@@ -378,9 +378,9 @@ class KeyboardGestureController(
      * Any two keys whose types are in SHIFT_KEYS count as the same key. Two type-5 keys count as
      * the same only while doubleSpaceTapAddsPunctuation is on.
      */
-    override fun isSameKey(key: FLKey?, key2: FLKey?): Boolean =
-        key2?.buttonType in SHIFT_KEYS && key?.buttonType in SHIFT_KEYS ||
-                doubleSpaceTapAddsPunctuation && key2 != null && key2.buttonType == 5 && key != null && key.buttonType == 5
+    override fun isSameKey(first: FLKey?, second: FLKey?): Boolean =
+        second?.buttonType in SHIFT_KEYS && first?.buttonType in SHIFT_KEYS ||
+                doubleSpaceTapAddsPunctuation && second != null && second.buttonType == 5 && first != null && first.buttonType == 5
 
     override fun keyAt(point: PointF): FLKey? =
         apiManager.findKey(point.x, point.y, currentKeyboardId.ordinal)
