@@ -215,7 +215,7 @@ class InputFieldAnalyzer {
 
         // With the user's auto-correct setting off, types outside noAutoCorrectTypes become
         // USER_AC_OFF, and listed types keep their own type.
-        val finalFieldType2 = if (autoCorrectBox || finalFieldType in noAutoCorrectTypes) finalFieldType
+        val effectiveFieldType = if (autoCorrectBox || finalFieldType in noAutoCorrectTypes) finalFieldType
                 else FLTextFieldType_USER_AC_OFF
 
         // For example, regular text with the setting off gets type USER_AC_OFF but keeps
@@ -238,7 +238,7 @@ class InputFieldAnalyzer {
         }
 
         // All five settings are pushed in this single call.
-        KeyboardHelper.updateInputFlags(InputFlags(finalFieldType2,
+        KeyboardHelper.updateInputFlags(InputFlags(effectiveFieldType,
                 finalCorrectionMode, action, punctuationSpaceMode, capitalization))
     }
 
