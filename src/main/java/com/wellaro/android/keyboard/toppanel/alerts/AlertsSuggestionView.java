@@ -80,7 +80,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
 
     private CardView top;
     private CardView bottom;
-    private CardView bottom2;
+    private CardView rear;
 
     private static TimeInterpolator CARD_ANIMATION_INTERPOLATOR;
 
@@ -120,10 +120,10 @@ public class AlertsSuggestionView extends CoordinatorLayout {
         requestDisallowInterceptTouchEvent(true);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Inflation order fixes the child order: bottom2 first, then bottom, then top. Since
+        // Inflation order fixes the child order: rear first, then bottom, then top. Since
         // swapTopBottom never reorders children, the card held in top can later be the lower
         // child, which is why elevations and getChildIndexInZAxis are used instead of child order.
-        ViewDataBinding bottomCardBinding2 = DataBindingUtil.inflate(inflater, R.layout.alerts_view, this, true);
+        ViewDataBinding rearCardBinding = DataBindingUtil.inflate(inflater, R.layout.alerts_view, this, true);
         ViewDataBinding bottomCardBinding = DataBindingUtil.inflate(inflater, R.layout.alerts_view, this, true);
         ViewDataBinding topCardBinding = DataBindingUtil.inflate(inflater, R.layout.alerts_view, this, true);
 
@@ -134,17 +134,17 @@ public class AlertsSuggestionView extends CoordinatorLayout {
 
         top = (CardView) topCardBinding.getRoot();
         bottom = (CardView) bottomCardBinding.getRoot();
-        bottom2 = (CardView) bottomCardBinding2.getRoot();
+        rear = (CardView) rearCardBinding.getRoot();
 
         top.setRadius(CARD_RADIUS);
         bottom.setRadius(CARD_RADIUS);
-        bottom2.setRadius(CARD_RADIUS);
+        rear.setRadius(CARD_RADIUS);
 
         // The theme is read once here; a later theme change does not reach existing cards.
         if (Settings.getInstance().getCurrent().isDarkThemeOn()) {
             setDarkMode(top);
             setDarkMode(bottom);
-            setDarkMode(bottom2);
+            setDarkMode(rear);
         }
     }
 
@@ -438,7 +438,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
 
     /**
      * Click listeners go to the top and bottom card objects, so they follow the cards through
-     * swaps; bottom2 never gets them. Each card gets a swipe behavior of its own.
+     * swaps; rear never gets them. Each card gets a swipe behavior of its own.
      */
     public void setAlertsSuggestionViewModel(AlertsSuggestionViewModel viewModel) {
         this.viewModel = viewModel;
@@ -485,13 +485,13 @@ public class AlertsSuggestionView extends CoordinatorLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Runs only on the first layout that changes bounds: card heights are needed for the
-        // pivots, and later layouts must not reset cards mid-display. bottom2 then moves straight
+        // pivots, and later layouts must not reset cards mid-display. rear then moves straight
         // into the back position and stays there.
         if (changed && shouldRearrangeCard) {
             resetToTopOrigin(this.top);
             resetToBottomOrigin(this.bottom);
-            resetToBottomOrigin(bottom2);
-            goBottomInstantly(bottom2);
+            resetToBottomOrigin(rear);
+            goBottomInstantly(rear);
             shouldRearrangeCard = false;
         }
     }
@@ -576,8 +576,8 @@ public class AlertsSuggestionView extends CoordinatorLayout {
 
     private void addNewSingle(AlertViewEvent event) {
         AnimatorSet set = prepareAnimatorSetForNewAnimation();
-        // A single card has no stack behind it, so bottom2 is hidden.
-        bottom2.setVisibility(INVISIBLE);
+        // A single card has no stack behind it, so rear is hidden.
+        rear.setVisibility(INVISIBLE);
         resetToTopOrigin(top);
         top.setVisibility(VISIBLE);
         bindAlertToView(event.getAlertAt(0), top);
@@ -597,8 +597,8 @@ public class AlertsSuggestionView extends CoordinatorLayout {
         set.addListener(new DefaultAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // bottom2 appears only once the stack has formed.
-                bottom2.setVisibility(VISIBLE);
+                // rear appears only once the stack has formed.
+                rear.setVisibility(VISIBLE);
             }
         });
 
@@ -608,7 +608,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
 
     private void removeAllSingle(AlertViewEvent event) {
         AnimatorSet set = prepareAnimatorSetForNewAnimation();
-        bottom2.setVisibility(INVISIBLE);
+        rear.setVisibility(INVISIBLE);
         set.addListener(new DefaultAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -628,14 +628,14 @@ public class AlertsSuggestionView extends CoordinatorLayout {
                 resetToTopOrigin(top);
             }
         });
-        bottom2.setVisibility(INVISIBLE);
+        rear.setVisibility(INVISIBLE);
         set.playTogether(slideOut(top), slideOut(bottom));
         set.start();
     }
 
     private void appliedAllSingle(AlertViewEvent event) {
         AnimatorSet set = prepareAnimatorSetForNewAnimation();
-        bottom2.setVisibility(INVISIBLE);
+        rear.setVisibility(INVISIBLE);
         showCheckMark(top);
         set.addListener(new DefaultAnimatorListener() {
             @Override
@@ -663,7 +663,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
         set.addListener(new DefaultAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                bottom2.setVisibility(VISIBLE);
+                rear.setVisibility(VISIBLE);
                 swapTopBottom();
             }
         });
@@ -680,7 +680,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
         set.addListener(new DefaultAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                bottom2.setVisibility(VISIBLE);
+                rear.setVisibility(VISIBLE);
             }
         });
         set.playTogether(goBottom(bottom), elevateToTop(top));
@@ -689,7 +689,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
 
     private void removeTopTransitionStackedToSingle(AlertViewEvent event) {
         AnimatorSet set = prepareAnimatorSetForNewAnimation();
-        bottom2.setVisibility(INVISIBLE);
+        rear.setVisibility(INVISIBLE);
         bindAlertToView(event.getAlertAt(0), bottom);
         set.addListener(new DefaultAnimatorListener() {
             @Override
@@ -704,7 +704,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
 
     private void removeBottomTransitionStackedToSingle(AlertViewEvent event) {
         AnimatorSet set = prepareAnimatorSetForNewAnimation();
-        bottom2.setVisibility(INVISIBLE);
+        rear.setVisibility(INVISIBLE);
         set.addListener(new DefaultAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -718,7 +718,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
     private void appliedTransitionStackedToSingle(AlertViewEvent event) {
         AnimatorSet set = prepareAnimatorSetForNewAnimation();
         showCheckMark(top);
-        bottom2.setVisibility(INVISIBLE);
+        rear.setVisibility(INVISIBLE);
         bindAlertToView(event.getAlertAt(0), bottom);
         // Snaps bottom into the back position first, so its growth to single size starts from
         // there.
@@ -757,10 +757,10 @@ public class AlertsSuggestionView extends CoordinatorLayout {
 
     private void removeTopOnStacked(final AlertViewEvent event) {
         AnimatorSet set = prepareAnimatorSetForNewAnimation();
-        // The next alert goes on bottom, which comes forward; bottom2 shows behind it as the back
+        // The next alert goes on bottom, which comes forward; rear shows behind it as the back
         // card during the move.
         bindAlertToView(event.getAlertAt(0), bottom);
-        bottom2.setVisibility(VISIBLE);
+        rear.setVisibility(VISIBLE);
         set.addListener(new DefaultAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -782,7 +782,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
         // As in removeTopOnStacked, but the top card fades after the check-mark delay instead of
         // sliding out.
         bindAlertToView(event.getAlertAt(0), bottom);
-        bottom2.setVisibility(VISIBLE);
+        rear.setVisibility(VISIBLE);
         set.addListener(new DefaultAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -802,7 +802,7 @@ public class AlertsSuggestionView extends CoordinatorLayout {
 
     /**
      * Swaps only the two field references, not the child order, so each card keeps its drawing
-     * position and its listeners while its role changes. bottom2 never takes part and always stays
+     * position and its listeners while its role changes. rear never takes part and always stays
      * the back card.
      */
     private void swapTopBottom() {
