@@ -19,9 +19,9 @@ public final class CacheSweepListener implements ValueAnimator.AnimatorUpdateLis
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         RippleEffect rippleEffect = this.effect;
-        ValueAnimator valueAnimator2 = this.animator;
+        ValueAnimator animator = this.animator;
         Intrinsics.checkNotNullParameter(rippleEffect, "this$0");
-        Intrinsics.checkNotNullParameter(valueAnimator2, "$this_apply");
+        Intrinsics.checkNotNullParameter(animator, "$this_apply");
         Intrinsics.checkNotNullParameter(valueAnimator, "it");
         if (rippleEffect.points.size() != 0) {
             long currentTimeMillis = System.currentTimeMillis();
@@ -36,7 +36,7 @@ public final class CacheSweepListener implements ValueAnimator.AnimatorUpdateLis
         }
         // Stops only when no longer running and every point has expired.
         if (!rippleEffect.running && rippleEffect.points.size() == 0) {
-            valueAnimator2.cancel();
+            animator.cancel();
         }
     }
 }
