@@ -170,15 +170,15 @@ public class LoginWebView extends AppCompatActivity {
                 });
                 // The cookies are read again for the success URL, and this value is the one sent
                 // to unifiedLogin.
-                String cookies2 = CookieManager.getInstance().getCookie(url);
-                if (cookies2 == null || cookies2.isEmpty()) {
+                String loginCookies = CookieManager.getInstance().getCookie(url);
+                if (loginCookies == null || loginCookies.isEmpty()) {
                     FELoggerService.sendUnifiedLoginLog(LoginWebView.this, "ERROR", "Message: Login Failure Empty Cookies");
                     Toast.makeText(LoginWebView.this,
                             "Can't login. Please try later.",
                             Toast.LENGTH_LONG).show();
                     finish();
                 }
-                authManager.unifiedLogin(cookies2);
+                authManager.unifiedLogin(loginCookies);
             } else if (url.equals("https://www.service.example/signin/app/m?use_login=google")) {
                 FELoggerService.sendUnifiedLoginLog(LoginWebView.this, "INFO", "Message: Login Failure Google Login");
                 // The page reports a Google account. The user is told to use that login, and the
