@@ -159,15 +159,15 @@ class KeyboardSessionManager(
   }
 
   /**
-   * Throws IllegalStateException when neither the new language nor the restored previous one needs
-   * a relayout for the current dimensions.
+   * Throws IllegalStateException when the engine session starts neither with the new language nor
+   * with the restored previous one.
    */
   fun switchLanguage(language: KeyboardLanguage) {
     val oldLanguage = configuration!!.language.current
     configuration!!.language.current = language
-    if (!apiManager.needsRelayout(configuration!!, keyboardController.dimensions)) {
+    if (!apiManager.restartSession(configuration!!, keyboardController.dimensions)) {
       configuration!!.language.current = oldLanguage
-      if (!apiManager.needsRelayout(configuration!!, keyboardController.dimensions)) {
+      if (!apiManager.restartSession(configuration!!, keyboardController.dimensions)) {
         throw IllegalStateException("Failed switching to language $oldLanguage")
       }
     }

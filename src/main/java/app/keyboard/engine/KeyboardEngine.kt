@@ -29,7 +29,7 @@ interface KeyboardEngine {
 
     fun setDimensions(dimensions: KeyboardDimensions)
 
-    fun needsRelayout(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions): Boolean
+    fun restartSession(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions): Boolean
 
     fun activate()
 

@@ -388,7 +388,7 @@ class KeyboardEngineAdapter(
      * Restarts unconditionally and returns whether the new session started. Size is set after the
      * start so it applies to the new session.
      */
-    override fun needsRelayout(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions): Boolean {
+    override fun restartSession(configuration: KeyboardConfiguration, dimensions: KeyboardDimensions): Boolean {
         wrapper.endSession()
         val started = wrapper.startSession(configuration)
         wrapper.fleksyApi?.setPlatformKeyboardSize(dimensions.keyboardWidth, dimensions.keyboardHeight)

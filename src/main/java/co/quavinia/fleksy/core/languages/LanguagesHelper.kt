@@ -53,11 +53,11 @@ object LanguagesHelper {
 
       // Same rule as userLanguages: one entry per locale, with the added one last.
       val available = language.available.filter { it.locale != keyboardLanguage.locale }.plus(keyboardLanguage)
-      // The configuration is replaced before needsRelayout, so the relayout reads the new language
-      // lists.
+      // The configuration is replaced before restartSession, so the new session reads the new
+      // language lists.
       controller.configuration =
         controller.configuration!!.copy(language = newLanguageObj.copy(available = available))
-      controller.apiManager.needsRelayout(controller.configuration!!, controller.dimensions)
+      controller.apiManager.restartSession(controller.configuration!!, controller.dimensions)
 
       controller.applyLanguageChange(keyboardLanguage)
     }
