@@ -195,7 +195,7 @@ class KeyboardSessionManager(
     // Editor info is refreshed before the typing session restarts.
     refreshEditorInfo()
     service!!.restartTypingSession()
-    apiManager.setEnabled(isSpeechInputAvailable())
+    apiManager.setMicEnabled(isSpeechInputAvailable())
 
     languageManager.currentLanguage = configuration!!.language.current.locale
     // Adding a locale already present keeps its original position.

@@ -54,7 +54,7 @@ interface KeyboardEngine {
 
     fun isRunning(): Boolean
 
-    fun setEnabled(enabled: Boolean)
+    fun setMicEnabled(enabled: Boolean)
 
     fun setVoiceFeedback(enabled: Boolean)
 

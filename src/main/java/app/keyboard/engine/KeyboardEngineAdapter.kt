@@ -406,7 +406,7 @@ class KeyboardEngineAdapter(
         wrapper.fleksyApi?.startTypingSession(false)
     }
 
-    override fun setEnabled(enabled: Boolean) = wrapper.fleksyApi?.setIsMicEnabled(enabled) ?: Unit
+    override fun setMicEnabled(enabled: Boolean) = wrapper.fleksyApi?.setIsMicEnabled(enabled) ?: Unit
 
     override fun swipeRight() = wrapper.fleksyApi?.swipeRight() ?: Unit
 

@@ -130,7 +130,7 @@ object KeyboardHelper {
 
     @JvmStatic
     fun setMicEnabled(enabled: Boolean) = getController()?.run {
-        apiManager.setEnabled(enabled)
+        apiManager.setMicEnabled(enabled)
     }
 
     fun playKeyPress() {
