@@ -8,7 +8,7 @@ import app.keyboard.listeners.Pager
 import app.keyboard.listeners.PagerLayout
 import app.keyboard.listeners.SearchCategory
 import app.keyboard.listeners.SearchController
-import app.keyboard.listeners.SynonymsBinding
+import app.keyboard.listeners.Pagination
 import co.quavinia.fleksy.core.expression.handlers.videos.models.ClipsResponse
 import com.wellaro.android.keyboard.R
 import com.wellaro.tracking.gnar.GnarTracker
@@ -23,14 +23,14 @@ internal class ClipsCategory(private val api: ClipsService, private val tracker:
 
   override fun createCategories() = CategoryList(CATEGORIES.map { SearchCategory(it, getCategoryIcon()) })
 
-  override fun searchCategory(category: SearchCategory, pagination: SynonymsBinding): PageCall<ClipsResponse> {
+  override fun searchCategory(category: SearchCategory, pagination: Pagination): PageCall<ClipsResponse> {
     // A category with no query searches its own name, e.g. "Happy". This includes "Trending",
     // which is searched as a word rather than loading the trending endpoint.
     val query = category.query ?: category.name
     return searchPage(query, pagination)
   }
 
-  override fun loadTrending(pagination: SynonymsBinding): PageCall<ClipsResponse> =
+  override fun loadTrending(pagination: Pagination): PageCall<ClipsResponse> =
       PageCall(api.trendingClips(pagination.limit, pagination.offset, "pg"),
           { it.toBaseResults(currentTheme()) + poweredBy(pagination, POWERED_BY_BADGE) })
 
@@ -40,7 +40,7 @@ internal class ClipsCategory(private val api: ClipsService, private val tracker:
    * An empty query shows trending clips instead of searching. Only non-empty searches are tracked
    * as search events.
    */
-  override fun search(query: String, pagination: SynonymsBinding): PageCall<ClipsResponse> =
+  override fun search(query: String, pagination: Pagination): PageCall<ClipsResponse> =
       if (query.isNotEmpty()) {
         tracker.trackEvent(Event.EmojiMenuSearchedEvent(Event.EmojiMenuSearchedEvent.Type.CLIP))
         searchPage(query, pagination)
@@ -52,7 +52,7 @@ internal class ClipsCategory(private val api: ClipsService, private val tracker:
   override fun getSearchHintRes() = R.string.clips_search_hint
   override fun reset() {}
 
-  private fun searchPage(query: String, pagination: SynonymsBinding): PageCall<ClipsResponse> {
+  private fun searchPage(query: String, pagination: Pagination): PageCall<ClipsResponse> {
     // Only the language part of the locale is sent, e.g. "en-US" gives "en". Without a config the
     // language is "en".
     val lang = (appConfig?.language ?: "en-US").substringBefore("-")

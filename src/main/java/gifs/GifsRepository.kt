@@ -8,7 +8,7 @@ import app.keyboard.listeners.Pager
 import app.keyboard.listeners.PagerLayout
 import app.keyboard.listeners.SearchCategory
 import app.keyboard.listeners.SearchController
-import app.keyboard.listeners.SynonymsBinding
+import app.keyboard.listeners.Pagination
 import co.quavinia.fleksy.core.expression.handlers.gifs.models.GifResponse
 import com.wellaro.android.keyboard.R
 import com.wellaro.tracking.gnar.GnarTracker
@@ -25,15 +25,15 @@ class GifsRepository(private val api: GifsService, private val tracker: GnarTrac
 
     override fun createCategories() = CategoryList(CATEGORIES.map { SearchCategory(it, getCategoryIcon()) })
 
-    override fun searchCategory(category: SearchCategory, pagination: SynonymsBinding): PageCall<GifResponse> =
+    override fun searchCategory(category: SearchCategory, pagination: Pagination): PageCall<GifResponse> =
         searchPage(category.query ?: category.name, pagination)
 
-    override fun loadTrending(pagination: SynonymsBinding): PageCall<GifResponse> =
+    override fun loadTrending(pagination: Pagination): PageCall<GifResponse> =
         PageCall(api.trendingGifs(pagination.limit, pagination.offset, "pg"),
             { it.toBaseResults(currentTheme()) + poweredBy(pagination, PLACEHOLDER) })
 
     /** Only non-empty searches are tracked. */
-    override fun search(query: String, pagination: SynonymsBinding): PageCall<GifResponse> =
+    override fun search(query: String, pagination: Pagination): PageCall<GifResponse> =
         if (query.isNotEmpty()) {
             tracker.trackEvent(Event.EmojiMenuSearchedEvent(Event.EmojiMenuSearchedEvent.Type.GIF))
             searchPage(query, pagination)
@@ -42,7 +42,7 @@ class GifsRepository(private val api: GifsService, private val tracker: GnarTrac
         }
 
     /** Only the language part of the locale is sent, "en" without a configuration. */
-    private fun searchPage(query: String, pagination: SynonymsBinding): PageCall<GifResponse> {
+    private fun searchPage(query: String, pagination: Pagination): PageCall<GifResponse> {
         val lang = (appConfig?.language ?: "en-US").substringBefore("-")
         return PageCall(api.searchGifs(query, pagination.limit, pagination.offset, lang, "pg"),
             { it.toBaseResults(currentTheme()) })

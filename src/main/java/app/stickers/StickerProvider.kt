@@ -15,7 +15,7 @@ import app.keyboard.listeners.Pager
 import app.keyboard.listeners.PagerLayout
 import app.keyboard.listeners.SearchCategory
 import app.keyboard.listeners.SearchController
-import app.keyboard.listeners.SynonymsBinding
+import app.keyboard.listeners.Pagination
 
 import pages.CategoryList
 import pages.PageCall
@@ -54,7 +54,7 @@ class StickerProvider constructor(
         })
     }
 
-    fun searchPage(query: String, pagination: SynonymsBinding): PageCall<GifResponse> {
+    fun searchPage(query: String, pagination: Pagination): PageCall<GifResponse> {
         // Uses "en-US" until a configuration has been set, so the language sent is then "en".
         val locale = appConfig?.language ?: "en-US"
         return PageCall(
@@ -69,12 +69,12 @@ class StickerProvider constructor(
         )
     }
 
-    override fun searchCategory(category: SearchCategory, pagination: SynonymsBinding): PageCall<GifResponse> {
+    override fun searchCategory(category: SearchCategory, pagination: Pagination): PageCall<GifResponse> {
         // A category without its own query is searched by its name.
         return searchPage(category.query ?: category.name, pagination)
     }
 
-    override fun loadTrending(pagination: SynonymsBinding): PageCall<GifResponse> {
+    override fun loadTrending(pagination: Pagination): PageCall<GifResponse> {
         val trendingCall = api.trendingStickers(
             pagination.limit,
             pagination.offset,
@@ -92,7 +92,7 @@ class StickerProvider constructor(
         return keyboardSize === KeyboardSize.SMALL || keyboardSize === KeyboardSize.XS
     }
 
-    override fun search(query: String, pagination: SynonymsBinding): PageCall<GifResponse> {
+    override fun search(query: String, pagination: Pagination): PageCall<GifResponse> {
         // Only non-empty queries are tracked as searches. An empty query loads trending stickers
         // and is not tracked.
         return if (query.isNotEmpty()) {

@@ -3,7 +3,7 @@ package keyboard.gifs
 import android.widget.FrameLayout
 import app.inject.AppComponent
 import app.keyboard.listeners.SearchController
-import app.keyboard.listeners.SynonymsBinding
+import app.keyboard.listeners.Pagination
 import app.keyboard.listeners.ThemedContent
 import app.panel.PanelHost
 import co.quavinia.fleksy.core.keyboard.KeyboardConfiguration
@@ -70,7 +70,7 @@ class GifsPanelTest {
         // The GIF, then the "powered by" badge that ends the first page.
         assertEquals(listOf("Hi", "Giphy"), gifs.contents.map { (it as ThemedContent.ImageContent).label })
 
-        gifs.load(gifs.search("cats", SynonymsBinding(25, 0)))
+        gifs.load(gifs.search("cats", Pagination(25, 0)))
         val search = server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
         assertEquals("/v1/gifs/search", search.encodedPath)
         assertEquals("cats", search.queryParameter("q"))
@@ -86,7 +86,7 @@ class GifsPanelTest {
         val gifs = openPanel()
         server.takeRequest(5, TimeUnit.SECONDS)
 
-        gifs.load(gifs.search("cats", SynonymsBinding(25, 25)))
+        gifs.load(gifs.search("cats", Pagination(25, 25)))
         val page = server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
         assertEquals("25", page.queryParameter("offset"))
         waitFor { gifs.state == SearchController.STATE_RESULTS && gifs.contents.isNotEmpty() }

@@ -58,9 +58,9 @@ abstract class SearchController {
     private val pager: Pager by lazy { createGridSpec() }
 
     abstract fun createCategories(): CategoryList
-    abstract fun searchCategory(category: SearchCategory, pagination: SynonymsBinding): PageCall<*>
-    abstract fun loadTrending(pagination: SynonymsBinding): PageCall<*>
-    abstract fun search(query: String, pagination: SynonymsBinding): PageCall<*>
+    abstract fun searchCategory(category: SearchCategory, pagination: Pagination): PageCall<*>
+    abstract fun loadTrending(pagination: Pagination): PageCall<*>
+    abstract fun search(query: String, pagination: Pagination): PageCall<*>
     abstract fun getSearchHintRes(): Int
     abstract fun loadIcon(context: Context): Drawable?
     abstract fun getTypeName(): String
@@ -191,7 +191,7 @@ abstract class SearchController {
     }
 
     /** On the first page: the "powered by" [badge] to show after the results. */
-    fun poweredBy(pagination: SynonymsBinding, badge: BaseMedia): List<ThemedContent> =
+    fun poweredBy(pagination: Pagination, badge: BaseMedia): List<ThemedContent> =
         if (pagination.offset == 0) listOf(ThemedContent.ImageContent(listOf(badge), theme)) else emptyList()
 
     fun load(call: PageCall<*>, append: Boolean = false) {
