@@ -59,19 +59,19 @@ class VoiceTypingController(
     val TERMINAL_PUNCTUATION = arrayOf('.', '?', '!')
   }
 
-  override fun onKeyboardHidden() {
+  override fun onPanelClosed() {
     stopListening()
-    listener?.onKeyboardHidden()
+    listener?.onPanelClosed()
     cancelRecognition()
   }
 
-  override fun onTextSelected(text: String) {
+  override fun onTextRecognized(text: String) {
   }
 
-  override fun onPanelDismissed() {
+  override fun onListeningEnded() {
   }
 
-  override fun onPanelShown() {
+  override fun onListeningStarted() {
   }
 
   override fun onListeningChanged(listening: Boolean) {
@@ -89,7 +89,7 @@ class VoiceTypingController(
         }
       }
 
-      listener?.onPanelShown()
+      listener?.onListeningStarted()
     }
 
     setListening(listening)
@@ -106,12 +106,12 @@ class VoiceTypingController(
       callback.errorPending = false
       setListening(false)
       panel?.onListeningStopped()
-      listener?.onPanelDismissed()
+      listener?.onListeningEnded()
     }
   }
 
   override fun onRecognizerEnd() {
-    listener?.onPanelDismissed()
+    listener?.onListeningEnded()
     setListening(false)
     panel?.onListeningStopped()
   }
@@ -151,7 +151,7 @@ class VoiceTypingController(
         ic.setComposingRegion(composingStart, composingEnd)
         ic.setComposingText(newText, 1)
 
-        listener?.onTextSelected(text)
+        listener?.onTextRecognized(text)
 
         // The end moves to cover what was written. For example, start 10 with "Hello " gives end
         // 16.
@@ -173,7 +173,7 @@ class VoiceTypingController(
       KeyboardHelper.inputConnection?.finishComposingText()
       setListening(false)
       panel?.onListeningStopped()
-      listener?.onPanelDismissed()
+      listener?.onListeningEnded()
     }
   }
 
@@ -199,7 +199,7 @@ class VoiceTypingController(
   }
 
   // toggles listening
-  override fun onKeyboardShown() {
+  override fun onSpeakTapped() {
     if (listening) stopListening() else startListening()
   }
 

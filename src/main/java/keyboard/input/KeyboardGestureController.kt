@@ -199,7 +199,7 @@ class KeyboardGestureController(
         }
     }
 
-    override fun onTextSelected(text: String) {}
+    override fun onTextRecognized(text: String) {}
 
     override fun sendEmoji(emoji: String) {
         emojiSenderHolder.onEmojiSelected(emoji, null, false)
@@ -260,7 +260,7 @@ class KeyboardGestureController(
         )
     }
 
-    override fun onKeyboardHidden() {
+    override fun onPanelClosed() {
         setEnabledViewsVisibility(View.VISIBLE, toolbarViews)
         eventBus.activity.publish(
             ActivityEvent.KeyboardAction(ActivityEvent.KeyboardAction.ActionType.HIDE_STT)
@@ -1295,11 +1295,11 @@ class KeyboardGestureController(
         }
     }
 
-    override fun onKeyboardShown() {}
+    override fun onSpeakTapped() {}
 
-    override fun onPanelDismissed() {}
+    override fun onListeningEnded() {}
 
-    override fun onPanelShown() {}
+    override fun onListeningStarted() {}
 
     companion object {
         val ICONS_DEFAULT =

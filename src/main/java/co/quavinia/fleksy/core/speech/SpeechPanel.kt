@@ -27,19 +27,19 @@ class SpeechPanel @JvmOverloads constructor(
     /** What the voice typing panel reports to the keyboard. */
     interface Listener {
         /** The panel was closed: back to the keyboard. */
-        fun onKeyboardHidden()
+        fun onPanelClosed()
 
         /** Recognized text was written into the field. */
-        fun onTextSelected(text: String)
+        fun onTextRecognized(text: String)
 
         /** The speak button was tapped. */
-        fun onKeyboardShown()
+        fun onSpeakTapped()
 
         /** Listening ended. */
-        fun onPanelDismissed()
+        fun onListeningEnded()
 
         /** Listening started. */
-        fun onPanelShown()
+        fun onListeningStarted()
     }
 
     var listener: Listener? = null
@@ -80,12 +80,12 @@ class SpeechPanel @JvmOverloads constructor(
         id = R.id.speakButton
         setImageResource(android.R.drawable.ic_btn_speak_now)
         alpha = 0.6f
-        setOnClickListener { listener?.onKeyboardShown() }
+        setOnClickListener { listener?.onSpeakTapped() }
     }
 
     private val closeButton = AppCompatImageView(context).apply {
         setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
-        setOnClickListener { listener?.onKeyboardHidden() }
+        setOnClickListener { listener?.onPanelClosed() }
     }
 
     init {
