@@ -10,8 +10,8 @@ class SearchBackReference(receiver: SearchController) : FunctionReference(0, rec
         val controller = receiver as SearchController
         // Search state is cleared and hidden before the listener is told.
         controller.clearSearch()
-        controller.hideResults()
-        controller.dismissSearch()
+        controller.closeSearchBar()
+        controller.hideStatusAndPreview()
         controller.listener?.onSearchCancel()
     }
 }

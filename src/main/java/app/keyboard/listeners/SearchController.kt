@@ -154,7 +154,7 @@ abstract class SearchController {
     }
 
     /** Closes the search bar and shows the trending page again. */
-    fun hideResults() {
+    fun closeSearchBar() {
         binding?.let {
             it.searchBar.visibility = View.GONE
             it.searchIcon.visibility = View.VISIBLE
@@ -163,7 +163,7 @@ abstract class SearchController {
     }
 
     /** Hides the status line and a result's preview over the grid. */
-    fun dismissSearch() {
+    fun hideStatusAndPreview() {
         binding?.let {
             it.status.visibility = View.GONE
             it.preview.removeAllViews()

@@ -21,7 +21,7 @@ class SearchLabelReference(receiver: SearchController) : FunctionReference(0, re
                 }
             }
         }
-        controller.dismissSearch()
+        controller.hideStatusAndPreview()
         controller.listener?.onSearchFocus()
     }
 }
