@@ -12,7 +12,7 @@ import co.quavinia.fleksy.core.prediction.model.PredictionModel
 import com.wellaro.WellaroApp
 import com.wellaro.infra.lifecycle.ImeEvent
 import com.wellaro.infra.utils.DefaultSdkTimeProvider
-import keyboard.input.InsetsSyncState
+import keyboard.input.SwipeTypingMonitor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,7 +57,7 @@ class ClipboardTopBarManagerTest {
         val eventBus = EventBus()
         val manager = ClipboardTopBarManager(
             CurrentTextMonitor(eventBus),
-            TypingMonitor(imeState, eventBus, DefaultSdkTimeProvider(), InsetsSyncState()),
+            TypingMonitor(imeState, eventBus, DefaultSdkTimeProvider(), SwipeTypingMonitor()),
             handler, component.gnarApiTrackerProvider.get(), listener, eventBus, component.dispatcherProvider.get()
         )
         imeState.notify(ImeEvent.CreateKeyboard)

@@ -18,7 +18,7 @@ import com.wellaro.infra.utils.TimeProvider
 import com.wellaro.tracking.performance.PerformanceMonitor
 import app.keyboard.engine.KeyboardEngine
 import io.reactivex.subjects.PublishSubject
-import keyboard.input.InsetsSyncState
+import keyboard.input.SwipeTypingMonitor
 import keyboard.model.KeyboardId
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ class CustomDictionaryManager(
     val performanceMonitor: PerformanceMonitor,
     val currentTextMonitor: CurrentTextMonitor,
     timeProvider: DefaultTimeProvider?,
-    private val swipeTypingMonitor: InsetsSyncState
+    private val swipeTypingMonitor: SwipeTypingMonitor
 ) {
 
     val timeProvider: TimeProvider? = timeProvider

@@ -796,7 +796,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public javax.inject.Provider<co.quavinia.fleksy.core.bus.text.CurrentTextMonitor> currentTextMonitorProvider;
   public javax.inject.Provider<co.quavinia.fleksy.core.bus.text.PredictionsMonitor> predictionsMonitorProvider;
   public javax.inject.Provider<co.quavinia.fleksy.core.ui.KeyboardFontManager> keyboardFontManagerProvider;
-  public javax.inject.Provider<keyboard.input.InsetsSyncState> insetsSyncStateProvider;
+  public javax.inject.Provider<keyboard.input.SwipeTypingMonitor> swipeTypingMonitorProvider;
   public javax.inject.Provider<keyboard.input.ExtractedTextMonitor> extractedTextMonitorProvider;
   public javax.inject.Provider<keyboard.input.KeyboardWindowDecoration> keyboardWindowDecorationProvider;
   public javax.inject.Provider<keyboard.input.InputDispatcher> inputDispatcherProvider;
@@ -1441,7 +1441,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.currentTextMonitorProvider = DoubleCheck.provider(() -> new co.quavinia.fleksy.core.bus.text.CurrentTextMonitor(eventBusProvider.get()));
     this.predictionsMonitorProvider = DoubleCheck.provider(co.quavinia.fleksy.core.bus.text.PredictionsMonitor::new);
     this.keyboardFontManagerProvider = DoubleCheck.provider(() -> new co.quavinia.fleksy.core.ui.KeyboardFontManager(appContextProvider.get().getAssets()));
-    this.insetsSyncStateProvider = DoubleCheck.provider(keyboard.input.InsetsSyncState::new);
+    this.swipeTypingMonitorProvider = DoubleCheck.provider(keyboard.input.SwipeTypingMonitor::new);
     this.extractedTextMonitorProvider = DoubleCheck.provider(() -> new keyboard.input.ExtractedTextMonitor(eventBusProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
     this.keyboardWindowDecorationProvider = DoubleCheck.provider(() -> new keyboard.input.KeyboardWindowDecoration(new keyboard.input.EventSubscriptions(eventBusProvider.get())));
     this.inputDispatcherProvider = DoubleCheck.provider(() -> new keyboard.input.InputDispatcher(eventBusProvider.get(), extractedTextMonitorProvider.get()));
@@ -1535,8 +1535,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     return component.keyboardFontManagerProvider;
   }
 
-  public static javax.inject.Provider<keyboard.input.InsetsSyncState> getInsetsSyncStateProvider(AppComponent component) {
-    return component.insetsSyncStateProvider;
+  public static javax.inject.Provider<keyboard.input.SwipeTypingMonitor> getSwipeTypingMonitorProvider(AppComponent component) {
+    return component.swipeTypingMonitorProvider;
   }
   // end of part keyboard: members
 

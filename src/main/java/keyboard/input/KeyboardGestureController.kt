@@ -82,7 +82,7 @@ class KeyboardGestureController(
     val customDictionaryManager: CustomDictionaryManager,
     val gnarTracker: GnarTracker,
     val performanceMonitor: PerformanceMonitor,
-    val swipeTypingMonitor: InsetsSyncState,
+    val swipeTypingMonitor: SwipeTypingMonitor,
     val shiftSelectionCapitalizationStateManager: TextEditorController,
     timeProvider: DefaultTimeProvider,
     voicePermission: WellaroVoicePermission
@@ -392,10 +392,10 @@ class KeyboardGestureController(
      * normal branch.
      */
     override fun onGesture(event: TouchGestureListener.GestureEvent): Boolean {
-        if (swipeTypingMonitor.changed) {
+        if (swipeTypingMonitor.swiping) {
             return when (event.type) {
                 TouchGestureListener.GestureType.MOVE -> {
-                    val swiping = swipeTypingMonitor.changed
+                    val swiping = swipeTypingMonitor.swiping
                     if (swiping) {
                         if (customDictionaryManager.isSwipeStrategyEnabled()) {
                             val dictionary = customDictionaryManager
@@ -404,7 +404,7 @@ class KeyboardGestureController(
                             // Points are recorded only when the dictionary is initialized and its
                             // own monitor also reports swiping. Otherwise the point is dropped for
                             // the strategy path, though the trail below still draws it.
-                            if (dictionary.isConfigured() && swipeTypingMonitor.changed) {
+                            if (dictionary.isConfigured() && swipeTypingMonitor.swiping) {
                                 dictionary.swipePoints.add(position)
                                 dictionary.moveQueue.onNext(point)
                             }
@@ -418,7 +418,7 @@ class KeyboardGestureController(
 
                 TouchGestureListener.GestureType.UP -> {
                     val trace = PerfTracer.startTrace("SWIPE_GESTURE")
-                    val swiping = swipeTypingMonitor.changed
+                    val swiping = swipeTypingMonitor.swiping
                     if (swiping) {
                         performanceMonitor.startTrace("LATENCY_SWIPE_TEXT")
                         keyboardPanel?.let { panel ->
@@ -429,7 +429,7 @@ class KeyboardGestureController(
                         if (customDictionaryManager.isSwipeStrategyEnabled()) {
                             val dictionary = customDictionaryManager
                             val position = timeProvider.currentTimeMillis() to event.endTouch().point
-                            if (dictionary.isConfigured() && swipeTypingMonitor.changed) {
+                            if (dictionary.isConfigured() && swipeTypingMonitor.swiping) {
                                 // The final point is appended to a copy. The shared list is then
                                 // cleared before onRelease runs, so the next swipe starts empty
                                 // even if the strategy returns null.
@@ -457,7 +457,7 @@ class KeyboardGestureController(
                             apiManager.endSwipe()
                         }
                         // The swipe mode ends on UP whichever path handled the points.
-                        swipeTypingMonitor.changed = false
+                        swipeTypingMonitor.swiping = false
                     }
                     trace.stop()
                     swiping
@@ -647,7 +647,7 @@ class KeyboardGestureController(
                             ) > it.width * swipeTriggerFactor
                         } == true)
                     ) {
-                        swipeTypingMonitor.changed = true
+                        swipeTypingMonitor.swiping = true
                         // The overlay is sent a synthetic cancel so it stops tracking this touch
                         // once the gesture becomes a swipe.
                         keyboardOverlay?.onTouchEvent(

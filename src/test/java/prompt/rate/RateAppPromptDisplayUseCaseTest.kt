@@ -9,7 +9,7 @@ import com.wellaro.infra.lifecycle.ImeStateOwner
 import com.wellaro.infra.utils.DefaultSdkTimeProvider
 import com.wellaro.infra.utils.DefaultTimeProvider
 import com.wellaro.sdk.WellaroAlertStrategy
-import keyboard.input.InsetsSyncState
+import keyboard.input.SwipeTypingMonitor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,7 +44,7 @@ class RateAppPromptDisplayUseCaseTest {
 
     private val useCase = RateAppPromptDisplayUseCase(
         graph.dispatcherProvider.get(), clock, unusedAlerts,
-        TypingMonitor(imeState, EventBus(), DefaultSdkTimeProvider(), InsetsSyncState()),
+        TypingMonitor(imeState, EventBus(), DefaultSdkTimeProvider(), SwipeTypingMonitor()),
         store, imeState, PromptPreferences(app), graph.preferenceRepositoryProvider.get(),
     )
 

@@ -7,7 +7,7 @@ import com.wellaro.infra.lifecycle.ImeState
 import com.wellaro.infra.lifecycle.ImeStateProvider
 import com.wellaro.infra.utils.SdkTimeProvider
 
-import keyboard.input.InsetsSyncState
+import keyboard.input.SwipeTypingMonitor
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -26,7 +26,7 @@ class TypingMonitor(
     private val imeStateProvider: ImeStateProvider,
     private val eventBus: EventBus,
     private val sdkTimeProvider: SdkTimeProvider,
-    private val swipeTypingMonitor: InsetsSyncState
+    private val swipeTypingMonitor: SwipeTypingMonitor
 ) {
     private val _mostRecentInputEventTimestamp = MutableStateFlow<Long?>(value = null)
     private val _mostRecentEndTypingEvent = MutableStateFlow<Long?>(value = null)
@@ -46,9 +46,9 @@ class TypingMonitor(
     /**
      * Swipe state counts as typing regardless of the time window.
      */
-    fun isTyping(): Boolean = isTextTyping() || swipeTypingMonitor.changed
+    fun isTyping(): Boolean = isTextTyping() || swipeTypingMonitor.swiping
 
-    fun isTyping(withinLastMillis: Long): Boolean = isTextTyping(withinLastMillis) || swipeTypingMonitor.changed
+    fun isTyping(withinLastMillis: Long): Boolean = isTextTyping(withinLastMillis) || swipeTypingMonitor.swiping
 
     private val disposables = CompositeDisposable()
 

@@ -7,7 +7,7 @@ import com.wellaro.infra.coroutines.DefaultDispatcherProvider
 import com.wellaro.infra.lifecycle.ImeEvent
 import com.wellaro.infra.lifecycle.ImeStateOwner
 import com.wellaro.infra.utils.DefaultSdkTimeProvider
-import keyboard.input.InsetsSyncState
+import keyboard.input.SwipeTypingMonitor
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class TypingMonitorTest {
     private val imeState = ImeStateOwner(DefaultDispatcherProvider())
     private val eventBus = EventBus()
-    private val swipe = InsetsSyncState()
+    private val swipe = SwipeTypingMonitor()
     private val monitor = TypingMonitor(imeState, eventBus, DefaultSdkTimeProvider(), swipe)
 
     @Test
@@ -36,7 +36,7 @@ class TypingMonitorTest {
         assertTrue(monitor.isTyping())
         assertFalse(monitor.isTyping(withinLastMillis = -1))
 
-        swipe.changed = true
+        swipe.swiping = true
         assertTrue(monitor.isTyping(withinLastMillis = -1))
     }
 }

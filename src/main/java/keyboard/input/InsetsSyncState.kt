@@ -1,7 +1,0 @@
-package keyboard.input
-
-class InsetsSyncState {
-
-    @JvmField
-    var changed = false
-}

@@ -1,0 +1,7 @@
+package keyboard.input
+
+class SwipeTypingMonitor {
+
+    @JvmField
+    var swiping = false
+}
