@@ -76,7 +76,7 @@ class KeyboardGestureController(
     val speechManager: SpeechManager,
     val languageManager: LanguageSwitcher,
     val eventBus: EventBus,
-    val validatorManager: InputDispatcher,
+    val inputDispatcher: InputDispatcher,
     val topBarManager: PredictionClickHandler,
     val feedbackManager: FeedbackController,
     val customDictionaryManager: CustomDictionaryManager,
@@ -308,7 +308,7 @@ class KeyboardGestureController(
             sendKeyAction(event)
         } else {
             val action = { sendKeyAction(event) }
-            if (validatorManager.monitoringEnabled && key != null) {
+            if (inputDispatcher.monitoringEnabled && key != null) {
                 // Types 1 and 14 go through validateText with their label. Every other type goes
                 // through validateKey with its lowercased label and a key code mapped from its
                 // type. Unlisted types map to 0.
@@ -326,15 +326,15 @@ class KeyboardGestureController(
                         22, 23 -> -1
                         else -> 0
                     }
-                    validatorManager.dispatchKey(label, keyCode, action)
+                    inputDispatcher.dispatchKey(label, keyCode, action)
                 } else {
-                    validatorManager.sendLabel(key.keyLabel(), action)
+                    inputDispatcher.sendLabel(key.keyLabel(), action)
                 }
             } else {
                 // When validation is off, the action runs at once and the callback is told that
                 // validation was skipped.
                 action()
-                validatorManager.monitor.scheduleFlush()
+                inputDispatcher.monitor.scheduleFlush()
             }
         }
     }
@@ -588,7 +588,7 @@ class KeyboardGestureController(
                         if (keyboardPanel?.hoverKey?.isMagicKey() == true) {
                             KeyboardHelper.onMagicAction(text, false, event.toPressPosition())
                         } else {
-                            validatorManager.sendLabel(text, DeferredStringAction(this, text))
+                            inputDispatcher.sendLabel(text, DeferredStringAction(this, text))
                         }
                     }
                     keyboardPanel?.releaseHoverKey()
@@ -1272,13 +1272,13 @@ class KeyboardGestureController(
                     )
                 )
             }
-            if (validatorManager.monitoringEnabled) {
+            if (inputDispatcher.monitoringEnabled) {
                 // Swipe delete is validated with the same label and key code 8 that type 6 uses in
                 // dispatchKeyAction.
-                validatorManager.dispatchKey("backspace", 8, action)
+                inputDispatcher.dispatchKey("backspace", 8, action)
             } else {
                 action()
-                validatorManager.monitor.scheduleFlush()
+                inputDispatcher.monitor.scheduleFlush()
             }
         }
     }
