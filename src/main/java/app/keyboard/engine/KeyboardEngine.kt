@@ -52,7 +52,7 @@ interface KeyboardEngine {
 
     fun dispose()
 
-    fun isRunning(): Boolean
+    fun doesLangUseCaps(): Boolean
 
     fun setMicEnabled(enabled: Boolean)
 

@@ -75,7 +75,7 @@ class KeyboardEngineAdapter(
         wrapper.fleksyApi?.flushGenericData()
     }
 
-    override fun isRunning(): Boolean {
+    override fun doesLangUseCaps(): Boolean {
         // Whether the current language distinguishes upper and lower case.
         return wrapper.fleksyApi?.doesLangUseCaps() ?: false
     }

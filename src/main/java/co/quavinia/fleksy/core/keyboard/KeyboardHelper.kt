@@ -165,7 +165,7 @@ object KeyboardHelper {
     }
 
     @JvmStatic
-    fun doesLangUseCaps() = getController()?.apiManager?.isRunning() ?: false
+    fun doesLangUseCaps() = getController()?.apiManager?.doesLangUseCaps() ?: false
 
     @JvmStatic
     fun getBackgroundColor(): Int {
