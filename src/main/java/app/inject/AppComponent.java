@@ -1049,16 +1049,16 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   /** The assisted factories of the workers, by worker class name. */
   private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerAssistedFactoryMap() {
     return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of(
-        FELoggerWorker.class.getName(), (Provider) feLoggerWorkerAssistedFactoryProvider,
-        GnarWorker.class.getName(), (Provider) gnarWorkerAssistedFactoryProvider,
-        FemetricSendWorker.class.getName(), (Provider) femetricSendWorkerAssistedFactoryProvider,
+        FELoggerWorker.class.getName(), feLoggerWorkerAssistedFactoryProvider,
+        GnarWorker.class.getName(), gnarWorkerAssistedFactoryProvider,
+        FemetricSendWorker.class.getName(), femetricSendWorkerAssistedFactoryProvider,
         // the experiment workers of the kbfeatures block
-        "com.wellaro.velledex.android.FetchWorker", (Provider) fetchWorkerAssistedFactoryProvider,
-        "com.wellaro.velledex.android.LogWorker", (Provider) logWorkerAssistedFactoryProvider,
+        "com.wellaro.velledex.android.FetchWorker", fetchWorkerAssistedFactoryProvider,
+        "com.wellaro.velledex.android.LogWorker", logWorkerAssistedFactoryProvider,
         // the spell-model updater of the kbfeatures block
-        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", (Provider) coolerUpdateWorkerAssistedFactoryProvider,
+        "com.wellaro.service.mspell.worker.CoolerUpdateWorker", coolerUpdateWorkerAssistedFactoryProvider,
         // the queue upload of the widget block
-        "dbq.DbqWorker", (Provider) dbqWorkerAssistedFactoryProvider);
+        "dbq.DbqWorker", dbqWorkerAssistedFactoryProvider);
   }
 
   /**
@@ -1145,7 +1145,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
         DefaultInstallTracker_Factory.create(dispatcherProvider,
             DoubleCheck.provider(AdjustTracker_Factory.create(appContextProvider, containerIdentifierProvider, InstallTrackerModule_ProvideAdjustConfigFactory.create(installTrackerModule, appContextProvider))),
             installTrackerDataStoreProvider,
-            (Provider) timeProvider),
+            timeProvider),
         NoOpInstallTracker_Factory.create())));
     // Session-end ingest: the widget session's data and counters, queued and uploaded to the ingest API.
     this.dbqClientProvider = DoubleCheck.provider(() -> new DbqClient(appContextProvider.get(), "dbq.db"));
