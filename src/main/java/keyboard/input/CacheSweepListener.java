@@ -28,7 +28,7 @@ public final class CacheSweepListener implements ValueAnimator.AnimatorUpdateLis
             // Walks backwards so removeAt cannot shift unvisited indices. A point keyed 1000 with
             // duration 300 is removed once the time passes 1300.
             for (int size = rippleEffect.points.size() - 1; -1 < size; size--) {
-                if (rippleEffect.points.size() > size && ((long) (rippleEffect.points.keyAt(size) + ((int) rippleEffect.duration))) < currentTimeMillis) {
+                if (rippleEffect.points.size() > size && (rippleEffect.points.keyAt(size) + ((int) rippleEffect.duration)) < currentTimeMillis) {
                     rippleEffect.points.removeAt(size);
                 }
             }

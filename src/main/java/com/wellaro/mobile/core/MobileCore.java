@@ -360,7 +360,7 @@ public class MobileCore {
             return Collections.emptyList();
         }
 
-        int length = (int)replacements.size();
+        int length = replacements.size();
         List<Replacement> newReplacements = new ArrayList<>(length);
         for (int i = 0; i < length; i++) {
             try {

@@ -25,7 +25,7 @@ public class PersonalizedNGramData {
         this.ngramSize = (int) data.getNgramSize();
         this.numberOfUniqueElements = (int) data.getNumberOfUniqueElements();
         ByteList byteList = data.getNgramData();
-        byte[] result = new byte[(int) byteList.size()];
+        byte[] result = new byte[byteList.size()];
         for (int i = 0; i < byteList.size(); i++) {
             // Each short keeps its low 8 bits, which inverts the widening in
             // MobileCore.setUserNgrams, e.g. -16 stays -16.

@@ -46,7 +46,7 @@ public class Predictor {
             return Collections.emptyList();
         }
 
-        int length = (int)replacements.size();
+        int length = replacements.size();
         List<Replacement> newReplacements = new ArrayList<>(length);
         for (int i = 0; i < length; i++) {
             try {

@@ -118,7 +118,7 @@ public class CardsViewAdapter extends PagerAdapter implements View.OnClickListen
                 String replacementItem = replacementList.get(i);
                 String strikeReplacementItem = replacementItem;
 
-                String transform = (String) alert.getTransforms().get(i);
+                String transform = alert.getTransforms().get(i);
 
                 // If a transform has both an insertion and a deletion, only the replacement is
                 // shown, in bold. Otherwise the markup itself is rewritten. For example, "<span

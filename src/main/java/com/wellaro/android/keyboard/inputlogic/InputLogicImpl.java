@@ -1952,7 +1952,7 @@ public final class InputLogicImpl implements InputLogic {
             mSwipeDataToCAPI = new SwipeDataToCAPI(SwipeDataToCAPI.SwipeDataFeedback.ACCEPT,
                     mConnectionHelper.getCommitedTextBeforeComposingText(), "",
                     batchInputText,
-                    ((SuggestedWordInfo) suggestedWords.getSuggestedWordInfoList().get(0)).getReplacement().getPname(),
+                    suggestedWords.getSuggestedWordInfoList().get(0).getReplacement().getPname(),
                     PerformanceMonitor.getInstance().getMspellPredictReturnLatency()
             );
         }

@@ -199,7 +199,7 @@ public class AlertSwipeToDismissBehavior extends CoordinatorLayout.Behavior<View
             } else {
                 // Otherwise fade to 0f
                 float distance =
-                        (float) (left - startAlphaSwipeDistance) / (endAlphaSwipeDistance - startAlphaSwipeDistance);
+                        (left - startAlphaSwipeDistance) / (endAlphaSwipeDistance - startAlphaSwipeDistance);
 
                 // With initialLeft 0, width 400, fraction 0.5 and left 100, distance is 0.5 and
                 // alpha 0.5.
