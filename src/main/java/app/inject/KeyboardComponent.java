@@ -3,8 +3,6 @@ package app.inject;
 import android.content.Context;
 
 import co.quavinia.fleksy.core.bus.EventBus;
-import co.quavinia.fleksy.core.bus.text.CurrentTextMonitor;
-import co.quavinia.fleksy.core.bus.text.PredictionsMonitor;
 import co.quavinia.fleksy.core.bus.text.TypingMonitor;
 import co.quavinia.fleksy.core.dictionary.AutocorrectionStrategy;
 import co.quavinia.fleksy.core.dictionary.PredictionsStrategy;
@@ -15,29 +13,19 @@ import co.quavinia.fleksy.core.keyboard.InputHelper;
 import co.quavinia.fleksy.core.keyboard.KeyboardHelper;
 import co.quavinia.fleksy.core.keyboard.KeyboardService;
 import co.quavinia.fleksy.core.keyboard.PanelHelper;
-import co.quavinia.fleksy.core.ui.KeyboardFontManager;
 
 import com.wellaro.android.keyboard.LatinIME;
 import com.wellaro.auth.di.StandWithUkraineManagerModule;
 import com.wellaro.auth.di.StandWithUkraineManagerModule_ProvideStandWithUkraineManagerFactory;
-import com.wellaro.auth.manager.AuthManager;
 import com.wellaro.auth.standwithukraine.StandWithUkraineManager;
-import com.wellaro.auth.token.repo.TokenRepository;
-import com.wellaro.infra.ContainerIdProvider;
 import com.wellaro.infra.coroutines.DispatcherProvider;
-import com.wellaro.infra.crashlytics.Crashlytics;
-import com.wellaro.infra.debug.LorneLioDataStore;
-import com.wellaro.infra.debug.WellaroClipboardDataStore;
 import com.wellaro.infra.di.ParserModule_ProvideMoshiFactory;
 import com.wellaro.infra.lifecycle.ImeStateProvider;
-import com.wellaro.infra.network.sentinel.NetworkSentinel;
 import com.wellaro.infra.utils.DefaultSdkTimeProvider;
 import com.wellaro.infra.utils.DefaultTimeProvider;
-import com.wellaro.infra.utils.IdContainer;
 import com.wellaro.sdk.GlobalStateConfig;
 import com.wellaro.sdk.WellaroAlertStrategy;
 import com.wellaro.sdk.WellaroSessionConfig;
-import com.wellaro.sdk.SessionDump;
 import com.wellaro.sdk.config.ConfigManager;
 import com.wellaro.sdk.config.api.ConfigWorker;
 import com.wellaro.sdk.config.repository.ConfigRepository;
@@ -48,7 +36,6 @@ import com.wellaro.sdk.core.alerts.AlertsModel;
 import com.wellaro.sdk.core.alerts.OnlineAlertsModel;
 import com.wellaro.sdk.core.capi.CapiConnection;
 import com.wellaro.sdk.core.capi.CapiManager;
-import com.wellaro.sdk.core.capi.DialectHelper;
 import com.wellaro.sdk.core.capi.health.CapiHealthCollector;
 import com.wellaro.sdk.core.capi.health.CapiHealthMonitor;
 import com.wellaro.sdk.core.capi.health.CapiHealthTracker;
@@ -110,15 +97,9 @@ import com.wellaro.sdk.grammarlysuggestion.FilteredWordsManager;
 import com.wellaro.sdk.grammarlysuggestion.FilteredWordsManagerImpl;
 import com.wellaro.sdk.grammarlysuggestion.WellaroSuggestionManager;
 import com.wellaro.sdk.lib.WellaroSessionImpl;
-import com.wellaro.sdk.monitor.SessionDataCollector;
-import com.wellaro.sdk.monitor.SessionInfoStore;
 import com.wellaro.sdk.monitor.SuggestionHealthMonitor;
-import com.wellaro.sdk.userpreference.PreferenceRepository;
 import com.wellaro.service.zalbefen.util.RevisionLayoutManager;
-import com.wellaro.tracking.gnar.GnarMonitor;
 import com.wellaro.tracking.gnar.GnarTracker;
-import com.wellaro.tracking.performance.PerformanceMonitor;
-import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
 import trackpad.ActionReceiver;
 
@@ -151,7 +132,6 @@ import app.dictionary2.CustomDictionaryManager;
 import app.emoji.picker.EmojiManager;
 import app.emoji.picker.EmojiPanelController;
 
-import lornelio.LorneLioStrategy;
 
 import app.treatments.ExperimentManager;
 
@@ -173,17 +153,11 @@ import app.hover.HoverKeyRenderer;
 
 import app.view.InflaterHolder;
 
-import com.google.gson.Gson;
 
-import keyboard.input.CommitManager;
-import keyboard.input.ExtractedTextMonitor;
-import keyboard.input.InputDispatcher;
-import keyboard.input.SwipeTypingMonitor;
 import keyboard.input.KeyboardController;
 import keyboard.input.KeyboardGestureController;
 import keyboard.input.KeyboardEngine;
 import keyboard.input.KeyboardSessionManager;
-import keyboard.input.KeyboardWindowDecoration;
 
 import app.languages.LanguageFilesLoader;
 import app.languages.ManifestLoader;
@@ -246,14 +220,12 @@ import settings.migration.LegacyPreferences;
 import settings.migration.LanguagesMigration;
 
 import app.speech.VoiceTypingController;
-import speech.SpeechImeManager;
 import app.speech.TtsManager;
 
 import app.suggestions.SuggestionStore;
 
 import synonyms.SynonymsManager;
 
-import theme.ThemeCache;
 import theme.ThemeManager;
 
 import app.tone.ToneImageLoader;
