@@ -26,7 +26,7 @@ internal class SuggestionReceivedHandler(
         if (freeAlerts > 0 && freeAlerts != premiumAlerts) {
             manager.logoView?.setAlertCount(freeAlerts)
         } else if (premiumAlerts > 0) {
-            if (manager.upgradeVisibilityUseCase.upgradeVisibility.value.toInt() == 0) {
+            if (manager.upgradeVisibilityUseCase.upgradeVisibility.value == 0) {
                 manager.logoView?.setPremiumAlertCount(premiumAlerts)
                 manager.gnarTracker.incrementCounter(GnarEventKey.PREMIUM_BADGE_SHOW_COUNT)
             }
@@ -44,7 +44,7 @@ internal class SuggestionReceivedHandler(
                     } && run {
                         Ref.BooleanRef().also { manager.premiumPromptNotDisplayedRecently(it) }.element
                     }
-            if (shouldShowUpsell && manager.upgradeVisibilityUseCase.upgradeVisibility.value.toInt() == 0) {
+            if (shouldShowUpsell && manager.upgradeVisibilityUseCase.upgradeVisibility.value == 0) {
                 manager.logoView?.let { (it.binding.firstView as GLogoBadgeView).binding.dividerView.visibility = View.VISIBLE }
             }
         }

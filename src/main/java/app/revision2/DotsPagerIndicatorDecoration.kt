@@ -302,7 +302,7 @@ class DotsPagerIndicatorDecoration(
 
             // Only children at or past their snap point qualify; the smallest such distance wins.
             if (childShortDistance in 0f..<minShortDistance) {
-                minShortDistance = childShortDistance.toFloat()
+                minShortDistance = childShortDistance
                 closetChild = nextChild
                 // The ratio of this child's distance to snapHelper.distanceToCenter for it.
                 offsetSign = childShortDistance / snapHelper.distanceToCenter(layoutManager, nextChild)

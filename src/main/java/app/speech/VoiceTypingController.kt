@@ -127,9 +127,9 @@ class VoiceTypingController(
         if (text.isNotEmpty()) {
           // A leading or trailing space is added only when both conditions of that flag hold. Text
           // next to SENTENCE_PUNCTUATION gets no space.
-          val charBeforeEndsSentence = !textBeforeCursor.trim().toString().isEmpty()
+          val charBeforeEndsSentence = !textBeforeCursor.trim().isEmpty()
             && !SENTENCE_PUNCTUATION.contains(text.first())
-          val charAfterEndsSentence = !textAfterCursor.trim().toString().isEmpty()
+          val charAfterEndsSentence = !textAfterCursor.trim().isEmpty()
             && !SENTENCE_PUNCTUATION.contains(textAfterCursor.last())
 
           val start = if (charBeforeEndsSentence) " " else ""

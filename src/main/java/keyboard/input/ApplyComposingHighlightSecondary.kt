@@ -14,8 +14,8 @@ class ApplyComposingHighlightSecondary(private val text: String, private val spl
         val backgroundColor = CommitManager.backgroundBlue
         KeyboardHelper.inputConnection?.let {
             val spannableString = SpannableString(this.text)
-            spannableString.setSpan(BackgroundColorSpan(underlineColor.toInt()), 0, splitIndex, 0)
-            spannableString.setSpan(BackgroundColorSpan(backgroundColor.toInt()), splitIndex, text.length, 0)
+            spannableString.setSpan(BackgroundColorSpan(underlineColor), 0, splitIndex, 0)
+            spannableString.setSpan(BackgroundColorSpan(backgroundColor), splitIndex, text.length, 0)
             it.setComposingText(spannableString, 1)
         }
     }

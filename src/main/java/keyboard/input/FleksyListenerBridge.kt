@@ -736,7 +736,7 @@ class FleksyListenerBridge(
                                 // their own original offsets, first the accumulator and then the
                                 // next correction.
                                 if (newAc.end <= text.length) {
-                                    text = text.replaceRange(newAc.start, newAc.end, newAc.replacement).toString()
+                                    text = text.replaceRange(newAc.start, newAc.end, newAc.replacement)
                                 } else {
                                     analyticsBridge.logE(
                                         "potential error of replaceRange accumulator.start ${newAc.start} accumulator.end ${newAc.end} text.length ${text.length}",
@@ -744,7 +744,7 @@ class FleksyListenerBridge(
                                 }
 
                                 if (fleksyAc.end <= text.length) {
-                                    text = text.replaceRange(fleksyAc.start, fleksyAc.end, fleksyAc.replacement).toString()
+                                    text = text.replaceRange(fleksyAc.start, fleksyAc.end, fleksyAc.replacement)
                                 } else {
                                     analyticsBridge.logE(
                                         "potential error of replaceRange correction.start ${fleksyAc.start} correction.end ${fleksyAc.end} text.length ${text.length}",

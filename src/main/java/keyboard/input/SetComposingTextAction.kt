@@ -33,8 +33,8 @@ class SetComposingTextAction(private val text: String, private val newCursorPosi
                     // A correction is reported only for newCursorPosition 1, comparing the trimmed
                     // previous and new text.
                     if (newCursorPosition == 1) {
-                        KeyboardHelper.inputConnection?.commitCorrection(CorrectionInfo(manager.underlineStart, manager.pendingText.trim().toString(), text.trim().toString()))
-                        manager.monitorManager.publishComposingCorrection(text.trim().toString(), manager.pendingText.trim().toString())
+                        KeyboardHelper.inputConnection?.commitCorrection(CorrectionInfo(manager.underlineStart, manager.pendingText.trim(), text.trim()))
+                        manager.monitorManager.publishComposingCorrection(text.trim(), manager.pendingText.trim())
                     }
                     // Moves the underline end by the length change. For example, underline 4..7
                     // with "hello" gives end 9.

@@ -493,7 +493,7 @@ class EmojiPickerView @JvmOverloads constructor(
             null
         } else {
             // A variation ranks higher the more of the preferred skin tone and gender it contains
-            val tostString = EmojiData.emojis[variations[0]].toString()
+            val tostString = EmojiData.emojis[variations[0]]
             val hasSkinTone = skinTone.meta?.let { tostString.contains(it) } ?: false
             val hasGender = gender.meta.any { tostString.contains(it) }
             // Rank 0 means neither preference matches, 1 means one does and 2 means both. A tie
@@ -502,7 +502,7 @@ class EmojiPickerView @JvmOverloads constructor(
             var maxRank = if (hasSkinTone && hasGender) 2 else if (!hasSkinTone && !hasGender) 0 else 1
             var selectedIndex = 0
             for (i in 1..variations.lastIndex) {
-                val tostString = EmojiData.emojis[variations[i]].toString()
+                val tostString = EmojiData.emojis[variations[i]]
                 val hasSkinTone = skinTone.meta?.let { tostString.contains(it) } ?: false
                 val hasGender = gender.meta.any {tostString.contains(it)}
                 val rank = if (hasSkinTone && hasGender) 2 else if (!hasSkinTone && !hasGender) 0 else 1
@@ -635,11 +635,11 @@ class EmojiPickerView @JvmOverloads constructor(
         }
         // This is the column under x. With a 1080px width and 9 per row, x = 250 gives column 2.
         // With emojiWidth 120 and no scroll, y = 130 is row 1, so the index is 11.
-        val row = kotlin.math.floor((f.x / width) * emojisPerRow).toFloat()
+        val row = kotlin.math.floor((f.x / width) * emojisPerRow)
         val verticalOffset = f.y + category.scrollOffset
         // A point above the list counts as the first row.
         val lastRow = if (verticalOffset < 0) 0f else verticalOffset
-        return (kotlin.math.floor((lastRow / emojiWidth)).toFloat() * emojisPerRow + row).toInt().let {
+        return (kotlin.math.floor((lastRow / emojiWidth)) * emojisPerRow + row).toInt().let {
             // Returns -1 for points on or beyond the side edges and past the last emoji.
             if (it < category.getEmojis().size && it >= 0) it else -1
         }

@@ -10,7 +10,7 @@ internal val String.wordCount: Int get() {
     // Empty text or text without whitespace counts as 1; leading or trailing whitespace adds empty
     // parts, so " a b " counts 4.
     val list = if (!matcher.find()) {
-        listOf(this.toString())
+        listOf(this)
     } else {
         var lastEnd: Int = 0
 

@@ -34,10 +34,10 @@ class ConfigWorker(
 
                     // Null fields leave the stored values unchanged.
                     config.dimmer?.let {
-                        configRepository.dimmer = it.toInt()
+                        configRepository.dimmer = it
                     }
                     config.wordCount?.let {
-                        configRepository.wordCount = it.toInt()
+                        configRepository.wordCount = it
                     }
 
                     // The time is stamped only after a usable body, which is what ConfigManager's

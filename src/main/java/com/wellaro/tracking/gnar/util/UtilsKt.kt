@@ -15,4 +15,4 @@ fun getPremiumLocale(locale: Locale, currencyCode: String) = "$locale@currency=$
 /**
  * Only an inner space counts; words split only by tabs or newlines do not.
  */
-fun String.isMultiword() = trim().toString().contains(" ")
+fun String.isMultiword() = trim().contains(" ")
