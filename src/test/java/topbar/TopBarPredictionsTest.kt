@@ -5,7 +5,6 @@ import app.suggestions.SuggestState
 import co.quavinia.fleksy.core.prediction.model.PredictionModel
 import co.quavinia.fleksy.core.prediction.model.PredictionWordType
 import com.wellaro.android.keyboard.startKeyboardOnEditor
-import com.wellaro.service.topbar.predictions.PredictionSlotWordView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +34,7 @@ class TopBarPredictionsTest {
         presenter.updateState(SuggestState.Predictions(presenter.stateManager.buildSuggestions(words)))
         ShadowLooper.idleMainLooper()
 
-        val slots = presenter.topBarView.binding.predictions.slotViews.map { it.binding.third as PredictionSlotWordView }
+        val slots = presenter.topBarView.binding.predictions.slotViews.map { it.binding.third }
         assertEquals(listOf("help", "hello", "\"helo\""), slots.map { it.text.toString() })
     }
 }

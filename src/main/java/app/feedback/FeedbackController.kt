@@ -72,7 +72,7 @@ class FeedbackController internal constructor(
                     is SoundMode.Resources ->
                         with(player) {
                             // update sound pool with our new sound set
-                            soundSet = (this@run.soundMode as SoundMode.Resources).soundSet
+                            soundSet = this@run.soundMode.soundSet
                             reloadSounds()
                         }
                     is SoundMode.Silent -> with(player) {

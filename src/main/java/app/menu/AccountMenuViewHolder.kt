@@ -38,7 +38,7 @@ public class AccountMenuViewHolder(parent: RecyclerView) :
         (binding.sixthView as AppCompatTextView).isVisible = accountMenuItem.subLabel != null
         // Text is set only when a sub-label exists. A recycled row may keep old text, but that
         // view is hidden.
-        accountMenuItem.subLabel?.let((binding.sixthView as AppCompatTextView)::setText)
+        accountMenuItem.subLabel?.let(binding.sixthView::setText)
         ((binding.fifthItem as h2).B as LinearLayout).isVisible = accountMenuItem.isPremium
     }
 

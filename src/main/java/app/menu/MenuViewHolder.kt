@@ -31,7 +31,7 @@ public class MenuViewHolder(parent: RecyclerView) :
         (binding.dividerView as AppCompatTextView).isVisible = menuItem.subLabel != null
         // The sub-label view, held as dividerView, is hidden when there is no sub-label. Its text
         // is set only when one exists.
-        menuItem.subLabel?.let((binding.dividerView as AppCompatTextView)::setText)
+        menuItem.subLabel?.let(binding.dividerView::setText)
     }
 
     // Binds the inflated item views, failing with the name of the first missing view id

@@ -7,7 +7,6 @@ import co.quavinia.fleksy.core.prediction.model.PredictionModel
 import co.quavinia.fleksy.core.prediction.strategy.PredictionListener
 import co.quavinia.fleksy.core.prediction.strategy.PredictionStrategy
 import co.quavinia.fleksy.core.themes.KeyboardTheme
-import com.wellaro.service.topbar.predictions.PredictionSlotEmojiView
 import app.suggestions.SuggestState
 import app.suggestions.SuggestionStore
 import experiments.bounds
@@ -73,9 +72,7 @@ class TopBarPredictionStrategy(
                 if (slotView.slot == null) emptyList() else when (val content = slotView.slot) {
                     is PredictionSlotContent.WordContent -> listOf(content.content to slotView.bounds)
                     is PredictionSlotContent.EmojisContent -> content.emojis.mapNotNull {
-                        // Unchecked cast: this throws ClassCastException if the emoji slot is any
-                        // other view type.
-                        val emojiSlot = slotView.binding.second as PredictionSlotEmojiView
+                        val emojiSlot = slotView.binding.second
                         // Emojis with no view or no text view are dropped by mapNotNull.
                         val emojiSlotView = emojiSlot.viewsByEmoji[it]
                         val textView = emojiSlotView?.textView

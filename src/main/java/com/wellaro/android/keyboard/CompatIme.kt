@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import service.ImeInputTracker
 import service.ImeLaunchBlock
 import service.ServiceScope
 
@@ -149,7 +148,7 @@ open class CompatIme : InputMethodService(),
         // unchanged.
         val selectionEnd = textState?.selection?.end
 
-        val trackerState = (imeCore.inputTracker as ImeInputTracker).stateFlow
+        val trackerState = imeCore.inputTracker.stateFlow
         val mapped = trackerState.map { it?.selection?.end }
         val block = SelectionSyncBlock(imeCore, selectionEnd)
 

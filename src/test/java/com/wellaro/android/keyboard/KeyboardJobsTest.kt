@@ -17,7 +17,6 @@ import com.wellaro.WellaroApp
 import com.wellaro.host.gallery.ThemeGallery
 import com.wellaro.host.gallery.backgroundAtNextInput
 import com.wellaro.host.untilOnMainLooper
-import com.wellaro.service.topbar.predictions.PredictionSlotWordView
 import java.util.concurrent.TimeUnit
 import keyboard.input.KeyboardSessionManager
 import kotlinx.coroutines.runBlocking
@@ -68,7 +67,7 @@ class KeyboardJobsTest {
         untilOnMainLooper { session.customDictionaryManager.run { isConfigured() && predictionsStrategy != null } }
     }
 
-    private fun slots() = presenter.topBarView.binding.predictions.slotViews.map { it.binding.third as PredictionSlotWordView }
+    private fun slots() = presenter.topBarView.binding.predictions.slotViews.map { it.binding.third }
 
     @Test
     fun shiftCapitalisesTheNextLetterAndEnterBreaksTheLineOfAMultiLineEditor() {

@@ -63,9 +63,9 @@ class ToneNormalView @JvmOverloads constructor(context: Context, attrs: Attribut
         ThemeHelper.setTextColorRes(binding.sixthView as TextView, descriptionTextColor)
         ThemeHelper.setTextColorRes(binding.fifthItem as TextView, titleTextColor)
         (binding.thirdView as Button).setCompoundDrawablesWithIntrinsicBounds(alertIcon, 0, 0, 0)
-        ThemeHelper.setTextColorRes(binding.thirdView as Button, ignoreAlert)
+        ThemeHelper.setTextColorRes(binding.thirdView, ignoreAlert)
         ThemeHelper.setTextColorRes(binding.secondView as TextView, revisionBetaBadge)
-        (binding.secondView as TextView).setBackgroundResource(revisionBetaBadgeTextColor)
+        binding.secondView.setBackgroundResource(revisionBetaBadgeTextColor)
     }
 
     /**

@@ -52,7 +52,7 @@ class GLogoBadgeView(
      */
     fun setAlertCount(alertCount: Int) {
         (binding.iconView as TextView).text = alertCount.toString()
-        (binding.iconView as TextView).visibility = if (alertCount > 0) View.VISIBLE else View.INVISIBLE
+        binding.iconView.visibility = if (alertCount > 0) View.VISIBLE else View.INVISIBLE
     }
 
     fun setPremiumAlertCount(alertCount: Int) {

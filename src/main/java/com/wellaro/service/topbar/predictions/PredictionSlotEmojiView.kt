@@ -64,7 +64,7 @@ class PredictionSlotEmojiView(
         slot.emojis.forEachIndexed { index, prediction ->
             val isLastItem = index == slot.emojis.lastIndex
 
-            val emojisLayout = binding.emojis as LinearLayout
+            val emojisLayout = binding.emojis
             val emojiView = inflater.inflate(R.layout.item_prediction_emoji, emojisLayout, false)
             emojisLayout.addView(emojiView)
             if (emojiView == null) {
@@ -85,7 +85,7 @@ class PredictionSlotEmojiView(
             // Separators go only between emojis: 3 emojis get 2 separators. An empty list adds
             // nothing.
             if (!isLastItem) {
-                val separatorParent = binding.emojis as LinearLayout
+                val separatorParent = binding.emojis
                 val separatorView = inflater.inflate(R.layout.item_prediction_emoji_separator, separatorParent, false)
                 separatorParent.addView(separatorView)
                 if (separatorView == null) {

@@ -43,14 +43,14 @@ class PredictionSlotView(
     fun bindSlot(predictionSlot: PredictionSlotContent) {
         val shouldShowEmojiItem = predictionSlot is PredictionSlotContent.EmojisContent
         val shouldShowWordItem = predictionSlot is PredictionSlotContent.WordContent
-        (binding.second as PredictionSlotEmojiView).visibility = if (shouldShowEmojiItem) View.VISIBLE else View.GONE
-        (binding.third as PredictionSlotWordView).visibility = if (shouldShowWordItem) View.VISIBLE else View.GONE
+        binding.second.visibility = if (shouldShowEmojiItem) View.VISIBLE else View.GONE
+        binding.third.visibility = if (shouldShowWordItem) View.VISIBLE else View.GONE
 
         // Only the matching child is rebound. The hidden one keeps its old content until it is
         // bound again.
         when (predictionSlot) {
-            is PredictionSlotContent.WordContent -> (binding.third as PredictionSlotWordView).setSlot(predictionSlot)
-            is PredictionSlotContent.EmojisContent -> (binding.second as PredictionSlotEmojiView).setSlot(predictionSlot)
+            is PredictionSlotContent.WordContent -> binding.third.setSlot(predictionSlot)
+            is PredictionSlotContent.EmojisContent -> binding.second.setSlot(predictionSlot)
             is PredictionSlotContent.EmptyContent -> Unit
         }
 
@@ -61,7 +61,7 @@ class PredictionSlotView(
      * Both children get the same listener so clicks reach it whichever content type is showing.
      */
     fun setListener(listener: TopBarTapListener) {
-        (binding.third as PredictionSlotWordView).setListener(listener)
-        (binding.second as PredictionSlotEmojiView).setListener(listener)
+        binding.third.setListener(listener)
+        binding.second.setListener(listener)
     }
 }

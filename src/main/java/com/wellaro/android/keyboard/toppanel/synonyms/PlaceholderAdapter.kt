@@ -15,7 +15,7 @@ class PlaceholderAdapter : RecyclerView.Adapter<PlaceholderViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceholderViewHolder {
-        return super.createViewHolder(parent, viewType) as PlaceholderViewHolder
+        return super.createViewHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: PlaceholderViewHolder, position: Int) {
