@@ -45,7 +45,7 @@ class FileHandle(val path: String) {
             try {
                 context.assets.open(filenameAsset).use { input ->
                     FileOutputStream(outputFile).use { output ->
-                        copyIO(input!!, output, buffer)
+                        copyIO(input, output, buffer)
                     }
                 }
             } catch (e: IOException) {

@@ -9,7 +9,7 @@ class LanguageSelectedHandler(private val fragment: SetupLanguageFragment) {
 
     suspend operator fun invoke(language: DownloadState) {
         // If the list has no adapter yet, the event is dropped rather than queued.
-        val adapter = fragment.binding!!.viewLanguages.binding.list.adapter as LanguageListAdapter? ?: return
+        val adapter = fragment.binding.viewLanguages.binding.list.adapter as LanguageListAdapter? ?: return
 
         when (language) {
             is DownloadState.Finished -> {

@@ -12,19 +12,19 @@ class LanguagesStateCollector(private val fragment: SetupLanguageFragment) {
     suspend operator fun invoke(state: LanguagesState) {
         when (state) {
             is LanguagesState.Error -> {
-                fragment.binding!!.progressBar.visibility = View.GONE
-                fragment.binding!!.viewLanguages.visibility = View.VISIBLE
-                fragment.binding!!.viewLanguages.binding.errorLayout.container.visibility = View.VISIBLE
+                fragment.binding.progressBar.visibility = View.GONE
+                fragment.binding.viewLanguages.visibility = View.VISIBLE
+                fragment.binding.viewLanguages.binding.errorLayout.container.visibility = View.VISIBLE
             }
             // Loading hides the whole list, so any error layout shown earlier is hidden with it.
             LanguagesState.Loading -> {
-                fragment.binding!!.progressBar.visibility = View.VISIBLE
-                fragment.binding!!.viewLanguages.visibility = View.GONE
+                fragment.binding.progressBar.visibility = View.VISIBLE
+                fragment.binding.viewLanguages.visibility = View.GONE
             }
             is LanguagesState.Success -> {
-                fragment.binding!!.progressBar.visibility = View.GONE
-                fragment.binding!!.viewLanguages.visibility = View.VISIBLE
-                fragment.binding!!.viewLanguages.showLanguages(
+                fragment.binding.progressBar.visibility = View.GONE
+                fragment.binding.viewLanguages.visibility = View.VISIBLE
+                fragment.binding.viewLanguages.showLanguages(
                     state.languages,
                     fragment.viewModel.manager,
                     fragment.viewModel.manager.dialectSupportCheck

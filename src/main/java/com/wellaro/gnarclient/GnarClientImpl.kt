@@ -302,7 +302,7 @@ class GnarClientImpl(url: String, private val client: String, private val client
     }
 
     companion object {
-        private val TAG = GnarClient::class.java!!.getSimpleName()
+        private val TAG = GnarClient::class.java.getSimpleName()
         /**
          * These names are set by the client itself, so events carrying them are dropped.
          */

@@ -75,7 +75,7 @@ class SignInFlowTest {
         var tab: Intent? = null
         untilOnMainLooper { shadowOf(web.get()).nextStartedActivityForResult?.intent?.also { tab = it } != null }
         assertEquals(Intent.ACTION_VIEW, tab!!.action)
-        val page = tab!!.data!!.buildUpon().appendQueryParameter("login_hint", email).build().toString()
+        val page = tab.data!!.buildUpon().appendQueryParameter("login_hint", email).build().toString()
         val location = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
         val handler = Robolectric.buildActivity(

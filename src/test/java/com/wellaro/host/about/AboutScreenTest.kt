@@ -25,6 +25,6 @@ class AboutScreenTest {
         var opened: Intent? = null
         untilOnMainLooper { shadowOf(activity).nextStartedActivity?.also { opened = it } != null }
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
-        assertEquals("/terms", opened!!.data?.path)
+        assertEquals("/terms", opened.data?.path)
     }
 }

@@ -69,7 +69,7 @@ class DeepLinkHandler : Activity() {
         } else if (uriHasParam(uri, "tonedetection")) {
             // The destination is the settings tab's simple class name;
             // attachDestinationExtraIfExists copies it onward as a plain string.
-            intent.putExtra(EXTRA_AUTHORIZED_USER_DESTINATION, SettingsTabActivity::class.java!!.getSimpleName())
+            intent.putExtra(EXTRA_AUTHORIZED_USER_DESTINATION, SettingsTabActivity::class.java.getSimpleName())
             intent.setClass(this, GetStartedActivity::class.java)
         } else {
             intent.setClass(this, GetStartedActivity::class.java)
