@@ -9,11 +9,10 @@ internal class AlertSwipeDismissCallback(private val suggestionView: AlertsSugge
   AlertSwipeToDismissBehavior.OnDismissListener {
 
   /**
-   * Nothing is reported when there is no first suggestion; otherwise its first replacement text is
-   * passed as the word.
+   * The first suggestion is reported, with its first replacement text as the word.
    */
   override fun onDismissed(view: View) {
-    suggestionView.currentViewEvent.firstSuggestion?.let { suggestion ->
+    suggestionView.currentViewEvent.firstSuggestion.let { suggestion ->
       suggestionView.interactionListener?.onSuggestionApplied(
         suggestion.suggestionId,
         suggestion.getFirstReplacementText()

@@ -639,7 +639,7 @@ class KeyboardGestureController(
                     // swipeTriggerFactor from the DOWN point. For example, a key 96 px wide with
                     // factor 0.5 needs more than 48 px of travel. Shorter moves return false and
                     // stay ordinary key handling.
-                    if ((event.start.key?.let {
+                    if ((event.start.key.let {
                             sqrt(
                                 (event.endTouch().point.x - event.start.point.x).toDouble().pow(2.0).toFloat() +
                                         (event.endTouch().point.y - event.start.point.y).toDouble()

@@ -58,13 +58,13 @@ class KeyboardWindowDecoration(
             }
         } else {
             stableFrameCount = 0
-            // From R on, if either lookup yields null, currentInsets keeps its old values, yet the
-            // listener is still notified.
+            // From R on, if toWindowInsets() yields null, currentInsets keeps its old values, yet
+            // the listener is still notified.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 insets.toWindowInsets()?.let {
                     it.getInsetsIgnoringVisibility(
                         WindowInsets.Type.navigationBars()
-                    )?.let {
+                    ).let {
                         currentInsets.update(it)
                     }
                 }

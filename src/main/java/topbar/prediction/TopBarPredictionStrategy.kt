@@ -86,9 +86,9 @@ class TopBarPredictionStrategy(
         is SuggestState.SynonymsAlert -> {
             val candidate = topBarManager.topBarView.binding.synonyms.candidates
             if (candidate == null) emptyList() else {
-                // Null synonyms give an empty list. A row without a view holder gets an empty Rect
-                // instead of being dropped, so there is one pair per synonym, in order.
-                candidate.synonyms?.mapIndexed { index, synonym ->
+                // A row without a view holder gets an empty Rect instead of being dropped, so there
+                // is one pair per synonym, in order.
+                candidate.synonyms.mapIndexed { index, synonym ->
                     val boundingBox = topBarManager.topBarView.binding.synonyms.let { view ->
                         val viewHolder = view.binding.candidates.findViewHolderForAdapterPosition(index)
                         viewHolder?.let { ItemSynonymBinding.bind(it.itemView).title }?.let { label ->
@@ -96,7 +96,7 @@ class TopBarPredictionStrategy(
                         }
                     } ?: Rect()
                     PredictionModel.Synonym(synonym.replacementText) to boundingBox
-                } ?: emptyList()
+                }
             }
         }
     }

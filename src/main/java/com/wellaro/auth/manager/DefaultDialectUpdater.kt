@@ -50,7 +50,7 @@ public class DefaultDialectUpdater(
         // locale.
         if (receivedDialect != null) {
             logV("received dialect '${dialectData.data}'")
-            dialectData.data?.let {
+            dialectData.data.let {
                 userRepository.refreshDialect(it)
             }
             return

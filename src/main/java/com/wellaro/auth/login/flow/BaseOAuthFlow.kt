@@ -43,7 +43,7 @@ internal abstract class BaseOAuthFlow(
             combine(
                 userInfoProvider
                     .userInfoFlow
-                    .filter { it?.source != UserInfo.Source.LOGIN_ANONYMOUS },
+                    .filter { it.source != UserInfo.Source.LOGIN_ANONYMOUS },
                 loginManager
                     .authErrorFlow
             ) { userInfo, authError -> userInfo to authError }

@@ -276,7 +276,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
     fun applyCurrentSuggestion() {
         // Skips a suggestion whose id matches lastSuggestionId, so a repeated call does not report
         // the same suggestion twice. The id is recorded only for suggestions with replacements.
-        val suggestion = currentViewEvent.firstSuggestion?.takeIf { it.suggestionId != lastSuggestionId }
+        val suggestion = currentViewEvent.firstSuggestion.takeIf { it.suggestionId != lastSuggestionId }
 
         if (suggestion != null) {
             this.interactionListener?.onWordAddedToDictionary(suggestion, suggestion.getFirstReplacementText())
