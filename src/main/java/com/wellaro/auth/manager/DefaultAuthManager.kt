@@ -162,11 +162,11 @@ class DefaultAuthManager(
         val source = LOGIN_ANONYMOUS
         when (result) {
             is Success -> {
-                // On success with no auth data, no body or no convertible user, this returns
-                // quietly without posting any error.
+                // On success with no auth data or no body, this returns quietly without posting
+                // any error.
                 authData ?: return
                 val authUser = result.data ?: return
-                val userInfo = authUser.toUserInfo(authData, source) ?: return
+                val userInfo = authUser.toUserInfo(authData, source)
                 _userInfoFlow.emit(userInfo)
                 if (updateStoredUser) {
                     userRepository.storeUserInfo(userInfo)

@@ -57,7 +57,7 @@ class OAuthTokenStore private constructor(
      * Reads only the current value and never returns null: a missing token comes back as EMPTY.
      */
     suspend fun getToken(): OAuthTokenPojo =
-        get().first() ?: OAuthTokenPojo.EMPTY
+        get().first()
 
     /**
      * Store oauth token to local storage.

@@ -40,14 +40,10 @@ class GrauthRefreshAnonTokenCall(
         when (result) {
             is ApiResult.Success -> {
                 val cookieAuthP1 = grauthTokenStore.getToken()
-                // If no auth data can be extracted, the call fails with ERROR_CODE and the stored
-                // token stays as it was.
                 val tokenPojo = cookiesExtractor.extractAuthData(
                     headers = result.data.headers(),
                     tokenCookie = cookieAuthP1,
                     isAnon = true,
-                ) ?: return@withRetryPolicy ApiResult.Failure(
-                    ERROR_CODE, "Failed to refresh anon token"
                 )
                 grauthTokenStore.store(tokenPojo)
                 ApiResult.Success(tokenPojo)

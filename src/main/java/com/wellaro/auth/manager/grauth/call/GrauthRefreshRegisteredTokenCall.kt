@@ -33,10 +33,7 @@ class GrauthRefreshRegisteredTokenCall(
     withRetryPolicy {
       when (val response = executeRefreshCall(storedToken)) {
         is ApiResult.Success -> {
-          // A null extraction returns Failure(-1) without storing anything or tracking a renewal
-          // metric.
           val authData = cookiesExtractor.extractAuthData(response.data.headers(), storedToken, true)
-            ?: return@withRetryPolicy ApiResult.Failure(-1, "Failed to refresh registered token")
           // The refreshed data is stored before success is tracked and returned.
           grauthTokenStore.store(authData)
           authMetricTracker.trackAuthGrauthRenewal(200)
