@@ -123,8 +123,8 @@ class ZalbeFenView(
                     resources.getDimensionPixelSize(R.dimen.revision_card_side_margin)
                 )
             )
-            // Assigned here although declared further down; a lateinit property has no
-            // initializer, so its later declaration does not reset it.
+            // Assigned here although declared further down; the property has no initializer, so
+            // its later declaration does not reset it.
             dotsPagerIndicatorDecoration = DotsPagerIndicatorDecoration(
                 resources.getDimensionPixelSize(R.dimen.revision_dots_min_size),
                 resources.getDimensionPixelSize(R.dimen.revision_dots_size),
@@ -154,7 +154,7 @@ class ZalbeFenView(
         trace.stop()
     }
 
-    lateinit var dotsPagerIndicatorDecoration: DotsPagerIndicatorDecoration
+    var dotsPagerIndicatorDecoration: DotsPagerIndicatorDecoration
 
     /**
      * Read at each call, so it reflects the text at that moment.

@@ -45,17 +45,17 @@ import kotlin.math.max
 class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : CoordinatorLayout(context, attrs, 0) {
     private val animationFactory: CardAnimator
     private val swipeContainer: TrashDropView
-    lateinit var topCard: CardView
-    lateinit var bottomCard: CardView
-    lateinit var bottom2Card: AlertCard
+    var topCard: CardView
+    var bottomCard: CardView
+    var bottom2Card: AlertCard
     private val topElevation = context.resources.getDimensionPixelSize(R.dimen.dp_2).toFloat()
     private val bottomElevation = context.resources.getDimensionPixelSize(R.dimen.dp_1).toFloat()
     private val topColor: Int
     private val bottomColor: Int
     private val darkBottomColor: Int
-    lateinit var topBinding: AlertsViewBinding
-    lateinit var bottomBinding: AlertsViewBinding
-    lateinit var bottom2Binding: AlertsViewBinding
+    var topBinding: AlertsViewBinding
+    var bottomBinding: AlertsViewBinding
+    var bottom2Binding: AlertsViewBinding
     var interactionListener: AlertActionCallback? = null
     lateinit var currentViewEvent: AlertViewEvent
     private var firstLayout = true
