@@ -3,7 +3,6 @@ package app.themebuilder2;
 import android.widget.CompoundButton;
 
 import com.wellaro.themebuilder.ThemeBuilder;
-import com.wellaro.themebuilder.fragments.PreviewFragment;
 
 /**
  * Reports the outline toggle state to the theme builder's listener as an outlines-changed event.
@@ -12,7 +11,6 @@ public final class ThemeCheckedChangeListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         ThemeBuilder.ThemeListener listener$themebuilder_release;
-        int i = PreviewFragment.DEFAULT_VALUE;
         ThemeBuilder themeBuilder = ThemeBuilder.INSTANCE;
         // With no listener registered, the change is dropped.
         if ((listener$themebuilder_release = themeBuilder.getListener()) != null) {

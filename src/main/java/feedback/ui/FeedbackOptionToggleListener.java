@@ -27,7 +27,6 @@ public final class FeedbackOptionToggleListener implements CompoundButton.OnChec
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         FeedbackFragment feedbackFragment = this.fragment;
-        int index = FeedbackFragment.DEFAULT_INDEX;
         // Fails at once if the captured fragment is null.
         Intrinsics.checkNotNullParameter(feedbackFragment, "this$0");
         FeedbackViewModel viewModel = feedbackFragment.getViewModel();

@@ -2,15 +2,12 @@ package app.account.transform;
 
 import android.content.DialogInterface;
 
-import com.wellaro.host.account.AccountFragment;
-
 /**
  * Ignores which button was pressed and always cancels the dialog.
  */
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int ignore) {
-        int i = AccountFragment.DEFAULT_VALUE;
         dialogInterface.cancel();
     }
 }

@@ -44,7 +44,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 AccountFragment accountFragment = (AccountFragment) onCreateContextMenuListener;
-                int i2 = AccountFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 NavHostFragment.findNavController(accountFragment).navigateUp();
                 return;

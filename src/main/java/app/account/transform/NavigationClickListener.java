@@ -25,7 +25,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 AccountFragment accountFragment = (AccountFragment) this.target;
-                int i = AccountFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 NavHostFragment.findNavController(accountFragment).navigateUp();
                 return;

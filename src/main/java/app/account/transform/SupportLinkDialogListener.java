@@ -22,7 +22,6 @@ public final class SupportLinkDialogListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AccountFragment accountFragment = this.fragment;
-        int i2 = AccountFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(accountFragment, "this$0");
         dialogInterface.cancel();
         try {

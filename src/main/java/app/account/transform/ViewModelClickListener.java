@@ -9,7 +9,6 @@ import com.wellaro.tracking.gnar.event.Event;
 import com.wellaro.tracking.sumologic.SumoLogicTracker;
 
 import androidx.activity.result.ActivityResultLauncher;
-import app.revision2.ZalbeFenView;
 import clipboard.ClipboardSuggestionView;
 import zalbefen.ZalbeFenListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +31,6 @@ public final class ViewModelClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 AccountFragment accountFragment = (AccountFragment) this.target;
-                int i = AccountFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 AccountViewModel viewModel = accountFragment.getAccountViewModel();
                 ActivityResultLauncher<Boolean> activityResultLauncher = accountFragment.resultLauncher;
@@ -66,7 +64,6 @@ public final class ViewModelClickListener implements View.OnClickListener {
             }
             case 2: {
                 ZalbeFenListener zalbeFenListener = (ZalbeFenListener) this.target;
-                int i3 = ZalbeFenView.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(zalbeFenListener, "$zalbeFenListener");
                 zalbeFenListener.onClose();
                 return;

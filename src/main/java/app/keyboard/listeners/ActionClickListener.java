@@ -61,7 +61,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 AccountFragment fragment = (AccountFragment) target;
-                int defaultValue = AccountFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Clicks after the fragment is detached are ignored, since requireContext would
                 // throw.

@@ -57,7 +57,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 2: {
                 CurrentImeSetupFragment fragment = (CurrentImeSetupFragment) target;
-                int zero = CurrentImeSetupFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SetupCurrentImeViewModel value = fragment.getViewModel();
                 // The click is tracked before the system input-method picker opens.

@@ -11,9 +11,6 @@ import app.language.setup.SetupLanguageFragment;
 import app.dalvavel.AddWordClickListener;
 import app.dalvavel.CancelClickListener;
 import app.model.PickerState;
-import app.revision2.ZalbeFenView;
-
-import co.quavinia.fleksy.core.expression.base.BaseSearchLabelView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.wellaro.android.keyboard.R;
@@ -55,14 +52,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Kind 0 expects a Kotlin Function0 and invokes it with no arguments. A null
                 // target throws NullPointerException before the call.
                 Function0 callback = (Function0) target;
-                int tag = BaseSearchLabelView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(callback, "$callback");
                 callback.invoke();
                 return;
             }
             case 1: {
                 AccountFragment fragment = (AccountFragment) target;
-                int defaultValue = AccountFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AccountViewModel model = fragment.getAccountViewModel();
                 androidx.activity.result.ActivityResultLauncher<Boolean> launcher = fragment.resultLauncher;
@@ -172,14 +167,12 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 7: {
                 ZalbeFenListener listener = (ZalbeFenListener) target;
-                int defaultZero = ZalbeFenView.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(listener, "$zalbeFenListener");
                 listener.setEnabled(true);
                 return;
             }
             default: {
                 PreviewFragment fragment = (PreviewFragment) target;
-                int defaultValue = PreviewFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // navigateUp returns false when there is no destination to go back to. Only then
                 // is the theme builder session reset.
