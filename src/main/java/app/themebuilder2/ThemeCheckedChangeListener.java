@@ -11,9 +11,8 @@ public final class ThemeCheckedChangeListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         ThemeBuilder.ThemeListener listener$themebuilder_release;
-        ThemeBuilder themeBuilder = ThemeBuilder.INSTANCE;
         // With no listener registered, the change is dropped.
-        if ((listener$themebuilder_release = themeBuilder.getListener()) != null) {
+        if ((listener$themebuilder_release = ThemeBuilder.INSTANCE.getListener()) != null) {
             listener$themebuilder_release.onEvent(new ThemeBuilder.ThemeBuilderEvent.OutlinesChanged(z));
         }
     }

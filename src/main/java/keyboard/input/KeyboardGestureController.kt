@@ -670,8 +670,7 @@ class KeyboardGestureController(
                                         dictionary.currentTextMonitor.selectionStart.value
                                     )
                                     if (word != null) {
-                                        val topBar = topBarManager
-                                        topBar.updatePredictions(
+                                        topBarManager.updatePredictions(
                                             timeProvider.nanoTime(),
                                             listOf(PredictionModel.Word(word, PredictionWordType.AUTO_CORRECTION))
                                         )
