@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.ui.platform.h2
+import androidx.compose.ui.platform.PremiumBadgeBinding
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -39,7 +39,7 @@ public class AccountMenuViewHolder(parent: RecyclerView) :
         // Text is set only when a sub-label exists. A recycled row may keep old text, but that
         // view is hidden.
         accountMenuItem.subLabel?.let(binding.sixthView::setText)
-        ((binding.fifthItem as h2).B as LinearLayout).isVisible = accountMenuItem.isPremium
+        ((binding.fifthItem as PremiumBadgeBinding).root as LinearLayout).isVisible = accountMenuItem.isPremium
     }
 
     // Binds the inflated item views, failing with the name of the first missing view id
@@ -60,7 +60,7 @@ public class AccountMenuViewHolder(parent: RecyclerView) :
                     val premium = ViewFinder.findChildViewById<android.view.View>(root, R.id.premium)
                     if (premium != null) {
                         // The premium view becomes a nested binding of its own.
-                        val premiumBinding = h2.b(premium)
+                        val premiumBinding = PremiumBadgeBinding.bind(premium)
                         missingId = R.id.subLabel
                         val subLabel = ViewFinder.findChildViewById(root, R.id.subLabel) as AppCompatTextView?
                         if (subLabel != null) {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.ui.platform.h2;
+import androidx.compose.ui.platform.PremiumBadgeBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** The account screen's views (layout_account), bound by AccountFragment. */
@@ -16,7 +16,7 @@ public final class AccountBinding {
     public final Button loginOrSignUpButton;
     public final Button logoutButton;
     public final LinearLayout notLoggedIn;
-    public final h2 premium;
+    public final PremiumBadgeBinding premium;
     public final Button restorePurchase;
     public final LinearLayout restorePurchaseContainer;
     public final TextView subscriptionDescription;
@@ -26,7 +26,7 @@ public final class AccountBinding {
     public final TextView userName;
 
     public AccountBinding(ConstraintLayout root, LinearLayout accountDetails, ConstraintLayout accountSubscription,
-            Button loginOrSignUpButton, Button logoutButton, LinearLayout notLoggedIn, h2 premium, Button restorePurchase,
+            Button loginOrSignUpButton, Button logoutButton, LinearLayout notLoggedIn, PremiumBadgeBinding premium, Button restorePurchase,
             LinearLayout restorePurchaseContainer, TextView subscriptionDescription, Toolbar toolbar, Button upgrade,
             TextView userEmail, TextView userName) {
         this.root = root;

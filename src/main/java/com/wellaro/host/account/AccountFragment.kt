@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.platform.h2
+import androidx.compose.ui.platform.PremiumBadgeBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -102,7 +102,7 @@ class AccountFragment: BaseInjectedFragment() {
                                     if (premium != null) {
                                         // The premium view is found like the others and then
                                         // wrapped before its lookup counts as done.
-                                        val layoutBinding: h2 = h2.b(premium)
+                                        val layoutBinding: PremiumBadgeBinding = PremiumBadgeBinding.bind(premium)
                                         i = R.id.restore_purchase
                                         val restorePurchase: Button? = ViewBindingLookup.findChildViewById(view, R.id.restore_purchase) as Button?
                                         if (restorePurchase != null) {
@@ -200,7 +200,7 @@ class AccountFragment: BaseInjectedFragment() {
                 binding!!.userName.text = info.name.pii
                 binding!!.userEmail.text = info.email.pii
             }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
-            flagState.onEach { flag -> (binding!!.premium.B as LinearLayout).visibility = flag }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
+            flagState.onEach { flag -> (binding!!.premium.root as LinearLayout).visibility = flag }.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
             // The restore-purchase container and the upgrade button always share the same
             // visibility.
             upgradeVisibility.onEach { visibility ->
