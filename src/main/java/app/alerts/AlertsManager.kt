@@ -9,7 +9,7 @@ import app.alerts.AlertChangeType.REMOVE
 import app.alerts.AlertLayoutMode.NONE
 import app.alerts.AlertLayoutMode.SINGLE
 import app.alerts.AlertLayoutMode.STACKED
-import app.billing.ui.LayoutViews2
+import app.billing.ui.AlertOptionsBinding
 import app.glogo.GLogoPresenter
 import app.keyboard.engine.SessionException
 import zalbefen.ZalbeFenEvent
@@ -279,7 +279,7 @@ class AlertsManager @Inject internal constructor(
       suggestions?.suggestions?.find { it.suggestionId == suggestionId } ?: return
     val canBeAddedToDictionary = suggestion.canBeAddedToDictionary
     // The inflated card is kept as the host while the overlay shows it.
-    LayoutViews2.inflate(inflaterHolder.inflater).also { inflaterHolder.host = it }.apply {
+    AlertOptionsBinding.inflate(inflaterHolder.inflater).also { inflaterHolder.host = it }.apply {
       // The add-to-dictionary option is hidden unless the suggestion allows it.
       tvAddToDictionary.isGone = !canBeAddedToDictionary
       secondView.setOnClickListener { inflaterHolder.listener?.onDismiss() }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class LayoutViews2 {
+public final class AlertOptionsBinding {
 
     public final View firstView;
 
@@ -22,7 +22,7 @@ public final class LayoutViews2 {
      * storageView is not stored; searchView becomes secondView, so fields follow the order of the
      * kept arguments.
      */
-    public LayoutViews2(ViewGroup root, View topView, View storageView, View searchView, View shuffleView, View subscriptionView) {
+    public AlertOptionsBinding(ViewGroup root, View topView, View storageView, View searchView, View shuffleView, View subscriptionView) {
         this.root = root;
         this.firstView = topView;
         this.secondView = searchView;
@@ -35,9 +35,9 @@ public final class LayoutViews2 {
      * Inflates the long-press options of an alert: the dimmed background, the card, and its add to
      * dictionary, ignore and see more rows.
      */
-    public static LayoutViews2 inflate(LayoutInflater inflater) {
+    public static AlertOptionsBinding inflate(LayoutInflater inflater) {
         ViewGroup root = (ViewGroup) inflater.inflate(com.wellaro.android.keyboard.R.layout.layout_alert_options, null, false);
-        return new LayoutViews2(root, root.findViewById(com.wellaro.android.keyboard.R.id.alert_options_background),
+        return new AlertOptionsBinding(root, root.findViewById(com.wellaro.android.keyboard.R.id.alert_options_background),
             root.findViewById(com.wellaro.android.keyboard.R.id.alert_options_card), root.findViewById(com.wellaro.android.keyboard.R.id.tv_add_to_dictionary),
             root.findViewById(com.wellaro.android.keyboard.R.id.ignore_alert), root.findViewById(com.wellaro.android.keyboard.R.id.tv_see_more));
     }
