@@ -282,10 +282,10 @@ class AlertsManager @Inject internal constructor(
     AlertOptionsBinding.inflate(inflaterHolder.inflater).also { inflaterHolder.host = it }.apply {
       // The add-to-dictionary option is hidden unless the suggestion allows it.
       tvAddToDictionary.isGone = !canBeAddedToDictionary
-      secondView.setOnClickListener { inflaterHolder.listener?.onDismiss() }
-      thirdView.setOnClickListener { inflaterHolder.listener?.onAccept() }
-      fourthView.setOnClickListener { inflaterHolder.listener?.onReject() }
-      firstView.setOnClickListener { inflaterHolder.listener?.onCancel() }
+      addToDictionary.setOnClickListener { inflaterHolder.listener?.onDismiss() }
+      ignoreAlert.setOnClickListener { inflaterHolder.listener?.onAccept() }
+      seeMore.setOnClickListener { inflaterHolder.listener?.onReject() }
+      background.setOnClickListener { inflaterHolder.listener?.onCancel() }
       // Each card outcome closes the overlay; accept ignores, reject opens the revision card,
       // dismiss adds to the dictionary.
       inflaterHolder.listener = object : ActionListener {

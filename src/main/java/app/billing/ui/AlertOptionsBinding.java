@@ -6,29 +6,29 @@ import android.view.ViewGroup;
 
 public final class AlertOptionsBinding {
 
-    public final View firstView;
+    public final View background;
 
-    public final View secondView;
+    public final View addToDictionary;
 
-    public final View thirdView;
+    public final View ignoreAlert;
 
-    public final View fourthView;
+    public final View seeMore;
 
     public final ViewGroup root;
 
     public final View tvAddToDictionary;
 
     /**
-     * storageView is not stored; searchView becomes secondView, so fields follow the order of the
-     * kept arguments.
+     * card is not stored; addToDictionary is stored twice, also as tvAddToDictionary, so fields
+     * follow the order of the kept arguments.
      */
-    public AlertOptionsBinding(ViewGroup root, View topView, View storageView, View searchView, View shuffleView, View subscriptionView) {
+    public AlertOptionsBinding(ViewGroup root, View background, View card, View addToDictionary, View ignoreAlert, View seeMore) {
         this.root = root;
-        this.firstView = topView;
-        this.secondView = searchView;
-        this.thirdView = shuffleView;
-        this.fourthView = subscriptionView;
-        this.tvAddToDictionary = searchView;
+        this.background = background;
+        this.addToDictionary = addToDictionary;
+        this.ignoreAlert = ignoreAlert;
+        this.seeMore = seeMore;
+        this.tvAddToDictionary = addToDictionary;
     }
 
     /**
