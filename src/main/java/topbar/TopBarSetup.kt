@@ -4,7 +4,7 @@ import zalbefen.ZalbeFenEvent
 import app.prompt.PromptState
 import app.prompt.PromptType
 import app.prompt.PromptView
-import app.prompt.PromptView2
+import app.prompt.UpdatePromptView
 import clipboard.ActivityEventHandler
 import clipboard.ClipboardStatusCollector
 import clipboard.TextChangeCollector
@@ -51,7 +51,7 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
                         val topBarView = topBarManager.topBarView
                         val attachTo: SwipeDismissView
                         // RateApp and NoPrompt use PromptView, and the update prompts use
-                        // PromptView2. Both are SwipeDismissView.
+                        // UpdatePromptView. Both are SwipeDismissView.
                         when (promptState.type) {
                             PromptType.RateApp, PromptType.NoPrompt -> {
                                 attachTo = PromptView(
@@ -62,7 +62,7 @@ class TopBarSetup(private val topBarManager: TopBarPresenter) : Function1<Corout
                             }
 
                             PromptType.InstallUpdate, is PromptType.RequestUpdate -> {
-                                attachTo = PromptView2(
+                                attachTo = UpdatePromptView(
                                     topBarView.context,
                                     topBarView.initialized,
                                     promptState.type

@@ -24,7 +24,7 @@ import app.viewbinding.MotionBinding
  * The constructor requires isDark and type, so this view cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class PromptView2
+class UpdatePromptView
 @JvmOverloads constructor(
     context: Context,
     private val isDark: Boolean,
