@@ -7,7 +7,7 @@ import app.themes.ThemeRepository
 import app.settings2.SettingsManager2
 import app.theme.ThemeMapper
 import theme.ThemeBuilderType
-import themes.GalleryCategory2
+import themes.GalleryCategoryData
 import co.quavinia.fleksy.core.themes.models.Theme
 import com.wellaro.android.keyboard.R
 
@@ -38,12 +38,12 @@ class GalleryViewModel(
     systemSelectionState.value = category(ThemeBuilderType.BUILDER_SYSTEM, themes)
   }
 
-  private fun category(type: ThemeBuilderType, themes: Map<String, Theme>) = GalleryCategory2(
+  private fun category(type: ThemeBuilderType, themes: Map<String, Theme>) = GalleryCategoryData(
     TITLES.getValue(type),
     type.takeIf { it != ThemeBuilderType.BUILDER_SYSTEM },
     R.string.gallery_no_themes,
     OPTIONS_BY_BUILDER.getValue(type).mapNotNull { themes[it] }.map {
-      GalleryCategory2.GalleryTheme(it.key, it.backgroundColor, it.previewImage ?: it.backgroundImage, it.key == settingsManager.theme)
+      GalleryCategoryData.GalleryTheme(it.key, it.backgroundColor, it.previewImage ?: it.backgroundImage, it.key == settingsManager.theme)
     },
   )
 

@@ -15,7 +15,7 @@ import app.tasks.ColorUtils
 import com.wellaro.android.keyboard.R
 import com.wellaro.host.gallery.GalleryFragment
 import java.io.File
-import themes.GalleryCategory2
+import themes.GalleryCategoryData
 import c0.DimensionUtils
 import c0.DimensionUtils.dpToPx
 
@@ -48,7 +48,7 @@ class GalleryCategory(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     )
   }
 
-  fun bind(category: GalleryCategory2, listener: GalleryFragment) {
+  fun bind(category: GalleryCategoryData, listener: GalleryFragment) {
     val b = binding
 
     b.footerView.text = category.title

@@ -6,7 +6,7 @@ import theme.ThemeBuilderType
  * One row of the theme gallery: its title, the builder its action button opens (none: no button), the label shown
  * while it has no themes, and its themes in order.
  */
-data class GalleryCategory2(
+data class GalleryCategoryData(
     val title: String,
     val action: ThemeBuilderType?,
     val textResId: Int?,
