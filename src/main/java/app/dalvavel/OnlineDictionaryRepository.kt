@@ -4,14 +4,14 @@ import com.wellaro.host.dalvavel.network.OnlineDictionaryAddRequest
 import com.wellaro.infra.ext.logD
 import dictionary.api.DictionaryApi
 import dictionary.local.UserDictionary
-import app.settings2.SettingsManager
+import app.settings2.SettingsStorage
 import sorting.WordComparator
 import textorder.TextComparator
 import java.util.TreeSet
 
 class OnlineDictionaryRepository(
     val userDictionaryManager: UserDictionary,
-    val storage: SettingsManager,
+    val storage: SettingsStorage,
     val apiService: DictionaryApi
 ) {
 

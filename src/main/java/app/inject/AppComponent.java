@@ -776,7 +776,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part host: fields
   /** The keyboard settings' change handler (SettingsManager2) over the settings storage. */
   public Provider<app.settings2.SettingsManager2> settingsDataProvider;
-  public Provider<app.settings2.SettingsManager> installDataProvider;
+  public Provider<app.settings2.SettingsStorage> installDataProvider;
   public Provider<app.billing.SubscriptionApi> subscriptionApiProvider;
   /** Play Billing's purchase state, SKU details and server verification (BillingController). */
   public Provider<app.billing.BillingRepository> sessionEventProvider;
@@ -1381,7 +1381,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part host: members
   private void initializeHost() {
     this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager2(appContextProvider.get(), imeStateOwnerProvider.get(), installDataProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createVelledexNetworkBridge(this), installTrackerDataStoreProvider.get(), createVelledexNetworkBridge(this)));
-    this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get()));
+    this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsStorage(appContextProvider.get()));
     this.subscriptionApiProvider = DoubleCheck.provider(() -> createSubscriptionApi(authOkHttpProvider.get()));
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
     this.updateSupplier = new LocaleProvider();

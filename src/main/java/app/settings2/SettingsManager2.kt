@@ -28,7 +28,7 @@ import javax.inject.Provider
 class SettingsManager2 internal constructor(
     val context: Context,
     val imeStateProvider: ImeStateProvider,
-    val storage: SettingsManager,
+    val storage: SettingsStorage,
     val importSettingsFromV1Provider: Provider<PreferencesHolder>,
     private val gnarTracker: GnarTracker,
     private val permissionManager: PermissionManager,

@@ -3,7 +3,7 @@ package com.wellaro.host
 import android.os.Looper
 import app.dalvavel.OnlineDictionaryRepository
 import app.inject.AppComponent
-import app.settings2.SettingsManager
+import app.settings2.SettingsStorage
 import com.wellaro.WellaroApp
 import com.wellaro.auth.manager.AuthError
 import com.wellaro.auth.user.UserInfo
@@ -42,7 +42,7 @@ class LoginViewModelTest {
     private val model = LoginViewModel(
         LoginDataStore(app), graph.gnarApiTrackerProvider.get(), graph.sumoLogicTrackerProvider.get(),
         graph.installTrackerProvider.get(),
-        OnlineDictionaryRepository(UserDictionary(app), SettingsManager(app), dictionaryApi),
+        OnlineDictionaryRepository(UserDictionary(app), SettingsStorage(app), dictionaryApi),
         graph.velledexManagerProvider.get(), AppComponent.provideImeUtils(graph),
     )
 

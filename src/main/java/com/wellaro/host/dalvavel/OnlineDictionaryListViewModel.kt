@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.dalvavel.OnlineDictionaryDeleteWordCoroutine
 import app.dalvavel.OnlineDictionaryDeleteWordLoadingToggle
 import app.dalvavel.OnlineDictionaryRepository
-import app.settings2.SettingsManager
+import app.settings2.SettingsStorage
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -28,7 +28,7 @@ class OnlineDictionaryListViewModel(
     val onlineDictionaryRepository: OnlineDictionaryRepository,
     val wellaroUserDictionaryManager: UserDictionary,
     private val dispatcherProvider: DispatcherProvider,
-    val storage: SettingsManager,
+    val storage: SettingsStorage,
     private val networkSentinel: NetworkSentinel,
     authManager: AuthManager,
     gnarTracker: GnarTracker,

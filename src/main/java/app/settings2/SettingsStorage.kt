@@ -7,7 +7,7 @@ import settingsitems.SettingsItem.KeyedItem
 /**
  * Manager of all preferences of application (settings)
  */
-class SettingsManager(private val context: Context) {
+class SettingsStorage(private val context: Context) {
 
     /**
      * Loaded on first use, not at construction.
