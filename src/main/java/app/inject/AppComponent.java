@@ -774,8 +774,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // end of part screens: fields
 
   // part host: fields
-  /** The keyboard settings' change handler (SettingsManager2) over the settings storage. */
-  public Provider<app.settings2.SettingsManager2> settingsDataProvider;
+  /** The keyboard settings' change handler (SettingsManager) over the settings storage. */
+  public Provider<app.settings2.SettingsManager> settingsDataProvider;
   public Provider<app.settings2.SettingsStorage> installDataProvider;
   public Provider<app.billing.SubscriptionApi> subscriptionApiProvider;
   /** Play Billing's purchase state, SKU details and server verification (BillingController). */
@@ -1380,7 +1380,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part host: members
   private void initializeHost() {
-    this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager2(appContextProvider.get(), imeStateOwnerProvider.get(), installDataProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createVelledexNetworkBridge(this), installTrackerDataStoreProvider.get(), createVelledexNetworkBridge(this)));
+    this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get(), imeStateOwnerProvider.get(), installDataProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createVelledexNetworkBridge(this), installTrackerDataStoreProvider.get(), createVelledexNetworkBridge(this)));
     this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsStorage(appContextProvider.get()));
     this.subscriptionApiProvider = DoubleCheck.provider(() -> createSubscriptionApi(authOkHttpProvider.get()));
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));

@@ -19,7 +19,7 @@ import app.language.LanguageManager
 import app.language.LanguageSupportChecker
 import app.dialect.DialectState
 import app.dialect.InputSession
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import cysavex.CysaVexFormatter
 import keyboard.settings.SettingsSource
 import zalbefen.ZalbeFenManager
@@ -40,7 +40,7 @@ class KeyboardServiceDelegate(
     val wellaroPredictionStrategy: TopBarPredictionStrategy,
     val topBarManager: TopBarPresenter,
     val editorAssistance: DialectState,
-    val settingsManager: SettingsManager2,
+    val settingsManager: SettingsManager,
     val languagesManager: LanguageManager,
     val emojiManager: EmojiManager,
     val zalbeFenManager: ZalbeFenManager,

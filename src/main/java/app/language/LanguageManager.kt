@@ -2,7 +2,7 @@ package app.language
 
 import androidx.core.os.LocaleListCompat
 import app.language2.LanguageSource
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import co.quavinia.fleksy.core.common.amazon.DownloadListener
 import co.quavinia.fleksy.core.languages.KeyboardLanguage
 import co.quavinia.fleksy.core.languages.LanguagesHelper
@@ -18,7 +18,7 @@ import java.util.Locale
  * state through settingsManager storage.
  */
 class LanguageManager(
-    private val settingsManager: SettingsManager2,
+    private val settingsManager: SettingsManager,
     private val gnarTracker: GnarTracker,
     private val sumoLogicTracker: SumoLogicTracker,
     private val localeList: LocaleListCompat,

@@ -1,7 +1,7 @@
 package app.settings2
 
 /**
- * Told by SettingsManager2 after a setting has been stored.
+ * Told by SettingsManager after a setting has been stored.
  */
 interface SettingsChangeListener {
     fun onSettingsChanged()

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import co.quavinia.fleksy.core.themes.ThemesHelper
 
 class SettingsMigrationJob(
-    private val settingsManager: SettingsManager2
+    private val settingsManager: SettingsManager
 ) {
     // Carries the v1 dark-theme flag over, or picks a theme matching the night mode on first install
     suspend fun run() {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class SettingsMigrationLauncher(
-    private val manager: SettingsManager2
+    private val manager: SettingsManager
 ) : (CoroutineScope) -> Unit {
     /**
      * Launches without waiting. Cancelling the scope cancels the migration.

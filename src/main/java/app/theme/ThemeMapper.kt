@@ -6,7 +6,7 @@ import app.model.ThemeSelection
 import app.model.UserTheme
 import com.wellaro.themebuilder.ThemeBuilder
 import theme.ThemeBuilderType
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import colors.ThemeColors
 import app.themes.ThemeRepository
 import co.quavinia.fleksy.core.themes.KeyboardTheme
@@ -17,7 +17,7 @@ import java.io.File
 
 class ThemeMapper(
     private val context: Context,
-    val settingsManager: SettingsManager2,
+    val settingsManager: SettingsManager,
     val themeRepository: ThemeRepository,
     val themeSource: SettingsSource,
 ) {

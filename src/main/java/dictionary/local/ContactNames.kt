@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import keyboard.settings.SettingsSource
 import prefs.KeyboardPrefs
 
@@ -14,7 +14,7 @@ import prefs.KeyboardPrefs
  * isn't granted, or nothing usable is found.
  */
 class ContactNames(
-    private val settings: SettingsManager2,
+    private val settings: SettingsManager,
     private val context: Context,
     contactSettings: KeyboardPrefs
 ) {

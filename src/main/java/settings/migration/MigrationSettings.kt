@@ -1,12 +1,12 @@
 package settings.migration
 
 import prefs.KeyboardPrefs
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import settingsitems.SettingsItem
 import keyboard.settings.SettingsSource
 
 class MigrationSettings(
-    val settingsManager: SettingsManager2,
+    val settingsManager: SettingsManager,
     keyboardPrefs: KeyboardPrefs,
 ) {
     val settingsSource: SettingsSource = keyboardPrefs

@@ -12,7 +12,7 @@ import keyboard.settings.SettingsGroups
 import app.keyboard.listeners.ClickHandler
 import settingsitems.ItemListener
 import settingsitems.SettingsItem.KeyedItem
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import viewbinding.ThemeSetupBinding
 
 class ThemeSetupFragment : BaseFragment(), ItemListener {
@@ -27,7 +27,7 @@ class ThemeSetupFragment : BaseFragment(), ItemListener {
     lateinit var settingsGroups: SettingsGroups
 
     @Inject
-    lateinit var settingsManager: SettingsManager2
+    lateinit var settingsManager: SettingsManager
 
     override fun resolveItem(setting: KeyedItem) = settingsManager.resolveItem(setting)
     override fun isToggleEnabled(setting: KeyedItem.ToggleItem) =

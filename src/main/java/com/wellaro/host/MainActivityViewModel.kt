@@ -1,7 +1,7 @@
 package com.wellaro.host
 
 import androidx.lifecycle.ViewModel
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import host.navigation.NavigationEvent
 import host.navigation.ViewState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import notification.NotificationDispatcher
  * the permission listeners and navigation jobs) and the UI events such as a denied permission.
  */
 class MainActivityViewModel(
-    val settingsManager: SettingsManager2,
+    val settingsManager: SettingsManager,
     val notificationDispatcher: NotificationDispatcher,
 ) : ViewModel() {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Waits for app/settings2/SettingsManager2 (the keyboard chain): the about screen's legal links, the
+ * Waits for app/settings2/SettingsManager (the keyboard chain): the about screen's legal links, the
  * settings screen's page tracking and the languages screen's download tracking, with the view models built from the component as
  * ViewModelComponent builds them (the tracker recorded).
  */

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.ui.LegalDocumentType
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 
 class AboutViewModel(
     private val gnarTracker: GnarTracker,
-    val settingsManager: SettingsManager2,
+    val settingsManager: SettingsManager,
 ) : ViewModel() {
     private val exceptionHandler = CoroutineExceptionHandler { _, tr ->
         logE("Error while operating within a $this screen", tr)

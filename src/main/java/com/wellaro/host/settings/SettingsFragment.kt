@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.NavHostFragment
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import app.settings.HiltFragment
 import app.settings.listeners.SettingsActionListener
 import com.wellaro.android.keyboard.R
@@ -21,7 +21,7 @@ import settingsitems.SettingsItem
 class SettingsFragment: HiltFragment(), SettingsActionListener {
 
     @Inject
-    lateinit var settingsManager: SettingsManager2
+    lateinit var settingsManager: SettingsManager
 
     @Inject
     lateinit var settingsGroups: SettingsGroups

@@ -1,7 +1,7 @@
 package com.wellaro.host.settings
 
 import androidx.lifecycle.ViewModel
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import com.wellaro.infra.coroutines.DispatcherProvider
 import com.wellaro.tracking.gnar.GnarTracker
 import com.wellaro.tracking.gnar.event.Event
@@ -10,7 +10,7 @@ import keyboard.settings.SettingsSource
 
 class SettingsViewModel(
     val tracker: GnarTracker,
-    val settingsManager: SettingsManager2,
+    val settingsManager: SettingsManager,
     val dispatcher: DispatcherProvider,
     val settingsStore: SettingsSource
 ) : ViewModel() {

@@ -1,7 +1,7 @@
 package com.wellaro.tracking.gnar
 
 import app.language.LanguageManager
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import co.quavinia.fleksy.core.keyboard.KeyboardSize
 import com.wellaro.tracking.gnar.event.Event.SessionEndEvent.KeyboardHeight
 import com.wellaro.tracking.gnar.event.Event.SessionEndEvent.Theme
@@ -16,7 +16,7 @@ import settingsitems.SettingsItem.KeyedItem.ToggleItem
  * store each time the event is built.
  */
 class SettingsGnarDataProvider(
-    private val settingsManagerProvider: Provider<SettingsManager2>,
+    private val settingsManagerProvider: Provider<SettingsManager>,
     private val languagesManagerProvider: Provider<LanguageManager>,
     private val contactNamesDictionaryProvider: Provider<ContactNames>,
     private val settings: SettingsSource,

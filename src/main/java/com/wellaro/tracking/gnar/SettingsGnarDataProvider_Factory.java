@@ -2,7 +2,7 @@ package com.wellaro.tracking.gnar;
 
 import app.language.LanguageManager;
 
-import app.settings2.SettingsManager2;
+import app.settings2.SettingsManager;
 
 import dictionary.local.ContactNames;
 
@@ -11,7 +11,7 @@ import keyboard.settings.SettingsSource;
 import javax.inject.Provider;
 
 public final class SettingsGnarDataProvider_Factory implements Provider<SettingsGnarDataProvider> {
-    private final Provider<SettingsManager2> settingsManagerProvider;
+    private final Provider<SettingsManager> settingsManagerProvider;
 
     private final Provider<LanguageManager> languagesManagerProvider;
 
@@ -19,7 +19,7 @@ public final class SettingsGnarDataProvider_Factory implements Provider<Settings
 
     private final Provider<SettingsSource> settingsProvider;
 
-    public SettingsGnarDataProvider_Factory(Provider<SettingsManager2> settingsManagerProvider,
+    public SettingsGnarDataProvider_Factory(Provider<SettingsManager> settingsManagerProvider,
             Provider<LanguageManager> languagesManagerProvider,
             Provider<ContactNames> contactNamesDictionaryProvider,
             Provider<SettingsSource> settingsProvider) {
@@ -37,7 +37,7 @@ public final class SettingsGnarDataProvider_Factory implements Provider<Settings
     }
 
     public static SettingsGnarDataProvider_Factory create(
-            Provider<SettingsManager2> settingsManagerProvider,
+            Provider<SettingsManager> settingsManagerProvider,
             Provider<LanguageManager> languagesManagerProvider,
             Provider<ContactNames> contactNamesDictionaryProvider,
             Provider<SettingsSource> settingsProvider) {
@@ -48,7 +48,7 @@ public final class SettingsGnarDataProvider_Factory implements Provider<Settings
      * The first three parameters are Provider holders, while the last is a resolved SettingsSource.
      */
     public static SettingsGnarDataProvider newInstance(
-            Provider<SettingsManager2> settingsManagerProvider,
+            Provider<SettingsManager> settingsManagerProvider,
             Provider<LanguageManager> languagesManagerProvider,
             Provider<ContactNames> contactNamesDictionaryProvider, SettingsSource settings) {
         return new SettingsGnarDataProvider(settingsManagerProvider, languagesManagerProvider, contactNamesDictionaryProvider, settings);

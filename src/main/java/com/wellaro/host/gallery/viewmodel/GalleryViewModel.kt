@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.themes.ThemeRepository
-import app.settings2.SettingsManager2
+import app.settings2.SettingsManager
 import app.theme.ThemeMapper
 import theme.ThemeBuilderType
 import themes.GalleryCategoryData
@@ -14,7 +14,7 @@ import com.wellaro.android.keyboard.R
 class GalleryViewModel(
   val repository: ThemeRepository,
   val themeBuilderManager: ThemeMapper,
-  private val settingsManager: SettingsManager2,
+  private val settingsManager: SettingsManager,
 ) : ViewModel() {
   /**
    * Each builder's row, without themes until loadGalleryThemes reads them. Only this class writes

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
  * toggles depending on it follow it, and the contacts toggle stores the permission's answer.
  */
 @RunWith(RobolectricTestRunner::class)
-class SettingsManager2Test {
+class SettingsManagerTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
     private val component = app.generatedComponent() as AppComponent
     private val manager = component.settingsDataProvider.get()

@@ -25,7 +25,7 @@ import javax.inject.Provider
  * Records analytics for settings changes, writes them to storage and tells the listener. Toggles
  * that depend on a parent are enabled from the parent's new value.
  */
-class SettingsManager2 internal constructor(
+class SettingsManager internal constructor(
     val context: Context,
     val imeStateProvider: ImeStateProvider,
     val storage: SettingsStorage,
