@@ -22,12 +22,12 @@ interface Database : Closeable {
     fun execute(identifier: Int?,sql: String, paramInfo:((ColumnParameter) -> Unit)?)
 
     /**
-     * The returned Cursor2 is Closeable, so the caller owns it and must close it after reading
+     * The returned SqlCursor is Closeable, so the caller owns it and must close it after reading
      * rows.
      */
     fun query(
         identifier: Int?,
         sql: String,
         parameterInfo: ((ColumnParameter) -> Unit)?
-    ): Cursor2
+    ): SqlCursor
 }

@@ -1,6 +1,6 @@
 package database.query
 
-import database.Cursor2
+import database.SqlCursor
 import database.Database
 
 class DatabaseQuery<RowType : Any> constructor(
@@ -9,7 +9,7 @@ class DatabaseQuery<RowType : Any> constructor(
     private val driver: Database,
     val label: String,
     val sql: String,
-    mapper: (Cursor2) -> RowType
+    mapper: (SqlCursor) -> RowType
 ) : Query<RowType>(queries, mapper) {
 
     /** The name of the file where this query was defined. */
@@ -18,7 +18,7 @@ class DatabaseQuery<RowType : Any> constructor(
     /**
      * Passes no bind arguments, so sql must be complete as written.
      */
-    override fun openCursor(): Cursor2 = driver.query(identifier, sql, null)
+    override fun openCursor(): SqlCursor = driver.query(identifier, sql, null)
     /**
      * For example, the label "selectAll" gives "CoolerDatabase.sq:selectAll".
      */

@@ -1,16 +1,16 @@
 package database.query
 
-import database.Cursor2
+import database.SqlCursor
 import locks.ListenerLock
 import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class Query<RowType : Any> constructor(
     val queries: MutableList<Query<*>>,
-    val mapper: (Cursor2) -> RowType
+    val mapper: (SqlCursor) -> RowType
 ) {
     val listenersLock = ListenerLock()
     private val listeners = CopyOnWriteArrayList<QueryListener>()
-    abstract fun openCursor(): Cursor2
+    abstract fun openCursor(): SqlCursor
     /**
      * Loads every row into memory, and no rows gives an empty list. use closes the cursor even if
      * the mapper throws.

@@ -5,7 +5,7 @@ import java.io.Closeable
 /**
  * Closeable, so whoever gets a cursor must close it.
  */
-interface Cursor2: Closeable {
+interface SqlCursor: Closeable {
 
     fun next(): Boolean
 
