@@ -1,6 +1,6 @@
 package database
 
-interface Logger2 {
+interface Logger {
 
     /**
      * logLevel is a plain Int with no range set here.
