@@ -26,16 +26,16 @@ class EmojiGestureHandler(
 ) : View.OnTouchListener {
 
     interface EmojiGestureListener {
-        fun onHorizontalScroll(f: Float)
-        fun onHorizontalScrollEnd(f: Float)
-        fun onPointerDown(f: PointF)
-        fun onVerticalScroll(f1: Float, f2: Float)
-        fun onVerticalScrollEnd(f: Float)
-        fun canStartLongPress(f: PointF): Boolean
-        fun onPointerMove(f: PointF)
+        fun onHorizontalScroll(distance: Float)
+        fun onHorizontalScrollEnd(velocity: Float)
+        fun onPointerDown(point: PointF)
+        fun onVerticalScroll(distance: Float, pullDistance: Float)
+        fun onVerticalScrollEnd(velocity: Float)
+        fun canStartLongPress(point: PointF): Boolean
+        fun onPointerMove(point: PointF)
         fun onTap(pressStart: PointF, pressEnd: PointF)
         fun onTouchRelease(start: PointF, end: PointF, cancel: Boolean)
-        fun onNavigationPointerDown(f: PointF)
+        fun onNavigationPointerDown(point: PointF)
         fun onNavigationDrag(point: PointF)
     }
 

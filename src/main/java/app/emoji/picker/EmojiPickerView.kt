@@ -287,9 +287,9 @@ class EmojiPickerView @JvmOverloads constructor(
      * Converts a drag in pixels into a fraction of a category and keeps the position within [0,
      * categories.size - 1]. For example, dragging 540px on a 1080px view moves half a category.
      */
-    override fun onHorizontalScroll(f: Float) {
+    override fun onHorizontalScroll(distance: Float) {
         categoryAnimator.cancel()
-        var newPosition = scrollPosition + (f / width)
+        var newPosition = scrollPosition + (distance / width)
         if (newPosition > categories.size - 1) {
             newPosition = categories.size - 1.toFloat()
         }
@@ -297,14 +297,14 @@ class EmojiPickerView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onHorizontalScrollEnd(f: Float) {
+    override fun onHorizontalScrollEnd(velocity: Float) {
         val target = when {
             // A positive fling snaps to the next whole index, a negative one to the previous, and
             // zero to the nearest. For example, at 2.3 these give 3, 2 and 2. A fling past either
             // end leaves the position unchanged.
-            f > 0f && scrollPosition < categories.count() - 1 -> floor((scrollPosition + 1).toDouble())
-            f < 0f && scrollPosition > 0f -> ceil((scrollPosition - 1).toDouble())
-            f == 0f -> round(scrollPosition.toDouble())
+            velocity > 0f && scrollPosition < categories.count() - 1 -> floor((scrollPosition + 1).toDouble())
+            velocity < 0f && scrollPosition > 0f -> ceil((scrollPosition - 1).toDouble())
+            velocity == 0f -> round(scrollPosition.toDouble())
             else -> return
         }.toFloat()
         // The category switches at once; the animator only moves the drawn position towards it.
@@ -313,23 +313,23 @@ class EmojiPickerView @JvmOverloads constructor(
         categoryAnimator.start()
     }
 
-    override fun onPointerDown(f: PointF) {
+    override fun onPointerDown(point: PointF) {
         scrollAnimator.cancel()
     }
 
-    override fun onVerticalScroll(f1: Float, f2: Float) {
+    override fun onVerticalScroll(distance: Float, pullDistance: Float) {
         val category = currentCategory
         // A downward drag moves and fades the whole view instead of scrolling. This happens only
         // at the top of the list, or once the view is already pulled down. With a height of 900
         // the threshold is 300, so pulling 150px gives alpha 0.5.
-        if (verticalSwipeEnabled && (category.scrollOffset == 0f || translationY > 0) && f2 > 0) {
-            translationY = f2
-            alpha = 1f - (f2 / swipeDownThreshold)
+        if (verticalSwipeEnabled && (category.scrollOffset == 0f || translationY > 0) && pullDistance > 0) {
+            translationY = pullDistance
+            alpha = 1f - (pullDistance / swipeDownThreshold)
         } else {
             val maxOffset = maxScrollOffset(category.getEmojis().size)
             val newOffset = when {
-                category.scrollOffset + f1 > maxOffset -> maxOffset
-                else -> category.scrollOffset + f1
+                category.scrollOffset + distance > maxOffset -> maxOffset
+                else -> category.scrollOffset + distance
             }
             // The scroll offset is kept within [0, maxScrollOffset].
             category.scrollOffset = if (newOffset < 0) 0f else newOffset
@@ -337,7 +337,7 @@ class EmojiPickerView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onVerticalScrollEnd(f: Float) {
+    override fun onVerticalScrollEnd(velocity: Float) {
         val category = currentCategory
         val from = category.scrollOffset
         if (translationY > swipeDownThreshold) {
@@ -351,14 +351,14 @@ class EmojiPickerView @JvmOverloads constructor(
         lastCategory = currentCategory
         // The fling distance is half the velocity times the animator duration in seconds. For
         // example, velocity 2000 over 400ms adds 400px. scrollAnimator clamps the result.
-        val to = from + ((f / 2) * (scrollAnimator.duration / 1000f))
+        val to = from + ((velocity / 2) * (scrollAnimator.duration / 1000f))
         scrollAnimator.setFloatValues(from, to)
         scrollAnimator.start()
     }
 
-    override fun canStartLongPress(f: PointF): Boolean {
+    override fun canStartLongPress(point: PointF): Boolean {
         val category = currentCategory
-        val pressedIndex = indexAt(f)
+        val pressedIndex = indexAt(point)
         // Only emojis that belong to a variation set start a long press.
         if (pressedIndex >= 0) {
             val pressedEmoji = category.getEmojis()[pressedIndex]
@@ -371,7 +371,7 @@ class EmojiPickerView @JvmOverloads constructor(
                 val centerY =
                     (pressedIndex / emojisPerRow) * emojiWidth - category.scrollOffset + emojiWidth / 2f
                 holdPanel = createHoldPanel(centerX, centerY, pressedEmoji)
-                holdPanel?.updateCurrent(f)
+                holdPanel?.updateCurrent(point)
                 // The KEYBOARD_PRESS haptic constant needs API 27.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     performHapticFeedback(HapticFeedbackConstants.KEYBOARD_PRESS)
@@ -397,10 +397,10 @@ class EmojiPickerView @JvmOverloads constructor(
         )
     }
 
-    override fun onPointerMove(f: PointF) {
+    override fun onPointerMove(point: PointF) {
         holdPanel?.let { panel ->
             val oldLabel = panel.currentLabel()
-            panel.updateCurrent(f)
+            panel.updateCurrent(point)
             val newLabel = panel.currentLabel()
             if (newLabel != oldLabel) {
                 invalidate()
@@ -441,10 +441,10 @@ class EmojiPickerView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onNavigationPointerDown(f: PointF) {
+    override fun onNavigationPointerDown(point: PointF) {
         // Points left of the icon strip floor to a negative index and points past it give an index
         // beyond the list; getOrNull turns both into no category.
-        val category = categories.getOrNull(floor((f.x - navigationOffset) / navigationItemSize).toInt())
+        val category = categories.getOrNull(floor((point.x - navigationOffset) / navigationItemSize).toInt())
         if (category != null) {
             // The chosen category always opens at the top of its list.
             category.scrollOffset = 0f
