@@ -628,18 +628,18 @@ class EmojiPickerView @JvmOverloads constructor(
      */
     internal fun hasVariations(emoji: Int) = emojiVariations.indexOfKey(emoji) >= 0 || variationsMap.indexOfKey(emoji) >= 0
 
-    private fun indexAt(f: PointF): Int {
+    private fun indexAt(point: PointF): Int {
         val category = currentCategory
-        if (f.x <= 0 || f.x >= width) {
+        if (point.x <= 0 || point.x >= width) {
             return -1
         }
         // This is the column under x. With a 1080px width and 9 per row, x = 250 gives column 2.
         // With emojiWidth 120 and no scroll, y = 130 is row 1, so the index is 11.
-        val row = kotlin.math.floor((f.x / width) * emojisPerRow)
-        val verticalOffset = f.y + category.scrollOffset
+        val column = kotlin.math.floor((point.x / width) * emojisPerRow)
+        val verticalOffset = point.y + category.scrollOffset
         // A point above the list counts as the first row.
-        val lastRow = if (verticalOffset < 0) 0f else verticalOffset
-        return (kotlin.math.floor((lastRow / emojiWidth)) * emojisPerRow + row).toInt().let {
+        val clampedOffset = if (verticalOffset < 0) 0f else verticalOffset
+        return (kotlin.math.floor((clampedOffset / emojiWidth)) * emojisPerRow + column).toInt().let {
             // Returns -1 for points on or beyond the side edges and past the last emoji.
             if (it < category.getEmojis().size && it >= 0) it else -1
         }
