@@ -28,9 +28,9 @@ object PredictionsBuilder :
             ) }
         }
         // The current predictions move into the alert state so DismissAlertEvent can restore them.
-        scope.on(StateMachine.Matcher.any(ShowAlert::class.java)) { event -> val s = this
-            with(scope) { s.transitionTo(
-                PredictionsAlert(event.alert, s.predictions),
+        scope.on(StateMachine.Matcher.any(ShowAlert::class.java)) { event -> val state = this
+            with(scope) { state.transitionTo(
+                PredictionsAlert(event.alert, state.predictions),
                 PredictionAction.ShowAlert(event.alert)
             ) }
         }

@@ -22,27 +22,27 @@ class SynonymsBuilder(val viewModel: SuggestionStore) :
             ) }
         }
         // Falls back to the current predictions, or to Idle when predictions are disabled.
-        scope.on(StateMachine.Matcher.any(LoadEvent::class.java)) { event -> val s = this
+        scope.on(StateMachine.Matcher.any(LoadEvent::class.java)) { event -> val state = this
             if (viewModel.panelHelper.isPredictionsEnabled) {
                 // Synonyms state holds no predictions, so they are rebuilt from the monitor's
                 // current value.
                 val suggestions = viewModel.buildSuggestions(viewModel.predictionsMonitor.predictions.value)
-                with(scope) { s.transitionTo(
+                with(scope) { state.transitionTo(
                     Predictions(suggestions),
                     PredictionAction.TransitionToPredictions(suggestions)
                 ) }
             } else {
                 // With predictions disabled, nothing is kept on screen: the state becomes Idle and
                 // the predictions are cleared.
-                with(scope) { s.transitionTo(
+                with(scope) { state.transitionTo(
                     Idle,
                     PredictionAction.ClearPredictions
                 ) }
             }
         }
-        scope.on(StateMachine.Matcher.any(ShowAlert::class.java)) { event -> val s = this
-            with(scope) { s.transitionTo(
-                SynonymsAlert(event.alert, s.synonyms),
+        scope.on(StateMachine.Matcher.any(ShowAlert::class.java)) { event -> val state = this
+            with(scope) { state.transitionTo(
+                SynonymsAlert(event.alert, state.synonyms),
                 PredictionAction.ShowAlert(event.alert)
             ) }
         }
