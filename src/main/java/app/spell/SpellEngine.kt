@@ -142,11 +142,11 @@ class SpellEngine(
                         key.character.isWhitespace(),
                         key.character,
                         GRect().apply {
-                            val sp = key.key.token
+                            val keyOrigin = key.key.token
 
                             val gPoint = GPoint()
-                            gPoint.x = sp.x.toDouble()
-                            gPoint.y = sp.y.toDouble()
+                            gPoint.x = keyOrigin.x.toDouble()
+                            gPoint.y = keyOrigin.y.toDouble()
 
                             val gSize = GSize()
                             gSize.width = key.key.width.toDouble()
