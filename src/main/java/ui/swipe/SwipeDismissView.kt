@@ -108,9 +108,9 @@ abstract class SwipeDismissView(
                 lastX = x
                 lastY = y
                 // Mostly horizontal movement counts as a swipe rather than a tap
-                val t = 100
+                val swipeThreshold = 100
                 // With totalDx 130 and totalDy 20, the gap of 110 exceeds 100 and marks a swipe.
-                if (totalDx > totalDy && Math.abs(totalDx - totalDy) > t) {
+                if (totalDx > totalDy && Math.abs(totalDx - totalDy) > swipeThreshold) {
                     swiping = true
                 }
             }
