@@ -49,19 +49,17 @@ class GalleryCategory(context: Context, attrs: AttributeSet?) : FrameLayout(cont
   }
 
   fun bind(category: GalleryCategoryData, listener: GalleryFragment) {
-    val b = binding
-
-    b.footerView.text = category.title
+    binding.footerView.text = category.title
     // Without an action the icon is hidden and no click listener is set.
     if (category.action != null) {
-      b.iconView.setOnClickListener { listener.onEvent(category.action) }
+      binding.iconView.setOnClickListener { listener.onEvent(category.action) }
     } else {
-      b.iconView.visibility = GONE
+      binding.iconView.visibility = GONE
     }
 
-    category.textResId?.also { text -> b.labelView.setText(text) }
+    category.textResId?.also { text -> binding.labelView.setText(text) }
     // The label shows only when the category has no themes at all.
-    b.labelView.visibility = if (category.themes.isEmpty()) VISIBLE else GONE
+    binding.labelView.visibility = if (category.themes.isEmpty()) VISIBLE else GONE
 
     // The three preview slots take themes in list order, so themes past the third are never shown.
     // Empty slots become INVISIBLE rather than GONE, so they keep their space in the row.
