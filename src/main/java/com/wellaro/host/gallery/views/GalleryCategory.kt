@@ -63,44 +63,44 @@ class GalleryCategory(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     // The three preview slots take themes in list order, so themes past the third are never shown.
     // Empty slots become INVISIBLE rather than GONE, so they keep their space in the row.
-    previews.forEachIndexed { index, theme ->
+    previews.forEachIndexed { index, preview ->
       if (category.themes.size > index) {
         val themeData = category.themes[index]
-        val b2 = theme.binding
+        val previewBinding = preview.binding
 
         // Image files live in the "themes" folder under the app's files dir. A null image skips
         // setImageURI, so the view keeps whatever it showed before.
         themeData.image?.also { fileName ->
-          val dir = File(DimensionUtils.preferencesContext(theme.context).filesDir, "themes")
+          val dir = File(DimensionUtils.preferencesContext(preview.context).filesDir, "themes")
           val uri = Uri.fromFile(File(dir, fileName)).toString()
-          b2.image.setImageURI(uri)
+          previewBinding.image.setImageURI(uri)
         }
 
-        b2.root.setOnClickListener { listener.onMessage(themeData.key) }
+        previewBinding.root.setOnClickListener { listener.onMessage(themeData.key) }
         val selectedMarkVisibility = if (themeData.selected) VISIBLE else GONE
-        b2.themeSelectedMark.visibility = selectedMarkVisibility
-        b2.selectedThemeStroke.visibility = selectedMarkVisibility
+        previewBinding.themeSelectedMark.visibility = selectedMarkVisibility
+        previewBinding.selectedThemeStroke.visibility = selectedMarkVisibility
 
         // Color.parseColor throws IllegalArgumentException on an unrecognised string, so
         // themeData.color must be a valid color such as "#RRGGBB".
         val background = Color.parseColor(themeData.color)
-        b2.background.setBackgroundColor(background)
-        b2.galleryItem.strokeWidth =
+        previewBinding.background.setBackgroundColor(background)
+        previewBinding.galleryItem.strokeWidth =
           if (ColorUtils.luminance(background) >= 250) {
-            dpToPx(theme.context, 0.5f).toInt()
+            dpToPx(preview.context, 0.5f).toInt()
           } else {
             DEFAULT_VALUE
           }
 
-        (b2.galleryItem.layoutParams as? ViewGroup.MarginLayoutParams)?.also { params ->
-          val leftMargin = if (themeData.selected) dpToPx(theme.context, 2.0f).toInt() else DEFAULT_VALUE
-          val bottomMargin = if (themeData.selected) dpToPx(theme.context, 2.0f).toInt() else DEFAULT_VALUE
+        (previewBinding.galleryItem.layoutParams as? ViewGroup.MarginLayoutParams)?.also { params ->
+          val leftMargin = if (themeData.selected) dpToPx(preview.context, 2.0f).toInt() else DEFAULT_VALUE
+          val bottomMargin = if (themeData.selected) dpToPx(preview.context, 2.0f).toInt() else DEFAULT_VALUE
           params.setMargins(leftMargin, params.topMargin, params.rightMargin, bottomMargin)
         }
 
-        theme.visibility = VISIBLE
+        preview.visibility = VISIBLE
       } else {
-        theme.visibility = INVISIBLE
+        preview.visibility = INVISIBLE
       }
     }
   }
