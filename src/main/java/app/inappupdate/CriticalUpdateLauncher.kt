@@ -11,8 +11,8 @@ class CriticalUpdateLauncher(
     private val manager: InAppUpdateManager,
     private val updateInfo: AppUpdateInfo
 ) : (CoroutineScope) -> Unit {
-    override fun invoke(p1: CoroutineScope) {
-        p1.launch {
+    override fun invoke(scope: CoroutineScope) {
+        scope.launch {
             manager.updateEvents.emit(
                 UpdateEvent.RequestUpdate(
                     updateType = CodeGroup.FourGroup,

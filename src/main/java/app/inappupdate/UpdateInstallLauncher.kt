@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 class UpdateInstallLauncher(
     private val manager: InAppUpdateManager,
 ) : (CoroutineScope) -> Unit {
-    override fun invoke(p1: CoroutineScope) {
-        p1.launch {
+    override fun invoke(scope: CoroutineScope) {
+        scope.launch {
             manager.updateEvents.emit(UpdateEvent.InstallUpdate)
         }
     }
