@@ -6,7 +6,7 @@ import app.language3.BaseLanguageItem
  * Forwards a download error to the holder, which toasts and resets the item.
  */
 class DownloadErrorAdapter(private val holder: LanguageViewHolder) : (BaseLanguageItem, String) -> Unit {
-    override fun invoke(p1: BaseLanguageItem, p2: String) {
-        holder.handleDownloadError(p1, p2)
+    override fun invoke(item: BaseLanguageItem, errorMessageRes: String) {
+        holder.handleDownloadError(item, errorMessageRes)
     }
 }
