@@ -342,9 +342,9 @@ class SessionDataMonitor(
         }
     }
 
-    private fun notifyCrashlytics(e: BrokenSessionException, s: String) {
+    private fun notifyCrashlytics(e: BrokenSessionException, message: String) {
         crashlytics.setCustomKeys(
-            Key.MESSAGE to s,
+            Key.MESSAGE to message,
             Key.SESSION_DURATION_SEC to sessionDuration,
             Key.POOL_ALERT_EVENTS to alertEvents.toString(),
             Key.POOL_CAPI_EVENTS to capiEvents.toString(),
@@ -384,15 +384,15 @@ class SessionDataMonitor(
         crashlytics.recordException(e)
     }
 
-    private fun notifySumologic(s: String) {
-        sumoLogicTracker.sendBrokenSessionState(ERROR, s)
+    private fun notifySumologic(message: String) {
+        sumoLogicTracker.sendBrokenSessionState(ERROR, message)
     }
 
     /**
      * The same message is used for the error log and the Crashlytics MESSAGE key.
      */
-    private fun escalateTo(e: BrokenSessionException, s: String) {
-        logE("Session issue detected: '$s'")
-        notifyCrashlytics(e, s)
+    private fun escalateTo(e: BrokenSessionException, message: String) {
+        logE("Session issue detected: '$message'")
+        notifyCrashlytics(e, message)
     }
 }
