@@ -33,12 +33,12 @@ data class Ops(
             return Ops(delete = length, attributes = Attributes(attribute))
         }
 
-        fun insert(s: String): Ops {
-            return Ops(insert = s)
+        fun insert(text: String): Ops {
+            return Ops(insert = text)
         }
 
-        fun insert(s: String, attribute: String): Ops {
-            return Ops(insert = s, attributes = Attributes(attribute))
+        fun insert(text: String, attribute: String): Ops {
+            return Ops(insert = text, attributes = Attributes(attribute))
         }
     }
 
