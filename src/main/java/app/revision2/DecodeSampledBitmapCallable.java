@@ -57,22 +57,22 @@ public final class DecodeSampledBitmapCallable implements Callable {
         int sampleSize = 1;
         if (imageWidth > displayWidth) {
             // Double the sample size while half the image width still covers the display width
-            int imageWidth2 = imageWidth / 2;
-            while (imageWidth2 / sampleSize >= displayWidth) {
+            int halfImageWidth = imageWidth / 2;
+            while (halfImageWidth / sampleSize >= displayWidth) {
                 sampleSize *= 2;
             }
         }
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inSampleSize = sampleSize;
+        BitmapFactory.Options sampledOptions = new BitmapFactory.Options();
+        sampledOptions.inSampleSize = sampleSize;
         // The density ratio scales the subsampled bitmap to exactly displayWidth. A 4000 px image
         // on a 1080 px display samples by 2 to 2000 px, then 2160/4000 scales it to 1080 px.
-        options2.inDensity = imageWidth;
-        options2.inTargetDensity = displayWidth * sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options2);
-        DisplayMetrics displayMetrics2 = resources.getDisplayMetrics();
+        sampledOptions.inDensity = imageWidth;
+        sampledOptions.inTargetDensity = displayWidth * sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), sampledOptions);
+        DisplayMetrics densityMetrics = resources.getDisplayMetrics();
         // Matching the display density stops the drawable from being rescaled again when it is
         // drawn.
-        bitmap.setDensity(displayMetrics2.densityDpi);
+        bitmap.setDensity(densityMetrics.densityDpi);
         result = new BitmapDrawable(resources, bitmap);
 
         return result;
