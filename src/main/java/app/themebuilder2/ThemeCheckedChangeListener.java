@@ -9,11 +9,11 @@ import com.wellaro.themebuilder.ThemeBuilder;
  */
 public final class ThemeCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ThemeBuilder.ThemeListener listener$themebuilder_release;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        ThemeBuilder.ThemeListener listener;
         // With no listener registered, the change is dropped.
-        if ((listener$themebuilder_release = ThemeBuilder.INSTANCE.getListener()) != null) {
-            listener$themebuilder_release.onEvent(new ThemeBuilder.ThemeBuilderEvent.OutlinesChanged(z));
+        if ((listener = ThemeBuilder.INSTANCE.getListener()) != null) {
+            listener.onEvent(new ThemeBuilder.ThemeBuilderEvent.OutlinesChanged(isChecked));
         }
     }
 }
