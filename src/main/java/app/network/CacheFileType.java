@@ -6,8 +6,8 @@ public enum CacheFileType {
     
     public final String extension;
 
-    private CacheFileType(String extension2) {
-        this.extension = extension2;
+    private CacheFileType(String extension) {
+        this.extension = extension;
     }
 
     /**
