@@ -75,56 +75,56 @@ class AccountFragment: BaseInjectedFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.layout_account, container, false)
-        // i holds the ID being looked up, so the error thrown at the end names the view that was
+        // missingId holds the ID being looked up, so the error thrown at the end names the view that was
         // missing.
-        var i: Int = R.id.account_details
+        var missingId: Int = R.id.account_details
         val accountDetails: LinearLayout? = ViewBindingLookup.findChildViewById(view, R.id.account_details) as LinearLayout?
         if (accountDetails != null) {
-            i = R.id.account_subscription
+            missingId = R.id.account_subscription
             val accountSubscription: ConstraintLayout? = ViewBindingLookup.findChildViewById(view, R.id.account_subscription) as ConstraintLayout?
             if (accountSubscription != null) {
-                i = R.id.email_label
+                missingId = R.id.email_label
                 val emailLabel: TextView? = ViewBindingLookup.findChildViewById(view, R.id.email_label) as TextView?
                 if (emailLabel != null) {
-                    i = R.id.login_or_sign_up_button
+                    missingId = R.id.login_or_sign_up_button
                     val loginOrSignUpButton: Button? = ViewBindingLookup.findChildViewById(view, R.id.login_or_sign_up_button) as Button?
                     if (loginOrSignUpButton != null) {
-                        i = R.id.logout_button
+                        missingId = R.id.logout_button
                         val logoutButton: Button? = ViewBindingLookup.findChildViewById(view, R.id.logout_button) as Button?
                         if (logoutButton != null) {
-                            i = R.id.name_label
+                            missingId = R.id.name_label
                             if (ViewBindingLookup.findChildViewById(view, R.id.name_label) as TextView? != null){
-                                i = R.id.not_logged_in
+                                missingId = R.id.not_logged_in
                                 val notLoggedIn: LinearLayout? = ViewBindingLookup.findChildViewById(view, R.id.not_logged_in) as LinearLayout?
                                 if (notLoggedIn != null) {
-                                    i = R.id.premium
+                                    missingId = R.id.premium
                                     val premium: View? = ViewBindingLookup.findChildViewById(view, R.id.premium)
                                     if (premium != null) {
                                         // The premium view is found like the others and then
                                         // wrapped before its lookup counts as done.
                                         val layoutBinding: PremiumBadgeBinding = PremiumBadgeBinding.bind(premium)
-                                        i = R.id.restore_purchase
+                                        missingId = R.id.restore_purchase
                                         val restorePurchase: Button? = ViewBindingLookup.findChildViewById(view, R.id.restore_purchase) as Button?
                                         if (restorePurchase != null) {
-                                            i = R.id.restore_purchase_container
+                                            missingId = R.id.restore_purchase_container
                                             val restorePurchaseContainer: LinearLayout? = ViewBindingLookup.findChildViewById(view, R.id.restore_purchase_container) as LinearLayout?
                                             if (restorePurchaseContainer != null){
-                                                i = R.id.subscription_description
+                                                missingId = R.id.subscription_description
                                                 val subscriptionDescription: TextView? = ViewBindingLookup.findChildViewById(view, R.id.subscription_description) as TextView?
                                                 if (subscriptionDescription != null){
-                                                    i = R.id.subscription_label
+                                                    missingId = R.id.subscription_label
                                                     val subscriptionLabel: TextView? = ViewBindingLookup.findChildViewById(view, R.id.subscription_label) as TextView?
                                                     if (subscriptionLabel != null) {
-                                                        i = R.id.toolbar
+                                                        missingId = R.id.toolbar
                                                         val toolbar: Toolbar? = ViewBindingLookup.findChildViewById(view, R.id.toolbar) as Toolbar?
                                                         if (toolbar != null) {
-                                                            i = R.id.upgrade
+                                                            missingId = R.id.upgrade
                                                             val upgrade: Button? = ViewBindingLookup.findChildViewById(view, R.id.upgrade) as Button?
                                                             if (upgrade != null) {
-                                                                i = R.id.user_email
+                                                                missingId = R.id.user_email
                                                                 val userEmail: TextView? = ViewBindingLookup.findChildViewById(view, R.id.user_email) as TextView?
                                                                 if (userEmail != null) {
-                                                                    i = R.id.user_name
+                                                                    missingId = R.id.user_name
                                                                     val userName: TextView? = ViewBindingLookup.findChildViewById(view, R.id.user_name) as TextView?
                                                                     if (userName != null) {
                                                                         // Built only after all fourteen lookups succeed, so
@@ -167,10 +167,10 @@ class AccountFragment: BaseInjectedFragment() {
                 }
             }
         }
-        // Reached only when a lookup above returned null. Because i is set just before each
+        // Reached only when a lookup above returned null. Because missingId is set just before each
         // lookup, the message names the first missing view, e.g. R.id.toolbar when every view
         // before it was found.
-        throw  NullPointerException("Missing required view with ID: ${view.resources.getResourceName(i)}")
+        throw  NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
     }
 
     override fun onDestroyView() {
