@@ -52,10 +52,10 @@ class SettingsManager internal constructor(
     suspend fun initSettings(name: String) {
         if (name.lowercase(Locale.ENGLISH).contains("samsung")) {
             if (isFirstInstall()) {
-                if (!storage.contains2(settingKeys.keyBorders.key)) {
+                if (!storage.contains(settingKeys.keyBorders.key)) {
                     storage.putBoolean2(settingKeys.keyBorders.key, true)
                 }
-                if (!storage.contains2(settingKeys.extraSymbolsOnKeys.key)) {
+                if (!storage.contains(settingKeys.extraSymbolsOnKeys.key)) {
                     storage.putBoolean2(settingKeys.extraSymbolsOnKeys.key, true)
                 }
             }

@@ -19,7 +19,7 @@ class SettingsMigrationJob(
             settingsManager.cachedTheme = null
             ThemesHelper.changeTheme(themeKey, null)
             v1Settings.preferences.edit().remove("dark_theme").apply()
-        } else if (settingsManager.isFirstInstall() && !settingsManager.storage.contains2("theme")) {
+        } else if (settingsManager.isFirstInstall() && !settingsManager.storage.contains("theme")) {
             val defaultNightMode = AppCompatDelegate.getDefaultNightMode()
             // An explicit app night mode wins. Otherwise the system uiMode decides, and missing
             // resources mean light.

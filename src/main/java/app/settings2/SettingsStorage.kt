@@ -18,7 +18,7 @@ class SettingsStorage(private val context: Context) {
 
     fun getBoolean2(key: String, default: Boolean) = preferences.getBoolean(key, default)
 
-    fun contains2(key: String) = preferences.contains(key)
+    fun contains(key: String) = preferences.contains(key)
 
     fun getString(key: String): String? = preferences.getString(key, null)
 

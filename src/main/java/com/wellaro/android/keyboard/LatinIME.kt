@@ -89,7 +89,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         // values stay untouched. With no legacy items at all, the check passes and both loops do
         // nothing.
         val shouldMigrate = migrator.enableCompletionPrefs.all { (key, item) ->
-            oldSettings.containsKey(key) && !migrator.settingsManager.storage.contains2(item.key)
+            oldSettings.containsKey(key) && !migrator.settingsManager.storage.contains(item.key)
         }
         if (shouldMigrate) {
             for ((key, item) in migrator.enableCompletionPrefs) {
@@ -154,7 +154,7 @@ class LatinIME : InjectableKeyboardService(), SettingsChangeListener {
         settings.cachedTheme = null
         // Defaults are written only when no current language is stored, which leaves an existing
         // user choice untouched.
-        if (!settings.storage.contains2("current-language")) {
+        if (!settings.storage.contains("current-language")) {
             settings.setCurrentLanguage("en-US")
             settings.storage.putFloat("language-version-en-US", 6005.0f)
         }
