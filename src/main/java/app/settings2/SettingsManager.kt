@@ -53,10 +53,10 @@ class SettingsManager internal constructor(
         if (name.lowercase(Locale.ENGLISH).contains("samsung")) {
             if (isFirstInstall()) {
                 if (!storage.contains(settingKeys.keyBorders.key)) {
-                    storage.putBoolean2(settingKeys.keyBorders.key, true)
+                    storage.putBoolean(settingKeys.keyBorders.key, true)
                 }
                 if (!storage.contains(settingKeys.extraSymbolsOnKeys.key)) {
-                    storage.putBoolean2(settingKeys.extraSymbolsOnKeys.key, true)
+                    storage.putBoolean(settingKeys.extraSymbolsOnKeys.key, true)
                 }
             }
         }

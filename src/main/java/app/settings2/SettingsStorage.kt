@@ -28,7 +28,7 @@ class SettingsStorage(private val context: Context) {
 
     fun getBoolean(key: String, default: Boolean) = preferences.getBoolean(key, default)
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
 
