@@ -10,7 +10,7 @@ class OnlineDictionaryDeleteWordCoroutine(private val viewModel: OnlineDictionar
             // Runs only after a confirmed server delete; republishes from the cache.
             viewModel.mutableWordList.value = viewModel.onlineDictionaryRepository.cachedWords.toSet()
             // Defaults to en-US when no language is stored.
-            val language = viewModel.storage.getString2("current-language") ?: "en-US"
+            val language = viewModel.storage.getString("current-language") ?: "en-US"
             // Drop the word from the locally stored user dictionary as well
             viewModel.wellaroUserDictionaryManager.removeWords(language, setOf(word))
             // Emitted last, after both updates.

@@ -64,7 +64,7 @@ class OnlineDictionaryRepository(
             // An empty server response keeps the previous cache and returns an empty set.
             if (words.isNotEmpty()) {
                 cachedWords = words
-                val language = storage.getString2("current-language") ?: "en-US"
+                val language = storage.getString("current-language") ?: "en-US"
                 // Each fetched word is also added to the local dictionary under the current
                 // language, default en-US.
                 words.forEach { word ->

@@ -42,7 +42,7 @@ class SettingsManager internal constructor(
      * Falls back to "system_dark" when no theme has been stored.
      */
     val theme: String
-        get() = storage.getString2("theme") ?: "system_dark"
+        get() = storage.getString("theme") ?: "system_dark"
 
     /**
      * Runs only when the name contains "samsung" in any case, and only on first install. It turns

@@ -82,7 +82,7 @@ class OnlineDictionaryListViewModel(
         viewModelScope.launch(dispatcherProvider.io() + exceptionHandler) {
             if (onlineDictionaryRepository.addWord(word)) {
                 // Falls back to "en-US" when no current language is stored.
-                val language: String = storage.getString2("current-language") ?: "en-US"
+                val language: String = storage.getString("current-language") ?: "en-US"
                 // The local dictionary is updated only after the remote add succeeds.
                 wellaroUserDictionaryManager.addWord(language, word)
                 // Re-read from the repository cache rather than appending the word locally.
