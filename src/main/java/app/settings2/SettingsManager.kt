@@ -245,7 +245,7 @@ class SettingsManager internal constructor(
     }
 
     fun setCurrentLanguage(locale: String) {
-        storage.putString2("current-language", locale)
+        storage.putString("current-language", locale)
     }
 
     /**
@@ -253,7 +253,7 @@ class SettingsManager internal constructor(
      * reads theme after the write, so it is ON only for "system_dark".
      */
     fun setTheme(themeKey: String) {
-        storage.putString2("theme", themeKey)
+        storage.putString("theme", themeKey)
         cachedTheme = null
         ThemesHelper.changeTheme(themeKey, null)
         gnarTracker.trackEvent(

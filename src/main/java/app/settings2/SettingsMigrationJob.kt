@@ -13,7 +13,7 @@ class SettingsMigrationJob(
         if (v1Settings.preferences.contains("dark_theme")) {
             val darkTheme = v1Settings.preferences.getBoolean("dark_theme", false)
             val themeKey = if (darkTheme) "system_dark" else "system_light"
-            settingsManager.storage.putString2("theme", themeKey)
+            settingsManager.storage.putString("theme", themeKey)
             // The theme is written here directly, not through setTheme, so no toggle event is
             // sent.
             settingsManager.cachedTheme = null

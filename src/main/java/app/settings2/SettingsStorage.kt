@@ -42,10 +42,6 @@ class SettingsStorage(private val context: Context) {
     fun isToggleEnabled(setting: KeyedItem.ToggleItem): Boolean =
         preferences.getBoolean("is_enabled" + setting.key, true)
 
-    fun putString2(key: String, value: String) {
-        preferences.edit().putString(key, value).apply()
-    }
-
     fun setEnabledFlag(setting: KeyedItem.ToggleItem, checked: Boolean) {
         val preferences = preferences
         val editor = preferences.edit()

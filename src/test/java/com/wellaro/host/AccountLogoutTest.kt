@@ -74,7 +74,7 @@ class AccountLogoutTest {
 
     @Test
     fun logoutEndsProviderSessionsKeepsWordsAndOpensLogin() {
-        component.installDataProvider.get().putString2("current-language", "en-GB")
+        component.installDataProvider.get().putString("current-language", "en-GB")
         server.words += "Wellaro"
         runBlocking { dictionary.retrieveWords() }
         component.emojiBridgeProvider.get().sharedPreferences.edit().clear().commit()

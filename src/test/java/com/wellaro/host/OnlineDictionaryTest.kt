@@ -67,7 +67,7 @@ class OnlineDictionaryTest {
     @Test
     fun fetchedWordsAreMirroredIntoTheLocalDictionaryUnderTheCurrentLanguage() = runBlocking {
         server.words += listOf("zeta", "Alpha")
-        storage.putString2("current-language", "en-GB")
+        storage.putString("current-language", "en-GB")
 
         val words = repository.retrieveWords()
 
