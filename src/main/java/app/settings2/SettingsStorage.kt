@@ -14,8 +14,6 @@ class SettingsStorage(private val context: Context) {
      */
     val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
 
-    fun getBoolean2(key: String, default: Boolean) = preferences.getBoolean(key, default)
-
     fun contains(key: String) = preferences.contains(key)
 
     fun getString(key: String): String? = preferences.getString(key, null)
