@@ -25,7 +25,7 @@ class SpeechInput(val listener: Listener) {
 
   interface Listener {
     fun onListeningChanged(listening: Boolean)
-    fun onError2(message: String, canRetry: Boolean)
+    fun onError(message: String, canRetry: Boolean)
     fun onRecognizerEnd()
     fun onTextResults(results: ArrayList<String>?, partial: Boolean)
     fun onRmsChanged(value: Float)
@@ -99,7 +99,7 @@ class SpeechInput(val listener: Listener) {
         val retry = error == SpeechRecognizer.ERROR_NETWORK_TIMEOUT
           || error == SpeechRecognizer.ERROR_NETWORK
           || error == SpeechRecognizer.ERROR_SERVER
-        listener.onError2(message, retry)
+        listener.onError(message, retry)
       }
     }
 

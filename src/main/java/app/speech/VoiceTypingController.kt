@@ -95,7 +95,7 @@ class VoiceTypingController(
     setListening(listening)
   }
 
-  override fun onError2(message: String, canRetry: Boolean) {
+  override fun onError(message: String, canRetry: Boolean) {
     // Retryable errors leave the session running. Others tear it down while listening.
     if (listening && !canRetry) {
       val input = speechInput
