@@ -56,8 +56,8 @@ public class CollapsibleLinearLayout extends LinearLayout {
   }
 
   public CollapsibleLinearLayout(
-      final Context context, final AttributeSet attrs, final int defStyle, final int defStyle2) {
-    super(context, attrs, defStyle, defStyle2);
+      final Context context, final AttributeSet attrs, final int defStyle, final int defStyleRes) {
+    super(context, attrs, defStyle, defStyleRes);
     final TypedArray a =
         context.getTheme().obtainStyledAttributes(attrs, R.styleable.CollapsibleLinearLayout, 0, 0);
     try {
