@@ -61,9 +61,9 @@ class FeedbackViewModel @Inject constructor(
     )
 
     private val flowType: FeedbackFlow
-    private val eventFlowSource: MutableStateFlow<FeedbackState>
+    private val stateFlowSource: MutableStateFlow<FeedbackState>
     val stateFlow: StateFlow<FeedbackState>
-    private val eventFlowSource2: MutableStateFlow<Any>
+    private val eventFlowSource: MutableStateFlow<Any>
     val eventFlow: StateFlow<Any>
 
     init {
@@ -76,12 +76,12 @@ class FeedbackViewModel @Inject constructor(
         logV { "Feedback flow: $flowType" }
 
         val config = feedbackConfigs[flowType]!!
-        this.eventFlowSource = MutableStateFlow(config)
-        this.stateFlow = eventFlowSource.asStateFlow()
+        this.stateFlowSource = MutableStateFlow(config)
+        this.stateFlow = stateFlowSource.asStateFlow()
         // StateFlow drops values equal to the current one. Setting AskLaterEvent twice in a row
         // reaches collectors only once.
-        this.eventFlowSource2 = MutableStateFlow<Any>(IdleEvent)
-        this.eventFlow = eventFlowSource2.asStateFlow()
+        this.eventFlowSource = MutableStateFlow<Any>(IdleEvent)
+        this.eventFlow = eventFlowSource.asStateFlow()
 
         @Suppress("EmptyFunctionBlock")
         viewModelScope.launch {
@@ -108,11 +108,11 @@ class FeedbackViewModel @Inject constructor(
 
     override fun onAskLaterClicked() {
         eventTracker.trackEvent(AlpacaEvent.FeedbackAskLaterButtonClickEvent())
-        eventFlowSource2.value = AskLaterEvent
+        eventFlowSource.value = AskLaterEvent
     }
 
     override fun onEmailChanged(email: String) {
-        eventFlowSource.value = eventFlowSource.value.copy(email = email)
+        stateFlowSource.value = stateFlowSource.value.copy(email = email)
     }
 
     override fun onSend(withRateUs: Boolean) {
@@ -120,16 +120,16 @@ class FeedbackViewModel @Inject constructor(
         // froze" with description "X" becomes "Feedback: app froze\nX". With the empty default,
         // the message ends in the newline.
         if (flowType == FeedbackFlow.CRASH) {
-            val userFeedback = eventFlowSource.value.message
+            val userFeedback = stateFlowSource.value.message
             val externalSourceDescription = runBlocking { appDataStore.get(AppDataStore.CRASH_DESCRIPTION, "") }
-            eventFlowSource.value = eventFlowSource.value.copy(
+            stateFlowSource.value = stateFlowSource.value.copy(
                 message = "Feedback: $userFeedback\n${externalSourceDescription}"
             )
             viewModelScope.launch {
             }
         }
 
-        with(eventFlowSource.value) {
+        with(stateFlowSource.value) {
             val flow = when (flowType) {
                 FeedbackFlow.IN_APP -> {
                     AlpacaFeedbackFlow.FEEDBACK_IN_APP
@@ -149,28 +149,28 @@ class FeedbackViewModel @Inject constructor(
             val event = AlpacaEvent.FeedbackSendButtonClickEvent(rating, this@with.message)
             eventTracker.trackEvent(event)
             // After sending, the sheet can be dismissed again and message input is hidden.
-            eventFlowSource.value = copy(isNonDismissible = false, isMessageInputShown = false)
-            eventFlowSource2.value = SentEvent(withRateUs)
+            stateFlowSource.value = copy(isNonDismissible = false, isMessageInputShown = false)
+            eventFlowSource.value = SentEvent(withRateUs)
         }
     }
 
     override fun consumeSendEnabled(): Boolean {
         // The flag is read before it is cleared, so the result reflects the prior state.
-        val isSendEnabled = eventFlowSource.value.isSendEnabled
-        eventFlowSource.value = eventFlowSource.value.copy(isSendEnabled = false)
+        val isSendEnabled = stateFlowSource.value.isSendEnabled
+        stateFlowSource.value = stateFlowSource.value.copy(isSendEnabled = false)
         return isSendEnabled
     }
 
     override fun onMessageChanged(message: String) {
         // Any edit to the message disables sending.
-        eventFlowSource.value = eventFlowSource.value.copy(message = message, isSendEnabled = false)
+        stateFlowSource.value = stateFlowSource.value.copy(message = message, isSendEnabled = false)
     }
 
     override fun onRatingChanged(rating: Int) {
         // Ratings 1–3 show message input, and once it is shown it stays shown. For example, rating
         // 2 then 5 keeps it shown, while 5 alone hides it.
-        val needsFeedback = rating in ratingRange || eventFlowSource.value.isMessageInputShown
-        eventFlowSource.value = eventFlowSource.value.copy(
+        val needsFeedback = rating in ratingRange || stateFlowSource.value.isMessageInputShown
+        stateFlowSource.value = stateFlowSource.value.copy(
             rating = rating,
             isMessageInputShown = needsFeedback,
             isSendButtonShown = needsFeedback
