@@ -134,11 +134,10 @@ class ScratchPadActivity :
     protected override fun onResume() {
         super.onResume()
         viewModel.reloadScratches()
-        val viewModel2 = viewModel
-        val keyboardTracker = viewModel2.keyboardTracker
+        val keyboardTracker = viewModel.keyboardTracker
         // Throws ClassCastException if the tracker is any other KeyboardTracker implementation.
-        val flow = (keyboardTracker as KeyboardTrackerImpl).isKeyboardOpen
-        val flow2 = flow.onEach { viewModel2.reloadScratches() }
-        viewModel2.pauseJob = flow2.launchIn(viewModel2.viewModelScope)
+        val keyboardOpen = (keyboardTracker as KeyboardTrackerImpl).isKeyboardOpen
+        val reloadFlow = keyboardOpen.onEach { viewModel.reloadScratches() }
+        viewModel.pauseJob = reloadFlow.launchIn(viewModel.viewModelScope)
     }
 }
