@@ -39,10 +39,10 @@ class GrauthFetchAnonTokenCall internal constructor(
                     )
                     // The stored token is read before the store call below replaces it, so the
                     // extractor gets the previous value.
-                    val cookieAuthP1 = grauthTokenStore.getToken()
+                    val storedToken = grauthTokenStore.getToken()
                     val tokenPojo = cookiesExtractor.extractAuthData(
                         headers = result.data.headers(),
-                        tokenCookie = cookieAuthP1,
+                        tokenCookie = storedToken,
                         isAnon = true,
                     )
                     // User info is written before the token, tagged as an anonymous login.

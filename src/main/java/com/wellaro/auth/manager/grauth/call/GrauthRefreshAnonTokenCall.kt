@@ -39,10 +39,10 @@ class GrauthRefreshAnonTokenCall(
         // Only the token store is updated on success. User info is left as it is.
         when (result) {
             is ApiResult.Success -> {
-                val cookieAuthP1 = grauthTokenStore.getToken()
+                val storedToken = grauthTokenStore.getToken()
                 val tokenPojo = cookiesExtractor.extractAuthData(
                     headers = result.data.headers(),
-                    tokenCookie = cookieAuthP1,
+                    tokenCookie = storedToken,
                     isAnon = true,
                 )
                 grauthTokenStore.store(tokenPojo)
