@@ -25,15 +25,15 @@ public final class LanguageSelectionConsumer implements Consumer<Object> {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object progress) {
         LanguageItem.LanguageDto languageDto = (LanguageItem.LanguageDto) this.language;
         RecyclerView.Adapter<?> adapter = (LanguageListAdapter) this.owner;
         int changedPosition = this.position;
         LanguageItem.LanguageHeader languageHeader = LanguageListAdapter.ENABLED_HEADER;
         Intrinsics.checkNotNullParameter(languageDto, "$language");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        // The cast fails unless obj is an Integer or null.
-        languageDto.setDownloadProgress((Integer) obj);
+        // The cast fails unless progress is an Integer or null.
+        languageDto.setDownloadProgress((Integer) progress);
         // Called only after the new progress is stored on the language.
         adapter.notifyItemChanged(changedPosition);
     }
