@@ -15,21 +15,21 @@ public final class LanguageSwitchTask implements Action {
     public final LanguageItem.LanguageDto language;
     public final int position;
 
-    public LanguageSwitchTask(LanguageListAdapter languageListAdapter, LanguageItem.LanguageDto languageDto, int i) {
+    public LanguageSwitchTask(LanguageListAdapter languageListAdapter, LanguageItem.LanguageDto languageDto, int position) {
         this.owner = languageListAdapter;
         this.language = languageDto;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void run() {
         LanguageListAdapter languageListAdapter = this.owner;
         LanguageItem.LanguageDto languageDto = this.language;
-        int i = this.position;
+        int position = this.position;
         Intrinsics.checkNotNullParameter(languageListAdapter, "this$0");
         Intrinsics.checkNotNullParameter(languageDto, "$language");
         // The position is passed on unchanged and is never checked against the adapter's current
         // contents.
-        languageListAdapter.getLanguagesViewListener().setListener(new LanguageListLoader(languageListAdapter, languageDto, i));
+        languageListAdapter.getLanguagesViewListener().setListener(new LanguageListLoader(languageListAdapter, languageDto, position));
     }
 }
