@@ -30,8 +30,8 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final View.OnCreateContextMenuListener target;
 
-    public FragmentClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, int i) {
-        this.caseIndex = i;
+    public FragmentClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.target = onCreateContextMenuListener;
     }
 
