@@ -30,8 +30,8 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     public BaseHiltFragment() {
     }
 
-    public BaseHiltFragment(int i) {
-        super(i);
+    public BaseHiltFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     private void inject() {
