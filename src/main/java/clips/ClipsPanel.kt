@@ -3,7 +3,7 @@ package clips
 import android.widget.FrameLayout
 import config.AppConfiguration
 import config.InputState
-import app.panel.GifsListener
+import app.panel.PanelCallbacks
 import app.panel.Panel
 import app.panel.PanelHost
 import app.panel.PanelTab
@@ -13,7 +13,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
 
 internal class ClipsPanel(private val category: ClipsCategory, private val themeManager: ThemeManager) : Panel {
-  private lateinit var listener: GifsListener
+  private lateinit var listener: PanelCallbacks
   private var theme: KeyboardTheme? = null
   private lateinit var appConfiguration: AppConfiguration
   private var inputState: InputState = InputState.DEFAULT

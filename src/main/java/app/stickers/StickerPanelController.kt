@@ -8,7 +8,7 @@ import co.quavinia.fleksy.core.themes.KeyboardTheme
 import com.wellaro.android.keyboard.R
 
 import app.keyboard.listeners.Pager
-import app.panel.GifsListener
+import app.panel.PanelCallbacks
 import app.panel.Panel
 import app.panel.PanelHost
 import app.panel.PanelTab
@@ -27,7 +27,7 @@ class StickerPanelController(
     private val themeManager: ThemeManager
 ) : Panel {
 
-    private lateinit var listener: GifsListener
+    private lateinit var listener: PanelCallbacks
     private var theme: KeyboardTheme? = null
 
     private lateinit var appConfig: AppConfiguration

@@ -10,7 +10,7 @@ import com.wellaro.android.keyboard.R
 import engine.TextCaseContext
 import gifs.GifsRepository
 
-import app.panel.GifsListener
+import app.panel.PanelCallbacks
 import app.panel.Panel
 import app.panel.PanelHost
 import app.panel.PanelTab
@@ -24,7 +24,7 @@ class GifsPanel(
     private val keyboard: GifsRepository,
     private val themeManager: ThemeManager
 ) : Panel {
-    private lateinit var listener: GifsListener
+    private lateinit var listener: PanelCallbacks
     private var theme: KeyboardTheme? = null
     private lateinit var appConfiguration: AppConfiguration
     private var inputState: InputState = InputState.DEFAULT

@@ -11,7 +11,7 @@ import app.lornelio.LorneLioAdapter
 import app.lornelio.LorneLioPanelObserver
 import app.keyboard.listeners.SelectionAccessibilityDelegate
 import app.keyboard.listeners.TextChangeWatcher
-import app.panel.GifsListener
+import app.panel.PanelCallbacks
 import app.panel.Panel
 import app.panel.PanelHost
 import app.panel.PanelTab
@@ -39,7 +39,7 @@ public class EmojiPanelController(
     /**
      * Callbacks for the Panel events
      */
-    private lateinit var listener: GifsListener
+    private lateinit var listener: PanelCallbacks
 
     override fun type(): PanelTab = PanelTab.Emoji
 

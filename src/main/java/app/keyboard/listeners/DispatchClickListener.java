@@ -3,7 +3,7 @@ package app.keyboard.listeners;
 import android.view.View;
 
 import app.language.setup.CurrentImeSetupFragment;
-import app.panel.GifsListener;
+import app.panel.PanelCallbacks;
 import app.view.ActionListener;
 import app.view.InflaterHolder;
 
@@ -33,7 +33,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0: {
                 SearchController controller = (SearchController) target;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                GifsListener callbacks = controller.getListener();
+                PanelCallbacks callbacks = controller.getListener();
                 if (callbacks != null) {
                     // With no GIF listener set, the click does nothing.
                     callbacks.onClose();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import app.panel.GifsListener;
+import app.panel.PanelCallbacks;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EditorFocusListener implements View.OnFocusChangeListener {
@@ -18,7 +18,7 @@ public final class EditorFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         SearchController host = this.host;
-        GifsListener listener = host.getListener();
+        PanelCallbacks listener = host.getListener();
         // Without a GIF listener, focus changes are ignored.
         if (listener != null) {
             if (hasFocus) {

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.panel.GifsListener
+import app.panel.PanelCallbacks
 import co.quavinia.fleksy.core.expression.base.BaseSearchBarView
 import co.quavinia.fleksy.core.expression.base.BaseSearchLabelView
 import co.quavinia.fleksy.core.themes.KeyboardTheme
@@ -34,7 +34,7 @@ import pages.PageCall
  * [listener].
  */
 abstract class SearchController {
-    var listener: GifsListener? = null
+    var listener: PanelCallbacks? = null
     var appConfig: AppConfiguration? = null
     lateinit var theme: KeyboardTheme
     var inputState: InputState = InputState.DEFAULT

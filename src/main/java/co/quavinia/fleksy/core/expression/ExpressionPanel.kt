@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.panel.GifsListener
+import app.panel.PanelCallbacks
 import app.panel.Panel
 import app.viewbinding.IconFrameBinding
 import co.quavinia.fleksy.core.themes.KeyboardTheme
@@ -23,7 +23,7 @@ class ExpressionPanel @JvmOverloads constructor(
     /** The views the panel is made of: the content frame and the icon row. */
     class Binding(val expressionContent: FrameLayout, val expressionIcons: LinearLayout)
 
-    lateinit var listener: GifsListener
+    lateinit var listener: PanelCallbacks
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
 

@@ -7,7 +7,7 @@ import app.keyboard.listeners.ThemedContent
 /**
  * Callbacks a panel of the expression panel (emoji, GIFs, stickers, clips) sends to its host.
  */
-interface GifsListener {
+interface PanelCallbacks {
     fun onEmojiSelected(emoji: String, variationSource: String?, isRecentGroup: Boolean)
     fun onClose()
     fun onSearchFocus()
