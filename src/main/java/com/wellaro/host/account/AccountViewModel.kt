@@ -40,9 +40,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.dalvavel.OnlineDictionaryRepository
-import app.account.transform.AccountTransformFirst
-import app.account.transform.AccountTransformSecond
-import app.account.transform.AccountTransformThird
+import app.account.transform.emitGoneWhenTrue
+import app.account.transform.emitVisibleForSignedInUser
+import app.account.transform.emitVisibleWhenTrue
 import subscription.SubscriptionInfoRepository
 import subscription.UpgradeVisibilityUseCaseFactory
 
@@ -117,10 +117,10 @@ class AccountViewModel(
      * sign-in prompt's (GONE once logged in), loggedOutState the account details' (the inverse).
      */
     val loggedInState: Flow<Int> = authManager.isLoggedInFlow.let { isLoggedIn ->
-        flow { isLoggedIn.AccountTransformFirst(this) }
+        flow { isLoggedIn.emitGoneWhenTrue(this) }
     }
     val loggedOutState: Flow<Int> = authManager.isLoggedInFlow.let { isLoggedIn ->
-        flow { isLoggedIn.AccountTransformSecond(this) }
+        flow { isLoggedIn.emitVisibleWhenTrue(this) }
     }
 
     init {
@@ -133,7 +133,7 @@ class AccountViewModel(
     val userSubscriptionState: Flow<Int> = authManager.userInfoFlow.let { userInfoFlow ->
         flow {
             logD("subscription state changed")
-            userInfoFlow.AccountTransformThird(this, this@AccountViewModel)
+            userInfoFlow.emitVisibleForSignedInUser(this, this@AccountViewModel)
         }
     }
     val upgradeVisibility: StateFlow<Int> = _upgradeVisibility.upgradeVisibility
@@ -141,7 +141,7 @@ class AccountViewModel(
      * The premium badge's visibility: GONE when the user is not premium. It relies on
      * subscriptionInfoRepository already being assigned by the first init block.
      */
-    val flagState: Flow<Int> = premiumFlow.map { !it }.let { notPremium -> flow { notPremium.AccountTransformFirst(this) } }
+    val flagState: Flow<Int> = premiumFlow.map { !it }.let { notPremium -> flow { notPremium.emitGoneWhenTrue(this) } }
 
     /********************* Events ****************/
     /** Restore results the screen shows in a dialog: the message and whether it is an error. */

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * The inverse of AccountTransformFirst: true gives VISIBLE, false gives GONE.
+ * The inverse of emitGoneWhenTrue: true gives VISIBLE, false gives GONE.
  */
-suspend fun Flow<Boolean>.AccountTransformSecond(flow:FlowCollector<Int>) {
+suspend fun Flow<Boolean>.emitVisibleWhenTrue(collector:FlowCollector<Int>) {
     this.collect {
-        flow.emit(
+        collector.emit(
             if(!it)
                 GONE
             else

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits GONE for true and VISIBLE for false, once per upstream value.
  */
-suspend fun Flow<Boolean>.AccountTransformFirst(flow:FlowCollector<Int>) {
+suspend fun Flow<Boolean>.emitGoneWhenTrue(collector:FlowCollector<Int>) {
     this.collect {
-        flow.emit(
+        collector.emit(
           if(it)
             GONE
           else

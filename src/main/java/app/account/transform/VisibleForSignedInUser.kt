@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * For a null user, isAnonymous evaluates to null. Null is not false, so a null user also gives
  * GONE.
  */
-suspend fun Flow<UserInfo?>.AccountTransformThird(flow:FlowCollector<Int>,accountViewModel: AccountViewModel) {
+suspend fun Flow<UserInfo?>.emitVisibleForSignedInUser(collector:FlowCollector<Int>,accountViewModel: AccountViewModel) {
     this.collect {
         // Visible only for a signed-in, non-anonymous user
-        flow.emit(
+        collector.emit(
             if(it?.isAnonymous != false)
                 GONE
             else
