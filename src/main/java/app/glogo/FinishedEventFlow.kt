@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param upstream The source Flow emitting CapiEvent instances to be processed
  */
 internal class FinishedEventFlow(
-    private val upstream: AnimationEventFilterFlowAlt
+    private val upstream: AnimationEventFilterFlow
 ) : Flow<Boolean> {
     /**
      * Collects CapiEvent emissions, transforming them into boolean values.

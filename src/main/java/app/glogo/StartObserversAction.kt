@@ -61,7 +61,7 @@ internal class StartObserversAction(private val manager: GLogoPresenter) : (Coro
         // the logo animates only while not typing.
         combine(
             AnimationEventFilterFlow(manager.alertStrategy.capiEvents()),
-            AnimationEventFilterFlowAlt(manager.alertStrategy.capiEvents()),
+            AnimationEventFilterFlow(manager.alertStrategy.capiEvents()),
             manager.typingMonitor.typingStateFlow
         ) { _, _, typingState ->
             withContext(manager.dispatchers.main()) { manager.logoView?.isAnimating = !typingState.isTyping }
