@@ -30,20 +30,20 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final View.OnCreateContextMenuListener target;
 
-    public FragmentClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, int caseIndex) {
+    public FragmentClickListener(View.OnCreateContextMenuListener target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = onCreateContextMenuListener;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         int i = this.caseIndex;
-        final View.OnCreateContextMenuListener onCreateContextMenuListener = this.target;
+        final View.OnCreateContextMenuListener target = this.target;
         // Index 0 and 1 both pop the back stack. Any index above 4 is treated as the preview
         // screen.
         switch (i) {
             case 0:
-                AccountFragment accountFragment = (AccountFragment) onCreateContextMenuListener;
+                AccountFragment accountFragment = (AccountFragment) target;
                 Intrinsics.checkNotNullParameter(accountFragment, "this$0");
                 NavHostFragment.findNavController(accountFragment).navigateUp();
                 return;
@@ -53,13 +53,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // dialog.CancelDialog and the theme builder's preview (README)
                 return;
 //            case 1:
-//                OnlineDictionaryListFragment onlineDictionaryListFragment = (OnlineDictionaryListFragment) onCreateContextMenuListener;
+//                OnlineDictionaryListFragment onlineDictionaryListFragment = (OnlineDictionaryListFragment) target;
 //                int i3 = OnlineDictionaryListFragment.DEFAULT_CODE;
 //                Intrinsics.checkNotNullParameter(onlineDictionaryListFragment, "this$0");
 //                KeyBounds.findNavController(onlineDictionaryListFragment).navigateUp();
 //                return;
 //            case 2:
-//                SetupLanguageFragment setupLanguageFragment = (SetupLanguageFragment) onCreateContextMenuListener;
+//                SetupLanguageFragment setupLanguageFragment = (SetupLanguageFragment) target;
 //                int i4 = SetupLanguageFragment.INITIAL_INDEX;
 //                Intrinsics.checkNotNullParameter(setupLanguageFragment, "this$0");
 //                // The event records how many languages were picked, and it is sent before the
@@ -71,7 +71,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 //                CollectionUtils.launch(CommonUtils.getViewModelScope(viewModel), null, null, new OnContinueLanguagesSuspend(viewModel, null), 3);
 //                return;
 //            case 3:
-//                SubscriptionFragment subscriptionFragment = (SubscriptionFragment) onCreateContextMenuListener;
+//                SubscriptionFragment subscriptionFragment = (SubscriptionFragment) target;
 //                int i5 = SubscriptionFragment.defaultIndex;
 //                Intrinsics.checkNotNullParameter(subscriptionFragment, "this$0");
 //                // Clicks arriving after the fragment is detached are dropped silently.
@@ -111,13 +111,13 @@ public final class FragmentClickListener implements View.OnClickListener {
 //                }
 //                return;
 //            case 4:
-//                CancelDialog cancelDialog = (CancelDialog) onCreateContextMenuListener;
+//                CancelDialog cancelDialog = (CancelDialog) target;
 //                int i6 = CancelDialog.DEFAULT_VALUE;
 //                Intrinsics.checkNotNullParameter(cancelDialog, "this$0");
 //                cancelDialog.cancel();
 //                return;
 //            default:
-//                PreviewFragment previewFragment = (PreviewFragment) onCreateContextMenuListener;
+//                PreviewFragment previewFragment = (PreviewFragment) target;
 //                int i7 = PreviewFragment.DEFAULT_VALUE;
 //                Intrinsics.checkNotNullParameter(previewFragment, "this$0");
 //                // The theme is built in a coroutine on the view model's scope. The click returns
