@@ -225,8 +225,8 @@ class TopBarPresenter(
                 topBinding.titleText.visibility = View.VISIBLE
                 bottomBinding.suggestionText.visibility = View.VISIBLE
                 bottomBinding.titleText.visibility = View.VISIBLE
-                bottom2Binding.suggestionText.visibility = View.VISIBLE
-                bottom2Binding.titleText.visibility = View.VISIBLE
+                rearBinding.suggestionText.visibility = View.VISIBLE
+                rearBinding.titleText.visibility = View.VISIBLE
 
                 // Listeners and swipe behavior are set again on every alert shown.
                 topCard.setOnClickListener { fireActionClick() }

@@ -8,11 +8,11 @@ import com.wellaro.service.topbar.alert.AlertsSuggestionView
 internal class AlertAnimatorListener(private val suggestionView: AlertsSuggestionView) :
   BaseAnimatorListener() {
   /**
-   * bottom2 becomes visible only once the animation has finished.
+   * rear becomes visible only once the animation has finished.
    */
   override fun onAnimationEnd(animation: Animator) {
     suggestionView.apply {
-      bottom2Card.visibility = View.VISIBLE
+      rearCard.visibility = View.VISIBLE
     }
   }
 }

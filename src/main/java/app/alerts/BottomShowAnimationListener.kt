@@ -8,8 +8,8 @@ internal class BottomShowAnimationListener(
     private val view: AlertsSuggestionView
 ) : BaseAnimatorListener() {
     override fun onAnimationEnd(animation: Animator) {
-        // bottom2 stays hidden until the show animation ends, and then the cards swap.
-        view.bottom2Card.visibility = View.VISIBLE
+        // rear stays hidden until the show animation ends, and then the cards swap.
+        view.rearCard.visibility = View.VISIBLE
         view.swapCards()
     }
 }

@@ -47,7 +47,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
     private val swipeContainer: TrashDropView
     var topCard: CardView
     var bottomCard: CardView
-    var bottom2Card: AlertCard
+    var rearCard: AlertCard
     private val topElevation = context.resources.getDimensionPixelSize(R.dimen.dp_2).toFloat()
     private val bottomElevation = context.resources.getDimensionPixelSize(R.dimen.dp_1).toFloat()
     private val topColor: Int
@@ -55,7 +55,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
     private val darkBottomColor: Int
     var topBinding: AlertsViewBinding
     var bottomBinding: AlertsViewBinding
-    var bottom2Binding: AlertsViewBinding
+    var rearBinding: AlertsViewBinding
     var interactionListener: AlertActionCallback? = null
     lateinit var currentViewEvent: AlertViewEvent
     private var firstLayout = true
@@ -87,20 +87,20 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         requestDisallowInterceptTouchEvent(true)
         val contextThemeWrapper = ContextThemeWrapper(getContext(), R.style.AppTheme)
         val layoutInflater = LayoutInflater.from(contextThemeWrapper)
-        // Inflation order fixes the child order: bottom2 first, top last. The later cards draw
+        // Inflation order fixes the child order: rear first, top last. The later cards draw
         // over the earlier ones at equal elevation.
-        bottom2Binding = AlertsViewBinding.inflate(layoutInflater, this)
+        rearBinding = AlertsViewBinding.inflate(layoutInflater, this)
         bottomBinding = AlertsViewBinding.inflate(layoutInflater, this)
         topBinding = AlertsViewBinding.inflate(layoutInflater, this)
         topBinding.secondaryCard.setCardBackgroundColor(bodyDarkBottomColor)
         bottomBinding.secondaryCard.setCardBackgroundColor(bodyLightBottomColor)
-        bottom2Binding.secondaryCard.setCardBackgroundColor(bodyLightBottomColor)
+        rearBinding.secondaryCard.setCardBackgroundColor(bodyLightBottomColor)
         topBinding.titleText.setTextColor(titleAlertLight)
         bottomBinding.titleText.setTextColor(titleAlertLight)
-        bottom2Binding.titleText.setTextColor(titleAlertLight)
+        rearBinding.titleText.setTextColor(titleAlertLight)
         topBinding.suggestionText.setTextColor(bodyAlertLight)
         bottomBinding.suggestionText.setTextColor(bodyAlertLight)
-        bottom2Binding.suggestionText.setTextColor(bodyAlertLight)
+        rearBinding.suggestionText.setTextColor(bodyAlertLight)
         // The trash container stays hidden until a drag starts. MATCH_PARENT here is replaced by
         // the card size during a drag.
         swipeContainer.setVisibility(View.INVISIBLE)
@@ -112,10 +112,10 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         addView(swipeContainer, layoutParams)
         topCard = topBinding.primaryCard
         bottomCard = bottomBinding.primaryCard
-        bottom2Card = bottom2Binding.primaryCard
+        rearCard = rearBinding.primaryCard
         topCard.setRadius(cardRadius)
         bottomCard.setRadius(cardRadius)
-        bottom2Card.setRadius(cardRadius)
+        rearCard.setRadius(cardRadius)
         trace.stop()
         ContextCompat.getColor(context, R.color.alert_deletion_dark)
         ContextCompat.getColor(context, R.color.alert_deletion_light)
@@ -251,12 +251,12 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         this.bindSuggestion(event.firstSuggestion, topBinding)
         this.bindSuggestion(event.secondLastSuggestion, bottomBinding)
         val set: AnimatorSet = animationFactory.resetAnimatorSet()
-        // Both cards are bound again when the animation ends. bottom2Card becomes visible only at
+        // Both cards are bound again when the animation ends. rearCard becomes visible only at
         // that point.
         set.addListener(
             object : BaseAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
-                    bottom2Card.visibility = View.VISIBLE
+                    rearCard.visibility = View.VISIBLE
                     bindSuggestion(event.firstSuggestion, topBinding)
                     bindSuggestion(
                         event.secondLastSuggestion,
@@ -425,15 +425,15 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
 
     /**
      * The first real layout places the cards. pivotY uses card.height, which is still 0 before
-     * layout. bottom2 is parked offscreen and then reset to the bottom position.
+     * layout. rear is parked offscreen and then reset to the bottom position.
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         if (changed && firstLayout) {
             this.resetTopCard(topBinding)
             this.hideCardOffscreen(bottomBinding)
-            this.hideCardOffscreen(bottom2Binding)
-            this.resetToBottom(bottom2Binding)
+            this.hideCardOffscreen(rearBinding)
+            this.resetToBottom(rearBinding)
             this.firstLayout = false
         }
 
@@ -443,7 +443,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
         if (event != null) {
             when (event.viewAction) {
                 AlertViewAction.ADD_NEW_SINGLE -> {
-                    bottom2Card.visibility = View.INVISIBLE
+                    rearCard.visibility = View.INVISIBLE
                     this.resetTopCard(topBinding)
                     topCard.visibility = View.VISIBLE
                     this.bindSuggestion(event.firstSuggestion, topBinding)
@@ -454,14 +454,14 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
 
                 AlertViewAction.ADD_NEW_STACKED -> this.addStackedSuggestions(event)
                 AlertViewAction.REMOVE_ALL_SINGLE -> {
-                    bottom2Card.visibility = View.INVISIBLE
+                    rearCard.visibility = View.INVISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(TopUnbindAnimationListener(this))
                     set.playTogether(animationFactory.animateTranslateX(topCard))
                     set.start()
                 }
                 AlertViewAction.REMOVE_ALL_STACKED -> {
-                    bottom2Card.visibility = View.INVISIBLE
+                    rearCard.visibility = View.INVISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(BothBindingsAnimationListener(this))
                     set.playTogether(
@@ -472,7 +472,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                 }
 
                 AlertViewAction.APPLIED_ALL_SINGLE -> {
-                    bottom2Card.visibility = View.INVISIBLE
+                    rearCard.visibility = View.INVISIBLE
                     clearCard(topBinding)
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(TopBindingAnimationListener(this))
@@ -520,7 +520,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                 }
 
                 AlertViewAction.REMOVE_TOP_TRANSITION_STACKED_TO_SINGLE -> {
-                    bottom2Card.visibility = View.INVISIBLE
+                    rearCard.visibility = View.INVISIBLE
                     this.bindSuggestion(event.firstSuggestion, bottomBinding)
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(SuggestionHideListener(this))
@@ -533,7 +533,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                 }
 
                 AlertViewAction.REMOVE_BOTTOM_TRANSITION_STACKED_TO_SINGLE -> {
-                    bottom2Card.visibility = View.INVISIBLE
+                    rearCard.visibility = View.INVISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(BottomUnbindAnimationListener(this))
                     set.playTogether(
@@ -545,7 +545,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                 }
 
                 AlertViewAction.APPLIED_TRANSITION_STACKED_TO_SINGLE -> {
-                    bottom2Card.visibility = View.INVISIBLE
+                    rearCard.visibility = View.INVISIBLE
                     clearCard(topBinding)
                     this.resetToBottom(bottomBinding)
                     bottomCard.visibility = View.VISIBLE
@@ -579,7 +579,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
                     // The bottom card takes the first suggestion and moves to the front while the
                     // top card slides away.
                     this.bindSuggestion(event.firstSuggestion, bottomBinding)
-                    bottom2Card.visibility = View.VISIBLE
+                    rearCard.visibility = View.VISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(TopRelayoutAnimationListener(this, event))
                     set.playTogether(
@@ -592,7 +592,7 @@ class AlertsSuggestionView(context: Context, attrs: AttributeSet?) : Coordinator
 
                 AlertViewAction.APPLIED_ON_STACKED -> {
                     clearCard(topBinding)
-                    bottom2Card.visibility = View.VISIBLE
+                    rearCard.visibility = View.VISIBLE
                     val set = animationFactory.resetAnimatorSet()
                     set.addListener(StackedSuggestionAnimationListener(this, event))
                     // Same 250 ms check-mark pause as the single-card applied case before the
