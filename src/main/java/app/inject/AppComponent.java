@@ -776,7 +776,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part host: fields
   /** The keyboard settings' change handler (SettingsManager) over the settings storage. */
   public Provider<app.settings2.SettingsManager> settingsDataProvider;
-  public Provider<app.settings2.SettingsStorage> installDataProvider;
+  public Provider<app.settings2.SettingsStorage> settingsStorageProvider;
   public Provider<app.billing.SubscriptionApi> subscriptionApiProvider;
   /** Play Billing's purchase state, SKU details and server verification (BillingController). */
   public Provider<app.billing.BillingRepository> sessionEventProvider;
@@ -1008,7 +1008,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.gnarManagerProvider = DoubleCheck.provider(GnarBodyManager_Factory.create(gnarParametersProvider, workSchedulerProvider, dispatcherProvider));
     this.pingManagerProvider = DoubleCheck.provider(DefaultPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
     // The keyboard's settings, language manager and contact names are bound by later blocks: read when the session-end event is built.
-    this.gnarDataProvider = SettingsGnarDataProvider_Factory.create(() -> settingsDataProvider.get(), () -> languageManagerProvider.get(), () -> contactNamesProvider.get(), () -> createVelledexNetworkBridge(this));
+    this.gnarDataProvider = SettingsGnarDataProvider_Factory.create(() -> settingsDataProvider.get(), () -> languageManagerProvider.get(), () -> contactNamesProvider.get(), () -> createKeyboardPrefs(this));
     this.gnarApiTrackerProvider = DoubleCheck.provider((Provider) GnarApiTracker_Factory.create(networkScopeProvider, gnarManagerProvider, connectivityProvider, gnarDataProvider, pingManagerProvider, timeProvider));
     this.widgetPingManagerProvider = DoubleCheck.provider(WidgetPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
     // One counter tracker: the session monitor counts into the one the widget tracker sends at the session's end.
@@ -1219,7 +1219,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.coolerUpdateWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new CoolerUpdateWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.velledexLocaleProvider = DoubleCheck.provider(() -> new app.language2.LanguageManager(languageSourceProvider.get(), ImmutableSet::<String>of, () -> createLanguageSupportChecker(this).getLocaleFilter()));
     this.spellEngineProvider = DoubleCheck.provider(() -> new app.spell.SpellEngine(appContextProvider.get(), coolerAdapterProvider.get(), performanceMonitorProvider.get(), crashlyticsProvider.get(), sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), velledexManagerProvider.get(), android.os.Looper.getMainLooper()));
-    this.contactNamesProvider = DoubleCheck.provider(() -> new dictionary.local.ContactNames(settingsDataProvider.get(), appContextProvider.get(), createVelledexNetworkBridge(this)));
+    this.contactNamesProvider = DoubleCheck.provider(() -> new dictionary.local.ContactNames(settingsDataProvider.get(), appContextProvider.get(), createKeyboardPrefs(this)));
     this.languageManagerProvider = DoubleCheck.provider(() -> new app.language.LanguageManager(settingsDataProvider.get(), gnarApiTrackerProvider.get(), sumoLogicTrackerProvider.get(), androidx.core.os.LocaleListCompat.getAdjustedDefault(), imeStateOwnerProvider.get()));
     DelegateFactory.setDelegate(languageSourceProvider, (Provider) languageManagerProvider);
     this.localeInfoProvider = DoubleCheck.provider(() -> new callbacks.S3ClientHolder(new com.amazonaws.services.s3.AmazonS3Client(callbacks.S3ClientHolder.getEndpoint())));
@@ -1380,13 +1380,13 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part host: members
   private void initializeHost() {
-    this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get(), imeStateOwnerProvider.get(), installDataProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createVelledexNetworkBridge(this), installTrackerDataStoreProvider.get(), createVelledexNetworkBridge(this)));
-    this.installDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsStorage(appContextProvider.get()));
+    this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get(), imeStateOwnerProvider.get(), settingsStorageProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createKeyboardPrefs(this), installTrackerDataStoreProvider.get(), createKeyboardPrefs(this)));
+    this.settingsStorageProvider = DoubleCheck.provider(() -> new app.settings2.SettingsStorage(appContextProvider.get()));
     this.subscriptionApiProvider = DoubleCheck.provider(() -> createSubscriptionApi(authOkHttpProvider.get()));
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
     this.updateSupplier = new LocaleProvider();
     this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
-    this.subscriptionProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), installDataProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
+    this.subscriptionProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), settingsStorageProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
   }
 
   /** The personal dictionary's API on the text-checking service's host of the environment, over the signed-in client. */
@@ -1420,7 +1420,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   }
 
   /** The keyboard's settings rows; a new one on each call, reading the experiments for two defaults. */
-  public static prefs.KeyboardPrefs createVelledexNetworkBridge(AppComponent appComponent) {
+  public static prefs.KeyboardPrefs createKeyboardPrefs(AppComponent appComponent) {
     return new prefs.KeyboardPrefs(appComponent.velledexManagerProvider.get());
   }
   // end of part host: members

@@ -58,7 +58,7 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
   public void injectSetupFragment(app.language.setup.BaseSetupFragment fragment) {
     if (fragment instanceof app.language.setup.ThemeSetupFragment) {
       app.language.setup.ThemeSetupFragment themeSetupFragment = (app.language.setup.ThemeSetupFragment) fragment;
-      themeSetupFragment.settingsGroups = new keyboard.settings.SettingsGroups(AppComponent.createVelledexNetworkBridge(appComponent));
+      themeSetupFragment.settingsGroups = new keyboard.settings.SettingsGroups(AppComponent.createKeyboardPrefs(appComponent));
       themeSetupFragment.settingsManager = appComponent.settingsDataProvider.get();
     }
   }
@@ -91,7 +91,7 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
   @Override
   public void inject(com.wellaro.host.settings.SettingsFragment settingsFragment) {
     settingsFragment.settingsManager = appComponent.settingsDataProvider.get();
-    settingsFragment.settingsGroups = new keyboard.settings.SettingsGroups(AppComponent.createVelledexNetworkBridge(appComponent));
+    settingsFragment.settingsGroups = new keyboard.settings.SettingsGroups(AppComponent.createKeyboardPrefs(appComponent));
     settingsFragment.authManager = appComponent.authManagerProvider.get();
   }
   // end of part screens2

@@ -18,6 +18,6 @@ public final class ThemeKeyboardLayoutInjector extends KeyboardLayoutInjector {
     // them.
     instance.settingsManager = appComponent.settingsDataProvider.get();
     // A new network bridge is built on every injection.
-    instance.velledexNetworkBridge = AppComponent.createVelledexNetworkBridge(appComponent);
+    instance.velledexNetworkBridge = AppComponent.createKeyboardPrefs(appComponent);
   }
 }

@@ -231,7 +231,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         return (T) new NotLoggedInViewModel(appComponent.authManagerProvider.get());
 
         case 14: // com.wellaro.host.dalvavel.OnlineDictionaryListViewModel
-        return (T) new OnlineDictionaryListViewModel(appComponent.subscriptionProvider.get(), appComponent.emojiBridgeProvider.get(), appComponent.dispatcherProvider.get(), appComponent.installDataProvider.get(), appComponent.networkSentinelProvider.get(), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get());
+        return (T) new OnlineDictionaryListViewModel(appComponent.subscriptionProvider.get(), appComponent.emojiBridgeProvider.get(), appComponent.dispatcherProvider.get(), appComponent.settingsStorageProvider.get(), appComponent.networkSentinelProvider.get(), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get());
 
         case 15: // com.wellaro.service.subscription.PlayBillingClientViewModel
         {
@@ -247,7 +247,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         }
 
         case 17: // com.wellaro.host.settings.SettingsViewModel
-        return (T) new SettingsViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.settingsDataProvider.get(), appComponent.dispatcherProvider.get(), AppComponent.createVelledexNetworkBridge(appComponent));
+        return (T) new SettingsViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.settingsDataProvider.get(), appComponent.dispatcherProvider.get(), AppComponent.createKeyboardPrefs(appComponent));
 
         case 18: // com.wellaro.host.setup.SetupCurrentImeViewModel
         {

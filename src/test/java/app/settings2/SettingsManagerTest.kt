@@ -21,7 +21,7 @@ class SettingsManagerTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
     private val component = app.generatedComponent() as AppComponent
     private val manager = component.settingsDataProvider.get()
-    private val rows = AppComponent.createVelledexNetworkBridge(component)
+    private val rows = AppComponent.createKeyboardPrefs(component)
 
     @Test
     fun aToggleIsStoredAndItsDependentToggleFollowsIt() {

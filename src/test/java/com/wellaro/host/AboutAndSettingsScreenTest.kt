@@ -44,7 +44,7 @@ class AboutAndSettingsScreenTest {
 
     @Test
     fun settingsTrackEachChangeOfGroupOnce() {
-        val model = SettingsViewModel(tracker, c.settingsDataProvider.get(), c.dispatcherProvider.get(), AppComponent.createVelledexNetworkBridge(c))
+        val model = SettingsViewModel(tracker, c.settingsDataProvider.get(), c.dispatcherProvider.get(), AppComponent.createKeyboardPrefs(c))
 
         model.setSettingGroup(SettingsGroupName.KEYBOARD)
         model.setSettingGroup(SettingsGroupName.KEYBOARD)

@@ -43,7 +43,7 @@ class AccountLogoutTest {
     private val server = DictionaryServer()
     private val api = Retrofit.Builder().baseUrl(server.baseUrl)
         .addConverterFactory(GsonConverterFactory.create()).build().create(DictionaryApi::class.java)
-    private val dictionary = OnlineDictionaryRepository(component.emojiBridgeProvider.get(), component.installDataProvider.get(), api)
+    private val dictionary = OnlineDictionaryRepository(component.emojiBridgeProvider.get(), component.settingsStorageProvider.get(), api)
     private val loggedOut = mutableListOf<String>()
     private val launched = mutableListOf<Boolean>()
     private val subscriptions = component.authFlowProvider.get()
@@ -74,7 +74,7 @@ class AccountLogoutTest {
 
     @Test
     fun logoutEndsProviderSessionsKeepsWordsAndOpensLogin() {
-        component.installDataProvider.get().putString("current-language", "en-GB")
+        component.settingsStorageProvider.get().putString("current-language", "en-GB")
         server.words += "Wellaro"
         runBlocking { dictionary.retrieveWords() }
         component.emojiBridgeProvider.get().sharedPreferences.edit().clear().commit()

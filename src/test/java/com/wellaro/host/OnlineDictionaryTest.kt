@@ -26,7 +26,7 @@ class OnlineDictionaryTest {
     private val api = Retrofit.Builder().baseUrl(server.baseUrl)
         .addConverterFactory(GsonConverterFactory.create()).build().create(DictionaryApi::class.java)
     private val userDictionary = component.emojiBridgeProvider.get()
-    private val storage = component.installDataProvider.get()
+    private val storage = component.settingsStorageProvider.get()
     private val repository = OnlineDictionaryRepository(userDictionary, storage, api)
     private val model = OnlineDictionaryListViewModel(
         repository,

@@ -39,7 +39,7 @@ class KeyboardJobsTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
     private val component = app.generatedComponent() as AppComponent
     private val settings = component.settingsDataProvider.get()
-    private val rows = AppComponent.createVelledexNetworkBridge(component)
+    private val rows = AppComponent.createKeyboardPrefs(component)
     private val editor = EditText(app)
     private val session get() = KeyboardSessionManager.instance!!
     private lateinit var ime: LatinIME

@@ -59,7 +59,7 @@ class SettingsScreenTest {
 
     @Test
     fun aToggleShowsItsStoredValueIsStoredWhenTappedAndTheKeyboardFollowsItOnItsNextInput() {
-        val rows = AppComponent.createVelledexNetworkBridge(component)
+        val rows = AppComponent.createKeyboardPrefs(component)
         val list = open(MenuEvent.KEYBOARD)
         val numberRow = row(list, R.string.settings_number_row_label)
         assertEquals(false, numberRow.findViewById<SwitchCompat>(R.id.toggle).isChecked)
@@ -87,7 +87,7 @@ class SettingsScreenTest {
 
     @Test
     fun aSelectRowsDialogStoresTheChosenOptionAndTheRowShowsIt() {
-        val rows = AppComponent.createVelledexNetworkBridge(component)
+        val rows = AppComponent.createKeyboardPrefs(component)
         val list = open(MenuEvent.KEYBOARD)
         row(list, R.string.settings_label_keyboard_size).performClick()
         val dialog = ShadowDialog.getLatestDialog() as SelectItemDialog
