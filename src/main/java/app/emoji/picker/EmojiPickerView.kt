@@ -493,18 +493,18 @@ class EmojiPickerView @JvmOverloads constructor(
             null
         } else {
             // A variation ranks higher the more of the preferred skin tone and gender it contains
-            val tostString = EmojiData.emojis[variations[0]]
-            val hasSkinTone = skinTone.meta?.let { tostString.contains(it) } ?: false
-            val hasGender = gender.meta.any { tostString.contains(it) }
+            val variationText = EmojiData.emojis[variations[0]]
+            val hasSkinTone = skinTone.meta?.let { variationText.contains(it) } ?: false
+            val hasGender = gender.meta.any { variationText.contains(it) }
             // Rank 0 means neither preference matches, 1 means one does and 2 means both. A tie
             // keeps the earlier variation, so ranks [0, 1, 2, 2] select position 2. A null
             // skin-tone meta never matches.
             var maxRank = if (hasSkinTone && hasGender) 2 else if (!hasSkinTone && !hasGender) 0 else 1
             var selectedIndex = 0
             for (i in 1..variations.lastIndex) {
-                val tostString = EmojiData.emojis[variations[i]]
-                val hasSkinTone = skinTone.meta?.let { tostString.contains(it) } ?: false
-                val hasGender = gender.meta.any {tostString.contains(it)}
+                val variationText = EmojiData.emojis[variations[i]]
+                val hasSkinTone = skinTone.meta?.let { variationText.contains(it) } ?: false
+                val hasGender = gender.meta.any {variationText.contains(it)}
                 val rank = if (hasSkinTone && hasGender) 2 else if (!hasSkinTone && !hasGender) 0 else 1
                 if (maxRank < rank) {
                     maxRank = rank
