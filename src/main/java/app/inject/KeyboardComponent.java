@@ -110,7 +110,7 @@ import app.store.wiring.DefaultTextOps;
 import app.store.wiring.TextEditorController;
 import app.store.wiring.TextOps;
 
-import bindings.SynonymsBinding;
+import bindings.ApplicationModule;
 
 import app.actions.PredictionActionListener;
 
@@ -272,7 +272,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public final GlobalStateModeModule globalStateModeModule;
     public final RemoteConfigModule remoteConfigModule;
     public final CapiHealthMonitorModule capiHealthMonitorModule;
-    public final SynonymsBinding applicationModule;
+    public final ApplicationModule applicationModule;
     public final StandWithUkraineManagerModule standWithUkraineManagerModule;
     public final TextProcessorModule textProcessorModule;
     public final SuggestionHealthMonitorModule suggestionHealthMonitorModule;
@@ -368,7 +368,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
      * Modules are stored as given and handed to their provide methods inside SwitchingProvider.
      * None is checked for null here.
      */
-    public KeyboardComponent(AppComponent appComponent, UiModule uiModule, SynonymsBinding applicationModule, CapiConfigModule capiConfigModule, CapiHealthMonitorModule capiHealthMonitorModule, CapiManagerModule capiManagerModule, CapiOverloadManagerModule capiOverloadManagerModule, ConfigApiModule configApiModule, ConfigManagerModule configManagerModule, DispatchersModule dispatchersModule, GlobalStateConfigModule globalStateConfigModule, GlobalStateManagerModule globalStateManagerModule, GlobalStateModeModule globalStateModeModule, WellaroSessionConfigModule wellaroSessionConfigModule, WellaroSessionModule wellaroSessionModule, WellaroSuggestionManagerModule wellaroSuggestionManagerModule, RemoteConfigModule remoteConfigModule, RetryPolicyModule retryPolicyModule, CoreModule coreModule, StandWithUkraineManagerModule standWithUkraineManagerModule, SuggestionHealthMonitorModule suggestionHealthMonitorModule, TextProcessorModule textProcessorModule) {
+    public KeyboardComponent(AppComponent appComponent, UiModule uiModule, ApplicationModule applicationModule, CapiConfigModule capiConfigModule, CapiHealthMonitorModule capiHealthMonitorModule, CapiManagerModule capiManagerModule, CapiOverloadManagerModule capiOverloadManagerModule, ConfigApiModule configApiModule, ConfigManagerModule configManagerModule, DispatchersModule dispatchersModule, GlobalStateConfigModule globalStateConfigModule, GlobalStateManagerModule globalStateManagerModule, GlobalStateModeModule globalStateModeModule, WellaroSessionConfigModule wellaroSessionConfigModule, WellaroSessionModule wellaroSessionModule, WellaroSuggestionManagerModule wellaroSuggestionManagerModule, RemoteConfigModule remoteConfigModule, RetryPolicyModule retryPolicyModule, CoreModule coreModule, StandWithUkraineManagerModule standWithUkraineManagerModule, SuggestionHealthMonitorModule suggestionHealthMonitorModule, TextProcessorModule textProcessorModule) {
         this.appComponent = appComponent;
         this.applicationModule = applicationModule;
         this.uiModule = uiModule;

@@ -4,5 +4,5 @@ package bindings;
  * Module instance the keyboard component is built with (its applicationModule); it provides nothing
  * the component asks for.
  */
-public final class SynonymsBinding {
+public final class ApplicationModule {
 }
