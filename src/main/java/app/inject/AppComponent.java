@@ -736,7 +736,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public Provider<app.language.LanguageManager> languageManagerProvider;
 
   /** The S3 client of the language files. */
-  public Provider<callbacks.S3ClientHolder> localeInfoProvider;
+  public Provider<callbacks.S3ClientHolder> s3ClientHolderProvider;
 
   public Provider<app.languages.ManifestLoader> manifestLoaderProvider;
   // end of part kbfeatures: fields
@@ -783,7 +783,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public LocaleProvider updateSupplier;
   public Provider<subscription.SubscriptionInfoRepository> authFlowProvider;
   /** The personal dictionary on the server, mirrored into the local user dictionary. */
-  public Provider<app.dalvavel.OnlineDictionaryRepository> subscriptionProvider;
+  public Provider<app.dalvavel.OnlineDictionaryRepository> onlineDictionaryRepositoryProvider;
   // end of part host: fields
 
   // part legacy: fields
@@ -801,8 +801,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public javax.inject.Provider<keyboard.input.KeyboardWindowDecoration> keyboardWindowDecorationProvider;
   public javax.inject.Provider<keyboard.input.InputDispatcher> inputDispatcherProvider;
   public javax.inject.Provider<keyboard.input.CommitManager> commitManagerProvider;
-  public javax.inject.Provider<keyboard.input.GenericDataConfigurator> segmentProvider;
-  public javax.inject.Provider<app.dialect.DialectState> predictionProvider;
+  public javax.inject.Provider<keyboard.input.GenericDataConfigurator> genericDataConfiguratorProvider;
+  public javax.inject.Provider<app.dialect.DialectState> dialectStateProvider;
   public javax.inject.Provider<com.wellaro.tracking.gnar.GnarMonitor> gnarMonitorProvider;
   // end of part keyboard: fields
 
@@ -1222,8 +1222,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.contactNamesProvider = DoubleCheck.provider(() -> new dictionary.local.ContactNames(settingsDataProvider.get(), appContextProvider.get(), createKeyboardPrefs(this)));
     this.languageManagerProvider = DoubleCheck.provider(() -> new app.language.LanguageManager(settingsDataProvider.get(), gnarApiTrackerProvider.get(), sumoLogicTrackerProvider.get(), androidx.core.os.LocaleListCompat.getAdjustedDefault(), imeStateOwnerProvider.get()));
     DelegateFactory.setDelegate(languageSourceProvider, (Provider) languageManagerProvider);
-    this.localeInfoProvider = DoubleCheck.provider(() -> new callbacks.S3ClientHolder(new com.amazonaws.services.s3.AmazonS3Client(callbacks.S3ClientHolder.getEndpoint())));
-    this.manifestLoaderProvider = DoubleCheck.provider(() -> new app.languages.ManifestLoader(gsonProvider.get(), localeInfoProvider));
+    this.s3ClientHolderProvider = DoubleCheck.provider(() -> new callbacks.S3ClientHolder(new com.amazonaws.services.s3.AmazonS3Client(callbacks.S3ClientHolder.getEndpoint())));
+    this.manifestLoaderProvider = DoubleCheck.provider(() -> new app.languages.ManifestLoader(gsonProvider.get(), s3ClientHolderProvider));
   }
 
   public static Provider getSpellEngineProvider(AppComponent appComponent) {
@@ -1292,7 +1292,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.dataLoaderProvider = DoubleCheck.provider(app.revision2.ImageBlurLoader::new);
     this.subscriptionPremiumPromptStoreProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
     // Fields of later blocks (predictionsMonitorProvider) are read when the store is first built.
-    this.suggestionStoreProvider = DoubleCheck.provider(() -> new app.suggestions.SuggestionStore(co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE, predictionProvider.get(), predictionsMonitorProvider.get(), sessionDataCollectorProvider.get()));
+    this.suggestionStoreProvider = DoubleCheck.provider(() -> new app.suggestions.SuggestionStore(co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE, dialectStateProvider.get(), predictionsMonitorProvider.get(), sessionDataCollectorProvider.get()));
   }
 
   public static javax.inject.Provider getSuggestionStoreProvider(AppComponent appComponent) {
@@ -1386,7 +1386,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
     this.updateSupplier = new LocaleProvider();
     this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
-    this.subscriptionProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), settingsStorageProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
+    this.onlineDictionaryRepositoryProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), settingsStorageProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
   }
 
   /** The personal dictionary's API on the text-checking service's host of the environment, over the signed-in client. */
@@ -1446,9 +1446,9 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.keyboardWindowDecorationProvider = DoubleCheck.provider(() -> new keyboard.input.KeyboardWindowDecoration(new keyboard.input.EventSubscriptions(eventBusProvider.get())));
     this.inputDispatcherProvider = DoubleCheck.provider(() -> new keyboard.input.InputDispatcher(eventBusProvider.get(), extractedTextMonitorProvider.get()));
     this.commitManagerProvider = DoubleCheck.provider(() -> new keyboard.input.CommitManager(extractedTextMonitorProvider.get(), performanceMonitorProvider.get(), new cysavex.CysaVexFormatter(performanceMonitorProvider.get())));
-    this.segmentProvider = DoubleCheck.provider(() -> new keyboard.input.GenericDataConfigurator(appContextProvider.get(), gsonProvider.get(), new com.wellaro.infra.utils.DefaultTimeProvider()));
-    this.predictionProvider = DoubleCheck.provider(() -> new app.dialect.DialectStateHolder(createLanguageSupportChecker(this)));
-    this.gnarMonitorProvider = DoubleCheck.provider(com.wellaro.tracking.gnar.GnarMonitor_Factory.create(gnarApiTrackerProvider, languageManagerProvider, predictionProvider, eventBusProvider));
+    this.genericDataConfiguratorProvider = DoubleCheck.provider(() -> new keyboard.input.GenericDataConfigurator(appContextProvider.get(), gsonProvider.get(), new com.wellaro.infra.utils.DefaultTimeProvider()));
+    this.dialectStateProvider = DoubleCheck.provider(() -> new app.dialect.DialectStateHolder(createLanguageSupportChecker(this)));
+    this.gnarMonitorProvider = DoubleCheck.provider(com.wellaro.tracking.gnar.GnarMonitor_Factory.create(gnarApiTrackerProvider, languageManagerProvider, dialectStateProvider, eventBusProvider));
   }
 
   public static ApplicationContextModule getAppContext(AppComponent component) {

@@ -175,7 +175,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         case 1: // com.wellaro.host.account.AccountViewModel
         // The logout manager providers are passed as providers, not resolved instances, so
         // AccountViewModel decides when to create them.
-        return (T) new AccountViewModel(new WellaroStringProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get(), appComponent.subscriptionProvider.get(), appComponent.sumoLogicTrackerProvider.get(), viewModelComponent.googleLogoutManagerProvider, viewModelComponent.facebookLogoutManagerProvider, appComponent.dispatcherProvider.get(), appComponent.authFlowProvider.get(), appComponent.sessionEventProvider.get(), viewModelComponent.logoutUserProvider.get());
+        return (T) new AccountViewModel(new WellaroStringProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule)), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get(), appComponent.onlineDictionaryRepositoryProvider.get(), appComponent.sumoLogicTrackerProvider.get(), viewModelComponent.googleLogoutManagerProvider, viewModelComponent.facebookLogoutManagerProvider, appComponent.dispatcherProvider.get(), appComponent.authFlowProvider.get(), appComponent.sessionEventProvider.get(), viewModelComponent.logoutUserProvider.get());
 
         // Ids 2, 3 and 4 are helpers for other view models and do not appear in the view model
         // map.
@@ -217,7 +217,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         return (T) new LanguagesViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.velledexLocaleProvider.get());
 
         case 10: // com.wellaro.host.login.LoginViewModel
-        return (T) new LoginViewModel(appComponent.loginDataStoreProvider.get(), appComponent.gnarApiTrackerProvider.get(), appComponent.sumoLogicTrackerProvider.get(), appComponent.installTrackerProvider.get(), appComponent.subscriptionProvider.get(), appComponent.velledexManagerProvider.get(), AppComponent.provideImeUtils(appComponent));
+        return (T) new LoginViewModel(appComponent.loginDataStoreProvider.get(), appComponent.gnarApiTrackerProvider.get(), appComponent.sumoLogicTrackerProvider.get(), appComponent.installTrackerProvider.get(), appComponent.onlineDictionaryRepositoryProvider.get(), appComponent.velledexManagerProvider.get(), AppComponent.provideImeUtils(appComponent));
 
         case 11: // com.wellaro.host.MainActivityViewModel
         return (T) new MainActivityViewModel(appComponent.settingsDataProvider.get(), appComponent.notificationDataProvider.get());
@@ -231,7 +231,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         return (T) new NotLoggedInViewModel(appComponent.authManagerProvider.get());
 
         case 14: // com.wellaro.host.dalvavel.OnlineDictionaryListViewModel
-        return (T) new OnlineDictionaryListViewModel(appComponent.subscriptionProvider.get(), appComponent.emojiBridgeProvider.get(), appComponent.dispatcherProvider.get(), appComponent.settingsStorageProvider.get(), appComponent.networkSentinelProvider.get(), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get());
+        return (T) new OnlineDictionaryListViewModel(appComponent.onlineDictionaryRepositoryProvider.get(), appComponent.emojiBridgeProvider.get(), appComponent.dispatcherProvider.get(), appComponent.settingsStorageProvider.get(), appComponent.networkSentinelProvider.get(), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get());
 
         case 15: // com.wellaro.service.subscription.PlayBillingClientViewModel
         {

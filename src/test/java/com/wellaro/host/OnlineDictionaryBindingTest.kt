@@ -43,7 +43,7 @@ class OnlineDictionaryBindingTest {
 
     @Test
     fun wordsAddedThroughTheBoundRepositoryAreStoredAndListedByTheService() = runBlocking {
-        val repository = component.subscriptionProvider.get()
+        val repository = component.onlineDictionaryRepositoryProvider.get()
 
         repository.addWord("Wellaro")
         server.words += "zeta"
