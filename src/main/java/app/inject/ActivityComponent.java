@@ -33,7 +33,7 @@ public final class ActivityComponent extends FragmentComponentBase {
     this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(
         ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
     this.themeRepositoryProvider = DoubleCheck.provider(() -> new ThemeRepository(appComponent.appContextProvider.get(), appComponent.gsonProvider.get()));
-    this.themeMapperProvider = DoubleCheck.provider(() -> new ThemeMapper(appComponent.appContextProvider.get(), appComponent.settingsDataProvider.get(), themeRepositoryProvider.get(), AppComponent.createKeyboardPrefs(appComponent)));
+    this.themeMapperProvider = DoubleCheck.provider(() -> new ThemeMapper(appComponent.appContextProvider.get(), appComponent.settingsManagerProvider.get(), themeRepositoryProvider.get(), AppComponent.createKeyboardPrefs(appComponent)));
   }
 
   @Override

@@ -364,7 +364,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   public Provider<DispatcherProvider> dispatcherProvider;
 
-  public Provider<CoroutineScope> networkScopeProvider;
+  public Provider<CoroutineScope> processScopeProvider;
 
   public Provider<DebugDataStore> debugDataStoreProvider;
 
@@ -775,7 +775,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part host: fields
   /** The keyboard settings' change handler (SettingsManager) over the settings storage. */
-  public Provider<app.settings2.SettingsManager> settingsDataProvider;
+  public Provider<app.settings2.SettingsManager> settingsManagerProvider;
   public Provider<app.settings2.SettingsStorage> settingsStorageProvider;
   public Provider<app.billing.SubscriptionApi> subscriptionApiProvider;
   /** Play Billing's purchase state, SKU details and server verification (BillingController). */
@@ -830,7 +830,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part infra: members
   private void initializeInfra() {
     this.dispatcherProvider = DoubleCheck.provider(DefaultDispatcherProvider_Factory.create());
-    this.networkScopeProvider = DoubleCheck.provider(
+    this.processScopeProvider = DoubleCheck.provider(
         CoroutineScopeModule_ProvideProcessCoroutineScopeFactory.create(coroutineScopeModule, dispatcherProvider));
     this.debugDataStoreProvider = DoubleCheck.provider(DebugDataStore_Factory.create(appContextProvider));
     this.lorneLioDataStoreProvider = DoubleCheck.provider(LorneLioDataStore_Factory.create(appContextProvider));
@@ -975,7 +975,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.tokenAuthenticatorProvider = TokenAuthenticator_Factory.create(tokenRefresherProvider, tokenRepository);
     this.authOkHttpProvider = DoubleCheck.provider(AuthOkHttpModule_ProvideAuthOkHttpFactory.create(authOkHttpModule, okHttpClientBuilderProvider, tokenRefresherInterceptorProvider, authHeadersInterceptorProvider, commonHeadersInterceptor, tokenAuthenticatorProvider, debugInterceptorsProvider));
     this.dialectUpdaterProvider = DefaultDialectUpdater_Factory.create(LocaleUtils_Factory.create(appContextProvider), PropertiesManager_Factory.create(propertiesApiProvider), userRepository);
-    this.authManagerProvider = DoubleCheck.provider((Provider) DefaultAuthManager_Factory.create(networkScopeProvider, authApiProvider, userRepository, tokenRepository, networkSentinelProvider, dialectUpdaterProvider, userInfoProvider, loginManagerProvider));
+    this.authManagerProvider = DoubleCheck.provider((Provider) DefaultAuthManager_Factory.create(processScopeProvider, authApiProvider, userRepository, tokenRepository, networkSentinelProvider, dialectUpdaterProvider, userInfoProvider, loginManagerProvider));
     DelegateFactory.setDelegate(standWithUkraineProvider, DoubleCheck.provider(StandWithUkraineManager_Factory.create((Provider) imeStateOwnerProvider, authManagerProvider, gnarApiTrackerProvider)));
   }
 
@@ -1008,12 +1008,12 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.gnarManagerProvider = DoubleCheck.provider(GnarBodyManager_Factory.create(gnarParametersProvider, workSchedulerProvider, dispatcherProvider));
     this.pingManagerProvider = DoubleCheck.provider(DefaultPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
     // The keyboard's settings, language manager and contact names are bound by later blocks: read when the session-end event is built.
-    this.gnarDataProvider = SettingsGnarDataProvider_Factory.create(() -> settingsDataProvider.get(), () -> languageManagerProvider.get(), () -> contactNamesProvider.get(), () -> createKeyboardPrefs(this));
-    this.gnarApiTrackerProvider = DoubleCheck.provider((Provider) GnarApiTracker_Factory.create(networkScopeProvider, gnarManagerProvider, connectivityProvider, gnarDataProvider, pingManagerProvider, timeProvider));
+    this.gnarDataProvider = SettingsGnarDataProvider_Factory.create(() -> settingsManagerProvider.get(), () -> languageManagerProvider.get(), () -> contactNamesProvider.get(), () -> createKeyboardPrefs(this));
+    this.gnarApiTrackerProvider = DoubleCheck.provider((Provider) GnarApiTracker_Factory.create(processScopeProvider, gnarManagerProvider, connectivityProvider, gnarDataProvider, pingManagerProvider, timeProvider));
     this.widgetPingManagerProvider = DoubleCheck.provider(WidgetPingManager_Factory.create(PingDataStore_Factory.create(appContextProvider), timeProvider));
     // One counter tracker: the session monitor counts into the one the widget tracker sends at the session's end.
     this.widgetCounterTrackerProvider = DoubleCheck.provider(WidgetPropertyNameCounterTracker_Factory.create());
-    this.widgetGnarTrackerProvider = DoubleCheck.provider((Provider) WidgetGnarTracker_Factory.create(networkScopeProvider,
+    this.widgetGnarTrackerProvider = DoubleCheck.provider((Provider) WidgetGnarTracker_Factory.create(processScopeProvider,
         widgetCounterTrackerProvider,
         DoubleCheck.provider(WidgetPropertyNameDurationTracker_Factory.create(timeProvider, crashlyticsProvider)),
         gnarManagerProvider, connectivityProvider, AppCategory::new,
@@ -1219,8 +1219,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.coolerUpdateWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new CoolerUpdateWorkerFactory(new SwitchingProvider<>(this, -1)));
     this.velledexLocaleProvider = DoubleCheck.provider(() -> new app.language2.LanguageManager(languageSourceProvider.get(), ImmutableSet::<String>of, () -> createLanguageSupportChecker(this).getLocaleFilter()));
     this.spellEngineProvider = DoubleCheck.provider(() -> new app.spell.SpellEngine(appContextProvider.get(), coolerAdapterProvider.get(), performanceMonitorProvider.get(), crashlyticsProvider.get(), sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), velledexManagerProvider.get(), android.os.Looper.getMainLooper()));
-    this.contactNamesProvider = DoubleCheck.provider(() -> new dictionary.local.ContactNames(settingsDataProvider.get(), appContextProvider.get(), createKeyboardPrefs(this)));
-    this.languageManagerProvider = DoubleCheck.provider(() -> new app.language.LanguageManager(settingsDataProvider.get(), gnarApiTrackerProvider.get(), sumoLogicTrackerProvider.get(), androidx.core.os.LocaleListCompat.getAdjustedDefault(), imeStateOwnerProvider.get()));
+    this.contactNamesProvider = DoubleCheck.provider(() -> new dictionary.local.ContactNames(settingsManagerProvider.get(), appContextProvider.get(), createKeyboardPrefs(this)));
+    this.languageManagerProvider = DoubleCheck.provider(() -> new app.language.LanguageManager(settingsManagerProvider.get(), gnarApiTrackerProvider.get(), sumoLogicTrackerProvider.get(), androidx.core.os.LocaleListCompat.getAdjustedDefault(), imeStateOwnerProvider.get()));
     DelegateFactory.setDelegate(languageSourceProvider, (Provider) languageManagerProvider);
     this.s3ClientHolderProvider = DoubleCheck.provider(() -> new callbacks.S3ClientHolder(new com.amazonaws.services.s3.AmazonS3Client(callbacks.S3ClientHolder.getEndpoint())));
     this.manifestLoaderProvider = DoubleCheck.provider(() -> new app.languages.ManifestLoader(gsonProvider.get(), s3ClientHolderProvider));
@@ -1380,12 +1380,12 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part host: members
   private void initializeHost() {
-    this.settingsDataProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get(), imeStateOwnerProvider.get(), settingsStorageProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createKeyboardPrefs(this), installTrackerDataStoreProvider.get(), createKeyboardPrefs(this)));
+    this.settingsManagerProvider = DoubleCheck.provider(() -> new app.settings2.SettingsManager(appContextProvider.get(), imeStateOwnerProvider.get(), settingsStorageProvider.get(), () -> new app.settings2.PreferencesHolder(androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContextProvider.get())), gnarApiTrackerProvider.get(), app.permission.PermissionManager.Companion.getInstance(appContextProvider.get()), createKeyboardPrefs(this), installTrackerDataStoreProvider.get(), createKeyboardPrefs(this)));
     this.settingsStorageProvider = DoubleCheck.provider(() -> new app.settings2.SettingsStorage(appContextProvider.get()));
     this.subscriptionApiProvider = DoubleCheck.provider(() -> createSubscriptionApi(authOkHttpProvider.get()));
     this.sessionEventProvider = DoubleCheck.provider(() -> new app.billing.BillingRepository(gnarApiTrackerProvider.get(), subscriptionApiProvider.get()));
     this.updateSupplier = new LocaleProvider();
-    this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(networkScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
+    this.authFlowProvider = DoubleCheck.provider(() -> new subscription.WellaroSubscriptionInfoRepository(processScopeProvider.get(), subscriptionApiProvider.get(), authManagerProvider.get()));
     this.onlineDictionaryRepositoryProvider = DoubleCheck.provider(() -> new app.dalvavel.OnlineDictionaryRepository(userDictionaryProvider.get(), settingsStorageProvider.get(), createDictionaryApi(authOkHttpProvider.get(), gsonProvider.get())));
   }
 
@@ -1451,7 +1451,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     this.gnarMonitorProvider = DoubleCheck.provider(com.wellaro.tracking.gnar.GnarMonitor_Factory.create(gnarApiTrackerProvider, languageManagerProvider, dialectStateProvider, eventBusProvider));
   }
 
-  public static ApplicationContextModule getAppContext(AppComponent component) {
+  public static ApplicationContextModule getAppModule(AppComponent component) {
     return component.appModule;
   }
 
@@ -1547,7 +1547,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   @Override
   public void injectApp(WellaroApp instance) {
     instance.debugDataStore = debugDataStoreProvider.get();
-    instance.processScope = networkScopeProvider.get();
+    instance.processScope = processScopeProvider.get();
     instance.workerFactory = hiltWorkerFactory();
   }
 }

@@ -59,7 +59,7 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
     if (fragment instanceof app.language.setup.ThemeSetupFragment) {
       app.language.setup.ThemeSetupFragment themeSetupFragment = (app.language.setup.ThemeSetupFragment) fragment;
       themeSetupFragment.settingsGroups = new keyboard.settings.SettingsGroups(AppComponent.createKeyboardPrefs(appComponent));
-      themeSetupFragment.settingsManager = appComponent.settingsDataProvider.get();
+      themeSetupFragment.settingsManager = appComponent.settingsManagerProvider.get();
     }
   }
 
@@ -90,7 +90,7 @@ public final class ScreenComponent extends ServiceComponentBase implements dagge
 
   @Override
   public void inject(com.wellaro.host.settings.SettingsFragment settingsFragment) {
-    settingsFragment.settingsManager = appComponent.settingsDataProvider.get();
+    settingsFragment.settingsManager = appComponent.settingsManagerProvider.get();
     settingsFragment.settingsGroups = new keyboard.settings.SettingsGroups(AppComponent.createKeyboardPrefs(appComponent));
     settingsFragment.authManager = appComponent.authManagerProvider.get();
   }

@@ -16,7 +16,7 @@ public final class ThemeKeyboardLayoutInjector extends KeyboardLayoutInjector {
   public final void injectLayout(ThemeKeyboardLayout instance) {
     // Settings are assigned directly onto the layout, so this must run before the layout reads
     // them.
-    instance.settingsManager = appComponent.settingsDataProvider.get();
+    instance.settingsManager = appComponent.settingsManagerProvider.get();
     // A new network bridge is built on every injection.
     instance.velledexNetworkBridge = AppComponent.createKeyboardPrefs(appComponent);
   }

@@ -170,7 +170,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
       // view models are never shared through this class.
       switch (providerId) {
         case 0: // com.wellaro.host.about.AboutViewModel
-        return (T) new AboutViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.settingsDataProvider.get());
+        return (T) new AboutViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.settingsManagerProvider.get());
 
         case 1: // com.wellaro.host.account.AccountViewModel
         // The logout manager providers are passed as providers, not resolved instances, so
@@ -207,7 +207,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         case 7: // com.wellaro.host.gallery.viewmodel.GalleryViewModel
         {
           Object companion = GalleryViewModel.Companion;
-          return (T) new GalleryViewModel(parentComponent.themeRepositoryProvider.get(), parentComponent.themeMapperProvider.get(), appComponent.settingsDataProvider.get());
+          return (T) new GalleryViewModel(parentComponent.themeRepositoryProvider.get(), parentComponent.themeMapperProvider.get(), appComponent.settingsManagerProvider.get());
         }
 
         case 8: // com.wellaro.host.languages.LanguagePickViewModel
@@ -220,7 +220,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         return (T) new LoginViewModel(appComponent.loginDataStoreProvider.get(), appComponent.gnarApiTrackerProvider.get(), appComponent.sumoLogicTrackerProvider.get(), appComponent.installTrackerProvider.get(), appComponent.onlineDictionaryRepositoryProvider.get(), appComponent.velledexManagerProvider.get(), AppComponent.provideImeUtils(appComponent));
 
         case 11: // com.wellaro.host.MainActivityViewModel
-        return (T) new MainActivityViewModel(appComponent.settingsDataProvider.get(), appComponent.notificationDataProvider.get());
+        return (T) new MainActivityViewModel(appComponent.settingsManagerProvider.get(), appComponent.notificationDataProvider.get());
 
         case 12: // com.wellaro.host.menu.viewmodel.MainMenuViewModel
         // viewModelComponent.appComponent is the same instance as appComponent, because initialize
@@ -247,7 +247,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         }
 
         case 17: // com.wellaro.host.settings.SettingsViewModel
-        return (T) new SettingsViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.settingsDataProvider.get(), appComponent.dispatcherProvider.get(), AppComponent.createKeyboardPrefs(appComponent));
+        return (T) new SettingsViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.settingsManagerProvider.get(), appComponent.dispatcherProvider.get(), AppComponent.createKeyboardPrefs(appComponent));
 
         case 18: // com.wellaro.host.setup.SetupCurrentImeViewModel
         {

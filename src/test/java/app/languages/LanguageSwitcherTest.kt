@@ -22,7 +22,7 @@ class LanguageSwitcherTest {
 
     @Test
     fun theSwitchMovesToTheNextInstalledLanguageAndBack() {
-        (app.generatedComponent() as AppComponent).settingsDataProvider.get().addLanguage("es-ES", 1f)
+        (app.generatedComponent() as AppComponent).settingsManagerProvider.get().addLanguage("es-ES", 1f)
         startKeyboardOnEditor(app, EditText(app), listOf("en-US", "es-ES"))
         val session = KeyboardSessionManager.instance!!
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class SettingsManagerTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
     private val component = app.generatedComponent() as AppComponent
-    private val manager = component.settingsDataProvider.get()
+    private val manager = component.settingsManagerProvider.get()
     private val rows = AppComponent.createKeyboardPrefs(component)
 
     @Test

@@ -77,7 +77,7 @@ class SetupStepsTest {
         val outlines = { (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
             .first { it.findViewById<TextView>(R.id.setting_label)?.text == label } }
         val component = app.generatedComponent() as AppComponent
-        val stored = { component.settingsDataProvider.get().resolveItem(AppComponent.createKeyboardPrefs(component).keyBorders) }
+        val stored = { component.settingsManagerProvider.get().resolveItem(AppComponent.createKeyboardPrefs(component).keyBorders) }
         outlines().performClick()
         untilOnMainLooper { stored() == true && outlines().findViewById<SwitchCompat>(R.id.toggle).isChecked }
         outlines().performClick()

@@ -30,7 +30,7 @@ class AboutAndSettingsScreenTest {
 
     @Test
     fun aboutOpensEachLegalPageAgainOnEveryTapAndTracksTheShowOnce() = runBlocking {
-        val model = AboutViewModel(tracker, c.settingsDataProvider.get())
+        val model = AboutViewModel(tracker, c.settingsManagerProvider.get())
 
         model.handleEvent(LegalDocumentType.PRIVACY)
         val privacy = model.nonEmptyUrlFlow.first()
@@ -44,7 +44,7 @@ class AboutAndSettingsScreenTest {
 
     @Test
     fun settingsTrackEachChangeOfGroupOnce() {
-        val model = SettingsViewModel(tracker, c.settingsDataProvider.get(), c.dispatcherProvider.get(), AppComponent.createKeyboardPrefs(c))
+        val model = SettingsViewModel(tracker, c.settingsManagerProvider.get(), c.dispatcherProvider.get(), AppComponent.createKeyboardPrefs(c))
 
         model.setSettingGroup(SettingsGroupName.KEYBOARD)
         model.setSettingGroup(SettingsGroupName.KEYBOARD)

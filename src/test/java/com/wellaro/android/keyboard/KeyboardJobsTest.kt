@@ -38,7 +38,7 @@ import topbar.prediction.PredictionSlotContent
 class KeyboardJobsTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
     private val component = app.generatedComponent() as AppComponent
-    private val settings = component.settingsDataProvider.get()
+    private val settings = component.settingsManagerProvider.get()
     private val rows = AppComponent.createKeyboardPrefs(component)
     private val editor = EditText(app)
     private val session get() = KeyboardSessionManager.instance!!

@@ -67,13 +67,13 @@ class SettingsScreenTest {
         numberRow.performClick()
         untilOnMainLooper { row(list, R.string.settings_number_row_label).findViewById<SwitchCompat>(R.id.toggle).isChecked }
 
-        assertEquals(true, component.settingsDataProvider.get().resolveItem(rows.numberRow))
+        assertEquals(true, component.settingsManagerProvider.get().resolveItem(rows.numberRow))
         assertTrue(startKeyboardOnEditor(app, EditText(app)).getConfiguration().style.numbersRow)
     }
 
     @Test
     fun aToggleDisabledByItsParentIgnoresTaps() {
-        val preferences = component.settingsDataProvider.get().preferences
+        val preferences = component.settingsManagerProvider.get().preferences
         val list = open(MenuEvent.WRITING_ASSISTANCE)
         row(list, R.string.settings_dictionnary_autocorrection).performClick()
         untilOnMainLooper { !row(list, R.string.settings_dictionnary_autocorrection_for_all_languages).findViewById<SwitchCompat>(R.id.toggle).isEnabled }
@@ -96,7 +96,7 @@ class SettingsScreenTest {
         options.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         dialog.findViewById<View>(R.id.select_item_confirm)!!.performClick()
 
-        assertEquals("l", component.settingsDataProvider.get().resolveItem(rows.keyboardHeight))
+        assertEquals("l", component.settingsManagerProvider.get().resolveItem(rows.keyboardHeight))
         assertFalse(dialog.isShowing)
         untilOnMainLooper { row(list, R.string.settings_label_keyboard_size).findViewById<TextView>(R.id.description).text == activity.getString(R.string.settings_keyboard_size_large) }
     }
