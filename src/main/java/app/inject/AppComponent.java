@@ -755,10 +755,10 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part screens: fields
   /** The welcome screens' store of whether they were seen. */
-  public Provider<welcome.WelcomeDataStore> lexiconProvider;
+  public Provider<welcome.WelcomeDataStore> welcomeDataStoreProvider;
 
   /** The welcome screens' store of the first launch time. */
-  public Provider<welcome.WelcomeAppEventDataStore> dictionaryProvider;
+  public Provider<welcome.WelcomeAppEventDataStore> welcomeAppEventDataStoreProvider;
 
   /** What the social logins keep between launches (signed in from this app, the install's id). */
   public Provider<com.wellaro.sdk.login.LoginDataStore> loginDataStoreProvider;
@@ -770,7 +770,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public Provider<com.wellaro.sdk.WellaroAuthStrategy> wellaroAuthStrategyProvider;
 
   /** Posts the app's notifications (the main screen's view model holds it). */
-  public Provider<notification.NotificationDispatcher> notificationDataProvider;
+  public Provider<notification.NotificationDispatcher> notificationDispatcherProvider;
   // end of part screens: fields
 
   // part host: fields
@@ -1336,12 +1336,12 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part screens: members
   private void initializeScreens() {
-    this.lexiconProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
-    this.dictionaryProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
+    this.welcomeDataStoreProvider = DoubleCheck.provider((Provider<welcome.WelcomeDataStore>) () -> new welcome.WelcomeDataStore(appContextProvider.get()));
+    this.welcomeAppEventDataStoreProvider = DoubleCheck.provider((Provider<welcome.WelcomeAppEventDataStore>) () -> new welcome.WelcomeAppEventDataStore(appContextProvider.get()));
     this.loginDataStoreProvider = DoubleCheck.provider(com.wellaro.sdk.login.LoginDataStore_Factory.create(appContextProvider));
     this.appLinkProvider = subscriptionPremiumPromptStoreProvider;
     this.wellaroAuthStrategyProvider = (Provider) com.wellaro.sdk.lib.PlayAuthentication_Factory.create(authManagerProvider);
-    this.notificationDataProvider = DoubleCheck.provider(() -> new notification.NotificationDispatcher(
+    this.notificationDispatcherProvider = DoubleCheck.provider(() -> new notification.NotificationDispatcher(
         (android.app.NotificationManager) appContextProvider.get().getSystemService(android.content.Context.NOTIFICATION_SERVICE),
         new notification.NotificationBuilder(appContextProvider.get()), new com.wellaro.sdk.core.utils.WellaroStringProvider(appContextProvider.get())));
   }

@@ -220,7 +220,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         return (T) new LoginViewModel(appComponent.loginDataStoreProvider.get(), appComponent.gnarApiTrackerProvider.get(), appComponent.sumoLogicTrackerProvider.get(), appComponent.installTrackerProvider.get(), appComponent.onlineDictionaryRepositoryProvider.get(), appComponent.velledexManagerProvider.get(), AppComponent.provideImeUtils(appComponent));
 
         case 11: // com.wellaro.host.MainActivityViewModel
-        return (T) new MainActivityViewModel(appComponent.settingsManagerProvider.get(), appComponent.notificationDataProvider.get());
+        return (T) new MainActivityViewModel(appComponent.settingsManagerProvider.get(), appComponent.notificationDispatcherProvider.get());
 
         case 12: // com.wellaro.host.menu.viewmodel.MainMenuViewModel
         // viewModelComponent.appComponent is the same instance as appComponent, because initialize
@@ -277,7 +277,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         }
 
         case 25: // com.wellaro.host.welcome.WelcomeViewModel
-        return (T) new WelcomeViewModel(new PageCounter(4), appComponent.lexiconProvider.get(), appComponent.authManagerProvider.get(), AppComponent.provideImeUtils(appComponent), appComponent.gnarApiTrackerProvider.get(), appComponent.installTrackerProvider.get(), appComponent.dictionaryProvider.get(), new DefaultTimeProvider());
+        return (T) new WelcomeViewModel(new PageCounter(4), appComponent.welcomeDataStoreProvider.get(), appComponent.authManagerProvider.get(), AppComponent.provideImeUtils(appComponent), appComponent.gnarApiTrackerProvider.get(), appComponent.installTrackerProvider.get(), appComponent.welcomeAppEventDataStoreProvider.get(), new DefaultTimeProvider());
 
         // An id outside 0 to 25 indicates a wiring error, so it fails loudly instead of returning
         // null.

@@ -46,7 +46,7 @@ class WellaroApp : Application(), GeneratedComponentManagerHolder, Configuration
 
   override val workManagerConfiguration: Configuration
     get() = Configuration.Builder().setWorkerFactory(workerFactory)
-      .setInitializationExceptionHandler { (generatedComponent() as AppComponent).notificationDataProvider.get().notifyWorkManagerInitFailure() }
+      .setInitializationExceptionHandler { (generatedComponent() as AppComponent).notificationDispatcherProvider.get().notifyWorkManagerInitFailure() }
       .build()
 
   override fun componentManager(): ApplicationComponentManager = componentManager

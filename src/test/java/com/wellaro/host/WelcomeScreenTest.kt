@@ -75,7 +75,7 @@ class WelcomeScreenTest {
         first.findViewById<Button>(R.id.screens_welcome_continue).performClick()
         idle()
         val welcomeStore = (RuntimeEnvironment.getApplication() as WellaroApp).let {
-            (it.generatedComponent() as AppComponent).lexiconProvider.get()
+            (it.generatedComponent() as AppComponent).welcomeDataStoreProvider.get()
         }
         // The write may resume on the main looper, so the looper runs while the test waits.
         val deadline = System.currentTimeMillis() + 10_000
