@@ -714,13 +714,13 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   public Provider<UserDictionary> userDictionaryProvider;
 
   /** The user dictionary under the name the host's dictionary screen reads. */
-  public Provider<UserDictionary> emojiBridgeProvider;
+  public Provider<UserDictionary> localDictionaryProvider;
 
   /** The keyboard's language source (app.language.LanguageManager) behind the language screens' manager. */
   public Provider<LanguageSource> languageSourceProvider;
 
   /** The language screens' download and selection manager (app.language2.LanguageManager). */
-  public Provider<app.language2.LanguageManager> velledexLocaleProvider;
+  public Provider<app.language2.LanguageManager> languageDownloadManagerProvider;
 
   /** The spell models' updater ("Cooler"): bundled assets/models, updates from the Fridge service. */
   public Provider<CoolerAdapter> coolerAdapterProvider;
@@ -1196,7 +1196,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part kbfeatures: members
   private void initializeKbfeatures() {
     this.userDictionaryProvider = DoubleCheck.provider(() -> new UserDictionary(appContextProvider.get()));
-    this.emojiBridgeProvider = userDictionaryProvider;
+    this.localDictionaryProvider = userDictionaryProvider;
     this.inAppUpdateManagerProvider = DoubleCheck.provider(() -> new InAppUpdateManager(imeStateOwnerProvider.get(), AppUpdateManagerFactory.create(appContextProvider.get()), sumoLogicTrackerProvider.get(), new UtilHelper(), appContextProvider.get()));
     this.updateManagerProvider = (Provider) inAppUpdateManagerProvider;
     this.velledexScopeProvider = DoubleCheck.provider(VelledexScopeFactory.create(velledexModule, dispatcherProvider));
@@ -1217,7 +1217,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     // The bundled spell models (assets/models) and their MD5 hashes.
     this.coolerAdapterProvider = DoubleCheck.provider(() -> new CoolerAdapter(appContextProvider.get(), appContextProvider.get().getPackageName(), Versions.versionName, new MspellInfo().getText(), ImmutableMap.of("mspell-en.words", "4239e7ee145aa163265e735a08e5fbe9")));
     this.coolerUpdateWorkerAssistedFactoryProvider = SingleCheck.provider(() -> new CoolerUpdateWorkerFactory(new SwitchingProvider<>(this, -1)));
-    this.velledexLocaleProvider = DoubleCheck.provider(() -> new app.language2.LanguageManager(languageSourceProvider.get(), ImmutableSet::<String>of, () -> createLanguageSupportChecker(this).getLocaleFilter()));
+    this.languageDownloadManagerProvider = DoubleCheck.provider(() -> new app.language2.LanguageManager(languageSourceProvider.get(), ImmutableSet::<String>of, () -> createLanguageSupportChecker(this).getLocaleFilter()));
     this.spellEngineProvider = DoubleCheck.provider(() -> new app.spell.SpellEngine(appContextProvider.get(), coolerAdapterProvider.get(), performanceMonitorProvider.get(), crashlyticsProvider.get(), sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), velledexManagerProvider.get(), android.os.Looper.getMainLooper()));
     this.contactNamesProvider = DoubleCheck.provider(() -> new dictionary.local.ContactNames(settingsManagerProvider.get(), appContextProvider.get(), createKeyboardPrefs(this)));
     this.languageManagerProvider = DoubleCheck.provider(() -> new app.language.LanguageManager(settingsManagerProvider.get(), gnarApiTrackerProvider.get(), sumoLogicTrackerProvider.get(), androidx.core.os.LocaleListCompat.getAdjustedDefault(), imeStateOwnerProvider.get()));
@@ -1243,7 +1243,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   }
 
   /** The experiments whose groups the spell core is told of. */
-  public static HashSet<Experiment> createExcludedLocales(AppComponent appComponent) {
+  public static HashSet<Experiment> createExperimentSet(AppComponent appComponent) {
     return new HashSet<>(appComponent.experimentSetProvider.get());
   }
 
@@ -1253,7 +1253,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   }
 
   /** The Cooler of the spell models' update worker. */
-  public static CoolerAdapter createWorkerDependency(AppComponent appComponent) {
+  public static CoolerAdapter createCoolerAdapter(AppComponent appComponent) {
     return appComponent.coolerAdapterProvider.get();
   }
 

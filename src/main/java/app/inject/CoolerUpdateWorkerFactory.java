@@ -24,6 +24,6 @@ public final class CoolerUpdateWorkerFactory implements WorkerCreator {
   public final ListenableWorker create(Context appContext, WorkerParameters params) {
     // Dependencies are resolved on every call, so each worker run gets whatever the providers
     // return at that moment.
-    return new CoolerUpdateWorker(AppComponent.createWorkerDependency(componentRef.appComponent), componentRef.appComponent.tokenRepository.get(), componentRef.appComponent.containerIdentifierProvider.get(), appContext, params);
+    return new CoolerUpdateWorker(AppComponent.createCoolerAdapter(componentRef.appComponent), componentRef.appComponent.tokenRepository.get(), componentRef.appComponent.containerIdentifierProvider.get(), appContext, params);
   }
 }

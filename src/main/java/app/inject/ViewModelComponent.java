@@ -211,10 +211,10 @@ public final class ViewModelComponent extends ViewModelMapSource {
         }
 
         case 8: // com.wellaro.host.languages.LanguagePickViewModel
-        return (T) new LanguagePickViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.velledexLocaleProvider.get());
+        return (T) new LanguagePickViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.languageDownloadManagerProvider.get());
 
         case 9: // com.wellaro.host.languages.LanguagesViewModel
-        return (T) new LanguagesViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.velledexLocaleProvider.get());
+        return (T) new LanguagesViewModel(appComponent.gnarApiTrackerProvider.get(), appComponent.languageDownloadManagerProvider.get());
 
         case 10: // com.wellaro.host.login.LoginViewModel
         return (T) new LoginViewModel(appComponent.loginDataStoreProvider.get(), appComponent.gnarApiTrackerProvider.get(), appComponent.sumoLogicTrackerProvider.get(), appComponent.installTrackerProvider.get(), appComponent.onlineDictionaryRepositoryProvider.get(), appComponent.velledexManagerProvider.get(), AppComponent.provideImeUtils(appComponent));
@@ -231,7 +231,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         return (T) new NotLoggedInViewModel(appComponent.authManagerProvider.get());
 
         case 14: // com.wellaro.host.dalvavel.OnlineDictionaryListViewModel
-        return (T) new OnlineDictionaryListViewModel(appComponent.onlineDictionaryRepositoryProvider.get(), appComponent.emojiBridgeProvider.get(), appComponent.dispatcherProvider.get(), appComponent.settingsStorageProvider.get(), appComponent.networkSentinelProvider.get(), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get());
+        return (T) new OnlineDictionaryListViewModel(appComponent.onlineDictionaryRepositoryProvider.get(), appComponent.localDictionaryProvider.get(), appComponent.dispatcherProvider.get(), appComponent.settingsStorageProvider.get(), appComponent.networkSentinelProvider.get(), appComponent.authManagerProvider.get(), appComponent.gnarApiTrackerProvider.get());
 
         case 15: // com.wellaro.service.subscription.PlayBillingClientViewModel
         {
@@ -259,7 +259,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
         return (T) new SetupEnableImeViewModel(AppComponent.provideImeUtils(appComponent), appComponent.gnarApiTrackerProvider.get());
 
         case 20: // com.wellaro.host.setup.SetupLanguageViewModel
-        return (T) new SetupLanguageViewModel(appComponent.velledexLocaleProvider.get(), LocaleModule_ProvideUserLocalesFactory.provideUserLocales(appComponent.localeModule), appComponent.gnarApiTrackerProvider.get(), appComponent.userLocalesProvider.get());
+        return (T) new SetupLanguageViewModel(appComponent.languageDownloadManagerProvider.get(), LocaleModule_ProvideUserLocalesFactory.provideUserLocales(appComponent.localeModule), appComponent.gnarApiTrackerProvider.get(), appComponent.userLocalesProvider.get());
 
         case 21: // com.wellaro.host.setup.SetupViewModel
         return (T) new SetupViewModel(appComponent.gnarApiTrackerProvider.get(), AppComponent.provideImeUtils(appComponent), appComponent.authManagerProvider.get(), appComponent.appLinkProvider.get(), appComponent.authFlowProvider.get(), new DefaultTimeProvider(), appComponent.imeStateOwnerProvider.get(), appComponent.userLocalesProvider.get());

@@ -37,7 +37,7 @@ class LanguageListTest {
 
     @Test
     fun downloadedLanguagesComeFirstUnderTheirHeader() {
-        val manager = (app.generatedComponent() as AppComponent).velledexLocaleProvider.get()
+        val manager = (app.generatedComponent() as AppComponent).languageDownloadManagerProvider.get()
         val view = LanguagesView(app)
         view.showLanguages(
             listOf(language("fr-FR", "français", LanguageState.ONLINE), language("en-US", "english", LanguageState.DOWNLOADED)),
@@ -58,7 +58,7 @@ class LanguageListTest {
     fun aDownloadWithoutAConnectionFailsAndTheRowOffersItAgain() {
         startKeyboardOnEditor(app, EditText(app))
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val manager = (app.generatedComponent() as AppComponent).velledexLocaleProvider.get()
+        val manager = (app.generatedComponent() as AppComponent).languageDownloadManagerProvider.get()
         val french = language("fr-FR", "français", LanguageState.ONLINE)
         val view = LanguagesView(app)
         view.showLanguages(listOf(french), manager, manager.dialectSupportCheck)

@@ -26,7 +26,7 @@ class SpellEngineTest {
     private val configuration = KeyboardSpellConfiguration(
         object : SynonymsStrategy { override fun onCompositionState(state: CompositionState) = Unit },
         autocorrection, SpellSwipeTypingStrategy(engine, component.performanceMonitorProvider.get()), predictions,
-        engine, component.velledexManagerProvider.get(), AppComponent.createExcludedLocales(component), userDictionary,
+        engine, component.velledexManagerProvider.get(), AppComponent.createExperimentSet(component), userDictionary,
         component.contactNamesProvider.get(), AppComponent.createLanguageSupportChecker(component)
     )
     private val typed = CompositionState("teh", "I saw teh", 6, 9)

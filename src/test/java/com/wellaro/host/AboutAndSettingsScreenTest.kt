@@ -56,7 +56,7 @@ class AboutAndSettingsScreenTest {
 
     @Test
     fun languagesTrackTheDownloadsTheManagerReports() {
-        val manager = c.velledexLocaleProvider.get()
+        val manager = c.languageDownloadManagerProvider.get()
         LanguagesViewModel(tracker, manager)
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -43,7 +43,7 @@ class AccountLogoutTest {
     private val server = DictionaryServer()
     private val api = Retrofit.Builder().baseUrl(server.baseUrl)
         .addConverterFactory(GsonConverterFactory.create()).build().create(DictionaryApi::class.java)
-    private val dictionary = OnlineDictionaryRepository(component.emojiBridgeProvider.get(), component.settingsStorageProvider.get(), api)
+    private val dictionary = OnlineDictionaryRepository(component.localDictionaryProvider.get(), component.settingsStorageProvider.get(), api)
     private val loggedOut = mutableListOf<String>()
     private val launched = mutableListOf<Boolean>()
     private val subscriptions = component.authFlowProvider.get()
@@ -77,8 +77,8 @@ class AccountLogoutTest {
         component.settingsStorageProvider.get().putString("current-language", "en-GB")
         server.words += "Wellaro"
         runBlocking { dictionary.retrieveWords() }
-        component.emojiBridgeProvider.get().sharedPreferences.edit().clear().commit()
-        component.emojiBridgeProvider.get().cache.clear()
+        component.localDictionaryProvider.get().sharedPreferences.edit().clear().commit()
+        component.localDictionaryProvider.get().cache.clear()
 
         val logout = CoroutineScope(Dispatchers.Main).launch { LogOutContinuation(model, loginLauncher, null).invoke() }
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,7 +86,7 @@ class AccountLogoutTest {
         assertTrue(logout.isCompleted)
 
         assertEquals(listOf("google", "facebook"), loggedOut)
-        assertEquals(setOf("Wellaro"), component.emojiBridgeProvider.get().getWords("en-GB"))
+        assertEquals(setOf("Wellaro"), component.localDictionaryProvider.get().getWords("en-GB"))
         assertEquals(setOf("Wellaro"), app.getSharedPreferences("user-dictionary", 0).getStringSet("en-GB", null))
         assertTrue(dictionary.cachedWords.isEmpty())
         assertEquals(null, subscriptions.subscriptionInfoFlow.value)

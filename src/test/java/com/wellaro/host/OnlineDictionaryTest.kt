@@ -25,7 +25,7 @@ class OnlineDictionaryTest {
     private val server = DictionaryServer()
     private val api = Retrofit.Builder().baseUrl(server.baseUrl)
         .addConverterFactory(GsonConverterFactory.create()).build().create(DictionaryApi::class.java)
-    private val userDictionary = component.emojiBridgeProvider.get()
+    private val userDictionary = component.localDictionaryProvider.get()
     private val storage = component.settingsStorageProvider.get()
     private val repository = OnlineDictionaryRepository(userDictionary, storage, api)
     private val model = OnlineDictionaryListViewModel(
