@@ -742,14 +742,14 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // end of part kbfeatures: fields
 
   // part topbar: fields
-  public javax.inject.Provider<app.revision2.ImageBlurLoader> dataLoaderProvider;
+  public javax.inject.Provider<app.revision2.ImageBlurLoader> imageBlurLoaderProvider;
   public javax.inject.Provider<app.suggestions.SuggestionStore> suggestionStoreProvider;
   public javax.inject.Provider<app.billing.SubscriptionPremiumPromptStore> subscriptionPremiumPromptStoreProvider;
   // end of part topbar: fields
 
   // part panels: fields
   public Provider<LorneLioStrategy> lorneLioStrategyProvider;
-  public Provider<speech.SpeechImeManager> ttsCacheProvider;
+  public Provider<speech.SpeechImeManager> speechImeManagerProvider;
   public Provider<co.quavinia.fleksy.core.keyboard.PanelHelper> panelHelperProvider;
   // end of part panels: fields
 
@@ -1289,7 +1289,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
 
   // part topbar: members
   private void initializeTopbar() {
-    this.dataLoaderProvider = DoubleCheck.provider(app.revision2.ImageBlurLoader::new);
+    this.imageBlurLoaderProvider = DoubleCheck.provider(app.revision2.ImageBlurLoader::new);
     this.subscriptionPremiumPromptStoreProvider = DoubleCheck.provider(() -> new app.billing.SubscriptionPremiumPromptStore(appContextProvider.get()));
     // Fields of later blocks (predictionsMonitorProvider) are read when the store is first built.
     this.suggestionStoreProvider = DoubleCheck.provider(() -> new app.suggestions.SuggestionStore(co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE, dialectStateProvider.get(), predictionsMonitorProvider.get(), sessionDataCollectorProvider.get()));
@@ -1307,7 +1307,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   // part panels: members
   private void initializePanels() {
     this.lorneLioStrategyProvider = DoubleCheck.provider((Provider<LorneLioStrategy>) () -> new FullKeywordsLorneLioStrategy(new EmojiSearchReadData(appContextProvider.get())));
-    this.ttsCacheProvider = DoubleCheck.provider((Provider<speech.SpeechImeManager>) () -> new speech.SpeechImeManager(appContextProvider.get()));
+    this.speechImeManagerProvider = DoubleCheck.provider((Provider<speech.SpeechImeManager>) () -> new speech.SpeechImeManager(appContextProvider.get()));
     this.panelHelperProvider = () -> co.quavinia.fleksy.core.keyboard.PanelHelper.INSTANCE;
   }
 
@@ -1315,8 +1315,8 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
     return component.lorneLioStrategyProvider;
   }
 
-  public static Provider<speech.SpeechImeManager> getTtsCacheProvider(AppComponent component) {
-    return component.ttsCacheProvider;
+  public static Provider<speech.SpeechImeManager> getSpeechImeManagerProvider(AppComponent component) {
+    return component.speechImeManagerProvider;
   }
 
   public static Provider<co.quavinia.fleksy.core.keyboard.PanelHelper> getPanelHelperProvider(AppComponent component) {
@@ -1324,7 +1324,7 @@ public final class AppComponent extends ApplicationComponentBase implements AppI
   }
 
   /** A Retrofit of the media panels' search API (GIFs, stickers, clips): the api key on each request, Rx results. */
-  public retrofit2.Retrofit createSumologicApi() {
+  public retrofit2.Retrofit createRetrofit() {
     return new retrofit2.Retrofit.Builder()
         .baseUrl(keyboard.gifs.GifsService.getBaseUrl())
         .client(new okhttp3.OkHttpClient.Builder().addInterceptor(new app.keyboard.listeners.ApiKeyInterceptor()).build())

@@ -798,7 +798,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
 
     /**
      * Builds the four media panels, with new panels and repositories on each call. appComponent is
-     * asked for three separate createSumologicApi() objects, one per service. All three media
+     * asked for three separate createRetrofit() objects, one per service. All three media
      * panels take their theme from giphyRepository and their tracker from gnarApiTrackerProvider.
      * Case 12 calls this.
      */
@@ -807,7 +807,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         EmojiPanelController emojiPanelController = new EmojiPanelController(emojiManager);
         Object gifsCompanion = GifsRepository.Companion;
         AppComponent gifsComponent = keyboardComponent.appComponent;
-        retrofit2.Retrofit gifsRetrofit = gifsComponent.createSumologicApi();
+        retrofit2.Retrofit gifsRetrofit = gifsComponent.createRetrofit();
         Object gifsApi = gifsRetrofit.create(GifsService.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(gifsApi, "retrofit.create(GiphyService::class.java)");
         GifsService gifsService = (GifsService) gifsApi;
@@ -817,7 +817,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         GifsPanel gifsPanel = new GifsPanel(gifsRepository, gifsTheme);
         Object stickersCompanion = StickerProvider.Companion;
         AppComponent stickersComponent = keyboardComponent.appComponent;
-        retrofit2.Retrofit stickersRetrofit = stickersComponent.createSumologicApi();
+        retrofit2.Retrofit stickersRetrofit = stickersComponent.createRetrofit();
         Object stickersApi = stickersRetrofit.create(StickerApi.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stickersApi, "retrofit.create(StickerApi::class.java)");
         StickerApi stickersService = (StickerApi) stickersApi;
@@ -827,7 +827,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         StickerPanelController stickerPanelController = new StickerPanelController(stickerProvider, stickersTheme);
         Object clipsCompanion = ClipsCategory.Companion;
         AppComponent clipsComponent = keyboardComponent.appComponent;
-        retrofit2.Retrofit clipsRetrofit = clipsComponent.createSumologicApi();
+        retrofit2.Retrofit clipsRetrofit = clipsComponent.createRetrofit();
         Object clipsApi = clipsRetrofit.create(ClipsService.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(clipsApi, "retrofit.create(ClipsService::class.java)");
         ClipsService clipsService = (ClipsService) clipsApi;
@@ -939,7 +939,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public static ZalbeFenView createKeyboardServices(KeyboardComponent keyboardComponent) {
         Context context = InputHelpers.contextOf(keyboardComponent.appComponent.appModule);
         dagger.internal.Preconditions.checkNotNullFromProvides(context);
-        return new ZalbeFenView(context, keyboardComponent.appComponent.dataLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontManagerProvider.get());
+        return new ZalbeFenView(context, keyboardComponent.appComponent.imageBlurLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontManagerProvider.get());
     }
 
     public static javax.inject.Provider getFleksySuggestionsProvider(KeyboardComponent keyboardComponent) {
@@ -1004,7 +1004,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // Java evaluates these arguments left to right. fleksyKeyboardController.get()
                     // therefore builds the typing chain (ids 1, 2, 3, 4, 25, 18, 8) before
                     // emojiKeyboardViewModel.get() builds id 5 and the panels behind it.
-                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.emojiKeyboardViewModel.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.ttsCacheProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
+                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.emojiKeyboardViewModel.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.speechImeManagerProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
                 case 1:
                     // Id 1 builds nothing of its own; it returns whatever fleksyTypingController
                     // (id 2) yields. fleksyKeyboardController and fleksyTypingController give the
@@ -1045,7 +1045,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // The last argument is the fleksyKeyboardViewModel provider, not its value. Id
                     // 0 gets this case while id 0 is itself being built, so a get() here would
                     // loop 0 → 5 → 0.
-                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getTtsCacheProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
+                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getSpeechImeManagerProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
                 case 6:
                     Object keyboardGestureControllerCompanion = KeyboardGestureController.Companion;
                     return (T) ((Object) new KeyboardGestureController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));

@@ -47,7 +47,7 @@ class GifsPanelTest {
 
     /** Opens the GIF panel over the local server; the panel asks for the trending page at once. */
     private fun openPanel(): GifsRepository {
-        val api = component.createSumologicApi().newBuilder().baseUrl(server.url("/")).build().create(GifsService::class.java)
+        val api = component.createRetrofit().newBuilder().baseUrl(server.url("/")).build().create(GifsService::class.java)
         val gifs = GifsRepository(api, component.gnarApiTrackerProvider.get())
         val panel = GifsPanel(gifs, ThemeManager(app, component.themeCacheProvider.get(), Provider { null }))
         val host = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PanelHost.Listener::class.java)) { _, _, _ -> null }
