@@ -277,9 +277,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public final TextProcessorModule textProcessorModule;
     public final SuggestionHealthMonitorModule suggestionHealthMonitorModule;
     /**
-     * A field's type argument, not its name, tells what it yields. giphyRepository yields
-     * ThemeManager, lorneLioPresenter yields KeyboardEngine, and fleksyKeyboardViewModel yields
-     * KeyboardSessionManager. These fields are public and not final, and the cases read them at
+     * A field's type argument, not its name, tells what it yields: giphyRepository yields
+     * ThemeManager. These fields are public and not final, and the cases read them at
      * get() time, so reassigning one after construction changes what later gets build.
      */
     public javax.inject.Provider<ThemeManager> giphyRepository;
@@ -301,17 +300,17 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<TextOps> textCorrectionTracker;
     public javax.inject.Provider<TextEditorController> textInputPresenter;
     public javax.inject.Provider<KeyboardGestureController> keyboardGestureController;
-    public javax.inject.Provider<KeyboardController> emojiKeyboardViewModel;
-    public javax.inject.Provider<KeyboardEngine> lorneLioPresenter;
-    public javax.inject.Provider<FleksyApiLoader> fleksyCompletionsProvider;
-    public javax.inject.Provider<FleksySessionManager> fleksyTypingTracker;
+    public javax.inject.Provider<KeyboardController> keyboardController;
+    public javax.inject.Provider<KeyboardEngine> keyboardEngine;
+    public javax.inject.Provider<FleksyApiLoader> fleksyApiLoaderProvider;
+    public javax.inject.Provider<FleksySessionManager> fleksySessionManager;
     /**
      * This field and fleksyKeyboardController (next) both yield app.keyboard.engine.KeyboardEngine. Case 2 builds it
      * through UiProviders, and case 1 simply returns fleksyTypingController.get().
      */
     public javax.inject.Provider<app.keyboard.engine.KeyboardEngine> fleksyTypingController;
     public javax.inject.Provider<app.keyboard.engine.KeyboardEngine> fleksyKeyboardController;
-    public javax.inject.Provider<KeyboardSessionManager> fleksyKeyboardViewModel;
+    public javax.inject.Provider<KeyboardSessionManager> keyboardSessionManager;
     public javax.inject.Provider<TypingMonitor> typingMonitor;
     public javax.inject.Provider<SynonymsManager> predictionsMonitorProvider;
     public javax.inject.Provider<kotlinx.coroutines.CoroutineScope> sessionScope;
@@ -393,7 +392,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.suggestionHealthMonitorModule = suggestionHealthMonitorModule;
         // Each field's type argument matches what the case with the same number in
         // SwitchingProvider.get() builds. For example, 7 builds ThemeManager for giphyRepository,
-        // and 0 builds KeyboardSessionManager for fleksyKeyboardViewModel. Ids 0–69 each appear
+        // and 0 builds KeyboardSessionManager for keyboardSessionManager. Ids 0–69 each appear
         // once across this constructor. A wrong id still compiles and shows up only as
         // ClassCastException at a caller.
         this.giphyRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 7));
@@ -418,13 +417,13 @@ public final class KeyboardComponent extends WidgetComponentBase {
         // these fields through the static getters at get() time, so what matters is that every
         // field is set before the first get(). The constructor body calls get() on none of them.
         this.keyboardGestureController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 6));
-        this.emojiKeyboardViewModel = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 5));
-        this.lorneLioPresenter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 4));
-        this.fleksyCompletionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 25));
-        this.fleksyTypingTracker = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 3));
+        this.keyboardController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 5));
+        this.keyboardEngine = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 4));
+        this.fleksyApiLoaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 25));
+        this.fleksySessionManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 3));
         this.fleksyTypingController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 2));
         this.fleksyKeyboardController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 1));
-        this.fleksyKeyboardViewModel = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 0));
+        this.keyboardSessionManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 0));
         this.typingMonitor = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 29));
         this.predictionsMonitorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 28));
         this.sessionScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 32));
@@ -591,8 +590,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.globalStateManager;
     }
 
-    public static javax.inject.Provider getEmojiKeyboardViewModel(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.emojiKeyboardViewModel;
+    public static javax.inject.Provider getKeyboardController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.keyboardController;
     }
 
     public static javax.inject.Provider getTextProcessor(KeyboardComponent keyboardComponent) {
@@ -700,8 +699,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiManagerModule;
     }
 
-    public static javax.inject.Provider getFleksyKeyboardViewModel(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.fleksyKeyboardViewModel;
+    public static javax.inject.Provider getKeyboardSessionManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.keyboardSessionManager;
     }
 
     public static javax.inject.Provider getCapiDispatcher(KeyboardComponent keyboardComponent) {
@@ -724,10 +723,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
     }
 
     /**
-     * The getter name differs from the field: it returns keyboardGestureController (id 6), which case 5
-     * casts to KeyboardGestureController.
+     * It returns keyboardGestureController (id 6), which case 5 casts to KeyboardGestureController.
      */
-    public static javax.inject.Provider getEmojiInputController(KeyboardComponent keyboardComponent) {
+    public static javax.inject.Provider getKeyboardGestureController(KeyboardComponent keyboardComponent) {
         return keyboardComponent.keyboardGestureController;
     }
 
@@ -957,7 +955,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
      */
     @Override
     public final void injectInto(LatinIME latinIME) {
-        latinIME.serviceController = this.fleksyKeyboardViewModel.get();
+        latinIME.serviceController = this.keyboardSessionManager.get();
         latinIME.feedbackManager = this.clipboardRepository.get();
         latinIME.eventBus = this.appComponent.eventBusProvider.get();
         // predictionsProvider (id 26) itself gets sessionStrategyProvider (id 27), and the
@@ -973,7 +971,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
      */
     @Override
     public final void injectService(KeyboardService keyboardService) {
-        keyboardService.serviceController = this.fleksyKeyboardViewModel.get();
+        keyboardService.serviceController = this.keyboardSessionManager.get();
         keyboardService.feedbackManager = this.clipboardRepository.get();
         keyboardService.eventBus = this.appComponent.eventBusProvider.get();
     }
@@ -1003,8 +1001,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     Object keyboardSessionCompanion = KeyboardSessionManager.Companion;
                     // Java evaluates these arguments left to right. fleksyKeyboardController.get()
                     // therefore builds the typing chain (ids 1, 2, 3, 4, 25, 18, 8) before
-                    // emojiKeyboardViewModel.get() builds id 5 and the panels behind it.
-                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.emojiKeyboardViewModel.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.speechImeManagerProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
+                    // keyboardController.get() builds id 5 and the panels behind it.
+                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.keyboardController.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.speechImeManagerProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
                 case 1:
                     // Id 1 builds nothing of its own; it returns whatever fleksyTypingController
                     // (id 2) yields. fleksyKeyboardController and fleksyTypingController give the
@@ -1021,11 +1019,11 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // currentTextProcessor goes in as a provider. Id 22 (CustomDictionaryManager)
                     // calls fleksyKeyboardController.get(), which is id 1 and leads straight back
                     // to this case, so a get() here would recurse without end.
-                    return (T) ((Object) UiProviders.provideTypingController(keyboardComponent2.uiModule, keyboardComponent2.fleksyTypingTracker.get(), this.keyboardComponent.currentTextProcessor));
+                    return (T) ((Object) UiProviders.provideTypingController(keyboardComponent2.uiModule, keyboardComponent2.fleksySessionManager.get(), this.keyboardComponent.currentTextProcessor));
                 case 3:
                     // currentTextProcessor is a provider here for the same reason as in case 2. A
                     // get() would close the loop 3 → 22 → 1 → 2 → 3, because id 22 gets id 1.
-                    return (T) ((Object) new FleksySessionManager(this.keyboardComponent.lorneLioPresenter.get(), this.keyboardComponent.fleksyCompletionsProvider.get(), this.appComponent.gsonProvider.get(), this.keyboardComponent.currentTextProcessor));
+                    return (T) ((Object) new FleksySessionManager(this.keyboardComponent.keyboardEngine.get(), this.keyboardComponent.fleksyApiLoaderProvider.get(), this.appComponent.gsonProvider.get(), this.keyboardComponent.currentTextProcessor));
                 case 4:
                     Object keyboardEngineCompanion = KeyboardEngine.Companion;
                     Context keyboardEngineContext = InputHelpers.contextOf(this.appComponent.appModule);
@@ -1034,27 +1032,27 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     TtsManager keyboardEngineTts = this.appComponent.ttsManagerProvider.get();
                     KeyboardComponent keyboardComponent3 = this.keyboardComponent;
                     // KeyboardEngine gets four providers rather than their values:
-                    // fleksyKeyboardViewModel (id 0), emojiKeyboardViewModel (id 5),
+                    // keyboardSessionManager (id 0), keyboardController (id 5),
                     // keyboardPredictionsProvider (id 19) and currentTextProcessor (id 22). Each
                     // of those ids calls fleksyKeyboardController.get(), which runs ids 1, 2 and 3
                     // and then this case again. Calling get() on them here would recurse until the
                     // stack overflows. keyboardStateRepository (id 8) is the only keyboard
                     // dependency taken by value, and id 8 itself holds only a provider.
-                    return (T) ((Object) new KeyboardEngine(keyboardEngineContext, keyboardEngineBus, keyboardEngineTts, keyboardComponent3.fleksyKeyboardViewModel, keyboardComponent3.emojiKeyboardViewModel, this.appComponent.genericDataConfiguratorProvider, (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(keyboardComponent3).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent), KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new KeyboardEngine(keyboardEngineContext, keyboardEngineBus, keyboardEngineTts, keyboardComponent3.keyboardSessionManager, keyboardComponent3.keyboardController, this.appComponent.genericDataConfiguratorProvider, (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(keyboardComponent3).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent), KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 5:
-                    // The last argument is the fleksyKeyboardViewModel provider, not its value. Id
+                    // The last argument is the keyboardSessionManager provider, not its value. Id
                     // 0 gets this case while id 0 is itself being built, so a get() here would
                     // loop 0 → 5 → 0.
-                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getEmojiInputController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getSpeechImeManagerProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent)));
+                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getKeyboardGestureController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getSpeechImeManagerProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent)));
                 case 6:
                     Object keyboardGestureControllerCompanion = KeyboardGestureController.Companion;
                     return (T) ((Object) new KeyboardGestureController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
                 case 7:
                     Object themeManagerCompanion = ThemeManager.Companion;
-                    // emojiKeyboardViewModel goes in as a provider. Id 5 (KeyboardController)
+                    // keyboardController goes in as a provider. Id 5 (KeyboardController)
                     // calls giphyRepository.get(), which is this case, so a get() here would loop
                     // 5 → 7 → 5.
-                    return (T) ((Object) new ThemeManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getThemeCacheProvider(this.appComponent).get(), KeyboardComponent.getEmojiKeyboardViewModel(this.keyboardComponent)));
+                    return (T) ((Object) new ThemeManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getThemeCacheProvider(this.appComponent).get(), KeyboardComponent.getKeyboardController(this.keyboardComponent)));
                 case 8:
                     // SuggestionsConfigurator holds fleksyKeyboardController as a provider. Case 4
                     // gets this id while id 1's chain (1 → 2 → 3 → 4) is still being built, so
@@ -1072,18 +1070,18 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // their service objects.
                     return (T) ((Object) new ExpressionPanelManager((ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), KeyboardComponent.createGiphyDataSource(this.keyboardComponent), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), PanelHelper.INSTANCE, AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 13:
-                    // fleksyKeyboardViewModel stays a provider. Id 0 gets id 5, and id 5 gets this
+                    // keyboardSessionManager stays a provider. Id 0 gets id 5, and id 5 gets this
                     // case through getEmojiPanelController, so a get() of id 0 here would loop 0 →
                     // 5 → 13 → 0.
-                    return (T) ((Object) new MediaShareManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getEventBusProvider(this.appComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent), AppComponent.getGnarTrackerProvider(this.appComponent).get(), new DefaultTimeProvider()));
+                    return (T) ((Object) new MediaShareManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getEventBusProvider(this.appComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent), AppComponent.getGnarTrackerProvider(this.appComponent).get(), new DefaultTimeProvider()));
                 case 14:
                     Object suggestionsControllerCompanion = VoiceTypingController.Companion;
                     return (T) ((Object) new VoiceTypingController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 15:
-                    // fleksyKeyboardViewModel stays a provider because id 0 gets
+                    // keyboardSessionManager stays a provider because id 0 gets
                     // fleksyDefaultPanel, which is this case. Getting id 0 here would loop 0 → 15
                     // → 0.
-                    return (T) ((Object) new LanguageSwitcher(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (LanguageFilesLoader) KeyboardComponent.getFleksyInputController(this.keyboardComponent).get(), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get(), KeyboardComponent.getFleksyKeyboardViewModel(this.keyboardComponent), AppComponent.getSumoLogicTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new LanguageSwitcher(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (LanguageFilesLoader) KeyboardComponent.getFleksyInputController(this.keyboardComponent).get(), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent), AppComponent.getSumoLogicTrackerProvider(this.appComponent).get()));
                 case 16:
                     return (T) ((Object) new LanguageFilesLoader((ManifestLoader) AppComponent.getManifestLoaderProvider(this.appComponent).get(), (LanguageResourceResolver) KeyboardComponent.getFleksyTypingStateAdapter(this.keyboardComponent).get()));
                 case 17:
@@ -1100,10 +1098,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 20:
                     return (T) ((Object) new FeedbackController((FeedbackPlayer) KeyboardComponent.getClipboardProvider(this.keyboardComponent).get()));
                 case 21:
-                    // emojiKeyboardViewModel stays a provider. Id 5 reaches this case through 6 →
+                    // keyboardController stays a provider. Id 5 reaches this case through 6 →
                     // 20 → 21 and through 19 → 20 → 21, so getting id 5 here would loop back into
                     // it.
-                    return (T) ((Object) new FeedbackPlayer(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), KeyboardComponent.getEmojiKeyboardViewModel(this.keyboardComponent)));
+                    return (T) ((Object) new FeedbackPlayer(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), KeyboardComponent.getKeyboardController(this.keyboardComponent)));
                 case 22:
                     long debounceMillis = CustomDictionaryManager.debounceMillis;
                     // Ids 1 and 19 are taken by value here. This works only because nothing
