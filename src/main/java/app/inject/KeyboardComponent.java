@@ -277,18 +277,18 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public final TextProcessorModule textProcessorModule;
     public final SuggestionHealthMonitorModule suggestionHealthMonitorModule;
     /**
-     * A field's type argument, not its name, tells what it yields: giphyRepository yields
-     * ThemeManager. These fields are public and not final, and the cases read them at
+     * A field's type argument, not its name, tells what it yields: fleksyKeyboardController yields
+     * app.keyboard.engine.KeyboardEngine. These fields are public and not final, and the cases read them at
      * get() time, so reassigning one after construction changes what later gets build.
      */
-    public javax.inject.Provider<ThemeManager> giphyRepository;
-    public javax.inject.Provider<SuggestionsConfigurator> keyboardStateRepository;
-    public javax.inject.Provider<ActionReceiver> emojiPanelProvider;
+    public javax.inject.Provider<ThemeManager> themeManager;
+    public javax.inject.Provider<SuggestionsConfigurator> suggestionsConfigurator;
+    public javax.inject.Provider<ActionReceiver> actionReceiverProvider;
     public javax.inject.Provider<EmojiCompatHelper> emojiCompatHelper;
     public javax.inject.Provider<EmojiManager> lorneLioManager;
-    public javax.inject.Provider<MediaShareManager> emojiPanelController;
-    public javax.inject.Provider<ExpressionPanelManager> giphyPanelController;
-    public javax.inject.Provider<VoiceTypingController> suggestionsController;
+    public javax.inject.Provider<MediaShareManager> mediaShareManager;
+    public javax.inject.Provider<ExpressionPanelManager> expressionPanelManager;
+    public javax.inject.Provider<VoiceTypingController> voiceTypingController;
     public javax.inject.Provider<LanguageResourceProvider> fleksyStateHolder;
     public javax.inject.Provider<LanguageResourceResolver> fleksyTypingStateAdapter;
     public javax.inject.Provider<LanguageFilesLoader> fleksyInputController;
@@ -391,18 +391,18 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.textProcessorModule = textProcessorModule;
         this.suggestionHealthMonitorModule = suggestionHealthMonitorModule;
         // Each field's type argument matches what the case with the same number in
-        // SwitchingProvider.get() builds. For example, 7 builds ThemeManager for giphyRepository,
+        // SwitchingProvider.get() builds. For example, 7 builds ThemeManager for themeManager,
         // and 0 builds KeyboardSessionManager for keyboardSessionManager. Ids 0–69 each appear
         // once across this constructor. A wrong id still compiles and shows up only as
         // ClassCastException at a caller.
-        this.giphyRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 7));
-        this.keyboardStateRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 8));
-        this.emojiPanelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 9));
+        this.themeManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 7));
+        this.suggestionsConfigurator = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 8));
+        this.actionReceiverProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 9));
         this.emojiCompatHelper = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 11));
         this.lorneLioManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 10));
-        this.emojiPanelController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 13));
-        this.giphyPanelController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 12));
-        this.suggestionsController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 14));
+        this.mediaShareManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 13));
+        this.expressionPanelManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 12));
+        this.voiceTypingController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 14));
         this.fleksyStateHolder = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 18));
         this.fleksyTypingStateAdapter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 17));
         this.fleksyInputController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 16));
@@ -598,8 +598,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.textProcessor;
     }
 
-    public static javax.inject.Provider getGiphyRepository(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.giphyRepository;
+    public static javax.inject.Provider getThemeManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.themeManager;
     }
 
     public static javax.inject.Provider getCapiHealthMonitor(KeyboardComponent keyboardComponent) {
@@ -630,8 +630,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.filteredWordsManager;
     }
 
-    public static javax.inject.Provider getSuggestionsController(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.suggestionsController;
+    public static javax.inject.Provider getVoiceTypingController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.voiceTypingController;
     }
 
     public static EditsBuilder createEditsBuilder(KeyboardComponent keyboardComponent) {
@@ -707,8 +707,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiDispatcher;
     }
 
-    public static javax.inject.Provider getKeyboardStateRepository(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.keyboardStateRepository;
+    public static javax.inject.Provider getSuggestionsConfigurator(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.suggestionsConfigurator;
     }
 
     /**
@@ -733,16 +733,16 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new ConnectionTroubleshooter(keyboardComponent.appComponent.sumoLogicTrackerProvider.get());
     }
 
-    public static javax.inject.Provider getEmojiPanelController(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.emojiPanelController;
+    public static javax.inject.Provider getMediaShareManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.mediaShareManager;
     }
 
     public static SwitchingProvider getCapiConfigProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.capiConfigProvider;
     }
 
-    public static javax.inject.Provider getEmojiPanelProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.emojiPanelProvider;
+    public static javax.inject.Provider getActionReceiverProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.actionReceiverProvider;
     }
 
     public static DispatchersModule getDispatchersModule(KeyboardComponent keyboardComponent) {
@@ -757,8 +757,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiOverloadManagerModule;
     }
 
-    public static javax.inject.Provider getGiphyPanelController(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.giphyPanelController;
+    public static javax.inject.Provider getExpressionPanelManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.expressionPanelManager;
     }
 
     public static CapiConfigModule getCapiConfigModule(KeyboardComponent keyboardComponent) {
@@ -797,10 +797,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
     /**
      * Builds the four media panels, with new panels and repositories on each call. appComponent is
      * asked for three separate createRetrofit() objects, one per service. All three media
-     * panels take their theme from giphyRepository and their tracker from gnarApiTrackerProvider.
+     * panels take their theme from themeManager and their tracker from gnarApiTrackerProvider.
      * Case 12 calls this.
      */
-    public static PanelRegistry createGiphyDataSource(KeyboardComponent keyboardComponent) {
+    public static PanelRegistry createPanelRegistry(KeyboardComponent keyboardComponent) {
         EmojiManager emojiManager = keyboardComponent.lorneLioManager.get();
         EmojiPanelController emojiPanelController = new EmojiPanelController(emojiManager);
         Object gifsCompanion = GifsRepository.Companion;
@@ -811,7 +811,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         GifsService gifsService = (GifsService) gifsApi;
         GnarTracker gifsTracker = keyboardComponent.appComponent.gnarApiTrackerProvider.get();
         GifsRepository gifsRepository = new GifsRepository(gifsService, gifsTracker);
-        ThemeManager gifsTheme = keyboardComponent.giphyRepository.get();
+        ThemeManager gifsTheme = keyboardComponent.themeManager.get();
         GifsPanel gifsPanel = new GifsPanel(gifsRepository, gifsTheme);
         Object stickersCompanion = StickerProvider.Companion;
         AppComponent stickersComponent = keyboardComponent.appComponent;
@@ -821,7 +821,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         StickerApi stickersService = (StickerApi) stickersApi;
         GnarTracker stickersTracker = keyboardComponent.appComponent.gnarApiTrackerProvider.get();
         StickerProvider stickerProvider = new StickerProvider(stickersService, stickersTracker);
-        ThemeManager stickersTheme = keyboardComponent.giphyRepository.get();
+        ThemeManager stickersTheme = keyboardComponent.themeManager.get();
         StickerPanelController stickerPanelController = new StickerPanelController(stickerProvider, stickersTheme);
         Object clipsCompanion = ClipsCategory.Companion;
         AppComponent clipsComponent = keyboardComponent.appComponent;
@@ -831,7 +831,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         ClipsService clipsService = (ClipsService) clipsApi;
         GnarTracker clipsTracker = keyboardComponent.appComponent.gnarApiTrackerProvider.get();
         ClipsCategory clipsRepository = new ClipsCategory(clipsService, clipsTracker);
-        ThemeManager clipsTheme = keyboardComponent.giphyRepository.get();
+        ThemeManager clipsTheme = keyboardComponent.themeManager.get();
         ClipsPanel clipsPanel = new ClipsPanel(clipsRepository, clipsTheme);
         return new PanelRegistry(emojiPanelController, gifsPanel, stickerPanelController, clipsPanel);
     }
@@ -1002,7 +1002,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // Java evaluates these arguments left to right. fleksyKeyboardController.get()
                     // therefore builds the typing chain (ids 1, 2, 3, 4, 25, 18, 8) before
                     // keyboardController.get() builds id 5 and the panels behind it.
-                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.keyboardController.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.giphyRepository.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.suggestionsController.get(), this.appComponent.speechImeManagerProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
+                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.keyboardController.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.themeManager.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.voiceTypingController.get(), this.appComponent.speechImeManagerProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
                 case 1:
                     // Id 1 builds nothing of its own; it returns whatever fleksyTypingController
                     // (id 2) yields. fleksyKeyboardController and fleksyTypingController give the
@@ -1036,21 +1036,21 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // keyboardPredictionsProvider (id 19) and currentTextProcessor (id 22). Each
                     // of those ids calls fleksyKeyboardController.get(), which runs ids 1, 2 and 3
                     // and then this case again. Calling get() on them here would recurse until the
-                    // stack overflows. keyboardStateRepository (id 8) is the only keyboard
+                    // stack overflows. suggestionsConfigurator (id 8) is the only keyboard
                     // dependency taken by value, and id 8 itself holds only a provider.
-                    return (T) ((Object) new KeyboardEngine(keyboardEngineContext, keyboardEngineBus, keyboardEngineTts, keyboardComponent3.keyboardSessionManager, keyboardComponent3.keyboardController, this.appComponent.genericDataConfiguratorProvider, (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(keyboardComponent3).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent), KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new KeyboardEngine(keyboardEngineContext, keyboardEngineBus, keyboardEngineTts, keyboardComponent3.keyboardSessionManager, keyboardComponent3.keyboardController, this.appComponent.genericDataConfiguratorProvider, (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(keyboardComponent3).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent), KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 5:
                     // The last argument is the keyboardSessionManager provider, not its value. Id
                     // 0 gets this case while id 0 is itself being built, so a get() here would
                     // loop 0 → 5 → 0.
-                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getKeyboardGestureController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getSpeechImeManagerProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent)));
+                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getKeyboardGestureController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getSpeechImeManagerProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getMediaShareManager(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent)));
                 case 6:
                     Object keyboardGestureControllerCompanion = KeyboardGestureController.Companion;
-                    return (T) ((Object) new KeyboardGestureController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getKeyboardStateRepository(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getEmojiPanelProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getGiphyPanelController(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getSuggestionsController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
+                    return (T) ((Object) new KeyboardGestureController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getActionReceiverProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getExpressionPanelManager(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getVoiceTypingController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
                 case 7:
                     Object themeManagerCompanion = ThemeManager.Companion;
                     // keyboardController goes in as a provider. Id 5 (KeyboardController)
-                    // calls giphyRepository.get(), which is this case, so a get() here would loop
+                    // calls themeManager.get(), which is this case, so a get() here would loop
                     // 5 → 7 → 5.
                     return (T) ((Object) new ThemeManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getThemeCacheProvider(this.appComponent).get(), KeyboardComponent.getKeyboardController(this.keyboardComponent)));
                 case 8:
@@ -1059,24 +1059,24 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // getting id 1 here would recurse.
                     return (T) ((Object) new SuggestionsConfigurator(KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent)));
                 case 9:
-                    return (T) ((Object) new ActionReceiver(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new ActionReceiver(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 10:
-                    return (T) ((Object) new EmojiManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (EmojiCompatHelper) KeyboardComponent.getEmojiCompatHelper(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), AppComponent.getLorneLioDataStoreProvider(this.appComponent).get(), AppComponent.getLorneLioStrategyProvider(this.appComponent).get()));
+                    return (T) ((Object) new EmojiManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (EmojiCompatHelper) KeyboardComponent.getEmojiCompatHelper(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), AppComponent.getLorneLioDataStoreProvider(this.appComponent).get(), AppComponent.getLorneLioStrategyProvider(this.appComponent).get()));
                 case 11:
                     return (T) ((Object) new EmojiCompatHelper());
                 case 12:
-                    // The registry is built on the spot by createGiphyDataSource, so each run of
+                    // The registry is built on the spot by createPanelRegistry, so each run of
                     // this case creates its own emoji, GIF, sticker and clip panels along with
                     // their service objects.
-                    return (T) ((Object) new ExpressionPanelManager((ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), KeyboardComponent.createGiphyDataSource(this.keyboardComponent), (MediaShareManager) KeyboardComponent.getEmojiPanelController(this.keyboardComponent).get(), PanelHelper.INSTANCE, AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new ExpressionPanelManager((ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), KeyboardComponent.createPanelRegistry(this.keyboardComponent), (MediaShareManager) KeyboardComponent.getMediaShareManager(this.keyboardComponent).get(), PanelHelper.INSTANCE, AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 13:
                     // keyboardSessionManager stays a provider. Id 0 gets id 5, and id 5 gets this
-                    // case through getEmojiPanelController, so a get() of id 0 here would loop 0 →
+                    // case through getMediaShareManager, so a get() of id 0 here would loop 0 →
                     // 5 → 13 → 0.
                     return (T) ((Object) new MediaShareManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getEventBusProvider(this.appComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent), AppComponent.getGnarTrackerProvider(this.appComponent).get(), new DefaultTimeProvider()));
                 case 14:
                     Object suggestionsControllerCompanion = VoiceTypingController.Companion;
-                    return (T) ((Object) new VoiceTypingController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (ThemeManager) KeyboardComponent.getGiphyRepository(this.keyboardComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new VoiceTypingController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 15:
                     // keyboardSessionManager stays a provider because id 0 gets
                     // fleksyDefaultPanel, which is this case. Getting id 0 here would loop 0 → 15
