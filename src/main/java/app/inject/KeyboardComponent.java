@@ -289,10 +289,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<MediaShareManager> mediaShareManager;
     public javax.inject.Provider<ExpressionPanelManager> expressionPanelManager;
     public javax.inject.Provider<VoiceTypingController> voiceTypingController;
-    public javax.inject.Provider<LanguageResourceProvider> fleksyStateHolder;
-    public javax.inject.Provider<LanguageResourceResolver> fleksyTypingStateAdapter;
-    public javax.inject.Provider<LanguageFilesLoader> fleksyInputController;
-    public javax.inject.Provider<LanguageSwitcher> fleksyDefaultPanel;
+    public javax.inject.Provider<LanguageResourceProvider> languageResourceProvider;
+    public javax.inject.Provider<LanguageResourceResolver> languageResourceResolver;
+    public javax.inject.Provider<LanguageFilesLoader> languageFilesLoader;
+    public javax.inject.Provider<LanguageSwitcher> languageSwitcher;
     public javax.inject.Provider<FeedbackPlayer> clipboardProvider;
     public javax.inject.Provider<FeedbackController> clipboardRepository;
     public javax.inject.Provider<PredictionClickHandler> keyboardPredictionsProvider;
@@ -403,10 +403,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.mediaShareManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 13));
         this.expressionPanelManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 12));
         this.voiceTypingController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 14));
-        this.fleksyStateHolder = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 18));
-        this.fleksyTypingStateAdapter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 17));
-        this.fleksyInputController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 16));
-        this.fleksyDefaultPanel = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 15));
+        this.languageResourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 18));
+        this.languageResourceResolver = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 17));
+        this.languageFilesLoader = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 16));
+        this.languageSwitcher = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 15));
         this.clipboardProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 21));
         this.clipboardRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 20));
         this.keyboardPredictionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 19));
@@ -606,16 +606,16 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiHealthMonitor;
     }
 
-    public static javax.inject.Provider getFleksyDefaultPanel(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.fleksyDefaultPanel;
+    public static javax.inject.Provider getLanguageSwitcher(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.languageSwitcher;
     }
 
     public static javax.inject.Provider getSuggestionHealthMonitor(KeyboardComponent keyboardComponent) {
         return keyboardComponent.suggestionHealthMonitor;
     }
 
-    public static javax.inject.Provider getFleksyInputController(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.fleksyInputController;
+    public static javax.inject.Provider getLanguageFilesLoader(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.languageFilesLoader;
     }
 
     public static WellaroSuggestionManagerModule getWellaroSuggestionManagerModule(KeyboardComponent keyboardComponent) {
@@ -840,23 +840,23 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.globalStateModeModule;
     }
 
-    public static javax.inject.Provider getFleksyStateHolder(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.fleksyStateHolder;
+    public static javax.inject.Provider getLanguageResourceProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.languageResourceProvider;
     }
 
     public static CapiHealthMonitorModule getCapiHealthMonitorModule(KeyboardComponent keyboardComponent) {
         return keyboardComponent.capiHealthMonitorModule;
     }
 
-    public static javax.inject.Provider getFleksyTypingStateAdapter(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.fleksyTypingStateAdapter;
+    public static javax.inject.Provider getLanguageResourceResolver(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.languageResourceResolver;
     }
 
     public static StandWithUkraineManagerModule getStandWithUkraineManagerModule(KeyboardComponent keyboardComponent) {
         return keyboardComponent.standWithUkraineManagerModule;
     }
 
-    public static S3Request createStateLoader(KeyboardComponent keyboardComponent) {
+    public static S3Request createS3Request(KeyboardComponent keyboardComponent) {
         return new S3Request(keyboardComponent.appComponent.s3ClientHolderProvider);
     }
 
@@ -1002,7 +1002,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // Java evaluates these arguments left to right. fleksyKeyboardController.get()
                     // therefore builds the typing chain (ids 1, 2, 3, 4, 25, 18, 8) before
                     // keyboardController.get() builds id 5 and the panels behind it.
-                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.keyboardController.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.themeManager.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.fleksyDefaultPanel.get(), this.keyboardComponent.fleksyInputController.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.voiceTypingController.get(), this.appComponent.speechImeManagerProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
+                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.keyboardController.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.themeManager.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.languageSwitcher.get(), this.keyboardComponent.languageFilesLoader.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.voiceTypingController.get(), this.appComponent.speechImeManagerProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
                 case 1:
                     // Id 1 builds nothing of its own; it returns whatever fleksyTypingController
                     // (id 2) yields. fleksyKeyboardController and fleksyTypingController give the
@@ -1043,10 +1043,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // The last argument is the keyboardSessionManager provider, not its value. Id
                     // 0 gets this case while id 0 is itself being built, so a get() here would
                     // loop 0 → 5 → 0.
-                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getKeyboardGestureController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getSpeechImeManagerProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getMediaShareManager(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent)));
+                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getKeyboardGestureController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getLanguageSwitcher(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getSpeechImeManagerProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getMediaShareManager(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent)));
                 case 6:
                     Object keyboardGestureControllerCompanion = KeyboardGestureController.Companion;
-                    return (T) ((Object) new KeyboardGestureController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getActionReceiverProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getExpressionPanelManager(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getVoiceTypingController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getFleksyDefaultPanel(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
+                    return (T) ((Object) new KeyboardGestureController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getActionReceiverProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getExpressionPanelManager(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getVoiceTypingController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getLanguageSwitcher(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
                 case 7:
                     Object themeManagerCompanion = ThemeManager.Companion;
                     // keyboardController goes in as a provider. Id 5 (KeyboardController)
@@ -1079,13 +1079,13 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     return (T) ((Object) new VoiceTypingController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 15:
                     // keyboardSessionManager stays a provider because id 0 gets
-                    // fleksyDefaultPanel, which is this case. Getting id 0 here would loop 0 → 15
+                    // languageSwitcher, which is this case. Getting id 0 here would loop 0 → 15
                     // → 0.
-                    return (T) ((Object) new LanguageSwitcher(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (LanguageFilesLoader) KeyboardComponent.getFleksyInputController(this.keyboardComponent).get(), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent), AppComponent.getSumoLogicTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new LanguageSwitcher(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (LanguageFilesLoader) KeyboardComponent.getLanguageFilesLoader(this.keyboardComponent).get(), (LanguageResourceProvider) KeyboardComponent.getLanguageResourceProvider(this.keyboardComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent), AppComponent.getSumoLogicTrackerProvider(this.appComponent).get()));
                 case 16:
-                    return (T) ((Object) new LanguageFilesLoader((ManifestLoader) AppComponent.getManifestLoaderProvider(this.appComponent).get(), (LanguageResourceResolver) KeyboardComponent.getFleksyTypingStateAdapter(this.keyboardComponent).get()));
+                    return (T) ((Object) new LanguageFilesLoader((ManifestLoader) AppComponent.getManifestLoaderProvider(this.appComponent).get(), (LanguageResourceResolver) KeyboardComponent.getLanguageResourceResolver(this.keyboardComponent).get()));
                 case 17:
-                    return (T) ((Object) new LanguageResourceResolver(KeyboardComponent.createStateLoader(this.keyboardComponent), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get()));
+                    return (T) ((Object) new LanguageResourceResolver(KeyboardComponent.createS3Request(this.keyboardComponent), (LanguageResourceProvider) KeyboardComponent.getLanguageResourceProvider(this.keyboardComponent).get()));
                 case 18:
                     // fleksyKeyboardController stays a provider. Case 25 (FleksyApiLoader) gets
                     // this case while being built for case 3, and id 1 leads through id 2 back to
@@ -1116,7 +1116,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // Adding such a get() to any of them would create a loop.
                     return (T) ((Object) CoreProviders.provideTextOps(KeyboardComponent.getCoreModule(this.keyboardComponent), AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), KeyboardComponent.createTextSuggestionSource(this.keyboardComponent)));
                 case 25:
-                    return (T) ((Object) new FleksyApiLoader(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (LanguageResourceProvider) KeyboardComponent.getFleksyStateHolder(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), new FleksyApiLoader.PlaceholderSpaceInfo()));
+                    return (T) ((Object) new FleksyApiLoader(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (LanguageResourceProvider) KeyboardComponent.getLanguageResourceProvider(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), new FleksyApiLoader.PlaceholderSpaceInfo()));
                 case 26:
                     return (T) ((Object) new TopBarPredictionStrategy((TopBarPresenter) KeyboardComponent.getSessionStrategyProvider(this.keyboardComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), AppComponent.getPredictionsMonitorProvider(this.appComponent).get()));
                 case 27:
