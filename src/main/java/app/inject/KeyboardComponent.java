@@ -293,12 +293,12 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<LanguageResourceResolver> languageResourceResolver;
     public javax.inject.Provider<LanguageFilesLoader> languageFilesLoader;
     public javax.inject.Provider<LanguageSwitcher> languageSwitcher;
-    public javax.inject.Provider<FeedbackPlayer> clipboardProvider;
-    public javax.inject.Provider<FeedbackController> clipboardRepository;
-    public javax.inject.Provider<PredictionClickHandler> keyboardPredictionsProvider;
-    public javax.inject.Provider<CustomDictionaryManager> currentTextProcessor;
-    public javax.inject.Provider<TextOps> textCorrectionTracker;
-    public javax.inject.Provider<TextEditorController> textInputPresenter;
+    public javax.inject.Provider<FeedbackPlayer> feedbackPlayerProvider;
+    public javax.inject.Provider<FeedbackController> feedbackController;
+    public javax.inject.Provider<PredictionClickHandler> predictionClickHandlerProvider;
+    public javax.inject.Provider<CustomDictionaryManager> customDictionaryManager;
+    public javax.inject.Provider<TextOps> textOps;
+    public javax.inject.Provider<TextEditorController> textEditorController;
     public javax.inject.Provider<KeyboardGestureController> keyboardGestureController;
     public javax.inject.Provider<KeyboardController> keyboardController;
     public javax.inject.Provider<KeyboardEngine> keyboardEngine;
@@ -407,12 +407,12 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.languageResourceResolver = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 17));
         this.languageFilesLoader = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 16));
         this.languageSwitcher = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 15));
-        this.clipboardProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 21));
-        this.clipboardRepository = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 20));
-        this.keyboardPredictionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 19));
-        this.currentTextProcessor = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 22));
-        this.textCorrectionTracker = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 24));
-        this.textInputPresenter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 23));
+        this.feedbackPlayerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 21));
+        this.feedbackController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 20));
+        this.predictionClickHandlerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 19));
+        this.customDictionaryManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 22));
+        this.textOps = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 24));
+        this.textEditorController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 23));
         // Assignment order here does not follow dependency order, and it need not. The cases read
         // these fields through the static getters at get() time, so what matters is that every
         // field is set before the first get(). The constructor body calls get() on none of them.
@@ -622,8 +622,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.wellaroSuggestionManagerModule;
     }
 
-    public static javax.inject.Provider getKeyboardPredictionsProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.keyboardPredictionsProvider;
+    public static javax.inject.Provider getPredictionClickHandlerProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.predictionClickHandlerProvider;
     }
 
     public static javax.inject.Provider getFilteredWordsManager(KeyboardComponent keyboardComponent) {
@@ -691,8 +691,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.standWithUkraineManager;
     }
 
-    public static javax.inject.Provider getCurrentTextProcessor(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.currentTextProcessor;
+    public static javax.inject.Provider getCustomDictionaryManager(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.customDictionaryManager;
     }
 
     public static CapiManagerModule getCapiManagerModule(KeyboardComponent keyboardComponent) {
@@ -765,8 +765,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.capiConfigModule;
     }
 
-    public static javax.inject.Provider getClipboardRepository(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.clipboardRepository;
+    public static javax.inject.Provider getFeedbackController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.feedbackController;
     }
 
     /**
@@ -778,8 +778,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return WellaroSessionConfigModule_ProvideWellaroSessionConfigFactory.provideWellaroSessionConfig(keyboardComponent.wellaroSessionConfigModule, keyboardComponent.appComponent.preferenceRepositoryProvider.get(), (GlobalStateConfig) keyboardComponent.globalStateConfigProvider.get());
     }
 
-    public static javax.inject.Provider getTextInputPresenter(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.textInputPresenter;
+    public static javax.inject.Provider getTextEditorController(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.textEditorController;
     }
 
     public static GlobalStateConfigModule getGlobalStateConfigModule(KeyboardComponent keyboardComponent) {
@@ -864,15 +864,15 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.textProcessorModule;
     }
 
-    public static javax.inject.Provider getClipboardProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.clipboardProvider;
+    public static javax.inject.Provider getFeedbackPlayerProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.feedbackPlayerProvider;
     }
 
     public static ShiftingPolicy createShiftingPolicy(KeyboardComponent keyboardComponent) {
         return new ShiftingPolicy(keyboardComponent.capiDispatcher.get());
     }
 
-    public static CrashlyticsAnalyticsBridge createTextCorrectionConfig(KeyboardComponent keyboardComponent) {
+    public static CrashlyticsAnalyticsBridge createCrashlyticsAnalyticsBridge(KeyboardComponent keyboardComponent) {
         return new CrashlyticsAnalyticsBridge(keyboardComponent.appComponent.crashlyticsProvider.get());
     }
 
@@ -880,8 +880,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new DeltaGenerator(keyboardComponent.capiDispatcher.get(), new DeltaDebounce(new DefaultSdkTimeProvider()), keyboardComponent.appComponent.sumoLogicTrackerProvider.get());
     }
 
-    public static javax.inject.Provider getTextCorrectionTracker(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.textCorrectionTracker;
+    public static javax.inject.Provider getTextOps(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.textOps;
     }
 
     public static SuggestionHealthMonitorModule getSuggestionHealthMonitorModule(KeyboardComponent keyboardComponent) {
@@ -900,7 +900,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
      * This gets fleksyKeyboardController by value, not as a provider; the comment on case 24
      * explains why that does not recurse.
      */
-    public static DefaultTextOps createTextSuggestionSource(KeyboardComponent keyboardComponent) {
+    public static DefaultTextOps createDefaultTextOps(KeyboardComponent keyboardComponent) {
         return new DefaultTextOps(keyboardComponent.fleksyKeyboardController.get());
     }
 
@@ -956,7 +956,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     @Override
     public final void injectInto(LatinIME latinIME) {
         latinIME.serviceController = this.keyboardSessionManager.get();
-        latinIME.feedbackManager = this.clipboardRepository.get();
+        latinIME.feedbackManager = this.feedbackController.get();
         latinIME.eventBus = this.appComponent.eventBusProvider.get();
         // predictionsProvider (id 26) itself gets sessionStrategyProvider (id 27), and the
         // delegate gets id 27 again as its next argument. The two are the same TopBarPresenter
@@ -972,7 +972,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     @Override
     public final void injectService(KeyboardService keyboardService) {
         keyboardService.serviceController = this.keyboardSessionManager.get();
-        keyboardService.feedbackManager = this.clipboardRepository.get();
+        keyboardService.feedbackManager = this.feedbackController.get();
         keyboardService.eventBus = this.appComponent.eventBusProvider.get();
     }
 
@@ -1002,7 +1002,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     // Java evaluates these arguments left to right. fleksyKeyboardController.get()
                     // therefore builds the typing chain (ids 1, 2, 3, 4, 25, 18, 8) before
                     // keyboardController.get() builds id 5 and the panels behind it.
-                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.keyboardController.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.themeManager.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.languageSwitcher.get(), this.keyboardComponent.languageFilesLoader.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.keyboardPredictionsProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.voiceTypingController.get(), this.appComponent.speechImeManagerProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.currentTextProcessor.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
+                    return (T) ((Object) new KeyboardSessionManager(this.keyboardComponent.fleksyKeyboardController.get(), this.appComponent.keyboardWindowDecorationProvider.get(), this.keyboardComponent.keyboardController.get(), this.appComponent.ttsManagerProvider.get(), this.keyboardComponent.themeManager.get(), this.appComponent.keyboardFontManagerProvider.get(), this.keyboardComponent.languageSwitcher.get(), this.keyboardComponent.languageFilesLoader.get(), this.appComponent.eventBusProvider.get(), this.keyboardComponent.predictionClickHandlerProvider.get(), this.appComponent.genericDataConfiguratorProvider.get(), this.keyboardComponent.voiceTypingController.get(), this.appComponent.speechImeManagerProvider.get(), this.appComponent.extractedTextMonitorProvider.get(), this.appComponent.inputDispatcherProvider.get(), this.keyboardComponent.customDictionaryManager.get(), this.appComponent.sumoLogicTrackerProvider.get(), new DefaultTimeProvider(), this.appComponent.crashlyticsProvider.get()));
                 case 1:
                     // Id 1 builds nothing of its own; it returns whatever fleksyTypingController
                     // (id 2) yields. fleksyKeyboardController and fleksyTypingController give the
@@ -1016,14 +1016,14 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     return (T) typingController;
                 case 2:
                     KeyboardComponent keyboardComponent2 = this.keyboardComponent;
-                    // currentTextProcessor goes in as a provider. Id 22 (CustomDictionaryManager)
+                    // customDictionaryManager goes in as a provider. Id 22 (CustomDictionaryManager)
                     // calls fleksyKeyboardController.get(), which is id 1 and leads straight back
                     // to this case, so a get() here would recurse without end.
-                    return (T) ((Object) UiProviders.provideTypingController(keyboardComponent2.uiModule, keyboardComponent2.fleksySessionManager.get(), this.keyboardComponent.currentTextProcessor));
+                    return (T) ((Object) UiProviders.provideTypingController(keyboardComponent2.uiModule, keyboardComponent2.fleksySessionManager.get(), this.keyboardComponent.customDictionaryManager));
                 case 3:
-                    // currentTextProcessor is a provider here for the same reason as in case 2. A
+                    // customDictionaryManager is a provider here for the same reason as in case 2. A
                     // get() would close the loop 3 → 22 → 1 → 2 → 3, because id 22 gets id 1.
-                    return (T) ((Object) new FleksySessionManager(this.keyboardComponent.keyboardEngine.get(), this.keyboardComponent.fleksyApiLoaderProvider.get(), this.appComponent.gsonProvider.get(), this.keyboardComponent.currentTextProcessor));
+                    return (T) ((Object) new FleksySessionManager(this.keyboardComponent.keyboardEngine.get(), this.keyboardComponent.fleksyApiLoaderProvider.get(), this.appComponent.gsonProvider.get(), this.keyboardComponent.customDictionaryManager));
                 case 4:
                     Object keyboardEngineCompanion = KeyboardEngine.Companion;
                     Context keyboardEngineContext = InputHelpers.contextOf(this.appComponent.appModule);
@@ -1033,20 +1033,20 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     KeyboardComponent keyboardComponent3 = this.keyboardComponent;
                     // KeyboardEngine gets four providers rather than their values:
                     // keyboardSessionManager (id 0), keyboardController (id 5),
-                    // keyboardPredictionsProvider (id 19) and currentTextProcessor (id 22). Each
+                    // predictionClickHandlerProvider (id 19) and customDictionaryManager (id 22). Each
                     // of those ids calls fleksyKeyboardController.get(), which runs ids 1, 2 and 3
                     // and then this case again. Calling get() on them here would recurse until the
                     // stack overflows. suggestionsConfigurator (id 8) is the only keyboard
                     // dependency taken by value, and id 8 itself holds only a provider.
-                    return (T) ((Object) new KeyboardEngine(keyboardEngineContext, keyboardEngineBus, keyboardEngineTts, keyboardComponent3.keyboardSessionManager, keyboardComponent3.keyboardController, this.appComponent.genericDataConfiguratorProvider, (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(keyboardComponent3).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent), KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new KeyboardEngine(keyboardEngineContext, keyboardEngineBus, keyboardEngineTts, keyboardComponent3.keyboardSessionManager, keyboardComponent3.keyboardController, this.appComponent.genericDataConfiguratorProvider, (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(keyboardComponent3).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCommitManagerProvider(this.appComponent).get(), AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), KeyboardComponent.getPredictionClickHandlerProvider(this.keyboardComponent), KeyboardComponent.getCustomDictionaryManager(this.keyboardComponent), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 5:
                     // The last argument is the keyboardSessionManager provider, not its value. Id
                     // 0 gets this case while id 0 is itself being built, so a get() here would
                     // loop 0 → 5 → 0.
-                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getKeyboardGestureController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getLanguageSwitcher(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getSpeechImeManagerProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getMediaShareManager(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent)));
+                    return (T) ((Object) new KeyboardController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getKeyboardWindowDecorationProvider(this.appComponent).get(), (KeyboardGestureController) KeyboardComponent.getKeyboardGestureController(this.keyboardComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getPredictionClickHandlerProvider(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getLanguageSwitcher(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), AppComponent.getKeyboardFontManagerProvider(this.appComponent).get(), AppComponent.getSpeechImeManagerProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), (MediaShareManager) KeyboardComponent.getMediaShareManager(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), KeyboardComponent.getKeyboardSessionManager(this.keyboardComponent)));
                 case 6:
                     Object keyboardGestureControllerCompanion = KeyboardGestureController.Companion;
-                    return (T) ((Object) new KeyboardGestureController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getActionReceiverProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getExpressionPanelManager(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getVoiceTypingController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getLanguageSwitcher(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCurrentTextProcessor(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextInputPresenter(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
+                    return (T) ((Object) new KeyboardGestureController(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (ThemeManager) KeyboardComponent.getThemeManager(this.keyboardComponent).get(), (SuggestionsConfigurator) KeyboardComponent.getSuggestionsConfigurator(this.keyboardComponent).get(), (ActionReceiver) KeyboardComponent.getActionReceiverProvider(this.keyboardComponent).get(), (EmojiManager) KeyboardComponent.getLorneLioManager(this.keyboardComponent).get(), (ExpressionPanelManager) KeyboardComponent.getExpressionPanelManager(this.keyboardComponent).get(), (VoiceTypingController) KeyboardComponent.getVoiceTypingController(this.keyboardComponent).get(), (LanguageSwitcher) KeyboardComponent.getLanguageSwitcher(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getInputDispatcherProvider(this.appComponent).get(), (PredictionClickHandler) KeyboardComponent.getPredictionClickHandlerProvider(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getFeedbackController(this.keyboardComponent).get(), (CustomDictionaryManager) KeyboardComponent.getCustomDictionaryManager(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get(), (TextEditorController) KeyboardComponent.getTextEditorController(this.keyboardComponent).get(), new DefaultTimeProvider(), AppComponent.getVoicePermission(this.appComponent)));
                 case 7:
                     Object themeManagerCompanion = ThemeManager.Companion;
                     // keyboardController goes in as a provider. Id 5 (KeyboardController)
@@ -1094,9 +1094,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 19:
                     // fleksyKeyboardController is taken by value here. That works because case 4,
                     // which id 1's chain reaches, holds this id only as a provider.
-                    return (T) ((Object) new PredictionClickHandler((app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getClipboardRepository(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getTtsManagerProvider(this.appComponent).get(), AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), new DefaultTimeProvider()));
+                    return (T) ((Object) new PredictionClickHandler((app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (FeedbackController) KeyboardComponent.getFeedbackController(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getTtsManagerProvider(this.appComponent).get(), AppComponent.getExtractedTextMonitorProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), new DefaultTimeProvider()));
                 case 20:
-                    return (T) ((Object) new FeedbackController((FeedbackPlayer) KeyboardComponent.getClipboardProvider(this.keyboardComponent).get()));
+                    return (T) ((Object) new FeedbackController((FeedbackPlayer) KeyboardComponent.getFeedbackPlayerProvider(this.keyboardComponent).get()));
                 case 21:
                     // keyboardController stays a provider. Id 5 reaches this case through 6 →
                     // 20 → 21 and through 19 → 20 → 21, so getting id 5 here would loop back into
@@ -1106,15 +1106,15 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     long debounceMillis = CustomDictionaryManager.debounceMillis;
                     // Ids 1 and 19 are taken by value here. This works only because nothing
                     // reached from them gets id 22: cases 2, 3 and 4 hold it as a provider.
-                    return (T) ((Object) new CustomDictionaryManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get(), KeyboardComponent.createTextCorrectionConfig(this.keyboardComponent), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), new DefaultTimeProvider(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get()));
+                    return (T) ((Object) new CustomDictionaryManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (app.keyboard.engine.KeyboardEngine) KeyboardComponent.getFleksyKeyboardController(this.keyboardComponent).get(), (PredictionClickHandler) KeyboardComponent.getPredictionClickHandlerProvider(this.keyboardComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get(), KeyboardComponent.createCrashlyticsAnalyticsBridge(this.keyboardComponent), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), new DefaultTimeProvider(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get()));
                 case 23:
-                    return (T) ((Object) new TextEditorController((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TextOps) KeyboardComponent.getTextCorrectionTracker(this.keyboardComponent).get()));
+                    return (T) ((Object) new TextEditorController((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TextOps) KeyboardComponent.getTextOps(this.keyboardComponent).get()));
                 case 24:
-                    // createTextSuggestionSource calls fleksyKeyboardController.get() by value.
+                    // createDefaultTextOps calls fleksyKeyboardController.get() by value.
                     // This does not recurse: the keyboard providers reached from id 1 (2, 3, 4, 8,
                     // 25, 18) never get() id 6, 23 or 24, which is the chain that leads here.
                     // Adding such a get() to any of them would create a loop.
-                    return (T) ((Object) CoreProviders.provideTextOps(KeyboardComponent.getCoreModule(this.keyboardComponent), AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), KeyboardComponent.createTextSuggestionSource(this.keyboardComponent)));
+                    return (T) ((Object) CoreProviders.provideTextOps(KeyboardComponent.getCoreModule(this.keyboardComponent), AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), KeyboardComponent.createDefaultTextOps(this.keyboardComponent)));
                 case 25:
                     return (T) ((Object) new FleksyApiLoader(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (LanguageResourceProvider) KeyboardComponent.getLanguageResourceProvider(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), new FleksyApiLoader.PlaceholderSpaceInfo()));
                 case 26:
@@ -1223,10 +1223,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 59:
                     return (T) ((Object) new RateAppPromptDisplayUseCase(AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultTimeProvider(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (RateAppDataStore) AppComponent.getRateAppDataStoreProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), KeyboardComponent.createSessionStore(this.keyboardComponent), AppComponent.getPreferenceRepositoryProvider(this.appComponent).get()));
                 case 60:
-                    // keyboardPredictionsProvider yields PredictionClickHandler, and this case
+                    // predictionClickHandlerProvider yields PredictionClickHandler, and this case
                     // casts it to PredictionActionListener. PredictionClickHandler must therefore
                     // be a PredictionActionListener, or this case throws ClassCastException.
-                    return (T) ((Object) new ClipboardTopBarManager(AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (ClipboardClickHandler) KeyboardComponent.getClipboardDataStoreProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PredictionActionListener) KeyboardComponent.getKeyboardPredictionsProvider(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get()));
+                    return (T) ((Object) new ClipboardTopBarManager(AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (ClipboardClickHandler) KeyboardComponent.getClipboardDataStoreProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PredictionActionListener) KeyboardComponent.getPredictionClickHandlerProvider(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 61:
                     return (T) ((Object) new ClipboardClickHandler((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getDispatcherProvider(this.appComponent).get(), AppComponent.getClipboardDataStoreProvider(this.appComponent).get()));
                 case 62:
