@@ -312,7 +312,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<app.keyboard.engine.KeyboardEngine> fleksyKeyboardController;
     public javax.inject.Provider<KeyboardSessionManager> keyboardSessionManager;
     public javax.inject.Provider<TypingMonitor> typingMonitor;
-    public javax.inject.Provider<SynonymsManager> predictionsMonitorProvider;
+    public javax.inject.Provider<SynonymsManager> synonymsManagerProvider;
     public javax.inject.Provider<kotlinx.coroutines.CoroutineScope> sessionScope;
     public javax.inject.Provider<kotlinx.coroutines.CoroutineScope> instanceScope;
     public javax.inject.Provider<FilteredWordsManager<Integer>> filteredWordsManager;
@@ -339,14 +339,14 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<BelvaLinListener> revisionPanelProvider;
     public javax.inject.Provider<UpgradeVisibilityUseCaseFactory> alertPresenterFactory;
     public javax.inject.Provider<ZalbeFenManager> suggestionsPresenter;
-    public javax.inject.Provider<GLogoPresenter> fleksySuggestionsProvider;
-    public javax.inject.Provider<AlertsManager> sessionCallbackProvider;
+    public javax.inject.Provider<GLogoPresenter> gLogoPresenterProvider;
+    public javax.inject.Provider<AlertsManager> alertsManagerProvider;
     public javax.inject.Provider<RateAppPromptDisplayUseCase> sessionRecorderProvider;
     public javax.inject.Provider<PromptDisplayManager> sessionHealthProvider;
     public javax.inject.Provider<ClipboardClickHandler> clipboardDataStoreProvider;
     public javax.inject.Provider<ClipboardTopBarManager> clipboardManagerProvider;
-    public javax.inject.Provider<TopBarPresenter> sessionStrategyProvider;
-    public javax.inject.Provider<TopBarPredictionStrategy> predictionsProvider;
+    public javax.inject.Provider<TopBarPresenter> topBarPresenterProvider;
+    public javax.inject.Provider<TopBarPredictionStrategy> topBarPredictionStrategyProvider;
     public javax.inject.Provider<app.emoji.EmojiManager> synonymsProvider;
     public javax.inject.Provider<SpellAutocorrectionStrategy> autocorrectionProvider;
     public javax.inject.Provider<SpellSwipeTypingStrategy> swipeTypingProvider;
@@ -425,7 +425,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.fleksyKeyboardController = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 1));
         this.keyboardSessionManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 0));
         this.typingMonitor = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 29));
-        this.predictionsMonitorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 28));
+        this.synonymsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 28));
         this.sessionScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 32));
         this.instanceScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 33));
         // Case 35 constructs a new FilteredWordsManagerImpl on every call. Both the suggestion
@@ -467,14 +467,14 @@ public final class KeyboardComponent extends WidgetComponentBase {
         // ZalbeFenManager (case 51) both read it and create use cases for their own scopes.
         this.alertPresenterFactory = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, this, 57));
         this.suggestionsPresenter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 51));
-        this.fleksySuggestionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 50));
-        this.sessionCallbackProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 30));
+        this.gLogoPresenterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 50));
+        this.alertsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 30));
         this.sessionRecorderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 59));
         this.sessionHealthProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 58));
         this.clipboardDataStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 61));
         this.clipboardManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 60));
-        this.sessionStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 27));
-        this.predictionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 26));
+        this.topBarPresenterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 27));
+        this.topBarPredictionStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 26));
         this.synonymsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 62));
         this.autocorrectionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 64));
         this.swipeTypingProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 65));
@@ -534,7 +534,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.clipboardDataStoreProvider;
     }
 
-    public static InflaterHolder createCompletionsModel(KeyboardComponent keyboardComponent) {
+    public static InflaterHolder createInflaterHolder(KeyboardComponent keyboardComponent) {
         return new InflaterHolder(InputHelpers.contextOf(keyboardComponent.appComponent.appModule));
     }
 
@@ -904,28 +904,28 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new DefaultTextOps(keyboardComponent.fleksyKeyboardController.get());
     }
 
-    public static ToneImageLoader createInputTracker(KeyboardComponent keyboardComponent) {
+    public static ToneImageLoader createToneImageLoader(KeyboardComponent keyboardComponent) {
         return new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get());
     }
 
-    public static javax.inject.Provider getSessionStrategyProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.sessionStrategyProvider;
+    public static javax.inject.Provider getTopBarPresenterProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.topBarPresenterProvider;
     }
 
     public static javax.inject.Provider getAlertPresenterFactory(KeyboardComponent keyboardComponent) {
         return keyboardComponent.alertPresenterFactory;
     }
 
-    public static javax.inject.Provider getPredictionsMonitorProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.predictionsMonitorProvider;
+    public static javax.inject.Provider getSynonymsManagerProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.synonymsManagerProvider;
     }
 
     public static javax.inject.Provider getKeyboardFontProvider(KeyboardComponent keyboardComponent) {
         return keyboardComponent.keyboardFontProvider;
     }
 
-    public static javax.inject.Provider getSessionCallbackProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.sessionCallbackProvider;
+    public static javax.inject.Provider getAlertsManagerProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.alertsManagerProvider;
     }
 
     /**
@@ -940,8 +940,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new ZalbeFenView(context, keyboardComponent.appComponent.imageBlurLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontManagerProvider.get());
     }
 
-    public static javax.inject.Provider getFleksySuggestionsProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.fleksySuggestionsProvider;
+    public static javax.inject.Provider getGLogoPresenterProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.gLogoPresenterProvider;
     }
 
     public static javax.inject.Provider getRevisionSuggestionsProvider(KeyboardComponent keyboardComponent) {
@@ -958,11 +958,11 @@ public final class KeyboardComponent extends WidgetComponentBase {
         latinIME.serviceController = this.keyboardSessionManager.get();
         latinIME.feedbackManager = this.feedbackController.get();
         latinIME.eventBus = this.appComponent.eventBusProvider.get();
-        // predictionsProvider (id 26) itself gets sessionStrategyProvider (id 27), and the
+        // topBarPredictionStrategyProvider (id 26) itself gets topBarPresenterProvider (id 27), and the
         // delegate gets id 27 again as its next argument. The two are the same TopBarPresenter
         // only if that provider returns one instance. keyboardProvider and textSuggestionProvider
         // go in as bare providers, so the delegate builds new subtype objects on each get().
-        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.processScopeProvider.get(), this.predictionsProvider.get(), this.sessionStrategyProvider.get(), this.appComponent.dialectStateProvider.get(), this.appComponent.settingsManagerProvider.get(), this.appComponent.languageManagerProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new KeyboardTypefaceProvider(this.appComponent.keyboardFontManagerProvider.get())), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createKeyboardPrefs(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
+        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.processScopeProvider.get(), this.topBarPredictionStrategyProvider.get(), this.topBarPresenterProvider.get(), this.appComponent.dialectStateProvider.get(), this.appComponent.settingsManagerProvider.get(), this.appComponent.languageManagerProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new KeyboardTypefaceProvider(this.appComponent.keyboardFontManagerProvider.get())), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createKeyboardPrefs(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
     }
 
     /**
@@ -1118,15 +1118,15 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 25:
                     return (T) ((Object) new FleksyApiLoader(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), (LanguageResourceProvider) KeyboardComponent.getLanguageResourceProvider(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getGsonProvider(this.appComponent).get(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), new FleksyApiLoader.PlaceholderSpaceInfo()));
                 case 26:
-                    return (T) ((Object) new TopBarPredictionStrategy((TopBarPresenter) KeyboardComponent.getSessionStrategyProvider(this.keyboardComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), AppComponent.getPredictionsMonitorProvider(this.appComponent).get()));
+                    return (T) ((Object) new TopBarPredictionStrategy((TopBarPresenter) KeyboardComponent.getTopBarPresenterProvider(this.keyboardComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), AppComponent.getPredictionsMonitorProvider(this.appComponent).get()));
                 case 27:
-                    return (T) ((Object) new TopBarPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getPredictionsMonitorProvider(this.keyboardComponent).get(), (AlertsManager) KeyboardComponent.getSessionCallbackProvider(this.keyboardComponent).get(), (GLogoPresenter) KeyboardComponent.getFleksySuggestionsProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (UpdateResumeListener) AppComponent.getUpdateResumeListenerProvider(this.appComponent).get(), (PromptDisplayManager) KeyboardComponent.getSessionHealthProvider(this.keyboardComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (ClipboardTopBarManager) KeyboardComponent.getClipboardManagerProvider(this.keyboardComponent).get(), AppComponent.getGnarMonitorProvider(this.appComponent).get()));
+                    return (T) ((Object) new TopBarPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getSynonymsManagerProvider(this.keyboardComponent).get(), (AlertsManager) KeyboardComponent.getAlertsManagerProvider(this.keyboardComponent).get(), (GLogoPresenter) KeyboardComponent.getGLogoPresenterProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (UpdateResumeListener) AppComponent.getUpdateResumeListenerProvider(this.appComponent).get(), (PromptDisplayManager) KeyboardComponent.getSessionHealthProvider(this.keyboardComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (ClipboardTopBarManager) KeyboardComponent.getClipboardManagerProvider(this.keyboardComponent).get(), AppComponent.getGnarMonitorProvider(this.appComponent).get()));
                 case 28:
                     return (T) ((Object) new SynonymsManager(AppComponent.getDispatcherProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), PanelHelper.INSTANCE, new DefaultSdkTimeProvider(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get()));
                 case 29:
                     return (T) ((Object) new TypingMonitor((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), new DefaultSdkTimeProvider(), AppComponent.getSwipeTypingMonitorProvider(this.appComponent).get()));
                 case 30:
-                    return (T) ((Object) new AlertsManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), new AlertViewState(), (GLogoPresenter) KeyboardComponent.getFleksySuggestionsProvider(this.keyboardComponent).get(), KeyboardComponent.createCompletionsModel(this.keyboardComponent), AppComponent.getDispatcherProvider(this.appComponent).get(), PanelHelper.INSTANCE, (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getPredictionsMonitorProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), AppComponent.getCrashlyticsProvider(this.appComponent).get()));
+                    return (T) ((Object) new AlertsManager((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), new AlertViewState(), (GLogoPresenter) KeyboardComponent.getGLogoPresenterProvider(this.keyboardComponent).get(), KeyboardComponent.createInflaterHolder(this.keyboardComponent), AppComponent.getDispatcherProvider(this.appComponent).get(), PanelHelper.INSTANCE, (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getSynonymsManagerProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), AppComponent.getSessionDataCollectorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), new DefaultSdkTimeProvider(), AppComponent.getCrashlyticsProvider(this.appComponent).get()));
                 case 31:
                     // Cases 30, 50, 51 and 59 cast the object built here to
                     // WellaroAlertStrategy, so provideWellaroSession must return one. The two
@@ -1187,10 +1187,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 49:
                     return (T) ((Object) InputHelpers.inputHelper());
                 case 50:
-                    // Case 50 builds its own ToneTelemetry and, through createInputTracker, its
+                    // Case 50 builds its own ToneTelemetry and, through createToneImageLoader, its
                     // own ToneImageLoader. These are separate from the ones createKeyboardServices
                     // makes for case 51.
-                    return (T) ((Object) new GLogoPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get(), (ZalbeFenManager) KeyboardComponent.getSuggestionsPresenter(this.keyboardComponent).get(), AppComponent.getNetworkSentinelProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), KeyboardComponent.createInputTracker(this.keyboardComponent), AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get()));
+                    return (T) ((Object) new GLogoPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get(), (ZalbeFenManager) KeyboardComponent.getSuggestionsPresenter(this.keyboardComponent).get(), AppComponent.getNetworkSentinelProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), KeyboardComponent.createToneImageLoader(this.keyboardComponent), AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get()));
                 case 51:
                     return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getDispatcherProvider(this.appComponent).get(), new Object(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getKeyboardFontProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createKeyboardServices(this.keyboardComponent), (ToneSharedPreferencesProvider) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), AppComponent.getNetworkSentinelProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
                 case 52:
@@ -1233,10 +1233,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     Object settingsManagerCompanion = app.emoji.EmojiManager.Companion;
                     return (T) ((Object) new app.emoji.EmojiManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), KeyboardComponent.createTypingFeedback(this.keyboardComponent)));
                 case 63:
-                    // predictionsMonitorProvider yields SynonymsManager, and this case casts it to
+                    // synonymsManagerProvider yields SynonymsManager, and this case casts it to
                     // SynonymsStrategy, so SynonymsManager must implement it. The same provider
                     // also feeds TopBarPresenter (case 27) and AlertsManager (case 30).
-                    return (T) ((Object) new KeyboardSpellConfiguration((SynonymsStrategy) KeyboardComponent.getPredictionsMonitorProvider(this.keyboardComponent).get(), (AutocorrectionStrategy) KeyboardComponent.getAutocorrectionProvider(this.keyboardComponent).get(), (SwipeTypingStrategy) KeyboardComponent.getSwipeTypingProvider(this.keyboardComponent).get(), (PredictionsStrategy) KeyboardComponent.getPredictionsStrategyProvider(this.keyboardComponent).get(), (SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (ExperimentManager) AppComponent.getExperimentManagerProvider(this.appComponent).get(), AppComponent.createExperimentSet(this.appComponent), (UserDictionary) AppComponent.getUserDictionaryProvider(this.appComponent).get(), (ContactNames) AppComponent.getContactNamesProvider(this.appComponent).get(), AppComponent.createLanguageSupportChecker(this.appComponent)));
+                    return (T) ((Object) new KeyboardSpellConfiguration((SynonymsStrategy) KeyboardComponent.getSynonymsManagerProvider(this.keyboardComponent).get(), (AutocorrectionStrategy) KeyboardComponent.getAutocorrectionProvider(this.keyboardComponent).get(), (SwipeTypingStrategy) KeyboardComponent.getSwipeTypingProvider(this.keyboardComponent).get(), (PredictionsStrategy) KeyboardComponent.getPredictionsStrategyProvider(this.keyboardComponent).get(), (SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (ExperimentManager) AppComponent.getExperimentManagerProvider(this.appComponent).get(), AppComponent.createExperimentSet(this.appComponent), (UserDictionary) AppComponent.getUserDictionaryProvider(this.appComponent).get(), (ContactNames) AppComponent.getContactNamesProvider(this.appComponent).get(), AppComponent.createLanguageSupportChecker(this.appComponent)));
                 case 64:
                     return (T) ((Object) new SpellAutocorrectionStrategy((SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), (UserDictionary) AppComponent.getUserDictionaryProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get()));
                 case 65:
