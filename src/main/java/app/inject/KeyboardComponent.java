@@ -341,9 +341,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<ZalbeFenManager> suggestionsPresenter;
     public javax.inject.Provider<GLogoPresenter> gLogoPresenterProvider;
     public javax.inject.Provider<AlertsManager> alertsManagerProvider;
-    public javax.inject.Provider<RateAppPromptDisplayUseCase> sessionRecorderProvider;
-    public javax.inject.Provider<PromptDisplayManager> sessionHealthProvider;
-    public javax.inject.Provider<ClipboardClickHandler> clipboardDataStoreProvider;
+    public javax.inject.Provider<RateAppPromptDisplayUseCase> rateAppPromptDisplayUseCaseProvider;
+    public javax.inject.Provider<PromptDisplayManager> promptDisplayManagerProvider;
+    public javax.inject.Provider<ClipboardClickHandler> clipboardClickHandlerProvider;
     public javax.inject.Provider<ClipboardTopBarManager> clipboardManagerProvider;
     public javax.inject.Provider<TopBarPresenter> topBarPresenterProvider;
     public javax.inject.Provider<TopBarPredictionStrategy> topBarPredictionStrategyProvider;
@@ -469,9 +469,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.suggestionsPresenter = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 51));
         this.gLogoPresenterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 50));
         this.alertsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 30));
-        this.sessionRecorderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 59));
-        this.sessionHealthProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 58));
-        this.clipboardDataStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 61));
+        this.rateAppPromptDisplayUseCaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 59));
+        this.promptDisplayManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 58));
+        this.clipboardClickHandlerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 61));
         this.clipboardManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 60));
         this.topBarPresenterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 27));
         this.topBarPredictionStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 26));
@@ -494,8 +494,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
      * them on every get(), so a getter that returned a value held elsewhere would hide later
      * reassignment.
      */
-    public static javax.inject.Provider getSessionHealthProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.sessionHealthProvider;
+    public static javax.inject.Provider getPromptDisplayManagerProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.promptDisplayManagerProvider;
     }
 
     public static javax.inject.Provider getKeyboardHelper(KeyboardComponent keyboardComponent) {
@@ -514,15 +514,15 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.typingMonitor;
     }
 
-    public static javax.inject.Provider getSessionRecorderProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.sessionRecorderProvider;
+    public static javax.inject.Provider getRateAppPromptDisplayUseCaseProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.rateAppPromptDisplayUseCaseProvider;
     }
 
     public static javax.inject.Provider getWellaroSessionImpl(KeyboardComponent keyboardComponent) {
         return keyboardComponent.wellaroSessionImpl;
     }
 
-    public static PromptPreferences createSessionStore(KeyboardComponent keyboardComponent) {
+    public static PromptPreferences createPromptPreferences(KeyboardComponent keyboardComponent) {
         return new PromptPreferences(InputHelpers.contextOf(keyboardComponent.appComponent.appModule));
     }
 
@@ -530,8 +530,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.inputHelper;
     }
 
-    public static javax.inject.Provider getClipboardDataStoreProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.clipboardDataStoreProvider;
+    public static javax.inject.Provider getClipboardClickHandlerProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.clipboardClickHandlerProvider;
     }
 
     public static InflaterHolder createInflaterHolder(KeyboardComponent keyboardComponent) {
@@ -1120,7 +1120,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 26:
                     return (T) ((Object) new TopBarPredictionStrategy((TopBarPresenter) KeyboardComponent.getTopBarPresenterProvider(this.keyboardComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), AppComponent.getPredictionsMonitorProvider(this.appComponent).get()));
                 case 27:
-                    return (T) ((Object) new TopBarPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getSynonymsManagerProvider(this.keyboardComponent).get(), (AlertsManager) KeyboardComponent.getAlertsManagerProvider(this.keyboardComponent).get(), (GLogoPresenter) KeyboardComponent.getGLogoPresenterProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (UpdateResumeListener) AppComponent.getUpdateResumeListenerProvider(this.appComponent).get(), (PromptDisplayManager) KeyboardComponent.getSessionHealthProvider(this.keyboardComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (ClipboardTopBarManager) KeyboardComponent.getClipboardManagerProvider(this.keyboardComponent).get(), AppComponent.getGnarMonitorProvider(this.appComponent).get()));
+                    return (T) ((Object) new TopBarPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SynonymsManager) KeyboardComponent.getSynonymsManagerProvider(this.keyboardComponent).get(), (AlertsManager) KeyboardComponent.getAlertsManagerProvider(this.keyboardComponent).get(), (GLogoPresenter) KeyboardComponent.getGLogoPresenterProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (UpdateResumeListener) AppComponent.getUpdateResumeListenerProvider(this.appComponent).get(), (PromptDisplayManager) KeyboardComponent.getPromptDisplayManagerProvider(this.keyboardComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), (ClipboardTopBarManager) KeyboardComponent.getClipboardManagerProvider(this.keyboardComponent).get(), AppComponent.getGnarMonitorProvider(this.appComponent).get()));
                 case 28:
                     return (T) ((Object) new SynonymsManager(AppComponent.getDispatcherProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (SuggestionStore) AppComponent.getSuggestionStoreProvider(this.appComponent).get(), (SpellEngine) AppComponent.getSpellEngineProvider(this.appComponent).get(), PanelHelper.INSTANCE, new DefaultSdkTimeProvider(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get()));
                 case 29:
@@ -1219,14 +1219,14 @@ public final class KeyboardComponent extends WidgetComponentBase {
                         }
                     });
                 case 58:
-                    return (T) ((Object) new PromptDisplayManager((TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (RateAppPromptDisplayUseCase) KeyboardComponent.getSessionRecorderProvider(this.keyboardComponent).get(), (InAppUpdateManager) AppComponent.getInAppUpdateManagerProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
+                    return (T) ((Object) new PromptDisplayManager((TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (RateAppPromptDisplayUseCase) KeyboardComponent.getRateAppPromptDisplayUseCaseProvider(this.keyboardComponent).get(), (InAppUpdateManager) AppComponent.getInAppUpdateManagerProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get()));
                 case 59:
-                    return (T) ((Object) new RateAppPromptDisplayUseCase(AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultTimeProvider(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (RateAppDataStore) AppComponent.getRateAppDataStoreProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), KeyboardComponent.createSessionStore(this.keyboardComponent), AppComponent.getPreferenceRepositoryProvider(this.appComponent).get()));
+                    return (T) ((Object) new RateAppPromptDisplayUseCase(AppComponent.getDispatcherProvider(this.appComponent).get(), new DefaultTimeProvider(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (RateAppDataStore) AppComponent.getRateAppDataStoreProvider(this.appComponent).get(), (ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), KeyboardComponent.createPromptPreferences(this.keyboardComponent), AppComponent.getPreferenceRepositoryProvider(this.appComponent).get()));
                 case 60:
                     // predictionClickHandlerProvider yields PredictionClickHandler, and this case
                     // casts it to PredictionActionListener. PredictionClickHandler must therefore
                     // be a PredictionActionListener, or this case throws ClassCastException.
-                    return (T) ((Object) new ClipboardTopBarManager(AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (ClipboardClickHandler) KeyboardComponent.getClipboardDataStoreProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PredictionActionListener) KeyboardComponent.getPredictionClickHandlerProvider(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get()));
+                    return (T) ((Object) new ClipboardTopBarManager(AppComponent.getCurrentTextMonitorProvider(this.appComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), (ClipboardClickHandler) KeyboardComponent.getClipboardClickHandlerProvider(this.keyboardComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (PredictionActionListener) KeyboardComponent.getPredictionClickHandlerProvider(this.keyboardComponent).get(), AppComponent.getEventBusProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 61:
                     return (T) ((Object) new ClipboardClickHandler((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getDispatcherProvider(this.appComponent).get(), AppComponent.getClipboardDataStoreProvider(this.appComponent).get()));
                 case 62:
