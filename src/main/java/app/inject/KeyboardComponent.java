@@ -333,10 +333,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<WellaroSessionImpl> wellaroSessionImpl;
     public javax.inject.Provider<InputHelper> inputHelper;
     public javax.inject.Provider<KeyboardHelper> keyboardHelper;
-    public javax.inject.Provider<ZalbeFenSelectionStateManager> keyboardFontProvider;
+    public javax.inject.Provider<ZalbeFenSelectionStateManager> zalbeFenSelectionStateManagerProvider;
     public javax.inject.Provider<RevisionLayoutManager> revisionLayoutManager;
     public javax.inject.Provider<BelvaLinController> revisionSuggestionsProvider;
-    public javax.inject.Provider<BelvaLinListener> revisionPanelProvider;
+    public javax.inject.Provider<BelvaLinListener> belvaLinListenerProvider;
     public javax.inject.Provider<UpgradeVisibilityUseCaseFactory> alertPresenterFactory;
     public javax.inject.Provider<ZalbeFenManager> suggestionsPresenter;
     public javax.inject.Provider<GLogoPresenter> gLogoPresenterProvider;
@@ -459,10 +459,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.wellaroSessionImpl = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 31));
         this.inputHelper = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 49));
         this.keyboardHelper = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 53));
-        this.keyboardFontProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 52));
+        this.zalbeFenSelectionStateManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 52));
         this.revisionLayoutManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 55));
         this.revisionSuggestionsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 54));
-        this.revisionPanelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 56));
+        this.belvaLinListenerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 56));
         // Case 57 yields a factory rather than a use case. GLogoPresenter (case 50) and
         // ZalbeFenManager (case 51) both read it and create use cases for their own scopes.
         this.alertPresenterFactory = dagger.internal.SingleCheck.provider(new SwitchingProvider<>(appComponent, this, 57));
@@ -920,8 +920,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return keyboardComponent.synonymsManagerProvider;
     }
 
-    public static javax.inject.Provider getKeyboardFontProvider(KeyboardComponent keyboardComponent) {
-        return keyboardComponent.keyboardFontProvider;
+    public static javax.inject.Provider getZalbeFenSelectionStateManagerProvider(KeyboardComponent keyboardComponent) {
+        return keyboardComponent.zalbeFenSelectionStateManagerProvider;
     }
 
     public static javax.inject.Provider getAlertsManagerProvider(KeyboardComponent keyboardComponent) {
@@ -934,10 +934,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
      * The view and the scroll listener hold the same controller and layout manager only if those
      * providers return one instance each. Case 51 calls this.
      */
-    public static ZalbeFenView createKeyboardServices(KeyboardComponent keyboardComponent) {
+    public static ZalbeFenView createZalbeFenView(KeyboardComponent keyboardComponent) {
         Context context = InputHelpers.contextOf(keyboardComponent.appComponent.appModule);
         dagger.internal.Preconditions.checkNotNullFromProvides(context);
-        return new ZalbeFenView(context, keyboardComponent.appComponent.imageBlurLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.revisionPanelProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontManagerProvider.get());
+        return new ZalbeFenView(context, keyboardComponent.appComponent.imageBlurLoaderProvider.get(), keyboardComponent.appComponent.dispatcherProvider.get(), new ToneTelemetry(keyboardComponent.appComponent.gnarApiTrackerProvider.get()), new ToneImageLoader(keyboardComponent.appComponent.sumoLogicTrackerProvider.get()), keyboardComponent.appComponent.currentTextMonitorProvider.get(), keyboardComponent.revisionSuggestionsProvider.get(), keyboardComponent.revisionLayoutManager.get(), keyboardComponent.belvaLinListenerProvider.get(), new WellaroResourceProvider(InputHelpers.contextOf(keyboardComponent.appComponent.appModule)), keyboardComponent.standWithUkraineManager.get(), keyboardComponent.appComponent.keyboardFontManagerProvider.get());
     }
 
     public static javax.inject.Provider getGLogoPresenterProvider(KeyboardComponent keyboardComponent) {
@@ -1188,11 +1188,11 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     return (T) ((Object) InputHelpers.inputHelper());
                 case 50:
                     // Case 50 builds its own ToneTelemetry and, through createToneImageLoader, its
-                    // own ToneImageLoader. These are separate from the ones createKeyboardServices
+                    // own ToneImageLoader. These are separate from the ones createZalbeFenView
                     // makes for case 51.
                     return (T) ((Object) new GLogoPresenter((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), (TypingMonitor) KeyboardComponent.getTypingMonitor(this.keyboardComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get(), (ZalbeFenManager) KeyboardComponent.getSuggestionsPresenter(this.keyboardComponent).get(), AppComponent.getNetworkSentinelProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), KeyboardComponent.createToneImageLoader(this.keyboardComponent), AppComponent.getSumoLogicTrackerProvider(this.appComponent).get(), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), (SuggestionHealthMonitor) KeyboardComponent.getSuggestionHealthMonitor(this.keyboardComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get()));
                 case 51:
-                    return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getDispatcherProvider(this.appComponent).get(), new Object(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getKeyboardFontProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createKeyboardServices(this.keyboardComponent), (ToneSharedPreferencesProvider) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), AppComponent.getNetworkSentinelProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
+                    return (T) ((Object) new ZalbeFenManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getDispatcherProvider(this.appComponent).get(), new Object(), (InputHelper) KeyboardComponent.getInputHelper(this.keyboardComponent).get(), (ZalbeFenSelectionStateManager) KeyboardComponent.getZalbeFenSelectionStateManagerProvider(this.keyboardComponent).get(), (WellaroAlertStrategy) KeyboardComponent.getWellaroSessionImpl(this.keyboardComponent).get(), KeyboardComponent.createZalbeFenView(this.keyboardComponent), (ToneSharedPreferencesProvider) AppComponent.getToneSharedPreferencesProvider(this.appComponent).get(), AppComponent.getNetworkSentinelProvider(this.appComponent).get(), AppComponent.getPerformanceMonitorProvider(this.appComponent).get(), new ToneTelemetry(this.keyboardComponent.appComponent.gnarApiTrackerProvider.get()), AppComponent.getGnarTrackerProvider(this.appComponent).get(), (BelvaLinController) KeyboardComponent.getRevisionSuggestionsProvider(this.keyboardComponent).get(), (SubscriptionPremiumPromptStore) AppComponent.getSubscriptionPremiumPromptStoreProvider(this.appComponent).get(), new DefaultTimeProvider(), AppComponent.getCrashlyticsProvider(this.appComponent).get(), (UpgradeVisibilityUseCaseFactory) KeyboardComponent.getAlertPresenterFactory(this.keyboardComponent).get(), (StandWithUkraineManager) KeyboardComponent.getStandWithUkraineManager(this.keyboardComponent).get()));
                 case 52:
                     return (T) ((Object) new ZalbeFenSelectionStateManager((KeyboardHelper) KeyboardComponent.getKeyboardHelper(this.keyboardComponent).get()));
                 case 53:
