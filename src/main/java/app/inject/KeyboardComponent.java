@@ -347,14 +347,14 @@ public final class KeyboardComponent extends WidgetComponentBase {
     public javax.inject.Provider<ClipboardTopBarManager> clipboardManagerProvider;
     public javax.inject.Provider<TopBarPresenter> topBarPresenterProvider;
     public javax.inject.Provider<TopBarPredictionStrategy> topBarPredictionStrategyProvider;
-    public javax.inject.Provider<app.emoji.EmojiManager> synonymsProvider;
+    public javax.inject.Provider<app.emoji.EmojiManager> emojiManagerProvider;
     public javax.inject.Provider<SpellAutocorrectionStrategy> autocorrectionProvider;
     public javax.inject.Provider<SpellSwipeTypingStrategy> swipeTypingProvider;
     public javax.inject.Provider<SpellPredictionsStrategy> predictionsStrategyProvider;
-    public javax.inject.Provider<KeyboardSpellConfiguration> suggestionStrategyProvider;
-    public SwitchingProvider keyboardProvider;
-    public SwitchingProvider textSuggestionProvider;
-    public javax.inject.Provider<WellaroSessionLauncher> imeServiceProvider;
+    public javax.inject.Provider<KeyboardSpellConfiguration> keyboardSpellConfigurationProvider;
+    public SwitchingProvider languagesMigrationProvider;
+    public SwitchingProvider legacyPreferencesProvider;
+    public javax.inject.Provider<WellaroSessionLauncher> wellaroSessionLauncherProvider;
     // part compatime: the compat input method's core and scope, one each per service
     public final javax.inject.Provider<ime.ImeCore> imeCore = dagger.internal.DoubleCheck.provider(() -> new ime.ImeCore(new ime.ImeCore.Reader(), new service.ImeInputTracker(), compatImeDispatchers()));
     public final javax.inject.Provider<service.ServiceScope> serviceScope = dagger.internal.DoubleCheck.provider(() -> new service.ServiceScope(compatImeDispatchers()));
@@ -475,18 +475,18 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.clipboardManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 60));
         this.topBarPresenterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 27));
         this.topBarPredictionStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 26));
-        this.synonymsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 62));
+        this.emojiManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 62));
         this.autocorrectionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 64));
         this.swipeTypingProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 65));
         this.predictionsStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 66));
-        this.suggestionStrategyProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 63));
-        // keyboardProvider and textSuggestionProvider are bare providers handed to
-        // KeyboardServiceDelegate as they are. Every get() on keyboardProvider constructs a new
-        // LanguagesMigration (case 67). Every get() on textSuggestionProvider constructs a new
-        // LegacyPreferences plus a new MigrationSettings (case 68 via createSubtypeAdapter).
-        this.keyboardProvider = new SwitchingProvider<>(appComponent, this, 67);
-        this.textSuggestionProvider = new SwitchingProvider<>(appComponent, this, 68);
-        this.imeServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 69));
+        this.keyboardSpellConfigurationProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 63));
+        // languagesMigrationProvider and legacyPreferencesProvider are bare providers handed to
+        // KeyboardServiceDelegate as they are. Every get() on languagesMigrationProvider constructs a new
+        // LanguagesMigration (case 67). Every get() on legacyPreferencesProvider constructs a new
+        // LegacyPreferences plus a new MigrationSettings (case 68 via createMigrationSettings).
+        this.languagesMigrationProvider = new SwitchingProvider<>(appComponent, this, 67);
+        this.legacyPreferencesProvider = new SwitchingProvider<>(appComponent, this, 68);
+        this.wellaroSessionLauncherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 69));
     }
 
     /**
@@ -538,7 +538,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
         return new InflaterHolder(InputHelpers.contextOf(keyboardComponent.appComponent.appModule));
     }
 
-    public static SettingsHolder createTypingFeedback(KeyboardComponent keyboardComponent) {
+    public static SettingsHolder createSettingsHolder(KeyboardComponent keyboardComponent) {
         return new SettingsHolder(InputHelpers.contextOf(keyboardComponent.appComponent.appModule));
     }
 
@@ -571,10 +571,10 @@ public final class KeyboardComponent extends WidgetComponentBase {
     }
 
     /**
-     * Reads settingsManagerProvider and creates a network bridge on every call. Case 68 calls this on
-     * every textSuggestionProvider.get().
+     * Reads settingsManagerProvider and creates a KeyboardPrefs on every call. Case 68 calls this on
+     * every legacyPreferencesProvider.get().
      */
-    public static MigrationSettings createSubtypeAdapter(KeyboardComponent keyboardComponent) {
+    public static MigrationSettings createMigrationSettings(KeyboardComponent keyboardComponent) {
         return new MigrationSettings(keyboardComponent.appComponent.settingsManagerProvider.get(), AppComponent.createKeyboardPrefs(keyboardComponent.appComponent));
     }
 
@@ -960,9 +960,9 @@ public final class KeyboardComponent extends WidgetComponentBase {
         latinIME.eventBus = this.appComponent.eventBusProvider.get();
         // topBarPredictionStrategyProvider (id 26) itself gets topBarPresenterProvider (id 27), and the
         // delegate gets id 27 again as its next argument. The two are the same TopBarPresenter
-        // only if that provider returns one instance. keyboardProvider and textSuggestionProvider
+        // only if that provider returns one instance. languagesMigrationProvider and legacyPreferencesProvider
         // go in as bare providers, so the delegate builds new subtype objects on each get().
-        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.processScopeProvider.get(), this.topBarPredictionStrategyProvider.get(), this.topBarPresenterProvider.get(), this.appComponent.dialectStateProvider.get(), this.appComponent.settingsManagerProvider.get(), this.appComponent.languageManagerProvider.get(), this.synonymsProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.suggestionStrategyProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.keyboardProvider, this.textSuggestionProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new KeyboardTypefaceProvider(this.appComponent.keyboardFontManagerProvider.get())), this.appComponent.imeStateOwnerProvider.get(), this.imeServiceProvider.get(), AppComponent.createKeyboardPrefs(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
+        latinIME.delegate = new KeyboardServiceDelegate(this.appComponent.dispatcherProvider.get(), this.appComponent.processScopeProvider.get(), this.topBarPredictionStrategyProvider.get(), this.topBarPresenterProvider.get(), this.appComponent.dialectStateProvider.get(), this.appComponent.settingsManagerProvider.get(), this.appComponent.languageManagerProvider.get(), this.emojiManagerProvider.get(), this.suggestionsPresenter.get(), this.wellaroSessionImpl.get(), this.keyboardSpellConfigurationProvider.get(), this.appComponent.performanceMonitorProvider.get(), this.appComponent.gnarMonitorProvider.get(), this.appComponent.installTrackerProvider.get(), this.appComponent.sumoLogicTrackerProvider.get(), AppComponent.createImeUtils(this.appComponent), this.inputHelper.get(), this.appComponent.eventBusProvider.get(), this.languagesMigrationProvider, this.legacyPreferencesProvider, AppComponent.createLanguageSupportChecker(this.appComponent), new HoverKeyRenderer(new WellaroResourceProvider(InputHelpers.contextOf(this.appComponent.appModule)), new KeyboardTypefaceProvider(this.appComponent.keyboardFontManagerProvider.get())), this.appComponent.imeStateOwnerProvider.get(), this.wellaroSessionLauncherProvider.get(), AppComponent.createKeyboardPrefs(this.appComponent), new CysaVexFormatter(this.appComponent.performanceMonitorProvider.get()));
     }
 
     /**
@@ -1231,7 +1231,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                     return (T) ((Object) new ClipboardClickHandler((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), AppComponent.getDispatcherProvider(this.appComponent).get(), AppComponent.getClipboardDataStoreProvider(this.appComponent).get()));
                 case 62:
                     Object settingsManagerCompanion = app.emoji.EmojiManager.Companion;
-                    return (T) ((Object) new app.emoji.EmojiManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), KeyboardComponent.createTypingFeedback(this.keyboardComponent)));
+                    return (T) ((Object) new app.emoji.EmojiManager(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), KeyboardComponent.createSettingsHolder(this.keyboardComponent)));
                 case 63:
                     // synonymsManagerProvider yields SynonymsManager, and this case casts it to
                     // SynonymsStrategy, so SynonymsManager must implement it. The same provider
@@ -1246,7 +1246,7 @@ public final class KeyboardComponent extends WidgetComponentBase {
                 case 67:
                     return (T) ((Object) new LanguagesMigration(AppComponent.getSubtypeDatabase(this.appComponent), (LanguageManager) AppComponent.getLanguageManagerProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get()));
                 case 68:
-                    return (T) ((Object) new LegacyPreferences(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), KeyboardComponent.createSubtypeAdapter(this.keyboardComponent)));
+                    return (T) ((Object) new LegacyPreferences(InputHelpers.contextOf(AppComponent.getAppModule(this.appComponent)), KeyboardComponent.createMigrationSettings(this.keyboardComponent)));
                 case 69:
                     return (T) ((Object) new WellaroSessionLauncher((ImeStateProvider) AppComponent.getImeStateProvider(this.appComponent).get(), AppComponent.getDispatcherProvider(this.appComponent).get()));
                 // Only ids 0–69 have a case, and the constructor uses each of them exactly once.
