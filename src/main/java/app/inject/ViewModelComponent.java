@@ -110,7 +110,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
   // part wsettings: fields
   public SwitchingProvider ignoredAppViewModelProvider;
 
-  public SwitchingProvider feedbackViewModelProvider2;
+  public SwitchingProvider widgetFeedbackViewModelProvider;
 
   public final androidx.lifecycle.SavedStateHandle savedStateHandle;
   // end of part wsettings: fields
@@ -354,7 +354,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     builder.put("com.wellaro.host.welcome.WelcomeViewModel", welcomeViewModelProvider);
     // part wsettings: view model map
     builder.put("com.wellaro.widget.ui.settings.ignoredapp.viewmodel.IgnoredAppViewModel", ignoredAppViewModelProvider);
-    builder.put("com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel", feedbackViewModelProvider2);
+    builder.put("com.wellaro.widget.ui.feedback.viewmodel.FeedbackViewModel", widgetFeedbackViewModelProvider);
     // end of part wsettings: view model map
     // part widget: view model map
     builder.put("com.wellaro.widget.ui.scratchpad.viewmodel.ScratchPadViewModel", scratchPadViewModelProvider);
@@ -405,7 +405,7 @@ public final class ViewModelComponent extends ViewModelMapSource {
     this.welcomeViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 25);
     // part wsettings: providers
     this.ignoredAppViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 102);
-    this.feedbackViewModelProvider2 = new SwitchingProvider<>(appComponent, activityComponent, this, 103);
+    this.widgetFeedbackViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 103);
     // end of part wsettings: providers
     // part widget: providers
     this.scratchPadViewModelProvider = new SwitchingProvider<>(appComponent, activityComponent, this, 100);
