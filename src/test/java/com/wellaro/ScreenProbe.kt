@@ -16,7 +16,7 @@ import java.io.FileOutputStream
 
 /**
  * Dev tool for layout work (not a test): dumps a screen's views with their size and place, marks the
- * faults a user would meet (ZERO: a shown view of 0 px; OFF: outside the window; COVERED: a clickable
+ * faults a user would meet (ZERO: a shown control, text or image of 0 px; OFF: cut by the window's or a parent's edge; COVERED: a clickable
  * view whose centre another view takes), and draws the screen into target/probe/<name>.png.
  * Use from a scratch test with @GraphicsMode(NATIVE) and @Config(qualifiers = "w360dp-h740dp-xhdpi").
  */
@@ -44,8 +44,8 @@ object ScreenProbe {
             val r = Rect(loc[0], loc[1], loc[0] + v.width, loc[1] + v.height)
             val shown = v.isShown
             val flags = mutableListOf<String>()
-            if (shown && (v.width == 0 || v.height == 0)) flags += "ZERO"
-            if (shown && v.width > 0 && v.height > 0 && !Rect(r).intersect(clip)) flags += "OFF"
+            if (shown && (v.width == 0 || v.height == 0) && hasContent(v)) flags += "ZERO"
+            if (shown && v.width > 0 && v.height > 0 && hasContent(v) && !clip.contains(r)) flags += "OFF"
             if (shown && v.isClickable && v.width > 0 && v.height > 0) {
                 val hit = hit(root, r.centerX(), r.centerY())
                 if (hit != null && hit !== v && !isAncestor(v, hit) && !isAncestor(hit, v)) flags += "COVERED by ${hit.javaClass.simpleName}/${name(hit)}"
@@ -62,7 +62,8 @@ object ScreenProbe {
                 val inner = if (v.canScrollVertically(1) || v.canScrollVertically(-1) || v.canScrollHorizontally(1) ||
                     v.canScrollHorizontally(-1) || v is android.widget.ScrollView || v is androidx.core.widget.NestedScrollView ||
                     v is androidx.recyclerview.widget.RecyclerView || v is android.widget.HorizontalScrollView ||
-                    v is androidx.viewpager2.widget.ViewPager2 || v is androidx.viewpager.widget.ViewPager) Rect(-100000, -100000, 100000, 100000) else clip
+                    v is androidx.viewpager2.widget.ViewPager2 || v is androidx.viewpager.widget.ViewPager) Rect(-100000, -100000, 100000, 100000)
+                else Rect(clip).apply { if (!intersect(r)) setEmpty() }
                 for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1, inner)
             }
         }
@@ -71,6 +72,10 @@ object ScreenProbe {
         faults.forEach { println("FAULT $it") }
         return faults
     }
+
+    /** A view that shows something or takes a touch: a control, a text, an image, a drawn leaf. */
+    private fun hasContent(v: View) = v.isClickable || (v as? TextView)?.text?.isNotEmpty() == true ||
+        (v as? android.widget.ImageView)?.drawable != null || v !is ViewGroup && v !is TextView && v.background != null
 
     /** The view a touch at (x, y) in window coordinates lands on: the topmost shown view there. */
     fun hit(v: View, x: Int, y: Int): View? {
