@@ -138,6 +138,27 @@ class TopBarJobsTest {
     }
 
     @Test
+    fun aToneRowScrolledIntoViewLightsOnlyItsOwnEmotionsConfidence() {
+        presenter.topBarView.binding.wellaroLogo.performClick()
+        val panel = presenter.logoManager.zalbeFenManager.alertPanel
+        panel.binding.bvBackToKeyboard.performClick()
+        val emotions = List(40) { Emotion("joyful", "joy", 0.9) } + List(40) { Emotion("calm", "calm", 0.1) }
+        panel.showSuggestions(listOf(
+            ZalbeFenData.AlertData(1, WellaroHighlight(6, 9, "teh"), listOf(edit), "the", false, "Spelling", AlertOutcome.CORRECTNESS, "correctness", false),
+            ZalbeFenData.ToneData(false, CapiEvent.ToneDetected(false, "c1", emotions)),
+        ))
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val list = panel.binding.rvZalbeFen.holder<ToneCardHolder>(1).normalView.binding.fourthView as RecyclerView
+        list.holder<ToneEmotionViewHolder>(0)
+        // Scrolling down rebinds the rows that left the top to the low-confidence emotions below.
+        repeat(40) { list.scrollBy(0, 50) }
+        val row = list.getChildViewHolder(list.getChildAt(list.childCount - 1)) as ToneEmotionViewHolder
+        val lit = row.binding.toneConfidenceIndicatorView.confidenceViews.count { it.background != null }
+        assertEquals(1, emotions[row.bindingAdapterPosition].calculatedConfidence)
+        assertEquals(1, lit)
+    }
+
+    @Test
     fun aRatePromptTakesTheTopBarUntilItIsDismissed() {
         val prompts = presenter.promptDisplayManager
         prompts.showPrompt(PromptType.RateApp)

@@ -76,7 +76,7 @@ class LoginFragment : GenericDataManager() {
     @Inject
     lateinit var emailLoginActivityResultHandler: ActivityResultHandler
 
-    private val viewModel: LoginViewModel by activityViewModels()
+    internal val viewModel: LoginViewModel by activityViewModels()
 
     private var _binding: SubscriptionScreenViews? = null
     /**
@@ -86,9 +86,9 @@ class LoginFragment : GenericDataManager() {
     private val binding get() = _binding!!
     private var mainIntent: Intent? = null
     private var setupIntent: Intent? = null
-    private var pendingCallback: LoadingOverlay? = null
+    internal var pendingCallback: LoadingOverlay? = null
 
-    private var loginWith: LoginViewModel.LoginProvider = LoginViewModel.LoginProvider.NONE
+    internal var loginWith: LoginViewModel.LoginProvider = LoginViewModel.LoginProvider.NONE
 
     private fun navigateAfterLogin() {
         // Copied into a local so the mutable property can be smart-cast to non-null for
@@ -117,7 +117,7 @@ class LoginFragment : GenericDataManager() {
         }
     }
 
-    private fun setButtonsClickable(clickable: Boolean) {
+    internal fun setButtonsClickable(clickable: Boolean) {
         setOf(
             binding.restoreButton,
             binding.trialButton,

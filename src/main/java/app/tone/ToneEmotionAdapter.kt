@@ -43,7 +43,8 @@ internal class ToneEmotionAdapter(
 
         val selectedConfidence = emotion.calculatedConfidence
 
-        // Highlight one indicator per confidence level
+        // Highlight one indicator per confidence level, after clearing those a reused holder lit
+        view.binding.toneConfidenceIndicatorView.confidenceViews.forEach { it.background = null }
         for (i in 1..selectedConfidence) {
             // A confidence of 3 lights indicators 0 to 2. Zero or less lights none, since the
             // range 1..0 is empty.

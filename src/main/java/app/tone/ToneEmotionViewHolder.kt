@@ -11,7 +11,7 @@ import com.wellaro.sdk.core.tone.models.Emotion
 /**
  * Inflated with attachToRoot false because RecyclerView adds the item view itself.
  */
-internal class ToneEmotionViewHolder(parent: ViewGroup, private val listener: EmotionListener) :
+internal class ToneEmotionViewHolder(parent: ViewGroup, @JvmField val listener: EmotionListener) :
     RecyclerView.ViewHolder(
         ViewUtils.layoutInflater(parent).inflate(
             R.layout.item_tone_card_confidence,

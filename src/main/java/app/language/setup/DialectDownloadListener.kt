@@ -11,7 +11,7 @@ import java.util.Locale
  * language and then selects the new one.
  */
 class DialectDownloadListener(
-    private val downloader: SetupActionFactory,
+    private val downloader: LanguageSetupState,
     private val languageState: RemoteLanguageResource
 ) : DownloadListener {
     override fun onProgress(progress: Long, total: Long) = Unit

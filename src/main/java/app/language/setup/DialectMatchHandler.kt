@@ -9,7 +9,7 @@ import java.util.Locale
  */
 class DialectMatchHandler(
     private val languageStates: Map<String, RemoteLanguageResource>?,
-    private val downloader: SetupActionFactory,
+    private val downloader: LanguageSetupState,
     private val locale: Locale?
 ) : (Map<String, RemoteLanguageResource>?) -> Unit {
     override fun invoke(localLanguages: Map<String, RemoteLanguageResource>?) {

@@ -136,7 +136,7 @@ public class ChangesetQueue {
 
 		Revision revision = revisions.get(revisionNumber);
 		for (CapiChangesListener changesListener : revision.getChangesListener()) {
-			changesListener.onSuccess(finishParams);
+			changesListener.onSuccess();
 		}
 	}
 

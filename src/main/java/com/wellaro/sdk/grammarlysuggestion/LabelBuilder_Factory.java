@@ -1,5 +1,7 @@
 package com.wellaro.sdk.grammarlysuggestion;
 
+import com.wellaro.sdk.core.utils.ResourceProvider;
+
 import javax.inject.Provider;
 
 public final class LabelBuilder_Factory implements Provider {
@@ -16,14 +18,14 @@ public final class LabelBuilder_Factory implements Provider {
   /**
    * Each call returns a new LabelBuilder; no instance is cached.
    */
-  public static LabelBuilder newInstance(LabelBuilder.LabelStyle labelStyle) {
-    return new LabelBuilder(labelStyle);
+  public static LabelBuilder newInstance(ResourceProvider resourceProvider) {
+    return new LabelBuilder(resourceProvider);
   }
 
   @Override
   public LabelBuilder get() {
-    // The style provider is queried on every call. A value that is not a LabelStyle throws
+    // The provider is queried on every call. A value that is not a ResourceProvider throws
     // ClassCastException here.
-    return newInstance((LabelBuilder.LabelStyle) labelStyleProvider.get());
+    return newInstance((ResourceProvider) labelStyleProvider.get());
   }
 }

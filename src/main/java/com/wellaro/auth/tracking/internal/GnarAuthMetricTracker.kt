@@ -39,7 +39,7 @@ internal class GnarAuthMetricTracker(
     }
 
     // A request counts as initial when no earlier time was stored for it.
-    override suspend fun trackAuthExchangeCode(httpStatus: Int, error: String) {
+    override suspend fun trackAuthExchangeCode(httpStatus: Int, error: String?) {
         // Only exactly 200 counts as success; any other status, including other 2xx codes, goes
         // out as a failure with that code attached.
         val event: BaseEvent = if (httpStatus != 200) {
@@ -59,7 +59,7 @@ internal class GnarAuthMetricTracker(
         gnarManager.get().track(event)
     }
 
-    override suspend fun trackAuthGrauthExchange(httpStatus: Int, error: String) {
+    override suspend fun trackAuthGrauthExchange(httpStatus: Int, error: String?) {
         // Two events go out per session exchange: this one carries the raw status, and the token
         // request event below classifies it. A missing user id is sent as an empty string.
         val exchangeEvent = SessionExchangeEvent(userIdProvider.getUserId().orEmpty(), httpStatus)
@@ -82,7 +82,7 @@ internal class GnarAuthMetricTracker(
         gnarManager.get().track(event)
     }
 
-    override suspend fun trackAuthTokenRefresh(httpStatus: Int, error: String) {
+    override suspend fun trackAuthTokenRefresh(httpStatus: Int, error: String?) {
         val event: BaseEvent = if (httpStatus != 200) {
             OAuth2TokenRequestFail(
                 grantType = Refresh,

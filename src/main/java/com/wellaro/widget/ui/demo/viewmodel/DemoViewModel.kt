@@ -29,7 +29,7 @@ internal class DemoViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val appDataStore: AppDataStore,
     alertDataStore: AlertDataStore,
-    private val eventTracker: EventTracker,
+    private val eventTracker: EventTracker<AlpacaEvent>,
     private val keyboardTracker: KeyboardSubsetTracker,
     private val nonObservingScope: NonObservingScope,
 ) : ViewModel(), DemoActions {
