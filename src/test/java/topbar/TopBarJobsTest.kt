@@ -11,6 +11,7 @@ import app.glogo.SuggestionReceivedHandler
 import app.prompt.PromptState
 import app.prompt.PromptType
 import app.prompt.PromptView
+import app.revision2.ZalbeFenView
 import app.suggestions.SuggestState
 import app.tone.ToneEmotionViewHolder
 import app.zalbefen.RevisionCardHolder
@@ -74,6 +75,17 @@ class TopBarJobsTest {
         return findViewHolderForAdapterPosition(position) as T
     }
 
+    /** The revision panel's cards as the session's suggestions and tone make them: the alert on "teh", then a tone of [emotions]. */
+    private fun ZalbeFenView.showAlertAndToneCards(emotions: List<Emotion>) {
+        showSuggestions(listOf(
+            ZalbeFenData.AlertData(1, WellaroHighlight(6, 9, "teh"), listOf(edit), "the", false, "Spelling", AlertOutcome.CORRECTNESS, "correctness", false),
+            ZalbeFenData.ToneData(false, CapiEvent.ToneDetected(false, "c1", emotions)),
+        ))
+        // The tone card's emoji loader (Picasso) takes its context from its provider in the manifest,
+        // which Robolectric does not create by itself.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
     @Test
     fun anAlertCardAppliesItsEditOnTapAndALongTapOpensItsOptions() {
         with(presenter.alertsManager) {
@@ -120,17 +132,11 @@ class TopBarJobsTest {
         panel.binding.bvBackToKeyboard.performClick()
         assertEquals(View.GONE, fullView.visibility)
 
-        // The cards as the session's suggestions and tone make them; their taps go to the manager.
+        // Their taps go to the manager.
         val joy = Emotion("joyful", "joy", 0.9)
-        panel.showSuggestions(listOf(
-            ZalbeFenData.AlertData(1, WellaroHighlight(6, 9, "teh"), listOf(edit), "the", false, "Spelling", AlertOutcome.CORRECTNESS, "correctness", false),
-            ZalbeFenData.ToneData(false, CapiEvent.ToneDetected(false, "c1", listOf(joy))),
-        ))
+        panel.showAlertAndToneCards(listOf(joy))
         val cards = panel.binding.rvZalbeFen
         assertEquals("teh the", cards.holder<RevisionCardHolder>(0).binding.revisionCardTransform1.text.toString())
-        // The tone card's emoji loader (Picasso) takes its context from its provider in the manifest,
-        // which Robolectric does not create by itself.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         (cards.holder<ToneCardHolder>(1).normalView.binding.fourthView as RecyclerView).holder<ToneEmotionViewHolder>(0)
             .binding.ivToneItemFeedbackAccept.performClick()
         assertTrue(joy.isAcceptedFeedback)
@@ -143,11 +149,7 @@ class TopBarJobsTest {
         val panel = presenter.logoManager.zalbeFenManager.alertPanel
         panel.binding.bvBackToKeyboard.performClick()
         val emotions = List(40) { Emotion("joyful", "joy", 0.9) } + List(40) { Emotion("calm", "calm", 0.1) }
-        panel.showSuggestions(listOf(
-            ZalbeFenData.AlertData(1, WellaroHighlight(6, 9, "teh"), listOf(edit), "the", false, "Spelling", AlertOutcome.CORRECTNESS, "correctness", false),
-            ZalbeFenData.ToneData(false, CapiEvent.ToneDetected(false, "c1", emotions)),
-        ))
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        panel.showAlertAndToneCards(emotions)
         val list = panel.binding.rvZalbeFen.holder<ToneCardHolder>(1).normalView.binding.fourthView as RecyclerView
         list.holder<ToneEmotionViewHolder>(0)
         // Scrolling down rebinds the rows that left the top to the low-confidence emotions below.
