@@ -130,8 +130,10 @@ class ZalbeFenAdapter(
             it!!.visibility = View.INVISIBLE
         }
 
-        // Must run before the loop below. In dark theme it resets all fifteen indicators to the
-        // dark "off" drawable, and the loop then turns on only the first ones of each shown row.
+        // Clears the indicators a reused holder lit, as the layout starts them. Then, in dark theme,
+        // the call below sets all fifteen to the dark "off" drawable, and the loop turns on only
+        // the first ones of each shown row.
+        holder.emotionConfidenceList.forEach { row -> row.forEach { it!!.background = null } }
         applyDarkKeyboardThemeIfEnabled(holder)
 
         for (i in 0 until numTones) {
