@@ -144,6 +144,25 @@ class TopBarJobsTest {
     }
 
     @Test
+    fun theThankYouForToneFeedbackGivesBackTheAlertCountAndShowsAgainForTheNextFeedback() {
+        presenter.topBarView.binding.wellaroLogo.performClick()
+        val panel = presenter.logoManager.zalbeFenManager.alertPanel
+        panel.binding.bvBackToKeyboard.performClick()
+        panel.showAlertAndToneCards(listOf(Emotion("joyful", "joy", 0.9), Emotion("calm", "calm", 0.5)))
+        val emotions = panel.binding.rvZalbeFen.holder<ToneCardHolder>(1).normalView.binding.fourthView as RecyclerView
+        emotions.holder<ToneEmotionViewHolder>(0).binding.ivToneItemFeedbackAccept.performClick()
+        assertEquals(View.VISIBLE, panel.binding.tvZalbeFenToneFeedback.visibility)
+        // The thank-you stays two seconds, then swaps back to the alert count.
+        settle()
+        settle()
+        assertEquals(View.VISIBLE, panel.binding.tvZalbeFenMessage.visibility)
+        assertEquals(View.GONE, panel.binding.tvZalbeFenToneFeedback.visibility)
+
+        emotions.holder<ToneEmotionViewHolder>(1).binding.ivToneItemFeedbackAccept.performClick()
+        assertEquals(View.VISIBLE, panel.binding.tvZalbeFenToneFeedback.visibility)
+    }
+
+    @Test
     fun aToneRowScrolledIntoViewLightsOnlyItsOwnEmotionsConfidence() {
         presenter.topBarView.binding.wellaroLogo.performClick()
         val panel = presenter.logoManager.zalbeFenManager.alertPanel

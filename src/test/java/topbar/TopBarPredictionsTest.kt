@@ -1,7 +1,9 @@
 package topbar
 
 import android.widget.EditText
+import app.suggestions.SuggestEvent
 import app.suggestions.SuggestState
+import co.quavinia.fleksy.core.dictionary.CompositionState
 import co.quavinia.fleksy.core.prediction.model.PredictionModel
 import co.quavinia.fleksy.core.prediction.model.PredictionWordType
 import com.wellaro.android.keyboard.startKeyboardOnEditor
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import spell.SpellReplacement
+import synonyms.SynonymCandidates
 
 /**
  * The keyboard's top bar as the running keyboard service wires it: the suggestion store lays
@@ -36,5 +40,23 @@ class TopBarPredictionsTest {
 
         val slots = presenter.topBarView.binding.predictions.slotViews.map { it.binding.third }
         assertEquals(listOf("help", "hello", "\"helo\""), slots.map { it.text.toString() })
+    }
+
+    @Test
+    fun predictionsArrivingOverSynonymsReplaceThemInTheBar() {
+        val presenter = startKeyboardOnEditor(app, editor).delegate.topBarManager
+        val store = presenter.stateManager
+        store.stateStore.transition(SuggestEvent.ShowSynonyms(SynonymCandidates(
+            listOf(SpellReplacement(2, 5, 1.0, "large", "large", "", SpellReplacement.ReplacementType.SYNONYM)), "big", CompositionState("big", "a big dog", 2, 5), false)))
+        val words = listOf(
+            PredictionModel.Word("help", PredictionWordType.SUGGESTION),
+            PredictionModel.Word("hello", PredictionWordType.AUTO_CORRECTION),
+            PredictionModel.Word("hell", PredictionWordType.SUGGESTION),
+        )
+        store.stateStore.transition(SuggestEvent.ShowPredictions(store.buildSuggestions(words)))
+        ShadowLooper.idleMainLooper()
+
+        val slots = presenter.topBarView.binding.predictions.slotViews.map { it.binding.third }
+        assertEquals(listOf("help", "hello", "hell"), slots.map { it.text.toString() })
     }
 }

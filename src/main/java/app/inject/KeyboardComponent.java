@@ -426,8 +426,8 @@ public final class KeyboardComponent extends WidgetComponentBase {
         this.keyboardSessionManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 0));
         this.typingMonitor = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 29));
         this.synonymsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 28));
-        this.sessionScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 32));
-        this.instanceScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 33));
+        this.sessionScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 33));
+        this.instanceScope = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(appComponent, this, 32));
         // Case 35 constructs a new FilteredWordsManagerImpl on every call. Both the suggestion
         // manager (case 34) and the text processor (case 47) read filteredWordsManager, so any
         // single shared instance between them comes from the wrapping on this line, not from case

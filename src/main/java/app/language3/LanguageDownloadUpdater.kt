@@ -48,6 +48,7 @@ internal class LanguageDownloadUpdater(
                     downloadTime = Date()
                 )
             )
+            owner.notifyItemRangeInserted(insertIndex, 1)
             // An older row with the same languageCode is dropped, so only the downloaded copy
             // remains.
             previousItem?.let {
@@ -55,7 +56,6 @@ internal class LanguageDownloadUpdater(
                 owner.items.remove(it)
                 owner.notifyItemRangeRemoved(index,1)
             }
-            owner.notifyItemRangeInserted(insertIndex, 1)
         }
 
     }

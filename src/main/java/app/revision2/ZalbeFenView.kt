@@ -25,6 +25,7 @@ import app.revision.BelvaLinController
 import app.tone.ToneImageLoader
 import app.tone.ToneTelemetry
 import app.tone.ToneTextAnimator
+import app.tone.ToneTextFadeInListener
 import app.tone.ToneTextFadeOutListener
 import app.util.UiUtils
 import co.quavinia.fleksy.core.bus.text.CurrentTextMonitor
@@ -320,6 +321,7 @@ class ZalbeFenView(
         }.apply {
             isAnimating = true
             ToneTextAnimator.enterAnimations.addListener(ToneTextFadeOutListener(this))
+            ToneTextAnimator.exitAnimations.addListener(ToneTextFadeInListener(this))
             ToneTextAnimator.enterAnimations.start()
         }
     }

@@ -96,8 +96,8 @@ class VoiceTypingController(
   }
 
   override fun onError(message: String, canRetry: Boolean) {
-    // Retryable errors leave the session running. Others tear it down while listening.
-    if (listening && !canRetry) {
+    // An error ends the recognizer's session, retryable or not, so it is torn down while listening.
+    if (listening) {
       val input = speechInput
       input.recognizer?.cancel()
       val callback = input.callback

@@ -2,6 +2,7 @@ package app.suggestions
 
 import app.suggestions.SuggestEvent.LoadEvent
 import app.suggestions.SuggestEvent.ShowAlert
+import app.suggestions.SuggestEvent.ShowPredictions
 import app.suggestions.SuggestEvent.ShowSynonyms
 import app.suggestions.SuggestState.Idle
 import app.suggestions.SuggestState.Predictions
@@ -19,6 +20,13 @@ class SynonymsBuilder(val viewModel: SuggestionStore) :
             with(scope) { state.transitionTo(
                 Synonyms(event.synonyms),
                 PredictionAction.UpdateSynonyms(event.synonyms)
+            ) }
+        }
+        // New predictions replace the synonyms, as in the SynonymsAlert state.
+        scope.on(StateMachine.Matcher.any(ShowPredictions::class.java)) { event -> val state = this
+            with(scope) { state.transitionTo(
+                Predictions(event.predictions),
+                PredictionAction.TransitionToPredictions(event.predictions)
             ) }
         }
         // Falls back to the current predictions, or to Idle when predictions are disabled.

@@ -488,7 +488,7 @@ open class CommonUtils : InstanceFactory, ValueSupplier, FailureListener, ViewAc
             } else if (value == "/") {
                 PathConstants.rootPath
             } else {
-                value.split(*charArrayOf()).toMutableList()
+                value.split('/').toMutableList()
             }
             builder.encodedPathSegments = segments
         }

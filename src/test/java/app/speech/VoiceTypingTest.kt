@@ -9,6 +9,7 @@ import android.widget.EditText
 import com.wellaro.WellaroApp
 import com.wellaro.android.keyboard.R
 import com.wellaro.android.keyboard.startKeyboardOnEditor
+import com.wellaro.host.untilOnMainLooper
 import keyboard.input.KeyboardSessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,17 +30,22 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 class VoiceTypingTest {
     private val app = RuntimeEnvironment.getApplication() as WellaroApp
 
-    @Test
-    fun aRecognizedPhraseIsWrittenIntoTheEditor() {
+    /** Starts the keyboard on [editor] with a recognizer installed, and starts listening until it is ready. */
+    private fun listenOnKeyboard(editor: EditText): ShadowSpeechRecognizer {
         val service = ComponentName("org.example.speech", "org.example.speech.Recognizer")
         shadowOf(app.packageManager).addServiceIfNotPresent(service)
         shadowOf(app.packageManager).addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        val editor = EditText(app)
         startKeyboardOnEditor(app, editor)
-
         KeyboardSessionManager.instance!!.speechManager.startListening()
         val recognizer = Shadow.extract<ShadowSpeechRecognizer>(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         recognizer.triggerOnReadyForSpeech(Bundle())
+        return recognizer
+    }
+
+    @Test
+    fun aRecognizedPhraseIsWrittenIntoTheEditor() {
+        val editor = EditText(app)
+        val recognizer = listenOnKeyboard(editor)
         recognizer.triggerOnResults(Bundle().apply {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("hello there"))
         })
@@ -50,17 +56,21 @@ class VoiceTypingTest {
 
     @Test
     fun aTapOnceTheRecognizerIsReadyStopsListening() {
-        val service = ComponentName("org.example.speech", "org.example.speech.Recognizer")
-        shadowOf(app.packageManager).addServiceIfNotPresent(service)
-        shadowOf(app.packageManager).addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        startKeyboardOnEditor(app, EditText(app))
-
+        val recognizer = listenOnKeyboard(EditText(app))
         val speech = KeyboardSessionManager.instance!!.speechManager
-        speech.startListening()
-        val recognizer = Shadow.extract<ShadowSpeechRecognizer>(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
-        recognizer.triggerOnReadyForSpeech(Bundle())
         speech.panel!!.findCachedView(R.id.speakButton)!!.performClick()
 
         assertTrue(recognizer.isDestroyed)
+    }
+
+    @Test
+    fun aNetworkErrorEndsListening() {
+        val recognizer = listenOnKeyboard(EditText(app))
+        val speech = KeyboardSessionManager.instance!!.speechManager
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NETWORK)
+
+        // The speak button dims back once listening has stopped.
+        val speak = speech.panel!!.findCachedView(R.id.speakButton)!!
+        untilOnMainLooper { speak.alpha == 0.6f }
     }
 }

@@ -276,7 +276,7 @@ public class GnarClient {
     }
     body.put("deviceModel", Build.DEVICE);
 
-    body.put("devicePlatform", Build.MODEL);
+    body.put("deviceName", Build.MODEL);
     body.put("deviceSystemName", Build.VERSION.CODENAME);
     body.put("deviceSystemVersion", Build.VERSION.SDK_INT);
     body.put("screenSizeA", screenSizeA);

@@ -196,7 +196,7 @@ class GnarClientImpl(url: String, private val client: String, private val client
         batchObject.put("deviceIsSimulator", deviceIsSimulator)
         batchObject.put("devicePlatform", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) Joiner.on(',').join(Build.SUPPORTED_ABIS) else Build.CPU_ABI)
         batchObject.put("deviceModel", Build.DEVICE)
-        batchObject.put("devicePlatform", Build.MODEL)
+        batchObject.put("deviceName", Build.MODEL)
         batchObject.put("deviceSystemName", Build.VERSION.CODENAME)
         batchObject.put("deviceSystemVersion", Build.VERSION.SDK_INT)
         batchObject.put("screenSizeSmallerSide", smallerSide)

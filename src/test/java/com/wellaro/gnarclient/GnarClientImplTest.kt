@@ -1,6 +1,7 @@
 package com.wellaro.gnarclient
 
 import android.content.Context
+import android.os.Build
 import com.wellaro.stubs.tracking.TrackingServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -54,6 +55,14 @@ class GnarClientImplTest {
         assertEquals("email", start.get("fieldtype").asString)
         assertEquals("AND-container", start.get("containerId").asString)
         assertEquals("1.9.20.3", start.get("clientVersion").asString)
+    }
+
+    @Test
+    fun theBatchKeepsTheAbisAsThePlatformBesideTheModel() {
+        assertTrue(track("session-start", null))
+        val start = server.gnarEvents[1]
+        assertEquals(Build.SUPPORTED_ABIS.joinToString(","), start.get("devicePlatform").asString)
+        assertEquals(Build.MODEL, start.get("deviceName").asString)
     }
 
     @Test

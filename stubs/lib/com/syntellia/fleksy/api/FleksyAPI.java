@@ -464,7 +464,9 @@ public class FleksyAPI {
 
     public void removeWordShortcuts(Shortcut[] removed) {
         if (removed != null) {
-            shortcuts.removeAll(Arrays.asList(removed));
+            for (Shortcut cut : removed) {
+                shortcuts.removeIf(s -> s.shortcut.equals(cut.shortcut) && s.expansion.equals(cut.expansion));
+            }
         }
     }
 

@@ -86,6 +86,9 @@ public final class NonUIHandler extends LeakGuardHandlerWrapper<LatinIME> {
         // Each case casts msg.obj to the type its sender method posts. Posting a different type
         // throws ClassCastException on the handler thread.
         switch (msg.what) {
+            case MSG_TEXT_PROCESSOR_RESET:
+                latinIME.textProcessor.resetText();
+                break;
             case MSG_TEXT_PROCESSOR_INSERT_TEXT:
                 text = (String) msg.obj;
                 latinIME.textProcessor.insertText(text);

@@ -52,11 +52,12 @@ class AboutFragment : HiltBaseFragment() {
             viewModel.handleEvent(LegalDocumentType.TERM_OF_SERVICE)
         }
 
-        // Collection pauses while the fragment is below STARTED, so no activity is launched from a
-        // stopped screen.
-        lifecycleScope.launchWhenStarted {
+        // Collection pauses while the view is below STARTED, so no activity is launched from a
+        // stopped screen. The link is cleared once opened, so a rebuilt view does not open it again.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.nonEmptyUrlFlow.collect {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                viewModel.urlFlow.value = ""
             }
         }
 

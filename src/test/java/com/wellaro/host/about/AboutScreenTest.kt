@@ -1,6 +1,7 @@
 package com.wellaro.host.about
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import com.wellaro.android.keyboard.R
 import com.wellaro.host.MainActivity
@@ -26,5 +27,18 @@ class AboutScreenTest {
         untilOnMainLooper { shadowOf(activity).nextStartedActivity?.also { opened = it } != null }
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertEquals("/terms", opened.data?.path)
+    }
+
+    @Test
+    fun anOpenedLinkIsNotOpenedAgainWhenTheScreenIsRebuilt() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(R.id.screens_main_container, AboutFragment()).commitNow()
+        controller.get().findViewById<TextView>(R.id.privacy).performClick()
+        untilOnMainLooper { shadowOf(controller.get()).nextStartedActivity != null }
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivity)
     }
 }

@@ -102,7 +102,7 @@ class FemetricsReporterTest {
 
         assertEquals("POST /batch/import 200", server.awaitRequest())
         assertEquals(listOf("android_keyboardOpenHistogram"), server.metrics.map { it.get("name").asString }.distinct())
-        assertEquals("histogram_strikes_back", server.metrics[0].get("type").asString)
+        assertEquals("histogram", server.metrics[0].get("type").asString)
     }
 
     @Test

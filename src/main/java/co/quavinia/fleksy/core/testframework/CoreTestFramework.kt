@@ -155,7 +155,7 @@ class CoreTestFramework(
      */
     private fun findEmoji(sentence: String): Label.EmojiLabel? {
         return EmojiData.emojis.filter {
-            sentence.contains(it)
+            sentence.startsWith(it)
         }.maxByOrNull {
             it.length
         }?.let {
@@ -533,19 +533,19 @@ class CoreTestFramework(
     }
 
     fun verifyPredictionsAreNotVisible() {
-        assert(predictionsVisible().not())
+        check(predictionsVisible().not())
     }
 
     fun verifyPredictionsAreVisible() {
-        assert(predictionsVisible())
+        check(predictionsVisible())
     }
 
     fun verifySynonymsAreNotVisible() {
-        assert(synonymsVisible().not())
+        check(synonymsVisible().not())
     }
 
     fun verifySynonymsAreVisible() {
-        assert(synonymsVisible())
+        check(synonymsVisible())
     }
     // endregion
 

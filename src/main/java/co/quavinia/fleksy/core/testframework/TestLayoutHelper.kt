@@ -21,11 +21,11 @@ import keyboard.input.KeyboardSessionManager
 object TestLayoutHelper {
 
     /**
-     * A property initializer, so this map is built once, on first access to TestLayoutHelper, and
-     * later layout changes never show here. Keys sharing an id collapse to the last one.
+     * A getter, so this map is rebuilt on every read and follows layout changes. Keys sharing an
+     * id collapse to the last one.
      */
-    val currentAlternateKeys: Map<Int, HoldPanelData<String>>? =
-        getController()?.let { controller ->
+    val currentAlternateKeys: Map<Int, HoldPanelData<String>>?
+        get() = getController()?.let { controller ->
             controller.keyboardManager.keyboardController.keyboardPanel?.let { keyboardPanel ->
                 val magicIconLabelArray =
                     controller.keyboardManager.keyboardController.getMagicIconLabelArray()
@@ -70,11 +70,11 @@ object TestLayoutHelper {
         }
 
     /**
-     * A getter, so unlike the properties around it this is rebuilt on every read.
+     * A getter, like the properties around it, so this is rebuilt on every read.
      */
     val currentLayout: KeyboardLayout?
         get() = getController()?.run {
-            val keyboardId = apiManager.cursorPosition
+            val keyboardId = apiManager.currentKeyboard
             val keys = apiManager.getKeysForKeyboard(keyboardId)
             // With no panel bounds, an empty Rect is reported.
             val keyboardScreenRect = getKeyboardPanelBounds() ?: Rect()
@@ -100,10 +100,10 @@ object TestLayoutHelper {
         }
 
     /**
-     * Like currentAlternateKeys, captured once on first access.
+     * Like currentAlternateKeys, rebuilt on every read.
      */
-    val currentPredictions: List<Pair<PredictionModel, Rect>>? =
-        getController()?.topBarManager?.predictionStrategy?.predictionLayout()
+    val currentPredictions: List<Pair<PredictionModel, Rect>>?
+        get() = getController()?.topBarManager?.predictionStrategy?.predictionLayout()
 
     @Keep
     data class KeyboardLayout(

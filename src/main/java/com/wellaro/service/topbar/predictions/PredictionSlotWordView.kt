@@ -42,7 +42,7 @@ class PredictionSlotWordView(
     }
 
     fun setListener(listener: TopBarTapListener) {
-        // Clicks are reported with slot index 1.
+        // A tap reports the slot's word to the listener as the chosen prediction.
         setOnClickListener { (slot as? PredictionSlotContent.WordContent)?.let { listener.onPredictionTapped(it.content) } }
     }
 

@@ -28,7 +28,7 @@ data class Femetric(
         @SerialName("summary")
         SUMMARY,
 
-        @SerialName("histogram_strikes_back")
+        @SerialName("histogram")
         HISTOGRAM,
     }
 }

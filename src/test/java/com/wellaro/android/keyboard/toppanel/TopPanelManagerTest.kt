@@ -17,6 +17,7 @@ import com.wellaro.android.keyboard.startKeyboardOnEditor
 import com.wellaro.android.keyboard.toppanel.suggestions.WellaroSuggestionsStripView
 import com.wellaro.host.untilOnMainLooper
 import com.wellaro.icore.Alert
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,5 +75,14 @@ class TopPanelManagerTest {
             cards.visibility == View.VISIBLE && (0 until cards.childCount).map { cards.getChildAt(it) }
                 .any { it is CardView && it.visibility == View.VISIBLE }
         }
+    }
+
+    @Test
+    fun aCommitReplacingTextAroundAnAlertRemovesTheAlert() {
+        val ime = startKeyboardOnEditor(app, EditText(app).apply { setText("I saw teh cat") })
+        ime.mAlertsModel.addAlert(Alert(true, false, 6, 6, 9, 9, "the", "teh"), false, false, false)
+        // A wider alert's replacement for "saw teh cat" (2..13) takes the text under "teh" (6..9) with it.
+        RichInputConnectionHelper(ime, ime).commitText("saw the cat", Alert(true, false, 2, 2, 13, 13, "saw the cat", "saw teh cat"), 1)
+        assertEquals(0, ime.mAlertsModel.numFreeAlerts)
     }
 }

@@ -17,15 +17,23 @@ import com.wellaro.tracking.Tracker
  * Screen for a single subtype: lists its layouts and offers to enable the subtype if it is not
  * enabled yet.
  */
-class LanguageLayoutFragment(
-    val subtype: Subtype,
-    private val isRecommended: Boolean) : Fragment() {
+class LanguageLayoutFragment : Fragment() {
+
+    // Carried in the arguments, so the fragment the system recreates (rotation, process restore)
+    // gets them back.
+    val subtype: Subtype by lazy { requireArguments().getParcelable<Subtype>("subtype")!! }
+    private val isRecommended by lazy { requireArguments().getBoolean("isRecommended") }
 
     lateinit var viewModel: LanguageViewModel
 
     companion object {
         fun newInstance(subtype: Subtype, isRecommended: Boolean = false): LanguageLayoutFragment {
-            return LanguageLayoutFragment(subtype, isRecommended)
+            return LanguageLayoutFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("subtype", subtype)
+                    putBoolean("isRecommended", isRecommended)
+                }
+            }
         }
     }
 

@@ -20,6 +20,12 @@ enum class CapiAction(val action: String) {
     Tone("emotions"),
     @SerialName("pong")
     Pong("pong"),
+    @SerialName("error")
+    Error("error"),
+    @SerialName("feedback")
+    Feedback("feedback"),
+    @SerialName("option")
+    Option("option"),
     @SerialName("cheetah")
     Cheetah("cheetah"),
     @SerialName("cheetah:chunk")

@@ -69,6 +69,21 @@ class AddLanguageTest {
         assertEquals(arabic, list.textOf(0, R.id.language_textView))
     }
 
+    @Test
+    fun aLanguagesLayoutsPageOutlivesTheActivityBeingRecreated() {
+        val controller = Robolectric.buildActivity(LanguageActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.add_language_button).performClick()
+        untilOnMainLooper { controller.get().findViewById<RecyclerView>(R.id.available_language_list)?.findViewHolderForAdapterPosition(0) != null }
+        controller.get().findViewById<RecyclerView>(R.id.available_language_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        untilOnMainLooper { controller.get().findViewById<View>(R.id.add_language_layout_button) != null }
+
+        // A rotation recreates the activity, and its fragment manager the page shown.
+        controller.recreate()
+        val activity = controller.get()
+        untilOnMainLooper { activity.findViewById<View>(R.id.add_language_layout_button) != null }
+        assertEquals(activity.getString(localeMap[ARABIC.locale]!!), activity.supportActionBar!!.title)
+    }
+
     private fun View.listIn(): ListView? = this as? ListView
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).listIn() } }
 

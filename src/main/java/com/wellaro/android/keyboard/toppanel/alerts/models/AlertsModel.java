@@ -242,10 +242,12 @@ public class AlertsModel {
         // Walks backwards so that removals do not shift indexes still to be visited.
         for (int i = alertsList.size() - 1; i >= 0; i--) {
             Alert alert = alertsList.get(i);
-            // An alert goes only when an edit edge falls strictly inside it. For alert 10..20, an
-            // edit starting at 15 removes it, but an edit at 20 or one spanning 5..25 does not.
+            // An alert goes when an edit edge falls strictly inside it or the edit covers it. For
+            // alert 10..20, an edit starting at 15 or one spanning 5..25 removes it, but an edit
+            // at 20 does not.
             if (startPos > alert.getBegin() && startPos < alert.getEnd()
-                    || endPos > alert.getBegin() && endPos < alert.getEnd()) {
+                    || endPos > alert.getBegin() && endPos < alert.getEnd()
+                    || startPos <= alert.getBegin() && endPos >= alert.getEnd()) {
                 alertsList.remove(i);
                 notifyItemRemoved(i, animate);
             }
