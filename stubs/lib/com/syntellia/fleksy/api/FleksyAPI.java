@@ -464,9 +464,7 @@ public class FleksyAPI {
 
     public void removeWordShortcuts(Shortcut[] removed) {
         if (removed != null) {
-            for (Shortcut cut : removed) {
-                shortcuts.removeIf(s -> s.shortcut.equals(cut.shortcut) && s.expansion.equals(cut.expansion));
-            }
+            shortcuts.removeAll(Arrays.asList(removed));
         }
     }
 

@@ -4,6 +4,8 @@
  */
 package com.syntellia.fleksy.api;
 
+import java.util.Objects;
+
 /** A text shortcut: typing [shortcut] offers [expansion]. */
 public class Shortcut {
     public final String shortcut;
@@ -12,5 +14,17 @@ public class Shortcut {
     public Shortcut(String shortcut, String expansion) {
         this.shortcut = shortcut;
         this.expansion = expansion;
+    }
+
+    /** Equal by value, so a list of shortcuts removes one built anew from the same pair. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Shortcut && shortcut.equals(((Shortcut) other).shortcut)
+                && expansion.equals(((Shortcut) other).expansion);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(shortcut, expansion);
     }
 }
